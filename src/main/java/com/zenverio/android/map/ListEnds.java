@@ -1,0 +1,22 @@
+package com.zenverio.android.map;
+
+import java.util.List;
+
+/**
+ * Stateless; the private constructor makes INSTANCE the only instance, and both helpers are
+ * static.
+ */
+public final class ListEnds {
+    public static final ListEnds INSTANCE = new ListEnds();
+
+    private ListEnds() {
+    }
+
+    public static final <T> T first(List<? extends T> list) {
+        return j.y.j_2.C(list);
+    }
+
+    public static final <T> T last(List<? extends T> list) {
+        return j.y.j_2.J(list);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenverio.android.map.track;
+
+/**
+ * Has no methods; FlightTrackRecorder implements it.
+ */
+public interface FlightTrackSource {
+
+}

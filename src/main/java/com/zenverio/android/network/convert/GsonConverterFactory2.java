@@ -1,0 +1,81 @@
+package com.zenverio.android.network.convert;
+
+import com.zenverio.android.util.JsonUtils;
+
+import g.j.c.Gson;
+import g.j.c.TypeAdapter;
+import g.j.c.a0.TypeToken;
+
+import j.d0.d.DefaultConstructorMarker;
+import j.d0.d.Intrinsics;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.Objects;
+
+import k.RequestBody;
+import k.ResponseBody;
+
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit converter factory that makes the JSON request and response converters from one Gson.
+ * Responses go through the envelope handling in GsonResponseBodyConverter.
+ */
+public final class GsonConverterFactory2 extends Converter.Factory {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    private final Gson gson;
+
+    private GsonConverterFactory2(Gson gson) {
+        // A null Gson fails here with NullPointerException instead of at the first conversion.
+        Objects.requireNonNull(gson, "gson == null");
+        this.gson = gson;
+    }
+
+    public GsonConverterFactory2(Gson gson, DefaultConstructorMarker marker) {
+        this(gson);
+    }
+
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        GsonRequestBodyConverter<?> converter;
+        Intrinsics.f(type, "type");
+        Intrinsics.f(parameterAnnotations, "parameterAnnotations");
+        Intrinsics.f(methodAnnotations, "methodAnnotations");
+        Intrinsics.f(retrofit, "retrofit");
+        Gson gson = this.gson;
+        // The adapter is looked up for the declared type each time Retrofit asks for a converter.
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        converter = new GsonRequestBodyConverter<>(gson, adapter);
+        return converter;
+    }
+
+    @Override
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        GsonResponseBodyConverter<?> converter;
+        Intrinsics.f(type, "type");
+        Intrinsics.f(annotations, "annotations");
+        Intrinsics.f(retrofit, "retrofit");
+        Gson gson = this.gson;
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+        converter = new GsonResponseBodyConverter<>(gson, adapter);
+        return converter;
+    }
+
+    public static final class Companion {
+        /**
+         * Each call builds a new factory around the Gson from JsonUtils.
+         */
+        public final GsonConverterFactory2 create() {
+            return new GsonConverterFactory2(JsonUtils.Companion.getGson(), (DefaultConstructorMarker)null);
+        }
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

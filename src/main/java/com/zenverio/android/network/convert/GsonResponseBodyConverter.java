@@ -1,0 +1,116 @@
+package com.zenverio.android.network.convert;
+
+import com.zenverio.android.http.modules.BaseServiceData;
+import com.zenverio.android.http.modules.NetException;
+import com.zenverio.android.http.modules.ResponseBean;
+import com.zenverio.android.util.JsonUtils;
+import com.zenverio.android.util.Logger;
+
+import g.j.c.Gson;
+import g.j.c.JsonElement;
+import g.j.c.JsonObject;
+import g.j.c.JsonParser;
+import g.j.c.TypeAdapter;
+
+import java.io.IOException;
+import java.io.Reader;
+
+import k.ResponseBody;
+
+import retrofit2.Converter;
+
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final String TAG;
+    private final String dataKey;
+    private final String codeKey;
+    private final String msgKey;
+    private final TypeAdapter<T> adapter;
+    private final Gson gson;
+
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.TAG = GsonResponseBodyConverter.class.getSimpleName();
+        this.dataKey = "data";
+        this.codeKey = "code";
+        this.msgKey = "msg";
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    /**
+     * All three fields must be present; if any one is missing, the body is handled as plain JSON.
+     */
+    private final boolean isEncryptedResponse(JsonObject jsonObject) {
+        return jsonObject.q("iv") && jsonObject.q("data") && jsonObject.q("key");
+    }
+
+    /**
+     * Envelope: code together with data or msg.
+     */
+    private final boolean isWrappedResponse(JsonObject jsonObject) {
+        return jsonObject.q("code") && (jsonObject.q("data") || jsonObject.q("msg"));
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        try {
+            JsonParser jsonParser = new JsonParser();
+            Reader reader = value.charStream();
+            JsonElement resp = jsonParser.parse(reader);
+            if (resp == null) {
+                return null;
+            }
+            if (resp.j()) {
+                JsonObject jsonObject = resp.d();
+                // The decoded text replaces the response. If decoding throws, the original object
+                // goes on to the envelope check.
+                if (isEncryptedResponse(jsonObject)) {
+                    BaseServiceData baseServiceData = JsonUtils.fromJson(resp, BaseServiceData.class);
+
+                    try {
+                        JsonParser jsonParser2 = new JsonParser();
+                        String respString = baseServiceData.getResponseString();
+                        resp = jsonParser2.parse(respString);
+                        // Decoded text that is not a JSON object yields null.
+                        if (!resp.j()) {
+                            return null;
+                        }
+                        jsonObject = resp.d();
+                    }  catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                Logger.e(TAG, resp == null?"json null":resp.toString());
+                if (isWrappedResponse(jsonObject)) {
+                    ResponseBean baseData = JsonUtils.fromJson(resp, ResponseBean.class);
+                    JsonElement data = jsonObject.o("data");
+                    // Code 0 means success, and data is parsed as the target type.
+                    if (baseData.getCode() == 0) {
+                        if (!(data == null || data.i())) {
+                            return adapter.fromJsonTree(data);
+                        }
+
+                        Logger.log(TAG,"data is null");
+                        // Missing or JSON-null data is parsed from the empty object "{}".
+                        return this.adapter.fromJson("{}");
+                    } else {
+                        // Any other code throws NetException with code, msg, and data as raw JSON
+                        // text, or null when data is absent or JSON null.
+                        throw new NetException(baseData.getCode(),baseData.getMsg(),data !=null && !data.i()?data.toString():null);
+                    }
+                }
+                // An object without the envelope is parsed directly as the target type.
+                return adapter.fromJsonTree(resp);
+            } else if (resp.h()) {
+                return adapter.fromJsonTree(resp);
+            }
+
+            return null;
+        } finally {
+            // The body is closed on every path, including when NetException is thrown.
+            value.close();
+        }
+    }
+
+
+}

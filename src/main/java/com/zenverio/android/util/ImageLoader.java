@@ -1,0 +1,254 @@
+package com.zenverio.android.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * Glide工具类
+ */
+public class ImageLoader {
+
+    private final String TAG = ImageLoader.class.getSimpleName();
+
+    private Context context;
+    private int placeholderResId;
+    private int errorResId;
+    private int width;
+    private int height;
+    private boolean dontAnimate;
+    private boolean skipCache = false;
+    private long timeoutMillis = -1;
+    private Drawable placeholderDrawable;
+    private Drawable errorDrawable;
+    private com.bumptech.glide.load.q.c.e_2[] transformations;
+
+
+    /**
+     * Package-private, so instances come from create(); each call gets its own settings.
+     */
+    ImageLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Built fresh for every request from the current field values, so setters called later affect
+     * later loads only.
+     */
+    private g.d.a.r.h_2 buildOptions() {
+        g.d.a.r.h_2 options = new g.d.a.r.h_2();
+        // A non-zero resource id takes precedence, and the drawable is used only while the id is
+        // 0. The error image below follows the same rule.
+        if (placeholderResId != 0) {
+            options.W(placeholderResId);
+        } else if (placeholderDrawable != null) {
+            options.X(placeholderDrawable);
+        }
+
+        if (errorResId != 0) {
+            options.h(errorResId);
+        } else if (errorDrawable != null) {
+            options.i(errorDrawable);
+        }
+
+        // Applied even when setSize was never called, so both values may be 0.
+        options.V(width, height);
+
+        if (dontAnimate) {
+            options.c();
+        }
+        if (skipCache) {
+            options.f0(true).f(com.bumptech.glide.load.o.j_2.b);
+        }
+        // An empty array adds nothing here.
+        if (transformations != null && transformations.length > 0) {
+            options.k0(transformations);
+        }
+        return options;
+    }
+
+    /**
+     * Returns null when building throws, and every caller checks for that and then does nothing.
+     */
+    private g.d.a.k_2 buildRequest(Object targetUrl, boolean isBitmap) {
+        try {
+            g.d.a.k_2 builder;
+            // Any non-null transformations array, even an empty one, takes the same branch as
+            // isBitmap.
+            if (isBitmap || transformations != null) {
+                builder = g.d.a.e_2.x(context).f().C0(targetUrl);
+            } else {
+                builder = g.d.a.e_2.x(context).q(targetUrl);
+            }
+            return builder.a(buildOptions());
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+
+    public static ImageLoader create(Context context) {
+        return new ImageLoader(context);
+    }
+
+    /**
+     * bitmap加载失败
+     */
+    public ImageLoader setErrorResId(int errorResId) {
+        this.errorResId = errorResId;
+        return this;
+    }
+
+    /**
+     * 加载bitmap
+     */
+    public void loadBitmap(String url, final LoadCallback callback) {
+        // If the request cannot be built, no load starts and the callback is never called. The
+        // callback may be null.
+        g.d.a.k_2 builder = buildRequest(url, true);
+        if (builder != null) {
+            builder.w0(new g.d.a.r.l.g_2<Bitmap>() {
+
+                @Override
+                public void c(Bitmap resource, g.d.a.r.m.b_2<? super Bitmap> transition) {
+                    if (callback != null) callback.onSuccess(resource);
+                }
+
+                @Override
+                public void g(Drawable errorDrawable) {
+                    if (callback != null) callback.onFailure();
+                    super.g(errorDrawable);
+                }
+            });
+        }
+    }
+
+    /**
+     * 下载图片
+     */
+    public Bitmap downloadBitmap(String url) {
+        // Returns null on any exception instead of throwing.
+        try {
+            return g.d.a.e_2.x(context)
+                    .f()
+                    .D0(url)
+                    .a(buildOptions())
+                    .J0()
+                    .get();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+
+
+    /**
+     * 暂停加载
+     */
+    public ImageLoader pause(String url) {
+        // The url is not used; only the context is passed on, as in resume().
+        g.d.a.e_2.x(context).t();
+        return this;
+    }
+
+    /**
+     * 设置等待加载图片
+     */
+    public ImageLoader setPlaceholderResId(int placeholderResId) {
+        this.placeholderResId = placeholderResId;
+        return this;
+    }
+
+    // 预加载
+    public void preload(String url) {
+        try {
+            // The size is used only when both sides are positive.
+            if (width > 0 && height > 0) {
+                g.d.a.e_2.x(context).r(url).I0(width, height);
+            } else {
+                g.d.a.e_2.x(context).r(url).H0();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * 设置图片大小
+     */
+    public ImageLoader setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+
+    /**
+     * 恢复加载
+     */
+    public ImageLoader resume(String url) {
+        g.d.a.e_2.x(context).u();
+        return this;
+    }
+
+    /**
+     * 加载图片
+     * 加载链接/资源文件/文件/二进制数据/Uri//资源ID等：
+     *
+     * @param url       图片地址
+     * @param imageView 需要加载图片
+     */
+    public void load(Object url, ImageView imageView) {
+        loadInto(url, imageView, (LoadCallback) null);
+    }
+
+    /**
+     * 加载指定图片
+     */
+    public void loadInto(Object url, final ImageView imageView, final LoadCallback callback) {
+        // A null view is logged and skipped without calling the callback.
+        if (null == imageView) {
+            Logger.warn(TAG, "imageView is null");
+            return;
+        }
+        g.d.a.k_2 builder = buildRequest(url, false);
+        if (builder != null) {
+            builder.B0(new g.d.a.r.g_2() {
+                @Override
+                public boolean f(com.bumptech.glide.load.o.q e, Object model, g.d.a.r.l.i_2 target, boolean isFirstResource) {
+                    if (callback != null) callback.onFailure();
+                    return false;
+                }
+
+                @Override
+                public boolean h(Object resource, Object model, g.d.a.r.l.i_2 target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                    if (callback != null) {
+                        Bitmap bitmap = null;
+                        // onSuccess gets null when the loaded resource is not a Drawable.
+                        if (resource instanceof Drawable) {
+                            bitmap = DrawableUtils.toBitmap((Drawable) resource);
+                        }
+                        callback.onSuccess(bitmap);
+                    }
+                    return false;
+                }
+            }).z0(imageView);
+        }
+    }
+
+    public ImageLoader setSkipCache(boolean skipCache) {
+        this.skipCache = skipCache;
+        return this;
+    }
+
+    /**
+     * In loadInto, onSuccess may receive a null bitmap.
+     */
+    public interface LoadCallback {
+        void onSuccess(Bitmap bitmap);
+
+        void onFailure();
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenverio.android.util.media;
+
+import android.content.res.Resources;
+
+import com.zenverio.android.media.core.base.ContextHolder;
+
+import java.io.InputStream;
+
+public class AssetTextReader {
+
+    /**
+     * Returns null if the asset cannot be opened or read. Bytes decode with the platform default
+     * charset, and CRLF becomes LF.
+     */
+    public static String readAssetText(String assertName) {
+
+        // This line is outside the try, so a failure here throws instead of returning null.
+        Resources resources = ContextHolder.context.getResources();
+
+        StringBuilder ret = new StringBuilder();
+        try {
+            InputStream inputReader = resources.getAssets().open(assertName);
+            byte[] line = new byte[1024];
+            int byteread;
+            while (-1 != (byteread = inputReader.read(line))) {
+                ret.append(new String(line, 0, byteread));
+            }
+        } catch (Exception e) {
+            return null;
+        }
+
+        return ret.toString().replaceAll("\\r\\n", "\n");
+
+    }
+}

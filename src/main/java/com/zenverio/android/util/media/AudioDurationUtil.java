@@ -1,0 +1,33 @@
+package com.zenverio.android.util.media;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+public final class AudioDurationUtil {
+
+    public static final AudioDurationUtil INSTANCE = new AudioDurationUtil();
+
+    private AudioDurationUtil() {
+    }
+
+    /**
+     * 获取音频时间
+     */
+    public static final long getAudioDuration(String url) {
+        // prepare() blocks until the source is ready. The result is in milliseconds. An
+        // IOException gives 0, and other exceptions propagate.
+        try {
+            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.prepare();
+            long duration = (long) mediaPlayer.getDuration();
+            mediaPlayer.release();
+            return duration;
+        } catch (IOException e) {
+            String message = e.getLocalizedMessage();
+            System.out.println((Object) message);
+            return 0;
+        }
+    }
+}

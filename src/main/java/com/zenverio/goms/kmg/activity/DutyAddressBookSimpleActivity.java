@@ -1,0 +1,117 @@
+package com.zenverio.goms.kmg.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.b0;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.appfmk.base.BaseActivity;
+import com.zenverio.goms.appfmk.view.refresh.RefreshLayout;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.common.adapter.AdapterDutyBookSimple;
+import com.zenverio.goms.kmg.model.DutyBookSimple;
+import com.zenverio.goms.kmg.model.viewmodel.DutyBookSimpleViewModel;
+import com.zenverio.goms.task.TaskDividerDecoration;
+
+import j.m_2;
+
+import java.util.List;
+
+/**
+ * Shows the duty address book from DutyBookSimpleViewModel, with pull-to-refresh and an
+ * empty-state panel.
+ */
+public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSimpleViewModel> {
+    private AdapterDutyBookSimple adapter;
+    private DutyBookSimpleViewModel viewModelDutyBook;
+
+    private final void initView() {
+        View findViewById = findViewById(R.id.title_name);
+        ((TextView) findViewById).setText(getString(R.string.duty_address_book));
+        // viewModelDutyBook is set only in obtainViewModel; while it is null, nothing is observed
+        // and no load is requested.
+        DutyBookSimpleViewModel dutyBookSimpleViewModel = this.viewModelDutyBook;
+        if (dutyBookSimpleViewModel != null) {
+            LiveData dutyBook = dutyBookSimpleViewModel.getDutyBook();
+            if (dutyBook != null) {
+                dutyBook.observe(this, new Observer<List<DutyBookSimple>>() {
+                    @Override
+                    public void onChanged(List<DutyBookSimple> list) {
+                        // default-argument form of finishRefresh
+                        RefreshLayout.finishRefresh$default(
+                                (RefreshLayout) DutyAddressBookSimpleActivity.this.findViewById(ViewIds.refreshLayout),
+                                false, 1, null);
+                        // An empty result shows the no-data panel (0 is VISIBLE) and returns
+                        // early, so the adapter keeps its earlier rows.
+                        if (list.isEmpty()) {
+                            View findViewById = DutyAddressBookSimpleActivity.this.findViewById(R.id.layout_no_data);
+                            findViewById.setVisibility(0);
+                            ((ImageView) DutyAddressBookSimpleActivity.this.findViewById(R.id.fmk_iv_no_data))
+                                    .setImageResource(R.mipmap.ic_not_duty_book);
+                            View findViewById2 = DutyAddressBookSimpleActivity.this.findViewById(R.id.fmk_no_data_text);
+                            ((TextView) findViewById2).setText(DutyAddressBookSimpleActivity.this.getResources()
+                                    .getString(R.string.no_input_duty_book));
+                            return;
+                        }
+                        View findViewById3 = DutyAddressBookSimpleActivity.this.findViewById(R.id.layout_no_data);
+                        findViewById3.setVisibility(8);
+                        AdapterDutyBookSimple adapterDutyBookSimple = DutyAddressBookSimpleActivity.this.adapter;
+                        // Clearing before adding makes each result replace the list; without it
+                        // every refresh would append duplicate rows.
+                        adapterDutyBookSimple.getData().clear();
+                        AdapterDutyBookSimple adapterDutyBookSimple2 = DutyAddressBookSimpleActivity.this.adapter;
+                        adapterDutyBookSimple2.addData(list);
+                        AdapterDutyBookSimple adapterDutyBookSimple3 = DutyAddressBookSimpleActivity.this.adapter;
+                        adapterDutyBookSimple3.notifyDataSetChanged();
+                    }
+                });
+            }
+        }
+        // The adapter is created after the observer is registered, which works because LiveData
+        // calls observers only once the activity is started, after onCreate.
+        this.adapter = new AdapterDutyBookSimple();
+        ((RefreshLayout) findViewById(ViewIds.refreshLayout)).getRecyclerView().setAdapter(this.adapter);
+        ((RefreshLayout) findViewById(ViewIds.refreshLayout)).getRecyclerView()
+                .i(new TaskDividerDecoration(this, 0, R.drawable.task_shape_line_10));
+        ((RefreshLayout) findViewById(ViewIds.refreshLayout)).setRefreshListener(new RefreshLayout.RefreshListener() {
+            @Override
+            public void onRefresh() {
+                DutyBookSimpleViewModel dutyBookSimpleViewModel = DutyAddressBookSimpleActivity.this.viewModelDutyBook;
+                if (dutyBookSimpleViewModel != null) {
+                    dutyBookSimpleViewModel.getDutyBook_2();
+                }
+            }
+
+            @Override
+            public void onLoadMore() {
+                throw new m_2("An operation is not implemented: not implemented");
+            }
+        });
+        DutyBookSimpleViewModel dutyBookSimpleViewModel2 = this.viewModelDutyBook;
+        if (dutyBookSimpleViewModel2 != null) {
+            // The first load uses the same call as pull-to-refresh, so both paths reach the
+            // observer above.
+            dutyBookSimpleViewModel2.getDutyBook_2();
+        }
+    }
+
+    @Override
+    protected DutyBookSimpleViewModel obtainViewModel() {
+        // Kept in a field so initView and the refresh listener can reach the view model.
+        DutyBookSimpleViewModel dutyBookSimpleViewModel = b0.e(this).a(DutyBookSimpleViewModel.class);
+        this.viewModelDutyBook = dutyBookSimpleViewModel;
+        return dutyBookSimpleViewModel;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_duty_address_book_simple);
+        initView();
+    }
+}

@@ -1,0 +1,68 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.dialog.BottomDialog;
+
+import g.f.a.d_2;
+
+public final class BottomDialogAdapter extends d_2<String, BottomDialogAdapter.BottomDialogHolder> {
+
+    public static final class BottomDialogHolder extends RecyclerView.ViewHolder {
+        public BottomDialogHolder(View view) {
+            super(view);
+        }
+    }
+
+    private final BottomDialog.BottomDialogItemListener listener;
+    private Dialog dialog;
+
+    public BottomDialogAdapter(BottomDialog.BottomDialogItemListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void f(final BottomDialogHolder holder, String t) {
+        View view = holder.itemView;
+        TextView tvItem = (TextView) view.findViewById(ViewIds.tvItem);
+        tvItem.setText(t);
+        View view2 = holder.itemView;
+        View bottomLine = view2.findViewById(ViewIds.bottomLine);
+        // 8 and 0 are View.GONE and View.VISIBLE. The divider is hidden when the list has a single
+        // item, or for the row whose e(holder) equals count minus 1.
+        bottomLine.setVisibility((b().getItemCount() == 1 || e(holder) == b().getItemCount() - 1) ? 8 : 0);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View v) {
+                // e(holder) is evaluated when the click happens, not when the row is bound. The
+                // listener is called before the dialog is dismissed.
+                listener.onItemClick(e(holder));
+                Dialog dialog = BottomDialogAdapter.this.dialog;
+
+                // Without setDialog, a click still reaches the listener but nothing is dismissed.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            };
+        });
+    }
+
+    @Override
+    public BottomDialogHolder n(LayoutInflater inflater, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.item_bottom_dialog, parent, false);
+        return new BottomDialogHolder(view);
+    }
+
+    public final void setDialog(Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,48 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.databinding.ItemBriefFlightMessageBinding;
+import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
+
+import g.f.a.d_2;
+
+/**
+ * Shows one flight per row. Each row's holder keeps its generated binding.
+ */
+public final class ElectronicProcessFlightAdapter extends d_2<ElectronicProcessModel.FlightModel, ElectronicProcessFlightAdapter.FlightViewHolder> {
+
+    @Override
+    public void f(FlightViewHolder holder, ElectronicProcessModel.FlightModel item) {
+        holder.bind(item);
+    }
+
+    @Override
+    public FlightViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+        ItemBriefFlightMessageBinding binding = ItemBriefFlightMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new FlightViewHolder(binding);
+    }
+
+
+    public static final class FlightViewHolder extends RecyclerView.ViewHolder {
+        private final ItemBriefFlightMessageBinding binding;
+
+        public FlightViewHolder(ItemBriefFlightMessageBinding binding) {
+            super(binding.a());
+            this.binding = binding;
+        }
+
+        /**
+         * The holder is recycled, so each call swaps the model on the same binding instead of
+         * creating views.
+         */
+        public final void bind(ElectronicProcessModel.FlightModel item) {
+            ItemBriefFlightMessageBinding flightBinding = binding;
+            flightBinding.setFlight(item);
+            flightBinding.n();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.databinding.ItemNodeCountBinding;
+import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
+import g.f.a.d_2;
+
+/**
+ * 电子流程 二级节点
+ */
+public final class ElectronicProcessNodeAdapter extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessNodeAdapter.ElectronicProcessNodeViewHolder> {
+    @Override
+    public void f(ElectronicProcessNodeViewHolder holder, ElectronicProcessModel.ChildModel item) {
+        holder.bind(item);
+    }
+
+    @Override
+    public ElectronicProcessNodeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+        // The view is not attached here; parent only supplies layout params, and the RecyclerView
+        // attaches the row itself.
+        ItemNodeCountBinding binding = ItemNodeCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new ElectronicProcessNodeViewHolder(binding);
+    }
+
+    /**
+     * Keeps the binding so each rebind only swaps the model instead of looking views up again.
+     */
+    public static final class ElectronicProcessNodeViewHolder extends RecyclerView.ViewHolder {
+        private final ItemNodeCountBinding binding;
+
+        public ElectronicProcessNodeViewHolder(ItemNodeCountBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public final void bind(ElectronicProcessModel.ChildModel itemModel) {
+            // The layout's binding expressions fill the row from this model; no views are set by
+            // hand.
+            binding.setChildModel(itemModel);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package com.zenverio.goms.kmg.common.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenverio.goms.attrs.ViewIds
+import com.zenverio.goms.kmg.databinding.ItemProcessTypeBinding
+import com.zenverio.goms.kmg.model.json.ElectronicProcessModel
+import com.zenverio.goms.kmg.model.json.TreeViewModel
+import com.zenverio.goms.kmg.util.TreeItemListener
+import com.zenverio.goms.kmg.util.TreeViewHelper
+import g.f.a.d_2
+
+/**
+ * 电子流程父节点
+ */
+class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : d_2<ElectronicProcessModel.ParentModel, ExpandableProcessAdapter.ParentViewHolder>() {
+
+    private lateinit var mOnExpandAndHideListener: TreeItemListener
+
+    override fun f(holder: ParentViewHolder, item: ElectronicProcessModel.ParentModel) {
+        val expandView = holder.itemView.findViewById<ImageView>(ViewIds.imgExpand)
+        holder.bind(createExpandClickListener(expandView, item, holder), item)
+    }
+
+    override fun n(inflater: LayoutInflater, parent: ViewGroup): ParentViewHolder {
+        val binding =
+            ItemProcessTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        // Set when view holders are created, so it exists before any click listener built in f can
+        // run. Each new holder replaces it with a fresh instance.
+        mOnExpandAndHideListener = TreeViewHelper.createExpandListener()
+        return ParentViewHolder(binding)
+    }
+
+    class ParentViewHolder(private val binding: ItemProcessTypeBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(listener: View.OnClickListener, item: ElectronicProcessModel.ParentModel) {
+            binding.item = item
+            binding.clickListener = listener
+            binding.executePendingBindings()
+        }
+    }
+
+    private fun createExpandClickListener(
+        expandView: ImageView,
+        model: ElectronicProcessModel.ParentModel,
+        holder: ParentViewHolder
+    ): View.OnClickListener {
+        return object : View.OnClickListener {
+            override fun onClick(v: View?) {
+                // model.expand still holds the state from before the click. It is flipped only
+                // after the collapse or expand has been applied.
+                if (model.expand) {
+                    TreeViewHelper.rotateView(expandView, -180f, 0f)
+                    // Collapsing and expanding edit the adapter's list in place, so it must be an
+                    // ArrayList of TreeViewModel.
+                    mOnExpandAndHideListener.onItemCollapse(
+                        b(),
+                        b().a() as ArrayList<TreeViewModel>,
+                        model,
+                        e(holder)
+                    )
+                } else {
+                    TreeViewHelper.rotateView(expandView, 0f, -180f)
+                    mOnExpandAndHideListener.onItemExpand(
+                        b(),
+                        b().a() as ArrayList<TreeViewModel>,
+                        model,
+                        e(holder)
+                    )
+                    // Scrolling happens only on expand, so the newly shown children come into
+                    // view.
+                    TreeViewHelper.scrollToClickedItem(recyclerView, e(holder))
+                }
+                model.expand = !model.expand
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,80 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.databinding.ItemFlightDelayBillBinding;
+import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
+import com.zenverio.goms.kmg.view.FlightDelayBillView;
+
+import org.jetbrains.annotations.NotNull;
+
+import g.f.a.d_2;
+
+/**
+ * List adapter over delay-bill items. It keeps a reference to the bill view of the latest created
+ * holder.
+ */
+public final class FlightDelayBillAdapter2 extends d_2<FlightDelayBillModel, FlightDelayBillAdapter2.BillViewHolder> {
+
+
+    /**
+     * Set on every holder creation, so only the most recently inflated item's view is tracked.
+     */
+    private FlightDelayBillView billView;
+
+    /**
+     * False until a holder has been created. After that it reflects only the tracked view's
+     * selection.
+     */
+    public final boolean isBillViewExpanded() {
+
+        FlightDelayBillView it = billView;
+
+
+        if (it != null) {
+            return it.hasAdapterSelection();
+        } else {
+            return false;
+        }
+    }
+
+    @NotNull
+    @Override
+    public BillViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+
+
+        // Inflated from the parent's context with attachToParent false, as RecyclerView attaches
+        // the item itself.
+        ItemFlightDelayBillBinding binding = ItemFlightDelayBillBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
+        billView=binding.view;
+        return new BillViewHolder(binding);
+    }
+
+    @Override
+    public void f(@NotNull BillViewHolder holder, @NotNull FlightDelayBillModel item) {
+        holder.bind(item);
+
+
+    }
+
+    public static final class BillViewHolder extends RecyclerView.ViewHolder {
+
+        private final ItemFlightDelayBillBinding binding;
+
+        public BillViewHolder(@NotNull ItemFlightDelayBillBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+
+        }
+
+        public final void bind(@NotNull FlightDelayBillModel itemModel) {
+
+            binding.setModel(itemModel);
+
+        }
+    }
+
+}

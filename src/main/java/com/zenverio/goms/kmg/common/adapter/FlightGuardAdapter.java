@@ -1,0 +1,73 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.model.json.FlightGuardGridItemModel;
+import com.zenverio.goms.kmg.model.json.ModelDAFlightGuard;
+import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent;
+import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContentDetail;
+
+import g.f.a.d_2;
+import g.f.a.h_2;
+
+public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuardAdapter.FlightGuardViewHolder> {
+
+    public static final class FlightGuardViewHolder extends RecyclerView.ViewHolder {
+
+        public FlightGuardViewHolder(final View itemView) {
+
+            super(itemView);
+        }
+
+    }
+
+    /**
+     * New adapters are built for both nested lists on every bind, so a recycled row never shows a
+     * previous item's grid or content.
+     */
+    @Override
+    public void f(FlightGuardViewHolder holder, ModelDAFlightGuard item) {
+
+        final Context context = holder.itemView.getContext();
+
+        {
+            // Three columns. FlightGuardGridAdapter is given the same 3, so change both together.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
+            h_2 gridLayoutAdapter = new h_2(null, 0, null, 7, null);
+            gridLayoutAdapter.g(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
+            gridLayoutAdapter.l(item.getGridList());
+
+            RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.gridView);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setAdapter(gridLayoutAdapter);
+        }
+        {
+            // This list mixes two item classes, each registered with its own adapter:
+            // ModelDAFlightGuardContent and ModelDAFlightGuardContentDetail.
+            h_2 multiTypeAdapter = new h_2(null, 0, null, 7, null);
+            multiTypeAdapter.g(ModelDAFlightGuardContent.class, new FlightGuardTitleAdapter());
+            multiTypeAdapter.g(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
+            multiTypeAdapter.l(item.getArray());
+
+            RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.recyclerView);
+            recyclerView.setAdapter(multiTypeAdapter);
+        }
+    }
+
+    /**
+     * Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
+     */
+    @Override
+    public FlightGuardViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_flight_guard, parent, false);
+        return new FlightGuardViewHolder(root);
+    }
+}

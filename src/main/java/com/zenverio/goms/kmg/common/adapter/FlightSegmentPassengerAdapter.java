@@ -1,0 +1,49 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.databinding.ItemFlightGoodsPassengerBinding;
+import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
+
+import g.f.a.d_2;
+
+/**
+ * Shows one flight segment per row through a generated binding held by the holder.
+ */
+public final class FlightSegmentPassengerAdapter extends d_2<FlightGoodsModel.FlightSegmentModel, FlightSegmentPassengerAdapter.PassengerViewHolder> {
+
+    @Override
+    public void f(PassengerViewHolder holder, FlightGoodsModel.FlightSegmentModel item) {
+        holder.bind(item);
+    }
+
+    @Override
+    public PassengerViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+        // attachToRoot must stay false; RecyclerView attaches the returned row itself.
+        ItemFlightGoodsPassengerBinding binding = ItemFlightGoodsPassengerBinding.inflate(inflater, parent, false);
+        return new PassengerViewHolder(binding);
+    }
+
+
+    public static final class PassengerViewHolder extends RecyclerView.ViewHolder {
+        private final ItemFlightGoodsPassengerBinding binding;
+
+        public PassengerViewHolder(ItemFlightGoodsPassengerBinding binding) {
+            super(binding.a());
+            this.binding = binding;
+        }
+
+        /**
+         * Called for every bind of a recycled holder; only the segment model on the existing
+         * binding changes.
+         */
+        public final void bind(FlightGoodsModel.FlightSegmentModel item) {
+            ItemFlightGoodsPassengerBinding segmentBinding = binding;
+            segmentBinding.setSegment(item);
+            segmentBinding.n();
+        }
+    }
+}

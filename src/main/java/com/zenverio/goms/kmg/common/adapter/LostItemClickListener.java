@@ -1,0 +1,22 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.View;
+
+import com.zenverio.goms.util.AndroidExtKt;
+import com.zenverio.goms.kmg.model.json.CommonLostItems;
+
+/**
+ * Posts the clicked item itself as the event, so subscribers receive the CommonLostItems instance.
+ */
+final class LostItemClickListener implements View.OnClickListener {
+    final CommonLostItems item;
+
+    LostItemClickListener(CommonLostItems items) {
+        this.item = items;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AndroidExtKt.postEvent(this.item);
+    }
+}

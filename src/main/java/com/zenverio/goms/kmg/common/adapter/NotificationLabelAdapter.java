@@ -1,0 +1,74 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
+import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
+import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+
+import g.f.a.d_2;
+
+/**
+ * 消息类型列表适配器
+ */
+public final class NotificationLabelAdapter extends d_2<NotificationLabelModel, NotificationLabelAdapter.NotificationLabelHolder> {
+
+    public static final class NotificationLabelHolder extends RecyclerView.ViewHolder {
+        public NotificationLabelHolder(View itemView) {
+            super(itemView);
+        }
+    }
+    /**
+     * Start context for the detail screen. The anonymous click listener reads it through
+     * getActivity.
+     */
+    private final Activity activity;
+
+
+    public NotificationLabelAdapter(Activity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public static final Activity getActivity(NotificationLabelAdapter adapter) {
+        return adapter.activity;
+    }
+
+
+    @Override
+    public void f(NotificationLabelHolder holder, NotificationLabelModel model) {
+        View view = holder.itemView;
+        TextView textView = (TextView) view.findViewById(ViewIds.tvSettingType);
+        textView.setText(FlightDisplayUtils.valueOrNoData(model.getName()));
+        View view2 = holder.itemView;
+        View view3 = view2.findViewById(ViewIds.line_bottom_left);
+        // Only the last row shows the bottom-left line (0). The others use 4, INVISIBLE, which
+        // keeps the row height the same.
+        view3.setVisibility(e(holder) == b().getItemCount() - 1 ? 0 : 4);
+        View view4 = holder.itemView;
+        TextView textView2 = (TextView) view4.findViewById(ViewIds.tvSettingType);
+        // Only taps on the type text open the detail screen, not taps on the rest of the row.
+        textView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // e(holder) is evaluated when the click happens, not when the row was filled.
+                NotificationSettingDetailActivity.Companion.start(NotificationLabelAdapter.getActivity(NotificationLabelAdapter.this), model, NotificationLabelAdapter.this.e(holder));
+            }
+        });
+    }
+
+
+    @Override
+    public NotificationLabelHolder n(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_notification, parent, false);
+        return new NotificationLabelHolder(root);
+    }
+}

@@ -1,0 +1,57 @@
+package com.zenverio.goms.kmg.common.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.dialog.ListPopup;
+
+public final class PopupItemAdapter extends g.f.a.d_2<ListPopup.PopupModel2, PopupItemAdapter.PopupItemViewHolder> {
+    private final ListPopup.ItemSelectListener listener;
+    private final boolean selectable;
+
+    /**
+     * With selectable false the check mark is GONE and takes no space. Otherwise an unselected
+     * item keeps it INVISIBLE so text stays aligned.
+     */
+    @Override
+    public void f(PopupItemViewHolder holder, ListPopup.PopupModel2 item) {
+        ((TextView) holder.itemView.findViewById(ViewIds.tvItem)).setText(item.getItemName());
+        ((ImageView) holder.itemView.findViewById(ViewIds.imgSelected)).setVisibility(selectable ? item.isSelected() ? View.VISIBLE : View.INVISIBLE : View.GONE);
+        // Hidden where e(holder) equals b().getItemCount() minus one, e.g. 4 when the count is 5.
+        // All other rows keep the divider.
+        holder.itemView.findViewById(ViewIds.bottomLine).setVisibility(e(holder) == b().getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View it) {
+                // e(holder) is read at click time, not at bind time.
+                listener.onSelect(e(holder));
+            }
+        });
+    }
+
+    @Override
+    public PopupItemViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+        View root = inflater.inflate(R.layout.item_popup, parent, false);
+        return new PopupItemViewHolder(root);
+    }
+
+    /**
+     * selectable false hides the check mark on every row.
+     */
+    public PopupItemAdapter(ListPopup.ItemSelectListener mListener, boolean selectable) {
+        listener = mListener;
+        this.selectable = selectable;
+    }
+
+    public static final class PopupItemViewHolder extends RecyclerView.ViewHolder {
+        public PopupItemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

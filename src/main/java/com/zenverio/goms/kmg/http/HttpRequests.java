@@ -1,0 +1,163 @@
+package com.zenverio.goms.kmg.http;
+
+import com.zenverio.android.base.BaseApplication;
+import com.zenverio.android.util.MapUtils;
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.appfmk.base.RequestParams;
+import com.zenverio.goms.appfmk.model.ModelHttpResponse;
+import com.zenverio.goms.common.util.LogUtils;
+import com.zenverio.goms.kmg.analysis.api.ApiUrls;
+import com.zenverio.goms.kmg.model.json.ModelOriginalResponse;
+import com.zenverio.goms.kmg.model.json.ModelResponseBase;
+import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.zenverio.goms.kmg.util.InstanceHolder;
+import com.zenverio.goms.kmg.decrypt.ResponseDecryptor;
+
+import h.a.n_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HttpRequests {
+
+    /**
+     * 通用表单 POST 请求
+     * @param url 请求路径
+     * @param params 请求参数
+     * @param clazz 返回 data 的 class，为 null 时按 typeToken 解析
+     */
+    private static <T> n_2<ModelHttpResponse> requestData(String url, Map<String, String> params,
+            final Class<T> clazz, final g.j.c.a0.a<T> typeToken) {
+        return HttpManager.getApiService()
+                .postForm(url, params)
+                .map(new h.a.c0.n_2<ModelOriginalResponse, ModelHttpResponse>() {
+                    @Override
+                    public ModelHttpResponse a(ModelOriginalResponse originalResponse) throws Exception {
+                        final ModelHttpResponse modelHttpResponse = new ModelHttpResponse();
+                        // Any decrypt or parse failure, including a null data element, becomes
+                        // code -9527 with the parse-error text. The mapping then returns a
+                        // response instead of throwing.
+                        try {
+                            ModelResponseBase responseBase = ResponseDecryptor.decrypt(BaseApplication.getContext(), originalResponse);
+                            int code = responseBase.getCode();
+                            String msg = responseBase.getMsg();
+                            g.j.c.l_2 jsonElement = responseBase.getData();
+
+                            modelHttpResponse.setCode(code);
+                            modelHttpResponse.setMsg(msg);
+                            // api 返回码为 0，接口调用成功，可以对 data 进行反序列化操作
+                            if (code == 0 && !jsonElement.i()) {
+                                Object data = null;
+                                if (clazz != null) {
+                                    data = InstanceHolder.getInstance().parseByClass(jsonElement, clazz);
+                                } else if (typeToken != null) {
+                                    data = InstanceHolder.getInstance().parseByType(jsonElement, typeToken.getType());
+                                }
+                                modelHttpResponse.setData(data);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            modelHttpResponse.setCode(-9527);
+                            modelHttpResponse.setMsg(BaseApplication.getContext().getResources().getString(R.string.error_parse_data));
+                        }
+                        return modelHttpResponse;
+                    }
+                });
+    }
+
+    @Deprecated
+    public static Map<String, Object> buildParams(Map<String, Object> params, Map<String, Object> publicParams) {
+        // Same as buildParamsWithKey with a null keyType.
+        return buildParamsFull(params, publicParams, true, null);
+    }
+
+    public static Map<String, Object> buildParamsWithKey(Map<String, Object> params, Map<String, Object> publicParams, String keyType) {
+        return buildParamsFull(params, publicParams, true, keyType);
+    }
+
+    public static Map<String, Object> buildParamsFull(Map<String, Object> params, Map<String, Object> publicParams, boolean needDeviceParam, String keyType) {
+        return RequestParams.buildParams(params, publicParams, needDeviceParam, keyType);
+    }
+
+    public static Map<String, Object> mergeParams(Map<String, Object> params, Map<String, Object> commonParams) {
+        return RequestParams.buildCommonParams(params, commonParams);
+    }
+
+    /**
+     * 添加设备相关参数，params 为 null 时新建
+     */
+    private static Map<String, String> addDeviceParams(Map<String, String> params) {
+        if (params == null) {
+            params = new HashMap<>();
+        }
+        // device_token and unique_id both carry the device id.
+        params.put("device", "2");
+        params.put("device_token", FlightDisplayUtils.getDeviceId());
+        params.put("device_info", FlightDisplayUtils.getSystemInfo());
+        params.put("unique_id", FlightDisplayUtils.getDeviceId());
+        params.put("version", FlightDisplayUtils.getAppChannel() + "");
+
+        return params;
+    }
+
+    /**
+     * 用必传参数计算 key，再合并普通参数
+     */
+    private static Map<String, String> signParams(Map<String, String> requiredParams, Map<String, String> params,
+            boolean needDeviceParam) {
+        Map<String, String> requiredParams2 = null;
+        if (requiredParams != null) {
+            // Null values are dropped before signing, so they neither enter the key nor get sent.
+            requiredParams2 = MapUtils.filterNullValues(requiredParams);
+        }
+        if (requiredParams2 == null) {
+            requiredParams2 = new HashMap<>();
+        }
+
+        // 必传参数
+        LogUtils.logStringMap("必传参数", requiredParams2);
+        // The key covers only the required params. "key" is added afterwards, and device and
+        // common params never enter it.
+        String signString = FlightDisplayUtils.signParams(ApiUrls.getApiPublicKey(), requiredParams2.entrySet());
+        requiredParams2.put("key", signString);
+        LogUtils.logInfo("xyz_key", requiredParams2.get("key"));
+
+        // 普通参数
+        if (needDeviceParam) {
+            // addDeviceParams writes into the caller's commonParams map when that map is non-null.
+            params = addDeviceParams(params);
+        }
+        if (params != null) {
+            // putAll runs last, so a common or device param named like a required one, or named
+            // "key", overwrites it.
+            requiredParams2.putAll(MapUtils.filterNullValues(params));
+            LogUtils.logStringMap("普通参数", params);
+        }
+        return requiredParams2;
+    }
+
+    /**
+     * @param params 必传参数，参与计算 key 并发送到服务端
+     * @param commonParams 普通参数，只发送到服务端
+     * @param typeToken 返回 data 的类型
+     */
+    public static synchronized <T> n_2<ModelHttpResponse> requestWithType(String path, Map<String, String> params,
+            Map<String, String> commonParams, final g.j.c.a0.a<T> typeToken) {
+        // Both request methods are static synchronized on HttpRequests, so two calls never sign
+        // params at the same time.
+        params = signParams(params, commonParams, true);
+        return requestData(path, params, null, typeToken);
+    }
+
+    /**
+     * 普通请求
+     * @param params 必传参数，参与计算 key 并发送到服务端
+     * @param commonParams 普通参数，只发送到服务端
+     * @param clazz class model
+     */
+    public static synchronized <T> n_2<ModelHttpResponse> requestWithClass(String path, Map<String, String> params,
+            Map<String, String> commonParams, final Class<T> clazz) {
+        params = signParams(params, commonParams, true);
+        return requestData(path, params, clazz, null);
+    }
+}

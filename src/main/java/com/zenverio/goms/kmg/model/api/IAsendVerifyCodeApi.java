@@ -1,0 +1,18 @@
+package com.zenverio.goms.kmg.model.api;
+
+import com.zenverio.goms.appfmk.model.ModelHttpResponse;
+
+import h.a.n_2;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+
+public interface IAsendVerifyCodeApi {
+    /**
+     * Parameters go in the URL query, and the leading slash ignores any base URL path.
+     */
+    @GET("/account/verify_code/send")
+    n_2<ModelHttpResponse> sendVerifyCode(@QueryMap Map<String,Object> maps);
+}

@@ -1,0 +1,3 @@
+package com.zenverio.goms.kmg.model.json
+
+data class DutyBookLocal(var dutyBookModel: DutyBookModel?, var dutyType: String)

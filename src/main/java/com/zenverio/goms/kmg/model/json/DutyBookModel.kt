@@ -1,0 +1,3 @@
+package com.zenverio.goms.kmg.model.json
+
+data class DutyBookModel(var date: String?, var list: MutableList<Duty>?)

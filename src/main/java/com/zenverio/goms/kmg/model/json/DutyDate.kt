@@ -1,0 +1,3 @@
+package com.zenverio.goms.kmg.model.json
+
+data class DutyDate(var date: String, var dutyType: String)

@@ -1,0 +1,123 @@
+package com.zenverio.goms.kmg.model.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.u;
+
+import com.zenverio.android.base.BaseVMObserver;
+import com.zenverio.android.base.LoadingViewModel;
+import com.zenverio.android.base.event.DismissLoadingEvent;
+import com.zenverio.android.base.event.LoadingEvent;
+import com.zenverio.android.network.HttpManager;
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.kmg.http.HttpRequests;
+import com.zenverio.goms.kmg.model.api.IFlightApi;
+import com.zenverio.goms.kmg.model.json.FlightGetPushModel;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingPush;
+import com.zenverio.goms.kmg.util.CommonParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads and saves the current user's flight push settings through IFlightApi.
+ */
+public final class FlightPushSettingViewModel extends LoadingViewModel {
+
+    private u<FlightGetPushModel> flightGetPushSetting = new u<>();
+    private u<Object> flightSetPushSetting = new u<>();
+
+    public FlightPushSettingViewModel(Application application) {
+        super(application);
+    }
+
+    public final u<FlightGetPushModel> getFlightGetPushSetting() {
+        return this.flightGetPushSetting;
+    }
+
+    public final u<Object> getFlightSetPushSetting() {
+        return this.flightSetPushSetting;
+    }
+
+    public final void getPushSetting() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("uid", SessionManager.INSTANCE.getUid());
+        HttpManager.Companion.getRetrofit().create(IFlightApi.class)
+                .getAirportNoticeSetting(HttpRequests.buildParams(map, null)).subscribeOn(h.a.h0.a.b())
+                .observeOn(h.a.z.b.a.a()).subscribe(new BaseVMObserver<FlightGetPushModel>(this, false, 2, null) {
+            @Override
+            public void onSuccess(FlightGetPushModel data) {
+                super.onSuccess(data);
+                FlightPushSettingViewModel.this.getFlightGetPushSetting().postValue(data);
+            }
+        });
+    }
+
+    public final void setFlightGetPushSetting(u<FlightGetPushModel> flightGetPushSetting) {
+        this.flightGetPushSetting = flightGetPushSetting;
+    }
+
+    public final void setFlightSetPushSetting(u<Object> flightSetPushSetting) {
+        this.flightSetPushSetting = flightSetPushSetting;
+    }
+
+    /**
+     * A null settingPush, or null generated values, still sends the request, just without
+     * flight_push or push_range.
+     */
+    public final void setPushSetting(ModelFlightListSettingPush settingPush) {
+        Map<String, Object> pushRangeMap = new HashMap<>();
+
+        pushRangeMap.put("uid", SessionManager.INSTANCE.getUid());
+
+        // flight_push goes into the common query params, while uid and push_range go into the
+        // first map given to buildParams.
+        Map normalParams = CommonParams.getInstance().buildQueryParams(true);
+
+        String value;
+        if (settingPush != null) {
+            // Both setting values are read only after generateSettingValue has run.
+            settingPush.generateSettingValue();
+            if (settingPush.getMSettingValue() != null) {
+                value = settingPush.getMSettingValue();
+                normalParams.put("flight_push", value);
+            }
+
+            if (settingPush.getMTimeRangeSettingValue() != null) {
+                value = settingPush.getMTimeRangeSettingValue();
+                pushRangeMap.put("push_range", value);
+            }
+        }
+
+        HttpManager.Companion
+                .getRetrofit()
+                .create(IFlightApi.class)
+                .setAirportNoticeSetting(HttpRequests.buildParams(pushRangeMap, normalParams))
+                .subscribeOn(h.a.h0.a.b())
+                .observeOn(h.a.z.b.a.a())
+                .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        FlightPushSettingViewModel.this.getDismissLoadingEvent().postValue(new DismissLoadingEvent());
+                    }
+
+                    // The loading event is posted on subscribe and dismissed in both onError and
+                    // onSuccess, so the indicator is cleared on either outcome.
+                    @Override
+                    public void onSubscribe(h.a.a0.b_2 disposable) {
+                        super.onSubscribe(disposable);
+                        FlightPushSettingViewModel.this.getLoading().postValue(new LoadingEvent("", null, 2, null));
+                    }
+
+                    @Override
+                    public void onSuccess(Object data) {
+                        super.onSuccess(data);
+                        // Dismissal is posted before the result, so observers of
+                        // flightSetPushSetting run after loading has been cleared.
+                        FlightPushSettingViewModel.this.getDismissLoadingEvent().postValue(new DismissLoadingEvent());
+                        FlightPushSettingViewModel.this.getFlightSetPushSetting().postValue(data);
+                    }
+                });
+    }
+}

@@ -1,0 +1,11 @@
+package com.zenverio.goms.kmg.module.adsb.view
+
+import android.view.View
+import androidx.appcompat.app.c_2
+
+internal class DismissDialogClickListener(private val dialog: c_2?) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // A null dialog makes the click do nothing.
+        dialog?.dismiss()
+    }
+}

@@ -1,0 +1,25 @@
+package com.zenverio.goms.kmg.module.flight.model.data.event;
+
+import j.d0.d.Intrinsics;
+
+/**
+ * Same fields as FlightAttentionEvent but a separate type, so the two differ by class.
+ */
+public final class FlightScheduleAttentionEvent {
+    private final String fid;
+    private final boolean isAttention;
+
+    public FlightScheduleAttentionEvent(String fid, boolean isAttention) {
+        Intrinsics.f(fid, "fid");
+        this.fid = fid;
+        this.isAttention = isAttention;
+    }
+
+    public final String getFid() {
+        return this.fid;
+    }
+
+    public final boolean isAttention() {
+        return this.isAttention;
+    }
+}

@@ -1,0 +1,60 @@
+package com.zenverio.goms.kmg.module.statistics.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel;
+
+import g.f.a.d_2;
+import g.f.a.h_2;
+
+/**
+ * Each item holds two nested lists: a three-column grid of chart items and a list of table rows.
+ */
+public final class ExecuteConditionAdapter extends d_2< ExecuteConditionModel, ExecuteConditionAdapter.ExecuteConditionViewHolder> {
+
+    public static final class ExecuteConditionViewHolder extends RecyclerView.ViewHolder {
+
+        public ExecuteConditionViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public ExecuteConditionViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View root = layoutInflater.inflate(R.layout.item_execute_condition, viewGroup, false);
+        return new ExecuteConditionViewHolder(root);
+    }
+
+    @Override
+    public void f(ExecuteConditionViewHolder cvh, ExecuteConditionModel model) {
+        Context context = cvh.itemView.getContext();
+        // The layout manager and both nested adapters are rebuilt on every bind. Nothing from a
+        // recycled holder's previous item carries over.
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
+        RecyclerView recyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
+        recyclerView.setLayoutManager(layoutManager);
+        h_2 chartAdapter = new h_2(null, 0, null, 7, null);
+        chartAdapter.g(ExecuteConditionModel.ChartItemModel.class, new RatePercentAdapter());
+        chartAdapter.l(model.getChartItems());
+
+        RecyclerView chartRecyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
+        chartRecyclerView.setAdapter(chartAdapter);
+
+        h_2 listAdapter = new h_2(null, 0, null, 7, null);
+        listAdapter.g(ExecuteConditionModel.ListItemModel.class, new ExecuteConditionListAdapter());
+        listAdapter.l(model.getListItems());
+
+        // No layout manager is set on the list view here. A RecyclerView without one displays no
+        // rows.
+        RecyclerView listRecyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.listRecyclerView);
+        listRecyclerView.setAdapter(listAdapter);
+    }
+}

@@ -1,0 +1,44 @@
+package com.zenverio.goms.kmg.module.statistics.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel;
+import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.zenverio.goms.kmg.view.custom.RoundPercentView;
+
+/**
+ * Shows one rate as a round percent view with its label underneath.
+ */
+public final class RatePercentAdapter extends g.f.a.d_2<ExecuteConditionModel.ChartItemModel, RatePercentAdapter.RatePercentHolder> {
+
+    public static final class RatePercentHolder extends RecyclerView.ViewHolder {
+        public RatePercentHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public void f(RatePercentHolder ratePercentHolder, ExecuteConditionModel.ChartItemModel chartItemModel) {
+        // invalidate is called on what setProgress returns, so a reused holder redraws with the
+        // new rate.
+        View view = ratePercentHolder.itemView;
+        ((RoundPercentView) view.findViewById(ViewIds.roundPercentView)).setProgress(chartItemModel.getRateValue()).invalidate();
+        View view2 = ratePercentHolder.itemView;
+        // The label comes from getX and shows the no-data placeholder when missing.
+        TextView textView = (TextView) view2.findViewById(ViewIds.tvName);
+        textView.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getX()));
+    }
+
+    @Override
+    public RatePercentHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.item_rate_percent, viewGroup, false);
+        return new RatePercentHolder(inflate);
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenverio.goms.kmg.module.statistics.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.module.statistics.data.RunwayModel;
+
+/**
+ * Shows one name and value cell of the runway summary grid.
+ */
+public final class RunwayGridAdapter extends g.f.a.d_2<RunwayModel.GridItemModel, RunwayGridAdapter.RunwayGridHolder> {
+
+    /**
+     * This holder is not static, so each one is tied to the adapter instance that created it in n.
+     */
+    public final class RunwayGridHolder extends RecyclerView.ViewHolder {
+        public RunwayGridHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public void f(RunwayGridHolder runwayGridHolder, RunwayModel.GridItemModel gridItemModel) {
+        View view = runwayGridHolder.itemView;
+        TextView textView = (TextView) view.findViewById(ViewIds.tvName);
+        // Name and value are set as given, without the valueOrNoData placeholder the other
+        // adapters use.
+        textView.setText(gridItemModel.getName());
+        View view2 = runwayGridHolder.itemView;
+        TextView textView2 = (TextView) view2.findViewById(ViewIds.tvValue);
+        textView2.setText(gridItemModel.getValue());
+    }
+
+    @Override
+    public RunwayGridHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.item_runway_grid, viewGroup, false);
+        return new RunwayGridHolder(inflate);
+    }
+}

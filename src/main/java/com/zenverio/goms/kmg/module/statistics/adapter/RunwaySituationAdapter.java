@@ -1,0 +1,66 @@
+package com.zenverio.goms.kmg.module.statistics.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.module.statistics.data.RunwayModel;
+
+import java.util.ArrayList;
+
+/**
+ * Binds a whole runway section: a grid of summary cells on top and a list of runway charts below.
+ */
+public final class RunwaySituationAdapter extends g.f.a.d_2<RunwayModel, RunwaySituationAdapter.RunwaySituationHolder> {
+
+    public static final class RunwaySituationHolder extends RecyclerView.ViewHolder {
+        public RunwaySituationHolder(View view) {
+            super(view);
+        }
+    }
+
+    @Override
+    public void f(RunwaySituationHolder runwaySituationHolder, RunwayModel runwayModel) {
+        View view = runwaySituationHolder.itemView;
+        Context context = view.getContext();
+        // Both inner adapters and the grid manager are rebuilt on every bind, so a reused holder
+        // never keeps the previous model's cells.
+        g.f.a.h_2 multiTypeAdapter = new g.f.a.h_2(null, 0, null, 7, null);
+        multiTypeAdapter.g(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
+        multiTypeAdapter.l(runwayModel.getGridItems(context));
+        // With 12 spans, RunwaySpanSizeLookup fits three cells of 4 spans in the first row and
+        // four cells of 3 spans in each later row.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 12);
+        gridLayoutManager.setSpanSizeLookup(new RunwaySpanSizeLookup());
+        View view2 = runwaySituationHolder.itemView;
+        RecyclerView recyclerView = (RecyclerView) view2.findViewById(ViewIds.topRecyclerView);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        View view3 = runwaySituationHolder.itemView;
+        RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(ViewIds.topRecyclerView);
+        recyclerView2.setAdapter(multiTypeAdapter);
+        g.f.a.h_2 multiTypeAdapter2 = new g.f.a.h_2(null, 0, null, 7, null);
+        multiTypeAdapter2.g(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
+        // A null runway list becomes an empty one, so the bottom list shows nothing instead of
+        // receiving null.
+        ArrayList<RunwayModel.ChartItemModel> runway = runwayModel.getRunway();
+        if (runway == null) {
+            runway = new ArrayList<>();
+        }
+        multiTypeAdapter2.l(runway);
+        View view4 = runwaySituationHolder.itemView;
+        RecyclerView recyclerView3 = (RecyclerView) view4.findViewById(ViewIds.bottomRecyclerView);
+        recyclerView3.setAdapter(multiTypeAdapter2);
+    }
+
+    @Override
+    public RunwaySituationHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View inflate = layoutInflater.inflate(R.layout.item_runway_situation, viewGroup, false);
+        return new RunwaySituationHolder(inflate);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenverio.goms.kmg.module.statistics.data;
+
+public final class HistoryFlightBO {
+}

@@ -1,0 +1,154 @@
+package com.zenverio.goms.kmg.module.statistics.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.appfmk.base.FragmentBase;
+import com.zenverio.goms.util.ViewHelper;
+import com.zenverio.goms.attrs.ViewIds;
+import com.zenverio.goms.kmg.module.statistics.adapter.AocFlightAdapter;
+import com.zenverio.goms.kmg.module.statistics.data.ProcessModel;
+
+import g.f.a.MultiTypeAdapter;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import j.d0.d.DefaultConstructorMarker;
+import j.d0.d.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a flat list of ProcessModel.ItemModel rows. It does not load anything itself: a caller
+ * passes rows to display or an error text to onRequestFailure.
+ */
+public final class AocFlightFragment extends FragmentBase {
+
+  public static final Factory Companion = new Factory(null);
+  private MultiTypeAdapter mAdapter;
+
+  /**
+   * The recycler view's scroll position decides whether pull-down may start, not the passed
+   * content. getView() is dereferenced, so this must only be called while the view exists.
+   */
+  public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content) {
+    return PtrDefaultHandler.checkContentCanBePulledDown(frame,
+        (RecyclerView) getView().findViewById(ViewIds.recyclerView), content);
+  }
+
+  /**
+   * A null list and an empty list both show the no-data hint and hide the content. Call this only
+   * after onViewCreated, because mAdapter is assigned there.
+   */
+  public final void display(ArrayList<ProcessModel.ItemModel> dataList) {
+    if (dataList == null || dataList.isEmpty()) {
+      int i = ViewIds.layoutNoDataHint;
+      View layoutNoDataHint = getView().findViewById(i);
+      Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+      layoutNoDataHint.setVisibility(View.VISIBLE);
+      LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
+      Intrinsics.b(contentLayout, "contentLayout");
+      contentLayout.setVisibility(View.GONE);
+
+      // Reuses id i, so the hint that gets the no-data text is the same view made visible above.
+      ViewHelper.showNoData((View) getView().findViewById(i));
+    } else {
+
+      View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
+      Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+      layoutNoDataHint.setVisibility(View.GONE);
+      LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
+      Intrinsics.b(contentLayout, "contentLayout");
+      contentLayout.setVisibility(View.VISIBLE);
+
+      MultiTypeAdapter multiTypeAdapter = this.mAdapter;
+      if (multiTypeAdapter == null) {
+        Intrinsics.t("mAdapter");
+      }
+      multiTypeAdapter.l(dataList);
+      MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
+      if (multiTypeAdapter2 == null) {
+        Intrinsics.t("mAdapter");
+      }
+      multiTypeAdapter2.notifyDataSetChanged();
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    Intrinsics.f(inflater, "inflater");
+    return inflater.inflate(R.layout.fragment_aoc_flight, container, false);
+  }
+
+  /**
+   * Does the same layout switch as the empty case of display, but shows the error message in the
+   * hint.
+   */
+  public final void onRequestFailure(String errorMsg) {
+    Intrinsics.f(errorMsg, "errorMsg");
+    int i = ViewIds.layoutNoDataHint;
+    View layoutNoDataHint = getView().findViewById(i);
+    Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+    layoutNoDataHint.setVisibility(View.VISIBLE);
+    LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
+    Intrinsics.b(contentLayout, "contentLayout");
+    contentLayout.setVisibility(View.GONE);
+
+    ViewHelper.showError((View) getView().findViewById(i),errorMsg);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.f(view, "view");
+    super.onViewCreated(view, savedInstanceState);
+
+    // A new adapter is built for each created view, so a recreated view never keeps the old
+    // adapter.
+    MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+    this.mAdapter = multiTypeAdapter;
+    if (multiTypeAdapter == null) {
+      Intrinsics.t("mAdapter");
+    }
+    // The ItemModel binder is set on the adapter before the adapter is handed to the recycler view
+    // below.
+    multiTypeAdapter.g(ProcessModel.ItemModel.class, new AocFlightAdapter());
+
+    int i = ViewIds.recyclerView;
+    RecyclerView recyclerView = (RecyclerView) getView().findViewById(i);
+    Intrinsics.b(recyclerView, "recyclerView");
+    MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
+    if (multiTypeAdapter2 == null) {
+      Intrinsics.t("mAdapter");
+    }
+    recyclerView.setAdapter(multiTypeAdapter2);
+    RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(i);
+    Intrinsics.b(recyclerView3, "recyclerView");
+    recyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
+
+  }
+
+  public static final class Factory {
+
+    private Factory() {
+    }
+
+    public Factory(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    /**
+     * Takes no arguments, so the fragment carries no arguments bundle.
+     */
+    public final AocFlightFragment create() {
+      return new AocFlightFragment();
+    }
+  }
+}

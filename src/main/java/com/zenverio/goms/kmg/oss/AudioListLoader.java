@@ -1,0 +1,31 @@
+package com.zenverio.goms.kmg.oss;
+
+import android.content.Context;
+
+import com.zenverio.android.base.BaseApplication;
+import com.zenverio.goms.kmg.database.AppDatabase;
+import com.zenverio.goms.kmg.model.json.AudioUploadModel;
+
+import h.a.c0.n_2;
+
+import java.util.List;
+
+/**
+ * Mapper for uploadPending; a casts its input to Integer, ignores it, and returns all audio rows,
+ * uploaded or not.
+ */
+final class AudioListLoader<T, R> implements n_2 {
+    public static final AudioListLoader INSTANCE = new AudioListLoader();
+
+    @Override
+    public Object a(Object o) {
+        return loadAudioList((Integer) o);
+    }
+
+    public final List<AudioUploadModel> loadAudioList(Integer it) {
+        AppDatabase.Companion companion = AppDatabase.Companion;
+        Context context = BaseApplication.getContext();
+        return companion.getOrCreate(context).audioDao().getAll();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zenverio.goms.kmg.oss;
+
+import android.content.Context;
+
+import com.zenverio.android.base.BaseApplication;
+import com.zenverio.goms.kmg.database.AppDatabase;
+import com.zenverio.goms.kmg.model.json.ImageUploadModel;
+
+import h.a.c0.n_2;
+
+import java.util.List;
+
+/**
+ * Mapper for uploadPending; a casts its input to Integer, ignores it, and returns every stored
+ * image row.
+ */
+final class ImageListLoader<T, R> implements n_2 {
+    public static final ImageListLoader INSTANCE = new ImageListLoader();
+
+    @Override
+    public Object a(Object o) {
+        return loadImageList((Integer) o);
+    }
+
+    public final List<ImageUploadModel> loadImageList(Integer it) {
+        AppDatabase.Companion companion = AppDatabase.Companion;
+        Context context = BaseApplication.getContext();
+        return companion.getOrCreate(context)
+                .imageDao()
+                .getAll();
+    }
+
+}

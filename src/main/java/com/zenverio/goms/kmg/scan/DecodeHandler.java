@@ -1,0 +1,114 @@
+package com.zenverio.goms.kmg.scan;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.zenverio.goms.acdm.R;
+import com.google.zxing.client.android.q.d_2;
+
+import g.j.d.e_2;
+import g.j.d.h_2;
+import g.j.d.j_2;
+import g.j.d.t;
+import g.j.d.u;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Map;
+
+/**
+ * Handles decode requests on the looper it is bound to, and posts each outcome to resultHandler.
+ */
+final class DecodeHandler extends Handler {
+
+    private static final String TAG = DecodeHandler.class.getSimpleName();
+
+    private final d_2 cameraManager;
+    private final h_2 reader;
+    /**
+     * Cleared by the quit message; every message handled after that is ignored.
+     */
+    private boolean running = true;
+    private final Handler resultHandler;
+
+    DecodeHandler(Handler resultHandler, d_2 cameraManager,Map<e_2,Object> hints) {
+        reader = new h_2();
+        reader.d(hints);
+        this.resultHandler = resultHandler;
+        this.cameraManager = cameraManager;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        if (message == null || !running) {
+            return;
+        }
+        if (message.what == R.id.decode) {
+            // A decode message carries the frame bytes in obj, and its width and height in arg1
+            // and arg2.
+            decode((byte[]) message.obj, message.arg1, message.arg2);
+
+        } else if (message.what == R.id.quit) {
+            running = false;
+            // Stops the current thread's looper, so no further messages are handled on it.
+            Looper.myLooper().quit();
+        }
+    }
+
+
+    private void decode(byte[] data, int width, int height) {
+        long start = System.currentTimeMillis();
+        u rawResult = null;
+        j_2 source = cameraManager.a(data, width, height);
+        if (source != null) {
+            g.j.d.c_2 bitmap = new g.j.d.c_2(new g.j.d.a0.j_2(source));
+            try {
+                // A thrown t means no result for this frame; rawResult stays null and
+                // decode_failed is sent.
+                rawResult = reader.c(bitmap);
+            } catch (t re) {
+                // continue
+            } finally {
+                // reset runs after every attempt, whether it returned a result or threw.
+                reader.reset();
+            }
+        }
+
+        Handler handler = resultHandler;
+        // For each frame, exactly one of decode_succeeded or decode_failed is sent, and only when
+        // a handler is set.
+        if (rawResult != null) {
+            long end = System.currentTimeMillis();
+            String foundMessage = "Found barcode in " + (end - start) + " ms";
+            if (handler != null) {
+                Message message = Message.obtain(handler, R.id.decode_succeeded, rawResult);
+                Bundle bundle = new Bundle();
+                addBitmapToBundle(source, bundle);
+                message.setData(bundle);
+                message.sendToTarget();
+            }
+        } else {
+            if (handler != null) {
+                Message message = Message.obtain(handler, R.id.decode_failed);
+                message.sendToTarget();
+            }
+        }
+    }
+
+    private static void addBitmapToBundle(j_2 source, Bundle bundle) {
+        int[] pixels = source.i();
+        int width = source.h();
+        // Pixels are read with the stride equal to the width, so the rows are packed with no
+        // padding between them.
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, source.g(), Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        // JPEG quality 50 keeps the byte array carried in the message small.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
+        bundle.putByteArray("barcode_bitmap", out.toByteArray());
+        // The factor is width divided by source.d(), e.g. 480 / 1440 gives about 0.333.
+        bundle.putFloat("barcode_scaled_factor", (float) width / source.d());
+    }
+
+}

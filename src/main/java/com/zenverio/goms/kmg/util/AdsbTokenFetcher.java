@@ -1,0 +1,73 @@
+package com.zenverio.goms.kmg.util;
+
+import com.zenverio.android.http.modules.NetworkObserver;
+import com.zenverio.android.map.AdsbSocketClient;
+import com.zenverio.android.network.HttpManager;
+import com.zenverio.android.util.Logger;
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.kmg.module.adsb.model.AdsbToken;
+import com.zenverio.goms.kmg.module.adsb.model.AdsbTokenBO;
+import com.zenverio.goms.kmg.module.adsb.model.api.IRadarApi;
+import com.zenverio.goms.appfmk.base.RequestParams;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+
+public final class AdsbTokenFetcher {
+
+    public static final AdsbTokenFetcher INSTANCE = new AdsbTokenFetcher();
+
+    private AdsbTokenFetcher() {
+    }
+
+    /**
+     * The token source depends on isInLegacyAirportSet. Legacy airports call getAdsbToken with
+     * common params and device 2. Other airports call getOriginalAdsbToken at a fixed endpoint
+     * with device 1. Both paths pass the result to AdsbSocketClient.setCredentials.
+     */
+    public static final Unit fetchAdsbToken() {
+        if (AirdromeFlags.isInLegacyAirportSet()) {
+            Map params = new HashMap();
+            params.put("uid", SessionManager.INSTANCE.getUid());
+            params.put("device", 2);
+            String deviceId = FlightDisplayUtils.getDeviceId();
+            params.put("device_id", deviceId);
+            HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getAdsbToken(RequestParams.buildCommonParams(params, null)).subscribeOn(h.a.h0.a.b()).subscribe(new NetworkObserver<AdsbTokenBO>() {
+                @Override
+                public void onError(Throwable th) {
+                    Logger.log("adsb token error:", th.getMessage());
+                }
+
+                @Override
+                public void onSuccess(AdsbTokenBO adsbTokenBO) {
+                    // A null body leaves the socket client's existing credentials untouched.
+                    if (adsbTokenBO != null) {
+                        AdsbSocketClient.getInstance().setCredentials(adsbTokenBO.getToken(), adsbTokenBO.getAppid());
+                    }
+                }
+            });
+            return Unit.INSTANCE;
+        }
+        Map<String, Object> params2 = new HashMap();
+        params2.put("uid", SessionManager.INSTANCE.getUid());
+        params2.put("device", 1);
+        String deviceId2 = FlightDisplayUtils.getDeviceId();
+        params2.put("device_id", deviceId2);
+        HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken("http://adsb-token.example/adsb/socket.io/api?c=token&a=get", params2).subscribeOn(h.a.h0.a.b()).subscribe(new NetworkObserver<AdsbToken>() {
+            @Override
+            public void onError(Throwable th) {
+            }
+
+            @Override
+            public void onSuccess(AdsbToken adsbToken) {
+                AdsbSocketClient instance = AdsbSocketClient.getInstance();
+                // The second credential is a fixed string on this path, not a value from the
+                // response.
+                instance.setCredentials(adsbToken.getEncrypt(), "YOUR_ADSB_APP_SECRET");
+            }
+        });
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenverio.goms.kmg.util;
+
+import android.content.Context;
+import android.text.SpannableString;
+
+import androidx.core.content.ContextCompat;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.common.util.SpannableUtil;
+
+public final class CallTextSpannable {
+
+    /**
+     * Text is the call label followed by tel. The label span covers [0, callLen) and the number
+     * covers [callLen, callLen + telLen); for example, 4 + 11 characters give 0–4 and 4–15.
+     */
+    public static final SpannableString buildCallText(Context $this$getCallText, String tel) {
+        String call = $this$getCallText.getString(R.string.call);
+        int callLen = call.length();
+        int telLen = tel.length();
+        SpannableString getForegroundColorSpanText = SpannableUtil.buildDualColorSpan(call + tel,
+                ContextCompat.b($this$getCallText, R.color.text_333945),
+                0, callLen,
+                ContextCompat.b($this$getCallText, R.color.bg_title),
+                callLen, callLen + telLen);
+        return getForegroundColorSpanText;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zenverio.goms.kmg.util;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Orders maps ascending by their "time" entry, which must be a Long. A missing key or another type
+ * throws mid-sort.
+ */
+public class MapTimeComparator implements Comparator {
+
+	/**
+	 * Sorts in place and returns the same list.
+	 */
+	public static List sortByTime(List list){
+		Collections.sort(list, new MapTimeComparator());
+
+		return list;
+	}
+	@Override
+	public int compare(Object obj1, Object obj2) {
+		long m1 =  (long) ((Map)obj1).get("time");
+		long m2 =  (long) ((Map)obj2).get("time");
+
+		if(m1>m2){
+			return 1;
+		}else if(m1==m2){
+			return 0;
+		}else{
+			return -1;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package com.zenverio.goms.kmg.util;
+
+import android.content.Context;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
+
+import java.util.Calendar;
+
+import g.c.a.g.b_2;
+import g.c.a.i.g_2;
+import g.c.a.k.a;
+
+public final class TimePickerHelper {
+
+    public static final Companion companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void showTimePicker(Context context, long selectedTime, g_2 timeSelectListener) {
+            // For current year Y, the range runs from January 1 of Y-1 to December 31 of Y+1. The
+            // time of day stays the current one.
+            Calendar startDate = Calendar.getInstance();
+            startDate.set(startDate.get(Calendar.YEAR) - 1, Calendar.JANUARY, 1);
+            Calendar endDate = Calendar.getInstance();
+            endDate.set(endDate.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 31);
+            Calendar selectedCalendar = Calendar.getInstance();
+            // A selectedTime of zero or less keeps the current time as the preselected value.
+            if (selectedTime > 0) {
+                selectedCalendar.setTimeInMillis(selectedTime);
+            }
+
+            a timePickerView = new b_2(context, timeSelectListener)
+                    .h(startDate, endDate)
+                    .e(selectedCalendar)//默认选中时间
+                    .j(new boolean[]{true, true, true, true, true, false})
+                    .c(true)
+                    .d(context.getResources().getColor(R.color.bg_title))
+                    .i(context.getResources().getColor(R.color.bg_title))
+                    .a();
+
+            // Applied after the builder and before x, so this configuration is in place when
+            // shown.
+            DatePickerBuilder.companion.configure(timePickerView);
+
+            timePickerView.x();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.zenverio.goms.kmg.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class HackyDrawerLayout extends e.m.a.a {
+    public HackyDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+    /**
+     * An IllegalArgumentException thrown by the superclass here is logged, and the event is
+     * treated as not intercepted.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

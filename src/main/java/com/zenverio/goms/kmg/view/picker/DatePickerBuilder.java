@@ -1,0 +1,102 @@
+package com.zenverio.goms.kmg.view.picker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import com.zenverio.goms.acdm.R;
+
+import java.util.Calendar;
+
+/**
+ * 时间选择器
+ */
+public class DatePickerBuilder {
+    /**
+     * Companion has no fields, and its private constructor keeps this the only instance.
+     */
+    public static final Companion Companion = new Companion();
+
+    private final DatePickerOptions options;
+
+    /**
+     * All setters write into this one options object and return this for chaining. Subclasses
+     * build pickers from it.
+     */
+    public DatePickerBuilder(Context context, OnDateRangeSelectedListener listener) {
+        options = new DatePickerOptions();
+        options.Q = context;
+        options.setListener(listener);
+    }
+
+    public final DatePickerOptions getOptions() {
+        return options;
+    }
+
+    public final DatePickerBuilder setLayoutRes(int resId, g.c.a.i.a customListener) {
+        options.N = resId;
+        options.f = customListener;
+        return this;
+    }
+
+    public final DatePickerBuilder setStartDate(Calendar startDate) {
+        options.setStartDate(startDate);
+        return this;
+    }
+
+    public final DatePickerBuilder setEndDate(Calendar endDate) {
+        options.setEndDate(endDate);
+        return this;
+    }
+
+    /**
+     * DateRangePicker's constructor reads indices 1 to 5 to choose its starting tab. Pass at least
+     * six entries when the earlier ones are true.
+     */
+    public final DatePickerBuilder setType(boolean[] type) {
+        options.t = type;
+        return this;
+    }
+
+    public final DatePickerBuilder setBackgroundColor(int color) {
+        options.b0 = color;
+        return this;
+    }
+
+    public final DatePickerBuilder setDialogMode(boolean isDialog) {
+        options.h0 = isDialog;
+        return this;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Makes the dialog content full width and anchored at the bottom, with no side margins and
+         * a slide animation. Does nothing when j() returns null.
+         */
+        public final void applyDialogStyle(g.c.a.k.a pickerView) {
+            Dialog dialog = pickerView.j();
+            if (dialog != null) {
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        Gravity.BOTTOM);
+                params.leftMargin = 0;
+                params.rightMargin = 0;
+                ViewGroup dialogView = pickerView.k();
+                dialogView.setLayoutParams(params);
+                Window window = dialog.getWindow();
+                // Animation and gravity are skipped when getWindow() returns null.
+                if (window != null) {
+                    window.setWindowAnimations(R.style.picker_view_slide_anim);
+                    window.setGravity(Gravity.BOTTOM);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.zenverio.goms.session
+
+import com.zenverio.android.util.JsonUtils
+import com.zenverio.goms.appfmk.model.AcdmLoginModel
+import com.zenverio.goms.appfmk.model.SoftConfigBO
+import com.zenverio.goms.util.ConfigStore
+import com.zenverio.goms.util.fromJson
+import com.zenverio.goms.util.toJson
+
+// 会话管理 缓存登录 的用户信息
+object SessionManager {
+    private var user: AcdmLoginModel? = null
+    private var softConfig: SoftConfigBO? = null
+
+    /**
+     * Only the in-memory copy is dropped. The stored JSON stays, so the next getUser reloads it.
+     */
+    fun clearUser() {
+        user = null
+    }
+
+    fun getAirportIata(): String {
+        return getUser()?.airport_iata ?: ""
+    }
+
+    fun getSoftConfig(): SoftConfigBO? {
+        // Parsed once from the user store, then served from memory until saveSoftConfig replaces
+        // it.
+        if (softConfig == null) {
+            val s = ConfigStore.getUserValue("softconfig", "") as String
+            softConfig = JsonUtils.fromJson(s, SoftConfigBO::class.java)
+        }
+        return softConfig
+    }
+
+    fun getAirportSystemPrefix(): String {
+        return getUser()?.airport_info?.airport_system_prefix ?: ""
+    }
+
+    fun getUser(): AcdmLoginModel? {
+        // If parsing yields null, the store is read and parsed again on every call.
+        if (user == null) {
+            val userStr = ConfigStore.getUserValue("user", "") as String
+            user = userStr.fromJson(AcdmLoginModel::class.java)
+        }
+        return user
+    }
+
+    fun getUid(): String {
+        // Returns the fixed fallback "-9527" when there is no user or no uid.
+        return getUser()?.uid?.toString() ?: "-9527"
+    }
+
+    fun saveSoftConfig(config: SoftConfigBO) {
+        softConfig = config
+        ConfigStore.putUserValue("softconfig", JsonUtils.toJson(config))
+    }
+
+    fun saveUser(user: AcdmLoginModel) {
+        this.user = user
+        ConfigStore.putUserValue("user", user.toJson())
+        // The airport code also goes to the app-level store, not only the user store.
+        ConfigStore.putAppValue("airport_iata", user.airport_iata)
+    }
+}

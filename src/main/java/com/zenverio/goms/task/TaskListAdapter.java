@@ -1,0 +1,9 @@
+package com.zenverio.goms.task;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Adds nothing to its superclass; all behaviour is inherited.
+ */
+public class TaskListAdapter extends RecyclerView.g_2 {
+}

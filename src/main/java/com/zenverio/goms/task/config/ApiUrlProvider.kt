@@ -1,0 +1,20 @@
+package com.zenverio.goms.task.config
+
+import com.zenverio.goms.session.SessionManager
+import java.util.Locale
+
+object ApiUrlProvider {
+    private val serverUrls = mapOf(
+        "jhg" to "http://203.0.113.1:8082/",
+        "zyi" to "http://203.0.113.2:3004/",
+        "ntg" to "http://203.0.113.3:50080/"
+    )
+
+    private var defaultUrl: String = serverUrls["jhg"]!!
+
+    fun getBaseUrl(): String {
+        val currentAirport = SessionManager.getUser()?.airport_iata?.lowercase(Locale.getDefault())
+        // Airports without their own server fall back to the jhg server
+        return serverUrls[currentAirport] ?: serverUrls["jhg"]!!
+    }
+}

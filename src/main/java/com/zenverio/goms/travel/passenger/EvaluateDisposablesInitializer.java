@@ -1,0 +1,29 @@
+package com.zenverio.goms.travel.passenger;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Initializer for EvaluatePresenter's lazy field. Each invoke returns a new CompositeDisposable,
+ * so presenters sharing INSTANCE never share one.
+ */
+final class EvaluateDisposablesInitializer extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
+	public static final EvaluateDisposablesInitializer INSTANCE;
+
+	@Override
+	public final CompositeDisposable invoke() {
+		return new CompositeDisposable();
+	}
+
+	EvaluateDisposablesInitializer() {
+		// Arity 0, matching Function0.
+		super(0);
+	}
+
+	static {
+		EvaluateDisposablesInitializer initializer = new EvaluateDisposablesInitializer();
+		INSTANCE = initializer;
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenverio.goms.util;
+
+import android.content.Context;
+import android.os.Build;
+
+public final class DeviceInfo {
+   public static final DeviceInfo INSTANCE;
+
+   static {
+      DeviceInfo instance = new DeviceInfo();
+      INSTANCE = instance;
+   }
+
+   private DeviceInfo() {
+   }
+
+   public static final String getDeviceId( Context context) {
+      return DeviceIdUtil.INSTANCE.getUuid(context);
+   }
+
+   public static final String getModel() {
+      String model = Build.MODEL;
+      return model;
+   }
+}

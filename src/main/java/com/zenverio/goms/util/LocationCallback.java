@@ -1,0 +1,5 @@
+package com.zenverio.goms.util;
+
+public interface LocationCallback {
+   void onLocation(double longitude, double latitude);
+}
