@@ -1,7 +1,6 @@
 #!/bin/bash
 # Build step run by Maven (antrun, generate-sources):
-#  1. copies the sources to compile into target/included-src: the first-commit files named in build/include.txt,
-#     and every file under src/main/java that the first commit did not have;
+#  1. copies the sources to compile into target/included-src: the files of src/main/java named in build/include.txt;
 #  2. unpacks the AAR dependencies, puts their classes on the class path (target/classes) and their res/ next to ours;
 #  3. runs Debian's aapt on src/main/res + the AARs' res: target/resources.ap_ for Robolectric, and the R classes.
 set -euo pipefail
@@ -13,11 +12,8 @@ EXTRA=com.zenverio.goms.task:com.zenverio.goms.travel:com.zenverio.goms.framewor
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 
 # 1. sources
-first=$(git rev-list --max-parents=0 HEAD | tail -1)
 mkdir -p $T
-git ls-tree -r --name-only "$first" -- src/main/java | sed 's|^src/main/java/||' | sort > $T/first-commit.txt
-(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > $T/all-src.txt
-{ comm -23 $T/all-src.txt $T/first-commit.txt; { grep -v '^\s*\(#\|$\)' build/include.txt || true; }; } | sort -u > $T/compile-list.txt
+{ grep -v '^\s*\(#\|$\)' build/include.txt || true; } | sort -u > $T/compile-list.txt
 rm -rf $T/included-src && mkdir -p $T/included-src
 (cd src/main/java && xargs -r -d '\n' cp --parents -t ../../../$T/included-src < ../../../$T/compile-list.txt)
 
