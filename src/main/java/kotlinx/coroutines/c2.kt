@@ -1,12 +1,12 @@
 package kotlinx.coroutines
 
 import kotlinx.coroutines.internal.Node
-import kotlinx.coroutines.internal.k_2
+import kotlinx.coroutines.internal.LockFreeLinkedListHead
 
 /**
  * Head of a circular list: always active, and its list is itself.
  */
-internal class c2 : k_2(), m1 {
+internal class c2 : LockFreeLinkedListHead(), m1 {
     override val list: c2
         get() = this
 

@@ -2,8 +2,9 @@ package com.zenverio.android.base;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import androidx.multidex.MultiDexApplication;
 
-public class BaseApplication extends e.r.b_2 {
+public class BaseApplication extends MultiDexApplication {
 
     private static Context context;
 

@@ -4,10 +4,10 @@ import com.zenverio.android.base.event.DismissLoadingEvent;
 import com.zenverio.android.base.event.LoadingEvent;
 import com.zenverio.android.http.modules.NetworkObserver;
 
-import h.a.a0.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Network observer that drives the view model's loading, dismiss and exception events, unless

@@ -13,15 +13,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.zenverio.android.base.BaseApplication;
 
-import e.c.a.d2;
-import e.c.a.f3;
-import e.c.a.k2;
-import e.c.a.l2;
-import e.c.a.v2;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.VideoCapture;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.Preview;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.google.common.util.concurrent.ListenableFuture;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Drives preview, photo and video capture for one lifecycle owner. Image-capture errors go to
@@ -35,10 +37,10 @@ implements CameraControl {
     private final PreviewView previewView;
     private ExecutorService executor;
     private ProcessCameraProvider cameraProvider;
-    private d2 cameraSelector;
-    private v2 preview;
-    private k2 imageCapture;
-    private f3 videoCapture;
+    private CameraSelector cameraSelector;
+    private Preview preview;
+    private ImageCapture imageCapture;
+    private VideoCapture videoCapture;
     private RecordActivity.RecordCallback cameraCallback;
     private RecordActivity.RecordCallback recordCallback;
     /**
@@ -111,7 +113,7 @@ implements CameraControl {
                     ProcessCameraProvider boundProvider = this.cameraProvider;
                     if (boundProvider == null) break;
                     LifecycleOwner owner = this.lifecycleOwner;
-                    d2 selector = this.cameraSelector;
+                    CameraSelector selector = this.cameraSelector;
                     // Binding all three together can throw on some devices. The catch block then
                     // retries with image capture only.
                     boundProvider.bindToLifecycle(owner, selector, this.preview, this.imageCapture, this.videoCapture);
@@ -121,7 +123,7 @@ implements CameraControl {
                     ProcessCameraProvider boundProvider = this.cameraProvider;
                     if (boundProvider == null) break;
                     LifecycleOwner owner = this.lifecycleOwner;
-                    d2 selector = this.cameraSelector;
+                    CameraSelector selector = this.cameraSelector;
                     boundProvider.bindToLifecycle(owner, selector, this.preview, this.imageCapture);
                     break;
                 }
@@ -129,12 +131,12 @@ implements CameraControl {
                     ProcessCameraProvider boundProvider = this.cameraProvider;
                     if (boundProvider == null) break;
                     LifecycleOwner owner = this.lifecycleOwner;
-                    d2 selector = this.cameraSelector;
+                    CameraSelector selector = this.cameraSelector;
                     boundProvider.bindToLifecycle(owner, selector, this.preview, this.videoCapture);
                     break;
                 }
             }
-            v2 boundPreview = this.preview;
+            Preview boundPreview = this.preview;
             if (boundPreview != null) {
                 // The preview surface is attached only after a bind that did not throw.
                 boundPreview.Q(this.previewView.getSurfaceProvider());
@@ -172,7 +174,7 @@ implements CameraControl {
     }
 
     private final void initCameraProvider() {
-        final g.j.b.a.a.a future = ProcessCameraProvider.getInstance(this.context);
+        final ListenableFuture future = ProcessCameraProvider.getInstance(this.context);
         // Once the provider future completes, the listener builds the use cases and first tries
         // the combined mode 1.
         future.d(new Runnable() {
@@ -198,11 +200,11 @@ implements CameraControl {
 
     @SuppressLint(value={"RestrictedApi"})
     private final void buildUseCases() {
-        this.cameraSelector = new d2.a().d(1).b();
-        v2.b_2 previewBuilder = new v2.b_2();
+        this.cameraSelector = new CameraSelector.Builder().d(1).b();
+        Preview.Builder previewBuilder = new Preview.Builder();
         // capture mode: minimize latency
-        k2.j_2 imageCaptureBuilder = new k2.j_2().f(1);
-        f3.b_2 videoCaptureBuilder = new f3.b_2();
+        ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder().f(1);
+        VideoCapture.b_2 videoCaptureBuilder = new VideoCapture.b_2();
         // getDisplay() is null while the view is not attached. In that case rotation and aspect
         // ratio stay at the builder defaults.
         Display display = this.previewView.getDisplay();
@@ -248,11 +250,11 @@ implements CameraControl {
         // Files are named by millisecond, so two pictures taken in the same millisecond share a
         // path.
         final File pictureFile = new File(CacheDirs.getCacheFolderPath(this.context) + File.separator + System.currentTimeMillis() + ".png");
-        k2.s outputOptions = new k2.s.a(pictureFile).a();
-        k2.r callback = new k2.r(){
+        ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.a(pictureFile).a();
+        ImageCapture.OnImageSavedCallback callback = new ImageCapture.OnImageSavedCallback(){
 
             @Override
-            public void a(k2.t outputFileResults) {
+            public void a(ImageCapture.OutputFileResults outputFileResults) {
                 // Success is also checked on disk, and a missing file is reported as an error.
                 if (pictureFile.exists()) {
                     RecordActivity.RecordCallback listener = CameraController.this.cameraCallback;
@@ -266,13 +268,13 @@ implements CameraControl {
             }
 
             @Override
-            public void b(l2 exception) {
+            public void b(ImageCaptureException exception) {
                 RecordActivity.RecordCallback listener = CameraController.this.cameraCallback;
                 if (listener == null) return;
                 listener.onRecordError(exception.getMessage() + "(" + exception.a() + ")");
             }
         };
-        k2 capture = this.imageCapture;
+        ImageCapture capture = this.imageCapture;
         if (capture == null) return;
         // Results are delivered on this controller's single-thread executor.
         capture.H0(outputOptions, this.executor, callback);
@@ -314,8 +316,8 @@ implements CameraControl {
             return false;
         }
         final File videoFile = new File(mediaStorageDir.toString() + File.separator + System.currentTimeMillis() + ".mp4");
-        f3.f_2 outputOptions = new f3.f_2.a(videoFile).a();
-        f3.e_2 callback = new f3.e_2(){
+        VideoCapture.f_2 outputOptions = new VideoCapture.f_2.a(videoFile).a();
+        VideoCapture.e_2 callback = new VideoCapture.e_2(){
 
             @Override
             public void a(int videoCaptureError, String message, Throwable cause) {
@@ -325,7 +327,7 @@ implements CameraControl {
             }
 
             @Override
-            public void b(f3.g_2 outputFileResults) {
+            public void b(VideoCapture.g_2 outputFileResults) {
                 if (videoFile.exists()) {
                     RecordActivity.RecordCallback listener = CameraController.this.recordCallback;
                     if (listener == null) return;
@@ -337,7 +339,7 @@ implements CameraControl {
                 listener.onRecordError("Video saved unsuccessful");
             }
         };
-        f3 capture = this.videoCapture;
+        VideoCapture capture = this.videoCapture;
         if (capture != null) {
             capture.h0(outputOptions, this.executor, callback);
         }
@@ -352,7 +354,7 @@ implements CameraControl {
     public void stopRecording() {
         // Before any recording has started, stop is a no-op.
         if (!this.recording) return;
-        f3 capture = this.videoCapture;
+        VideoCapture capture = this.videoCapture;
         if (capture == null) return;
         capture.i0();
     }
@@ -361,7 +363,7 @@ implements CameraControl {
         private Companion() {
         }
 
-        public Companion(j.d0.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

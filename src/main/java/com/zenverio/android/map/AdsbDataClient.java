@@ -24,6 +24,7 @@ import proto.Flightloc;
 import proto.FlightlocBatch;
 import proto.RouteEntry;
 import proto.TraceRouteResponse;
+import io.socket.emitter.Emitter.Listener;
 
 /**
  * Talks to the shared AdsbSocketClient: subscribes to planes in a map area, queries one aircraft's
@@ -40,7 +41,7 @@ public class AdsbDataClient {
      * args[0] must be the raw bytes of a FlightlocBatch. Only a protobuf parse error is caught, so
      * any other argument type throws out of this listener.
      */
-    private h.b.c.a.a_2 messageListener = new h.b.c.a.a_2() {
+    private Listener messageListener = new Listener() {
         @Override
         public void call(Object... args) {
             if (args == null || args.length < 1) {

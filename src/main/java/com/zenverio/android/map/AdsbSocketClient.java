@@ -9,11 +9,11 @@ import com.zenverio.android.util.Logger;
 
 import de.greenrobot.event.EventBus;
 
-import h.a.c0.f_2;
-import h.a.n_2;
-import h.b.b.b_2;
-import h.b.b.e_2;
-import h.b.c.a.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter.Listener;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.socket.client.Ack;
 
 /**
  * Process-wide client. getInstance builds it on first use, and destroy clears the field so the
@@ -40,7 +41,7 @@ public class AdsbSocketClient {
     private final String pauseSubEvent = "pauseSub";
     private final String heartbeatEvent = "heartbeat";
     private static AdsbSocketClient instance;
-    private e_2 socket;
+    private Socket socket;
     private String appId = "YOUR_APP_ID";
     private String token;
 
@@ -68,7 +69,7 @@ public class AdsbSocketClient {
 
     private AdsbSocketClient(String serverUrl) {
 
-        validateHandler = new a_2() {
+        validateHandler = new Listener() {
 
             public void call(Object[] args) {
 
@@ -106,7 +107,7 @@ public class AdsbSocketClient {
             }
         };
 
-        validateSuccessHandler = new a_2() {
+        validateSuccessHandler = new Listener() {
 
             public void call(Object[] args) {
 
@@ -118,7 +119,7 @@ public class AdsbSocketClient {
             }
         };
 
-        validateFailedHandler = new a_2() {
+        validateFailedHandler = new Listener() {
 
             public void call(Object[] args) {
 
@@ -136,7 +137,7 @@ public class AdsbSocketClient {
             }
         };
 
-        heartbeatHandler = new a_2() {
+        heartbeatHandler = new Listener() {
 
             @Override
             public void call(Object... args) {
@@ -146,20 +147,20 @@ public class AdsbSocketClient {
             }
         };
 
-        b_2.a options = null;
+        IO.a options = null;
 
         try {
 
-            options = new b_2.a();
+            options = new IO.a();
             options.b = "/adsb/socket.io";
             options.l = new String[]{
                     "websocket"
             };
             // On URISyntaxException socket stays null. Only destroy checks for that; the other
             // methods use socket directly.
-            socket = b_2.a(serverUrl, options);
+            socket = IO.a(serverUrl, options);
 
-            socket.e("connect", new a_2() {
+            socket.e("connect", new Listener() {
 
                 public void call(Object[] args) {
 
@@ -167,7 +168,7 @@ public class AdsbSocketClient {
                 }
             });
 
-            socket.e("connect_timeout", new a_2() {
+            socket.e("connect_timeout", new Listener() {
 
                 public void call(Object[] args) {
 
@@ -175,7 +176,7 @@ public class AdsbSocketClient {
                 }
             });
 
-            socket.e("disconnect", new a_2() {
+            socket.e("disconnect", new Listener() {
 
                 public void call(Object[] args) {
 
@@ -204,7 +205,7 @@ public class AdsbSocketClient {
      */
     private void scheduleReconnect() {
 
-        n_2.timer(4L, TimeUnit.SECONDS).subscribe(new f_2<Long>() {
+        Observable.timer(4L, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
 
             public void accept(Long tick) {
 
@@ -238,7 +239,7 @@ public class AdsbSocketClient {
 
         Logger.info(this.logTag, eventName + " start emit." + loggedData);
 
-        this.socket.a(eventName, data, new h.b.b.a() {
+        this.socket.a(eventName, data, new Ack() {
 
             public void call(Object[] args) {
 
@@ -361,7 +362,7 @@ public class AdsbSocketClient {
     }
 
 
-    public void on(String eventName, a_2 listener) {
+    public void on(String eventName, Listener listener) {
 
         // An empty name is only logged; it is still recorded and registered.
         if (TextUtils.isEmpty(eventName)) {
@@ -443,11 +444,11 @@ public class AdsbSocketClient {
         }
     }
 
-    private h.b.c.a.a_2 validateHandler;
+    private Listener validateHandler;
 
-    private h.b.c.a.a_2 validateSuccessHandler;
+    private Listener validateSuccessHandler;
 
-    private h.b.c.a.a_2 validateFailedHandler;
+    private Listener validateFailedHandler;
 
-    h.b.c.a.a_2 heartbeatHandler;
+    Listener heartbeatHandler;
 }

@@ -1,6 +1,7 @@
 package com.zenverio.android.map;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless; the private constructor makes INSTANCE the only instance, and both helpers are
@@ -13,10 +14,10 @@ public final class ListEnds {
     }
 
     public static final <T> T first(List<? extends T> list) {
-        return j.y.j_2.C(list);
+        return CollectionsKt.C(list);
     }
 
     public static final <T> T last(List<? extends T> list) {
-        return j.y.j_2.J(list);
+        return CollectionsKt.J(list);
     }
 }

@@ -9,6 +9,8 @@ import com.zenverio.android.geo.GeoPoint;
 import com.zenverio.android.geo.GreatCircleMath;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless helpers. The private constructor makes INSTANCE the only instance.
@@ -24,8 +26,8 @@ public final class PlaneUtils {
      * same either way.
      */
     public static final double distanceMeters(LatLng start, LatLng end) {
-        j.d0.d.l_2.f(start, "start");
-        j.d0.d.l_2.f(end, "end");
+        Intrinsics.f(start, "start");
+        Intrinsics.f(end, "end");
         return GreatCircleMath.greatCircleDistance(new GeoPoint(new DecimalDegreeCoordinate(end.getLat()),
                 new DecimalDegreeCoordinate(end.getLng())), new GeoPoint(
                 new DecimalDegreeCoordinate(start.getLat()),
@@ -37,12 +39,12 @@ public final class PlaneUtils {
      * matches. If the conversion yields null, squawk stays 0 and matches only 0.
      */
     public static final AdsbPlane findPlaneBySquawk(List<? extends AdsbPlane> path, int squawkCode) {
-        j.d0.d.l_2.f(path, "path");
+        Intrinsics.f(path, "path");
         for (AdsbPlane item : path) {
             String squawkTemp = item.getSquawk();
             int squawk = 0;
             if (squawkTemp != null) {
-                Integer valueOf = j.i0.h_2.j(squawkTemp);
+                Integer valueOf = StringsKt.j(squawkTemp);
                 if (valueOf != null) {
                     squawk = valueOf.intValue();
                 }

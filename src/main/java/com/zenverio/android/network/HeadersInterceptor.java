@@ -14,9 +14,9 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import k.Interceptor;
-import k.Request;
-import k.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HeadersInterceptor implements Interceptor {
     /**

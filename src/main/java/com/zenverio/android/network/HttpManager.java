@@ -8,15 +8,15 @@ import com.zenverio.android.network.convert.GsonConverterFactory2;
 import com.zenverio.android.network.security.PrivateKeyLoader;
 import com.zenverio.android.util.LocaleTimeUtil;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 import java.security.PrivateKey;
 import java.util.Arrays;
 
-import k.Interceptor;
-import k.OkHttpClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;

@@ -4,6 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide工具类
@@ -22,7 +33,7 @@ public class ImageLoader {
     private long timeoutMillis = -1;
     private Drawable placeholderDrawable;
     private Drawable errorDrawable;
-    private com.bumptech.glide.load.q.c.e_2[] transformations;
+    private BitmapTransformation[] transformations;
 
 
     /**
@@ -36,8 +47,8 @@ public class ImageLoader {
      * Built fresh for every request from the current field values, so setters called later affect
      * later loads only.
      */
-    private g.d.a.r.h_2 buildOptions() {
-        g.d.a.r.h_2 options = new g.d.a.r.h_2();
+    private RequestOptions buildOptions() {
+        RequestOptions options = new RequestOptions();
         // A non-zero resource id takes precedence, and the drawable is used only while the id is
         // 0. The error image below follows the same rule.
         if (placeholderResId != 0) {
@@ -59,7 +70,7 @@ public class ImageLoader {
             options.c();
         }
         if (skipCache) {
-            options.f0(true).f(com.bumptech.glide.load.o.j_2.b);
+            options.f0(true).f(DiskCacheStrategy.b);
         }
         // An empty array adds nothing here.
         if (transformations != null && transformations.length > 0) {
@@ -71,15 +82,15 @@ public class ImageLoader {
     /**
      * Returns null when building throws, and every caller checks for that and then does nothing.
      */
-    private g.d.a.k_2 buildRequest(Object targetUrl, boolean isBitmap) {
+    private RequestBuilder buildRequest(Object targetUrl, boolean isBitmap) {
         try {
-            g.d.a.k_2 builder;
+            RequestBuilder builder;
             // Any non-null transformations array, even an empty one, takes the same branch as
             // isBitmap.
             if (isBitmap || transformations != null) {
-                builder = g.d.a.e_2.x(context).f().C0(targetUrl);
+                builder = Glide.x(context).f().C0(targetUrl);
             } else {
-                builder = g.d.a.e_2.x(context).q(targetUrl);
+                builder = Glide.x(context).q(targetUrl);
             }
             return builder.a(buildOptions());
         } catch (Exception ex) {
@@ -107,12 +118,12 @@ public class ImageLoader {
     public void loadBitmap(String url, final LoadCallback callback) {
         // If the request cannot be built, no load starts and the callback is never called. The
         // callback may be null.
-        g.d.a.k_2 builder = buildRequest(url, true);
+        RequestBuilder builder = buildRequest(url, true);
         if (builder != null) {
-            builder.w0(new g.d.a.r.l.g_2<Bitmap>() {
+            builder.w0(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void c(Bitmap resource, g.d.a.r.m.b_2<? super Bitmap> transition) {
+                public void c(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (callback != null) callback.onSuccess(resource);
                 }
 
@@ -131,7 +142,7 @@ public class ImageLoader {
     public Bitmap downloadBitmap(String url) {
         // Returns null on any exception instead of throwing.
         try {
-            return g.d.a.e_2.x(context)
+            return Glide.x(context)
                     .f()
                     .D0(url)
                     .a(buildOptions())
@@ -150,7 +161,7 @@ public class ImageLoader {
      */
     public ImageLoader pause(String url) {
         // The url is not used; only the context is passed on, as in resume().
-        g.d.a.e_2.x(context).t();
+        Glide.x(context).t();
         return this;
     }
 
@@ -167,9 +178,9 @@ public class ImageLoader {
         try {
             // The size is used only when both sides are positive.
             if (width > 0 && height > 0) {
-                g.d.a.e_2.x(context).r(url).I0(width, height);
+                Glide.x(context).r(url).I0(width, height);
             } else {
-                g.d.a.e_2.x(context).r(url).H0();
+                Glide.x(context).r(url).H0();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -189,7 +200,7 @@ public class ImageLoader {
      * 恢复加载
      */
     public ImageLoader resume(String url) {
-        g.d.a.e_2.x(context).u();
+        Glide.x(context).u();
         return this;
     }
 
@@ -213,17 +224,17 @@ public class ImageLoader {
             Logger.warn(TAG, "imageView is null");
             return;
         }
-        g.d.a.k_2 builder = buildRequest(url, false);
+        RequestBuilder builder = buildRequest(url, false);
         if (builder != null) {
-            builder.B0(new g.d.a.r.g_2() {
+            builder.B0(new RequestListener() {
                 @Override
-                public boolean f(com.bumptech.glide.load.o.q e, Object model, g.d.a.r.l.i_2 target, boolean isFirstResource) {
+                public boolean f(GlideException e, Object model, Target target, boolean isFirstResource) {
                     if (callback != null) callback.onFailure();
                     return false;
                 }
 
                 @Override
-                public boolean h(Object resource, Object model, g.d.a.r.l.i_2 target, com.bumptech.glide.load.a dataSource, boolean isFirstResource) {
+                public boolean h(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     if (callback != null) {
                         Bitmap bitmap = null;
                         // onSuccess gets null when the loaded resource is not a Drawable.

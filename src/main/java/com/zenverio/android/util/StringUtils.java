@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.regex.Pattern;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils {
 

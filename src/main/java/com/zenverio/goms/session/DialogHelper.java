@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Builds alert dialogs from plain strings; the cancel button and the cancel behavior are optional.
@@ -46,7 +47,7 @@ public class DialogHelper {
 							   boolean touchOutsideCancelable,
 							   boolean backCancelable) {
 
-		androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a( context );
+		AlertDialog.Builder builder = new AlertDialog.Builder( context );
 		// A null or empty title is skipped rather than set.
 		if ( !TextUtils.isEmpty( title ) ) {
 			builder.q( title );

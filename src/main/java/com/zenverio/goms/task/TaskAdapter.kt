@@ -17,7 +17,7 @@ import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.task.cache.TextFormatter
 import com.zenverio.goms.task.model.Task
 import com.zenverio.goms.task.view.RadarLayout
-import g.f.a.d
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds Task rows. Rows without taskBO are left as they were, and rows without taskFlightBO get
@@ -26,7 +26,7 @@ import g.f.a.d
 class TaskAdapter(
     private val activity: Activity,
     val listener: TaskActionListener?
-) : d<Task, TaskAdapter.TaskViewHolder>()  {
+) : ItemViewBinder<Task, TaskAdapter.TaskViewHolder>()  {
 
     /**
      * onTaskActionClick comes from the receive button and onTaskDetailClick from the whole row.

@@ -3,7 +3,7 @@ package com.zenverio.goms.util;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.m_2;
+import androidx.core.app.TaskStackBuilder;
 
 public final class IntentHelper {
    public static final IntentHelper INSTANCE;
@@ -16,7 +16,7 @@ public final class IntentHelper {
    private IntentHelper() {
    }
 
-   public static final void launch( Context context,  String title,  String text,  m_2 builder,  Intent intent) {
+   public static final void launch( Context context,  String title,  String text,  TaskStackBuilder builder,  Intent intent) {
       // mask 16 leaves the fifth argument at its default value
       NotificationHelper.showNotification(new NotificationHelper(context), title, text, builder, intent, null, 16, null);
    }

@@ -12,8 +12,8 @@ import com.zenverio.goms.res.StringIds;
 import com.zenverio.goms.session.DialogHelper;
 import com.zenverio.goms.session.MessageDialog;
 
-import g.l.a.RxPermissions;
-import h.a.c0.Consumer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 /**
  * 位置工具类

@@ -22,6 +22,7 @@ import com.zenverio.goms.res.ResIdsMixed
 import com.zenverio.goms.res.StringIds
 import com.zenverio.goms.dialog.view.ActionDialog
 import com.zenverio.goms.dialog.view.ChoiceDialog
+import com.amulyakhare.textdrawable.TextDrawable
 
 object ViewHelper {
 
@@ -110,7 +111,7 @@ object ViewHelper {
             // Sizes are given in dp: 11, 13 per character of content, and 13. A 4-character label
             // passes 52dp for the middle value.
             val styleParam =
-                g.b.a.a.a().e().g(context.resources.getColor(bgColor)).c(
+                TextDrawable.a().e().g(context.resources.getColor(bgColor)).c(
                     DensityUtils.dpToPx(
                         context,
                         11
@@ -256,7 +257,7 @@ object ViewHelper {
         // pass 3 × charWidth.
         val charWidth: Int = context.resources.getDimension(DimenRes.charWidth).toInt()
         if (text != null) {
-            val styleParam = g.b.a.a.a().e().g(context.resources.getColor(bgColor))
+            val styleParam = TextDrawable.a().e().g(context.resources.getColor(bgColor))
                 .c(context.resources.getDimension(DimenRes.boxUnit).toInt())
                 .b(charWidth * content.length)
                 .f(context.resources.getDimension(DimenRes.charWidth).toInt())
@@ -276,7 +277,7 @@ object ViewHelper {
         val boxUnit: Int = context.resources.getDimension(DimenRes.boxUnit).toInt()
         // ContextCompat.getColor resolves against the context's theme, unlike the
         // Resources.getColor calls above.
-        val styleParam = g.b.a.a.a().e().g(ContextCompat.getColor(context, bgColor))
+        val styleParam = TextDrawable.a().e().g(ContextCompat.getColor(context, bgColor))
             .c(context.resources.getDimension(DimenRes.cornerRadius).toInt())
             .b(boxUnit * content.length)
             .f(context.resources.getDimension(DimenRes.boxUnit).toInt())

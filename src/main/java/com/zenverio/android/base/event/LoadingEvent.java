@@ -1,9 +1,9 @@
 package com.zenverio.android.base.event;
 
-import h.a.a0.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request to show loading. Equality and hash use both msg and disposable.

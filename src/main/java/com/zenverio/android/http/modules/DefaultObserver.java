@@ -2,7 +2,7 @@ package com.zenverio.android.http.modules;
 
 import com.zenverio.android.util.Logger;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DefaultObserver<T> extends NetworkObserver<T> {
 

@@ -1,18 +1,18 @@
 package com.zenverio.android.http.modules;
 
-import h.a.a0.b_2;
-import h.a.u;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class NetworkObserver<T> implements u<T> {
+public abstract class NetworkObserver<T> implements Observer<T> {
 
     private T t;
 
     public abstract void onSuccess(T result);
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         Intrinsics.f(d, "d");
     }
 

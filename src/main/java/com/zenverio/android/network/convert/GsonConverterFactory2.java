@@ -2,19 +2,19 @@ package com.zenverio.android.network.convert;
 
 import com.zenverio.android.util.JsonUtils;
 
-import g.j.c.Gson;
-import g.j.c.TypeAdapter;
-import g.j.c.a0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import k.RequestBody;
-import k.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;

@@ -2,17 +2,17 @@ package com.zenverio.android.network.convert;
 
 import com.google.gson.stream.JsonWriter;
 
-import g.j.c.Gson;
-import g.j.c.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.Buffer;
+import okio.Buffer;
 
 import retrofit2.Converter;
 

@@ -6,16 +6,16 @@ import com.zenverio.android.http.modules.ResponseBean;
 import com.zenverio.android.util.JsonUtils;
 import com.zenverio.android.util.Logger;
 
-import g.j.c.Gson;
-import g.j.c.JsonElement;
-import g.j.c.JsonObject;
-import g.j.c.JsonParser;
-import g.j.c.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.Reader;
 
-import k.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 

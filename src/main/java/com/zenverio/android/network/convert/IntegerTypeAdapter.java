@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import g.j.c.TypeAdapter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 

@@ -15,6 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 水印添加工具类
@@ -110,7 +111,7 @@ public final class WatermarkUtil {
             float bottom = (float) height - margin;
             temp = bottom;
             // 从最后一行开始向上绘制
-            Iterator lineIterator = j.y.j_2.N(stringList).iterator();
+            Iterator lineIterator = CollectionsKt.N(stringList).iterator();
 
             while (lineIterator.hasNext()) {
                 CharSequence c = (CharSequence) lineIterator.next();

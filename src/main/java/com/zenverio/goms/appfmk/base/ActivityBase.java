@@ -35,6 +35,8 @@ import com.zenverio.goms.common.util.LogUtils;
 import com.zenverio.goms.util.UiHelper;
 
 import io.reactivex.disposables.Disposable;
+import com.jaeger.library.StatusBarUtil;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for all screens. It locks portrait, finishes on the local close broadcast, tracks
@@ -60,7 +62,7 @@ public class ActivityBase extends AppCompatActivity {
 
     /**
      * Subclasses whose fragments extend FragmentBase set this to true. Then onResume and onPause
-     * skip the class-name g.m.a.c_2 calls, because FragmentBase makes the same calls with its own
+     * skip the class-name com.umeng.analytics.MobclickAgent calls, because FragmentBase makes the same calls with its own
      * name.
      */
     protected boolean mIncludeFragment = false;
@@ -151,7 +153,7 @@ public class ActivityBase extends AppCompatActivity {
 
     @TargetApi(19)
     protected void setStatusBarColor(int color) {
-        g.h.a.c_2.c(this, color);
+        StatusBarUtil.c(this, color);
     }
 
     @Override
@@ -162,8 +164,8 @@ public class ActivityBase extends AppCompatActivity {
         handleGlobalView();
         handleDispatchGlobalView();
 
-        if (!mIncludeFragment) g.m.a.c_2.e(mSimpleClassName);
-        g.m.a.c_2.g(this);
+        if (!mIncludeFragment) MobclickAgent.e(mSimpleClassName);
+        MobclickAgent.g(this);
         JPushInterface.onResume(this);
 
         ActivityTracker.INSTANCE.setActivity(this);
@@ -268,8 +270,8 @@ public class ActivityBase extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Mirrors the calls in onResume, in the same order, with the same mIncludeFragment check.
-        if (!mIncludeFragment) g.m.a.c_2.d(mSimpleClassName);
-        g.m.a.c_2.f(this);
+        if (!mIncludeFragment) MobclickAgent.d(mSimpleClassName);
+        MobclickAgent.f(this);
         JPushInterface.onPause(this);
 
         mVisible = false;

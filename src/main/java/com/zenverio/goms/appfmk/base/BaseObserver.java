@@ -4,12 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Subclasses get onResponse with either the data of a code-0 response or null on any failure, and
  * onFinish runs last on both the error and completion paths.
  */
-public abstract class BaseObserver<T> extends h.a.f0.c_2<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
 
     protected Context context;
@@ -18,7 +20,7 @@ public abstract class BaseObserver<T> extends h.a.f0.c_2<T> {
     protected int resultFlag;
     protected boolean showErrorToast;
 
-    protected h.a.a0.b_2 disposable;
+    protected Disposable disposable;
 
     private Throwable error = null;
 

@@ -13,7 +13,7 @@ import com.zenverio.goms.util.ToastUtil;
 
 import de.greenrobot.event.EventBus;
 
-import g.j.c.u;
+import com.google.gson.JsonSyntaxException;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -95,7 +95,7 @@ public class ErrorHandler {
         } else if (ex instanceof NetException) {
             NetException netException = (NetException) ex;
             hint = netException.getMessage();
-        } else if (ex instanceof u) {
+        } else if (ex instanceof JsonSyntaxException) {
             hint = context.getString(StringIds.data_parse_error);
         } else {
             hint = context.getResources().getString(StringIds.unknown_error, ex.getClass().getSimpleName());

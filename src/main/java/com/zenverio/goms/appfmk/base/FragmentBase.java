@@ -17,6 +17,7 @@ import com.zenverio.goms.common.util.LogUtils;
 import com.zenverio.goms.util.UiHelper;
 
 import io.reactivex.disposables.Disposable;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base fragment: page statistics per class, loading and no-data views, and disposal when the view
@@ -86,13 +87,13 @@ public class FragmentBase extends Fragment {
         super.onResume();
         // Always reported, unlike ActivityBase. Host activities set mIncludeFragment so the page
         // is not reported twice.
-        g.m.a.c_2.e(mSimpleClassName);
+        MobclickAgent.e(mSimpleClassName);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g.m.a.c_2.d(mSimpleClassName);
+        MobclickAgent.d(mSimpleClassName);
     }
 
     protected void showLoadingDialog(Disposable disposable){

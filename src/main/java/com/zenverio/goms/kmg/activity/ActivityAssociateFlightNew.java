@@ -21,7 +21,7 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelAssociateFlightItem;
 import com.zenverio.goms.kmg.model.json.ModelAssociateFlightNew;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -30,6 +30,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActivityAssociateFlightNew extends ActivityBase {
 
@@ -48,7 +50,7 @@ public class ActivityAssociateFlightNew extends ActivityBase {
             return;
         }
         // Relies on initView having installed the adapter before any response arrives.
-        h_2 mAdapter = (h_2)mRecyclerView.getAdapter();
+        MultiTypeAdapter mAdapter = (MultiTypeAdapter)mRecyclerView.getAdapter();
         mAdapter.l(data);
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
@@ -69,8 +71,8 @@ public class ActivityAssociateFlightNew extends ActivityBase {
                 .requestWithClass(
                         ApiUrls.associatedFlightDetailUrl(), params, null, ModelAssociateFlightNew.class
                 )
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(querySourceType, true) {
 
                     @Override
@@ -123,7 +125,7 @@ public class ActivityAssociateFlightNew extends ActivityBase {
             }
         });
 
-        h_2 adapter = new h_2();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.g(ModelAssociateFlightItem.class, new AssociateFlightAdapter());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);

@@ -69,6 +69,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Exception Flight Analysis Activity.
@@ -196,7 +200,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         });
 
 
-        builder.setLayout(R.layout.layout_time_range_switch_time_picker, new g.c.a.i.a() {
+        builder.setLayout(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
 
             @Override
             public void a(View v) {
@@ -368,7 +372,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
      */
     private boolean getCacheData() {
         String json = (String) ConfigStore.INSTANCE.getAppValue(".user.airline.setting.", "");
-        modelAirlineCompanies = (List<ModelAirline>) JsonUtils.fromJson(json, new g.j.c.a0.a<List<ModelAirline>>() {
+        modelAirlineCompanies = (List<ModelAirline>) JsonUtils.fromJson(json, new TypeToken<List<ModelAirline>>() {
         }.getType());
         if (modelAirlineCompanies != null && modelAirlineCompanies.size() > 0)
             return true;
@@ -394,8 +398,8 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         if (flightCompanyCode != null)
             paramMap.put("airlines_iata", flightCompanyCode);
 
-        mDisposable_1 = (h.a.a0.b_2) HttpRequests.requestWithClass(ApiUrls.abnormalFlightStatisticUrl(), map, paramMap, ModelDAExceptionFlight.class)
-                .subscribeOn(h.a.h0.a.b())
+        mDisposable_1 = (Disposable) HttpRequests.requestWithClass(ApiUrls.abnormalFlightStatisticUrl(), map, paramMap, ModelDAExceptionFlight.class)
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(direction, true) {
                     @Override

@@ -22,7 +22,7 @@ import com.zenverio.goms.kmg.common.adapter.FlightGuardAdapter;
 import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuard;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 大数据-进程防护
@@ -127,8 +129,8 @@ public class ActivityDFlightGuard extends ActivityDABase {
 		Class<ModelDAFlightGuard> typeOfT = ModelDAFlightGuard.class;
 		mDisposable_1 = HttpRequests.requestWithClass(url, paramsMap, headsMap,
 				typeOfT)
-				.subscribeOn(h.a.h0.a.b())
-				.observeOn(h.a.z.b.a.a())
+				.subscribeOn(Schedulers.b())
+				.observeOn(AndroidSchedulers.a())
 				.subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(pageType, true) {
 					@Override
 					public void onResponse(Object response) {
@@ -163,7 +165,7 @@ public class ActivityDFlightGuard extends ActivityDABase {
 		mLayoutNoData.setVisibility(View.GONE);
 
 		// adapter 绑定
-		h_2 adapter = new h_2();
+		MultiTypeAdapter adapter = new MultiTypeAdapter();
 		adapter.g(ModelDAFlightGuard.class, new FlightGuardAdapter());
 		List<Object> items = new ArrayList<>();
 		// The whole model is the list's only item.

@@ -34,6 +34,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 大数据-起降架次
@@ -136,8 +138,8 @@ public class ActivityDInOrOutDetail extends ActivityDABase implements View.OnCli
 		// own disposable so they can be cancelled separately.
 		mDisposable_1 = HttpRequests.requestWithClass(url, paramsMap, headsMap,
 				typeOfT)
-				.subscribeOn(h.a.h0.a.b())
-				.observeOn(h.a.z.b.a.a())
+				.subscribeOn(Schedulers.b())
+				.observeOn(AndroidSchedulers.a())
 				.subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(pageType, true) {
 					@Override
 					public void onResponse(Object response) {
@@ -164,8 +166,8 @@ public class ActivityDInOrOutDetail extends ActivityDABase implements View.OnCli
 		Class<ModelDAInOrOut> typeOfT = ModelDAInOrOut.class;
 		mDisposable_2 = HttpRequests.requestWithClass(url, paramsMap, headsMap,
 				typeOfT)
-				.subscribeOn(h.a.h0.a.b())
-				.observeOn(h.a.z.b.a.a())
+				.subscribeOn(Schedulers.b())
+				.observeOn(AndroidSchedulers.a())
 				.subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(pageType, true) {
 					@Override
 					public void onResponse(Object response) {

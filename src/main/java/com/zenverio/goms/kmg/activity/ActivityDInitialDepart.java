@@ -53,6 +53,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.listener.CustomListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 始发航班出港数据分析
@@ -117,7 +120,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                 getHttpData(1);
             }
         })
-                .setCustomView(R.layout.layout_time_range_switch_time_picker, new g.c.a.i.a() {
+                .setCustomView(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
                     @Override
                     public void a(View v) {
                         mBtnDay = (Button) v.findViewById(R.id.btnLeft);
@@ -306,8 +309,8 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         param.put("date_type", typeDate + "");
 
         mDisposable = HttpRequests.requestWithClass(ApiUrls.departingFlightStatusUrl(), param, null, ModelDAInitialDepart.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(type, true) {
                     @Override
                     public void onResponse(Object response) {

@@ -40,6 +40,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 停机位信息
@@ -114,9 +117,9 @@ public class ActivityDParkingPlace extends ActivityDABase {
         params.put("uid", SessionManager.INSTANCE.getUid());
         Map<String, String> head = new HashMap<>();
         head.put("statistic_pattern", "" + DataAnalysisConfig.instance.getDataAnalysisSwitchDate(this));
-        h.a.a0.b_2 disposable = mDisposable = (h.a.a0.b_2) HttpRequests.requestWithClass(ApiUrls.parkingInfoUrl(), params, head, ModelDAParking.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+        Disposable disposable = mDisposable = (Disposable) HttpRequests.requestWithClass(ApiUrls.parkingInfoUrl(), params, head, ModelDAParking.class)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(taskType, true) {
                     @Override
                     public void onResponse(Object result) {

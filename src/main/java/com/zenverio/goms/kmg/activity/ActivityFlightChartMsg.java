@@ -41,6 +41,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import uk.co.senab.photoview.PhotoView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 机型客舱布局
@@ -77,8 +79,8 @@ public class ActivityFlightChartMsg extends ActivityBase {
         params.put("uid", SessionManager.INSTANCE.getUid());
         params.put("fid", getIntent().getStringExtra("fid"));
         HttpManager.getRetrofit().create(IFlightApi.class).getFlightSeat(HttpRequests.buildParams(params, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<ModelFlightSeat>(this) {
                     @Override
                     public void onSuccess(ModelFlightSeat result) {

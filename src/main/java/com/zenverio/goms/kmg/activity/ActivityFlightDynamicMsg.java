@@ -20,7 +20,7 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.IUserCenterApi;
 import com.zenverio.goms.kmg.model.json.ModelFlightDynamicMsgItem;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -41,7 +41,7 @@ public class ActivityFlightDynamicMsg extends ActivityBase {
 
     protected MyPtrFrameLayout mPtrFrameLayout;
     private RecyclerView mRecyclerView;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +120,7 @@ public class ActivityFlightDynamicMsg extends ActivityBase {
             List<ModelFlightDynamicMsgItem> list = new ArrayList<>();
             list.addAll(data);
 
-            mAdapter = new h_2();
+            mAdapter = new MultiTypeAdapter();
             mAdapter.g(ModelFlightDynamicMsgItem.class, new FlightDynamicMsgAdapter());
             mAdapter.l(list);
             mRecyclerView.setAdapter(mAdapter);

@@ -61,9 +61,12 @@ import com.zenverio.goms.kmg.util.UpgradeChecker
 import com.zenverio.goms.kmg.util.Utils
 import com.tencent.bugly.beta.Beta
 import com.tencent.bugly.crashreport.CrashReport
-import g.d.a.e_2
-import g.d.a.k_2
-import g.d.a.s.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.signature.ObjectKey
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 登陆界面
@@ -364,7 +367,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
             return
         }
         //手动更新缓存
-        (e_2.y(this).r(adData.splashScreen.img).d0(b_2(System.currentTimeMillis())) as k_2).H0()
+        (Glide.y(this).r(adData.splashScreen.img).d0(ObjectKey(System.currentTimeMillis())) as RequestBuilder).H0()
     }
 
     /**
@@ -463,8 +466,8 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         params["uid"] = mAcdmLoginModel!!.uid
         HttpManager.getDefault().create(IgetUserInfoApi::class.java)
                 .getUserInfo(HttpRequests.buildParams(params, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(object : LoadingObserver<AcdmUserModel>(this) {
                     override fun onSuccess(data: AcdmUserModel?) {
                         if (data != null) {
@@ -480,7 +483,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
                             // key_avatar_url.
                             val intent = Intent("key_on_get_avatar")
                             intent.putExtra("key_avatar_url", data.image)
-                            e.q.a.a.b(BaseApplication.getContext()).d(intent)
+                            LocalBroadcastManager.b(BaseApplication.getContext()).d(intent)
                         }
                     }
 
@@ -506,8 +509,8 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
 
         val provider = HttpManager.getInstance(ApiUrls.getApiHost())
         provider.create(ICommonApi::class.java).getSplash(HttpRequests.buildParamsFull(params, param, false, "YOUR_SPLASH_SIGN_SECRET"))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(object : NetworkObserver<AdvertisingBO>() {
                     public override fun onSuccess(data: AdvertisingBO?) {
                         Logger.log("tag", "data:$data")

@@ -63,8 +63,8 @@ import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 
-import g.c.a.k.c_2
-import g.f.a.h_2
+import com.bigkoo.pickerview.view.TimePickerView
+import com.drakeet.multitype.MultiTypeAdapter
 
 import java.io.File
 import java.util.Calendar
@@ -74,6 +74,12 @@ import java.util.TimeZone
 import java.util.regex.Pattern
 
 import kotlin.random.Random
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.BasePickerView
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.google.gson.reflect.TypeToken
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * 失物详情/提交失物
@@ -112,7 +118,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 失物照片的adapter
      */
-    private var mLostImagesAdapter = h_2()
+    private var mLostImagesAdapter = MultiTypeAdapter()
 
     /**
      * 失物录音的数据源
@@ -122,7 +128,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 失物录音的adapter
      */
-    private var mLostRecordsAdapter = h_2()
+    private var mLostRecordsAdapter = MultiTypeAdapter()
 
     /**
      * 获取的失物类型
@@ -177,12 +183,12 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 失物父类型选择器
      */
-    private var mLostTypePicker: g.c.a.k.b_2<String>? = null
+    private var mLostTypePicker: OptionsPickerView<String>? = null
 
     /**
      * 失物子类型选择器
      */
-    private var mLostTypeDetailPicker: g.c.a.k.b_2<String>? = null
+    private var mLostTypeDetailPicker: OptionsPickerView<String>? = null
 
     //*******************************底部提交信息*****************************************
     /**
@@ -244,7 +250,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 拾起日期时间选择器
      */
-    private var mTimePickerView: c_2? = null
+    private var mTimePickerView: TimePickerView? = null
 
     /**
      * 当前拾起日期时间
@@ -341,7 +347,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             // from the network on click.
             val jsonLostCategories = AppDataCleaner.getInstance(this).getString("lost_type_category")
             if (!jsonLostCategories.isNullOrEmpty()) {
-                val tempLostCategories = InstanceHolder.getInstance().l<MutableList<ModelLostCategory>>(jsonLostCategories, object : g.j.c.a0.a<MutableList<ModelLostCategory>>() {}.type)
+                val tempLostCategories = InstanceHolder.getInstance().l<MutableList<ModelLostCategory>>(jsonLostCategories, object : TypeToken<MutableList<ModelLostCategory>>() {}.type)
                 if (tempLostCategories != null && !tempLostCategories.isEmpty())
                     mLostCategory = tempLostCategories
             }
@@ -369,7 +375,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
      */
     @SuppressLint("CheckResult")
     private fun fromAlbum() {
-        g.l.a.b_2(this)
+        RxPermissions(this)
             .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe {
                 if (it) {
@@ -401,7 +407,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
      */
     @SuppressLint("CheckResult")
     private fun fromCamera() {
-        g.l.a.b_2(this)
+        RxPermissions(this)
             .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .subscribe {
                 if (it) {
@@ -848,7 +854,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             // The calendar shown in the picker uses Asia/Shanghai rather than the device zone.
             mCurrentCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             mCurrentCalendar?.timeInMillis = System.currentTimeMillis()
-            mTimePickerView = g.c.a.g.b_2(this) { date, _ ->
+            mTimePickerView = TimePickerBuilder(this) { date, _ ->
                 timePickerRefresh(date)
             }
                     .f(R.layout.layout_time_picker) { v ->
@@ -869,7 +875,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                     .j(booleanArrayOf(true, true, true, false, false, false))
                     .c(true)
                     .a()
-            DatePickerBuilder.setPickerView(mTimePickerView as g.c.a.k.a)
+            DatePickerBuilder.setPickerView(mTimePickerView as BasePickerView)
         } else {
             // The picker is built once; later opens only move it back to the last chosen date.
             mTimePickerView?.E(mCurrentCalendar)
@@ -882,7 +888,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
      */
     private fun showLostTypePicker() {
         if (null == mLostTypePicker) {
-            mLostTypePicker = g.c.a.g.a(this) { options1, _, _, _ ->
+            mLostTypePicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 findViewById<TextView>(R.id.mTvLostType).text = mLostTypeList[options1]
                 // The stored id, not the label, drives the card fields and the submit parameters.
                 mLostTypeSelectedId = mLostCategoryList[options1].id
@@ -928,7 +934,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             mLostTypeDetailPicker = null
 
         if (null == mLostTypeDetailPicker) {
-            mLostTypeDetailPicker = g.c.a.g.a(this) { options1, _, _, _ ->
+            mLostTypeDetailPicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 findViewById<TextView>(R.id.mTvLostTypeDetail).text = mLostTypeDetailList[options1]
                 mLostDetailSelectedId = mLostCategoryDetailList[options1].id
                 findViewById<TextView>(R.id.mTvLostTypeDetail).setTextColor(resources.getColor(R.color.text_3333945))

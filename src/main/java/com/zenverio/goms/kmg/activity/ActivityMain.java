@@ -68,6 +68,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import kmg.goms.zenverio.com.file.x5.X5Initializer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ActivityMain extends ActivityBase {
     public static final int TAB_FLIGHT = 0;
@@ -160,8 +162,8 @@ public final class ActivityMain extends ActivityBase {
         Map<String, Object> map = HttpRequests.buildParams(param, null);
         HttpManager.Companion.getConverterFactory().create(ICommonApi.class)
                 .getDataTempList(map)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new NetworkObserver<DataConfigTemp>() {
                     @Override
                     public void onSuccess(DataConfigTemp mDataConfigThesaurus) {

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -95,7 +95,7 @@ public class ActivityMyMessage extends ActivityBase implements View.OnClickListe
         refreshCurrent();
     }
 
-    private class MyPagerAdapter extends l_2 {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
 
         private final int pageCount = 2;
 

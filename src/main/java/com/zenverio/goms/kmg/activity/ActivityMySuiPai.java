@@ -37,6 +37,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 我的随拍
@@ -157,9 +161,9 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
         }
         map.put("page", String.valueOf(requestPage));
 
-        mDisposable_1 = (h.a.a0.b_2) HttpRequests.requestWithType(ApiUrls.homeContentUrl(), map, null, new g.j.c.a0.a<List<ModelSuiPai>>() {
+        mDisposable_1 = (Disposable) HttpRequests.requestWithType(ApiUrls.homeContentUrl(), map, null, new TypeToken<List<ModelSuiPai>>() {
         })
-                .subscribeOn(h.a.h0.a.b()).observeOn(h.a.z.b.a.a()).subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(sessionId, true) {
+                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(sessionId, true) {
                     @Override
                     public void onResponse(Object obj) {
                         super.onResponse(obj);

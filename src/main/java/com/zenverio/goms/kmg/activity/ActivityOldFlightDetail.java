@@ -83,12 +83,12 @@ import com.zenverio.goms.kmg.view.InsideViewPager;
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 import com.google.gson.reflect.TypeToken;
 
-import g.c.a.g.b_2;
-import g.c.a.i.a;
-import g.c.a.i.g_2;
-import g.c.a.k.c_2;
-import g.f.a.h_2;
-import g.j.c.u;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.google.gson.JsonSyntaxException;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -156,7 +156,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
     List<ModelFlightDetails.FlightSegmentsBean> list = new ArrayList<>();
     private String flightMsg;
     boolean isInflate = false;
-    c_2 mTimePickerView;
+    TimePickerView mTimePickerView;
 
     @BindView(R.id.lv_runway)
     LabelView lvRunway;
@@ -861,7 +861,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         // The adapter and listener are set up once. Later refreshes replace the items and redraw
         // the whole list.
         if (electronicRecyclerView.getAdapter() == null) {
-            h_2 multiTypeAdapter = new h_2();
+            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             multiTypeAdapter.l(flightDelayModels);
             ElectronicDelayAdapter itemViewBinder = new ElectronicDelayAdapter(null, this, flightNumber, mFid, REQUEST_CODE_FLIGHT_DELAY_BILL);
             multiTypeAdapter.g(ElectronicDelayIndexModel.class, itemViewBinder);
@@ -883,7 +883,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 }
             });
         } else {
-            ((h_2) electronicRecyclerView.getAdapter()).l(flightDelayModels);
+            ((MultiTypeAdapter) electronicRecyclerView.getAdapter()).l(flightDelayModels);
             electronicRecyclerView.getAdapter().notifyDataSetChanged();
         }
         setupRecyclerHeight();
@@ -902,7 +902,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
     }
 
     private void addElectronicDelayItem() {
-        h_2 adapter = (h_2) electronicRecyclerView.getAdapter();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) electronicRecyclerView.getAdapter();
         ElectronicDelayIndexModel flightDelayModel = ElectronicDelayIndexModel.Companion.getEmptyBillModel();
         // The height grows before the insert is announced so the new row has room.
         adapter.a().add(flightDelayModel);
@@ -911,7 +911,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
     }
 
     private void deleteElectronicDelayItem(final int position, final ElectronicDelayIndexModel flightDelayModel) {
-        final h_2 adapter = (h_2) electronicRecyclerView.getAdapter();
+        final MultiTypeAdapter adapter = (MultiTypeAdapter) electronicRecyclerView.getAdapter();
         final int bid = flightDelayModel.getBid();
         // A bid of 0 or less means the bill was never saved, so it is removed locally without a
         // server call.
@@ -1122,7 +1122,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         List<ModelFlightDetails.FlightInfoBean.ComputingDataBean> computingData = model.flight_info.getComputing_data();
         if (computingData != null) {
             if (computingData.size() > 0) {
-                final h_2 adapter = new h_2();
+                final MultiTypeAdapter adapter = new MultiTypeAdapter();
                 int columnLimit;
                 adapter.g(ModelFlightDetails.FlightInfoBean.ComputingDataBean.class, new ComputingDataAdapter(this));
                 adapter.l(model.flight_info.getComputing_data());
@@ -1211,7 +1211,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                         new TypeToken<List<ModelFlightDetails.FlightInfoBean.ReleaseDataBean>>() {
                         }.getType()
                 );
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -1222,7 +1222,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
             List<ModelFlightDetails.FlightInfoBean.ReleaseDataBean> releaseDataBeanList = new ArrayList<>();
             // Release items are laid out in three columns.
             release_view.setLayoutManager(new GridLayoutManager(this, 3));
-            final h_2 adapter = new h_2();
+            final MultiTypeAdapter adapter = new MultiTypeAdapter();
             adapter.g(ModelFlightDetails.FlightInfoBean.ReleaseDataBean.class, new FlightDetailReleaseViewBinder(this));
             for (int i = 0; i < releaseData.size(); i++) releaseDataBeanList.add(releaseData.get(i));
             adapter.l(releaseDataBeanList);
@@ -1265,8 +1265,8 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         selectedDate.setTimeInMillis(defaultTime);
 
         final boolean isAllowClear = isNormalTime;
-        mTimePickerView = new b_2(this,
-                new g_2() {
+        mTimePickerView = new TimePickerBuilder(this,
+                new OnTimeSelectListener() {
 
                     @Override
                     public void a(Date date, View v) {
@@ -1275,7 +1275,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                         sendATOBTTimeRequest(value, listener);
                     }
 
-                }).f(R.layout.layout_time_picker, new a() {
+                }).f(R.layout.layout_time_picker, new CustomListener() {
 
             @Override
             public void a(View v) {
@@ -1529,7 +1529,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         final View view = LayoutInflater.from(this).inflate(R.layout.view_previous_flight_process_dialog, null);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        h_2 multiTypeAdapter = new h_2();
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.g(ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean.class,
                 new PreviousFlightProcessViewBinder());
         List<Object> connectFlightItems = new ArrayList<>();

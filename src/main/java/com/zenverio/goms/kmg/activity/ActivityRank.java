@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.acdm.R;
@@ -47,7 +47,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
     /**
      * Exactly two pages. Positions 0 and 1 match btnRankFlightProcess and btnRankSignIn.
      */
-    private static class MyPagerAdapter extends l_2 {
+    private static class MyPagerAdapter extends FragmentPagerAdapter {
         private final int pageCount = 2;
 
         public MyPagerAdapter(FragmentManager fm) {

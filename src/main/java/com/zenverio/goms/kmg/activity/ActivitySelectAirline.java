@@ -35,7 +35,7 @@ import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 	private WaveSideBar mWaveSideBar;
 	private ImageButton mBtnClear;
 	
-	private h_2 mAdapter;
-	private h_2 mSearchAdapter;
+	private MultiTypeAdapter mAdapter;
+	private MultiTypeAdapter mSearchAdapter;
 	
 	/**
 	 * 选择模式（0：单选，1：多选）
@@ -136,7 +136,7 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 				// The search adapter is created on the first non-empty result. Later searches
 				// replace its items in place.
 				if (mSearchAdapter == null) {
-					mSearchAdapter = new h_2();
+					mSearchAdapter = new MultiTypeAdapter();
 					mSearchAdapter.g(ModelAirline.class, new AirlineListViewBinder(ActivitySelectAirline.this, mType, getOnSearchItemClickListener()));
 					mSearchRecyclerView.setAdapter(mSearchAdapter);
 
@@ -409,7 +409,7 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		mBtnClear.setOnClickListener(this);
 		
 		// 初始化航空公司列表
-		mAdapter = new h_2();
+		mAdapter = new MultiTypeAdapter();
 		mAdapter.g(ModelAirline.class, new AirlineListViewBinder(this, mType, null));
 		// Starts with an empty list so display() can append to a() directly.
 		mAdapter.l(new ArrayList<>());

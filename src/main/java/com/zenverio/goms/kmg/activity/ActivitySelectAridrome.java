@@ -29,18 +29,21 @@ import com.zenverio.goms.kmg.util.AirdromeUtils;
 import com.zenverio.goms.util.MaskTransformation;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import g.j.c.f_2;
+import com.google.gson.Gson;
 
-import h.a.a0.b_2;
-import h.a.n_2;
-import h.a.p;
-import h.a.q;
-import h.a.u;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Picks airports in one of three modes given by KEY_TYPE. The list is read from the local database
@@ -76,8 +79,8 @@ public class ActivitySelectAridrome
 
     private int mType;
     private List<ModelAirdrome> mAirdromeList;
-    private h_2 mAdapter;
-    private h_2 mSearchAdapter;
+    private MultiTypeAdapter mAdapter;
+    private MultiTypeAdapter mSearchAdapter;
 
     // attention airdromes as loaded, used to detect changes
     private List<String> mOldAttentionAirdromes;
@@ -119,7 +122,7 @@ public class ActivitySelectAridrome
                 // The search adapter is built on the first non-empty result. Later searches
                 // replace its items in place.
                 if (mSearchAdapter == null) {
-                    mSearchAdapter = new h_2();
+                    mSearchAdapter = new MultiTypeAdapter();
                     mSearchAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(ActivitySelectAridrome.this, mType, getOnSearchItemClickListener()));
                     mSearchRecyclerView.setAdapter(mSearchAdapter);
                     mSearchAdapter.l(searchAirdromes);
@@ -177,7 +180,7 @@ public class ActivitySelectAridrome
     @Override
     protected void onDestroy() {
         if (mReceiver != null) {
-            e.q.a.a.b(this).e(mReceiver);
+            LocalBroadcastManager.b(this).e(mReceiver);
         }
         super.onDestroy();
     }
@@ -228,7 +231,7 @@ public class ActivitySelectAridrome
         }
         mBtnClear.setOnClickListener(this);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
         mAdapter.l(new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
@@ -279,7 +282,7 @@ public class ActivitySelectAridrome
                 Object result = AirdromeUtils.getSelectedResult(mAirdromeList);
                 if (result != null) {
                     Intent intent = new Intent();
-                    f_2 gson = new f_2();
+                    Gson gson = new Gson();
                     intent.putExtra(KEY_JSON, gson.t(result));
                     setResult(RESULT_OK, intent);
                 }
@@ -291,7 +294,7 @@ public class ActivitySelectAridrome
                 AirdromeAttentionModel model = new AirdromeAttentionModel(mOldAttentionAirdromes, mAirdromeList);
                 if (model.isDataChanged()) {
                     Intent intent = new Intent();
-                    f_2 gson = new f_2();
+                    Gson gson = new Gson();
                     intent.putExtra(KEY_JSON, gson.t(model));
                     setResult(RESULT_OK, intent);
                 } else {
@@ -354,7 +357,7 @@ public class ActivitySelectAridrome
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenverio.goms.kmg.action.load.airdrome.list");
         mReceiver = new LoadAirdromeListReceiver();
-        e.q.a.a.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.b(this).c(mReceiver, filter);
         startService(ServiceAirdromeList.createIntent(this, "com.zenverio.goms.kmg.action.load.airdrome.list"));
     }
 
@@ -364,9 +367,9 @@ public class ActivitySelectAridrome
      * re-fetch.
      */
     private void initData(boolean isReceiverComing) {
-        n_2.create(new q<List<ModelAirdrome>>() {
+        Observable.create(new ObservableOnSubscribe<List<ModelAirdrome>>() {
                     @Override
-                    public void a(p<List<ModelAirdrome>> e)
+                    public void a(ObservableEmitter<List<ModelAirdrome>> e)
                             throws Exception {
                         // The DAO runs on the subscribeOn scheduler, and results are handled on
                         // the observeOn one.
@@ -378,11 +381,11 @@ public class ActivitySelectAridrome
                         }
                         e.onNext(airdromes);
                     }
-                }).subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
-                .subscribe(new u<List<ModelAirdrome>>() {
+                }).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(new Observer<List<ModelAirdrome>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         mDisposable = d;
                     }
 

@@ -40,7 +40,7 @@ import com.zenverio.goms.kmg.view.picker.PickerViewHelper;
 
 import de.greenrobot.event.EventBus;
 
-import g.c.a.i.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,6 +48,11 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.BasePickerView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Account settings screen built as a fixed seven-row list. Row position ties together the label
@@ -321,9 +326,9 @@ public class ActivitySettingAccountNum extends ActivityBase {
         jsonMap.put(paramType, paramValue);
 
         String url = ApiUrls.updateInfoUrl();
-        showLoadingDialog(mDisposable_1 = (h.a.a0.b_2) HttpRequest.request(url, headMap, jsonMap, ModelHttpResponseMsg.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+        showLoadingDialog(mDisposable_1 = (Disposable) HttpRequest.request(url, headMap, jsonMap, ModelHttpResponseMsg.class)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object msg) {
@@ -379,8 +384,8 @@ public class ActivitySettingAccountNum extends ActivityBase {
                 .create(IgetUserInfoApi.class);
 
         getUserInfoApi.getUserInfo(HttpRequest.buildParams(bodys, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<AcdmUserModel>(this, true) {
 
                     @Override
@@ -468,8 +473,8 @@ public class ActivitySettingAccountNum extends ActivityBase {
         long selectTime = time > 0 ? time * 1000L : System.currentTimeMillis();
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTimeInMillis(selectTime);
-        g.c.a.k.a pickerView = new g.c.a.g.b_2(this,
-                new g_2() {
+        BasePickerView pickerView = new TimePickerBuilder(this,
+                new OnTimeSelectListener() {
                     @Override
                     public void a(Date date, View v) {
                         // Integer division converts back to seconds and drops the sub-second part.

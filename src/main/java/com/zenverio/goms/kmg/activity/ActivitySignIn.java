@@ -20,6 +20,9 @@ import com.zenverio.goms.kmg.util.InstanceHolder;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sign-in screen showing rank, count and whether the user has signed in today. Data comes from a
@@ -81,9 +84,9 @@ public class ActivitySignIn extends ActivityBase implements View.OnClickListener
         Map headMap = new HashMap<>();
         headMap.put("uid", SessionManager.INSTANCE.getUid());
         String url = ApiUrls.signInDoneUrl();
-        showLoadingDialog(mDisposable_2 = (h.a.a0.b_2) HttpRequest.request(url, headMap, null, Object.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+        showLoadingDialog(mDisposable_2 = (Disposable) HttpRequest.request(url, headMap, null, Object.class)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, false) {
                     @Override
                     public void onResponse(Object o) {
@@ -137,9 +140,9 @@ public class ActivitySignIn extends ActivityBase implements View.OnClickListener
         headMap.put("uid", SessionManager.INSTANCE.getUid());
 
         String url = ApiUrls.signInCountUrl();
-        mDisposable_1 = (h.a.a0.b_2) HttpRequest.request(url, headMap, null, ModelSignInCount.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+        mDisposable_1 = (Disposable) HttpRequest.request(url, headMap, null, ModelSignInCount.class)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(4, false) {
                     @Override
                     public void onResponse(Object o) {

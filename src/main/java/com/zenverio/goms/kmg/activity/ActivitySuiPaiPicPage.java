@@ -158,12 +158,12 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
 
         private Activity activity;
         private ModelSuiPai suiPai;
-        private PhotoViewAttacher.f_2 tapListener;
+        private PhotoViewAttacher.OnViewTapListener tapListener;
 
         public SamplePagerAdapter(Activity activity, ModelSuiPai suiPai) {
             this.activity = activity;
             this.suiPai = suiPai;
-            this.tapListener = new PhotoViewAttacher.f_2() {
+            this.tapListener = new PhotoViewAttacher.OnViewTapListener() {
 
                 @Override
                 public void a(View view, float x, float y) {

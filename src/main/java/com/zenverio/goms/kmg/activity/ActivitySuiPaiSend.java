@@ -38,12 +38,13 @@ import com.zenverio.goms.kmg.view.photo.select.photoselector.ui.PhotoSelectorAct
 import com.zenverio.goms.kmg.view.photo.square.OptimizeGridView;
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog;
 
-import h.a.c0.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Screen for composing a post of up to 6 photos and 70 characters of text. It saves the post
@@ -210,12 +211,12 @@ public class ActivitySuiPaiSend extends ActivityBase {
     //从相机获取
     private void fromCamera() {
 
-        g.l.a.b_2 rxPermission = new g.l.a.b_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
 
         rxPermission
                 .l(
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-                .subscribe(new f_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean bool) throws Exception {
                         if (bool) {
@@ -239,12 +240,12 @@ public class ActivitySuiPaiSend extends ActivityBase {
      * 从相册选择照
      */
     private void fromAlbum() {
-        g.l.a.b_2 rxPermission = new g.l.a.b_2(this);
+        RxPermissions rxPermission = new RxPermissions(this);
 
         rxPermission
                 .l(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new f_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean bool) throws Exception {
                         if (bool) {

@@ -23,12 +23,14 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
 import com.zenverio.goms.kmg.util.InstanceHolder;
 
-import h.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one message with its flight, feedback and receipt departments. The data comes either from
@@ -177,9 +179,9 @@ public class ActivityTaskDetail extends ActivityBase {
 
         // The subscription is kept in mDisposable and is also handed to the loading dialog when
         // requestCode is 1.
-        b_2 disposable = mDisposable = (b_2) HttpRequests.requestWithClass(url, param, null, ModelMsgUndo.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+        Disposable disposable = mDisposable = (Disposable) HttpRequests.requestWithClass(url, param, null, ModelMsgUndo.class)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(requestCode, true) {
                     @Override@SuppressWarnings("all")
                     public void onResponse(Object response) {

@@ -46,7 +46,7 @@ import com.zenverio.goms.util.ImageUtil;
 import com.zenverio.goms.util.Logger;
 import com.zenverio.goms.util.ViewHelper;
 
-import h.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -55,6 +55,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 机场详情
@@ -224,9 +226,9 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
     private void getHttpData(int loadingType) {
         Map<String, String> params = new HashMap<>();
         params.put("airport", threeCode);
-        mDisposable_1 = (b_2) HttpRequests.requestWithClass(ApiUrls.airportWeatherInfoUrl(), params, null, ModelWAirdromeDetail.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+        mDisposable_1 = (Disposable) HttpRequests.requestWithClass(ApiUrls.airportWeatherInfoUrl(), params, null, ModelWAirdromeDetail.class)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(loadingType, true) {
                     @Override
                     public void onResponse(Object object) {
@@ -244,7 +246,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
 
         // The dialog is shown after subscribing so that it receives the live subscription.
         if(loadingType == 1){
-            showLoadingDialog((b_2) mDisposable_1);
+            showLoadingDialog((Disposable) mDisposable_1);
         }
 
     }

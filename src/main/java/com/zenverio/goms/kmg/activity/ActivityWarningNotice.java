@@ -25,12 +25,14 @@ import com.zenverio.goms.kmg.model.api.IUserCenterApi;
 import com.zenverio.goms.kmg.model.json.ModelWarningNotice;
 import com.zenverio.goms.kmg.model.json.ModelWarningNoticeMessage;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  *   通知公告
@@ -38,7 +40,7 @@ import java.util.Map;
 
 public class ActivityWarningNotice extends ActivityBase {
     RecyclerView recyclerView;
-    h_2 mAdapter;
+    MultiTypeAdapter mAdapter;
 
     /**
      * warningMessage and newMessageRead are appended to one entry per row, in row order, so
@@ -102,8 +104,8 @@ public class ActivityWarningNotice extends ActivityBase {
         HttpManager.getRetrofit()
                 .create(IUserCenterApi.class)
                 .getWarningNotice(params)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<List<ModelWarningNotice>>() {
                     @Override
                     public void onSuccess(List<ModelWarningNotice> modelWarningNotices) {
@@ -134,8 +136,8 @@ public class ActivityWarningNotice extends ActivityBase {
         HttpManager.getRetrofit()
                 .create(IUserCenterApi.class)
                 .getWarningNoticeMessage(params)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<ModelWarningNoticeMessage>() {
                     @Override
                     public void onSuccess(ModelWarningNoticeMessage modelWarningNoticeMessage) {
@@ -158,8 +160,8 @@ public class ActivityWarningNotice extends ActivityBase {
      * Rows 0 to 9 are handled the same way: the row is marked read, then the detail page for its
      * type opens. A row at index 10 or beyond falls outside the switch and is only marked read.
      */
-    private RecyclerView.s getOnItemTouchListener() {
-        RecyclerView.s onItemTouchListener = new RecyclerItemClickListener(ActivityWarningNotice.this) {
+    private RecyclerView.OnItemTouchListener getOnItemTouchListener() {
+        RecyclerView.OnItemTouchListener onItemTouchListener = new RecyclerItemClickListener(ActivityWarningNotice.this) {
             @Override
             protected void onItemClick(View view, int position) {
                 // The read state changes only on the client here; no request is sent.
@@ -364,7 +366,7 @@ public class ActivityWarningNotice extends ActivityBase {
 
         // The adapter is created on the first non-empty load only; later calls just notify it.
         if (mAdapter == null) {
-            mAdapter = new h_2();
+            mAdapter = new MultiTypeAdapter();
             mAdapter.l(listover);
             mAdapter.g(ModelWarningNotice.class, new WarningNoticeAdapter());
             recyclerView.setAdapter(mAdapter);

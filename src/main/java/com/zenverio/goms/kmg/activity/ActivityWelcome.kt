@@ -41,6 +41,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.signature.ObjectKey
+import com.google.gson.JsonSyntaxException
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Splash screen. It shows the advert cached from an earlier launch and, after DURATION, opens the
@@ -60,7 +65,7 @@ class ActivityWelcome : ActivityBase() {
         val cacheJson = ConfigStore.getAppValue("advertising", "") as String
         val currentCache = try {
             JsonUtils.fromJson(cacheJson, AdvertisingBO::class.java)
-        } catch (e: g.j.c.u) {
+        } catch (e: JsonSyntaxException) {
             e.printStackTrace()
             null
         }
@@ -93,7 +98,7 @@ class ActivityWelcome : ActivityBase() {
                     "YOUR_SIGN_KEY"
                 )
             )
-            .subscribeOn(h.a.h0.a.b())
+            .subscribeOn(Schedulers.b())
             .subscribe(object : NetworkObserver<AdvertisingBO>() {
                 // The new advert is saved and preloaded for the next launch. It is not displayed
                 // now, because the screen may already be leaving.
@@ -118,7 +123,7 @@ class ActivityWelcome : ActivityBase() {
         }
         try {
             // Preloading is best-effort. Any failure is logged and ignored.
-            g.d.a.e_2.x(BaseApplication.getContext()).r(data.splashScreen.img).H0()
+            Glide.x(BaseApplication.getContext()).r(data.splashScreen.img).H0()
             Logger.d(TAG, "load welcome ad image , tims is ")
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -146,9 +151,9 @@ class ActivityWelcome : ActivityBase() {
         if (TextUtils.isEmpty(data.splashScreen.img)) {
             return false
         }
-        val glide = g.d.a.e_2.y(this)
-        val builder: g.d.a.k_2<Drawable> = glide.r(data.splashScreen.img)
-            .d0(g.d.a.s.b_2(System.currentTimeMillis()))
+        val glide = Glide.y(this)
+        val builder: RequestBuilder<Drawable> = glide.r(data.splashScreen.img)
+            .d0(ObjectKey(System.currentTimeMillis()))
         builder.z0(findViewById(ViewIds.iv_advertising));
         findViewById<ImageView>(ViewIds.iv_advertising).setOnClickListener {
             // Taps do nothing unless the advert has a link.

@@ -14,10 +14,12 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.CapseModel;
 import com.zenverio.goms.session.SessionManager;
 
-import g.m.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 从服务端获取页面地址并在 WebView 中加载
@@ -60,16 +62,16 @@ public class CapseActivity extends WebViewActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.g(this);
-        c_2.e(getClass().getSimpleName());
+        MobclickAgent.g(this);
+        MobclickAgent.e(getClass().getSimpleName());
         checkNotificationClick();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.f(this);
-        c_2.d(getClass().getSimpleName());
+        MobclickAgent.f(this);
+        MobclickAgent.d(getClass().getSimpleName());
     }
 
     /**
@@ -78,7 +80,7 @@ public class CapseActivity extends WebViewActivityBase {
      */
     private void checkNotificationClick() {
         if (mUmengRecordNotificationClick) {
-            c_2.a(this, KEY_UMENG_CAPSE_EVENT_ID);
+            MobclickAgent.a(this, KEY_UMENG_CAPSE_EVENT_ID);
             mUmengRecordNotificationClick = false;
 
         }
@@ -88,8 +90,8 @@ public class CapseActivity extends WebViewActivityBase {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", SessionManager.INSTANCE.getUid());
         mDisposable = HttpRequests.requestWithClass(ApiUrls.consensusHtmlUrl(), params, null, CapseModel.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object o) {

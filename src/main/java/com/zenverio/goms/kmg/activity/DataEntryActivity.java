@@ -14,7 +14,7 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.common.adapter.InputDataAdapter;
 import com.zenverio.goms.kmg.model.json.ServiceMoney;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * the views in activity_data_entry.
  */
 public final class DataEntryActivity extends ActivityBase {
-    private h_2 adapter;
+    private MultiTypeAdapter adapter;
     private ArrayList<Object> mItems = new ArrayList<>();
 
     /**
@@ -61,12 +61,12 @@ public final class DataEntryActivity extends ActivityBase {
                 DataEntryActivity.this.submit();
             }
         });
-        this.adapter = new h_2(null, 0, null, 7, null);
-        h_2 multiTypeAdapter = this.adapter;
+        this.adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter multiTypeAdapter = this.adapter;
         multiTypeAdapter.g(ServiceMoney.class, new InputDataAdapter());
         RecyclerView recycle = (RecyclerView) findViewById(ViewIds.recycle);
         recycle.setAdapter(this.adapter);
-        h_2 multiTypeAdapter2 = this.adapter;
+        MultiTypeAdapter multiTypeAdapter2 = this.adapter;
         multiTypeAdapter2.l(this.mItems);
         // Three empty ServiceMoney rows are added after mItems is handed to the adapter, so the
         // full notify below is needed to show them.

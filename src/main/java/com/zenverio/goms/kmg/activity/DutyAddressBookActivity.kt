@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.b0
-import androidx.lifecycle.v
+import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.android.util.DateFormatUtil
 import com.zenverio.goms.appfmk.base.ActivityBase
@@ -37,9 +37,10 @@ import com.zenverio.goms.kmg.view.SlidingView
 import com.zenverio.goms.acdm.R
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import java.util.Calendar
 import java.util.Date
+import kotlin.text.StringsKt
 
 /**
  * 值班通讯录界面
@@ -65,14 +66,14 @@ class DutyAddressBookActivity : ActivityBase() {
     private var mDutyTime: Long = System.currentTimeMillis()
     private var mDutyDate: String = ""
     private val mViewModel by lazy {
-        b0.e(this)
+        ViewModelProviders.e(this)
             .a(DutyBookViewModel::class.java)
     }
     private var mDutyType: String = DUTY_LOCAL
     private val mDepartmentItems = ArrayList<Any>()
-    private val mDepartmentAdapter = h_2()
+    private val mDepartmentAdapter = MultiTypeAdapter()
     private val mSubDepartmentItems = ArrayList<Any>()
-    private val mSubDepartmentAdapter = h_2()
+    private val mSubDepartmentAdapter = MultiTypeAdapter()
     private val mDepartmentList: MutableList<Duty> by lazy { ArrayList<Duty>() }
     private val mSubDepartmentList: MutableList<Son> by lazy { ArrayList<Son>() }
     /**
@@ -154,7 +155,7 @@ class DutyAddressBookActivity : ActivityBase() {
         // The local book is the default only when this check on the airport IATA and system prefix
         // returns true. Otherwise the DiZhou book is the default.
         mDutyType =
-            if (j.i0.h_2.p(SessionManager.getAirportIata(), SessionManager.getAirportSystemPrefix(), true)) {
+            if (StringsKt.p(SessionManager.getAirportIata(), SessionManager.getAirportSystemPrefix(), true)) {
                 DUTY_LOCAL
             } else {
                 DUTY_DI_ZHOU
@@ -278,7 +279,7 @@ class DutyAddressBookActivity : ActivityBase() {
             findViewById<LinearLayout>(ViewIds.mLayoutMenu).setPadding(0, statusBarHeight, 0, 0)
         }
 
-        mViewModel.mDutyFrontLineModel.mModel.observe(this, v { model: DutyBookModel? ->
+        mViewModel.mDutyFrontLineModel.mModel.observe(this, Observer { model: DutyBookModel? ->
             model?.let {
                 it.list?.let {
                     // Positions reset and the loading dialog is dismissed only when a non-null
@@ -291,7 +292,7 @@ class DutyAddressBookActivity : ActivityBase() {
             }
         })
 
-        mViewModel.mDutyDateLiveDate.observe(this, v { date: DutyDate ->
+        mViewModel.mDutyDateLiveDate.observe(this, Observer { date: DutyDate ->
             if (DUTY_FRONT_LINE == date.dutyType) {
                 initPosition()
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.appfmk.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.zenverio.goms.kmg.model.DutyBookSimple;
 import com.zenverio.goms.kmg.model.viewmodel.DutyBookSimpleViewModel;
 import com.zenverio.goms.task.TaskDividerDecoration;
 
-import j.m_2;
+import kotlin.NotImplementedError;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
 
             @Override
             public void onLoadMore() {
-                throw new m_2("An operation is not implemented: not implemented");
+                throw new NotImplementedError("An operation is not implemented: not implemented");
             }
         });
         DutyBookSimpleViewModel dutyBookSimpleViewModel2 = this.viewModelDutyBook;
@@ -103,7 +103,7 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
     @Override
     protected DutyBookSimpleViewModel obtainViewModel() {
         // Kept in a field so initView and the refresh listener can reach the view model.
-        DutyBookSimpleViewModel dutyBookSimpleViewModel = b0.e(this).a(DutyBookSimpleViewModel.class);
+        DutyBookSimpleViewModel dutyBookSimpleViewModel = ViewModelProviders.e(this).a(DutyBookSimpleViewModel.class);
         this.viewModelDutyBook = dutyBookSimpleViewModel;
         return dutyBookSimpleViewModel;
     }

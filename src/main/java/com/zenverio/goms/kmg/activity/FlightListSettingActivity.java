@@ -73,7 +73,7 @@ import com.zenverio.goms.kmg.util.InstanceHolder;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.reflect.TypeToken;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
     private Button btnReset;
     private Button btnSave;
 
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private LinearLayout layout_No_Data;
 
     private LocalBroadcastReceiver myReceiver;
@@ -173,7 +173,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         btnSave = findViewById(R.id.btn_save);
         btn_title_back = findViewById(R.id.btn_title_back);
         mRecyclerView = findViewById(R.id.recycler_view);
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.l(new ArrayList());
         mAdapter.g(ModelFlightListSettingFlightDate.class, new FlightDateSettingBinder());
         mAdapter.g(ModelFlightListSettingTimeRange.class, new TimeRangeSettingAdapter());

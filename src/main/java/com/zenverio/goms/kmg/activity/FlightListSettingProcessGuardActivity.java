@@ -26,6 +26,8 @@ import com.zenverio.goms.kmg.util.InstanceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 航班列表筛选设置-过程守护
@@ -64,7 +66,7 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 		if(!TextUtils.isEmpty(json)){
 			// A non-empty "json" extra from the caller wins over the stored list. If parsing gives
 			// null, the check below falls back to loadProcessGuardList.
-			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().l(json,new g.j.c.a0.a<List<ModelFlightListFilterSettingItem>>() {}.getType());
+			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().l(json,new TypeToken<List<ModelFlightListFilterSettingItem>>() {}.getType());
 		}
 
 		if(cacheList == null){
@@ -181,10 +183,10 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 		filter.addAction("com.zenverio.goms.kmg.flight.list.setting.process.guade");
 
 		if (myReceiver != null) {
-			e.q.a.a.b(this).e(myReceiver);
+			LocalBroadcastManager.b(this).e(myReceiver);
 		}
 		myReceiver = new LocalBroadcastReceiver();
-		e.q.a.a.b(this).c(myReceiver, filter);
+		LocalBroadcastManager.b(this).c(myReceiver, filter);
 
 		startService(ServiceProcessGuardTest.createGuardIntent(this, "com.zenverio.goms.kmg.flight.list.setting.process.guade"));
 	}
@@ -228,7 +230,7 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 		super.onDestroy();
 		// myReceiver is only set once sendBroadcast has run.
 		if (myReceiver != null) {
-			e.q.a.a.b(this).e(myReceiver);
+			LocalBroadcastManager.b(this).e(myReceiver);
 		}
 	}
 

@@ -25,6 +25,8 @@ import com.zenverio.goms.kmg.util.InstanceHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 航班列表筛选设置-航站楼
@@ -63,7 +65,7 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 		// Unlike the process-guard screen, there is no stored-list fallback. Without a "json"
 		// extra the service is always asked.
 		if(!TextUtils.isEmpty(json)){
-			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().l(json,new g.j.c.a0.a<List<ModelFlightListFilterSettingItem>>() {}.getType());
+			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().l(json,new TypeToken<List<ModelFlightListFilterSettingItem>>() {}.getType());
 		}
 
 		LoadingDialog.getInstance().show(this);
@@ -167,10 +169,10 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 		filter.addAction("parking_and_board_gate_service_action");
 
 		if (myReceiver != null) {
-			e.q.a.a.b(this).e(myReceiver);
+			LocalBroadcastManager.b(this).e(myReceiver);
 		}
 		myReceiver = new LocalBroadcastReceiver();
-		e.q.a.a.b(this).c(myReceiver, filter);
+		LocalBroadcastManager.b(this).c(myReceiver, filter);
 
 		//启动请求元数据的服务
 		Intent i = new Intent(this, ParkingAndBoardGateService.class);
@@ -213,7 +215,7 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (myReceiver != null) {
-			e.q.a.a.b(this).e(myReceiver);
+			LocalBroadcastManager.b(this).e(myReceiver);
 		}
 	}
 

@@ -19,7 +19,7 @@ import com.zenverio.goms.kmg.util.FlightListSettingManager;
 import com.zenverio.goms.kmg.util.FlightListSortManager;
 import com.zenverio.goms.kmg.util.FlightSortCallback;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
     }
 
     private final void display( ArrayList<FlightListTimeSortModel> timeSortList, final int tab) {
-        h_2 adapter = new h_2(null, 0, null,7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null,7, null);
         adapter.l(timeSortList);
         adapter.g(FlightListTimeSortModel.class, new TimeSortAdapter(new TimeSortAdapter.OnItemClickListener2() {
             @Override

@@ -34,7 +34,9 @@ import com.zenverio.goms.kmg.model.json.ProcessNodeModel
 import com.zenverio.goms.kmg.model.json.StateModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.ProcessNodeHelper
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
@@ -198,7 +200,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         ///// 适配器
         mViewBinder = ProcessNodeAdapter(this)
         mOutFlightNumViewBinder = FlightNumAdapter(findViewById<RecyclerView>(ViewIds.recyclerView), alignParent = false)
-        mAdapter = h_2()
+        mAdapter = MultiTypeAdapter()
         mAdapter.g(ProcessNodeModel::class.java, mViewBinder)
         mAdapter.g(OutFlightNumModel::class.java, mOutFlightNumViewBinder)
 
@@ -277,8 +279,8 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         attachParams["get_re_info"] = "1"
 
         HttpManager.getRetrofit().create(IFlightApi::class.java).getFlightProcess(HttpRequests.buildParams(params, attachParams))
-            .subscribeOn(h.a.h0.a.b())
-            .observeOn(h.a.z.b.a.a())
+            .subscribeOn(Schedulers.b())
+            .observeOn(AndroidSchedulers.a())
             .subscribe(object :
                 LoadingObserver<FlightProcessModel>(this, requestType == 1) {
                 override fun onFailure(e: Throwable) {

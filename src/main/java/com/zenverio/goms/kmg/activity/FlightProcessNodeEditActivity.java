@@ -61,7 +61,7 @@ import com.zenverio.goms.kmg.util.ProcessNodeHelper;
 import com.zenverio.goms.kmg.oss.OssStorage;
 import com.zenverio.goms.kmg.view.custom.SoftKeyboardListener;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -91,7 +91,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
 
     private Button mBtnSubmit;
     private RecyclerView mRecyclerView;
-    protected h_2 mAdapter;
+    protected MultiTypeAdapter mAdapter;
     protected List mItems = new ArrayList<>();
 
 
@@ -184,7 +184,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
         }
 
         mRecyclerView = findViewById(R.id.recycler_view);
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mNodeModel.getNodeName(this,0);
         mAdapter.g(NodeItemModel.class, new ProcessNodeTimeAdapter(this, mNodeModel));
         mAdapter.g(NodeInfoModel.class, new NodeInfoEditAdapter(mRecyclerView));

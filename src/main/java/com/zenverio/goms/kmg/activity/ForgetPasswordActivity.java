@@ -36,6 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 public class ForgetPasswordActivity extends ActivityBase {
 
@@ -196,7 +197,7 @@ public class ForgetPasswordActivity extends ActivityBase {
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IAsendVerifyCodeApi.class)
                 .sendVerifyCode(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelHttpResponse>(this) {
                     @Override
@@ -270,7 +271,7 @@ public class ForgetPasswordActivity extends ActivityBase {
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IApostPswApi.class)
                 .postPsw(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelHttpResponse>(this) {
                     @Override
@@ -324,7 +325,7 @@ public class ForgetPasswordActivity extends ActivityBase {
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IApostVerifyCodeApi.class)
                 .postVerifyCode(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<AcdmLoginModel>>(this) {
                     @Override

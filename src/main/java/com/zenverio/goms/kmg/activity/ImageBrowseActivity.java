@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.acdm.R;
@@ -110,7 +110,7 @@ public final class ImageBrowseActivity extends ActivityBase {
             // The highlight is set once for the starting page. Page selection then moves it.
             this.initCirclePointStatus(defaultPosition);
 
-            ((HackyViewPager) this.findViewById(ViewIds.viewPager)).c(new ViewPager.j_2() {
+            ((HackyViewPager) this.findViewById(ViewIds.viewPager)).c(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -151,7 +151,7 @@ public final class ImageBrowseActivity extends ActivityBase {
         initView();
     }
 
-    public static final class MyAdapter extends n_2 {
+    public static final class MyAdapter extends FragmentStatePagerAdapter {
         private final ArrayList<ImageBrowseModel> imageList;
 
         @Override

@@ -28,6 +28,10 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the income detail list page by page, with pull-to-refresh and load-more. The page field is
@@ -104,10 +108,10 @@ public class InDetailActivity extends ActivityBase {
         headerMap.put("uid", SessionManager.getUid());
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", String.valueOf(page));
-        mDisposable = (h.a.a0.b_2) HttpRequests.requestWithType(ApiUrls.incomeDetailsUrl(), headerMap, map, new g.j.c.a0.a<List<ModelInDetail>>() {
+        mDisposable = (Disposable) HttpRequests.requestWithType(ApiUrls.incomeDetailsUrl(), headerMap, map, new TypeToken<List<ModelInDetail>>() {
                 })
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(type, true) {
 
                     @Override

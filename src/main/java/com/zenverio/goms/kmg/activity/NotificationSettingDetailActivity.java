@@ -18,10 +18,10 @@ import com.zenverio.goms.kmg.model.json.NotificationSettingItemModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.util.InstanceHolder;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import j.d0.d.g_2;
-import j.d0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +57,11 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
 
     public final void initFlightBtn(boolean isNormal) {
         ShapeButton btnNormalFlight = (ShapeButton) findViewById(ViewIds.btnNormalFlight);
-        l_2.b(btnNormalFlight, "btnNormalFlight");
+        Intrinsics.b(btnNormalFlight, "btnNormalFlight");
         btnNormalFlight.setSelected(isNormal);
 
         ShapeButton btnVipFlight = (ShapeButton) findViewById(ViewIds.btnVipFlight);
-        l_2.b(btnVipFlight, "btnVipFlight");
+        Intrinsics.b(btnVipFlight, "btnVipFlight");
         btnVipFlight.setSelected(!isNormal);
     }
 
@@ -79,9 +79,9 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
             return;
         }
         TextView tvTitleName = (TextView) findViewById(ViewIds.tvTitleName);
-        l_2.b(tvTitleName, "tvTitleName");
+        Intrinsics.b(tvTitleName, "tvTitleName");
         tvTitleName.setText(FlightDisplayUtils.formatText(mModel != null ? mModel.getName() : null));
-        final h_2 adapter = new h_2(null, 0, null, 7, null);
+        final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         adapter.g(NotificationSettingItemModel.class, new NotificationSettingItemViewBinder(this));
         NotificationLabelModel model = this.mModel;
 
@@ -97,7 +97,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
         // row. Other labels show one list and hide that row.
         if (isFlightSetting) {
             LinearLayout layoutFlightBtn = (LinearLayout) findViewById(ViewIds.layoutFlightBtn);
-            l_2.b(layoutFlightBtn, "layoutFlightBtn");
+            Intrinsics.b(layoutFlightBtn, "layoutFlightBtn");
             layoutFlightBtn.setVisibility(View.VISIBLE);
             // The normal list is shown first, matching the button selection set here.
             this.initFlightBtn(true);
@@ -119,7 +119,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
                 @Override
                 public final void onClick(View it) {
                     ShapeButton btnNormalFlight = (ShapeButton) NotificationSettingDetailActivity.this.findViewById(ViewIds.btnNormalFlight);
-                    l_2.b(btnNormalFlight, "btnNormalFlight");
+                    Intrinsics.b(btnNormalFlight, "btnNormalFlight");
                     // Which list is showing comes only from the selected state of btnNormalFlight.
                     // Each tap switches to the other list.
                     boolean isNormal = !btnNormalFlight.isSelected();
@@ -150,7 +150,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
             });
         } else {
             LinearLayout layoutFlightBtn = (LinearLayout) findViewById(ViewIds.layoutFlightBtn);
-            l_2.b(layoutFlightBtn, "layoutFlightBtn");
+            Intrinsics.b(layoutFlightBtn, "layoutFlightBtn");
             layoutFlightBtn.setVisibility(View.GONE);
             model = this.mModel;
             if (model != null) {
@@ -160,14 +160,14 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
             }
 
             if (items == null) {
-                l_2.n();
+                Intrinsics.n();
             }
 
             adapter.l(items);
         }
 
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
-        l_2.b(recyclerView, "recyclerView");
+        Intrinsics.b(recyclerView, "recyclerView");
         recyclerView.setAdapter(adapter);
     }
 
@@ -188,15 +188,15 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
          * that code and read the result with the same keys.
          */
         public final void start(Activity activity, NotificationLabelModel model, int position) {
-            l_2.f(activity, "activity");
-            l_2.f(model, "model");
+            Intrinsics.f(activity, "activity");
+            Intrinsics.f(model, "model");
             Intent intent = new Intent(activity, NotificationSettingDetailActivity.class);
             intent.putExtra(this.getKeyJson(), InstanceHolder.getInstance().t(model));
             intent.putExtra(this.getKeyItemPosition(), position);
             activity.startActivityForResult(intent, 100);
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -20,16 +20,18 @@ import com.zenverio.goms.kmg.model.json.NotificationSettingItemModel;
 import com.zenverio.goms.kmg.model.json.NotificationSettingModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One switch row per setting. A toggle sends the opposite of the model's stored status to the
  * server, and the model changes only on success.
  */
-public class NotificationSettingItemViewBinder extends d_2<NotificationSettingItemModel, NotificationSettingItemViewBinder.ViewHolder> {
+public class NotificationSettingItemViewBinder extends ItemViewBinder<NotificationSettingItemModel, NotificationSettingItemViewBinder.ViewHolder> {
     private Activity activity;
 
     public NotificationSettingItemViewBinder(Activity activity) {
@@ -75,8 +77,8 @@ public class NotificationSettingItemViewBinder extends d_2<NotificationSettingIt
         final int newStatus = model.getStatus() == NotificationSettingModel.Companion.getSETTING_OPEN() ? NotificationSettingModel.Companion.getSETTING_CLOSE() : NotificationSettingModel.Companion.getSETTING_OPEN();
         jsonMap.put("status", newStatus);
         HttpManager.getRetrofit().create(IUserCenterApi.class).changeNotificationSetting(HttpRequests.buildParams(jsonMap, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<Object>(activity, true) {
                     @Override
                     public void onFailure(Throwable e) {

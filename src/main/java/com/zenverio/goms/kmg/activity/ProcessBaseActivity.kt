@@ -27,11 +27,11 @@ import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.CameraHelper
 import com.zenverio.goms.kmg.util.ProcessNodeHelper
 import com.zenverio.goms.kmg.dialog.AnchoredPopup
-import g.f.a.h_2
-import h.a.Observable
-import h.a.ObservableEmitter
-import h.a.ObservableOnSubscribe
-import h.a.c0.Consumer
+import com.drakeet.multitype.MultiTypeAdapter
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
 import java.io.File
 import java.io.IOException
 import kotlin.random.Random
@@ -42,7 +42,7 @@ open class ProcessBaseActivity : ActivityBase() {
      * Subclasses must assign this before any upload finishes, because the upload callback
      * refreshes the node row through it.
      */
-    lateinit var mAdapter: h_2
+    lateinit var mAdapter: MultiTypeAdapter
     private val REQ_CAMERA = 119
     private var mCameraImageName: String = ""
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.appfmk.base.ActivityBase
 import com.zenverio.goms.kmg.common.fragment.FragmentGroup
@@ -81,7 +81,7 @@ class VipGroupActivity : ActivityBase() {
         }
     }
 
-    inner class ViewPagerAdapter(private val fid : String, private val titles: Array<String>, fm: FragmentManager) : n_2(fm) {
+    inner class ViewPagerAdapter(private val fid : String, private val titles: Array<String>, fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         /**
          * The positions follow mTitles order, with the VIP group first and the normal group

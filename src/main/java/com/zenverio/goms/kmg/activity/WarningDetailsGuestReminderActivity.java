@@ -25,6 +25,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Paged list of guest reminders with three request modes: 1 loads from scratch or retries, 2 is
@@ -80,7 +82,7 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
         // load more asks for the next page, everything else starts over at page 1
         params.put("page", i == 3 ? 1 + this.mPage : 1);
         params.put("limit", 20);
-        HttpManager.getRetrofit().create(IUserCenterApi.class).getGuestReminder(HttpRequests.buildParams(baseParams, params)).subscribeOn(h.a.h0.a.b()).observeOn(h.a.z.b.a.a()).subscribe(new LoadingObserver<List<ModelWarningGuestReminder>>(this, this.booleanRequestNormal) {
+        HttpManager.getRetrofit().create(IUserCenterApi.class).getGuestReminder(HttpRequests.buildParams(baseParams, params)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(new LoadingObserver<List<ModelWarningGuestReminder>>(this, this.booleanRequestNormal) {
 
             @Override
             public void onFailure(Throwable throwable) {

@@ -25,6 +25,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Weather-warning list. Requests pages of 20; type 1 is first load, 2 is pull-to-refresh, 3 is
@@ -150,8 +152,8 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
 
         HttpManager.getRetrofit().create(IUserCenterApi.class)
                 .getWeatherWarning(requestBodyMap)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<List<ModelWarningWeatherWarning>>(this, booleanRequestNormal) {
                     @Override
                     public void onSuccess(List<ModelWarningWeatherWarning> warningWeatherWarnings) {

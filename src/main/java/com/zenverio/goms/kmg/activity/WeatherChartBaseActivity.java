@@ -25,6 +25,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 天气预报 图表
@@ -128,9 +131,9 @@ public abstract class WeatherChartBaseActivity extends ActivityBase {
                 ApiUrls.weatherHourDataUrl(),
                 params,
                 null,
-                new g.j.c.a0.a<List<WeatherInfo>>() {
-                }).subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                new TypeToken<List<WeatherInfo>>() {
+                }).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object response) {

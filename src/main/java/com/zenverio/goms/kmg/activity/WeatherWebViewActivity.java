@@ -16,6 +16,8 @@ import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.analysis.api.ApiUrls;
 import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.bean.WeatherThreeDayBean;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  *  天气预览 页面
@@ -116,8 +118,8 @@ public class WeatherWebViewActivity extends ActivityBase {
                 ApiUrls.countryWeatherUrl(),
                 null,
                 null,
-                WeatherThreeDayBean.class).subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                WeatherThreeDayBean.class).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object modelHttpResponse) {

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.application;
 
-import g.m.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 捕获异常
@@ -18,7 +18,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   @Override public void uncaughtException(Thread thread, Throwable ex) {
-    c_2.c(application);
+    MobclickAgent.c(application);
     GOMSApplication.dispatchCrash();
     // Forwarded last, so the normal crash handling still runs after the local cleanup.
     defaultHandler.uncaughtException(thread, ex);

@@ -6,6 +6,7 @@ import com.zenverio.android.base.BaseApplication;
 import com.zenverio.goms.kmg.database.dao.SuiPaiDao;
 import com.zenverio.goms.kmg.util.AppInitializer;
 import com.zenverio.goms.kmg.util.ProcessNameUtils;
+import androidx.multidex.MultiDex;
 
 public final class GOMSApplication extends BaseApplication {
 
@@ -15,7 +16,7 @@ public final class GOMSApplication extends BaseApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super so the base context is attached before the call.
-        e.r.a.k(BaseApplication.getContext());
+        MultiDex.k(BaseApplication.getContext());
     }
 
     @Override

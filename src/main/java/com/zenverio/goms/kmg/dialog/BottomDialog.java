@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.common.adapter.BottomDialogAdapter;
 
-import g.f.a.h_2;
-import j.d0.d.w;
+import com.drakeet.multitype.MultiTypeAdapter;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 
@@ -40,10 +40,10 @@ public final class BottomDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.view_bottom_window, null);
         RecyclerView recyclerView = view.findViewById(R.id.bottomDialogRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        h_2 adapter = new h_2(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         adapter.l(items);
         BottomDialogAdapter dialogAdapter = new BottomDialogAdapter(clickListener);
-        adapter.i(w.b(String.class), dialogAdapter);
+        adapter.i(Reflection.b(String.class), dialogAdapter);
         recyclerView.setAdapter(adapter);
         //弹框标题
         boolean hasTitle = ((title != null) && (title.length() > 0));

@@ -17,6 +17,8 @@ import com.zenverio.goms.kmg.common.adapter.PopupItemAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 通用弹窗
@@ -104,7 +106,7 @@ public final class ListPopup {
     /**
      * Every direction gets the same adapter type.
      */
-    private final g.f.a.d_2<ListPopup.PopupModel, ? extends RecyclerView.ViewHolder> createAdapter(int direction, boolean
+    private final ItemViewBinder<ListPopup.PopupModel, ? extends RecyclerView.ViewHolder> createAdapter(int direction, boolean
             isSelected, ItemSelectListener listener) {
         switch(direction) {
             case Gravity.BOTTOM:
@@ -126,7 +128,7 @@ public final class ListPopup {
             recyclerView.setVerticalScrollBarEnabled(true);
         }
 
-        g.f.a.h_2 adapter = new g.f.a.h_2(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         // The flag is true only when a non-empty selected name was given.
         adapter.g(ListPopup.PopupModel.class, createAdapter(direction, selectedItemName != null && selectedItemName.length() > 0, listener));
         adapter.l(buildItems(stringItems, selectedItemName));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.util.AirdromeFlags;
 
-import j.d0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Calendar;
 
@@ -153,7 +153,7 @@ public final class DateRangeUtil {
         private Companion() {
         }
 
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.http;
 
 import com.zenverio.goms.kmg.model.json.ModelOriginalResponse;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,5 +21,5 @@ public interface FormPostService {
      */
     @POST
     @FormUrlEncoded
-    n_2<ModelOriginalResponse> postForm(@Url String url, @FieldMap Map<String, String> params);
+    Observable<ModelOriginalResponse> postForm(@Url String url, @FieldMap Map<String, String> params);
 }

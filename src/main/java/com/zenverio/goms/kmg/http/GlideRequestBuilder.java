@@ -4,9 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.m_2;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override casts the superclass result back so chains stay typed as GlideRequestBuilder.
@@ -14,9 +24,9 @@ import java.io.File;
  * surface only where the result is used. The constructors are package-private, so in this package
  * only GlideRequestManager.d and t0 create builders.
  */
-public class GlideRequestBuilder<TranscodeType> extends g.d.a.k_2<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    GlideRequestBuilder(g.d.a.e_2 glide, g.d.a.l_2 requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -24,17 +34,17 @@ public class GlideRequestBuilder<TranscodeType> extends g.d.a.k_2<TranscodeType>
      * Copies state from other under a new transcode class. t0 uses it to derive a File builder
      * from this one.
      */
-    GlideRequestBuilder(Class<TranscodeType> transcodeClass, g.d.a.k_2<?> other) {
+    GlideRequestBuilder(Class<TranscodeType> transcodeClass, RequestBuilder<?> other) {
         super(transcodeClass, other);
     }
 
     @Override
     protected GlideRequestBuilder<File> t0() {
-        return new GlideRequestBuilder<>(File.class, this).a(g.d.a.k_2.A);
+        return new GlideRequestBuilder<>(File.class, this).a(RequestBuilder.A);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> B0(g.d.a.r.g_2<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> B0(RequestListener<TranscodeType> requestListener) {
         return (GlideRequestBuilder<TranscodeType>) super.B0(requestListener);
     }
 
@@ -54,7 +64,7 @@ public class GlideRequestBuilder<TranscodeType> extends g.d.a.k_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> m0(g.d.a.r.g_2<TranscodeType> requestListener) {
+    public GlideRequestBuilder<TranscodeType> m0(RequestListener<TranscodeType> requestListener) {
         return (GlideRequestBuilder<TranscodeType>) super.m0(requestListener);
     }
 
@@ -89,17 +99,17 @@ public class GlideRequestBuilder<TranscodeType> extends g.d.a.k_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> Y(g.d.a.i_2 priority) {
+    public GlideRequestBuilder<TranscodeType> Y(Priority priority) {
         return (GlideRequestBuilder<TranscodeType>) super.Y(priority);
     }
 
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> c0(com.bumptech.glide.load.i_2<Y> option, Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> c0(Option<Y> option, Y value) {
         return (GlideRequestBuilder<TranscodeType>) super.c0(option, value);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> d0(com.bumptech.glide.load.g_2 key) {
+    public GlideRequestBuilder<TranscodeType> d0(Key key) {
         return (GlideRequestBuilder<TranscodeType>) super.d0(key);
     }
 
@@ -114,7 +124,7 @@ public class GlideRequestBuilder<TranscodeType> extends g.d.a.k_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g0(m_2<Bitmap> transformation) {
+    public GlideRequestBuilder<TranscodeType> g0(Transformation<Bitmap> transformation) {
         return (GlideRequestBuilder<TranscodeType>) super.g0(transformation);
     }
 
@@ -124,7 +134,7 @@ public class GlideRequestBuilder<TranscodeType> extends g.d.a.k_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(g.d.a.r.a<?> o) {
+    public GlideRequestBuilder<TranscodeType> a(BaseRequestOptions<?> o) {
         return (GlideRequestBuilder<TranscodeType>) super.a(o);
     }
 
@@ -141,12 +151,12 @@ public class GlideRequestBuilder<TranscodeType> extends g.d.a.k_2<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f(com.bumptech.glide.load.o.j_2 diskCacheStrategy) {
+    public GlideRequestBuilder<TranscodeType> f(DiskCacheStrategy diskCacheStrategy) {
         return (GlideRequestBuilder<TranscodeType>) super.f(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> g(com.bumptech.glide.load.q.c.j_2 strategy) {
+    public GlideRequestBuilder<TranscodeType> g(DownsampleStrategy strategy) {
         return (GlideRequestBuilder<TranscodeType>) super.g(strategy);
     }
 

@@ -4,14 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.manager.m_2;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Hands out GlideRequestBuilder and GlideRequestOptions so the casts in those classes line up.
  */
-public class GlideRequestManager extends g.d.a.l_2 {
+public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(g.d.a.e_2 glide, com.bumptech.glide.manager.h_2 lifecycle, m_2 requestManagerTreeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
@@ -46,7 +50,7 @@ public class GlideRequestManager extends g.d.a.l_2 {
     }
 
     @Override
-    protected void v(g.d.a.r.h_2 options) {
+    protected void v(RequestOptions options) {
         // Options of any other class are copied into a new GlideRequestOptions, so the stored
         // options are always this subclass.
         if (!(options instanceof GlideRequestOptions)) {

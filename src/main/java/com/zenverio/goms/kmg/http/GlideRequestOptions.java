@@ -3,7 +3,14 @@ package com.zenverio.goms.kmg.http;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.m_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override only narrows the return type so chained calls keep GlideRequestOptions. Each cast
@@ -11,7 +18,7 @@ import com.bumptech.glide.load.m_2;
  * true by copying options of any other class into a new GlideRequestOptions before they are
  * stored.
  */
-public final class GlideRequestOptions extends g.d.a.r.h_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @Override
     public GlideRequestOptions Q() {
         return (GlideRequestOptions)super.Q();
@@ -43,17 +50,17 @@ public final class GlideRequestOptions extends g.d.a.r.h_2 implements Cloneable 
     }
 
     @Override
-    public GlideRequestOptions Y(g.d.a.i_2 priority) {
+    public GlideRequestOptions Y(Priority priority) {
         return (GlideRequestOptions)super.Y(priority);
     }
 
     @Override
-    public <Y> GlideRequestOptions c0(com.bumptech.glide.load.i_2<Y> option, Y value) {
+    public <Y> GlideRequestOptions c0(Option<Y> option, Y value) {
         return (GlideRequestOptions)super.c0(option, value);
     }
 
     @Override
-    public GlideRequestOptions d0(com.bumptech.glide.load.g_2 key) {
+    public GlideRequestOptions d0(Key key) {
         return (GlideRequestOptions)super.d0(key);
     }
 
@@ -68,13 +75,13 @@ public final class GlideRequestOptions extends g.d.a.r.h_2 implements Cloneable 
     }
 
     @Override
-    public GlideRequestOptions g0(m_2<Bitmap> transformation) {
+    public GlideRequestOptions g0(Transformation<Bitmap> transformation) {
         return (GlideRequestOptions)super.g0(transformation);
     }
 
     @Override
     @SafeVarargs
-    public final GlideRequestOptions k0(m_2<Bitmap>... transformations) {
+    public final GlideRequestOptions k0(Transformation<Bitmap>... transformations) {
         return (GlideRequestOptions)super.k0(transformations);
     }
 
@@ -84,7 +91,7 @@ public final class GlideRequestOptions extends g.d.a.r.h_2 implements Cloneable 
     }
 
     @Override
-    public GlideRequestOptions a(g.d.a.r.a<?> o) {
+    public GlideRequestOptions a(BaseRequestOptions<?> o) {
         return (GlideRequestOptions)super.a(o);
     }
 
@@ -109,12 +116,12 @@ public final class GlideRequestOptions extends g.d.a.r.h_2 implements Cloneable 
     }
 
     @Override
-    public GlideRequestOptions f(com.bumptech.glide.load.o.j_2 diskCacheStrategy) {
+    public GlideRequestOptions f(DiskCacheStrategy diskCacheStrategy) {
         return (GlideRequestOptions)super.f(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions g(com.bumptech.glide.load.q.c.j_2 strategy) {
+    public GlideRequestOptions g(DownsampleStrategy strategy) {
         return (GlideRequestOptions)super.g(strategy);
     }
 

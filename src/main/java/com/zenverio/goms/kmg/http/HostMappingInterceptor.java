@@ -5,12 +5,12 @@ import com.zenverio.android.util.Logger;
 import java.io.IOException;
 import java.util.HashMap;
 
-import k.d0;
-import k.f0;
-import k.x;
-import k.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
-public final class HostMappingInterceptor implements y {
+public final class HostMappingInterceptor implements Interceptor {
 
    private HashMap<String, String> hostMap;
 
@@ -30,21 +30,21 @@ public final class HostMappingInterceptor implements y {
    }
 
    @Override
-   public f0 intercept(y.a chain) throws IOException {
+   public Response intercept(Interceptor.Chain chain) throws IOException {
       System.out.println("imageIntercept execte");
-      d0 request = chain.request();
-      d0.a builder = request.h();
-      x url = request.j();
+      Request request = chain.request();
+      Request.Builder builder = request.h();
+      HttpUrl url = request.j();
       String originHost = url.i();
       // Only hosts that are map keys get the mapped ip applied and originHost passed under "host".
       // All other requests go on unchanged.
       if (this.hostMap.keySet().contains(originHost)) {
-         x newUrl = request.j().k().g(this.hostMap.get(originHost)).c();
+         HttpUrl newUrl = request.j().k().g(this.hostMap.get(originHost)).c();
          builder.n(newUrl);
          builder.h("host", originHost);
       }
 
-      d0 newRequest = builder.b();
+      Request newRequest = builder.b();
       Logger.logInfo("image request : ", newRequest.j().toString());
       return chain.a(newRequest);
    }

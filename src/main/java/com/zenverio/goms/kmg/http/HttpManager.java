@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.http;
 
-import k.b0;
+import okhttp3.OkHttpClient;
 
 /**
  * Both getters build lazily under one shared lock.
@@ -28,7 +28,7 @@ public class HttpManager {
     private static FormPostService apiService;
 
     private final static Object lock = new Object();
-    public static b0 getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         synchronized (lock) {
             if (clientProvider == null) {
                 clientProvider = new OkHttpClientProvider();

@@ -13,10 +13,13 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.util.InstanceHolder;
 import com.zenverio.goms.kmg.decrypt.ResponseDecryptor;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import io.reactivex.functions.Function;
 
 public class HttpRequests {
 
@@ -26,11 +29,11 @@ public class HttpRequests {
      * @param params 请求参数
      * @param clazz 返回 data 的 class，为 null 时按 typeToken 解析
      */
-    private static <T> n_2<ModelHttpResponse> requestData(String url, Map<String, String> params,
-            final Class<T> clazz, final g.j.c.a0.a<T> typeToken) {
+    private static <T> Observable<ModelHttpResponse> requestData(String url, Map<String, String> params,
+            final Class<T> clazz, final TypeToken<T> typeToken) {
         return HttpManager.getApiService()
                 .postForm(url, params)
-                .map(new h.a.c0.n_2<ModelOriginalResponse, ModelHttpResponse>() {
+                .map(new Function<ModelOriginalResponse, ModelHttpResponse>() {
                     @Override
                     public ModelHttpResponse a(ModelOriginalResponse originalResponse) throws Exception {
                         final ModelHttpResponse modelHttpResponse = new ModelHttpResponse();
@@ -41,7 +44,7 @@ public class HttpRequests {
                             ModelResponseBase responseBase = ResponseDecryptor.decrypt(BaseApplication.getContext(), originalResponse);
                             int code = responseBase.getCode();
                             String msg = responseBase.getMsg();
-                            g.j.c.l_2 jsonElement = responseBase.getData();
+                            JsonElement jsonElement = responseBase.getData();
 
                             modelHttpResponse.setCode(code);
                             modelHttpResponse.setMsg(msg);
@@ -141,8 +144,8 @@ public class HttpRequests {
      * @param commonParams 普通参数，只发送到服务端
      * @param typeToken 返回 data 的类型
      */
-    public static synchronized <T> n_2<ModelHttpResponse> requestWithType(String path, Map<String, String> params,
-            Map<String, String> commonParams, final g.j.c.a0.a<T> typeToken) {
+    public static synchronized <T> Observable<ModelHttpResponse> requestWithType(String path, Map<String, String> params,
+            Map<String, String> commonParams, final TypeToken<T> typeToken) {
         // Both request methods are static synchronized on HttpRequests, so two calls never sign
         // params at the same time.
         params = signParams(params, commonParams, true);
@@ -155,7 +158,7 @@ public class HttpRequests {
      * @param commonParams 普通参数，只发送到服务端
      * @param clazz class model
      */
-    public static synchronized <T> n_2<ModelHttpResponse> requestWithClass(String path, Map<String, String> params,
+    public static synchronized <T> Observable<ModelHttpResponse> requestWithClass(String path, Map<String, String> params,
             Map<String, String> commonParams, final Class<T> clazz) {
         params = signParams(params, commonParams, true);
         return requestData(path, params, clazz, null);

@@ -17,10 +17,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.b0;
-import k.d0;
-import k.f0;
-import k.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds one client per instance. HttpManager keeps a single instance, so the app shares this
@@ -28,11 +29,11 @@ import k.y;
  */
 public class OkHttpClientProvider {
 
-    private b0 okHttpClient;
+    private OkHttpClient okHttpClient;
 
     public OkHttpClientProvider() {
         if (okHttpClient == null) {
-            b0.a builder = new b0.a()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .e(60L, TimeUnit.SECONDS)
                     .R(40L, TimeUnit.SECONDS);
             // In test mode without a proxy, HostReplaceInterceptor also adds the Authorization
@@ -44,8 +45,8 @@ public class OkHttpClientProvider {
                 builder.O().add(new AuthorizationInterceptor());
             }
             if (BaseApplication.isDebuggable()) {
-                k.m0.a logInterceptor = new k.m0.a();
-                logInterceptor.c(k.m0.a.a_2.BODY);
+                HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+                logInterceptor.c(HttpLoggingInterceptor.Level.BODY);
                 builder.O().add(logInterceptor);
             }
             if (AirdromeFlags.isPvgZyiYiwSelected()) {
@@ -59,7 +60,7 @@ public class OkHttpClientProvider {
         }
     }
 
-    private void configureSsl(b0.a builder) {
+    private void configureSsl(OkHttpClient.Builder builder) {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -87,18 +88,18 @@ public class OkHttpClientProvider {
         }
     }
 
-    public b0 getClient() {
+    public OkHttpClient getClient() {
         return okHttpClient;
     }
 
     /**
      * 添加授权认证拦截器
      */
-    class AuthorizationInterceptor implements y {
+    class AuthorizationInterceptor implements Interceptor {
         @Override
-        public f0 intercept(y.a chain) throws IOException {
-            d0 request = chain.request();
-            d0.a requestBuilder = request.h();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder requestBuilder = request.h();
             String host = StringUtils.getHost(request.j().toString());
             String domains = (String) ConfigStore.INSTANCE.getAppValue("domain_key", "");
             String authorization;
@@ -115,12 +116,12 @@ public class OkHttpClientProvider {
     /**
      * 测试环境下替换请求 host，并按需添加授权认证头
      */
-    class HostReplaceInterceptor implements y {
+    class HostReplaceInterceptor implements Interceptor {
         @Override
-        public f0 intercept(y.a chain) throws IOException {
-            d0 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // 这里的构造器是原来 request 的 builder 所以，新设置的所有东西都会和原来的统一
-            d0.a requestBuilder = request.h();
+            Request.Builder requestBuilder = request.h();
 
             String requestUrl = request.j().toString();
             String host = StringUtils.getHost(requestUrl);
@@ -159,12 +160,12 @@ public class OkHttpClientProvider {
     /**
      * 请求带有 header_process 头时，用 ProgressResponseBody 包装响应体以上报下载进度
      */
-    class HeaderProcessInterceptor implements y {
+    class HeaderProcessInterceptor implements Interceptor {
         @Override
-        public f0 intercept(y.a chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             try {
-                d0 request = chain.request();
-                f0 response = chain.a(request);
+                Request request = chain.request();
+                Response response = chain.a(request);
                 // The header is only tested for presence. Its value is ignored, and it still goes
                 // out with the request.
                 boolean isProgress = null != request.d("header_process");

@@ -6,23 +6,27 @@ import com.zenverio.android.base.BaseApplication;
 
 import java.io.IOException;
 
-import k.g0;
-import k.z;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
-import l.b0;
-import l.p;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Source;
+import okio.Okio;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Wraps a response body and broadcasts download progress under the file name given at
  * construction. Length and type come straight from the wrapped body.
  */
-public final class ProgressResponseBody extends g0 {
+public final class ProgressResponseBody extends ResponseBody {
 
-    private final g0 responseBody;
+    private final ResponseBody responseBody;
     private final String fileName;
-    private l.g_2 bufferedSource;
+    private BufferedSource bufferedSource;
 
-    public ProgressResponseBody(g0 responseBody, String fileName) {
+    public ProgressResponseBody(ResponseBody responseBody, String fileName) {
         this.responseBody = responseBody;
         this.fileName = fileName;
     }
@@ -30,8 +34,8 @@ public final class ProgressResponseBody extends g0 {
     /**
      * 包装原始 Source，读取时累计已下载的字节数并上报下载进度
      */
-    private final b0 wrapSource(b0 source) {
-        return new l.k_2(source) {
+    private final Source wrapSource(Source source) {
+        return new ForwardingSource(source) {
             // Read once, when the wrapper is built. It is -1 when the length is unknown, and then
             // -1 is sent as total_size.
             private final long totalLength = ProgressResponseBody.this.contentLength();
@@ -40,7 +44,7 @@ public final class ProgressResponseBody extends g0 {
             private long lastReportedBytes;
 
             @Override
-            public long read(l.e_2 sink, long byteCount) throws IOException {
+            public long read(Buffer sink, long byteCount) throws IOException {
                 long read = super.read(sink, byteCount);
                 // 累加 已下载的字节数
                 long receiveBytes = (read != -1 ? read : 0);
@@ -69,7 +73,7 @@ public final class ProgressResponseBody extends g0 {
         progressIntent.putExtra("file_name", this.fileName);
         progressIntent.putExtra("download_size", downloadBytes);
         progressIntent.putExtra("total_size", totalLength);
-        e.q.a.a.b(BaseApplication.getContext()).d(progressIntent);
+        LocalBroadcastManager.b(BaseApplication.getContext()).d(progressIntent);
     }
 
     @Override
@@ -78,19 +82,19 @@ public final class ProgressResponseBody extends g0 {
     }
 
     @Override
-    public z contentType() {
+    public MediaType contentType() {
         return this.responseBody.contentType();
     }
 
     @Override
-    public l.g_2 source() {
+    public BufferedSource source() {
         // Wrap only once and reuse the result. A second wrap would start a new counter and a new
         // buffer over the same stream.
         if (this.bufferedSource == null) {
-            b0 source = this.responseBody.source();
-            this.bufferedSource = p.b(this.wrapSource(source));
+            Source source = this.responseBody.source();
+            this.bufferedSource = Okio.b(this.wrapSource(source));
         }
-        l.g_2 bufferedSource = this.bufferedSource;
+        BufferedSource bufferedSource = this.bufferedSource;
         return bufferedSource;
     }
 }

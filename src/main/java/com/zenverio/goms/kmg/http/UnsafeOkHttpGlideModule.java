@@ -6,22 +6,27 @@ import com.zenverio.android.net.ssl.SslClientProvider;
 
 import java.io.InputStream;
 
-import k.b0;
+import okhttp3.OkHttpClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * The loader factory wraps the client from SslClientProvider and is registered for the modelClass
  * to InputStream pair.
  */
-public final class UnsafeOkHttpGlideModule extends g.d.a.p.a {
+public final class UnsafeOkHttpGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, g.d.a.e_2 glide, g.d.a.j_2 registry) {
+    public void a(Context context, Glide glide, Registry registry) {
         super.a(context, glide, registry);
 
-        Class<com.bumptech.glide.load.p.g_2> modelClass = com.bumptech.glide.load.p.g_2.class;
+        Class<GlideUrl> modelClass = GlideUrl.class;
         Class<InputStream> dataClass = InputStream.class;
 
-        b0 unsafeClient = SslClientProvider.instance.createClient();
-        registry.r(modelClass, dataClass, new com.bumptech.glide.integration.okhttp3.c_2.a(unsafeClient));
+        OkHttpClient unsafeClient = SslClientProvider.instance.createClient();
+        registry.r(modelClass, dataClass, new OkHttpUrlLoader.Factory(unsafeClient));
     }
 }

@@ -9,17 +9,20 @@ import com.zenverio.goms.util.Logger;
 import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.model.json.AudioUploadModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
-import j.h_2;
+import kotlin.LazyKt;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Lazy;
 
 // 音频上传
 public final class AudioUploadHelper {
 
     private final String TAG = "AliYunAudioUploadHelper";
-    private final j.f_2 uploader$delegate = h_2.b(UploaderFactory.INSTANCE);
+    private final Lazy uploader$delegate = LazyKt.b(UploaderFactory.INSTANCE);
 
     /**
      * These static accessors let the anonymous listeners reach the private tag and path logic.
@@ -54,10 +57,10 @@ public final class AudioUploadHelper {
 
     @SuppressLint("CheckResult")
     public final void upload(AudioUploadModel audio) {
-        n_2.just(audio)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.h0.a.b())
-                .subscribe( new h.a.c0.f_2<AudioUploadModel>() {
+        Observable.just(audio)
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
+                .subscribe( new Consumer<AudioUploadModel>() {
                     @Override
                     public final void accept(AudioUploadModel model) {
                         // Non-cached models get their path resolved before upload; cached ones
@@ -72,7 +75,7 @@ public final class AudioUploadHelper {
                             public void onFailure(String message) {
                                 model.setAudioUpload(false);
                                 saveToDatabase(model);
-                                // audio and model are the same object, since n_2.just(audio) emits
+                                // audio and model are the same object, since Observable.just(audio) emits
                                 // it.
                                 Logger.logInfo(getTag(AudioUploadHelper.this), "upload audio, audio is " + audio.getUrl() + "，onFailure");
                             }
@@ -146,11 +149,11 @@ public final class AudioUploadHelper {
 
     @SuppressLint("CheckResult")
     public final void uploadPending() {
-        n_2.just(0)
+        Observable.just(0)
                 .map(AudioListLoader.INSTANCE)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.h0.a.b())
-                .subscribe( new h.a.c0.f_2<List<? extends AudioUploadModel>>() {
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
+                .subscribe( new Consumer<List<? extends AudioUploadModel>>() {
                     @Override
                     public final void accept(List<? extends AudioUploadModel> list) {
                         if (list != null) {

@@ -6,7 +6,7 @@ import com.zenverio.android.base.BaseApplication;
 import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.model.json.ImageUploadModel;
 
-import h.a.c0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Mapper for uploadPending; a casts its input to Integer, ignores it, and returns every stored
  * image row.
  */
-final class ImageListLoader<T, R> implements n_2 {
+final class ImageListLoader<T, R> implements Function {
     public static final ImageListLoader INSTANCE = new ImageListLoader();
 
     @Override

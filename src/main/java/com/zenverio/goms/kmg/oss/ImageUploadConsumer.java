@@ -2,12 +2,13 @@ package com.zenverio.goms.kmg.oss;
 
 import com.zenverio.goms.util.Logger;
 import com.zenverio.goms.kmg.model.json.ImageUploadModel;
+import io.reactivex.functions.Consumer;
 
 /**
  * Starts the OSS upload with the prepared path; ImageUploadCallback reads postEvents, listener and
  * model from here.
  */
-final class ImageUploadConsumer<T> implements h.a.c0.f_2<String> {
+final class ImageUploadConsumer<T> implements Consumer<String> {
 
     final ImageUploadHelper uploadHelper;
     final ImageUploadModel model;

@@ -8,11 +8,15 @@ import com.zenverio.goms.util.Logger;
 import com.zenverio.goms.kmg.database.AppDatabase;
 import com.zenverio.goms.kmg.model.json.ImageUploadModel;
 
-import h.a.c0.n_2;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import top.zibin.luban.Luban;
 
 // 图片上传
 public final class ImageUploadHelper {
@@ -36,7 +40,7 @@ public final class ImageUploadHelper {
     public final void upload(ImageUploadModel model, boolean postEvents, ImageUploadListener listener) {
         // prepareFile runs inside map, so compression and database writes happen on the
         // subscribeOn thread, not the caller's.
-        h.a.n_2.just(model).map(new n_2() {
+        Observable.just(model).map(new Function() {
 
             @Override
             public Object a(Object o) {
@@ -47,8 +51,8 @@ public final class ImageUploadHelper {
                 return resolveImagePath(ImageUploadHelper.this, t);
             }
         })
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
                 .subscribe(new ImageUploadConsumer(this, model, postEvents, listener));
     }
 
@@ -80,7 +84,7 @@ public final class ImageUploadHelper {
         File tempFile = model.getImageCompressPath() != null ? new File(model.getImageCompressPath()) : null;
         if (tempFile == null || !tempFile.exists()) {
             try {
-                file = n.a.a.c_2.m(BaseApplication.getContext())
+                file = Luban.m(BaseApplication.getContext())
                         .f(model.getImageOriginalPath());
                 model.setImageCompressPath(file.getAbsolutePath());
             } catch (Exception e) {
@@ -106,10 +110,10 @@ public final class ImageUploadHelper {
      * events and have no listener.
      */
     public final void uploadPending() {
-        h.a.n_2.just(0)
+        Observable.just(0)
                 .map(ImageListLoader.INSTANCE)
-                .subscribeOn(h.a.h0.a.b())
-                .subscribe(new h.a.c0.f_2<List<? extends ImageUploadModel>>() {
+                .subscribeOn(Schedulers.b())
+                .subscribe(new Consumer<List<? extends ImageUploadModel>>() {
 
                     @Override
                     public final void accept(List<? extends ImageUploadModel> list) {

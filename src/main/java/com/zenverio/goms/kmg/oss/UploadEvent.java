@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.oss;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class UploadEvent {
 
     public static final Companion Companion = new Companion(null);
@@ -25,7 +27,7 @@ public final class UploadEvent {
         private Companion() {
         }
 
-        public Companion(j.d0.d.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,13 +2,14 @@ package com.zenverio.goms.kmg.oss;
 
 import com.zenverio.android.audio.AudioFileWriter;
 
-import j.d0.d.m_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke call builds a new AudioFileWriter; the single INSTANCE is what AudioUploadHelper
  * passes to h_2.b.
  */
-final class UploaderFactory extends m_2<AudioFileWriter> implements j.d0.c.a<AudioFileWriter> {
+final class UploaderFactory extends Lambda<AudioFileWriter> implements Function0<AudioFileWriter> {
     public static final UploaderFactory INSTANCE = new UploaderFactory();
 
     UploaderFactory() {

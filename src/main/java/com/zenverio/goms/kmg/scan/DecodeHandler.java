@@ -7,16 +7,18 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zenverio.goms.acdm.R;
-import com.google.zxing.client.android.q.d_2;
+import com.google.zxing.client.android.camera.CameraManager;
 
-import g.j.d.e_2;
-import g.j.d.h_2;
-import g.j.d.j_2;
-import g.j.d.t;
-import g.j.d.u;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
  * Handles decode requests on the looper it is bound to, and posts each outcome to resultHandler.
@@ -25,16 +27,16 @@ final class DecodeHandler extends Handler {
 
     private static final String TAG = DecodeHandler.class.getSimpleName();
 
-    private final d_2 cameraManager;
-    private final h_2 reader;
+    private final CameraManager cameraManager;
+    private final MultiFormatReader reader;
     /**
      * Cleared by the quit message; every message handled after that is ignored.
      */
     private boolean running = true;
     private final Handler resultHandler;
 
-    DecodeHandler(Handler resultHandler, d_2 cameraManager,Map<e_2,Object> hints) {
-        reader = new h_2();
+    DecodeHandler(Handler resultHandler, CameraManager cameraManager,Map<DecodeHintType,Object> hints) {
+        reader = new MultiFormatReader();
         reader.d(hints);
         this.resultHandler = resultHandler;
         this.cameraManager = cameraManager;
@@ -60,15 +62,15 @@ final class DecodeHandler extends Handler {
 
     private void decode(byte[] data, int width, int height) {
         long start = System.currentTimeMillis();
-        u rawResult = null;
-        j_2 source = cameraManager.a(data, width, height);
+        Result rawResult = null;
+        PlanarYUVLuminanceSource source = cameraManager.a(data, width, height);
         if (source != null) {
-            g.j.d.c_2 bitmap = new g.j.d.c_2(new g.j.d.a0.j_2(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
                 // A thrown t means no result for this frame; rawResult stays null and
                 // decode_failed is sent.
                 rawResult = reader.c(bitmap);
-            } catch (t re) {
+            } catch (ReaderException re) {
                 // continue
             } finally {
                 // reset runs after every attempt, whether it returned a result or threw.
@@ -97,7 +99,7 @@ final class DecodeHandler extends Handler {
         }
     }
 
-    private static void addBitmapToBundle(j_2 source, Bundle bundle) {
+    private static void addBitmapToBundle(PlanarYUVLuminanceSource source, Bundle bundle) {
         int[] pixels = source.i();
         int width = source.h();
         // Pixels are read with the stride equal to the width, so the rows are packed with no

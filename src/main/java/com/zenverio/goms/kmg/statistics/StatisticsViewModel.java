@@ -15,7 +15,7 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;
 import com.zenverio.goms.kmg.module.statistics.data.HistoryFlightDO;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public final class StatisticsViewModel extends LoadingViewModel {
 
         normalParams.put("start", startDate);
         normalParams.put("end", endDate);
-        n_2<List<HistoryFlightDO>> historyFlight = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getHistoryFlight(HttpRequests.mergeParamsV1(params, normalParams));
+        Observable<List<HistoryFlightDO>> historyFlight = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getHistoryFlight(HttpRequests.mergeParamsV1(params, normalParams));
         RxUtils.applySchedulers(historyFlight).subscribe(new BaseVMObserver<List<HistoryFlightDO>>(this, false) {
             @Override
             public void onSuccess(List<HistoryFlightDO> data) {

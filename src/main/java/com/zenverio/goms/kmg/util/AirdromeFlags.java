@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.util;
 import com.zenverio.goms.appfmk.model.SoftConfigBO;
 import com.zenverio.goms.session.SessionManager;
 
-import j.i0.h_2;
+import kotlin.text.StringsKt;
 
 /**
  * Airport-dependent feature switches. The "current" checks read the session's airport system
@@ -28,7 +28,7 @@ public final class AirdromeFlags {
         }
         String str = softConfig.getFidsTheme();
         if (str != null) {
-            return h_2.p(str, "dark", true);
+            return StringsKt.p(str, "dark", true);
         }
         return false;
     }
@@ -72,7 +72,7 @@ public final class AirdromeFlags {
                 break;
             }
             String str2 = airportCodes[i2];
-            if (h_2.p(str2, iata, true)) {
+            if (StringsKt.p(str2, iata, true)) {
                 str = str2;
                 break;
             }
@@ -168,7 +168,7 @@ public final class AirdromeFlags {
                 break;
             }
             String str2 = airportCodes[i2];
-            if (h_2.p(str2, selectedAirport, true)) {
+            if (StringsKt.p(str2, selectedAirport, true)) {
                 str = str2;
                 break;
             }
@@ -233,7 +233,7 @@ public final class AirdromeFlags {
 
     public static final boolean isVirtualAcdm() {
         String upperCase = "VIRTUAL_ACDM".toUpperCase();
-        return h_2.I(upperCase, "ACDM", false, 2, null);
+        return StringsKt.I(upperCase, "ACDM", false, 2, null);
     }
 
     public static final boolean isVirtualAcdmIsKwe() {
@@ -251,7 +251,7 @@ public final class AirdromeFlags {
     }
 
     /**
-     * A linear scan that stops at the first code for which h_2.p with iata returns true. An empty
+     * A linear scan that stops at the first code for which StringsKt.p with iata returns true. An empty
      * array always yields false.
      */
     private final boolean containsAirport(String[] airportCodes, String iata) {
@@ -263,7 +263,7 @@ public final class AirdromeFlags {
                 break;
             }
             String str2 = airportCodes[i2];
-            if (h_2.p(str2, iata, true)) {
+            if (StringsKt.p(str2, iata, true)) {
                 str = str2;
                 break;
             }
@@ -281,11 +281,11 @@ public final class AirdromeFlags {
     }
 
     private final boolean isCurrentAirport(String iata) {
-        return h_2.p(getCurrentAirport(), iata, true);
+        return StringsKt.p(getCurrentAirport(), iata, true);
     }
 
     private final boolean isSelectedAirport(String iata) {
-        return h_2.p(getSelectedAirport(), iata, true);
+        return StringsKt.p(getSelectedAirport(), iata, true);
     }
 
     /**
@@ -299,6 +299,6 @@ public final class AirdromeFlags {
     }
 
     public final boolean isVirtualAcdmKwe() {
-        return h_2.p("VIRTUAL_ACDM", "KWE", true);
+        return StringsKt.p("VIRTUAL_ACDM", "KWE", true);
     }
 }

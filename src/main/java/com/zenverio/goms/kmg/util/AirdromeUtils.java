@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AirdromeUtils {
 
@@ -66,7 +67,7 @@ public class AirdromeUtils {
         HttpManager.getRetrofit()
                 .create(IWeatherApi.class)
                 .airdromeAttentionOperation(updateAttention)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<SimpleResponseModel>(activity, true) {
                     @Override

@@ -26,11 +26,12 @@ import com.zenverio.goms.net.LoadingObserver;
 import com.zenverio.goms.session.SessionManager;
 
 import de.greenrobot.event.EventBus;
-import g.m.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Follows and unfollows flights and schedules for one activity. Each request shows a loading
@@ -189,7 +190,7 @@ public class FlightAttentionHelper {
         // Results are observed on the main thread, because onSuccess updates the UI and the shared
         // model.
         apiService.attentionFlight(dataMap)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {
@@ -207,8 +208,8 @@ public class FlightAttentionHelper {
                                 }
                                 refreshAttentionList();
                                 Toast.makeText(activity, R.string.attention_flight_success, Toast.LENGTH_SHORT).show();
-                                // Of the four requests, only following a flight calls c_2.b.
-                                c_2.b(activity, "AttentionRequestNum", null, 1);
+                                // Of the four requests, only following a flight calls MobclickAgent.b.
+                                MobclickAgent.b(activity, "AttentionRequestNum", null, 1);
                             }
 
                             @Override
@@ -231,7 +232,7 @@ public class FlightAttentionHelper {
 
         IFlightApi apiService = HttpManager.getRetrofit().create(IFlightApi.class);
         apiService.cancelAttentionFlight(dataMap)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {
@@ -272,7 +273,7 @@ public class FlightAttentionHelper {
 
         IFlightApi apiService = HttpManager.getRetrofit().create(IFlightApi.class);
         apiService.attentionFlightSchedule(dataMap)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {
@@ -313,7 +314,7 @@ public class FlightAttentionHelper {
 
         IFlightApi apiService = HttpManager.getRetrofit().create(IFlightApi.class);
         apiService.cancelAttentionSchedule(dataMap)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {

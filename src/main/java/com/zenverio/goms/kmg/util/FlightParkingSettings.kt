@@ -7,7 +7,7 @@ import com.zenverio.goms.kmg.model.json.ParkingAndBoardingGateModel
 import com.zenverio.goms.kmg.model.json.SettingParkingModel
 import com.zenverio.goms.kmg.module.flight.model.data.ParkingSettingSwitch
 import com.google.gson.reflect.TypeToken
-import g.f.a.h
+import com.drakeet.multitype.MultiTypeAdapter
 
 class FlightParkingSettings {
 
@@ -187,7 +187,7 @@ class FlightParkingSettings {
          * selected only when every other item is selected. The adapter refreshes row 0 only when
          * its state actually changed.
          */
-        fun syncAllButton(select: Boolean, adapter: h, items: ArrayList<SettingParkingModel>) {
+        fun syncAllButton(select: Boolean, adapter: MultiTypeAdapter, items: ArrayList<SettingParkingModel>) {
             if (items[0].isSelected == select)
                 return
 

@@ -1,14 +1,16 @@
 package com.zenverio.goms.kmg.util;
 
+import com.google.gson.Gson;
+
 public class InstanceHolder {
-    private static g.j.c.f_2 sInstance;
+    private static Gson sInstance;
 
     /**
      * Created on the first call and reused on later calls.
      */
-    public static g.j.c.f_2 getInstance() {
+    public static Gson getInstance() {
         if (sInstance == null) {
-            sInstance = new g.j.c.f_2();
+            sInstance = new Gson();
         }
         return sInstance;
     }

@@ -35,6 +35,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class MsgUndoHelper {
     /**
@@ -80,7 +83,7 @@ public class MsgUndoHelper {
         hashMap.put("uid", SessionManager.Companion.getUid());
         hashMap.put("info_object_id", String.valueOf(infoObjectId));
         final ModelMsgUndo.ToDepartmentInfo departmentInfo = toDepartmentInfo;
-        HttpRequests.request(ApiUrls.infoConfirmUrl(), hashMap, null, ModelHttpResponse.class).subscribeOn(h.a.h0.a.b()).observeOn(h.a.z.b.a.a()).subscribe(new LoadingObserver<ModelHttpResponse>(activity, true) {
+        HttpRequests.request(ApiUrls.infoConfirmUrl(), hashMap, null, ModelHttpResponse.class).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(new LoadingObserver<ModelHttpResponse>(activity, true) {
             @Override
             public void onFailure(Throwable e) {
                 ErrorHandler.logAndShowError(activity, e);
@@ -268,13 +271,13 @@ public class MsgUndoHelper {
         }
     }
 
-    public static void showCancelableDialog(Activity activity, final h.a.a0.b_2 disposable) {
+    public static void showCancelableDialog(Activity activity, final Disposable disposable) {
         LoadingDialog.getInstance().show(activity, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
                 // Cancelling the dialog calls dispose only when the object is non-null and not yet
                 // disposed.
-                h.a.a0.b_2 current = disposable;
+                Disposable current = disposable;
                 if (current != null && !current.isDisposed()) {
                     disposable.dispose();
                 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.core.session.MessageToast;
 
-import g.l.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 
 public class PermissionHelper {
@@ -17,7 +17,7 @@ public class PermissionHelper {
      * names storage or camera.
      */
     public static void checkPermissionAndOpen(final Fragment fragment, final String permission) {
-        b_2 manager = new b_2(fragment.getActivity());
+        RxPermissions manager = new RxPermissions(fragment.getActivity());
         manager.l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -38,7 +38,7 @@ public class PermissionHelper {
      * Requests storage read only, because picking an existing image needs no camera.
      */
     public static void checkStoragePermissionAndOpen(final Fragment fragment) {
-        b_2 manager = new b_2(fragment.getActivity());
+        RxPermissions manager = new RxPermissions(fragment.getActivity());
         manager.l(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override

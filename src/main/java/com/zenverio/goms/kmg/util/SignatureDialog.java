@@ -20,6 +20,7 @@ import java.io.IOException;
 
 import io.reactivex.functions.Consumer;
 import kotlin.random.Random;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Bottom dialog that collects a signature and writes it as a JPEG into FileUtils.getExternalDir.
@@ -90,7 +91,7 @@ public final class SignatureDialog {
                 }
                 // The dismiss() below runs whatever the permission outcome, so the pad is read
                 // after the dialog is gone.
-                new g.l.a.b_2(activity).l("android.permission.READ_EXTERNAL_STORAGE")
+                new RxPermissions(activity).l("android.permission.READ_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
 
                             @Override

@@ -7,9 +7,9 @@ import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 
 import java.util.Calendar;
 
-import g.c.a.g.b_2;
-import g.c.a.i.g_2;
-import g.c.a.k.a;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 public final class TimePickerHelper {
 
@@ -19,7 +19,7 @@ public final class TimePickerHelper {
         private Companion() {
         }
 
-        public final void showTimePicker(Context context, long selectedTime, g_2 timeSelectListener) {
+        public final void showTimePicker(Context context, long selectedTime, OnTimeSelectListener timeSelectListener) {
             // For current year Y, the range runs from January 1 of Y-1 to December 31 of Y+1. The
             // time of day stays the current one.
             Calendar startDate = Calendar.getInstance();
@@ -32,7 +32,7 @@ public final class TimePickerHelper {
                 selectedCalendar.setTimeInMillis(selectedTime);
             }
 
-            a timePickerView = new b_2(context, timeSelectListener)
+            BasePickerView timePickerView = new TimePickerBuilder(context, timeSelectListener)
                     .h(startDate, endDate)
                     .e(selectedCalendar)//默认选中时间
                     .j(new boolean[]{true, true, true, true, true, false})

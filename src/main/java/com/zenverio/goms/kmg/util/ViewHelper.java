@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.zenverio.android.util.ImageLoader;
 import com.zenverio.goms.acdm.R;
+import com.amulyakhare.textdrawable.TextDrawable;
 
 public final class ViewHelper {
     public static final ViewHelper INSTANCE = new ViewHelper();
@@ -29,11 +30,11 @@ public final class ViewHelper {
         // Width allows one d11 per character; for example, a 3-character label with d11 = 20 px
         // gives 60 px.
         int length = dimension * str.length();
-        g.b.a.a.d_2 e2 = g.b.a.a.a().e();
+        TextDrawable.IConfigBuilder e2 = TextDrawable.a().e();
         Context context = textView.getContext();
-        g.b.a.a.d_2 g2 = e2.g(context.getResources().getColor(R.color.white));
+        TextDrawable.IConfigBuilder g2 = e2.g(context.getResources().getColor(R.color.white));
         Context context2 = textView.getContext();
-        g.b.a.a.d_2 f2 = g2.c((int) context2.getResources().getDimension(R.dimen.d9)).b(length).f((int) textView.getContext().getResources().getDimension(R.dimen.d11));
+        TextDrawable.IConfigBuilder f2 = g2.c((int) context2.getResources().getDimension(R.dimen.d9)).b(length).f((int) textView.getContext().getResources().getDimension(R.dimen.d11));
         // Only the left compound drawable is set; top, right and bottom are cleared.
         textView.setCompoundDrawablesWithIntrinsicBounds(f2.a().d(str, color, textView.getContext().getResources().getDimensionPixelOffset(R.dimen.d1)), null, null, null);
     }

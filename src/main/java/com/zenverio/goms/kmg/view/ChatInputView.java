@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.zenverio.android.util.Logger;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.util.AndroidExtKt;
@@ -46,7 +46,7 @@ public final class ChatInputView extends LinearLayout {
             // click on a selected button returns to text mode; otherwise it enters voice mode.
             if (speakBtn.isSelected()) {
                updateInputMode(false);
-               b_2.b((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
+               KeyboardUtils.b((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
             } else {
                updateInputMode(true);
                ((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt)).clearFocus();
@@ -109,7 +109,7 @@ public final class ChatInputView extends LinearLayout {
       ((EditText) findCachedView(ViewIds.chatEdt)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
          public final void onFocusChange(View v, boolean hasFocus) {
-            b_2.a((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
+            KeyboardUtils.a((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
          }
       });
 

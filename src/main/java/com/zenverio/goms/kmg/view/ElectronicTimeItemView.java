@@ -19,10 +19,11 @@ import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.zenverio.goms.kmg.dialog.ListPopup;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row view for one process node: node name, a bridge-type switch, a warning icon and a list of
@@ -53,7 +54,7 @@ public final class ElectronicTimeItemView extends LinearLayout {
      */
     private Boolean permissionEnabled;
     private final ArrayList<ElectronicProcessModel.TimeModel> timeList;
-    private h_2 recyclerAdapter;
+    private MultiTypeAdapter recyclerAdapter;
     private ProcessTimeAdapter timeAdapter;
     private HashMap viewCache;
 
@@ -245,7 +246,7 @@ public final class ElectronicTimeItemView extends LinearLayout {
         timeList = new ArrayList<>();
         // Attaches to this view, so the child views exist before any findCachedView call below.
         LayoutInflater.from(context).inflate(R.layout.view_electronic_time_item, this, true);
-        this.recyclerAdapter = new h_2(null, 0, null, 7, null);
+        this.recyclerAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         this.timeAdapter = new ProcessTimeAdapter();
         this.recyclerAdapter.l(this.timeList);
         this.recyclerAdapter.g(ElectronicProcessModel.TimeModel.class, this.timeAdapter);
@@ -556,7 +557,7 @@ public final class ElectronicTimeItemView extends LinearLayout {
         /**
          * The parameter is ignored. This only forwards to the private constructor.
          */
-        public ElectronicTimeItemViewAccessor(j.d0.d.g_2 constructorMarker) {
+        public ElectronicTimeItemViewAccessor(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -15,7 +15,7 @@ import com.zenverio.goms.kmg.common.adapter.FlightDelayBillAdapter3
 import com.zenverio.goms.kmg.common.adapter.SignatureViewBinder
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel
 import com.zenverio.goms.kmg.model.json.SignatureItemModel
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.android.synthetic.main.flight_delay_bill_view.*
 
 /**
@@ -48,7 +48,7 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
         }
         // This local shadows the adapter field. The field is set below to the delay bill adapter
         // only, and every call builds new adapters.
-        val adapter = h_2()
+        val adapter = MultiTypeAdapter()
         val lightDelayBillAdapter = FlightDelayBillAdapter3(object : FlightDelayBillAdapter3.OnReasonChangedListener {
             override fun onChange() {
                 // A reason change is reported to two-way binding, which then reads the model back

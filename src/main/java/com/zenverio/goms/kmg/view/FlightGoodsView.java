@@ -15,6 +15,7 @@ import androidx.databinding.InverseBindingListener;
 import com.zenverio.goms.acdm.R;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Labelled integer input with an optional unit. The value is bound through getEditValueFor and
@@ -230,7 +231,7 @@ public final class FlightGoodsView extends FrameLayout {
         private FlightGoodsViewAccessor() {
         }
 
-        public FlightGoodsViewAccessor(j.d0.d.g_2 constructorMarker) {
+        public FlightGoodsViewAccessor(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -3,8 +3,9 @@ package com.zenverio.goms.kmg.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-public class HackyDrawerLayout extends e.m.a.a {
+public class HackyDrawerLayout extends DrawerLayout {
     public HackyDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

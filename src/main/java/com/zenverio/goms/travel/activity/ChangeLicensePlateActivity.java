@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
     private TextView titleName;
     private EditText etPosition;
     private View layoutLoading;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private List<String> list;
     private LicensePlateModel licensePlateModel;
     private LicensePlatePresenter changeLicensePlatePresenter;
@@ -86,7 +86,7 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
         findViewById(TravelViewIds.BACK_BUTTON).setOnClickListener(this);
         commonButton.setOnClickListener(this);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.l(new ArrayList());
 
         mAdapter.g(String.class, new LicensePlateAdapter());

@@ -22,7 +22,7 @@ import com.zenverio.goms.travel.driver.DriverTripPresenterImpl;
 import com.zenverio.goms.travel.driver.DriverTripView;
 import com.zenverio.goms.travel.model.OrderBO;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -39,7 +39,7 @@ public class DriverAndPassengerFragment extends FragmentBase implements DriverTr
     private RecyclerView recycleView;
     private List<OrderBO> orderBOList;
     private DriverTripPresenter presenter;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private View rootView;
     private Context mContext;
     private FrameLayout layoutNoData;
@@ -54,7 +54,7 @@ public class DriverAndPassengerFragment extends FragmentBase implements DriverTr
         orderBOList = new ArrayList<>();
         presenter.loadOrderList(0, isDriver, 0, true);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.g(OrderBO.class, new OrderAdapter(isDriver));
 
         mAdapter.l(new ArrayList());

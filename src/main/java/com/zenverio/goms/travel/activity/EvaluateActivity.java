@@ -23,7 +23,7 @@ import com.zenverio.goms.travel.driver.EvaluateView;
 import com.zenverio.goms.travel.model.EvaluateListModel;
 import com.zenverio.goms.travel.model.ListsBean;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -38,7 +38,7 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
     private FrameLayout layoutNoData;
     private RecyclerView recyclerView;
     private PtrFlightListFrameLayout mPtrFrameLayout;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private List mItems;
     private List<ListsBean> evaluateListModels;
     private TextView score;
@@ -85,7 +85,7 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
         initViewLocal();
         titleName.setText(getString(TravelStrings.evaluateTitle));
         evaluateListModels = new ArrayList<>();
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mItems = new ArrayList<>();
         mAdapter.g(ListsBean.class, new EvaluateAdapter());
         mAdapter.l(mItems);

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 
 public class HistoryItineraryActivity extends ActivityBase {
     private TabLayout mTabLayout;
-    private TabLayout.f_2 driver, passenger;
+    private TabLayout.Tab driver, passenger;
     private ViewPager viewPager;
     private TextView titleName;
 
@@ -68,20 +68,20 @@ public class HistoryItineraryActivity extends ActivityBase {
         // the adapter is built.
         DriverPassengerPagerAdapter adapter = new DriverPassengerPagerAdapter(getSupportFragmentManager(), mTabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.g_2(mTabLayout));
-        mTabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 fv) {
+            public void a(TabLayout.Tab fv) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 fv) {
+            public void b(TabLayout.Tab fv) {
                 viewPager.setCurrentItem(fv.e());
             }
 
             @Override
-            public void c(TabLayout.f_2 fv) {
+            public void c(TabLayout.Tab fv) {
 
             }
         });

@@ -21,7 +21,7 @@ import com.zenverio.goms.travel.driver.DriverTripPresenterImpl;
 import com.zenverio.goms.travel.driver.DriverTripView;
 import com.zenverio.goms.travel.model.OrderBO;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -37,7 +37,7 @@ import java.util.List;
 public class HistoryPassengerActivity extends ActivityBase implements DriverTripView {
     private RecyclerView recycleView;
     private MyPtrFrameLayout layoutRefresh;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private FrameLayout layoutNoData;
     private TextView titleName;
     private LoadMoreScrollListener mOnLoadMoreListener;
@@ -70,7 +70,7 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
         //首次加载订单列表
         presenter.loadOrderList(0, 0, 0, true);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         OrderAdapter adapter = new OrderAdapter(0);
         List<OrderBO> orderBOs = new ArrayList<OrderBO>();
         mAdapter.g(OrderBO.class, adapter);

@@ -26,7 +26,7 @@ import com.zenverio.goms.travel.utils.UserPrefs;
 
 import de.greenrobot.event.EventBus;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -35,12 +35,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 通告
  */
 public class NewsActivity extends ActivityBase {
-    private h_2 adapter;
+    private MultiTypeAdapter adapter;
     private RecyclerView recycle;
     private PagerPtrLayout mPtrFrameLayout;
     private FrameLayout mLayoutNoData;
@@ -89,7 +91,7 @@ public class NewsActivity extends ActivityBase {
             }
         });
 
-        adapter = new h_2();
+        adapter = new MultiTypeAdapter();
         NewsAdapter newsAdapter = new NewsAdapter();
         List<MyNewsModel.DataBean> objects = new ArrayList<>();
         adapter.g(MyNewsModel.DataBean.class,newsAdapter);
@@ -116,8 +118,8 @@ public class NewsActivity extends ActivityBase {
         bodyParams.put("uid", UserPrefs.getUid());
         HttpManager.getRetrofit().create(ITravelApi.class)
                 .getMessage(RequestParams.buildCommonParams(bodyParams, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<List<MyNewsModel.DataBean>>(this, i == 1) {
                     @Override
                     public void onSuccess(List<MyNewsModel.DataBean> data) {

@@ -30,7 +30,7 @@ import com.zenverio.goms.travel.utils.UserPrefs;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
   private TextView orderName;
   private ImageView driverOrPassenger;
   private UserInfoPresenter presenter;
-  private h_2 mAdapter;
+  private MultiTypeAdapter mAdapter;
   private UserBO userMsg;
 
   public static Intent getIntent(Context context) {
@@ -87,7 +87,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     layoutSuipaiCenterTitleRight.setVisibility(View.VISIBLE);
     layoutDIdi.setVisibility(View.VISIBLE);
     ivDidiMsg.setVisibility(View.VISIBLE);
-    mAdapter = new h_2();
+    mAdapter = new MultiTypeAdapter();
     mAdapter.g(UserBO.class, new UserAdapter());
     mAdapter.l(getItems(userMsg.getUser().is_dirver()));
     recycle.setAdapter(mAdapter);
@@ -117,7 +117,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     orderName = (TextView) findViewById(TravelViewIds.orderName);
   }
 
-  public RecyclerView.s getItemClickListener() {
+  public RecyclerView.OnItemTouchListener getItemClickListener() {
     return new RecyclerItemClickListener(this) {
       @Override
       protected void onItemClick(View view, int position) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.appfmk.base.ActivityBase;
@@ -52,7 +52,7 @@ public class RankListActivity extends ActivityBase {
             mTabContents.add(starRankFragment);
         }
 
-        l_2 mAdapter = new l_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment a(int position) {
                 // Fragments are created once in initView and served from mTabContents. The page
@@ -65,7 +65,7 @@ public class RankListActivity extends ActivityBase {
                 return mTabContents.size();
             }
         };
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.c(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

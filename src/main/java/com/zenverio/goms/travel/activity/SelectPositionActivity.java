@@ -24,7 +24,7 @@ import com.zenverio.goms.travel.passenger.SitePresenter;
 import com.zenverio.goms.travel.passenger.SitePresenterContract;
 import com.zenverio.goms.travel.passenger.SiteView;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -52,7 +52,7 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
   private List<SiteBO> listFilter = new ArrayList<>();
   private List<SiteBO> listCheck = new ArrayList<>();
   private MyPtrFrameLayout layoutRefresh;
-  private h_2 mAdapter;
+  private MultiTypeAdapter mAdapter;
   private SitePresenterContract presenter;
 
   private void editTextFilter() {
@@ -99,7 +99,7 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
   }
 
   //item点击事件
-  private RecyclerView.s getOnItemTouchListener() {
+  private RecyclerView.OnItemTouchListener getOnItemTouchListener() {
     return new RecyclerItemClickListener(this) {
       @Override
       protected void onItemClick(View view, int position) {
@@ -127,7 +127,7 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
     titleName.setText(isDep ? TravelStrings.titleDeparture : TravelStrings.titleArrival);
     etPosition.setHint(isDep ? TravelStrings.hintDeparture : TravelStrings.hintArrival);
 
-    mAdapter = new h_2();
+    mAdapter = new MultiTypeAdapter();
     mAdapter.l(new ArrayList<>());
     mAdapter.g(SiteBO.class, new SiteAdapter());
     recyclerView.setAdapter(mAdapter);

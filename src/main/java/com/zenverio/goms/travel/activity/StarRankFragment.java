@@ -27,9 +27,9 @@ import com.zenverio.goms.travel.model.api.ITravelApi;
 import com.zenverio.goms.travel.utils.TravelDisplayUtils;
 import com.zenverio.goms.travel.utils.UserPrefs;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import h.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -38,6 +38,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows either the receipt ranking or the star ranking. Which one is decided only by comparing the
@@ -59,8 +61,8 @@ public class StarRankFragment extends FragmentBase  {
     private MyPtrFrameLayout mLayoutRefresh;
     private LinearLayout itemStarRank;
 
-    private h_2 mAdapter;
-    private b_2 mDisposable;
+    private MultiTypeAdapter mAdapter;
+    private Disposable mDisposable;
 
     private FrameLayout layoutNoData;
 
@@ -149,8 +151,8 @@ public class StarRankFragment extends FragmentBase  {
         HttpManager.getRetrofit()
                 .create(ITravelApi.class)
                 .getRank(RequestParams.buildCommonParams(params, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<ReceiptRankModel>(getActivity(), loadState == 1) {
                     @Override
                     public void onSuccess(ReceiptRankModel receiptRankModel) {
@@ -178,7 +180,7 @@ public class StarRankFragment extends FragmentBase  {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         // Keeps the handle so onDestroyView can cancel this request.
                         mDisposable = disposable;
@@ -205,7 +207,7 @@ public class StarRankFragment extends FragmentBase  {
                 initHttpData(2);
             }
         });
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.g(ReceiptRankModel.ListsBean.class, new ReceiptRankAdapter(getArguments().getString(BUNDLE_TITLE)));
         mAdapter.l(new ArrayList<Object>());
         recycle.setAdapter(mAdapter);

@@ -26,6 +26,8 @@ import com.zenverio.goms.travel.utils.UserPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feedback form. Sends the typed text together with device and network details.
@@ -74,8 +76,8 @@ public final class SuggestionActivity extends ActivityBase implements View.OnCli
         params.put("content", text);
         HttpManager.Companion.getRetrofit().create(ITravelApi.class)
                 .feedbackContext(RequestParams.buildCommonParams(params, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<ModelHttpResponseMsg>(this, loadSate == 1) {
                     @Override
                     public void onSuccess(ModelHttpResponseMsg t) {

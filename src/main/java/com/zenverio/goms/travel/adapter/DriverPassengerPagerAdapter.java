@@ -2,11 +2,11 @@ package com.zenverio.goms.travel.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenverio.goms.travel.activity.DriverAndPassengerFragment;
 
-public class DriverPassengerPagerAdapter extends n_2 {
+public class DriverPassengerPagerAdapter extends FragmentStatePagerAdapter {
     int count;
 
     @Override

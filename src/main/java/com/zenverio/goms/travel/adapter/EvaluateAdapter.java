@@ -14,9 +14,9 @@ import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.ListsBean;
 import com.zenverio.goms.travel.utils.TravelDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class EvaluateAdapter extends d_2<ListsBean, EvaluateAdapter.EvaluateViewHolder> {
+public class EvaluateAdapter extends ItemViewBinder<ListsBean, EvaluateAdapter.EvaluateViewHolder> {
 
     @Override
     public EvaluateAdapter.EvaluateViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {

@@ -13,12 +13,12 @@ import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.EventBusModel;
 
 import de.greenrobot.event.EventBus;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows plate strings, each with a delete button that reports through EventBus.
  */
-public class LicensePlateAdapter extends d_2<String, LicensePlateAdapter.LicensePlateViewHolder> {
+public class LicensePlateAdapter extends ItemViewBinder<String, LicensePlateAdapter.LicensePlateViewHolder> {
 
     @Override
     public LicensePlateAdapter.LicensePlateViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {

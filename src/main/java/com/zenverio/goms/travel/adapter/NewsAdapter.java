@@ -13,12 +13,12 @@ import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.MyNewsModel;
 import com.zenverio.goms.travel.utils.TravelDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds news items as text plus creation time.
  */
-public class NewsAdapter extends d_2<MyNewsModel.DataBean, NewsAdapter.NewsViewHolder> {
+public class NewsAdapter extends ItemViewBinder<MyNewsModel.DataBean, NewsAdapter.NewsViewHolder> {
 
     @Override
     public NewsAdapter.NewsViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {

@@ -26,13 +26,13 @@ import com.zenverio.goms.travel.model.OrderBO;
 import com.zenverio.goms.travel.utils.TravelDisplayUtils;
 
 import de.greenrobot.event.EventBus;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Order list for both roles. viewType 1 shows the passenger with a call button; viewType 0 shows
  * the driver with a grade and opens DriverTravelActivity for primary or secondary statuses.
  */
-public class OrderAdapter extends d_2<OrderBO, OrderAdapter.OrderViewHolder> {
+public class OrderAdapter extends ItemViewBinder<OrderBO, OrderAdapter.OrderViewHolder> {
    /**
     * The icons and context are set when a view holder is created, so f relies on n having run at
     * least once.

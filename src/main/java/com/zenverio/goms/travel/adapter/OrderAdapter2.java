@@ -24,13 +24,14 @@ import com.zenverio.goms.travel.passenger.CancelReasonView;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 描述  订单列表item的适配
  *
  */
 public class OrderAdapter2
-        extends g.f.a.d_2<OrderBO, OrderAdapter2.OrderHolder> implements CancelReasonView {
+        extends ItemViewBinder<OrderBO, OrderAdapter2.OrderHolder> implements CancelReasonView {
 
     /**
      * Set by each new OrderHolder, so it is the context of the most recently created row.

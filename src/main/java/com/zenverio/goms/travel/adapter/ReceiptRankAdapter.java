@@ -17,12 +17,13 @@ import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.ReceiptRankModel;
 import com.zenverio.goms.travel.utils.TravelDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row adapter for a receipt ranking; rankType picks which count column each row shows and must not
  * be null, since every call to f compares it with equals.
  */
-public class ReceiptRankAdapter extends g.f.a.d_2<ReceiptRankModel.ListsBean, ReceiptRankAdapter.ReceiptRankHolder> {
+public class ReceiptRankAdapter extends ItemViewBinder<ReceiptRankModel.ListsBean, ReceiptRankAdapter.ReceiptRankHolder> {
 
     private String rankType;
     /**

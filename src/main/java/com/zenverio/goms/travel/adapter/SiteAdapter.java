@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.util.StringUtils;
 import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.SiteBO;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists sites by name only; an empty name is shown through StringUtils.valueOrDash.
  */
-public class SiteAdapter extends g.f.a.d_2<SiteBO, SiteAdapter.SiteHolder> {
+public class SiteAdapter extends ItemViewBinder<SiteBO, SiteAdapter.SiteHolder> {
 
     @Override
     public void f(SiteHolder holder, SiteBO dataBean) {

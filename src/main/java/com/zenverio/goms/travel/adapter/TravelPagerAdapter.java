@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenverio.goms.travel.driver.DriverGetTravelFragment;
 import com.zenverio.goms.travel.driver.DriverTripFragment;
@@ -13,7 +13,7 @@ import com.zenverio.goms.travel.passenger.TravelFragment;
 /**
  * Drivers get three distinct pages; everyone else gets a TravelFragment at every position.
  */
-public class TravelPagerAdapter extends n_2 {
+public class TravelPagerAdapter extends FragmentStatePagerAdapter {
     boolean isDriver;
     int     count;
     boolean isJump;

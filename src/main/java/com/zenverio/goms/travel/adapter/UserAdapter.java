@@ -12,12 +12,12 @@ import com.zenverio.goms.travel.TravelLayouts;
 import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.UserBO;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds UserBO rows. The adapter itself is the click listener for each row's action button.
  */
-public class UserAdapter extends d_2<UserBO, UserAdapter.UserViewHolder> implements View.OnClickListener {
+public class UserAdapter extends ItemViewBinder<UserBO, UserAdapter.UserViewHolder> implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {

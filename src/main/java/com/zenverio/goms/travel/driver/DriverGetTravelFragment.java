@@ -49,7 +49,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -64,6 +64,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 /**
  * Driver screen that lists orders open for grabbing, filtered by departure site, arrival site and
@@ -80,7 +82,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
     private Button commonButton;
     private CustomIsSlideRecycleView recyclerView;
 
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private LoadMoreScrollListener mOnLoadMoreListener;
 
     private View layoutLoading;
@@ -230,7 +232,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
             commonButton.setText(getResources().getString(R.string.confirm));
             tvDep.setHint(getContext().getResources().getString(R.string.hint_dep));
             tvArr.setHint(getContext().getResources().getString(R.string.hint_arr));
-            mAdapter = new h_2();
+            mAdapter = new MultiTypeAdapter();
             mAdapter.l(new ArrayList<>());
             mAdapter.g(OrderBO.class, new OrderAdapter2(true));
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
@@ -413,7 +415,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
      * 选择预约时间
      */
     private void showSelectATOBTTimeDialog() {
-        g.c.a.h.a options = new g.c.a.h.a(1);
+        PickerOptions options = new PickerOptions(1);
         //开始时间
         options.v = Calendar.getInstance();
         //结束时间,＋24小时
@@ -425,7 +427,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
         options.T = getContext().getResources().getString(R.string.pick_title);
         options.V = getContext().getResources().getColor(R.color.picker_submit);
         options.U = getContext().getResources().getColor(R.color.picker_cancel);
-        options.b = new g.c.a.i.g_2() {
+        options.b = new OnTimeSelectListener() {
             @Override
             public void a(Date date, View v) {
 

@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -53,7 +53,7 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
     private TextView noDataText;
 
     private LoadMoreScrollListener mOnLoadMoreListener;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private boolean isLoadMore = false;
     private List<OrderBO> grabListAll = new ArrayList<>();
 
@@ -104,7 +104,7 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
 
         presenter.loadOrderList(0, 1, 1, true);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.l(new ArrayList<OrderBO>());
         mAdapter.g(OrderBO.class, new OrderAdapter2(false));
         final LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext());

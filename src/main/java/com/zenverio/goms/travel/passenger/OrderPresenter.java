@@ -25,6 +25,13 @@ import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Presenter for the passenger order screen. It sends order requests, pushes each result to the
@@ -34,7 +41,7 @@ public final class OrderPresenter implements OrderPresenterContract {
 
     private final LocationHelper contextStore;
     private final OrderView view;
-    private final j.f_2 disposablesLazy = j.h_2.b(DisposableFactory.INSTANCE);
+    private final Lazy disposablesLazy = LazyKt.b(DisposableFactory.INSTANCE);
 
     /**
      * Starts non-null, so cancel and evaluate work before any order is placed. addOrder2 replaces
@@ -121,7 +128,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                 .addOrder(RequestParams.buildCommonParams(params, null)))
                 .subscribe(new NetworkObserver<OrderBO>() {
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // Stores the subscription in getDisposables(), which onClose clears.
                         getDisposables().b(d);
@@ -186,7 +193,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         getDisposables().b(d);
                     }
@@ -222,7 +229,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         getDisposables().b(d);
                     }
@@ -264,7 +271,7 @@ public final class OrderPresenter implements OrderPresenterContract {
             }
 
             @Override
-            public void onSubscribe(h.a.a0.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 getDisposables().b(d);
             }
@@ -301,7 +308,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         getDisposables().b(d);
                     }
@@ -337,20 +344,20 @@ public final class OrderPresenter implements OrderPresenterContract {
         if (bool) {
             // Only broadcasts with the action "taxi" reach orderReceiver.
             IntentFilter intentFilter = new IntentFilter("taxi");
-            e.q.a.a.b(BaseApplication.getContext()).c(orderReceiver, intentFilter);
+            LocalBroadcastManager.b(BaseApplication.getContext()).c(orderReceiver, intentFilter);
         } else {
-            e.q.a.a.b(BaseApplication.getContext()).e(orderReceiver);
+            LocalBroadcastManager.b(BaseApplication.getContext()).e(orderReceiver);
         }
     }
 
-    public final h.a.a0.a getDisposables() {
-        return (h.a.a0.a) disposablesLazy.getValue();
+    public final CompositeDisposable getDisposables() {
+        return (CompositeDisposable) disposablesLazy.getValue();
     }
 
     /**
      * Supplies the container for disposablesLazy. invoke returns a new instance on each call.
      */
-    private static final class DisposableFactory extends j.d0.d.m_2<h.a.a0.a> implements j.d0.c.a<h.a.a0.a> {
+    private static final class DisposableFactory extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
         public static final DisposableFactory INSTANCE = new DisposableFactory();
 
         DisposableFactory() {
@@ -358,8 +365,8 @@ public final class OrderPresenter implements OrderPresenterContract {
         }
 
         @Override
-        public final h.a.a0.a invoke() {
-            return new h.a.a0.a();
+        public final CompositeDisposable invoke() {
+            return new CompositeDisposable();
         }
     }
 }

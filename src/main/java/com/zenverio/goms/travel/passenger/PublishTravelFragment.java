@@ -31,6 +31,8 @@ import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 /**
  * @ClassName: PublishTravelFragment
@@ -204,7 +206,7 @@ public class PublishTravelFragment extends FragmentTravelBase implements View.On
      * 显示时间选择弹窗
      */
     private void showSelectATOBTTimeDialog() {
-        g.c.a.h.a pvTime = new g.c.a.h.a(1);
+        PickerOptions pvTime = new PickerOptions(1);
         pvTime.v = Calendar.getInstance();
         Calendar selectedDate = DateUtil.getShanghaiCalendar();
         // The current Shanghai time moved one day ahead.
@@ -215,7 +217,7 @@ public class PublishTravelFragment extends FragmentTravelBase implements View.On
         pvTime.T = getContext().getResources().getString(TravelStrings.select_dep_time);
         pvTime.V = getContext().getResources().getColor(TravelColors.picker_text_highlight);
         pvTime.U = getContext().getResources().getColor(TravelColors.picker_text_normal);
-        pvTime.b = new g.c.a.i.g_2() {
+        pvTime.b = new OnTimeSelectListener() {
             @Override
             public void a(Date date, View v) {
                 // Sets the reservation flag so that submit keeps this time. It is stored in

@@ -11,6 +11,12 @@ import com.zenverio.goms.travel.utils.UserPrefs;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Presenter that submits a scanned code and reports the result to ScanView.
@@ -20,15 +26,15 @@ public final class ScanPresenter implements ScanPresenterContract {
     /**
      * Holds the subscriptions that onClose clears. ScanDisposableFactory supplies the container.
      */
-    private final j.f_2 disposables = j.h_2.b(ScanDisposableFactory.INSTANCE);
+    private final Lazy disposables = LazyKt.b(ScanDisposableFactory.INSTANCE);
 
     public ScanPresenter(ScanView view) {
         this.view = view;
     }
 
 
-    public final h.a.a0.a getDisposables() {
-        return (h.a.a0.a) disposables.getValue();
+    public final CompositeDisposable getDisposables() {
+        return (CompositeDisposable) disposables.getValue();
     }
 
     public final ScanView getView() {
@@ -64,7 +70,7 @@ public final class ScanPresenter implements ScanPresenterContract {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         getDisposables().b(d);
                     }
@@ -77,7 +83,7 @@ public final class ScanPresenter implements ScanPresenterContract {
         getDisposables().d();
     }
 
-    private static final class ScanDisposableFactory extends j.d0.d.m_2<h.a.a0.a> implements j.d0.c.a<h.a.a0.a> {
+    private static final class ScanDisposableFactory extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {
         public static final ScanDisposableFactory INSTANCE = new ScanDisposableFactory();
 
         ScanDisposableFactory() {
@@ -85,8 +91,8 @@ public final class ScanPresenter implements ScanPresenterContract {
         }
 
         @Override
-        public final h.a.a0.a invoke() {
-            return new h.a.a0.a();
+        public final CompositeDisposable invoke() {
+            return new CompositeDisposable();
         }
     }
 }

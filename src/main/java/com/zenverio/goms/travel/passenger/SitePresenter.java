@@ -14,6 +14,11 @@ import com.zenverio.goms.travel.utils.UserPrefs;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Loads the site list, using the local database first and the server when the database is empty.
@@ -25,7 +30,7 @@ public final class SitePresenter implements SitePresenterContract {
      * Only the server request's subscription is kept here. A new request overwrites it, so onClose
      * disposes only the latest one.
      */
-    private h.a.a0.b_2 disposable;
+    private Disposable disposable;
 
     public SitePresenter(SiteView view) {
         this.view = view;
@@ -35,7 +40,7 @@ public final class SitePresenter implements SitePresenterContract {
         return view;
     }
 
-    public final void setDisposable(h.a.a0.b_2 requestDisposable) {
+    public final void setDisposable(Disposable requestDisposable) {
         disposable = requestDisposable;
     }
 
@@ -45,9 +50,9 @@ public final class SitePresenter implements SitePresenterContract {
             view.setLoadingIndicator(true);
         // showLoading decides whether the indicator is shown and whether server errors are
         // displayed.
-        h.a.n_2<List<SiteBO>> observable = h.a.n_2.create(new SiteListSource(this, showLoading));
+        Observable<List<SiteBO>> observable = Observable.create(new SiteListSource(this, showLoading));
         RxUtils.schedule(observable)
-                .subscribe(new h.a.c0.f_2<List<SiteBO>>() {
+                .subscribe(new Consumer<List<SiteBO>>() {
                     @Override
                     public void accept(List<SiteBO> list) {
                         // This runs only when cached sites exist. A server load reaches the view
@@ -73,7 +78,7 @@ public final class SitePresenter implements SitePresenterContract {
 
 
     // Emits the cached sites; when the cache is empty the server list is shown directly by SiteObserver
-    static final class SiteListSource implements h.a.q<List<SiteBO>> {
+    static final class SiteListSource implements ObservableOnSubscribe<List<SiteBO>> {
         final SitePresenter presenter;
         final boolean showLoading;
 
@@ -83,7 +88,7 @@ public final class SitePresenter implements SitePresenterContract {
         }
 
         @Override
-        public final void a(h.a.p<List<SiteBO>> pVar) {
+        public final void a(ObservableEmitter<List<SiteBO>> pVar) {
             List<SiteBO> list = TravelDatabase.Companion.getDatabase(BaseApplication.getContext()).siteDao().getList();
             // An empty cache triggers a server request and emits nothing, so the subscriber in
             // loadSites is never called.
@@ -117,7 +122,7 @@ public final class SitePresenter implements SitePresenterContract {
             }
 
             @Override
-            public void onSubscribe(h.a.a0.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Keeps the server subscription so onClose can dispose it.
                 listSource.presenter.setDisposable(d);

@@ -10,6 +10,7 @@ import com.zenverio.goms.travel.activity.DriverTravelActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class DriverPushHelper {
 
@@ -44,7 +45,7 @@ public final class DriverPushHelper {
            Intent intent=new Intent("push_grab");
             intent.putExtra("oid", oid);
             intent.putExtra("status", status);
-            e.q.a.a.b(context).d(intent);
+            LocalBroadcastManager.b(context).d(intent);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import com.zenverio.goms.appfmk.model.ModelLoadMore;
 import com.zenverio.goms.res.IdRes;
 import com.zenverio.goms.res.LayoutIds;
 
-import g.f.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 public class LoadMoreAdapter extends ItemViewBinder<ModelLoadMore, LoadMoreAdapter.LoadMoreViewHolder> {
 

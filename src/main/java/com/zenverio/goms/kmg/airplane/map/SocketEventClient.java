@@ -8,6 +8,10 @@ import com.zenverio.android.util.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter.Listener;
 
 /**
  * Process-wide singleton. The socket, the listener and the event names are all static, so every
@@ -17,7 +21,7 @@ public final class SocketEventClient {
 
     public static final SocketEventClient INSTANCE = new SocketEventClient();
     private static final String TAG = SocketEventClient.class.getSimpleName();
-    private static h.b.b.e_2 socket;
+    private static Socket socket;
 
     private static final ConcurrentHashMap<String, ?> listeners = new ConcurrentHashMap<>();
 
@@ -39,9 +43,9 @@ public final class SocketEventClient {
      * an exception is thrown, it is only printed and the socket field keeps its previous value.
      */
     private final void connect() {
-        h.b.b.b_2.a options = new h.b.b.b_2.a();
+        IO.a options = new IO.a();
         try {
-            socket = h.b.b.b_2.a("http://monitor.example", options);
+            socket = IO.a("http://monitor.example", options);
             if (socket != null) {
                 socket.e("connect", new ConnectHandler("http://monitor.example"));
                 socket.e("connect_timeout", new ConnectTimeoutHandler("http://monitor.example"));
@@ -91,7 +95,7 @@ public final class SocketEventClient {
             Logger.w(TAG, "event is empty");
             return;
         }
-        h.b.b.e_2 socket = SocketEventClient.socket;
+        Socket socket = SocketEventClient.socket;
         if (socket == null || !socket.z()) {
             Logger.i(TAG, "socket is not connected when emit:" + event);
             this.reconnect();
@@ -116,7 +120,7 @@ public final class SocketEventClient {
      * detach it. With no socket yet, the name is recorded but the handler is not attached, and
      * nothing here attaches it later.
      */
-    public final void addListener(String event, h.b.c.a.a_2 listener) {
+    public final void addListener(String event, Listener listener) {
         if (!registeredEvents.contains(event)) {
             registeredEvents.add(event);
         }
@@ -135,7 +139,7 @@ public final class SocketEventClient {
      */
     private final void reconnect() {
 
-        h.b.b.e_2 socket = SocketEventClient.socket;
+        Socket socket = SocketEventClient.socket;
         if (socket == null || !socket.z()) {
             if (socket != null) {
                 socket.y();
@@ -156,7 +160,7 @@ public final class SocketEventClient {
      * Runs when the emit is acknowledged. It drops the event key from listeners and hands the
      * callback a copy of the ack arguments.
      */
-    static final class EmitCallback implements h.b.b.a {
+    static final class EmitCallback implements Ack {
 
         final String event;
         final AdsbSocketClient.AckCallback callback;
@@ -178,7 +182,7 @@ public final class SocketEventClient {
     /**
      * url is only used in the log line.
      */
-    static final class ConnectHandler implements h.b.c.a.a_2 {
+    static final class ConnectHandler implements Listener {
 
         final String url;
 
@@ -196,7 +200,7 @@ public final class SocketEventClient {
         }
     }
 
-    static final class DisconnectHandler implements h.b.c.a.a_2 {
+    static final class DisconnectHandler implements Listener {
 
         final String url;
 
@@ -211,7 +215,7 @@ public final class SocketEventClient {
 
     }
 
-    static final class ConnectTimeoutHandler implements h.b.c.a.a_2 {
+    static final class ConnectTimeoutHandler implements Listener {
 
         final String url;
 

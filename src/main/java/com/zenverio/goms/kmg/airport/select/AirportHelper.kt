@@ -24,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
 import java.util.Collections
 import java.util.Locale
+import io.reactivex.schedulers.Schedulers
 
 /**
  * @描述 选择机场页面帮助类
@@ -210,7 +211,7 @@ object AirportHelper {
                 .create(IBasicConfigApi::class.java)
                 .getLinkAirport(HttpRequests.mergeParams(requestParams, null))
                 .map(LinkedAirportMarker)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoadingObserver<Boolean>() {
 

@@ -101,21 +101,21 @@ public abstract class BaseTabSwitcher {
             tabLayout.c(tabLayout.w().l(this.createTabView(context, position, model)));
         }
 
-        tabLayout.b(new TabLayout.c_2() {
+        tabLayout.b(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void a(TabLayout.Tab tab) {
             }
 
             // This override finds the tab's index and restyles it as unselected. The position is
             // recomputed from the current tab count.
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void c(TabLayout.Tab tab) {
                 int tabCount = tabLayout.getTabCount();
 
                 for (int index = 0; index < tabCount; ++index) {
                     if (Objects.equals(tabLayout.v(index), tab)) {
                         int position = index == 0 ? 0 : (index == tabLayout.getTabCount() - 1 ? 2 : 1);
-                        TabLayout.f_2 current = tabLayout.v(index);
+                        TabLayout.Tab current = tabLayout.v(index);
                         if (current != null) {
                             View view = current.c();
                             if (view != null) {
@@ -132,7 +132,7 @@ public abstract class BaseTabSwitcher {
             // This override restyles the matching tab as selected, then reports its fragment
             // class.
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void b(TabLayout.Tab tab) {
                 int tabCount = tabLayout.getTabCount();
 
                 for (int index = 0; index < tabCount; ++index) {
@@ -146,7 +146,7 @@ public abstract class BaseTabSwitcher {
                             position = 1;
                         }
 
-                        TabLayout.f_2 current = tabLayout.v(index);
+                        TabLayout.Tab current = tabLayout.v(index);
                         if (current != null) {
                             View view = current.c();
                             if (view != null) {
@@ -256,7 +256,7 @@ public abstract class BaseTabSwitcher {
             if (Objects.equals(model.getLauncherFragment(), fragmentType)) {
                 TabLayout layout = this.tabLayout;
                 if (layout.getTabCount() > index) {
-                    TabLayout.f_2 tab = layout.v(index);
+                    TabLayout.Tab tab = layout.v(index);
                     if (tab != null) {
                         View tabView = tab.c();
                         if (tabView != null) {

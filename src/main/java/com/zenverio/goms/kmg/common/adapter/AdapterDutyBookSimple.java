@@ -8,6 +8,7 @@ import com.zenverio.goms.kmg.databinding.DutyBookPhoneBinding;
 import com.zenverio.goms.kmg.model.DutyBookSimple;
 
 import java.util.List;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Adapter for the duty book list. All rows use one layout and one provider.
@@ -50,7 +51,7 @@ public final class AdapterDutyBookSimple extends BaseProviderMultiAdapter<DutyBo
 
     @Override
     public void convert(BaseViewHolder helper, DutyBookSimple item) {
-      binding = androidx.databinding.f_2.a(helper.itemView);
+      binding = DataBindingUtil.a(helper.itemView);
       // A row whose view yields no binding fails here instead of being shown empty.
       if (binding == null) {
         throw new NullPointerException();

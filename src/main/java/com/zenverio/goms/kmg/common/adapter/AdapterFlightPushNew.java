@@ -9,6 +9,7 @@ import com.zenverio.goms.kmg.databinding.PushCheckBinding2;
 import com.zenverio.goms.kmg.model.json.PushCheckModel;
 
 import java.util.List;
+import androidx.databinding.DataBindingUtil;
 
 public final class AdapterFlightPushNew extends BaseProviderMultiAdapter<PushCheckModel> {
 
@@ -50,7 +51,7 @@ public final class AdapterFlightPushNew extends BaseProviderMultiAdapter<PushChe
 
     @Override
     public void convert(BaseViewHolder helper, PushCheckModel item) {
-      binding = androidx.databinding.f_2.a(helper.itemView);
+      binding = DataBindingUtil.a(helper.itemView);
       // Fails the bind when no binding comes back for the item view.
       if (binding == null) {
         throw new NullPointerException();
@@ -75,7 +76,7 @@ public final class AdapterFlightPushNew extends BaseProviderMultiAdapter<PushChe
 
     @Override
     public void convert(BaseViewHolder helper, PushCheckModel item) {
-      binding = androidx.databinding.f_2.a(helper.itemView);
+      binding = DataBindingUtil.a(helper.itemView);
       // Same rule as the single provider: a missing binding fails the bind.
       if (binding == null) {
         throw new NullPointerException();

@@ -17,8 +17,10 @@ import com.zenverio.goms.kmg.model.green.BaseAirport;
 import com.zenverio.goms.kmg.util.AirdromeFlags;
 import com.zenverio.goms.kmg.util.AirdromeUtils;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
+import com.google.gson.Gson;
 
-public class AirdromeListAdapter extends g.f.a.d_2<ModelAirdrome, AirdromeListAdapter.AirdromeViewHolder> {
+public class AirdromeListAdapter extends ItemViewBinder<ModelAirdrome, AirdromeListAdapter.AirdromeViewHolder> {
 
     private Activity activity;
 
@@ -112,7 +114,7 @@ public class AirdromeListAdapter extends g.f.a.d_2<ModelAirdrome, AirdromeListAd
                             AirdromeUtils.saveHistoryRecord(airdrome);
                         
                         Intent data = new Intent();
-                        data.putExtra("key_json", new g.j.c.f_2().t(airdrome));
+                        data.putExtra("key_json", new Gson().t(airdrome));
                         activity.setResult(Activity.RESULT_OK, data);
                         activity.finish();
                     }

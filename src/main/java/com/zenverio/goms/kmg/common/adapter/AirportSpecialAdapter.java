@@ -12,9 +12,9 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningAirportSpecial;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class AirportSpecialAdapter extends d_2<ModelWarningAirportSpecial, AirportSpecialAdapter.AirportSpecialHolder> {
+public class AirportSpecialAdapter extends ItemViewBinder<ModelWarningAirportSpecial, AirportSpecialAdapter.AirportSpecialHolder> {
 
 	@Override
 	public void f(AirportSpecialHolder holder, ModelWarningAirportSpecial model) {

@@ -17,12 +17,12 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.ModelAssociateFlightItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 关联航班列表适配器
  */
-public final class AssociateFlightAdapter extends d_2<ModelAssociateFlightItem, AssociateFlightAdapter.AssociateFlightHolder> {
+public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateFlightItem, AssociateFlightAdapter.AssociateFlightHolder> {
 
     public static final class AssociateFlightHolder extends RecyclerView.ViewHolder {
 

@@ -17,15 +17,15 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Filename:     AutoRefreshSettingDelegate.java
  * Description:  自动刷新设置
  */
 public class AutoRefreshSettingDelegate extends
-        d_2<ModelFlightListSettingAutoRefresh, AutoRefreshSettingDelegate.AutoRefreshViewHolder> {
+        ItemViewBinder<ModelFlightListSettingAutoRefresh, AutoRefreshSettingDelegate.AutoRefreshViewHolder> {
 
     static class AutoRefreshViewHolder extends RecyclerView.ViewHolder {
 
@@ -67,7 +67,7 @@ public class AutoRefreshSettingDelegate extends
         String identityKey = identityKey(recyclerView);
         if (boundRecyclerKeys.contains(identityKey)) {
             // 更新回去
-            h_2 recyclerAdapter = (h_2) recyclerView.getAdapter();
+            MultiTypeAdapter recyclerAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
             List<Object> adapterItems = recyclerAdapter.a();
 
             // 先清空, 然后更新
@@ -78,7 +78,7 @@ public class AutoRefreshSettingDelegate extends
             // 加入缓存
             boundRecyclerKeys.add(identityKey);
 
-            final h_2 buttonAdapter = new h_2();
+            final MultiTypeAdapter buttonAdapter = new MultiTypeAdapter();
             buttonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
             final ArrayList<ModelFlightListSettingBtnItem> buttonItems = new ArrayList<>();

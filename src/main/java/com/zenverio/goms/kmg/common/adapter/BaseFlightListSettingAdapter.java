@@ -21,15 +21,15 @@ import com.zenverio.goms.kmg.util.FlightListSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Each row has a label, an optional include/exclude switch and a nested 4-column grid of buttons.
  * The grid shows at most maxVisibleCount buttons, plus a more button when there are more. T must
  * be ModelFlightListSettingDelete, because bind casts it.
  */
-public abstract class BaseFlightListSettingAdapter<T> extends d_2<T, BaseFlightListSettingAdapter.BaseFlightListSettingHolder> {
+public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, BaseFlightListSettingAdapter.BaseFlightListSettingHolder> {
 
     /**
      * 8 fills two rows of the 4-column grid.
@@ -40,7 +40,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends d_2<T, BaseFlightL
      * The nested adapter, selectedItems and the click listener are created once and shared by
      * every bound row. items, position and context point at the row bound last.
      */
-    protected h_2 adapter;
+    protected MultiTypeAdapter adapter;
 
     protected Context context;
 
@@ -211,7 +211,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends d_2<T, BaseFlightL
         // The first bind creates the nested adapter and registers the button binder. Later binds
         // clear and refill the same selectedItems instance in place rather than replacing it.
         if (adapter == null) {
-            adapter = new h_2();
+            adapter = new MultiTypeAdapter();
             selectedItems = new ArrayList();
 
             fillVisibleItems();

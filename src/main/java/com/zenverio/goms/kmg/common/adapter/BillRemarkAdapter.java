@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemBillRemarkBinding;
 import com.zenverio.goms.kmg.model.json.BillRemarkModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 public final class BillRemarkAdapter
-        extends d_2<BillRemarkModel, BillRemarkAdapter.BillRemarkViewHolder> {
+        extends ItemViewBinder<BillRemarkModel, BillRemarkAdapter.BillRemarkViewHolder> {
 
     public static final class BillRemarkViewHolder extends RecyclerView.ViewHolder {
         private final ItemBillRemarkBinding binding;

@@ -12,13 +12,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.FlightDetailBillStatusModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each bill row shows its name, or the no-data text when the name is missing, plus a done or to-do
  * icon.
  */
-public final class BillStatusAdapter extends d_2<FlightDetailBillStatusModel, BillStatusAdapter.BillStatusViewHolder> {
+public final class BillStatusAdapter extends ItemViewBinder<FlightDetailBillStatusModel, BillStatusAdapter.BillStatusViewHolder> {
 
     @Override
     public void f(BillStatusViewHolder holder, FlightDetailBillStatusModel model) {

@@ -12,9 +12,9 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.dialog.BottomDialog;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class BottomDialogAdapter extends d_2<String, BottomDialogAdapter.BottomDialogHolder> {
+public final class BottomDialogAdapter extends ItemViewBinder<String, BottomDialogAdapter.BottomDialogHolder> {
 
     public static final class BottomDialogHolder extends RecyclerView.ViewHolder {
         public BottomDialogHolder(View view) {

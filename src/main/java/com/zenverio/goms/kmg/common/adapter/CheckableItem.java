@@ -1,9 +1,11 @@
 package com.zenverio.goms.kmg.common.adapter;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+
 /**
  * Adds a checked flag, which is false until setChecked is called.
  */
-public final class CheckableItem extends g.f.a.h_2 {
+public final class CheckableItem extends MultiTypeAdapter {
     private boolean checked;
 
     public final boolean isChecked() {

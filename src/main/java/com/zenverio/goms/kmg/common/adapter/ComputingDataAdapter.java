@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 计算数据
  */
 
-public class ComputingDataAdapter extends g.f.a.d_2<ModelFlightDetails.FlightInfoBean.ComputingDataBean, ComputingDataAdapter.ComputingDataViewHolder> {
+public class ComputingDataAdapter extends ItemViewBinder<ModelFlightDetails.FlightInfoBean.ComputingDataBean, ComputingDataAdapter.ComputingDataViewHolder> {
 
     private Context context;
 

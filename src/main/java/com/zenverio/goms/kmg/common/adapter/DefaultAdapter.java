@@ -1,11 +1,11 @@
 package com.zenverio.goms.kmg.common.adapter;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-public final class DefaultAdapter extends h_2 {
+public final class DefaultAdapter extends MultiTypeAdapter {
 
     /**
-     * Takes no arguments; every value passed to h_2 is fixed here.
+     * Takes no arguments; every value passed to MultiTypeAdapter is fixed here.
      */
     public DefaultAdapter() {
         super(null, 0, null, 7, null);

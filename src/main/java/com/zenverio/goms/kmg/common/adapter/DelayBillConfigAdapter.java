@@ -14,12 +14,12 @@ import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
 
 import java.util.Objects;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Single-choice list of bill configs. The selected id is fixed when the adapter is built.
  */
-public final class DelayBillConfigAdapter extends d_2<FlightDelayBillModel.ConfigModel, DelayBillConfigAdapter.ConfigHolder> {
+public final class DelayBillConfigAdapter extends ItemViewBinder<FlightDelayBillModel.ConfigModel, DelayBillConfigAdapter.ConfigHolder> {
 
     private final Integer selectedId;
     private OnConfigSelectedListener listener;

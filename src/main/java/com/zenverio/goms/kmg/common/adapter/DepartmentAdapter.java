@@ -13,13 +13,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.DepartmentModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Desc 选择部门
  */
 
-public final class DepartmentAdapter extends d_2<DepartmentModel, DepartmentAdapter.DepartmentViewHolder> {
+public final class DepartmentAdapter extends ItemViewBinder<DepartmentModel, DepartmentAdapter.DepartmentViewHolder> {
 
     @Override
     public void f(@NonNull final DepartmentViewHolder holder, @NonNull final DepartmentModel model) {

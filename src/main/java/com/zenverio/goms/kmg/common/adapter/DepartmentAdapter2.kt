@@ -13,15 +13,15 @@ import com.zenverio.goms.kmg.model.json.DepartmentModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
-import g.f.a.h_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 import java.util.ArrayList
 
 /**
  * Rows are DepartmentModel items, and updateParentSelection treats the item at index 0 as the
  * "all" row.
  */
-class DepartmentAdapter2 : d_2<DepartmentModel, DepartmentAdapter2.DepartmentViewHolder>() {
+class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.DepartmentViewHolder>() {
 
     private lateinit var expandListener: TreeViewHelper.TreeItemListener
 
@@ -72,7 +72,7 @@ class DepartmentAdapter2 : d_2<DepartmentModel, DepartmentAdapter2.DepartmentVie
 
     companion object {
         // Keeps the first ("all") item's selection in step with the other items
-        fun updateParentSelection(select: Boolean, adapter: h_2, items: ArrayList<DepartmentModel>) {
+        fun updateParentSelection(select: Boolean, adapter: MultiTypeAdapter, items: ArrayList<DepartmentModel>) {
             // Nothing happens when the first item's querySelect already equals the requested
             // state.
             if (items[0].querySelect != select) {

@@ -17,13 +17,13 @@ import com.zenverio.goms.kmg.model.json.Duty;
 import com.zenverio.goms.kmg.model.json.LocalDepartmentPosition;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows render in one of three modes, fixed per adapter instance: top level, sub level or default.
  * If both flags are true, top level wins.
  */
-public final class DepartmentAdapter3 extends d_2<Duty, DepartmentAdapter3.DepartmentHolder> {
+public final class DepartmentAdapter3 extends ItemViewBinder<Duty, DepartmentAdapter3.DepartmentHolder> {
     
     private boolean isTopLevel;
     private boolean isSubLevel;

@@ -10,9 +10,9 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.kmg.common.adapter.DepartmentAdapter2.SelectionHelper
 import com.zenverio.goms.kmg.model.json.DepartmentModel
 import com.zenverio.goms.kmg.util.Utils
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class DepartmentSelectAdapter : d_2<DepartmentModel, DepartmentSelectAdapter.DepartmentSelectHolder>() {
+class DepartmentSelectAdapter : ItemViewBinder<DepartmentModel, DepartmentSelectAdapter.DepartmentSelectHolder>() {
     override fun n(inflater: LayoutInflater, parent: ViewGroup): DepartmentSelectHolder {
         val view = inflater.inflate(R.layout.item_flight_list_parking_setting_child, parent, false)
         return DepartmentSelectHolder(view)

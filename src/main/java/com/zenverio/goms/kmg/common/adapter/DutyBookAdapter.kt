@@ -12,10 +12,10 @@ import com.zenverio.goms.kmg.model.json.People
 import com.zenverio.goms.kmg.util.CallTextSpannable
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_duty_book_list.view.*
 
-class DutyBookAdapter: d_2<People, DutyBookAdapter.DutyBookHolder>() {
+class DutyBookAdapter: ItemViewBinder<People, DutyBookAdapter.DutyBookHolder>() {
 
     // Cached from the first bound row and reused for every later row and for the click handlers,
     // so one Context serves the whole adapter.

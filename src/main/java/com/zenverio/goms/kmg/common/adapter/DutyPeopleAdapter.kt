@@ -16,9 +16,9 @@ import com.zenverio.goms.kmg.model.json.People
 import com.zenverio.goms.kmg.util.CallTextSpannable
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class DutyPeopleAdapter : d_2<People, DutyPeopleAdapter.DutyPeopleViewHolder>() {
+class DutyPeopleAdapter : ItemViewBinder<People, DutyPeopleAdapter.DutyPeopleViewHolder>() {
     class DutyPeopleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     /**

@@ -13,13 +13,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.ElectronicDelayIndexModel;
 import com.zenverio.goms.kmg.module.hfebill.ui.FlightDelayBillActivity;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists the delay bills of one flight. The first row also carries the add button, and tapping any
  * row opens that bill by its bid.
  */
-public final class ElectronicDelayAdapter extends d_2<ElectronicDelayIndexModel, ElectronicDelayAdapter.ElectronicDelayViewHolder> {
+public final class ElectronicDelayAdapter extends ItemViewBinder<ElectronicDelayIndexModel, ElectronicDelayAdapter.ElectronicDelayViewHolder> {
     private final String flightNum;
     private final String fid;
     private final Fragment fragment;

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemNodeTimeBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds each process node's child model through data binding, so the layout reads the values
  * itself.
  */
-public final class ElectronicProcessAdapter extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessAdapter.ElectronicProcessHolder> {
+public final class ElectronicProcessAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessAdapter.ElectronicProcessHolder> {
 
     /**
      * Companion has a private constructor and no members, so this instance is the only one.

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.databinding.ItemNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 电子流程 二级节点
  */
-public final class ElectronicProcessCountAdapter extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessCountAdapter.ElectronicProcessCountViewHolder> {
+public final class ElectronicProcessCountAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessCountAdapter.ElectronicProcessCountViewHolder> {
     @Override
     public void f(ElectronicProcessCountViewHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bind(item);

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.NodePropertyBindingBase;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class ElectronicProcessDelegate extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessDelegate.ChildViewHolder> {
+public final class ElectronicProcessDelegate extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessDelegate.ChildViewHolder> {
   @Override
   public ElectronicProcessDelegate.ChildViewHolder n(LayoutInflater inflater,
       ViewGroup parent) {

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemBriefFlightMessageBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one flight per row. Each row's holder keeps its generated binding.
  */
-public final class ElectronicProcessFlightAdapter extends d_2<ElectronicProcessModel.FlightModel, ElectronicProcessFlightAdapter.FlightViewHolder> {
+public final class ElectronicProcessFlightAdapter extends ItemViewBinder<ElectronicProcessModel.FlightModel, ElectronicProcessFlightAdapter.FlightViewHolder> {
 
     @Override
     public void f(FlightViewHolder holder, ElectronicProcessModel.FlightModel item) {

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.databinding.ItemNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 电子流程 二级节点
  */
-public final class ElectronicProcessNodeAdapter extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessNodeAdapter.ElectronicProcessNodeViewHolder> {
+public final class ElectronicProcessNodeAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessNodeAdapter.ElectronicProcessNodeViewHolder> {
     @Override
     public void f(ElectronicProcessNodeViewHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bind(item);

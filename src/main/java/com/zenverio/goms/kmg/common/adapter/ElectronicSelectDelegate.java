@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.AbstractElectronicSelectBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class ElectronicSelectDelegate extends d_2<ElectronicProcessModel.ChildModel, ElectronicSelectDelegate.ElectronicSelectViewHolder> {
+public final class ElectronicSelectDelegate extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicSelectDelegate.ElectronicSelectViewHolder> {
   @Override
   public ElectronicSelectDelegate.ElectronicSelectViewHolder n(LayoutInflater inflater,
       ViewGroup parent) {

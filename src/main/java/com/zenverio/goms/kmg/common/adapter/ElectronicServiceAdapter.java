@@ -11,14 +11,14 @@ import com.zenverio.goms.kmg.databinding.ItemElectronicServiceBinding;
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
 import com.zenverio.goms.kmg.view.ElectronicServiceItemView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists the service entries of a delay bill. Editing is gated by both the adapter-wide flag and
  * each item's own flag.
  */
 public final class ElectronicServiceAdapter
-        extends d_2<FlightDelayBillModel.ServiceModel, ElectronicServiceAdapter.ElectronicServiceHolder> {
+        extends ItemViewBinder<FlightDelayBillModel.ServiceModel, ElectronicServiceAdapter.ElectronicServiceHolder> {
 
     private final ElectronicServiceItemView.OnEditButtonClickListener editListener;
     private final boolean showLine;

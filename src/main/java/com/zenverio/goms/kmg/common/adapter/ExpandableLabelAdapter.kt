@@ -13,9 +13,9 @@ import com.zenverio.goms.kmg.model.json.FlightGoodsModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class ExpandableLabelAdapter: d_2<FlightGoodsModel.LabelModel, ExpandableLabelAdapter.ExpandableLabelHolder>() {
+class ExpandableLabelAdapter: ItemViewBinder<FlightGoodsModel.LabelModel, ExpandableLabelAdapter.ExpandableLabelHolder>() {
 
     private lateinit var mExpandAndHideListener: TreeItemListener
 

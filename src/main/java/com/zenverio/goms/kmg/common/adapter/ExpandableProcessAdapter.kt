@@ -11,12 +11,12 @@ import com.zenverio.goms.kmg.model.json.ElectronicProcessModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 电子流程父节点
  */
-class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : d_2<ElectronicProcessModel.ParentModel, ExpandableProcessAdapter.ParentViewHolder>() {
+class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : ItemViewBinder<ElectronicProcessModel.ParentModel, ExpandableProcessAdapter.ParentViewHolder>() {
 
     private lateinit var mOnExpandAndHideListener: TreeItemListener
 

@@ -17,11 +17,11 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 public class FlightArrivalDisplayDelegate extends
-        d_2<ModelFlightListSettingArrivalDisplay, FlightArrivalDisplayDelegate.ArrivalDisplayViewHolder> {
+        ItemViewBinder<ModelFlightListSettingArrivalDisplay, FlightArrivalDisplayDelegate.ArrivalDisplayViewHolder> {
 
 
     static class ArrivalDisplayViewHolder extends RecyclerView.ViewHolder {
@@ -63,7 +63,7 @@ public class FlightArrivalDisplayDelegate extends
         String identityKey = identityKey(recyclerView);
         if (boundRecyclerKeys.contains(identityKey)) {
             // 更新回去
-            h_2 recyclerAdapter = (h_2) recyclerView.getAdapter();
+            MultiTypeAdapter recyclerAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
             List<Object> adapterItems = recyclerAdapter.a();
 
             // 先清空, 然后更新
@@ -74,7 +74,7 @@ public class FlightArrivalDisplayDelegate extends
             // 加入缓存
             boundRecyclerKeys.add(identityKey);
 
-            final h_2 buttonAdapter = new h_2();
+            final MultiTypeAdapter buttonAdapter = new MultiTypeAdapter();
             buttonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
             final ArrayList<ModelFlightListSettingBtnItem> buttonItems = new ArrayList<>();

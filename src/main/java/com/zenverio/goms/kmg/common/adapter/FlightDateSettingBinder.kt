@@ -19,8 +19,8 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingFlightDate
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingSingle
 import com.zenverio.goms.kmg.util.FlightListSettings
-import g.f.a.ItemViewBinder
-import g.f.a.MultiTypeAdapter
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 import java.util.Calendar
 
 class FlightDateSettingBinder : ItemViewBinder<ModelFlightListSettingFlightDate, FlightDateSettingBinder.FlightDateViewHolder>() {

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemElectronicServiceFlightInfoBinding;
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows use data binding, and each holder keeps the generated binding it was built from.
  */
 public final class FlightDelayBillAdapter extends
-        d_2<FlightDelayBillModel.FlightInfoModel, FlightDelayBillAdapter.FlightInfoViewHolder> {
+        ItemViewBinder<FlightDelayBillModel.FlightInfoModel, FlightDelayBillAdapter.FlightInfoViewHolder> {
 
     // 绑定数据
     @Override

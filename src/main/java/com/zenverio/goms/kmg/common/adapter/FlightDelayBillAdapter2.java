@@ -11,13 +11,13 @@ import com.zenverio.goms.kmg.view.FlightDelayBillView;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * List adapter over delay-bill items. It keeps a reference to the bill view of the latest created
  * holder.
  */
-public final class FlightDelayBillAdapter2 extends d_2<FlightDelayBillModel, FlightDelayBillAdapter2.BillViewHolder> {
+public final class FlightDelayBillAdapter2 extends ItemViewBinder<FlightDelayBillModel, FlightDelayBillAdapter2.BillViewHolder> {
 
 
     /**

@@ -20,10 +20,10 @@ import com.zenverio.goms.util.DensityUtils
 import com.zenverio.goms.util.ToastUtil
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel
 import com.zenverio.goms.kmg.util.Utils
-import g.f.a.d_2
-import g.f.a.h_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
-class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChangedListener) : d_2<FlightDelayBillModel, FlightDelayBillAdapter3.FlightDelayBillHolder>() {
+class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChangedListener) : ItemViewBinder<FlightDelayBillModel, FlightDelayBillAdapter3.FlightDelayBillHolder>() {
 
     override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightDelayBillHolder {
         val itemView = inflater.inflate(R.layout.item_delay_bill_brief_flight, parent, false)
@@ -92,7 +92,7 @@ class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChan
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_flight_delay_bill_popup, null, false)
         contentView.findViewById<TextView>(R.id.tvTitle).text = titleTxt
         popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val typeAdapter = h_2()
+        val typeAdapter = MultiTypeAdapter()
         typeAdapter.l(dataList)
         val itemBinder = ConfigItemBinder(selectedId)
         typeAdapter.g(FlightDelayBillModel.ConfigModel::class.java, itemBinder)

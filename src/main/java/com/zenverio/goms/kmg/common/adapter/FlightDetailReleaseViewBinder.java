@@ -18,9 +18,9 @@ import com.zenverio.goms.kmg.activity.ActivityOldFlightDetail;
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class FlightDetailReleaseViewBinder extends d_2<ModelFlightDetails.FlightInfoBean.ReleaseDataBean, FlightDetailReleaseViewBinder.ViewHolder> {
+public class FlightDetailReleaseViewBinder extends ItemViewBinder<ModelFlightDetails.FlightInfoBean.ReleaseDataBean, FlightDetailReleaseViewBinder.ViewHolder> {
 
     private Context context;
 

@@ -12,12 +12,12 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.kmg.model.json.ModelFlightDynamicMsgItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 航班动态信息适配器
  */
-public class FlightDynamicMsgAdapter extends d_2<ModelFlightDynamicMsgItem, FlightDynamicMsgAdapter.FlightDynamicMsgHolder> {
+public class FlightDynamicMsgAdapter extends ItemViewBinder<ModelFlightDynamicMsgItem, FlightDynamicMsgAdapter.FlightDynamicMsgHolder> {
 
     @Override
     public void f(FlightDynamicMsgHolder holder, ModelFlightDynamicMsgItem model) {

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.databinding.ItemFlightGoodsBinding;
 import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Desc 航班货物列表 adapter
  */
-public final class FlightGoodsAdapter extends d_2<FlightGoodsModel.FlightSegmentModel, FlightGoodsAdapter.FlightGoodsViewHolder> {
+public final class FlightGoodsAdapter extends ItemViewBinder<FlightGoodsModel.FlightSegmentModel, FlightGoodsAdapter.FlightGoodsViewHolder> {
     @Override
     public void f(@NonNull FlightGoodsViewHolder holder, @NonNull FlightGoodsModel.FlightSegmentModel flightSegment) {
         holder.bind(flightSegment);

@@ -13,9 +13,9 @@ import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class FlightGoodsBriefAdapter extends d_2<FlightGoodsModel.FlightBriefMessageModel, FlightGoodsBriefAdapter.FlightGoodsBriefHolder> {
+public final class FlightGoodsBriefAdapter extends ItemViewBinder<FlightGoodsModel.FlightBriefMessageModel, FlightGoodsBriefAdapter.FlightGoodsBriefHolder> {
 
     @Override
     public void f(@NotNull FlightGoodsBriefHolder holder, @NotNull FlightGoodsModel.FlightBriefMessageModel item) {

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemFlightGoodsCrewBinding;
 import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one crew entry per row through a generated binding held by the holder.
  */
-public final class FlightGoodsCrewAdapter extends d_2<FlightGoodsModel.CrewModel, FlightGoodsCrewAdapter.CrewViewHolder> {
+public final class FlightGoodsCrewAdapter extends ItemViewBinder<FlightGoodsModel.CrewModel, FlightGoodsCrewAdapter.CrewViewHolder> {
 
     @Override
     public void f(CrewViewHolder holder, FlightGoodsModel.CrewModel item) {

@@ -15,10 +15,10 @@ import com.zenverio.goms.kmg.model.json.ModelDAFlightGuard;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContentDetail;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuardAdapter.FlightGuardViewHolder> {
+public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard, FlightGuardAdapter.FlightGuardViewHolder> {
 
     public static final class FlightGuardViewHolder extends RecyclerView.ViewHolder {
 
@@ -41,7 +41,7 @@ public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuar
         {
             // Three columns. FlightGuardGridAdapter is given the same 3, so change both together.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-            h_2 gridLayoutAdapter = new h_2(null, 0, null, 7, null);
+            MultiTypeAdapter gridLayoutAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
             gridLayoutAdapter.g(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
             gridLayoutAdapter.l(item.getGridList());
 
@@ -52,7 +52,7 @@ public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuar
         {
             // This list mixes two item classes, each registered with its own adapter:
             // ModelDAFlightGuardContent and ModelDAFlightGuardContentDetail.
-            h_2 multiTypeAdapter = new h_2(null, 0, null, 7, null);
+            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
             multiTypeAdapter.g(ModelDAFlightGuardContent.class, new FlightGuardTitleAdapter());
             multiTypeAdapter.g(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
             multiTypeAdapter.l(item.getArray());

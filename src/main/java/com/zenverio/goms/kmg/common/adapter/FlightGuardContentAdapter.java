@@ -14,11 +14,13 @@ import com.zenverio.goms.util.ViewHelper;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContentDetail;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
+import kotlin.text.StringsKt;
 
 /**
  * 航班守护列表Adapter
  */
-public final class FlightGuardContentAdapter extends g.f.a.d_2<ModelDAFlightGuardContentDetail, FlightGuardContentAdapter.FlightGuardViewHolder> {
+public final class FlightGuardContentAdapter extends ItemViewBinder<ModelDAFlightGuardContentDetail, FlightGuardContentAdapter.FlightGuardViewHolder> {
 
     /**
      * Every text field below is set on each bind, so a recycled row never keeps the previous
@@ -54,7 +56,7 @@ public final class FlightGuardContentAdapter extends g.f.a.d_2<ModelDAFlightGuar
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        if (j.i0.h_2.p("1", item.getIs_vip(), true)) {
+        if (StringsKt.p("1", item.getIs_vip(), true)) {
             ViewHelper.setTextDrawableLeft((TextView) holder.itemView.findViewById(ViewIds.vip_tag),
                     context,
                     "V",

@@ -12,14 +12,14 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.FlightGuardGridItemModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Grid adapter that draws the divider lines around each cell from its column and row within
  * spanCount columns.
  */
 public final class FlightGuardGridAdapter
-        extends d_2<FlightGuardGridItemModel, FlightGuardGridAdapter.FlightGuardGridViewHolder> {
+        extends ItemViewBinder<FlightGuardGridItemModel, FlightGuardGridAdapter.FlightGuardGridViewHolder> {
 
     public static final class FlightGuardGridViewHolder extends RecyclerView.ViewHolder {
         public FlightGuardGridViewHolder(View itemView) {

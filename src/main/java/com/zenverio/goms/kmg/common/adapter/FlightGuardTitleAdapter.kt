@@ -11,14 +11,14 @@ import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import java.util.ArrayList
 
 /**
  * Title rows show a title and a progress value. Clicking a row calls onItemExpand or
  * onItemCollapse depending on its expand flag.
  */
-class FlightGuardTitleAdapter : d_2<ModelDAFlightGuardContent, FlightGuardTitleAdapter.FlightGuardTitleViewHolder>() {
+class FlightGuardTitleAdapter : ItemViewBinder<ModelDAFlightGuardContent, FlightGuardTitleAdapter.FlightGuardTitleViewHolder>() {
 
     private lateinit var expandListener: TreeViewHelper.TreeItemListener
 

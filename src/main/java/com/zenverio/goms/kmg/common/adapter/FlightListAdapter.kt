@@ -32,8 +32,12 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.FlightNavigator
 import com.zenverio.goms.kmg.util.MsgUndoHelper
 import com.zenverio.goms.kmg.view.custom.DashedView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.amulyakhare.textdrawable.TextDrawable
+import com.drakeet.multitype.ItemViewBinder
+import io.reactivex.functions.Consumer
 
-class FlightListAdapter : g.f.a.d_2<ModelFlightItem, FlightListAdapter.FlightViewHolder> {
+class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.FlightViewHolder> {
 
     /**
      * This is evaluated once when the adapter is built, from the application context.
@@ -73,7 +77,7 @@ class FlightListAdapter : g.f.a.d_2<ModelFlightItem, FlightListAdapter.FlightVie
     /**
      * accept ignores the emitted value and opens the detail page for item.fid.
      */
-    class FlightClickConsumer<T>(private val context: Context, private val item: ModelFlightItem) : h.a.c0.f_2<Int> {
+    class FlightClickConsumer<T>(private val context: Context, private val item: ModelFlightItem) : Consumer<Int> {
         override fun accept(integer: Int) {
             FlightNavigator.openFlightDetail(context, item.fid)
         }
@@ -94,7 +98,7 @@ class FlightListAdapter : g.f.a.d_2<ModelFlightItem, FlightListAdapter.FlightVie
     private fun setTagDrawable(view: TextView, context: Context, text: String, colorBg: Int, colorText: Int) {
         val dp_11 = context.resources.getDimension(R.dimen.d11).toInt()
         view.setCompoundDrawablesWithIntrinsicBounds(
-                g.b.a.a.a().e().g(ContextCompat.getColor(context, colorText))
+                TextDrawable.a().e().g(ContextCompat.getColor(context, colorText))
                         .c(context.resources.getDimension(R.dimen.d9).toInt()).b(dp_11)
                         .f(context.resources.getDimension(R.dimen.d11).toInt())
                         .a().d(text, ContextCompat.getColor(context, colorBg), context.resources.getDimensionPixelOffset(R.dimen.d1)), null, null, null)
@@ -657,7 +661,7 @@ class FlightListAdapter : g.f.a.d_2<ModelFlightItem, FlightListAdapter.FlightVie
     private fun sendRefreshBroadcast() {
         val intent: Intent = Intent()
         intent.action = "action_refresh_refresh_attention_list"
-        e.q.a.a.b(activity).d(intent)
+        LocalBroadcastManager.b(activity).d(intent)
     }
 
     override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightViewHolder {

@@ -22,20 +22,22 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingException;
 
 import java.util.ArrayList;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds one settings card holding two button grids, the categories (settingItems) and the delay
  * options (delayItems), plus min/max delay inputs. The inner adapters, click listeners and
  * decoration are built once and reused, so they always act on the most recently bound card.
  */
-public class FlightListSettingAdapter extends g.f.a.d_2<ModelFlightListSettingException, FlightListSettingAdapter.FlightSettingHolder> {
+public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSettingException, FlightListSettingAdapter.FlightSettingHolder> {
 
-    private g.f.a.h_2 settingAdapter = null;
+    private MultiTypeAdapter settingAdapter = null;
     private ArrayList settingItems = null;
     private RecyclerView.ItemDecoration itemDecoration;
     private RecyclerItemClickListener settingBtnAdapter;
     private ModelFlightListSettingException flightSetting;
-    private g.f.a.h_2 delayAdapter = null;
+    private MultiTypeAdapter delayAdapter = null;
     private RecyclerItemClickListener delayBtnAdapter;
     private ArrayList delayItems = null;
     private boolean textEdited = false;//在最底部文本框中编辑过文本
@@ -55,7 +57,7 @@ public class FlightListSettingAdapter extends g.f.a.d_2<ModelFlightListSettingEx
         if (settingAdapter == null) {
             settingItems = new ArrayList();
             settingItems.addAll(flightSetting.getList());
-            settingAdapter = new g.f.a.h_2();
+            settingAdapter = new MultiTypeAdapter();
             settingAdapter.l(settingItems);
             settingAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
@@ -69,7 +71,7 @@ public class FlightListSettingAdapter extends g.f.a.d_2<ModelFlightListSettingEx
         setupSettingClick(holder.settingList, holder);
 
         if (delayAdapter == null) {
-            delayAdapter = new g.f.a.h_2();
+            delayAdapter = new MultiTypeAdapter();
             delayItems = new ArrayList();
             delayItems.addAll(flightSetting.getDelayList());
             delayAdapter.l(delayItems);

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * One selectable button per setting item, with an optional delete marker.
  */
-public class FlightListSettingBtnAdapter extends d_2<ModelFlightListSettingBtnItem, FlightListSettingBtnAdapter.FlightListSettingBtnHolder> {
+public class FlightListSettingBtnAdapter extends ItemViewBinder<ModelFlightListSettingBtnItem, FlightListSettingBtnAdapter.FlightListSettingBtnHolder> {
     static class FlightListSettingBtnHolder extends RecyclerView.ViewHolder {
         public TextView btnItem;
         public TextView deleteText;

@@ -16,12 +16,14 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingMulti;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * One settings row: a label over a four-column grid of toggle buttons, where the first button
  * selects or clears all of them.
  */
-public class FlightListSettingMultiAdapter extends g.f.a.d_2<ModelFlightListSettingMulti, FlightListSettingMultiAdapter.SettingViewHolder> {
+public class FlightListSettingMultiAdapter extends ItemViewBinder<ModelFlightListSettingMulti, FlightListSettingMultiAdapter.SettingViewHolder> {
 
     // Identity keys of the button lists that already have an adapter set up
     private List<String> registeredViews = new ArrayList<>();
@@ -49,14 +51,14 @@ public class FlightListSettingMultiAdapter extends g.f.a.d_2<ModelFlightListSett
         if (registeredViews.contains(viewHex)) {
             // A recycled grid keeps its attached adapter. Only its items are replaced, and the
             // whole grid is redrawn.
-            g.f.a.h_2 adapter = (g.f.a.h_2) recyclerView.getAdapter();
+            MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
             List<Object> objList = adapter.a();
             objList.clear();
             objList.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
             registeredViews.add(viewHex);
-            final g.f.a.h_2 adapter = new g.f.a.h_2();
+            final MultiTypeAdapter adapter = new MultiTypeAdapter();
             adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // The click listener below reads and toggles selection through this list by adapter
             // position.

@@ -17,14 +17,14 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeDeparture;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Each row has a label and a nested four-column grid of buttons, of which at most two can be
  * selected.
  */
-public class FlightListSettingTimeAdapter extends d_2<ModelFlightListSettingTimeDeparture, FlightListSettingTimeAdapter.TimeViewHolder> {
+public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightListSettingTimeDeparture, FlightListSettingTimeAdapter.TimeViewHolder> {
 
     //保存每个 adapter 的 key, RecyclerView 的 zItem 是复用的
     private List<String> adapterKeys = new ArrayList<>();
@@ -77,7 +77,7 @@ public class FlightListSettingTimeAdapter extends d_2<ModelFlightListSettingTime
 
             String key = viewKey(recyclerView);
             if (adapterKeys.contains(key)) {
-                h_2 rvAdapter = (h_2) recyclerView.getAdapter();
+                MultiTypeAdapter rvAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
                 List<Object> items = rvAdapter.a();
                 items.clear();
                 items.addAll(list);
@@ -87,7 +87,7 @@ public class FlightListSettingTimeAdapter extends d_2<ModelFlightListSettingTime
 
             adapterKeys.add(key);
 
-            final h_2 rvAdapter = new h_2();
+            final MultiTypeAdapter rvAdapter = new MultiTypeAdapter();
             rvAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // The adapter and the click handler work on this copy, so selection changes do not
             // write into the caller's list.

@@ -20,8 +20,11 @@ import com.zenverio.goms.util.ImageUtil;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.ModelFlightLog;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class FlightLogAdapter extends g.f.a.d_2<ModelFlightLog, FlightLogAdapter.FlightLogViewHolder> {
+public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, FlightLogAdapter.FlightLogViewHolder> {
 
     public FlightLogAdapter() {
     }
@@ -32,7 +35,7 @@ public final class FlightLogAdapter extends g.f.a.d_2<ModelFlightLog, FlightLogA
      * 9) * 15 = 90dp. A source at or past the limit adds nothing, leaving the minimum width.
      */
     private int computeMaxWidth(Context context ,String source, int miniWidth) {
-        boolean hasColon = j.i0.h_2.I(source, ":", false, 2, null) || j.i0.h_2.I(source, "B", false, 2, null);
+        boolean hasColon = StringsKt.I(source, ":", false, 2, null) || StringsKt.I(source, "B", false, 2, null);
         int length = hasColon ? 17 : 15;
         int textLength = length - source.length();
         int dp = textLength > 0 ? textLength * 15 : 0;
@@ -68,7 +71,7 @@ public final class FlightLogAdapter extends g.f.a.d_2<ModelFlightLog, FlightLogA
 
         // The process section needs the "3" type check to pass and both memo and picture to be
         // non-blank.
-        if (j.d0.d.l_2.a(item.getType(), "3")
+        if (Intrinsics.a(item.getType(), "3")
                 && !StringUtils.isBlank(item.getProcess_memo())
                 && !StringUtils.isBlank(item.getProcess_pic())) {
             LinearLayout layoutProcess = holder.itemView.findViewById(ViewIds.process);

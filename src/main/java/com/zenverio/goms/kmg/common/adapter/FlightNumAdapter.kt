@@ -12,10 +12,10 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DensityUtils
 import com.zenverio.goms.kmg.model.json.OutFlightNumModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_process_node_flight_num.view.*
 
-class FlightNumAdapter(private val recyclerView: RecyclerView, private val showTopPadding: Boolean) : d_2<OutFlightNumModel, FlightNumAdapter.FlightNumViewHolder>(){
+class FlightNumAdapter(private val recyclerView: RecyclerView, private val showTopPadding: Boolean) : ItemViewBinder<OutFlightNumModel, FlightNumAdapter.FlightNumViewHolder>(){
 
     private var gravity = Gravity.LEFT
     private lateinit var layoutManager:LinearLayoutManager

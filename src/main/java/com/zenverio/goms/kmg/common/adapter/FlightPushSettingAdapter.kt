@@ -10,9 +10,9 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.common.util.startActivityForResultWithIntent
 import com.zenverio.goms.kmg.activity.FlightListSettingFlightPushNewActivity
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingPush
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class FlightPushSettingAdapter : d_2<ModelFlightListSettingPush, FlightPushSettingAdapter.FlightPushSettingHolder>() {
+class FlightPushSettingAdapter : ItemViewBinder<ModelFlightListSettingPush, FlightPushSettingAdapter.FlightPushSettingHolder>() {
 
     override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightPushSettingHolder {
         val view = inflater.inflate(R.layout.item_flight_list_setting_flight_push, parent, false)

@@ -23,12 +23,12 @@ import com.zenverio.goms.kmg.databinding.FlightSearchBinding;
 import com.zenverio.goms.kmg.model.FlightSearchModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 航班搜索结果的适配器
  */
-public final class FlightSearchAdapter extends d_2<FlightSearchModel, FlightSearchAdapter.FlightSearchViewHolder> {
+public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel, FlightSearchAdapter.FlightSearchViewHolder> {
 
     /**
      * May be null. Both click handlers check it when the click happens and ignore the click if it

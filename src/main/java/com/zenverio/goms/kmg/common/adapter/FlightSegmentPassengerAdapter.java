@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemFlightGoodsPassengerBinding;
 import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one flight segment per row through a generated binding held by the holder.
  */
-public final class FlightSegmentPassengerAdapter extends d_2<FlightGoodsModel.FlightSegmentModel, FlightSegmentPassengerAdapter.PassengerViewHolder> {
+public final class FlightSegmentPassengerAdapter extends ItemViewBinder<FlightGoodsModel.FlightSegmentModel, FlightSegmentPassengerAdapter.PassengerViewHolder> {
 
     @Override
     public void f(PassengerViewHolder holder, FlightGoodsModel.FlightSegmentModel item) {

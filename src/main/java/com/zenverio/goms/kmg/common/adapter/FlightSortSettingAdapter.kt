@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.android.base.BaseApplication
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.kmg.model.json.FlightListTabSortModel
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class FlightSortSettingAdapter : d_2<FlightListTabSortModel, FlightSortSettingAdapter.FlightSortSettingHolder>() {
+class FlightSortSettingAdapter : ItemViewBinder<FlightListTabSortModel, FlightSortSettingAdapter.FlightSortSettingHolder>() {
 
     private var longClickListener: View.OnLongClickListener? = null
 

@@ -10,12 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningFlightTypeConflict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each row shows one flight type conflict warning. Missing text fields show a dash instead of
  * being blank.
  */
-public class FlightTypeConflictAdapter extends g.f.a.d_2<
+public class FlightTypeConflictAdapter extends ItemViewBinder<
         ModelWarningFlightTypeConflict, FlightTypeConflictAdapter.ConflictHolder> {
 
     @Override

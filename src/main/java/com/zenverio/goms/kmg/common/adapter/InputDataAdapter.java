@@ -10,13 +10,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.databinding.FormRowBinding;
 import com.zenverio.goms.kmg.model.json.ServiceMoney;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows are inflated from item_input_data through data binding, and the holder keeps the binding.
  */
 public final class InputDataAdapter
-        extends d_2<ServiceMoney, InputDataAdapter.InputDataViewHolder> {
+        extends ItemViewBinder<ServiceMoney, InputDataAdapter.InputDataViewHolder> {
 
     public static final class InputDataViewHolder extends RecyclerView.ViewHolder {
         private final FormRowBinding binding;

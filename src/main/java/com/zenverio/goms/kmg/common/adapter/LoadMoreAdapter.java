@@ -16,6 +16,8 @@ import com.zenverio.goms.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A null entry at the end of items stands for the load-more row. The scroll listener appends it,
@@ -38,7 +40,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private RecyclerView recyclerView;
 
-    private h.a.a0.a disposables;
+    private CompositeDisposable disposables;
 
     private OnLoadMoreListener loadMoreListener;
 
@@ -74,9 +76,9 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    protected void addDisposable(h.a.a0.b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new h.a.a0.a();
+            disposables = new CompositeDisposable();
         }
         disposables.b(disposable);
     }

@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.CommonLostItems;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each item shows its image above its name, and a tap posts the item as an event.
  */
-public final class LostCommonItemAdapter extends d_2<CommonLostItems, LostCommonItemAdapter.LostItemViewHolder> {
+public final class LostCommonItemAdapter extends ItemViewBinder<CommonLostItems, LostCommonItemAdapter.LostItemViewHolder> {
     @Override
     public void f(LostItemViewHolder holder, CommonLostItems item) {
         // The holder caches no views, so the text view is looked up on each bind.

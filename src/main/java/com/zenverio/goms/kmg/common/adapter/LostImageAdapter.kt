@@ -14,7 +14,7 @@ import com.zenverio.goms.kmg.model.json.ModelLostImage
 import com.zenverio.goms.kmg.module.lost.LostMediaManager
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog
 import de.greenrobot.event.EventBus
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_lost_images_list.view.*
 
 /**
@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.item_lost_images_list.view.*
  */
 class LostImageAdapter(private val mActivity: Activity, private val showDelete: Boolean = false,
                        private val images: ArrayList<ImageBrowseModel>? = null)
-    : d_2<ModelLostImage, LostImageAdapter.LostImageHolder>() {
+    : ItemViewBinder<ModelLostImage, LostImageAdapter.LostImageHolder>() {
 
     override fun n(inflater: LayoutInflater, parent: ViewGroup): LostImageHolder {
         return LostImageHolder(inflater.inflate(R.layout.item_lost_images_list, parent, false))

@@ -11,9 +11,9 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.kmg.model.json.ModelLostList
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class LostListItemAdapter : d_2<ModelLostList, LostListItemAdapter.LostListItemViewHolder>() {
+class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.LostListItemViewHolder>() {
 
     override fun f(holder: LostListItemViewHolder, item: ModelLostList) {
         with(holder) {

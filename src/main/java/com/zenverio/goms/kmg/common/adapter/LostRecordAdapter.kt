@@ -22,7 +22,7 @@ import com.zenverio.goms.kmg.model.event.LostReportEvent
 import com.zenverio.goms.kmg.model.json.AudioUploadModel
 import com.zenverio.goms.kmg.module.lost.LostMediaManager
 import de.greenrobot.event.EventBus
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ import java.io.File
 /**
  * 失物招领录音adapter
  */
-class LostRecordAdapter : d_2<AudioUploadModel, LostRecordAdapter.LostRecordViewHolder> {
+class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.LostRecordViewHolder> {
 
     /**
      * Layout width range for the play bar, fixed from the screen width at construction.

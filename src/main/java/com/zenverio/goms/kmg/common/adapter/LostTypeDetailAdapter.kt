@@ -12,13 +12,13 @@ import com.zenverio.goms.kmg.activity.LostItemsActivity
 import com.zenverio.goms.kmg.model.json.ModelLostSelected
 import com.zenverio.goms.kmg.model.json.ModelLostType
 import com.zenverio.goms.kmg.model.viewmodel.LostListViewModel
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 失物招领 物品及类别
  */
 class LostTypeDetailAdapter(activity: LostItemsActivity) :
-    d_2<ModelLostType, LostTypeDetailAdapter.LostTypeDetailViewHolder>() {
+    ItemViewBinder<ModelLostType, LostTypeDetailAdapter.LostTypeDetailViewHolder>() {
 
     /**
      * Shared by all rows and overwritten on every click. It holds whether the clicked item was

@@ -11,12 +11,12 @@ import com.zenverio.goms.kmg.activity.LostItemsActivity
 import com.zenverio.goms.kmg.model.json.ModelLostSelected
 import com.zenverio.goms.kmg.model.json.ModelLostType
 import com.zenverio.goms.kmg.model.viewmodel.LostListViewModel
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 失物招领 类型
  */
-class LostTypeViewBinder(activity: LostItemsActivity) : d_2<ModelLostType, LostTypeViewBinder.LostTypeViewHolder>() {
+class LostTypeViewBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLostType, LostTypeViewBinder.LostTypeViewHolder>() {
 
     private var selected = false
 

@@ -11,9 +11,9 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelMaintenanceAirport;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class MaintenanceAirportViewBinder extends d_2<ModelMaintenanceAirport, MaintenanceAirportViewBinder.ViewHolder> {
+public class MaintenanceAirportViewBinder extends ItemViewBinder<ModelMaintenanceAirport, MaintenanceAirportViewBinder.ViewHolder> {
 
     @Override
     public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {

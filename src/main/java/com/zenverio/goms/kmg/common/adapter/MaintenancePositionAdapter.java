@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelMaintenancePosition;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists parking-position maintenance records with their status and time window.
  */
-public class MaintenancePositionAdapter extends d_2<ModelMaintenancePosition, MaintenancePositionAdapter.MaintenancePositionHolder> {
+public class MaintenancePositionAdapter extends ItemViewBinder<ModelMaintenancePosition, MaintenancePositionAdapter.MaintenancePositionHolder> {
     static class MaintenancePositionHolder extends RecyclerView.ViewHolder {
         TextView updateTime, title, valid, startTime, endTime;
         public MaintenancePositionHolder(View itemView) {

@@ -14,12 +14,12 @@ import com.zenverio.goms.kmg.model.json.ModelRankMyProcess;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.util.ImageUtil;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * @desc 我的流程排行适配器
  */
-public class MyProcessRankAdapter extends d_2<ModelRankMyProcess, MyProcessRankAdapter.ProcessRankViewHolder> {
+public class MyProcessRankAdapter extends ItemViewBinder<ModelRankMyProcess, MyProcessRankAdapter.ProcessRankViewHolder> {
 
     // 绑定数据
     @Override

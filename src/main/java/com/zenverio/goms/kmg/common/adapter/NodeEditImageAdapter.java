@@ -14,14 +14,16 @@ import com.zenverio.goms.kmg.activity.FlightProcessNodeEditActivity;
 import com.zenverio.goms.kmg.model.json.NodeEditImageModel;
 import com.zenverio.goms.kmg.model.json.NodeImageItemModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Each image section is shown as a three-column grid that holds the section's display images.
  */
-public class NodeEditImageAdapter extends g.f.a.d_2<NodeEditImageModel, NodeEditImageAdapter.ImageViewHolder> {
+public class NodeEditImageAdapter extends ItemViewBinder<NodeEditImageModel, NodeEditImageAdapter.ImageViewHolder> {
 
     private FlightProcessNodeEditActivity activity;
-    private g.f.a.h_2 imageAdapter;
+    private MultiTypeAdapter imageAdapter;
     private RecyclerView.ItemDecoration spacingDecoration;
 
     public NodeEditImageAdapter(FlightProcessNodeEditActivity activity) {
@@ -32,7 +34,7 @@ public class NodeEditImageAdapter extends g.f.a.d_2<NodeEditImageModel, NodeEdit
     public void f(final ImageViewHolder holder, final NodeEditImageModel item) {
         final Context context = holder.itemView.getContext();
         // Every bind builds a new inner adapter, and the field keeps only the one built last.
-        imageAdapter = new g.f.a.h_2();
+        imageAdapter = new MultiTypeAdapter();
         imageAdapter.g(NodeImageItemModel.class, new NodeImageAdapter(activity, holder.imagesView, item));
         imageAdapter.l(item.getDisplayImageList());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);

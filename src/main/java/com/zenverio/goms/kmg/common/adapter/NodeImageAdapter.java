@@ -23,12 +23,13 @@ import com.zenverio.goms.kmg.model.json.NodeImageItemModel;
 
 import java.util.ArrayList;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Grid of node images in which an empty model acts as the slot for adding a new image.
  */
-public final class NodeImageAdapter extends d_2<NodeImageItemModel, NodeImageAdapter.NodeImageHolder> {
+public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, NodeImageAdapter.NodeImageHolder> {
 
     private final FlightProcessNodeEditActivity activity;
     private final RecyclerView recyclerView;
@@ -81,7 +82,7 @@ public final class NodeImageAdapter extends d_2<NodeImageItemModel, NodeImageAda
                     parentModel.deleteImage(model);
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     adapter.notifyDataSetChanged();
-                    e.q.a.a.b(BaseApplication.getContext()).d(new Intent("action_node_file_change"));
+                    LocalBroadcastManager.b(BaseApplication.getContext()).d(new Intent("action_node_file_change"));
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {

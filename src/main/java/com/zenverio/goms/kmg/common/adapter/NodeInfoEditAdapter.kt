@@ -16,14 +16,14 @@ import com.zenverio.goms.util.DensityUtils
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.model.json.NodeInfoModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Only one NodeInfoModel in the list stays selected at a time, and a selected custom item also
  * shows its editable text.
  */
 class NodeInfoEditAdapter(private val mRecyclerView: RecyclerView) :
-    d_2<NodeInfoModel, NodeInfoEditAdapter.NodeInfoEditHolder>() {
+    ItemViewBinder<NodeInfoModel, NodeInfoEditAdapter.NodeInfoEditHolder>() {
 
     class NodeInfoEditHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

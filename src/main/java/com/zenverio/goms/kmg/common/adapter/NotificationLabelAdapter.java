@@ -14,12 +14,12 @@ import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
 import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 消息类型列表适配器
  */
-public final class NotificationLabelAdapter extends d_2<NotificationLabelModel, NotificationLabelAdapter.NotificationLabelHolder> {
+public final class NotificationLabelAdapter extends ItemViewBinder<NotificationLabelModel, NotificationLabelAdapter.NotificationLabelHolder> {
 
     public static final class NotificationLabelHolder extends RecyclerView.ViewHolder {
         public NotificationLabelHolder(View itemView) {

@@ -9,9 +9,9 @@ import android.widget.TextView
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.ConfigStore
 import com.zenverio.goms.attrs.ViewIds
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class NotificationSwitchAdapter: d_2<String, NotificationSwitchAdapter.NotificationSwitchHolder>() {
+class NotificationSwitchAdapter: ItemViewBinder<String, NotificationSwitchAdapter.NotificationSwitchHolder>() {
 
     override fun n(inflater: LayoutInflater, parent: ViewGroup): NotificationSwitchHolder {
         val view = inflater.inflate(R.layout.item_notification_local_all_setting, parent, false)

@@ -20,23 +20,25 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingParking;
 import com.zenverio.goms.kmg.model.json.SettingParkingModel;
 
 import java.util.ArrayList;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 机位分区规则选择
  */
 
-public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParking, ParkingSettingAdapter.ParkingViewHolder> {
+public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSettingParking, ParkingSettingAdapter.ParkingViewHolder> {
 
     /**
      * All these fields are shared by every row this adapter binds. Each bind clears and refills
      * them, so they hold the state of the row bound last.
      */
     private ArrayList parkingList = new ArrayList();
-    private g.f.a.h_2 selectedAdapter = null;
+    private MultiTypeAdapter selectedAdapter = null;
     private ArrayList selectedList = new ArrayList();
     private ArrayList<SettingParkingModel> selectedItems = new ArrayList<>();
     private RecyclerView.ItemDecoration itemDecoration;
-    private g.f.a.h_2 allButtonAdapter = null;
+    private MultiTypeAdapter allButtonAdapter = null;
     private ArrayList allButtonList = new ArrayList();
     private RecyclerItemClickListener allButtonTouchListener;
     private RecyclerItemClickListener selectedItemTouchListener;
@@ -267,7 +269,7 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
             // Created once and wraps selectedList itself, so refilling that list and notifying
             // updates the preview.
             if (selectedAdapter == null) {
-                selectedAdapter = new g.f.a.h_2();
+                selectedAdapter = new MultiTypeAdapter();
                 selectedAdapter.l(selectedList);
                 selectedAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             }
@@ -297,7 +299,7 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
         }
 
         if (allButtonAdapter == null) {
-            allButtonAdapter = new g.f.a.h_2();
+            allButtonAdapter = new MultiTypeAdapter();
             allButtonAdapter.l(allButtonList);
             allButtonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }

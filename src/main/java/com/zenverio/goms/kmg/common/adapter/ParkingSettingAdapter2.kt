@@ -10,11 +10,11 @@ import com.zenverio.goms.kmg.model.json.SettingParkingModel
 import com.zenverio.goms.kmg.module.flight.model.data.ParkingSettingSwitch
 import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.FlightParkingSettings
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_flight_list_parking_setting_child.view.*
 
 class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActivity.OnSelectButtonClickListener)
-    : d_2<SettingParkingModel, ParkingSettingAdapter2.ParkingSettingHolder>() {
+    : ItemViewBinder<SettingParkingModel, ParkingSettingAdapter2.ParkingSettingHolder>() {
 
     // Resolved on first use and kept for the adapter's life. An empty value or "type" groups by
     // parking_attr; any other value groups by parking_area.

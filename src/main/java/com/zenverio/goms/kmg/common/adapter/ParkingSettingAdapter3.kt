@@ -15,14 +15,14 @@ import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.FlightParkingSettings
 import com.zenverio.goms.kmg.util.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Row adapter whose rows are either the all button (selection only, no expand arrow) or rows with
  * child parkings that expand and collapse.
  */
 class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActivity.OnSelectButtonClickListener) :
-        d_2<SettingParkingModel, ParkingSettingAdapter3.ParkingSettingViewHolder>() {
+        ItemViewBinder<SettingParkingModel, ParkingSettingAdapter3.ParkingSettingViewHolder>() {
 
     private lateinit var mExpandAndHideListener: TreeItemListener
 

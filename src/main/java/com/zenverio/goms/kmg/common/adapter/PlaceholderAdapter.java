@@ -10,12 +10,12 @@ import com.zenverio.goms.kmg.model.json.PlaceholderModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows bound by this adapter carry no data and show no views of their own.
  */
-public final class PlaceholderAdapter extends d_2<PlaceholderModel, PlaceholderAdapter.PlaceholderHolder> {
+public final class PlaceholderAdapter extends ItemViewBinder<PlaceholderModel, PlaceholderAdapter.PlaceholderHolder> {
 
     public static final class PlaceholderHolder extends RecyclerView.ViewHolder {
         public PlaceholderHolder(@NotNull View itemView) {

@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.dialog.ListPopup;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class PopupItemAdapter extends g.f.a.d_2<ListPopup.PopupModel2, PopupItemAdapter.PopupItemViewHolder> {
+public final class PopupItemAdapter extends ItemViewBinder<ListPopup.PopupModel2, PopupItemAdapter.PopupItemViewHolder> {
     private final ListPopup.ItemSelectListener listener;
     private final boolean selectable;
 

@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningPositionConflict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 地点冲突告警适配器
  */
-public class PositionConflictAdapter extends d_2<ModelWarningPositionConflict, PositionConflictAdapter.PositionConflictHolder> {
+public class PositionConflictAdapter extends ItemViewBinder<ModelWarningPositionConflict, PositionConflictAdapter.PositionConflictHolder> {
 
     /**
      * Status 0 shows the "effective" label in red. Any other status shows "invalid" in gray, so a

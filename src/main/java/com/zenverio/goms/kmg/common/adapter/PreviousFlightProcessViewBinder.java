@@ -15,9 +15,9 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class PreviousFlightProcessViewBinder extends d_2<ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean, PreviousFlightProcessViewBinder.ViewHolder> {
+public class PreviousFlightProcessViewBinder extends ItemViewBinder<ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean, PreviousFlightProcessViewBinder.ViewHolder> {
 
     @Override
     public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {

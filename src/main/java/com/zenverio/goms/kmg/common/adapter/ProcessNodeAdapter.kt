@@ -22,15 +22,15 @@ import com.zenverio.goms.kmg.model.json.SecurityCheckModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.ProcessNodeHelper
 import com.zenverio.goms.kmg.view.CustomerViewPager
-import g.c.a.i.g_2
-import g.f.a.d_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_flight_process.view.*
 import java.util.Date
 
 /**
  *   流程的节点适配器
  */
-open class ProcessNodeAdapter(private val activity: Activity) : d_2<ProcessNodeModel, ProcessNodeAdapter.ProcessNodeViewHolder>() {
+open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<ProcessNodeModel, ProcessNodeAdapter.ProcessNodeViewHolder>() {
 
     companion object {
         private const val onlyUpdateNodeImageKey = "only_update_node_image"
@@ -347,7 +347,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : d_2<ProcessNodeM
     }
 
     open fun showRecordDatePicker(holder: ProcessNodeViewHolder, model: ProcessNodeModel) {
-        repository.showDatePicker(activity, object : g_2 {
+        repository.showDatePicker(activity, object : OnTimeSelectListener {
             override fun a(date: Date, v: View) {
                 //限制不能超过一天所选时间
                 if ((date.time - System.currentTimeMillis()) > 24 * 60 * 60 * 1000) {

@@ -24,13 +24,16 @@ import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 import java.util.Calendar;
 import java.util.Date;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 /**
  * Rows for the times recorded on one process node. Times are in seconds and are multiplied by 1000
  * wherever milliseconds are needed.
  */
-public class ProcessNodeTimeAdapter extends d_2<NodeItemModel, ProcessNodeTimeAdapter.NodeTimeViewHolder> {
+public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, ProcessNodeTimeAdapter.NodeTimeViewHolder> {
 
     private FlightProcessNodeEditActivity activity;
     private ProcessNodeModel processNode;
@@ -120,7 +123,7 @@ public class ProcessNodeTimeAdapter extends d_2<NodeItemModel, ProcessNodeTimeAd
         }
         selectedDate.setTimeInMillis(dateMill);
 
-        g.c.a.k.a pvTime = new g.c.a.g.b_2(activity, new g.c.a.i.g_2() {
+        BasePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
             public void a(Date date, View v) {
                 long timeMill = date.getTime();

@@ -14,13 +14,13 @@ import com.zenverio.goms.util.ImageUtil;
 import com.zenverio.goms.util.ViewHelper;
 import com.zenverio.goms.kmg.model.json.ModelRankProcessItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Adapter for the process ranking list. Each row shows a rank number, a photo, the name with the
  * airport code, the department, an amount and a count.
  */
-public class ProcessRankAdapter extends d_2<ModelRankProcessItem,ProcessRankAdapter.ProcessRankViewHolder> {
+public class ProcessRankAdapter extends ItemViewBinder<ModelRankProcessItem,ProcessRankAdapter.ProcessRankViewHolder> {
 
     @Override
     public ProcessRankViewHolder n(LayoutInflater inflater, ViewGroup parent) {

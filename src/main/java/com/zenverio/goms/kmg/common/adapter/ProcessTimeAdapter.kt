@@ -10,10 +10,10 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel
 import com.zenverio.goms.kmg.util.TimePickerHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_node_time_part.view.*
 
-class ProcessTimeAdapter : d_2<ElectronicProcessModel.TimeModel, ProcessTimeAdapter.TimeViewHolder>() {
+class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, ProcessTimeAdapter.TimeViewHolder>() {
 
     // Must be set through setOnTimeChangeListener before any time or row change, or the first use
     // throws UninitializedPropertyAccessException.

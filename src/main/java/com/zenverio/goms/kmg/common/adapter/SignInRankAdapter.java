@@ -13,11 +13,12 @@ import com.zenverio.goms.appfmk.view.CircleImageView;
 import com.zenverio.goms.util.ImageUtil;
 import com.zenverio.goms.kmg.model.json.ModelRankMySignIn;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each row shows one sign-in rank entry taken directly from ModelRankMySignIn.
  */
-public class SignInRankAdapter extends g.f.a.d_2<ModelRankMySignIn, SignInRankAdapter.SignInRankHolder> {
+public class SignInRankAdapter extends ItemViewBinder<ModelRankMySignIn, SignInRankAdapter.SignInRankHolder> {
 
     @Override
     public void f(SignInRankHolder holder, ModelRankMySignIn item) {

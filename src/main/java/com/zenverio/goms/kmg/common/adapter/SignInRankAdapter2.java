@@ -14,9 +14,9 @@ import com.zenverio.goms.util.ViewHelper;
 import com.zenverio.goms.kmg.model.json.ModelRankSignInItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class SignInRankAdapter2 extends d_2<ModelRankSignInItem, SignInRankAdapter2.SignInRankHolder> {
+public class SignInRankAdapter2 extends ItemViewBinder<ModelRankSignInItem, SignInRankAdapter2.SignInRankHolder> {
 
     /**
      * 签到排名

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.SignatureItemBinding;
 import com.zenverio.goms.kmg.model.json.SignatureItemModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 public final class SignatureViewBinder
-    extends d_2<SignatureItemModel, SignatureViewBinder.ViewHolder> {
+    extends ItemViewBinder<SignatureItemModel, SignatureViewBinder.ViewHolder> {
 
   public static final class ViewHolder extends RecyclerView.ViewHolder {
     private final SignatureItemBinding binding;

@@ -19,10 +19,10 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, TerminalSettingAdapter.TerminalHolder> {
+public class TerminalSettingAdapter extends ItemViewBinder<ModelFlightListSettingTerminal, TerminalSettingAdapter.TerminalHolder> {
 	static class TerminalHolder extends RecyclerView.ViewHolder {
 		private TextView label;
 		private RecyclerView buttonList;
@@ -55,7 +55,7 @@ public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, 
 		// item decoration and touch listener on every bind.
 		if (initializedKeys.contains(key)) {
 			//更新数据
-			h_2 adapter = (h_2) recyclerView.getAdapter();
+			MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
 			List<Object> items = adapter.a();
 			items.clear();
 			items.addAll(list);
@@ -64,7 +64,7 @@ public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, 
 			//初始化
 			initializedKeys.add(key);
 			//adapter
-			h_2 adapter = new h_2();
+			MultiTypeAdapter adapter = new MultiTypeAdapter();
 			adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 			// The new list holds the same item objects, so toggling selection below also changes
 			// the models in the terminal's own list.

@@ -1,11 +1,11 @@
 package com.zenverio.goms.kmg.common.adapter;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Text starts as an empty string, so getText returns non-null until setText is called.
  */
-public final class TextPlaceholderItem extends h_2 {
+public final class TextPlaceholderItem extends MultiTypeAdapter {
   private String text       = "";
   private boolean enabled = true;
 

@@ -16,12 +16,12 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingSingle
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeRange
 import com.zenverio.goms.kmg.util.FlightListSettings
 import com.zenverio.goms.kmg.view.picker.HourRangePicker
-import g.f.a.d_2
-import g.f.a.h_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.android.synthetic.main.item_flight_list_setting.view.*
 import java.util.Calendar
 
-class TimeRangeSettingAdapter : d_2<ModelFlightListSettingTimeRange, TimeRangeSettingAdapter.TimeRangeViewHolder>() {
+class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, TimeRangeSettingAdapter.TimeRangeViewHolder>() {
 
     private lateinit var mModel:ModelFlightListSettingSingle
 
@@ -61,7 +61,7 @@ class TimeRangeSettingAdapter : d_2<ModelFlightListSettingTimeRange, TimeRangeSe
     class TimeRangeViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
 
-    private var adapter: h_2? = null
+    private var adapter: MultiTypeAdapter? = null
     private var items: ArrayList<Any>? = null
     private var clickListener: RecyclerItemClickListener? = null
     private  var decoration: RecyclerView.ItemDecoration? = null
@@ -90,7 +90,7 @@ class TimeRangeSettingAdapter : d_2<ModelFlightListSettingTimeRange, TimeRangeSe
         // The adapter and its backing list are created once and reused. Later binds clear and
         // refill the same list so the existing adapter shows the new contents.
         if (adapter == null) {
-            adapter = h_2()
+            adapter = MultiTypeAdapter()
             adapter!!.g(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
 
             items = ArrayList()

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.FlightListTimeSortModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Desc 航班列表apapter
  */
-public final class TimeSortAdapter extends d_2<FlightListTimeSortModel, TimeSortAdapter.TimeSortViewHolder> {
+public final class TimeSortAdapter extends ItemViewBinder<FlightListTimeSortModel, TimeSortAdapter.TimeSortViewHolder> {
 
     /**
      * Reports a tap on a sort option. isSelected is true only when the tap changed the selection.

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.UserCenterItemModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Filename:     UserCenterItemDelegate.java
  * Description:  个人中心的item适配器
  */
-public class UserCenterItemDelegate extends d_2<UserCenterItemModel, UserCenterItemDelegate.UserCenterViewHolder> {
+public class UserCenterItemDelegate extends ItemViewBinder<UserCenterItemModel, UserCenterItemDelegate.UserCenterViewHolder> {
 
     static class UserCenterViewHolder extends RecyclerView.ViewHolder {
 

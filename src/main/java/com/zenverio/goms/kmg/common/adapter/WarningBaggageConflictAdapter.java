@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningBaggageConflict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * One baggage-conflict warning, showing its update time, title, validity and warning text.
  */
-public class WarningBaggageConflictAdapter extends g.f.a.d_2<ModelWarningBaggageConflict, WarningBaggageConflictAdapter.ConflictViewHolder> {
+public class WarningBaggageConflictAdapter extends ItemViewBinder<ModelWarningBaggageConflict, WarningBaggageConflictAdapter.ConflictViewHolder> {
 
     @Override
     public void f(final ConflictViewHolder holder, final ModelWarningBaggageConflict item) {

@@ -11,13 +11,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningBoardingMismatch;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one boarding-mismatch warning per row. n inflates the row layout and f fills it from the
  * model.
  */
-public class WarningBoardingMismatchAdapter extends d_2<ModelWarningBoardingMismatch, WarningBoardingMismatchAdapter.WarningBoardingMismatchHolder> {
+public class WarningBoardingMismatchAdapter extends ItemViewBinder<ModelWarningBoardingMismatch, WarningBoardingMismatchAdapter.WarningBoardingMismatchHolder> {
 
     static class WarningBoardingMismatchHolder extends RecyclerView.ViewHolder {
         TextView updateTime, title, valid, flightInterval, content;

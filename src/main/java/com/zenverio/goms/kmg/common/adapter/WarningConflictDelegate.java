@@ -11,14 +11,14 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningBoardingConflict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Filename:     WarningConflictDelegate.java
  * Description:  登机口冲突消息列表的适配器
  */
 public class WarningConflictDelegate extends
-        d_2<ModelWarningBoardingConflict, WarningConflictDelegate.WarningConflictViewHolder> {
+        ItemViewBinder<ModelWarningBoardingConflict, WarningConflictDelegate.WarningConflictViewHolder> {
 
     static class WarningConflictViewHolder extends RecyclerView.ViewHolder {
 

@@ -15,13 +15,13 @@ import com.zenverio.goms.kmg.dialog.DataConflictDialog;
 import com.zenverio.goms.kmg.model.json.ModelWarningDataConfict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * The adapter is the listener of its own conflict dialog. Only the dialog and holder from the most
  * recent button click are tracked.
  */
-public class WarningDataConflictAdapter extends d_2<ModelWarningDataConfict, WarningDataConflictAdapter.WarningViewHolder> implements DataConflictDialog.DataConflictListener {
+public class WarningDataConflictAdapter extends ItemViewBinder<ModelWarningDataConfict, WarningDataConflictAdapter.WarningViewHolder> implements DataConflictDialog.DataConflictListener {
 
     DataConflictDialog conflictDialog;
     ConflictListener conflictListener;

@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningDepartures;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists departure warnings, using the same time and status handling as the boarding-mismatch list.
  */
-public class WarningDeparturesAdapter extends d_2<ModelWarningDepartures, WarningDeparturesAdapter.WarningDeparturesHolder> {
+public class WarningDeparturesAdapter extends ItemViewBinder<ModelWarningDepartures, WarningDeparturesAdapter.WarningDeparturesHolder> {
 
     static class WarningDeparturesHolder extends RecyclerView.ViewHolder {
         TextView updateTime, title, valid, flightInterval, warningContent;

@@ -15,12 +15,13 @@ import com.zenverio.goms.kmg.model.json.ModelWarningNotice;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 告警通知adapter
  */
 
-public class WarningNoticeAdapter extends g.f.a.d_2<ModelWarningNotice, WarningNoticeAdapter.WarningViewHolder> {
+public class WarningNoticeAdapter extends ItemViewBinder<ModelWarningNotice, WarningNoticeAdapter.WarningViewHolder> {
 
 
     static class WarningViewHolder extends RecyclerView.ViewHolder {

@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningGuestReminder;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Boarding reminder rows: update time, title, validity tag, flight line, CTOT and remaining time.
  */
-public class WarningReminderAdapter extends d_2<ModelWarningGuestReminder,WarningReminderAdapter.WarningReminderHolder> {
+public class WarningReminderAdapter extends ItemViewBinder<ModelWarningGuestReminder,WarningReminderAdapter.WarningReminderHolder> {
 
 
     @Override

@@ -12,9 +12,9 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningWeatherWarning;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class WarningWeatherAdapter extends d_2<ModelWarningWeatherWarning, WarningWeatherAdapter.WarningWeatherHolder> {
+public class WarningWeatherAdapter extends ItemViewBinder<ModelWarningWeatherWarning, WarningWeatherAdapter.WarningWeatherHolder> {
 
 	@Override
 	public void f(WarningWeatherHolder holder, ModelWarningWeatherWarning model) {

@@ -19,15 +19,15 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.model.green.BaseAirline;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 
-import g.f.a.d_2;
-import g.j.c.f_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.google.gson.Gson;
 
 /**
  * Binds one row of a letter-grouped airline list. In mode 0 (single choice), a tap saves history
  * and finishes the activity with the result. In any other mode, a tap toggles the row's selection
  * and redraws it.
  */
-public class AirlineListViewBinder extends d_2<ModelAirline, AirlineListViewBinder.ViewHolder> {
+public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineListViewBinder.ViewHolder> {
     private Activity activity;
     private int mode;
     private boolean useBaseAirline;
@@ -130,7 +130,7 @@ public class AirlineListViewBinder extends d_2<ModelAirline, AirlineListViewBind
                         AirlineListHelper.saveSelectedHistory(airline);
                     }
                     Intent intent = new Intent();
-                    String jsonAirline = new f_2().t(airline);
+                    String jsonAirline = new Gson().t(airline);
                     // The caller reads the picked airline as a string under key_json.
                     intent.putExtra("key_json", jsonAirline);
                     activity.setResult(Activity.RESULT_OK, intent);

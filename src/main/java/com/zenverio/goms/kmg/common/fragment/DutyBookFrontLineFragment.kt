@@ -16,7 +16,7 @@ import com.zenverio.goms.kmg.activity.DutyAddressBookActivity
 import com.zenverio.goms.kmg.common.adapter.DutyPeopleAdapter
 import com.zenverio.goms.kmg.model.json.People
 import com.zenverio.goms.kmg.model.viewmodel.DutyBookViewModel
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 /**
  *前线
@@ -24,7 +24,7 @@ import g.f.a.h_2
 class DutyBookFrontLineFragment : FragmentBase() {
 
     private var mItems = ArrayList<Any>()
-    private var mAdapter: h_2
+    private var mAdapter: MultiTypeAdapter
 
     private val mViewModel: DutyBookViewModel by lazy {
         return@lazy ViewModelProviders.of(activity as DutyAddressBookActivity).get(DutyBookViewModel::class.java)
@@ -33,7 +33,7 @@ class DutyBookFrontLineFragment : FragmentBase() {
     private var isFirstLoad = true
 
     init {
-        mAdapter = h_2()
+        mAdapter = MultiTypeAdapter()
     }
 
     private val uploadViewNumPerScreen: Int by lazy {

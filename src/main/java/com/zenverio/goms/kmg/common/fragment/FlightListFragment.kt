@@ -14,7 +14,7 @@ import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.zenverio.android.util.JsonUtils
@@ -201,7 +201,7 @@ open class FlightListFragment : FragmentBase(), IFlightList {
         override fun onPageScrollStateChanged(state: Int) {}
     }
 
-    inner class AdapterFlightListTab(fragmentManager: FragmentManager) : n_2(fragmentManager) {
+    inner class AdapterFlightListTab(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
         override fun a(position: Int): Fragment {
             // Each page is built from its tab's attribute and runwayAndGateType, not from its

@@ -39,7 +39,7 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingMulti;
 import com.zenverio.goms.net.LoadingObserver;
 import com.zenverio.goms.session.SessionManager;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -51,6 +51,10 @@ import java.util.List;
 import java.util.Map;
 
 import me.grantland.widget.AutofitTextView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One tab of the flight list, identified by mTabAttribute. It loads paged flights. Resume, unhide,
@@ -76,7 +80,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     private ViewStub viewStub;
 
     private RecyclerView mRecyclerView;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private LoadMoreScrollListener mOnLoadMoreListener;
     private PtrFlightListFrameLayout mPtrFrameLayout;
     private View mLabelLayout;
@@ -115,7 +119,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     private int[] mMixtureFlight = {3, 11};
 
 
-    private h.a.a0.a mCompositeDisposable = new h.a.a0.a();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mIsLoadPreviousPageData;
 
     private boolean isShowNoDataView = false;
@@ -187,7 +191,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         mRecyclerView = v.findViewById(R.id.recycler_view);
         mLabelLayout = v.findViewById(R.id.labelLayout);
         mPtrFrameLayout = v.findViewById(R.id.refresh_layout);
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mItems = new ArrayList<>();
         mAdapter.l(mItems);
         listItemViewBinder = new FlightListAdapter(getActivity(), listDepart);
@@ -319,8 +323,8 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         HttpManager.getRetrofit()
                 .create(IFlightApi.class)
                 .getFlightList(HttpRequests.buildParams(extrasParams, params))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<FlightListModel>(getActivity()) {
 
 
@@ -339,7 +343,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         mCompositeDisposable.b(d);
                     }
 

@@ -97,6 +97,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class FragmentAreaMonitor extends FragmentBase implements View.OnClickListener {
 
@@ -1229,7 +1230,7 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
      * Reports 100 pages so the user can keep paging. Even positions build type 1 and odd positions
      * build type 0, so neighbouring pages always alternate between the two kinds.
      */
-    class MyAdapter extends androidx.fragment.app.n_2 {
+    class MyAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Every fragment this adapter builds is kept here so setProcess2 can push a later process

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists car types for the area filter. Index 0 is always a synthetic "all" entry, and the real
@@ -70,8 +72,8 @@ public class FragmentAreaSettingCar extends FragmentBase {
         mDisposable = HttpRequests.requestWithType(ApiUrls.flightMonitorInitUrl(), paramsMap, null,
                 new TypeToken<List<String>>() {
                 })
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(1, true) {
 
                     @Override

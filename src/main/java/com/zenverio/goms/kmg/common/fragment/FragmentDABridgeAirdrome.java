@@ -51,6 +51,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.listener.CustomListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnClickListener {
 	
@@ -99,7 +102,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 			}
         });
         
-        DatePickerBuilder initBuilder = dateBuilder.setLayoutRes(R.layout.layout_time_range_switch_time_picker, new g.c.a.i.a() {
+        DatePickerBuilder initBuilder = dateBuilder.setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
             @Override
             public void a(View v) {
                 mBtnHour = (Button) v.findViewById(R.id.btnLeft);
@@ -245,8 +248,8 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 		extendParams.put("statistic_pattern", DataAnalysisConfig.instance.getDataAnalysisSwitchDate(getContext()) + "");
 		mDisposable = HttpRequests.requestWithClass(
                 ApiUrls.airportOnBridgeRateUrl(), params, extendParams, ModelDABridgeAirdrome.class
-            ).subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+            ).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new FragmentBase.FragmentRequestCallback<ModelHttpResponse>(requestType, true) {
                     @Override
                     public void onResponse(Object data) {

@@ -54,6 +54,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 /**
  * Airline bridge-rate screen. A line chart sits in the list header. The list gets a blank first
@@ -98,7 +99,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
                 FragmentDABridgeAll.this.typeDate = date.getType();
                 getHttpData(1);
             }
-        }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new g.c.a.i.a() {
+        }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
             @Override
             public void a(View view) {
                 mBtnHour = (Button) view.findViewById(R.id.btnLeft);

@@ -53,6 +53,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.bigkoo.pickerview.listener.CustomListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  *  起飞准点  
@@ -206,7 +209,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
 
                         getHttpData(1);
                     }
-                }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new g.c.a.i.a() {
+                }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
                     @Override
                     public void a(View view) {
 
@@ -313,8 +316,8 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         extras.put("statistic_pattern", DataAnalysisConfig.instance.getDataAnalysisSwitchDate(getContext()) + "");
 
          mRequestDisposable = HttpRequests.requestWithClass(getUrl(), params, extras, ModelDADepartOnTimeRate.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith( new FragmentRequestCallback<ModelHttpResponse>( action, true ){
 					
 					@Override

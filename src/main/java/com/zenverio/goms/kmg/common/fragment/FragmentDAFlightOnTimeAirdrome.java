@@ -27,7 +27,7 @@ import com.zenverio.goms.kmg.util.MsgUndoHelper;
 import com.zenverio.goms.kmg.view.chart.FlightOnTimeCombinedChart;
 import com.zenverio.goms.kmg.view.chart.GOMSAnalysisPieChart;
 
-import h.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -36,6 +36,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Airport-level on-time statistics. It sends the same request as the airline fragment, but with
@@ -228,9 +230,9 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
         // statistic_pattern goes in the token map, separate from the query params.
         tokenParam.put("statistic_pattern", DataAnalysisConfig.StatisticPatternHelper.getDataAnalysisSwitchDate(getContext()) + "");
 
-        b_2 disposable = HttpRequests.requestWithClass(ApiUrls.punctualityRateStatisticUrl(), params, tokenParam, ModelDAFlightOnTimeAirport.class)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+        Disposable disposable = HttpRequests.requestWithClass(ApiUrls.punctualityRateStatisticUrl(), params, tokenParam, ModelDAFlightOnTimeAirport.class)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribeWith(new FragmentBase.FragmentRequestCallback<ModelHttpResponse>(flag, true) {
                     @Override
                     public void onResponse(Object response) {

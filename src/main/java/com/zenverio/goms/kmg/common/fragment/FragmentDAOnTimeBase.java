@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 public class FragmentDAOnTimeBase extends DAFragmentBase {
     protected TextView tvTitleTime;
@@ -128,7 +129,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
                 getHttpData(1, false);
             }
         })
-                .setLayoutRes(R.layout.layout_time_range_switch_time_picker, new g.c.a.i.a() {
+                .setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
                     @Override
                     public void a(View view) {
                         mBtnHour = (Button) view.findViewById(R.id.btnLeft);

@@ -60,7 +60,7 @@ import com.zenverio.goms.task.model.RadioSwitchEvent;
 
 import de.greenrobot.event.EventBus;
 
-import h.a.a0.b_2;
+import io.reactivex.disposables.Disposable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -70,6 +70,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class FragmentDataAnalysis extends DAFragmentBase implements
 		View.OnClickListener {
@@ -275,10 +277,10 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		Map<String, String> paramsForms = new HashMap<String, String>();
 		paramsForms.put("statistic_pattern", DataAnalysisConfig.instance.getDataAnalysisSwitchDate(getContext()) + "");
 
-		mDisposable_1 = (b_2) HttpRequests.requestWithClass(
+		mDisposable_1 = (Disposable) HttpRequests.requestWithClass(
 				ApiUrls.dataLiveUrl(), paramsArguments, paramsForms, ModelDAIndex.class)
-				.subscribeOn(h.a.h0.a.b())
-				.observeOn(h.a.z.b.a.a())
+				.subscribeOn(Schedulers.b())
+				.observeOn(AndroidSchedulers.a())
 				.subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(loadStatus, true) {
 							@Override
 							public void onResponse(Object responseModel) {
@@ -297,10 +299,10 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		Map<String, String> paramsArguments = new HashMap<String, String>();
 		paramsArguments.put("uid", SessionManager.INSTANCE.getUid() );
 
-		mDisposable_2 = (b_2) HttpRequests.requestWithClass(
+		mDisposable_2 = (Disposable) HttpRequests.requestWithClass(
 				ApiUrls.parkingUseWarningUrl(), paramsArguments, null, ModelDAIndexParkingPlace.class)
-				.subscribeOn(h.a.h0.a.b())
-				.observeOn(h.a.z.b.a.a())
+				.subscribeOn(Schedulers.b())
+				.observeOn(AndroidSchedulers.a())
 				.subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(loadStatus, false) {
 							@Override
 							public void onResponse(Object responseModel) {

@@ -34,9 +34,9 @@ import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.FlightListModel;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -50,6 +50,9 @@ import java.util.List;
 import java.util.Map;
 
 import me.grantland.widget.AutofitTextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /*
         关注航班
@@ -79,7 +82,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
      * replaced.
      */
     private List mItems;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private int mPage;
     private LoadMoreScrollListener mOnLoadMoreListener;
     private boolean mIsRequesting;
@@ -169,12 +172,12 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         // The server gets seconds, e.g. 1700000000123 ms is sent as 1700000000.
         formParams.put("date", calendar.getTimeInMillis() / 1000);
 
-        n_2<FlightListModel> observable = HttpManager
+        Observable<FlightListModel> observable = HttpManager
                 .getRetrofit()
                 .create(IFlightApi.class)
                 .getFlightAttentionList(HttpRequests.buildParams(urlParams, formParams))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a());
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a());
         LoadingObserver loadingObserver = new LoadingObserver<FlightListModel>(getActivity(), requestType == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
             @Override
             public void onSuccess(FlightListModel model) {
@@ -237,7 +240,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST);
         // Unregistered in onDestroy.
-        e.q.a.a.b(getActivity()).c(myReceiver, intentFilter);
+        LocalBroadcastManager.b(getActivity()).c(myReceiver, intentFilter);
     }
 
     /**
@@ -268,7 +271,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         ((ImageView) view.findViewById(R.id.imgCalendar)).setColorFilter(getResources().getColor(R.color.bg_title));
 
         mItems = new ArrayList();
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.l(mItems);
 
         FlightListAdapter adapter = new FlightListAdapter(getActivity(), true);
@@ -517,7 +520,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         super.onDestroy();
         if (myReceiver != null) {
             // The receiver is nulled so a second onDestroy does not unregister it again.
-            e.q.a.a.b(getActivity()).e(myReceiver);
+            LocalBroadcastManager.b(getActivity()).e(myReceiver);
             myReceiver = null;
         }
     }

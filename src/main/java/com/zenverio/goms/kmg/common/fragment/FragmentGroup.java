@@ -291,12 +291,12 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         mIntentFilter.addAction("im.contect.bad");
         mMyReceiver = new MyReceiver();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMyReceiver, mIntentFilter);
-        recyclerView.m(new RecyclerView.t() {
+        recyclerView.m(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager == null) return;
 
                 if (layoutManager instanceof LinearLayoutManager) {

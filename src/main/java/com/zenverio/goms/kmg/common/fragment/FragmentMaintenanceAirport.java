@@ -24,6 +24,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 维修记录列表，数据来自 getMaintenanceAirport，支持下拉刷新和加载更多
@@ -100,8 +102,8 @@ public class FragmentMaintenanceAirport extends FragmentMaintenancePlantBase {
 
         IUserCenterApi api = HttpManager.getRetrofit().create(IUserCenterApi.class);
         api.getMaintenanceAirport(requestParams)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<List<ModelMaintenanceAirport>>(getActivity(), booleanRequestNormal) {
                     @Override
                     public void onFailure(Throwable e) {

@@ -13,7 +13,7 @@ import com.zenverio.goms.appfmk.base.FragmentBase;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.appfmk.view.refresh.LoadMoreScrollListener;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class FragmentMaintenancePlantBase extends FragmentBase {
 
-    h_2 mAdapter;
+    MultiTypeAdapter mAdapter;
 
     /**
      * Recreated in initView each time the view is created. Subclasses fill it and then notify
@@ -48,7 +48,7 @@ public class FragmentMaintenancePlantBase extends FragmentBase {
     private void initView(View view) {
 
         items = new ArrayList<>();
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.l(items);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);

@@ -23,10 +23,10 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelMsgNotice;
 import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
 
-import g.j.c.a0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import h.a.h0.Schedulers;
-import h.a.z.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -26,7 +26,7 @@ import com.zenverio.goms.kmg.model.json.ModelFlightQueryParams
 import com.zenverio.goms.kmg.module.flight.ui.FragmentFAttentionListNew
 import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.FlightNavigator
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
@@ -37,7 +37,7 @@ import `in`.srain.cube.views.ptr.PtrHandler
 class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
     private var param: ModelFlightQueryParams? = null
     private lateinit var attentionVM: AttentionViewModel
-    private lateinit var mAdapter: h_2
+    private lateinit var mAdapter: MultiTypeAdapter
     private val flightList = arrayListOf<FlightSearchModel>()
     var page = 1
 
@@ -71,7 +71,7 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mAdapter = h_2(flightList)
+        mAdapter = MultiTypeAdapter(flightList)
         mAdapter.g(FlightSearchModel::class.java, FlightSearchAdapter(clickListener))
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         // 观察航班列表数据的改变

@@ -14,7 +14,7 @@ import com.zenverio.goms.appfmk.base.FragmentBase;
 import com.zenverio.goms.appfmk.view.refresh.LoadMoreScrollListener;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -13,8 +13,8 @@ import com.zenverio.goms.kmg.model.json.ModelRankMyProcess;
 import com.zenverio.goms.kmg.model.json.ModelRankProcess;
 import com.zenverio.goms.kmg.model.json.ModelRankProcessItem;
 
-import h.a.h0.Schedulers;
-import h.a.z.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,8 +13,8 @@ import com.zenverio.goms.kmg.model.json.ModelRankMySignIn;
 import com.zenverio.goms.kmg.model.json.ModelRankSignIn;
 import com.zenverio.goms.kmg.model.json.ModelRankSignInItem;
 
-import h.a.h0.Schedulers;
-import h.a.z.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

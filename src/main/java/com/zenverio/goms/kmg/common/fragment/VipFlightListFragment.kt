@@ -35,13 +35,16 @@ import com.zenverio.goms.kmg.model.api.IFlightApi
 import com.zenverio.goms.kmg.model.json.FlightListModel
 import com.zenverio.goms.kmg.model.json.ModelFlightItem
 import com.zenverio.goms.kmg.util.FlightListSettingHelper
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import me.grantland.widget.AutofitTextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 要客航班列表
@@ -58,7 +61,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
     private var mOnLoadMoreListener: LoadMoreScrollListener? = null
 
-    private lateinit var mAdapter: h_2
+    private lateinit var mAdapter: MultiTypeAdapter
 
     private var mLastTimeOfDragView: Long = 0
 
@@ -156,8 +159,8 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
 
         HttpManager.getInstance().create(IFlightApi::class.java).getVipFlightList(HttpRequests.buildParams(header, body))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(object : LoadingObserver<FlightListModel>(activity, type == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
                     override fun onFailure(e: Throwable) {
                         // Stops whichever indicator this request type started. A failed load-more
@@ -220,7 +223,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         myReceiver = MyReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST)
-        e.q.a.a.b(activity!!).c(myReceiver!!, intentFilter)
+        LocalBroadcastManager.b(activity!!).c(myReceiver!!, intentFilter)
     }
 
     private fun initView(view: View) {
@@ -239,7 +242,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
 
         // 列表
-        mAdapter = h_2()
+        mAdapter = MultiTypeAdapter()
         mAdapter.l(ArrayList<Any>())
         val adapter = FlightListAdapter(activity!!, true)
         adapter.setRunwayMode(3)
@@ -458,7 +461,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         super.onDestroy()
 
         if (myReceiver != null) {
-            e.q.a.a.b(activity!!).e(myReceiver!!)
+            LocalBroadcastManager.b(activity!!).e(myReceiver!!)
             myReceiver = null
         }
     }

@@ -7,10 +7,11 @@ import android.text.TextUtils;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.util.Logger;
 
-import h.a.a0.b_2;
-import h.a.f0.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 基类服务，作广播等作用
@@ -19,8 +20,8 @@ public class BaseUploadService extends IntentService {
 	
 	protected String actionBroadcast = null;
 	protected static String KEY_ACTION = "action";
-	protected b_2 mDisposable;
-	protected b_2 mImageDisposable;
+	protected Disposable mDisposable;
+	protected Disposable mImageDisposable;
 
 	public BaseUploadService(String name) {
 		super(name);
@@ -58,7 +59,7 @@ public class BaseUploadService extends IntentService {
 			intent.putExtra("code", code);
 			intent.putExtra("msg", msg);
 			intent.putExtra("data", data);
-			e.q.a.a.b(this).d(intent);
+			LocalBroadcastManager.b(this).d(intent);
 		}
 	}
 	
@@ -66,12 +67,12 @@ public class BaseUploadService extends IntentService {
 		if (actionBroadcast != null) {
 			Intent intent = new Intent(actionBroadcast);
 			intent.putExtra("result", success);
-			e.q.a.a.b(this).d(intent);
+			LocalBroadcastManager.b(this).d(intent);
 		}
 	}
 	
 	
-	public class ModelHttpResponseObserver<T> extends c_2<T> {
+	public class ModelHttpResponseObserver<T> extends DisposableObserver<T> {
 		/**
 		 * Kept until a response arrives, so onError before any reply reports -9527.
 		 */

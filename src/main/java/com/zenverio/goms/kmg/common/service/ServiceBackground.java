@@ -37,10 +37,10 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.util.InstanceHolder;
 import com.zenverio.goms.kmg.image.compress.ImageCompressor;
 
-import g.j.c.o;
+import com.google.gson.JsonObject;
 
-import h.a.a0.b_2;
-import h.a.n_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,17 +54,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.d0;
-import k.f0;
-import k.j0;
-import k.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import l.h_2;
+import okio.ByteString;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A started, unbound service that keeps one socket open. One loop sends queued outgoing messages
@@ -90,8 +93,8 @@ public class ServiceBackground extends Service {
 
     private SocketActionReceiver socketReceiver;
 
-    private j0 webSocket;
-    private k0 socketListener;
+    private WebSocket webSocket;
+    private WebSocketListener socketListener;
 
     private static volatile boolean running;
 
@@ -299,7 +302,7 @@ public class ServiceBackground extends Service {
                                     // This is sent only when extras is present, and as a normal
                                     // app-wide broadcast rather than through the channel the other
                                     // messages use.
-                                    o bean = JsonUtils.toJsonObject(msg);
+                                    JsonObject bean = JsonUtils.toJsonObject(msg);
                                     if (bean != null && bean.p("extras") != null) {
                                         Intent intent = new Intent(
                                                 "com.zenverio.goms.travel.main");
@@ -352,7 +355,7 @@ public class ServiceBackground extends Service {
                                             Intent intent = new Intent();
                                             intent.setAction("hotspot_im_message");
                                             intent.putExtra("json", JsonUtils.toJson(pushMsg));
-                                            e.q.a.a.b(
+                                            LocalBroadcastManager.b(
                                                     BaseApplication.getContext()).d(intent);
                                         }
                                     }
@@ -381,7 +384,7 @@ public class ServiceBackground extends Service {
             return;
         }
 
-        b0 client = new b0.a()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .R(5, TimeUnit.SECONDS)
                 .U(5, TimeUnit.SECONDS)
                 .e(5, TimeUnit.SECONDS)
@@ -389,12 +392,12 @@ public class ServiceBackground extends Service {
 
         String url = ApiUrls.getImUrl();
         com.zenverio.android.util.Logger.debug(logTag, "socket url:" + url);
-        d0 request = new d0.a().m(url).b();
+        Request request = new Request.Builder().m(url).b();
 
-        socketListener = new k0() {
+        socketListener = new WebSocketListener() {
 
             @Override
-            public void a(j0 webSocket, int code, String reason) {
+            public void a(WebSocket webSocket, int code, String reason) {
                 super.a(webSocket, code, reason);
                 // A state of 3 means the stop was asked for, so it is not turned into 2. That
                 // keeps the receive loop from reconnecting and suppresses the lost-connection
@@ -410,12 +413,12 @@ public class ServiceBackground extends Service {
             }
 
             @Override
-            public void b(j0 webSocket, int code, String reason) {
+            public void b(WebSocket webSocket, int code, String reason) {
                 super.b(webSocket, code, reason);
             }
 
             @Override
-            public void c(j0 webSocket, Throwable t, f0 response) {
+            public void c(WebSocket webSocket, Throwable t, Response response) {
                 super.c(webSocket, t, response);
                 connectionState = 2;
                 // Clearing the handle is what lets connectSocket open a new connection, since it
@@ -425,7 +428,7 @@ public class ServiceBackground extends Service {
             }
 
             @Override
-            public void d(j0 webSocket, String text) {
+            public void d(WebSocket webSocket, String text) {
                 super.d(webSocket, text);
                 super.d(webSocket, text);
                 Logger.verbose(logTag + " receive string msg", text);
@@ -433,12 +436,12 @@ public class ServiceBackground extends Service {
             }
 
             @Override
-            public void e(j0 webSocket, h_2 bytes) {
+            public void e(WebSocket webSocket, ByteString bytes) {
                 super.e(webSocket, bytes);
             }
 
             @Override
-            public void f(j0 webSocket, f0 response) {
+            public void f(WebSocket webSocket, Response response) {
                 super.f(webSocket, response);
                 // The handle is stored before the state becomes 0, because both must hold before
                 // sendMessage writes anything.
@@ -508,7 +511,7 @@ public class ServiceBackground extends Service {
         map2.put("fake_id", FragmentMine.class.getName());
     }
 
-    private b_2 loginRetryDisposable;
+    private Disposable loginRetryDisposable;
 
     private void requestLoginToken() {
         Map<String, Object> map = new HashMap<>();
@@ -516,8 +519,8 @@ public class ServiceBackground extends Service {
 
 
         HttpManager.getRetrofit().create(IAcdmLoginApi.class).getIMLoginToken(RequestParams.buildParams(map, null, true,null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onSuccess(String token) {
@@ -649,8 +652,8 @@ public class ServiceBackground extends Service {
                         .setMaxWidth(1280)
                         .setQuality(70)
                         .compress(new File(imgPath.get(i)))
-                        .s(h.a.h0.a.b())
-                        .i(h.a.z.b.a.a())
+                        .s(Schedulers.b())
+                        .i(AndroidSchedulers.a())
                         .o(file -> {
                             sendImageFile(modelSocketSendImage, file);
                         });
@@ -668,7 +671,7 @@ public class ServiceBackground extends Service {
             Intent intent = new Intent();
             intent.setAction("com.zenverio.goms.kmg.socket.receive.msg");
             intent.putExtra("json", msg);
-            e.q.a.a.b(this).d(intent);
+            LocalBroadcastManager.b(this).d(intent);
         }
     }
 
@@ -676,7 +679,7 @@ public class ServiceBackground extends Service {
         if (running) {
             Intent intent = new Intent();
             intent.setAction("im.contect.bad");
-            e.q.a.a.b(this).d(intent);
+            LocalBroadcastManager.b(this).d(intent);
         }
     }
 
@@ -693,7 +696,7 @@ public class ServiceBackground extends Service {
     private void sendBytes(byte[] msg) {
         if (webSocket != null && connectionState == 0) {
             Logger.debug(logTag, "send byte msg, length = " + msg.length);
-            webSocket.a(h_2.m(msg));
+            webSocket.a(ByteString.m(msg));
         }
     }
 
@@ -764,7 +767,7 @@ public class ServiceBackground extends Service {
         // requested stop.
         connectionState = 3;
         if (socketReceiver != null) {
-            e.q.a.a.b(this).e(socketReceiver);
+            LocalBroadcastManager.b(this).e(socketReceiver);
             socketReceiver = null;
         }
         if (webSocket != null) {
@@ -790,7 +793,7 @@ public class ServiceBackground extends Service {
         EmergencyManager.INSTANCE.startPolling(this, true);
 
         if (socketReceiver != null) {
-            e.q.a.a.b(this).e(socketReceiver);
+            LocalBroadcastManager.b(this).e(socketReceiver);
         }
         // A new id on every start, for example "123456789_42", with a suffix from 0 to 99. A
         // receiver registered under an older id no longer matches, so it ignores intents.
@@ -799,7 +802,7 @@ public class ServiceBackground extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zenverio.goms.kmg.socket.send.msg");
         intentFilter.addAction("com.zenverio.goms.kmg.stop.socket.service");
-        e.q.a.a.b(this).c(socketReceiver, intentFilter);
+        LocalBroadcastManager.b(this).c(socketReceiver, intentFilter);
 
         // State 1 is set before connecting, so the receive loop does not start a second connect
         // while this one is pending.
@@ -840,7 +843,7 @@ public class ServiceBackground extends Service {
             loginRetryDisposable.dispose();
         }
 
-        loginRetryDisposable = n_2.interval(10, 600, TimeUnit.SECONDS)
+        loginRetryDisposable = Observable.interval(10, 600, TimeUnit.SECONDS)
                 .subscribe(aLong -> onLoginRetryTick(aLong));
     }
 

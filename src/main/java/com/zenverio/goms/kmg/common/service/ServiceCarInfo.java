@@ -10,6 +10,7 @@ import com.zenverio.goms.session.SessionManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches area car info for the session user; CarInfoCallback caches the list and broadcasts the
@@ -41,7 +42,7 @@ public class ServiceCarInfo extends BaseUploadService {
         params.put("type", "car_info");
 
         mDisposable = HttpRequests.<List<ModelAreaCarInfo>>requestWithClassList(ApiUrls.flightMonitorInitUrl(), params, null,
-                new g.j.c.a0.a<List<ModelAreaCarInfo>>() {
+                new TypeToken<List<ModelAreaCarInfo>>() {
                 })
                 .subscribeWith(new CarInfoCallback(this));
 

@@ -10,6 +10,7 @@ import com.zenverio.goms.session.SessionManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the department list for the session user; DepartmentListCallback caches it and
@@ -30,7 +31,7 @@ public class ServiceDepartmentList extends BaseUploadService {
         params.put("uid", SessionManager.INSTANCE.getUid());
 
         mDisposable = HttpRequests.<List<ModelDepartmentParent>>requestWithClassList(ApiUrls.departmentListUrl(), params, null,
-                new g.j.c.a0.a<List<ModelDepartmentParent>>() {
+                new TypeToken<List<ModelDepartmentParent>>() {
                 })
                 .subscribeWith(new DepartmentListCallback(this));
     }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import k.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -76,12 +76,12 @@ public class ServiceLoadSingleImage extends BaseUploadService {
     private void saveImage(String imgUrl, File file, String pictures){
         Retrofit retrofit = HttpManager.getRetrofit();
         ICommonApi iCommonApi = retrofit.create(ICommonApi.class);
-        Call<g0> call = iCommonApi.getImageByUrl(imgUrl);
+        Call<ResponseBody> call = iCommonApi.getImageByUrl(imgUrl);
         FileOutputStream fos = null;
         boolean flag = true;
         try {
-            Response<g0> response = call.execute();
-            g0 responseCall = response.body();
+            Response<ResponseBody> response = call.execute();
+            ResponseBody responseCall = response.body();
             byte[] imageBytes = responseCall.bytes();
             fos = new FileOutputStream(file);
             fos.write(imageBytes, 0, imageBytes.length);

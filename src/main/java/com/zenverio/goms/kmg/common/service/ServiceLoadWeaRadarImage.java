@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -70,12 +70,12 @@ public class ServiceLoadWeaRadarImage extends BaseUploadService {
             saved = false;
             Retrofit retrofit = HttpManager.getRetrofit();
             ICommonApi iCommonApi = retrofit.create(ICommonApi.class);
-            Call<g0> call = iCommonApi.getImageByUrl(url);
+            Call<ResponseBody> call = iCommonApi.getImageByUrl(url);
 
             FileOutputStream fos = null;
             try {
-                Response<g0> response = call.execute();
-                g0 responseCall = response.body();
+                Response<ResponseBody> response = call.execute();
+                ResponseBody responseCall = response.body();
                 byte[] imageBytes = responseCall.bytes();
                 fos = new FileOutputStream(file);
                 fos.write(imageBytes, 0, imageBytes.length);

@@ -10,6 +10,7 @@ import com.zenverio.goms.session.SessionManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches parking positions for the session user. ParkingPlaceCallback parses coordinates, caches
@@ -32,7 +33,7 @@ public class ServiceParkingPlace extends BaseUploadService {
         params.put("type", "park_position");
 
         mDisposable = HttpRequests.<List<ModelAreaParkingPlace>>requestWithClassList(ApiUrls.flightMonitorInitUrl(), params, null,
-                new g.j.c.a0.a<List<ModelAreaParkingPlace>>() {
+                new TypeToken<List<ModelAreaParkingPlace>>() {
                 })
                 .subscribeWith(new ParkingPlaceCallback(this));
     }

@@ -13,8 +13,8 @@ import com.zenverio.goms.kmg.model.json.ModelSuiPai;
 import com.zenverio.goms.kmg.model.json.ModelSuiPaiImage;
 import com.zenverio.goms.kmg.model.json.ModelSuipaiText;
 
-import h.a.c0.f_2;
-import h.a.c0.n_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Flowable;
+import top.zibin.luban.Luban;
 
 /**
  * 
@@ -69,12 +71,12 @@ public class ServiceSuiPaiUploadTask extends BaseUploadService {
 			imageUrls.add(img.getImg());
 		}
 		
-		h.a.f_2.g(list)
-		.h(new n_2<List<ModelSuiPaiImage>, List<File>>() {
+		Flowable.g(list)
+		.h(new Function<List<ModelSuiPaiImage>, List<File>>() {
 			@Override public List<File> a(List<ModelSuiPaiImage> modelSuiPaiImages) throws Exception {
-				return n.a.a.c_2.m(getApplicationContext()).j(imageUrls).g();
+				return Luban.m(getApplicationContext()).j(imageUrls).g();
 			}
-		}).o(new f_2<List<File>>() { @Override public void accept(List<File> files) throws Exception {
+		}).o(new Consumer<List<File>>() { @Override public void accept(List<File> files) throws Exception {
 			// Thumbs are matched to images by position; surplus files are ignored.
 			for (int i = 0; i < files.size(); i++) {
 				if (list.size() > i) {

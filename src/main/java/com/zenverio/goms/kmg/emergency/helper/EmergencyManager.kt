@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
@@ -328,7 +328,7 @@ object EmergencyManager {
     private class EmergencyPagerAdapter(
         private val list: ArrayList<EmergencyDetailModel>,
         fm: FragmentManager
-    ) : n(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
 
         override fun getItem(position: Int): Fragment {
             return EmergencyDetailFragment.create(list[position])

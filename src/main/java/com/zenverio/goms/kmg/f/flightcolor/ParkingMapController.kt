@@ -57,13 +57,14 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import h.a.Observable
-import h.a.Observer
-import h.a.a0.Disposable
-import h.a.c0.Consumer
-import h.a.z.b.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Drives one AMap view in two main modes: ground mode, which shows parking stands with their
@@ -961,7 +962,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                         val latest = adsbPlaneList[adsbPlaneList.size - 1]
                         latest.spd = latestSpeed
                         val o = Observable.just(latest)
-                        o.subscribeOn(h.a.h0.a.b())
+                        o.subscribeOn(Schedulers.b())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Consumer<AdsbPlane?> {
                                     override fun accept(adsbPlane: AdsbPlane?) {
@@ -1099,7 +1100,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
     private fun startRefreshTimer() {
         val refreshObservable = Observable.interval(60000L, TimeUnit.SECONDS)
 
-        refreshObservable.subscribeOn(h.a.h0.a.b())
+        refreshObservable.subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(disposable: Disposable) {

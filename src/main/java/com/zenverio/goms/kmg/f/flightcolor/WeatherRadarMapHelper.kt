@@ -32,6 +32,7 @@ import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.common.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Plays the radar images as a ground overlay on the map, stepping frames as a marker slides across
@@ -256,7 +257,7 @@ open class WeatherRadarMapHelper(mContext: Context, mapView: MapView) : BaseMapH
             // The callbacks below run on the main thread, after every bitmap has been loaded.
             HttpManager.getRetrofit().create(IRadarApi::class.java)
                 .getWeatherRadarPic(RequestParams.buildCommonParams(map, null))
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .doOnNext { loadBitmapsFromData(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<WeatherRadarBO>() {

@@ -12,7 +12,7 @@ import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.kmg.flight.api.corridor.CorridorLimitApi;
 import com.zenverio.goms.kmg.module.flight.model.data.CorridorLimitModel;
 
-import h.a.u;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public final class CorridorLimitViewModel extends LoadingViewModel {
      * The caller's observer gets the result directly; this method never touches
      * corridorLimitLiveData.
      */
-    public final void fetchCorridorLimit(String point, u<CorridorLimitModel> observer) {
+    public final void fetchCorridorLimit(String point, Observer<CorridorLimitModel> observer) {
         final Map<String, Object> payloads = new HashMap<>();
         payloads.put("uid", SessionManager.INSTANCE.getUid());
 

@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.image.compress;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import h.a.f_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,22 +41,22 @@ public class ImageCompressor {
      * Reuses the source file name, so two sources with the same name overwrite one compressed
      * output.
      */
-    public f_2<File> compress(File imageFile) {
+    public Flowable<File> compress(File imageFile) {
         return compressAsync(imageFile, imageFile.getName());
     }
 
     /**
-     * The work runs only inside the Callable; an IOException is caught and handed to f_2.e rather
+     * The work runs only inside the Callable; an IOException is caught and handed to Flowable.e rather
      * than thrown.
      */
-    public f_2<File> compressAsync(final File imageFile, final String compressedFileName) {
-        return f_2.d( new Callable<f_2<File>>(){
+    public Flowable<File> compressAsync(final File imageFile, final String compressedFileName) {
+        return Flowable.d( new Callable<Flowable<File>>(){
             @Override
-            public f_2<File> call() {
+            public Flowable<File> call() {
                 try {
-                    return f_2.g(compressToFile(imageFile, compressedFileName));
+                    return Flowable.g(compressToFile(imageFile, compressedFileName));
                 } catch (IOException e) {
-                    return f_2.e(e);
+                    return Flowable.e(e);
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.api;
 
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -18,13 +18,13 @@ public interface IAcdmLoginApi {
 
     //登录
     @GET("/account/verify/login")
-    n_2<List<AcdmLoginModel>> getLogin(@QueryMap Map<String, Object> maps);
+    Observable<List<AcdmLoginModel>> getLogin(@QueryMap Map<String, Object> maps);
 
     //登录 New
     @GET("v4/account/verify/logindo")
-    n_2<AcdmLoginModel> pvgLogin(@QueryMap Map<String, Object> maps);
+    Observable<AcdmLoginModel> pvgLogin(@QueryMap Map<String, Object> maps);
 
     //获取IM云账户
     @GET("v4/account/auth/get_token")
-    n_2<String> getIMLoginToken(@QueryMap Map<String, Object> maps);
+    Observable<String> getIMLoginToken(@QueryMap Map<String, Object> maps);
 }

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.api;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ public interface IAcdmSelectApi {
      * The leading slash resolves this path from the host root, not under the base URL path.
      */
     @GET("/account/verify/system_selection")
-    n_2<ModelHttpResponse> getSelect(@QueryMap Map<String,Object> maps);
+    Observable<ModelHttpResponse> getSelect(@QueryMap Map<String,Object> maps);
 }

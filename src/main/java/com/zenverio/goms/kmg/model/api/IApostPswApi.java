@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.api;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ public interface IApostPswApi {
      * This is a GET, so every parameter, including the password fields, goes into the URL query.
      */
     @GET("/account/verify/change_psw")
-    n_2<ModelHttpResponse> postPsw(@QueryMap Map<String, Object> maps);
+    Observable<ModelHttpResponse> postPsw(@QueryMap Map<String, Object> maps);
 }

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.api;
 
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -16,5 +16,5 @@ public interface IApostVerifyCodeApi {
      * This is a GET despite the name, and it returns a list rather than one login model.
      */
     @GET("/account/verify_code/verify")
-    n_2<List<AcdmLoginModel>> postVerifyCode(@QueryMap Map<String,Object> maps);
+    Observable<List<AcdmLoginModel>> postVerifyCode(@QueryMap Map<String,Object> maps);
 }

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.api;
 
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -14,5 +14,5 @@ public interface IAsendVerifyCodeApi {
      * Parameters go in the URL query, and the leading slash ignores any base URL path.
      */
     @GET("/account/verify_code/send")
-    n_2<ModelHttpResponse> sendVerifyCode(@QueryMap Map<String,Object> maps);
+    Observable<ModelHttpResponse> sendVerifyCode(@QueryMap Map<String,Object> maps);
 }

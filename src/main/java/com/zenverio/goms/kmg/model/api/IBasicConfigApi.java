@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.model.api;
 import com.zenverio.goms.appfmk.model.PermissionConfigModel;
 import com.zenverio.goms.appfmk.model.SoftConfigBO;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,29 +21,29 @@ public interface IBasicConfigApi {
      * 关注机场
      */
     @GET("/user/follow/iata")
-    n_2<List<String>> getFollowAirport(@QueryMap Map<String, Object> maps);
+    Observable<List<String>> getFollowAirport(@QueryMap Map<String, Object> maps);
 
     /**
      * 关联机场
      */
     @GET("/basic/link/airport")
-    n_2<List<String>> getLinkAirport(@QueryMap Map<String, Object> maps);
+    Observable<List<String>> getLinkAirport(@QueryMap Map<String, Object> maps);
 
     /**
      * 关联航司
      */
     @GET("/basic/link/airline")
-    n_2<List<String>> getLinkAirline(@QueryMap Map<String, Object> maps);
+    Observable<List<String>> getLinkAirline(@QueryMap Map<String, Object> maps);
 
     /**
      * 权限配置
      */
     @GET("/count/data/is_show")
-    n_2<List<PermissionConfigModel>> getPermissionConfig(@QueryMap Map<String, Object> maps);
+    Observable<List<PermissionConfigModel>> getPermissionConfig(@QueryMap Map<String, Object> maps);
 
     /**
      * 航班动态功能配置
      */
     @GET("/basic/soft/config/")
-    n_2<SoftConfigBO> getSoftConfig(@QueryMap Map<String, Object> maps);
+    Observable<SoftConfigBO> getSoftConfig(@QueryMap Map<String, Object> maps);
 }

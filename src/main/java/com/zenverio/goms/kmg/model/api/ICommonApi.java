@@ -5,11 +5,11 @@ import com.zenverio.goms.kmg.model.bean.DataConfigTemp;
 import com.zenverio.goms.kmg.model.json.AppVersionModel;
 import com.zenverio.goms.kmg.model.json.StsTokenModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import k.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -25,27 +25,27 @@ public interface ICommonApi {
 
     //绑定极光id
     @POST("/v4/account/verify/user_bind_jpush_id")
-    n_2<Object> bindJpusId(@QueryMap Map<String, Object> maps);
+    Observable<Object> bindJpusId(@QueryMap Map<String, Object> maps);
 
     //获取临时数据源和实时数据源的配置
     @GET("/v5/config/temp/lists")
-    n_2<DataConfigTemp> getDataTempList(@QueryMap Map<String, Object> maps);
+    Observable<DataConfigTemp> getDataTempList(@QueryMap Map<String, Object> maps);
 
     //获取APP最新版本
     @GET("/basic/soft/version")
-    n_2<AppVersionModel> getAppVersion(@QueryMap Map<String, Object> maps);
+    Observable<AppVersionModel> getAppVersion(@QueryMap Map<String, Object> maps);
 
     //退出登录
     @GET("/account/verify/logout")
-    n_2<Object> getLogout(@QueryMap Map<String, Object> maps);
+    Observable<Object> getLogout(@QueryMap Map<String, Object> maps);
 
     //获取机场名称和图片
     @GET("/account/verify/splash_screen")
-    n_2<AdvertisingBO> getSplash(@QueryMap Map<String, Object> maps);
+    Observable<AdvertisingBO> getSplash(@QueryMap Map<String, Object> maps);
 
     //获取OSS权限Token
     @GET("/v5/oss/sts")
-    n_2<StsTokenModel> getStsToken(@QueryMap Map<String,Object> maps);
+    Observable<StsTokenModel> getStsToken(@QueryMap Map<String,Object> maps);
 
     /**
      * 根据图片的Url下载图片
@@ -55,5 +55,5 @@ public interface ICommonApi {
      */
     @Streaming
     @GET
-    Call<g0> getImageByUrl(@Url String fileUrl);
+    Call<ResponseBody> getImageByUrl(@Url String fileUrl);
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.api;
 
-import k.g0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -17,5 +17,5 @@ public interface IDownloadImageApi {
      */
     @Streaming
     @GET
-    Call<g0> downloadImage(@Url String fileUrl);
+    Call<ResponseBody> downloadImage(@Url String fileUrl);
 }

@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.model.api;
 import com.zenverio.goms.kmg.model.DutyBookSimple;
 import com.zenverio.goms.kmg.model.json.DutyBookModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -19,13 +19,13 @@ public interface IDutyApi {
 
     // tab 责任制
     @GET("duty/duty/get")
-    n_2<DutyBookModel> getDutyInfo(@QueryMap Map<String, Object> map);
+    Observable<DutyBookModel> getDutyInfo(@QueryMap Map<String, Object> map);
 
     // tab 一线
     @GET("duty/duty/get_general_duty")
-    n_2<DutyBookModel> getFrontLineDutyInfo(@QueryMap Map<String, Object> map);
+    Observable<DutyBookModel> getFrontLineDutyInfo(@QueryMap Map<String, Object> map);
 
     // 请假
     @GET("basic/duty/get_duty")
-    n_2<List<DutyBookSimple>> getDutySimpleInfo(@QueryMap Map<String,Object> map);
+    Observable<List<DutyBookSimple>> getDutySimpleInfo(@QueryMap Map<String,Object> map);
 }

@@ -26,7 +26,7 @@ import com.zenverio.goms.kmg.module.flight.model.data.FlightListSetBo;
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 import com.zenverio.goms.kmg.module.hfebill.data.SettlementBillModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,166 +45,166 @@ public interface IFlightApi {
 
     //获取航班舱位信息
     @POST("/v5/flight/seat/index")
-    n_2<ModelFlightSeat> getFlightSeat(@QueryMap Map<String, Object> maps);
+    Observable<ModelFlightSeat> getFlightSeat(@QueryMap Map<String, Object> maps);
 
     //获取航班日志
     @GET("/flight/flight_detail/log_list")
-    n_2<List<ModelFlightLog>> getFlightLog(@QueryMap Map<String, Object> maps);
+    Observable<List<ModelFlightLog>> getFlightLog(@QueryMap Map<String, Object> maps);
 
     //删除航班流程的节点
     @POST("/v5/flight/process/node_delete")
-    n_2<ModelDeleteNodeResponse> deleteProcessNode(@QueryMap Map<String, Object> maps);
+    Observable<ModelDeleteNodeResponse> deleteProcessNode(@QueryMap Map<String, Object> maps);
 
     //添加图片地址的URL到服务器
     @POST("/v5/flight/process/add_node_pic")
-    n_2<UploadNodeImageResponseModel> sendImageUrl(@QueryMap Map<String, Object> maps);
+    Observable<UploadNodeImageResponseModel> sendImageUrl(@QueryMap Map<String, Object> maps);
 
     //添加节点时间
     @POST("/v5/flight/process/node_entry")
-    n_2<AddNodeResponseModel> addProcessNode(@QueryMap Map<String, Object> maps);
+    Observable<AddNodeResponseModel> addProcessNode(@QueryMap Map<String, Object> maps);
 
     //提交货机流程节点
     @POST("/v4/flight/cargo_flight_process/node_entry")
-    n_2<AddNodeResponseModel> addGoodsNode(@QueryMap Map<String, Object> maps);
+    Observable<AddNodeResponseModel> addGoodsNode(@QueryMap Map<String, Object> maps);
 
     //获取ATOBT
     @POST("/v4/flight/entry_flight_node_time/execute")
-    n_2<ModelEntryATOBTTime> getFlightAtobt(@QueryMap Map<String, Object> maps);
+    Observable<ModelEntryATOBTTime> getFlightAtobt(@QueryMap Map<String, Object> maps);
 
     //获取航班详情
     @GET("/v6/flight/flight_detail")
-    n_2<ModelFlightDetails> getFlightDetail(@QueryMap Map<String, Object> maps);
+    Observable<ModelFlightDetails> getFlightDetail(@QueryMap Map<String, Object> maps);
 
     //获取航班详情
     @GET("/v5/flight/flight_detail")
-    n_2<ModelFlightDetails> getFlightDetailV5(@QueryMap Map<String, Object> maps);
+    Observable<ModelFlightDetails> getFlightDetailV5(@QueryMap Map<String, Object> maps);
 
     //获取航班流程
     @GET("/v5/flight/process/index")
-    n_2<FlightProcessModel> getFlightProcess(@QueryMap Map<String, Object> maps);
+    Observable<FlightProcessModel> getFlightProcess(@QueryMap Map<String, Object> maps);
 
     //查询航班列表
     @GET("/v5/flight/search/index")
-    n_2<List<FlightSearchModel>> searchFlight(@QueryMap Map<String, Object> maps);
+    Observable<List<FlightSearchModel>> searchFlight(@QueryMap Map<String, Object> maps);
 
     //查询航班列表 搜索统计
     @GET("v5/flight/search/get_count")
-    n_2<SearchCount> searchCount(@QueryMap Map<String, Object> maps);
+    Observable<SearchCount> searchCount(@QueryMap Map<String, Object> maps);
 
     //获取航班列表
     @GET("v5/flight/flight_list/get_list")
-    n_2<FlightListModel> getFlightList(@QueryMap Map<String, Object> maps);
+    Observable<FlightListModel> getFlightList(@QueryMap Map<String, Object> maps);
 
     //航班列表配置升降接口
     @POST("/v5/flight/flight_list/set_tab_list")
-    n_2<Object> setFlightListTabSort(@QueryMap Map<String, Object> map);
+    Observable<Object> setFlightListTabSort(@QueryMap Map<String, Object> map);
 
     //获取升降的列表
     @GET("v5/flight/flight_list/get_tab_list")
-    n_2<ArrayList<FlightListTimeSortResponseModel>> getFlightListTimeSort(@QueryMap Map<String, Object> maps);
+    Observable<ArrayList<FlightListTimeSortResponseModel>> getFlightListTimeSort(@QueryMap Map<String, Object> maps);
 
     //获取VIP航班列表
     @GET("v5/flight/flight_list/get_vip_list")
-    n_2<FlightListModel> getVipFlightList(@QueryMap Map<String, Object> maps);
+    Observable<FlightListModel> getVipFlightList(@QueryMap Map<String, Object> maps);
 
     //获取航空公司列表
     @GET("/v4/flight/flight_airlines/get_airlines_list")
-    n_2<List<ModelAirline>> getAirlineList(@QueryMap Map<String, Object> maps);
+    Observable<List<ModelAirline>> getAirlineList(@QueryMap Map<String, Object> maps);
 
     //关注航班标签
     @POST("/v4/flight/flight_list/add_attention_flight")
-    n_2<SimpleResponseModel> attentionFlight(@QueryMap Map<String, Object> maps);
+    Observable<SimpleResponseModel> attentionFlight(@QueryMap Map<String, Object> maps);
 
     //取消关注航班标签
     @POST("/v4/flight/flight_list/cancel_attention_flight")
-    n_2<SimpleResponseModel> cancelAttentionFlight(@QueryMap Map<String, Object> maps);
+    Observable<SimpleResponseModel> cancelAttentionFlight(@QueryMap Map<String, Object> maps);
 
     //关注航班时刻
     @POST("/v4/flight/flight_attention_fnum/add_attention_fnum")
-    n_2<SimpleResponseModel> attentionFlightSchedule(@QueryMap Map<String, Object> maps);
+    Observable<SimpleResponseModel> attentionFlightSchedule(@QueryMap Map<String, Object> maps);
 
     //取消关注航班时刻
     @POST("/v4/flight/flight_attention_fnum/cancel_attention_fnum")
-    n_2<SimpleResponseModel> cancelAttentionSchedule(@QueryMap Map<String, Object> maps);
+    Observable<SimpleResponseModel> cancelAttentionSchedule(@QueryMap Map<String, Object> maps);
 
     //录入/更新旅客和货量测试
     @GET("v6/flight/flight_detail/entry_cargo_info")
-    n_2<Object> submitPersonAndGoodsNumber(@QueryMap Map<String, Object> params);
+    Observable<Object> submitPersonAndGoodsNumber(@QueryMap Map<String, Object> params);
 
     //录入/更新旅客和货量
     @GET("/v5/flight/flight_detail/entry_cargo_info")
-    n_2<Object> entryFlightCargoInfo(@QueryMap Map<String, Object> params);
+    Observable<Object> entryFlightCargoInfo(@QueryMap Map<String, Object> params);
 
     //获取航显列表
     @GET("fids/screen/airport")
-    n_2<FlightListBo> getFlightDisplayList(@QueryMap Map<String, Object> params);
+    Observable<FlightListBo> getFlightDisplayList(@QueryMap Map<String, Object> params);
 
     //获取航显设置
     @GET("fids/screen/setting")
-    n_2<FlightListSetBo> getFlightSetList(@QueryMap Map<String, Object> params);
+    Observable<FlightListSetBo> getFlightSetList(@QueryMap Map<String, Object> params);
 
     //车辆流程
     @GET("v5/ebs/bill/get_bill_item_list")
-    n_2<ElectronicProcessModel> getElectronicProcess(@QueryMap Map<String, Object> params);
+    Observable<ElectronicProcessModel> getElectronicProcess(@QueryMap Map<String, Object> params);
 
     //车辆流程--提交
     @POST("v5/ebs/bill/update_bill_data")
-    n_2<Object> updateElectronicProcess(@QueryMap Map<String, Object> params);
+    Observable<Object> updateElectronicProcess(@QueryMap Map<String, Object> params);
 
     //车辆流程--申请延迟、取消
     @POST("v5/ebs/delay_bill/entry")
-    n_2<Object> enterFlightDelayBill(@QueryMap Map<String, Object> params);
+    Observable<Object> enterFlightDelayBill(@QueryMap Map<String, Object> params);
 
     //车辆流程--延迟、取消--详情
     @GET("/v5/ebs/delay_bill/get_detail")
-    n_2<FlightDelayBillModel> getFlightDelayBillDetail(@QueryMap Map<String, Object> params);
+    Observable<FlightDelayBillModel> getFlightDelayBillDetail(@QueryMap Map<String, Object> params);
 
     //车辆流程--延迟、取消--撤销
     @POST("v5/ebs/delay_bill/delete")
-    n_2<Object> deleteFlightDelayBill(@QueryMap Map<String, Object> params);
+    Observable<Object> deleteFlightDelayBill(@QueryMap Map<String, Object> params);
 
     //车辆流程--货站服务完成提报
     @GET("v5/ebs/electronic_bill/get_bill")
-    n_2<HfeBillModel> getHFEBillDetail(@QueryMap Map<String, Object> params);
+    Observable<HfeBillModel> getHFEBillDetail(@QueryMap Map<String, Object> params);
 
     //车辆流程--货站服务完成提报--提交
     @POST("v5/ebs/electronic_bill/entry")
-    n_2<Object> submitHFEBill(@QueryMap Map<String, Object> params);
+    Observable<Object> submitHFEBill(@QueryMap Map<String, Object> params);
 
     //车辆流程--结算单
     @GET("/v5/ebs/electronic_bill/settlement")
-    n_2<SettlementBillModel> getSettlementBill(@QueryMap Map<String, Object> params);
+    Observable<SettlementBillModel> getSettlementBill(@QueryMap Map<String, Object> params);
 
     // 车辆流程--结算单提交
     @POST("v5/ebs/electronic_bill/confirm")
-    n_2<Object> submitSettlementBill(@QueryMap Map<String, Object> params);
+    Observable<Object> submitSettlementBill(@QueryMap Map<String, Object> params);
 
     // 航班详情-停车位 & 登机门
     @GET("v4/flight/flight_parking/get_parking_gate_list")
-    n_2<ParkingAndBoardingGateModel> getParkingAndBoardingGate(@QueryMap Map<String, Object> params);
+    Observable<ParkingAndBoardingGateModel> getParkingAndBoardingGate(@QueryMap Map<String, Object> params);
 
     // 登机口 停车位信息
     @GET("/v4/data_analysis/data_index/get_parking_info")
-    n_2<ModelDAParking> getParkingInfo(@QueryMap Map<String, Object> params);
+    Observable<ModelDAParking> getParkingInfo(@QueryMap Map<String, Object> params);
 
     // 获取过站动态提报提醒
     @GET("v6/setting/notification/get_airport_notice_setting")
-    n_2<FlightGetPushModel> getAirportNoticeSetting(@QueryMap Map<String, Object> params);
+    Observable<FlightGetPushModel> getAirportNoticeSetting(@QueryMap Map<String, Object> params);
 
     // 设置过站动态提报提醒
     @POST("v6/setting/notification/set_airport_notice_setting")
-    n_2<Object> setAirportNoticeSetting(@QueryMap Map<String, Object> params);
+    Observable<Object> setAirportNoticeSetting(@QueryMap Map<String, Object> params);
 
 
     //航班关注列表
     @GET("/v5/flight/attention/index")
-    n_2<FlightListModel> getFlightAttentionList(@QueryMap Map<String, Object> maps);
+    Observable<FlightListModel> getFlightAttentionList(@QueryMap Map<String, Object> maps);
 
     // 延误原因请求配置 & 原因列表
     @GET("v6/flight/delay_reason/get_config")
-    n_2<DelayReasonBO> getDelayReasonConfig(@QueryMap Map<String, Object> params);
+    Observable<DelayReasonBO> getDelayReasonConfig(@QueryMap Map<String, Object> params);
 
     // 保存延误
     @POST("v6/flight/delay_reason/save")
-    n_2<Object> saveDelayReason(@QueryMap Map<String, Object> params);
+    Observable<Object> saveDelayReason(@QueryMap Map<String, Object> params);
 }

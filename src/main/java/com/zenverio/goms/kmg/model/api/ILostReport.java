@@ -6,7 +6,7 @@ import com.zenverio.goms.kmg.model.json.ModelLostList;
 import com.zenverio.goms.kmg.model.json.ModelLostReport;
 import com.zenverio.goms.kmg.model.json.ModelLostTip;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,31 +24,31 @@ public interface ILostReport {
 
     //提交失物信息
     @POST("user/lost_articles/add_articles")
-    n_2<Object> addLostReport(@QueryMap Map<String, Object> maps);
+    Observable<Object> addLostReport(@QueryMap Map<String, Object> maps);
 
     //提交我的失物信息
     @POST("user/lost_articles/add_my_articles_new")
-    n_2<Object> addMyLostReport(@QueryMap Map<String, Object> maps);
+    Observable<Object> addMyLostReport(@QueryMap Map<String, Object> maps);
 
     //获取查询失物招领标签列表
     @GET("user/lost_articles/lost_list")
-    n_2<List<ModelLostReport>> getLostReportList(@QueryMap Map<String, Object> maps);
+    Observable<List<ModelLostReport>> getLostReportList(@QueryMap Map<String, Object> maps);
 
     //查询失物信息详细
     @GET("user/lost_articles/lost_articles_info")
-    n_2<ModelLostInfo> getLostReportInfo(@QueryMap Map<String, Object> maps);
+    Observable<ModelLostInfo> getLostReportInfo(@QueryMap Map<String, Object> maps);
 
     //获取失物分类
     @GET("user/lost_articles/get_category")
-    n_2<List<ModelLostCategory>> getLostCategory(@QueryMap Map<String, Object> maps);
+    Observable<List<ModelLostCategory>> getLostCategory(@QueryMap Map<String, Object> maps);
 
 
     //查询失物招领列表全部
     @GET("user/lost_articles/get_list_all_list")
-    n_2<List<ModelLostList>> getAllLost(@QueryMap Map<String, Object> maps);
+    Observable<List<ModelLostList>> getAllLost(@QueryMap Map<String, Object> maps);
 
     //失物描述提示
     @GET("user/lost_articles/get_content_desc")
-    n_2<ModelLostTip> getContentDesc(@QueryMap Map<String, Object> params);
+    Observable<ModelLostTip> getContentDesc(@QueryMap Map<String, Object> params);
 
 }

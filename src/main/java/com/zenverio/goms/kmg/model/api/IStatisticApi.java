@@ -17,7 +17,7 @@ import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 import com.zenverio.goms.kmg.module.statistics.data.RunLiveModel;
 import com.zenverio.goms.kmg.module.statistics.data.StatisticsTabModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,97 +36,97 @@ public interface IStatisticApi {
      * 标签栏数据获取
      */
     @GET("count/data/tab_set")
-    n_2<ArrayList<StatisticsTabModel>> getTabSetting(@QueryMap Map<String, Object> map);
+    Observable<ArrayList<StatisticsTabModel>> getTabSetting(@QueryMap Map<String, Object> map);
 
     /**
      * 实时运行
      */
     @GET("/count/data/live/")
-    n_2<RunLiveModel> getDataLive(@QueryMap Map<String, Object> map);
+    Observable<RunLiveModel> getDataLive(@QueryMap Map<String, Object> map);
 
     /**
      * 资源使用
      */
     @GET("/count/data/resource")
-    n_2<ModelResourceUse> getDataResource(@QueryMap Map<String, Object> map);
+    Observable<ModelResourceUse> getDataResource(@QueryMap Map<String, Object> map);
 
     /**
      * 服务质量
      */
     @GET("/count/data/service")
-    n_2<ModelServiceQuality> getDataService(@QueryMap Map<String, Object> map);
+    Observable<ModelServiceQuality> getDataService(@QueryMap Map<String, Object> map);
 
     /**
      * 延误
      */
     @POST("/count/data/delay/")
-    n_2<ModelDelay> getDelay(@QueryMap Map<String, Object> map);
+    Observable<ModelDelay> getDelay(@QueryMap Map<String, Object> map);
 
     /**
      * 特殊机场列表
      */
     @POST("/count/data/special_airport_list/")
-    n_2<ModelDelayedAndAocAirport> getSpecial(@QueryMap Map<String, Object> map);
+    Observable<ModelDelayedAndAocAirport> getSpecial(@QueryMap Map<String, Object> map);
 
     /**
      * 全国数据统计
      */
     @POST("/count/data/national/")
-    n_2<ModelNational> getNational(@QueryMap Map<String, Object> map);
+    Observable<ModelNational> getNational(@QueryMap Map<String, Object> map);
 
     /**
      * 进出港执行情况统计
      */
     @GET("/count/data/execute")
-    n_2<ExecuteConditionModel> getInOutActualCondition(@QueryMap Map<String, Object> map);
+    Observable<ExecuteConditionModel> getInOutActualCondition(@QueryMap Map<String, Object> map);
 
     /**
      * 历史航班统计数据
      */
     @GET("count/flight_data_statistics/flight_history_data_statistics")
-    n_2<List<HistoryFlightDO>> getHistoryFlight(@QueryMap Map<String, Object> map);
+    Observable<List<HistoryFlightDO>> getHistoryFlight(@QueryMap Map<String, Object> map);
 
     /**
      * 进出港航班航空公司正常率统计
      */
     @GET("/count/data/normal")
-    n_2<AirlineNormalRateModel> getAirlineNormalRate(@QueryMap Map<String, Object> map);
+    Observable<AirlineNormalRateModel> getAirlineNormalRate(@QueryMap Map<String, Object> map);
 
     /**
      * 进出港航班机场正常率统计
      */
     @GET("/count/data/normal")
-    n_2<AirportNormalRateModel> getAirportNormalRate(@QueryMap Map<String, Object> map);
+    Observable<AirportNormalRateModel> getAirportNormalRate(@QueryMap Map<String, Object> map);
 
     /**
      * 进出港航班国内/国际机场正常率
      */
     @GET("/count/data/normal")
-    n_2<CountryNormalRateModel> getCountryNormalRate(@QueryMap Map<String, Object> map);
+    Observable<CountryNormalRateModel> getCountryNormalRate(@QueryMap Map<String, Object> map);
 
 
     /**
      * 进出港航班放行正常率
      */
     @GET("/count/data/normal")
-    n_2<ReleaseNormalRateModel> getReleaseNormalRate(@QueryMap Map<String, Object> map);
+    Observable<ReleaseNormalRateModel> getReleaseNormalRate(@QueryMap Map<String, Object> map);
 
     /**
      * 进出港航班CTOT执行正常率
      */
     @GET("/count/data/ensure")
-    n_2<CtotNormalRateModel> getCtotNormalRate(@QueryMap Map<String, Object> map);
+    Observable<CtotNormalRateModel> getCtotNormalRate(@QueryMap Map<String, Object> map);
 
     /**
      * 航班延误原因统计
      */
     @GET("count/data/flight_delay_reason_list")
-    n_2<ModelFlightDelayReason> getFlightDelayReason(@QueryMap Map<String, Object> map);
+    Observable<ModelFlightDelayReason> getFlightDelayReason(@QueryMap Map<String, Object> map);
 
     /**
      * 航班流程数据
      */
     @GET("count/data/process")
-    n_2<ProcessModel> getProcessFlight(@QueryMap Map<String, Object> map);
+    Observable<ProcessModel> getProcessFlight(@QueryMap Map<String, Object> map);
 
 }

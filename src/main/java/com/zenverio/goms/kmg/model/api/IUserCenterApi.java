@@ -18,7 +18,7 @@ import com.zenverio.goms.kmg.model.json.ModelWarningPositionConflict;
 import com.zenverio.goms.kmg.model.json.ModelWarningWeatherWarning;
 import com.zenverio.goms.kmg.model.json.NotificationSettingModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -36,104 +36,104 @@ public interface IUserCenterApi {
      * 获取维护机位日志
      */
     @POST("v5/maintain/parking_maintain/get_parking_log_list")
-    n_2<List<ModelMaintenancePosition>> getMaintenancePosition(@QueryMap Map<String, Object> map);
+    Observable<List<ModelMaintenancePosition>> getMaintenancePosition(@QueryMap Map<String, Object> map);
 
     /**
      * 查询机场维护列表
      */
     @POST("v5/maintain/airport_maintain/get_airport_maintain_list ")
-    n_2<List<ModelMaintenanceAirport>> getMaintenanceAirport(@QueryMap Map<String, Object> map);
+    Observable<List<ModelMaintenanceAirport>> getMaintenanceAirport(@QueryMap Map<String, Object> map);
 
     /**
      * 机场特殊情况列表
      */
     @POST("v5/warning_information/warning_list/get_airport_special_case_list")
-    n_2<List<ModelWarningAirportSpecial>> getSpecialAirport(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningAirportSpecial>> getSpecialAirport(@QueryMap Map<String, Object> map);
 
     /**
      * 修改通知配置
      */
     @POST("/v4/setting/notifcation/update")
-    n_2<Object> changeNotificationSetting(@QueryMap Map<String, Object> map);
+    Observable<Object> changeNotificationSetting(@QueryMap Map<String, Object> map);
 
     @POST("/v5/flight/flight_detail/get_dynamic_msg")
-    n_2<List<ModelFlightDynamicMsgItem>> getFlightDynamic(@QueryMap Map<String, Object> map);
+    Observable<List<ModelFlightDynamicMsgItem>> getFlightDynamic(@QueryMap Map<String, Object> map);
 
     /**
      * 获取通知分类设置
      */
     @GET("/v5/setting/notification/get_notice_category_setting")
-    n_2<NotificationSettingModel> getNoticeCategoryNew(@QueryMap Map<String, Object> map);
+    Observable<NotificationSettingModel> getNoticeCategoryNew(@QueryMap Map<String, Object> map);
 
     /**
      * 获取警告通知
      */
     @POST("v5/warning_information/warning_list/get_warning_type_list")
-    n_2<List<ModelWarningNotice>> getWarningNotice(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningNotice>> getWarningNotice(@QueryMap Map<String, Object> map);
 
     /**
      * 获取某个警告的详情信息
      */
     @POST("v5/warning_information/warning_list/get_warning_type_latest_msg")
-    n_2<ModelWarningNoticeMessage> getWarningNoticeMessage(@QueryMap Map<String, Object> map);
+    Observable<ModelWarningNoticeMessage> getWarningNoticeMessage(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警-错误数据
      */
     @POST("v5/warning_information/warning_list/get_data_conflict_list")
-    n_2<List<ModelWarningDataConfict>> getDataConflict(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningDataConfict>> getDataConflict(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 天气
      */
     @POST("v5/warning_information/warning_list/get_weather_warning_list")
-    n_2<List<ModelWarningWeatherWarning>> getWeatherWarning(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningWeatherWarning>> getWeatherWarning(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 临近起飞
      */
     @POST("v5/warning_information/warning_list/get_departures_warning_list")
-    n_2<List<ModelWarningDepartures>> getDeparturesWarning(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningDepartures>> getDeparturesWarning(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 离港航班机型与机位冲突
      */
     @POST("v5/warning_information/warning_list/get_parking_type_warning_list")
-    n_2<List<ModelWarningFlightTypeConflict>> getFlightTypeConflict(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningFlightTypeConflict>> getFlightTypeConflict(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 机位冲突
      */
     @POST("v5/warning_information/warning_list/get_parking_conflict_warning_list")
-    n_2<List<ModelWarningPositionConflict>> getPositionConflict(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningPositionConflict>> getPositionConflict(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 候机提醒
      */
     @POST("v5/warning_information/warning_list/get_boarding_warning_list")
-    n_2<List<ModelWarningGuestReminder>> getGuestReminder(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningGuestReminder>> getGuestReminder(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 登机口冲突
      */
     @POST("v5/warning_information/warning_list/get_gate_conflict_list")
-    n_2<List<ModelWarningBoardingConflict>> getBoardingConflict(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningBoardingConflict>> getBoardingConflict(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 登机口错配
      */
     @POST("v5/warning_information/warning_list/get_gate_mispair_list")
-    n_2<List<ModelWarningBoardingMismatch>> getBoardingMismatch(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningBoardingMismatch>> getBoardingMismatch(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 行李冲突
      */
     @POST("v5/warning_information/warning_list/get_luggage_conflict_list")
-    n_2<List<ModelWarningBaggageConflict>> getBaggageConflict(@QueryMap Map<String, Object> map);
+    Observable<List<ModelWarningBaggageConflict>> getBaggageConflict(@QueryMap Map<String, Object> map);
 
     /**
      * 离港预警 - 修正异常数据
      */
     @POST("v5/warning_information/warning_list/correct_abnormal_data")
-    n_2<ModelWarningDataConfictSolve> getDataConflictSolve(@QueryMap Map<String, Object> map);
+    Observable<ModelWarningDataConfictSolve> getDataConflictSolve(@QueryMap Map<String, Object> map);
 }

@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.model.api;
 import com.zenverio.goms.kmg.model.ScanCodeItem;
 import com.zenverio.goms.kmg.model.ScanResponse;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -20,11 +20,11 @@ public interface IVehicleApi {
      * 获取航班车辆列表
      */
     @POST("v6/passenger/passenger_notice/get_flight_cars_list")
-    n_2<List<ScanCodeItem>> getFlightCarList(@QueryMap Map<String, Object> map);
+    Observable<List<ScanCodeItem>> getFlightCarList(@QueryMap Map<String, Object> map);
 
     /**
      * 扫码通知乘车
      */
     @POST("v6/passenger/passenger_notice/verify_riding_code")
-    n_2<ScanResponse> verifyRidingCode(@QueryMap Map<String, Object> map);
+    Observable<ScanResponse> verifyRidingCode(@QueryMap Map<String, Object> map);
 }

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.api;
 
 import com.zenverio.goms.kmg.model.json.SimpleResponseModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,6 +15,6 @@ public interface IWeatherApi {
      * Absolute path: any path part of the base URL is dropped.
      */
     @POST("/v4/weather/weather_index/add_attention_airport")
-    n_2<SimpleResponseModel> airdromeAttentionOperation(@QueryMap Map<String, Object> map);
+    Observable<SimpleResponseModel> airdromeAttentionOperation(@QueryMap Map<String, Object> map);
 
 }

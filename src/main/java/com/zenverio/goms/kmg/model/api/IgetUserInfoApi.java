@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.api;
 
 import com.zenverio.goms.appfmk.model.AcdmUserModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -19,6 +19,6 @@ public interface IgetUserInfoApi {
 	 * 获取ACDM 用户基本信息
 	 */
 	@GET("/v4/account/info/basic")
-	n_2<AcdmUserModel> getUserInfo(@QueryMap Map<String, Object> map);
+	Observable<AcdmUserModel> getUserInfo(@QueryMap Map<String, Object> map);
 
 }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.event;
 
-import j.d0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class LostReportEvent {
 

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.json;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * in and out start as empty strings rather than null.

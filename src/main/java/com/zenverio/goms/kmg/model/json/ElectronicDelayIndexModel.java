@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.json;
 
-import j.d0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ElectronicDelayIndexModel {
     public static final Companion Companion = new Companion(null);

@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenverio.android.base.BaseApplication
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 data class ElectronicProcessModel(
     val flight_info: FlightModel?,
@@ -171,7 +171,7 @@ data class ElectronicProcessModel(
         return false
     }
 
-    fun resetEditStatusAndCompleteStatus(adapter: h_2) {
+    fun resetEditStatusAndCompleteStatus(adapter: MultiTypeAdapter) {
         mAdapterItems?.let {
             for (parentModel in it.withIndex()) {
                 if (parentModel.value is ParentModel) {

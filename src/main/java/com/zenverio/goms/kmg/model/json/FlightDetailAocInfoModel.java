@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 import com.zenverio.goms.util.DateUtil;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlightDetailAocInfoModel {
     private final String info;

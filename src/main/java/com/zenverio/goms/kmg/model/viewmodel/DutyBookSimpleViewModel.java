@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 public final class DutyBookSimpleViewModel extends LoadingViewModel {
     private MutableLiveData<List<DutyBookSimple>> dutyBook = new MutableLiveData<>();
@@ -34,12 +35,12 @@ public final class DutyBookSimpleViewModel extends LoadingViewModel {
 
     /**
      * Loads the simplified duty book for the current session uid. The request runs on
-     * h.a.h0.a.b(), and results are handled on the main thread.
+     * io.reactivex.schedulers.Schedulers.b(), and results are handled on the main thread.
      */
     public final void loadDutyBook() {
         Map<String, Object> necessaryParams = new HashMap<>();
         necessaryParams.put("uid", SessionManager.INSTANCE.getUid());
-        HttpManager.Companion.getRetrofit().create(IDutyApi.class).getDutySimpleInfo(HttpRequests.mergeParams(necessaryParams, null)).subscribeOn(h.a.h0.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseVMObserver<List<DutyBookSimple>>(this, false, 2, null) {
+        HttpManager.Companion.getRetrofit().create(IDutyApi.class).getDutySimpleInfo(HttpRequests.mergeParams(necessaryParams, null)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseVMObserver<List<DutyBookSimple>>(this, false, 2, null) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

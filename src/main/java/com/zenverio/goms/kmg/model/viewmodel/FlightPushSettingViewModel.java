@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenverio.android.base.BaseVMObserver;
 import com.zenverio.android.base.LoadingViewModel;
@@ -18,24 +18,27 @@ import com.zenverio.goms.kmg.util.CommonParams;
 
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads and saves the current user's flight push settings through IFlightApi.
  */
 public final class FlightPushSettingViewModel extends LoadingViewModel {
 
-    private u<FlightGetPushModel> flightGetPushSetting = new u<>();
-    private u<Object> flightSetPushSetting = new u<>();
+    private MutableLiveData<FlightGetPushModel> flightGetPushSetting = new MutableLiveData<>();
+    private MutableLiveData<Object> flightSetPushSetting = new MutableLiveData<>();
 
     public FlightPushSettingViewModel(Application application) {
         super(application);
     }
 
-    public final u<FlightGetPushModel> getFlightGetPushSetting() {
+    public final MutableLiveData<FlightGetPushModel> getFlightGetPushSetting() {
         return this.flightGetPushSetting;
     }
 
-    public final u<Object> getFlightSetPushSetting() {
+    public final MutableLiveData<Object> getFlightSetPushSetting() {
         return this.flightSetPushSetting;
     }
 
@@ -43,8 +46,8 @@ public final class FlightPushSettingViewModel extends LoadingViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", SessionManager.INSTANCE.getUid());
         HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-                .getAirportNoticeSetting(HttpRequests.buildParams(map, null)).subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a()).subscribe(new BaseVMObserver<FlightGetPushModel>(this, false, 2, null) {
+                .getAirportNoticeSetting(HttpRequests.buildParams(map, null)).subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a()).subscribe(new BaseVMObserver<FlightGetPushModel>(this, false, 2, null) {
             @Override
             public void onSuccess(FlightGetPushModel data) {
                 super.onSuccess(data);
@@ -53,11 +56,11 @@ public final class FlightPushSettingViewModel extends LoadingViewModel {
         });
     }
 
-    public final void setFlightGetPushSetting(u<FlightGetPushModel> flightGetPushSetting) {
+    public final void setFlightGetPushSetting(MutableLiveData<FlightGetPushModel> flightGetPushSetting) {
         this.flightGetPushSetting = flightGetPushSetting;
     }
 
-    public final void setFlightSetPushSetting(u<Object> flightSetPushSetting) {
+    public final void setFlightSetPushSetting(MutableLiveData<Object> flightSetPushSetting) {
         this.flightSetPushSetting = flightSetPushSetting;
     }
 
@@ -93,8 +96,8 @@ public final class FlightPushSettingViewModel extends LoadingViewModel {
                 .getRetrofit()
                 .create(IFlightApi.class)
                 .setAirportNoticeSetting(HttpRequests.buildParams(pushRangeMap, normalParams))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
                     @Override
                     public void onError(Throwable throwable) {
@@ -105,7 +108,7 @@ public final class FlightPushSettingViewModel extends LoadingViewModel {
                     // The loading event is posted on subscribe and dismissed in both onError and
                     // onSuccess, so the indicator is cleared on either outcome.
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         FlightPushSettingViewModel.this.getLoading().postValue(new LoadingEvent("", null, 2, null));
                     }

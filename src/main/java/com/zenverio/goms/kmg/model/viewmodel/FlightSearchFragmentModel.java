@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.viewmodel;
 
-import j.d0.d.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable search request. When the default-argument constructor leaves quickSearchType out, it

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenverio.android.base.LoadingViewModel;
 
@@ -10,17 +10,17 @@ import com.zenverio.android.base.LoadingViewModel;
  * Holds the current search request for observers. This class makes no network calls.
  */
 public final class FlightSearchViewModel extends LoadingViewModel {
-    private u<FlightSearchFragmentModel> flightSearch = new u<>();
+    private MutableLiveData<FlightSearchFragmentModel> flightSearch = new MutableLiveData<>();
 
     public FlightSearchViewModel(Application application) {
         super(application);
     }
 
-    public final u<FlightSearchFragmentModel> getFlightSearch() {
+    public final MutableLiveData<FlightSearchFragmentModel> getFlightSearch() {
         return this.flightSearch;
     }
 
-    public final void setFlightSearch(u<FlightSearchFragmentModel> flightSearch) {
+    public final void setFlightSearch(MutableLiveData<FlightSearchFragmentModel> flightSearch) {
         this.flightSearch = flightSearch;
     }
 }

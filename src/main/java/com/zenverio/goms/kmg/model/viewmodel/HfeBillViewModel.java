@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenverio.android.base.BaseVMObserver;
 import com.zenverio.android.base.LoadingViewModel;
@@ -18,7 +18,7 @@ import java.util.Map;
 
 public final class HfeBillViewModel extends LoadingViewModel {
 
-    private final u<HfeBillModel> mBillModel = new u<>();
+    private final MutableLiveData<HfeBillModel> mBillModel = new MutableLiveData<>();
 
     public HfeBillViewModel(Application application) {
         super(application);
@@ -60,7 +60,7 @@ public final class HfeBillViewModel extends LoadingViewModel {
                 });
     }
 
-    public final u<HfeBillModel> getMBillModel() {
+    public final MutableLiveData<HfeBillModel> getMBillModel() {
         return this.mBillModel;
     }
 }

@@ -36,7 +36,7 @@ import com.zenverio.goms.kmg.util.SoftConfigHelper;
 
 import de.greenrobot.event.EventBus;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -159,7 +159,7 @@ public final class LoginViewModel extends LoadingViewModel {
         Application context = getApplication();
         // Signed with the ACDM key against ApiUrls.getApiHost(). pvgLogin uses a different host
         // and key.
-        n_2<List<AcdmLoginModel>> loginObservable =
+        Observable<List<AcdmLoginModel>> loginObservable =
                 HttpManager.Companion.getRetrofit(ApiUrls.getApiHost()).create(IAcdmLoginApi.class)
                         .getLogin(HttpRequests.buildParamsFull(map, extraParams, false, "ACDM_MD5_KEY_PLACEHOLDER"));
         RxUtils.applySchedulers(loginObservable).subscribe(new BaseVMObserver<List<AcdmLoginModel>>(this, false, 2, null) {
@@ -193,7 +193,7 @@ public final class LoginViewModel extends LoadingViewModel {
     public final void getPermissionConfig() {
         Map<String, Object> params = new HashMap();
         params.put("uid", SessionManager.INSTANCE.getUid());
-        n_2<List<PermissionConfigModel>> necessaryParams = HttpManager.Companion.getRetrofit().create
+        Observable<List<PermissionConfigModel>> necessaryParams = HttpManager.Companion.getRetrofit().create
                 (IBasicConfigApi.class)
                 .getPermissionConfig(RequestParams.buildCommonParams(params, null));
         RxUtils.applySchedulers(necessaryParams).subscribe(new NetworkObserver<List<PermissionConfigModel>>() {
@@ -221,7 +221,7 @@ public final class LoginViewModel extends LoadingViewModel {
      * error. A null body posts nothing to configRes.
      */
     public final void getSoftConfig() {
-        n_2<SoftConfigBO> softConfig =
+        Observable<SoftConfigBO> softConfig =
                 HttpManager.Companion.getRetrofit().create(IBasicConfigApi.class)
                         .getSoftConfig(RequestParams.getParamsV1(null, null, 2, null));
         RxUtils.applySchedulers(softConfig).subscribe(new BaseVMObserver<SoftConfigBO>(this, false) {
@@ -306,7 +306,7 @@ public final class LoginViewModel extends LoadingViewModel {
         // is_weak_password goes in extraParams, not the main map.
         extraParams.put("is_weak_password", model.getIs_weak_password());
 
-        n_2<ModelHttpResponse> selectObservable =
+        Observable<ModelHttpResponse> selectObservable =
                 HttpManager.Companion.getRetrofit(ApiUrls.getApiHost()).create(IAcdmSelectApi.class)
                         .getSelect(HttpRequests.buildParamsFull(map, extraParams, false, "ACDM_MD5_KEY_PLACEHOLDER"));
         RxUtils.applySchedulers(selectObservable).subscribe(new BaseVMObserver<ModelHttpResponse>(this, false, 2, null) {
@@ -341,7 +341,7 @@ public final class LoginViewModel extends LoadingViewModel {
         map.put("unique_id", FlightDisplayUtils.getDeviceId());
 
         Application context = getApplication();
-        n_2<AcdmLoginModel> apdObservable =
+        Observable<AcdmLoginModel> apdObservable =
                 HttpManager.Companion.getRetrofit(ApiUrls.Companion.getPvgBaseUrl())
                         .create(IAcdmLoginApi.class)
                         .pvgLogin(HttpRequests.buildParamsFull(map, null, false, "PVG_MD5_KEY_PLACEHOLDER"));

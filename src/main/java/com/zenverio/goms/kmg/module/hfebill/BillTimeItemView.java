@@ -18,10 +18,10 @@ import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 import com.zenverio.goms.kmg.module.hfebill.ui.TimeCellViewBinder;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;

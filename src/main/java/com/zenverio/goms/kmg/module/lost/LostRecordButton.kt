@@ -18,7 +18,7 @@ import com.zenverio.goms.util.Logger
 import com.zenverio.goms.util.ToastUtil
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
-import h.a.n_2
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -140,7 +140,7 @@ class LostRecordButton @JvmOverloads constructor(
     }
 
     private fun startTimer() {
-        timer = n_2.intervalRange(1, maxDuration + 1, 1,1,
+        timer = Observable.intervalRange(1, maxDuration + 1, 1,1,
             TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe {
                 // Ticks up to maxDuration count as seconds. A later tick (61 with maxDuration 60)

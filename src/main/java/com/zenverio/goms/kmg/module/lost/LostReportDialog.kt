@@ -13,6 +13,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.kmg.activity.LostItemsActivity
 import com.zenverio.goms.kmg.model.viewmodel.LostListViewModel
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog
+import jp.wasabeef.blurry.Blurry
 
 /**
  * The host context must be a LostItemsActivity. The constructor and viewModel both cast to it.
@@ -39,7 +40,7 @@ class LostReportDialog(private val context: Context): Dialog(context, R.style.Fm
         }
         win?.setWindowAnimations(R.style.fmk_dialog_style_2)
         val activity = context as LostItemsActivity
-        val blurring = i.a.a.a.b(activity).d(25) .e(1)
+        val blurring = Blurry.b(activity).d(25) .e(1)
             .c(activity.resources.getColor(R.color.bg_a6f0f0f0)) .a()
 
         blurring .b((context as Activity).findViewById<RelativeLayout>(com.zenverio.goms.attrs.R.id.main_root)) //该参数为Activity的根控件

@@ -9,7 +9,7 @@ import com.zenverio.goms.kmg.module.talent.data.model.TaskModel;
 import com.zenverio.goms.kmg.module.talent.data.model.TrainModel;
 import com.zenverio.goms.kmg.module.talent.data.model.UserModel;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -30,7 +30,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @GET("v5/talent_pool/talent_user/get_user_info")
-    n_2<UserModel> getUserInfo(@QueryMap Map<String, Object> param);
+    Observable<UserModel> getUserInfo(@QueryMap Map<String, Object> param);
 
     /**
      * 员工评分记录
@@ -38,7 +38,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @GET("v5/talent_pool/talent_user/get_user_score_record")
-    n_2<List<ScoreModel>> getUserScoreRecords(@QueryMap Map<String, Object> param);
+    Observable<List<ScoreModel>> getUserScoreRecords(@QueryMap Map<String, Object> param);
 
     /**
      * 员工培训记录
@@ -46,7 +46,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @GET("v5/talent_pool/talent_user/get_user_training_record")
-    n_2<List<TrainModel>> getUserTrainingRecords(@QueryMap Map<String, Object> param);
+    Observable<List<TrainModel>> getUserTrainingRecords(@QueryMap Map<String, Object> param);
 
     /**
      * 初始化加载
@@ -54,7 +54,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("v5/talent_pool/task_manage/init_data")
-    n_2<TaskBasicModel> initTaskData(@QueryMap Map<String, Object> param);
+    Observable<TaskBasicModel> initTaskData(@QueryMap Map<String, Object> param);
 
     /**
      * 获取员工状态
@@ -62,10 +62,10 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("/v5/talent_pool/talent_user/get_user_status")
-    n_2<Integer> getUserStatus(@QueryMap Map<String, Object> param);
+    Observable<Integer> getUserStatus(@QueryMap Map<String, Object> param);
 
     @POST("/v5/talent_pool/task_manage/get_reminder_status")
-    n_2<Integer> getReminderStatus(@QueryMap Map<String, Object> param);
+    Observable<Integer> getReminderStatus(@QueryMap Map<String, Object> param);
 
     /**
      * 修改员工状态
@@ -73,7 +73,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("v5/talent_pool/talent_user/change_status")
-    n_2<Boolean> changeTalentStatus(@QueryMap Map<String, Object> param);
+    Observable<Boolean> changeTalentStatus(@QueryMap Map<String, Object> param);
 
     /**
      * 任务列表
@@ -81,7 +81,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @GET("v5/talent_pool/task_manage/get_talent_task_list")
-    n_2<List<TaskModel>> getTaskList(@QueryMap Map<String, Object> param);
+    Observable<List<TaskModel>> getTaskList(@QueryMap Map<String, Object> param);
 
     /**
      * 任务详情
@@ -89,7 +89,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @GET("v5/talent_pool/task_manage/get_task_info")
-    n_2<TaskDetailModel> getTaskDetail(@QueryMap Map<String, Object> param);
+    Observable<TaskDetailModel> getTaskDetail(@QueryMap Map<String, Object> param);
 
     /**
      * 任务处理
@@ -97,7 +97,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("v5/talent_pool/task_manage/task_handle")
-    n_2<Long> handleTask(@QueryMap Map<String, Object> param);
+    Observable<Long> handleTask(@QueryMap Map<String, Object> param);
 
     /**
      * 删除录时记录
@@ -105,13 +105,13 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("v5/talent_pool/task_manage/delete_record_time")
-    n_2<Boolean> deleteRecordTime(@QueryMap Map<String, Object> param);
+    Observable<Boolean> deleteRecordTime(@QueryMap Map<String, Object> param);
 
     /**
      * 人才池接单
      */
     @POST("v5/talent_pool/task_manage/accept_task")
-    n_2<Integer> acceptTask(@QueryMap Map<String, Object> param);
+    Observable<Integer> acceptTask(@QueryMap Map<String, Object> param);
 
 
     /**
@@ -120,7 +120,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("/v5/talent_pool/task_manage/get_available_users")
-    n_2<List<AvailableUsersModel>> getAvailableUsers(@QueryMap Map<String, Object> param);
+    Observable<List<AvailableUsersModel>> getAvailableUsers(@QueryMap Map<String, Object> param);
 
     /**
      * 用户权限查询
@@ -128,7 +128,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("/v5/talent_pool/permission_check/get_user_permission")
-    n_2<TalentUserPermissonModel> getUserPermission(@QueryMap Map<String, Object> param);
+    Observable<TalentUserPermissonModel> getUserPermission(@QueryMap Map<String, Object> param);
 
     /**
      * 草稿任务查询
@@ -136,7 +136,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @GET("/v5/talent_pool/task_manage/get_draft_task")
-    n_2<List<TaskDetailModel>> getDraftTasks(@QueryMap Map<String, Object> param);
+    Observable<List<TaskDetailModel>> getDraftTasks(@QueryMap Map<String, Object> param);
 
     /**
      * 草稿任务处理
@@ -144,7 +144,7 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("/v5/talent_pool/task_manage/draft_task_handle")
-    n_2<Object> handleDraftTask(@QueryMap Map<String, Object> param);
+    Observable<Object> handleDraftTask(@QueryMap Map<String, Object> param);
 
     /**
      * 修改任务
@@ -152,5 +152,5 @@ public interface TalentService {
      * @param param 查询参数
      */
     @POST("/v5/talent_pool/task_manage/task_edit")
-    n_2<Boolean> editTask(@QueryMap Map<String, Object> param);
+    Observable<Boolean> editTask(@QueryMap Map<String, Object> param);
 }

@@ -13,7 +13,7 @@ import com.zenverio.goms.kmg.module.talent.data.model.TalentStatusConstant;
 import com.zenverio.goms.kmg.module.talent.data.model.TalentUserPermissonModel;
 import com.zenverio.goms.kmg.module.talent.data.model.TaskBasicModel;
 
-import g.j.c.u;
+import com.google.gson.JsonSyntaxException;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -98,7 +98,7 @@ public final class TalentDataCache {
                     TaskBasicModel model = parsed;
                     this.taskBasicRef = new WeakReference(model);
                 }
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -3,14 +3,14 @@ package com.zenverio.goms.kmg.view.custom;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * @description: 可以滚动的文本控件
  *
  **/
 
-public class MarqueeTextView extends v {
+public class MarqueeTextView extends AppCompatTextView {
 
     /**
      * Only the inflation constructor exists; there is no Context-only constructor.

@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import lib.core.callback.BaseCallback;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 区域监控地图助手
@@ -594,7 +595,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
                             planeList.get(planeList.size() - 1).setSpd(planeSpeed);
                             AdsbPlane plane = planeList.get(planeList.size() - 1);
                             Observable.just(plane)
-                                    .subscribeOn(h.a.h0.a.b())
+                                    .subscribeOn(Schedulers.b())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<AdsbPlane>() {
                                         @Override
@@ -772,7 +773,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
         // interval emits its first tick only after one full period, not at once. The disposable is
         // captured in onSubscribe so cancelRefreshTimer can stop it. Errors are ignored.
         Observable.interval(refreshIntervalMs, TimeUnit.SECONDS)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

@@ -9,13 +9,13 @@ import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.zenverio.android.util.LocaleTimeUtil;
 import com.zenverio.goms.util.AssetReader;
 
-import h.a.Observable;
-import h.a.c0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import j.Lazy;
-import j.LazyKt;
-import j.d0.c.Function0;
-import j.d0.d.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.TimeUnit;
 

@@ -35,6 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 群聊界面
@@ -441,7 +442,7 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                 map.put("info_object_id", finalModelMsgDepartment.getInfo_object_id());
 
                 HttpRequests.requestWithClass(ApiUrls.infoConfirmUrl(), map, null, ModelHttpResponse.class)
-                        .subscribeOn(h.a.h0.a.b())
+                        .subscribeOn(Schedulers.b())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LoadingObserver<ModelHttpResponse>(mActivity, true) {
                             @Override

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import com.zenverio.goms.acdm.R;
 
 import java.util.Calendar;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 /**
  * 时间选择器
@@ -36,7 +38,7 @@ public class DatePickerBuilder {
         return options;
     }
 
-    public final DatePickerBuilder setLayoutRes(int resId, g.c.a.i.a customListener) {
+    public final DatePickerBuilder setLayoutRes(int resId, CustomListener customListener) {
         options.N = resId;
         options.f = customListener;
         return this;
@@ -79,7 +81,7 @@ public class DatePickerBuilder {
          * Makes the dialog content full width and anchored at the bottom, with no side margins and
          * a slide animation. Does nothing when j() returns null.
          */
-        public final void applyDialogStyle(g.c.a.k.a pickerView) {
+        public final void applyDialogStyle(BasePickerView pickerView) {
             Dialog dialog = pickerView.j();
             if (dialog != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(

@@ -1,11 +1,12 @@
 package com.zenverio.goms.kmg.view.picker;
 
 import java.util.Calendar;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 /**
  * Adds the date range bounds and the range listener to the inherited picker settings.
  */
-public final class DatePickerOptions extends g.c.a.h.a {
+public final class DatePickerOptions extends PickerOptions {
     private Calendar endDate;
     private Calendar startDate;
     private OnDateRangeSelectedListener listener;

@@ -9,6 +9,10 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeRange;
 
 import java.util.ArrayList;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * 选择起始和终止小时的选择器
@@ -38,7 +42,7 @@ public final class HourRangePicker {
      * 0-当天，1-下一天
      */
     private int m_endDay;
-    private g.c.a.k.b_2<String> m_pickerView;
+    private OptionsPickerView<String> m_pickerView;
     private TextView m_tvTime;
 
     /**
@@ -81,8 +85,8 @@ public final class HourRangePicker {
     }
 
     private void initPickerView() {
-        m_pickerView = new g.c.a.g.a(m_context, null)
-                .c(R.layout.layout_select_start_and_end_time_of_hour, new g.c.a.i.a() {
+        m_pickerView = new OptionsPickerBuilder(m_context, null)
+                .c(R.layout.layout_select_start_and_end_time_of_hour, new CustomListener() {
                     @Override
                     public final void a(View view) {
                         m_tvTime = view.findViewById(R.id.tv_time);
@@ -107,7 +111,7 @@ public final class HourRangePicker {
                         });
                     }
                 })
-                .d(new g.c.a.i.d_2() {
+                .d(new OnOptionsSelectChangeListener() {
                     @Override
                     public final void a(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置

@@ -1,6 +1,6 @@
 package kmg.goms.zenverio.com.file.data;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,22 +23,22 @@ import retrofit2.http.Url;
 public interface IFileApi {
 
     @GET("document/file/get_dir_list")
-    n_2<ArrayList<DirectoryModel>> getDirectory(@QueryMap Map<String, Object> params);
+    Observable<ArrayList<DirectoryModel>> getDirectory(@QueryMap Map<String, Object> params);
 
     @GET("document/file/get_dir_file")
-    n_2<List<SecondDirectoryModel>> getSecondDirectoryFile(@QueryMap Map<String, Object> params);
+    Observable<List<SecondDirectoryModel>> getSecondDirectoryFile(@QueryMap Map<String, Object> params);
 
     @GET("document/file/file_index")
-    n_2<List<FileModel>> getFileList(@QueryMap Map<String, Object> params);
+    Observable<List<FileModel>> getFileList(@QueryMap Map<String, Object> params);
 
     @POST("document/file/collect")
-    n_2<Object> collectFiles(@QueryMap Map<String, Object> params);
+    Observable<Object> collectFiles(@QueryMap Map<String, Object> params);
 
     @POST("document/file/cancel_collect")
-    n_2<Object> ccancelCollectFiles(@QueryMap Map<String, Object> params);
+    Observable<Object> ccancelCollectFiles(@QueryMap Map<String, Object> params);
 
     @POST("document/file/delete_file")
-    n_2<Object> deleteFiles(@QueryMap Map<String, Object> params);
+    Observable<Object> deleteFiles(@QueryMap Map<String, Object> params);
 
     @Headers("header_process:true")
     @GET

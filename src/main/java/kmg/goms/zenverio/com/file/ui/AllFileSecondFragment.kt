@@ -29,7 +29,7 @@ import com.zenverio.goms.session.SelectPopupAdapter
 import com.zenverio.goms.dialog.view.PopupListHelper
 import com.zenverio.goms.util.ViewHelper
 
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -63,7 +63,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
      */
     private val mItems = ArrayList<FileModel>()
     private lateinit var mViewBinder: FileViewBinder
-    private lateinit var mAdapter: h_2
+    private lateinit var mAdapter: MultiTypeAdapter
     private var mDirectoryList: ArrayList<DirectoryModel> = ArrayList()
 
     /**
@@ -92,7 +92,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
 
         rootView.findViewById<View>(R.id.mBtnDialogClose).setOnClickListener(DismissDialogListener(dialog))
 
-        val adapter = h_2()
+        val adapter = MultiTypeAdapter()
         adapter.g(DirectoryModel::class.java, DirectoryViewBinder(object : DirectoryViewBinder.DirectorySelectListener {
             override fun onDirectorySelected(item: DirectoryModel) {// 单选目录
                 // 改变选中状态
@@ -326,7 +326,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
             }
         }
 
-        mAdapter = h_2()
+        mAdapter = MultiTypeAdapter()
         //隐藏删除
         mViewBinder = FileViewBinder(mIsShowDelete = false, pMsgActionListener = actionListener)
 

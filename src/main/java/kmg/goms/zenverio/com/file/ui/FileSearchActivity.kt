@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.goms.appfmk.base.BaseActivity
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import kmg.goms.zenverio.com.file.FileLayoutIds
 import kmg.goms.zenverio.com.file.FileResourceIds
 import kmg.goms.zenverio.com.file.FileStrings
@@ -34,7 +34,7 @@ class FileSearchActivity : BaseActivity<FileListViewModel>() {
 
     private lateinit var mViewModel: FileListViewModel
     private lateinit var mViewBinder: FileItemBinder
-    private val mAdapter: h_2 = h_2()
+    private val mAdapter: MultiTypeAdapter = MultiTypeAdapter()
     private val mItems: MutableList<FileModel> = arrayListOf()
     private var mPage = 1
 

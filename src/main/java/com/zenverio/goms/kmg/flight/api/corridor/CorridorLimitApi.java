@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.flight.api.corridor;
 import com.zenverio.goms.kmg.module.flight.model.data.CorridorLimitModel;
 import com.zenverio.goms.kmg.module.flight.model.data.FlightListBo;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,10 +20,10 @@ public interface CorridorLimitApi {
     * server.
     */
    @GET("fids/screen/ctrl_list")
-    n_2<CorridorLimitModel> fetchCorridorLimits(@QueryMap Map<String, Object> params);
+    Observable<CorridorLimitModel> fetchCorridorLimits(@QueryMap Map<String, Object> params);
 
 
     @GET("fids/screen/ctrl_flight_list")
-    n_2<FlightListBo> fetchFlightList(@QueryMap Map<String, Object> params);
+    Observable<FlightListBo> fetchFlightList(@QueryMap Map<String, Object> params);
 
 }

@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.flight.api.corridor;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchQuickItem;
 import com.zenverio.goms.kmg.module.flight.model.data.SearchResultBo;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,17 +19,17 @@ public interface FlightSearchApi {
     * 查询快捷查询项目
     */
    @GET("basic/soft/quick")
-    n_2<ArrayList<ModelSearchQuickItem>> fetchQuickItems(@QueryMap Map<String, Object> params);
+    Observable<ArrayList<ModelSearchQuickItem>> fetchQuickItems(@QueryMap Map<String, Object> params);
 
     /**
      * 滞留机场航班列表
      */
    @GET("flight/flight_list/sleep_in_airport")
-    n_2<SearchResultBo> fetchSleepInAirportFlights(@QueryMap Map<String, Object> params);
+    Observable<SearchResultBo> fetchSleepInAirportFlights(@QueryMap Map<String, Object> params);
 
     /**
      * 关键字查询
      */
     @GET("flight/flight_list/search_by_key")
-    n_2<SearchResultBo> searchFlightsByKey(@QueryMap Map<String, Object> params);
+    Observable<SearchResultBo> searchFlightsByKey(@QueryMap Map<String, Object> params);
 }

@@ -17,10 +17,10 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.LinkedAirlineRepository
 import com.zenverio.goms.kmg.view.CheckCodeEditText
 import de.greenrobot.event.EventBus
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_flight_list_airline_setting.view.*
 
-class AirlineSettingAdapter : d_2<AirlineSetting,
+class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
         AirlineSettingAdapter.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

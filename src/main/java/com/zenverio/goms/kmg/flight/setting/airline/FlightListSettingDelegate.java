@@ -15,8 +15,8 @@ import com.zenverio.goms.kmg.common.adapter.FlightListSettingBtnAdapter;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelFlightListSettingBaseNew;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds every plain button group of the setting list. Click behaviour depends on the type passed
  * to bindItems.
  */
-public class FlightListSettingDelegate extends d_2<ModelFlightListSettingBaseNew, FlightListSettingDelegate.FlightListViewHolder> {
+public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSettingBaseNew, FlightListSettingDelegate.FlightListViewHolder> {
     /**
      * 存取每个列表控件的标识用于适配器的复用
      */
@@ -57,7 +57,7 @@ public class FlightListSettingDelegate extends d_2<ModelFlightListSettingBaseNew
         // For a known view only the data is swapped, so the decoration and listener are not added
         // twice.
         if (hasInstance) {
-            h_2 adapter = (h_2) recyclerView.getAdapter();
+            MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
             List<Object> dataList = adapter.a();
             dataList.clear();
             dataList.addAll(list);
@@ -65,7 +65,7 @@ public class FlightListSettingDelegate extends d_2<ModelFlightListSettingBaseNew
             adapter.notifyDataSetChanged();
         } else {
             adapterIds.add(key);
-            final h_2 adapter = new h_2();
+            final MultiTypeAdapter adapter = new MultiTypeAdapter();
             adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // This is a new list, but the item objects are shared, so selection changes are made
             // on the entity's own items.

@@ -24,8 +24,8 @@ import com.zenverio.goms.kmg.module.flight.model.data.FlightListParkSettingModel
 import com.zenverio.goms.kmg.module.flight.model.data.ParkingSettingSwitch;
 import com.zenverio.goms.kmg.util.FlightParkingSettings;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Binds the parking setting row. Selection state lives in fields, not in the holder, so each bind
  * overwrites model and reuses the same adapters, listeners and decoration.
  */
-public class ParkingSettingDelegate extends d_2<FlightListParkSettingModel, ParkingSettingDelegate.ParkingViewHolder> {
+public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSettingModel, ParkingSettingDelegate.ParkingViewHolder> {
 
     /**
      * At most this many chosen parkings are shown as buttons. The rest stay in typeLabels, and the
@@ -47,10 +47,10 @@ public class ParkingSettingDelegate extends d_2<FlightListParkSettingModel, Park
      */
     private       ArrayList                    typeItems       = new ArrayList();
     private       ArrayList<String>            typeLabels      = new ArrayList<>();
-    private       h_2                          typeAdapter     = null;
+    private       MultiTypeAdapter                          typeAdapter     = null;
     private       RecyclerItemClickListener    typeItemListener;
     private       ArrayList                    areaItems       = new ArrayList();
-    private       h_2                          areaAdapter     = null;
+    private       MultiTypeAdapter                          areaAdapter     = null;
     private       RecyclerItemClickListener    areaItemListener;
     private       FlightListParkSettingModel   model;
     private       RecyclerView.ItemDecoration  itemDecoration;
@@ -95,7 +95,7 @@ public class ParkingSettingDelegate extends d_2<FlightListParkSettingModel, Park
 
         // Created once and kept across binds.
         if (typeAdapter == null) {
-            typeAdapter = new h_2();
+            typeAdapter = new MultiTypeAdapter();
             typeAdapter.l(typeItems);
             typeAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
@@ -131,7 +131,7 @@ public class ParkingSettingDelegate extends d_2<FlightListParkSettingModel, Park
         itemsRecycler.setVisibility(View.VISIBLE);
 
         if (areaAdapter == null) {
-            areaAdapter = new h_2();
+            areaAdapter = new MultiTypeAdapter();
             areaAdapter.l(areaItems);
             areaAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }

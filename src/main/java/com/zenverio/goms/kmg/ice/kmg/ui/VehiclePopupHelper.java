@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.ice.kmg.ui.node.MatchPopupAdapter;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class VehiclePopupHelper {
     private final void setupRecycler(RecyclerView recyclerView, ArrayList<String> items, String curSelectedItem, final ItemSelectListener listener) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setVerticalScrollBarEnabled(true);
-        h_2 adapter = new h_2(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         // Selection is enabled only when the current item is non-null and non-empty.
         boolean selectEnable = false;
         if (curSelectedItem != null && curSelectedItem.length() > 0) {

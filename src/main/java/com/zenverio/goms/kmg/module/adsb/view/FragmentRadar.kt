@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -683,7 +683,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         }
     }
 
-    private inner class PlaneFragmentAdapter(fm: FragmentManager, model: ModelAreaParkingDynamic) : n_2(fm) {
+    private inner class PlaneFragmentAdapter(fm: FragmentManager, model: ModelAreaParkingDynamic) : FragmentStatePagerAdapter(fm) {
         private val fragments = ArrayList<Fragment>()
         private var parkingModel: ModelAreaParkingDynamic? = model
 

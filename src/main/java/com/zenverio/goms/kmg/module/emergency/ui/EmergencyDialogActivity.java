@@ -22,8 +22,8 @@ import com.zenverio.goms.kmg.module.emergency.data.EmergencyDetailModel;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyModel;
 import com.zenverio.goms.kmg.util.AirdromeFlags;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

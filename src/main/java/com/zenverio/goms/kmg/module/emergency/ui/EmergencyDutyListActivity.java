@@ -22,15 +22,15 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyDutyModel;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyDutyViewModel;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
-import j.d0.d.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -16,9 +16,9 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.dialog.BottomDialog;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyDutyModel;
 
-import g.f.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyListItemModel;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyListViewModel;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -120,7 +120,7 @@ public final class EmergencyListActivity extends BaseActivity<EmergencyListViewM
         ((RecyclerView)findViewById(ViewIds.emergencyListRecyclerView)).addOnScrollListener(mOnLoadMoreListener);
 
         mAdapterItems = new ArrayList<>();
-        h_2 adapter = new h_2();
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.l(mAdapterItems);
         adapter.g(EmergencyListItemModel.class, new EmergencyListViewBinder());
 

@@ -13,12 +13,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyListItemModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one EmergencyListItemModel to a list row.
  */
-public final class EmergencyListViewBinder extends d_2<EmergencyListItemModel, EmergencyListViewBinder.ViewHolder> {
+public final class EmergencyListViewBinder extends ItemViewBinder<EmergencyListItemModel, EmergencyListViewBinder.ViewHolder> {
 
     @Override
     public void f(@org.jetbrains.annotations.NotNull ViewHolder viewHolder, @org.jetbrains.annotations.NotNull EmergencyListItemModel item) {

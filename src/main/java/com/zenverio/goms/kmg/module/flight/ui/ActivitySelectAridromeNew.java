@@ -39,15 +39,19 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
-import g.j.c.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.google.gson.Gson;
 
-import h.a.c0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Airport picker with three modes: single select, multiple select and followed airports. Back
@@ -78,8 +82,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
     private WaveSideBar mWaveSideBar;
     private ImageButton mBtnClear;//删除搜索框文字
 
-    private h_2 mAdapter;
-    private h_2 mSearchAdapter;
+    private MultiTypeAdapter mAdapter;
+    private MultiTypeAdapter mSearchAdapter;
     private int mType;//界面展示方式
     private List<ModelAirdrome> mAirdromeList = new ArrayList<>();
 
@@ -171,7 +175,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     // The first non-empty query creates the search adapter. Later queries refill
                     // the same one.
                     if (mSearchAdapter == null) {
-                        mSearchAdapter = new h_2();
+                        mSearchAdapter = new MultiTypeAdapter();
                         mSearchAdapter.g(ModelAirdrome.class, new com.zenverio.goms.kmg.common.adapter.AirdromeListAdapter(ActivitySelectAridromeNew.this, mType, getOnSearchItemClickListener()));
                         mSearchRecyclerView.setAdapter(mSearchAdapter);
                         mSearchAdapter.l(searchData);
@@ -232,7 +236,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         }
         mBtnClear.setOnClickListener(ActivitySelectAridromeNew.this);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
         // Starts empty so display() can append rows later.
         mAdapter.l(new ArrayList<>());
@@ -257,9 +261,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 HttpManager.getRetrofit().create(IBasicConfigApi.class)
                         .getFollowAirport(mergeParams)
                         // 在io线程进行网络请求
-                        .subscribeOn(h.a.h0.a.b())
+                        .subscribeOn(Schedulers.b())
                         // 回到io线程进行数据处理
-                        .observeOn(h.a.h0.a.b())
+                        .observeOn(Schedulers.b())
                         // 开始订阅
                         .subscribe(new LoadingObserver<List<String>>() {
                             @Override
@@ -283,7 +287,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
     @SuppressLint("CheckResult")
     private void initFollowAirports(List<String> pData) {
         mFollowAirports = pData;
-        h.a.n_2.just(1).map(new n_2<Integer, List<ModelAirdrome>>() {
+        Observable.just(1).map(new Function<Integer, List<ModelAirdrome>>() {
 
             @Override
             public List<ModelAirdrome> a(Integer integer) throws Exception {
@@ -361,9 +365,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 return pData;
             }
         })
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
-                .subscribe(new h.a.c0.f_2<List<ModelAirdrome>>() {
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(new Consumer<List<ModelAirdrome>>() {
             @Override
             public void accept(List<ModelAirdrome> pData) throws Exception {
                 LoadingDialog.getInstance().dismiss();
@@ -482,7 +486,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     break;
                 }
                 Intent intent = new Intent();
-                f_2 gson = new f_2();
+                Gson gson = new Gson();
                 String json = gson.t(airdrome);
                 intent.putExtra("key_json", json);
                 setResult(RESULT_OK, intent);
@@ -494,7 +498,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     break;
                 }
                 Intent intent2 = new Intent();
-                f_2 gson2 = new f_2();
+                Gson gson2 = new Gson();
                 String json2 = gson2.t(attentionModel);
                 intent2.putExtra("key_json", json2);
                 setResult(RESULT_OK, intent2);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,7 +17,7 @@ import com.zenverio.goms.kmg.databinding.FlightAlertBindingBase;
 import com.zenverio.goms.kmg.flight.airlinesearch.BaseFlightViewModel;
 import com.zenverio.goms.kmg.model.json.FlightAlertBO;
 
-import j.y.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class AlertHistoryActivity extends BaseActivity<BaseFlightViewModel
 
     @Override
     protected BaseFlightViewModel obtainViewModel() {
-        return b0.e(this).a(BaseFlightViewModel.class);
+        return ViewModelProviders.e(this).a(BaseFlightViewModel.class);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class AlertHistoryActivity extends BaseActivity<BaseFlightViewModel
 
     public final class AlertAdapter extends BaseQuickAdapter<FlightAlertBO, BaseDataBindingHolder<FlightAlertBindingBase>> {
         public AlertAdapter(List<FlightAlertBO> list) {
-            super(R.layout.view_alert_item, j_2.W(list));
+            super(R.layout.view_alert_item, CollectionsKt.W(list));
         }
 
         @Override

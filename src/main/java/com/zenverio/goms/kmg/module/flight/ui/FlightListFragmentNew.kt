@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -45,15 +45,17 @@ import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 
-import g.c.a.g.b_2
-import g.c.a.i.g_2
-import g.c.a.k.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 
 import kotlinx.android.synthetic.main.fragment_flight_list_new.*
 
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.view.BasePickerView
 
 /**
  * Flight list screen with arrival/departure switch, five tabs per direction, date navigation and a
@@ -88,7 +90,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
 
     open fun getIsInValue() = FlightTabSettings.getIsIn()  // 当前in值
 
-    private var mTimePickerView: c_2? = null
+    private var mTimePickerView: TimePickerView? = null
     private var mTimePickerYear: String? = null
     private var mTimePickerDd: String? = null
     private var mCurrentCalendar: Calendar? = null
@@ -321,7 +323,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
     inner class TabPagerAdapter(
         fm: FragmentManager,
         private val pageItemListener: PageItemListener?
-    ) : n_2(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
 
         // Titles are filled once, from mIsIn at construction time. With no context, or mIsIn
         // outside 0/1, the list stays empty and getCount is 0.
@@ -818,9 +820,9 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
             // value in seconds.
             mCurrentCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             mCurrentCalendar?.timeInMillis = mDate * 1000
-            mTimePickerView = b_2(activity, g_2 { date, _ -> timePickerRefresh(date) })
+            mTimePickerView = TimePickerBuilder(activity, OnTimeSelectListener { date, _ -> timePickerRefresh(date) })
                 .f(R.layout.layout_time_picker,
-                    g.c.a.i.a {
+                    CustomListener {
                         val btnCancel =
                             it.findViewById<Button>(R.id.btnCancel)
                         btnCancel.text = resources.getString(R.string.flight_today)
@@ -839,7 +841,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
                                     initDayButton()
                                     setTimePickerDateText(System.currentTimeMillis())
                                 }
-                                (mTimePickerView as g.c.a.k.a).f()
+                                (mTimePickerView as BasePickerView).f()
                             }
                         })
                         val btnSubmit =
@@ -847,7 +849,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
                         btnSubmit.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
                                 mTimePickerView?.D()
-                                (mTimePickerView as g.c.a.k.a).f()
+                                (mTimePickerView as BasePickerView).f()
                             }
                         })
                     })
@@ -856,7 +858,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
                 .j(booleanArrayOf(true, true, true, false, false, false))
                 .c(true)
                 .a()
-            DatePickerBuilder.setupPicker(mTimePickerView as g.c.a.k.a)
+            DatePickerBuilder.setupPicker(mTimePickerView as BasePickerView)
         } else if (mTimePickerView != null) {
             mTimePickerView?.E(mCurrentCalendar)
         }

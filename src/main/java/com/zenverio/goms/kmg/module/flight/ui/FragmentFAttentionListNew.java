@@ -38,7 +38,7 @@ import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.FlightListModel;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.grantland.widget.AutofitTextView;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Followed-flights list for one selected day. All loads go through getHttpData, which allows one
@@ -276,7 +277,7 @@ public class FragmentFAttentionListNew extends FragmentBase implements View.OnCl
         final int page2 = requestPage;
         HttpManager.getRetrofit().create(IFlightApi.class)
                 .getFlightAttentionList(HttpRequests.buildParams(headerMap, paramsMap))
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<FlightListModel>(getActivity(), page == HTTP_REQUEST_TYPE_AUTO_REFRESH) {

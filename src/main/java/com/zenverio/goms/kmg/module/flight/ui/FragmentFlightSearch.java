@@ -30,7 +30,7 @@ import com.zenverio.goms.kmg.module.flight.ui.adapter.SearchFlightTabAdapter;
 import com.zenverio.goms.kmg.module.flight.ui.adapter.SearchFlightTipsAdapter;
 import com.zenverio.goms.kmg.module.flight.ui.adapter.SearchFlightTitleAdapter;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchFlightStand;
 import com.zenverio.goms.kmg.module.flight.model.data.SearchResultBo;
 import com.zenverio.goms.kmg.module.flight.ui.adapter.SearchFlightStandViewBinder;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 

@@ -33,12 +33,14 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Search screen that shows recent searches and quick-filter items in one adapter. The
@@ -56,7 +58,7 @@ public class FragmentNormalSearch extends FragmentBase {
     @BindView(R.id.tvSearchTipsTwo)
     TextView mTvSearchTipsTwo;
 
-    private h_2 mSearchAdapter;
+    private MultiTypeAdapter mSearchAdapter;
     private ArrayList mSearchItems;
     private List<ModelSearchParams> mHistoryRecord = new ArrayList<>();
 
@@ -100,8 +102,8 @@ public class FragmentNormalSearch extends FragmentBase {
             body.put("uid",SessionManager.getUid());
             HttpManager.getRetrofit().create(FlightSearchApi.class)
                     .fetchQuickItems(HttpRequests.mergeParams(body, null))
-                    .subscribeOn(h.a.h0.a.b())
-                    .observeOn(h.a.z.b.a.a())
+                    .subscribeOn(Schedulers.b())
+                    .observeOn(AndroidSchedulers.a())
                     .subscribe(new LoadingObserver<ArrayList<ModelSearchQuickItem>>() {
                         @Override
                         public void onSuccess(ArrayList<ModelSearchQuickItem> bodyData) {
@@ -133,7 +135,7 @@ public class FragmentNormalSearch extends FragmentBase {
     }
 
     private void initView() {
-        mSearchAdapter = new h_2();
+        mSearchAdapter = new MultiTypeAdapter();
         mSearchAdapter.g(ModelSearchRecentHistory.class,new SearchRecentHistoryViewBinder());
         mSearchAdapter.g(ModelSearchQuick.class, new SearchQuickViewBinder());
         mSearchItems = new ArrayList();

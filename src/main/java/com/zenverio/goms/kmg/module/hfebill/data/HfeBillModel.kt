@@ -7,7 +7,7 @@ import com.zenverio.android.util.JsonUtils
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.Utils
-import g.j.c.y.c_2
+import com.google.gson.annotations.SerializedName
 import java.text.DecimalFormat
 import java.util.ArrayList
 import java.util.Calendar

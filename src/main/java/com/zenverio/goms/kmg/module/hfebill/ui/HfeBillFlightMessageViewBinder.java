@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemHfeBillFlightMessageBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 航班信息(单个)
  */
-public final class HfeBillFlightMessageViewBinder extends d_2<HfeBillModel.FlightMsgModel, HfeBillFlightMessageViewBinder.ViewHolder> {
+public final class HfeBillFlightMessageViewBinder extends ItemViewBinder<HfeBillModel.FlightMsgModel, HfeBillFlightMessageViewBinder.ViewHolder> {
 
     /**
      * Kotlin intrinsics throw if either argument is null, so the holder is only bound with a real

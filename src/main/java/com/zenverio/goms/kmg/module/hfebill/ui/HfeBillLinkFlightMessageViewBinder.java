@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemHfeBillLinkFlightMessageBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 航班信息(联动)
  */
-public final class HfeBillLinkFlightMessageViewBinder extends d_2<HfeBillModel.LinkFlightModel, HfeBillLinkFlightMessageViewBinder.ViewHolder> {
+public final class HfeBillLinkFlightMessageViewBinder extends ItemViewBinder<HfeBillModel.LinkFlightModel, HfeBillLinkFlightMessageViewBinder.ViewHolder> {
 
     /**
      * Title text and both flight models are read from the same item, so a recycled row never mixes

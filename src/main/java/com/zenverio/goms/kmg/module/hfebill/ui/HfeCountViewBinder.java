@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.AbstractBillCountBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.BillCountModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 计数 ViewBinder
  */
-public final class HfeCountViewBinder extends d_2<BillCountModel, HfeCountViewBinder.ViewHolder> {
+public final class HfeCountViewBinder extends ItemViewBinder<BillCountModel, HfeCountViewBinder.ViewHolder> {
 
     /**
      * Both arguments must be non-null, because Kotlin intrinsics throw otherwise. The count model

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
@@ -383,7 +383,7 @@ public final class SettlementBillActivity extends BaseActivity<SettlementBillVie
      * Each page gets its own fragment holding that page's rows and the shared row height, so all
      * pages use the same row size.
      */
-    public final static class ViewPagerAdapter extends n_2 {
+    public final static class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
         private final ArrayList<ArrayList<SettlementBillModel.ItemModel>> pageLists;
         private final Integer itemLayoutHeight;

@@ -14,15 +14,15 @@ import com.zenverio.goms.kmg.util.StringUtil
 import com.zenverio.goms.kmg.util.TimePickerHelper
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel
 
-import g.f.a.d_2
-import g.c.a.i.g_2
+import com.drakeet.multitype.ItemViewBinder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
 import kotlinx.android.synthetic.main.item_hfe_node_time_part.view.*
 
 import java.util.ArrayList
 import java.util.Date
 
-class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.ViewHolder>() {
+class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellViewBinder.ViewHolder>() {
 
     /**
      * Starts false, so every edit shows the no-permission toast until setEditable(true) is called.
@@ -95,7 +95,7 @@ class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.Vi
         holder.itemView.tvEndTime.text = if ((item.endTime ?: 0L) > 0) DateUtil.formatTime(item.endTime!! * 1000, false) else context.getString(R.string.enter_end_time)
         holder.itemView.tvStartTime.setOnClickListener {
             if (editable) {
-                TimePickerHelper.showTimePicker(context, (item.startTime ?: 0L) * 1000, object : g_2 {
+                TimePickerHelper.showTimePicker(context, (item.startTime ?: 0L) * 1000, object : OnTimeSelectListener {
                     override fun a(date: Date?, view: View?) {
                         // A null date becomes 0, which passes checkTimeRange and stores an unset
                         // time.
@@ -115,7 +115,7 @@ class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.Vi
         }
         holder.itemView.tvEndTime.setOnClickListener {
             if (editable) {
-                TimePickerHelper.showTimePicker(context, (item.endTime ?: 0L) * 1000, object : g_2 {
+                TimePickerHelper.showTimePicker(context, (item.endTime ?: 0L) * 1000, object : OnTimeSelectListener {
                     override fun a(date: Date?, view: View?) {
                         val time = (date?.time ?: 0L) / 1000
                         if (checkTimeRange(context, item.startTime ?: 0L, time)) {

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemHfeBillTimeBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 时间
  */
-public final class TimeViewBinder extends d_2<HfeBillModel.CellModel, TimeViewBinder.ViewHolder> {
+public final class TimeViewBinder extends ItemViewBinder<HfeBillModel.CellModel, TimeViewBinder.ViewHolder> {
 
     /**
      * Both arguments must be non-null, because Kotlin intrinsics throw otherwise. The cell goes to

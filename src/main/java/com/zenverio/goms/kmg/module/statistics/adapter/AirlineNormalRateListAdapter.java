@@ -15,13 +15,13 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.AirlineNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows are reused, so each bind sets the background, rank image visibility and all texts again.
  */
 public final class AirlineNormalRateListAdapter
-        extends d_2<AirlineNormalRateModel.ListModel.ItemModel, AirlineNormalRateListAdapter.ListViewHolder> {
+        extends ItemViewBinder<AirlineNormalRateModel.ListModel.ItemModel, AirlineNormalRateListAdapter.ListViewHolder> {
 
     public static final class ListViewHolder extends RecyclerView.ViewHolder {
         public ListViewHolder(@NonNull View itemView) {

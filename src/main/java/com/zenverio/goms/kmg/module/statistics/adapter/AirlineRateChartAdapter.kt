@@ -18,14 +18,14 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import java.util.ArrayList
 import java.util.HashMap
 
 /**
  * 航空公司航班正常率趋势图表 Adapter
  */
-class AirlineRateChartAdapter : d_2<AirlineNormalRateModel.ChartModel, AirlineRateChartAdapter.AirlineRateViewHolder>() {
+class AirlineRateChartAdapter : ItemViewBinder<AirlineNormalRateModel.ChartModel, AirlineRateChartAdapter.AirlineRateViewHolder>() {
 
     /** 显示模式，由父组件设置 */
     private var displayMode: Int = 0

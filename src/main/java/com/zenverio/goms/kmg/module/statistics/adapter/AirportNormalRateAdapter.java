@@ -19,13 +19,13 @@ import com.zenverio.goms.kmg.module.statistics.view.SimpleSelectPopupWindow;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each bind reads the clickable and chartMode fields. The listener is read only when an item is
  * picked, so a setter affects a row from its next bind or next selection.
  */
-public class AirportNormalRateAdapter extends d_2<AirportNormalRateModel.ChartModel, AirportNormalRateAdapter.ChartViewHolder> {
+public class AirportNormalRateAdapter extends ItemViewBinder<AirportNormalRateModel.ChartModel, AirportNormalRateAdapter.ChartViewHolder> {
 
     public interface OnRateSelectedListener {
         void onSelected(int type);

@@ -16,12 +16,12 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import java.util.List;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  *  机场正常率
  */
-public final class AirportNormalRateAdapter2 extends d_2<AirportNormalRateModel.ListModel.ItemModel, AirportNormalRateAdapter2.AirportNormalRateHolder> {
+public final class AirportNormalRateAdapter2 extends ItemViewBinder<AirportNormalRateModel.ListModel.ItemModel, AirportNormalRateAdapter2.AirportNormalRateHolder> {
 
     /**
      * Binds one row. Rate and traffic-control text share the color parsed from the model, and the

@@ -3,8 +3,8 @@ package com.zenverio.goms.kmg.module.statistics.adapter;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.h_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenverio.goms.kmg.module.statistics.ui.DelayedAirportFragment;
 import com.zenverio.goms.kmg.module.statistics.ui.InformantAirportFragment;
@@ -12,12 +12,12 @@ import com.zenverio.goms.kmg.module.statistics.ui.InformantAirportFragment;
 /**
  * Pages the two airport fragments and remembers the one currently shown.
  */
-public class AirportPagerAdapter extends n_2 {
+public class AirportPagerAdapter extends FragmentStatePagerAdapter {
 
     int pageCount;
     public Fragment currentFragment;
 
-    public AirportPagerAdapter(h_2 fm, int pageCount) {
+    public AirportPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }

@@ -16,12 +16,13 @@ import butterknife.ButterKnife;
 import com.zenverio.android.util.StringUtils;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelDelayItem;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one ModelDelayItem as a single row: a title cell, then one colored cell for each list
  * value.
  */
-public class AnalysisDelayItemViewBinder extends g.f.a.d_2<ModelDelayItem, AnalysisDelayItemViewBinder.ViewHolder> {
+public class AnalysisDelayItemViewBinder extends ItemViewBinder<ModelDelayItem, AnalysisDelayItemViewBinder.ViewHolder> {
 
     @Override
     public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {

@@ -22,12 +22,13 @@ import com.zenverio.goms.kmg.view.chart.PieChartEntry;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Draws delay reasons as a pie chart. Tapping "more" opens the delay screen with the stored date
  * type and status color.
  */
-public class AnalysisOfDelayViewBinder extends g.f.a.d_2<ModelServiceQuality, AnalysisOfDelayViewBinder.ViewHolder> {
+public class AnalysisOfDelayViewBinder extends ItemViewBinder<ModelServiceQuality, AnalysisOfDelayViewBinder.ViewHolder> {
 
     /**
      * Set only after a row has been bound. The click handler uses it to start the activity.

@@ -15,13 +15,13 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ProcessModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  *  AOC航班
  */
 
-public final class AocFlightAdapter extends d_2<ProcessModel.ItemModel, AocFlightAdapter.AocFlightHolder> {
+public final class AocFlightAdapter extends ItemViewBinder<ProcessModel.ItemModel, AocFlightAdapter.AocFlightHolder> {
 
     /**
      * Binds one flight row. isFlightIn picks the VIP badge colors, runway versus gate, and

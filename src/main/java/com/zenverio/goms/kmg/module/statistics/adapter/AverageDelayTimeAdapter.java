@@ -15,13 +15,13 @@ import com.zenverio.goms.kmg.module.statistics.data.AverageDelayTimeModel;
 import com.zenverio.goms.kmg.module.statistics.ui.ActivityAverageDelayTime;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * A single card showing inbound and outbound average delay. Both halves reuse the same child view
  * ids, so every lookup is scoped through inLayout or outLayout first.
  */
-public final class AverageDelayTimeAdapter extends d_2<AverageDelayTimeModel, AverageDelayTimeAdapter.AverageDelayTimeHolder> {
+public final class AverageDelayTimeAdapter extends ItemViewBinder<AverageDelayTimeModel, AverageDelayTimeAdapter.AverageDelayTimeHolder> {
 
     /**
      * queryDays and queryType are passed to the detail screen. They are read when the click

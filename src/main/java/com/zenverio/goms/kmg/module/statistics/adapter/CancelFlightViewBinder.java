@@ -34,12 +34,13 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Draws cancelled flights per hour as stacked bars, with inbound above the axis and outbound
  * below.
  */
-public class CancelFlightViewBinder extends g.f.a.d_2<ModelServiceQuality.CancelledFlightBean, CancelFlightViewBinder.ViewHolder> {
+public class CancelFlightViewBinder extends ItemViewBinder<ModelServiceQuality.CancelledFlightBean, CancelFlightViewBinder.ViewHolder> {
 
     /**
      * Fixed at 24. The in and out lists must each hold at least this many values, or binding

@@ -18,14 +18,16 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows each service score as a gauge cell in a five-column grid.
  */
-public class CapesServiceViewBinder extends g.f.a.d_2<ModelServiceQuality.CapesServerBean, CapesServiceViewBinder.ViewHolder> {
+public class CapesServiceViewBinder extends ItemViewBinder<ModelServiceQuality.CapesServerBean, CapesServiceViewBinder.ViewHolder> {
 
     private int startAngle = 135;
-    private g.f.a.h_2 adapter;
+    private MultiTypeAdapter adapter;
     private ArrayList items;
 
     @Override
@@ -43,7 +45,7 @@ public class CapesServiceViewBinder extends g.f.a.d_2<ModelServiceQuality.CapesS
 
         // A fresh adapter and item list on every bind. Items are added after registration but
         // before the adapter is attached.
-        adapter = new g.f.a.h_2();
+        adapter = new MultiTypeAdapter();
         items = new ArrayList();
         adapter.l(items);
         adapter.g(ModelServiceQualityTabelItem.class, new ServiceQualityTableViewBinder());

@@ -13,11 +13,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.CountryNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one ranking row with a domestic and an international name and rate.
  */
-public final class CountryNormalRateAdapter extends g.f.a.d_2<CountryNormalRateModel.ListModel.ItemModel, CountryNormalRateAdapter.CountryNormalRateHolder> {
+public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormalRateModel.ListModel.ItemModel, CountryNormalRateAdapter.CountryNormalRateHolder> {
 
     public static final class CountryNormalRateHolder extends RecyclerView.ViewHolder {
         public CountryNormalRateHolder(View view) {

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -30,7 +30,7 @@ import java.util.HashMap
  * 国际正常率趋势 Adapter
  * 3条折线：机场正常率、内陆地区正常率、国际地区正常率
  */
-class CountryRateChartAdapter : d_2<CountryNormalRateModel.ChartModel, CountryRateChartAdapter.CountryRateViewHolder>() {
+class CountryRateChartAdapter : ItemViewBinder<CountryNormalRateModel.ChartModel, CountryRateChartAdapter.CountryRateViewHolder>() {
 
     /**
      * Used both to find the current day or month and to format labels. It must be set before rows

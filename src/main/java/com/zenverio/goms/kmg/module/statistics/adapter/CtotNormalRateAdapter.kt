@@ -26,13 +26,13 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.ViewPortHandler
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlin.math.abs
 
 /**
  * CTOT正常率柱状图适配器
  */
-class CtotNormalRateAdapter : d_2<CtotNormalRateModel, CtotNormalRateAdapter.ChartViewHolder>() {
+class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRateAdapter.ChartViewHolder>() {
     
     // 500毫秒内只能点击一次，防止多次点击冲突
     private var lastClickTime: Long = 0

@@ -19,13 +19,13 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.module.statistics.data.ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one airport row: an outbound and an inbound delay block, a status label and an optional
  * AOC notice block.
  */
-public class DelayedAndAocAirportViewBinder extends d_2<RelevanceDelayAirportArrayBean, DelayedAndAocAirportViewBinder.ViewHolder> {
+public class DelayedAndAocAirportViewBinder extends ItemViewBinder<RelevanceDelayAirportArrayBean, DelayedAndAocAirportViewBinder.ViewHolder> {
 
     /**
      * Set only by the ViewHolder constructor, so f depends on n having built a holder first.

@@ -12,13 +12,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Each item holds two nested lists: a three-column grid of chart items and a list of table rows.
  */
-public final class ExecuteConditionAdapter extends d_2< ExecuteConditionModel, ExecuteConditionAdapter.ExecuteConditionViewHolder> {
+public final class ExecuteConditionAdapter extends ItemViewBinder< ExecuteConditionModel, ExecuteConditionAdapter.ExecuteConditionViewHolder> {
 
     public static final class ExecuteConditionViewHolder extends RecyclerView.ViewHolder {
 
@@ -41,14 +41,14 @@ public final class ExecuteConditionAdapter extends d_2< ExecuteConditionModel, E
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         RecyclerView recyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        h_2 chartAdapter = new h_2(null, 0, null, 7, null);
+        MultiTypeAdapter chartAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         chartAdapter.g(ExecuteConditionModel.ChartItemModel.class, new RatePercentAdapter());
         chartAdapter.l(model.getChartItems());
 
         RecyclerView chartRecyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
         chartRecyclerView.setAdapter(chartAdapter);
 
-        h_2 listAdapter = new h_2(null, 0, null, 7, null);
+        MultiTypeAdapter listAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         listAdapter.g(ExecuteConditionModel.ListItemModel.class, new ExecuteConditionListAdapter());
         listAdapter.l(model.getListItems());
 

@@ -16,14 +16,15 @@ import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionHomeModel;
 import com.zenverio.goms.kmg.module.statistics.ui.ExecuteConditionActivity;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 实现情况
  */
-public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeModel,
+public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteConditionHomeModel,
         ExecuteConditionHomeAdapter.ExecuteConditionHomeViewHolder> {
 
     /**
@@ -133,7 +134,7 @@ public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeM
             for (Object item : inModel.getItem()) {
                 int index2 = index + 1;
                 if (index < 0) {
-                    j.y.j_2.o();
+                    CollectionsKt.o();
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel)item;
                 String status = itemModel.component1();
@@ -165,7 +166,7 @@ public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeM
             for (Object item : outModel.getItem()) {
                 int index2 = index + 1;
                 if (index < 0) {
-                    j.y.j_2.o();
+                    CollectionsKt.o();
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel)item;
                 String status = itemModel.component1();

@@ -12,12 +12,12 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 列表
  */
-public final class ExecuteConditionListAdapter extends d_2<ExecuteConditionModel.ListItemModel,
+public final class ExecuteConditionListAdapter extends ItemViewBinder<ExecuteConditionModel.ListItemModel,
         ExecuteConditionListAdapter.ExecuteConditionListViewHolder> {
 
     public static final class ExecuteConditionListViewHolder extends RecyclerView.ViewHolder {

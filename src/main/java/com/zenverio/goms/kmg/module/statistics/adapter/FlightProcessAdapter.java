@@ -13,8 +13,8 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.FlightProcessModel;
 import com.zenverio.goms.kmg.module.statistics.ui.StatisticsFlightProcessActivity;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * StatisticsFlightProcessActivity.Companion.start, the grid shows the model's items, and the
  * explain area gets a SafeguardExplainListener.
  */
-public final class FlightProcessAdapter extends d_2<FlightProcessModel, FlightProcessAdapter.FlightProcessViewHolder> {
+public final class FlightProcessAdapter extends ItemViewBinder<FlightProcessModel, FlightProcessAdapter.FlightProcessViewHolder> {
 
     private int dayType;
     private int airportType;
@@ -38,7 +38,7 @@ public final class FlightProcessAdapter extends d_2<FlightProcessModel, FlightPr
         });
 
         // A new grid adapter is built on every bind, so no item list is shared between rows.
-        h_2 adapter = new h_2(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         adapter.g(FlightProcessModel.GridItemModel.class, new FlightProcessGridAdapter());
 
         ArrayList<FlightProcessModel.GridItemModel> items = model.getItems();

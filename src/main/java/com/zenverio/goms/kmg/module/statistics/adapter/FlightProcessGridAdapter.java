@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.FlightProcessModel;
 import com.zenverio.goms.kmg.util.Utils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one grid cell showing a value and its name.
  */
-public final class FlightProcessGridAdapter extends d_2<FlightProcessModel.GridItemModel, FlightProcessGridAdapter.FlightProcessGridHolder> {
+public final class FlightProcessGridAdapter extends ItemViewBinder<FlightProcessModel.GridItemModel, FlightProcessGridAdapter.FlightProcessGridHolder> {
     @Override
     public FlightProcessGridHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_item, viewGroup, false);

@@ -16,13 +16,13 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.module.statistics.data.ModelResourceUse;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one gate-usage row. Domestic figures come from gate_use entry 0 and international figures
  * from entry 1, each shown as a ring plus use and free counts.
  */
-public class GateUseViewBinder extends d_2<ModelResourceUse.GateUseModel, GateUseViewBinder.ViewHolder> {
+public class GateUseViewBinder extends ItemViewBinder<ModelResourceUse.GateUseModel, GateUseViewBinder.ViewHolder> {
 
     @Override
     public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {

@@ -11,13 +11,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.HistoryFlightBO;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows read nothing from the bound item. Each one only wires its "view more" text to the history
  * flight screen.
  */
-public final class HistoryFlightAdapter extends d_2<HistoryFlightBO, HistoryFlightAdapter.HistoryFlightViewHolder> {
+public final class HistoryFlightAdapter extends ItemViewBinder<HistoryFlightBO, HistoryFlightAdapter.HistoryFlightViewHolder> {
 
     public static final class HistoryFlightViewHolder extends RecyclerView.ViewHolder {
 

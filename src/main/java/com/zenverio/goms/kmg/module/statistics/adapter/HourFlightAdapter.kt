@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 /**
  * @title: 时刻处理能力
  */
-class HourFlightAdapter : d_2<HourFlightModel, HourFlightAdapter.HourViewHolder>() {
+class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.HourViewHolder>() {
 
     /**
      * Direction shared by every item: true selects the left (outbound) side of the switch, and the

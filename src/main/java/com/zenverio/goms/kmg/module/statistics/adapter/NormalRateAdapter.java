@@ -15,12 +15,13 @@ import com.zenverio.goms.kmg.module.statistics.data.NormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
+import kotlin.text.StringsKt;
 
 /**
  * 正常率（percent图形）
  */
-public final class NormalRateAdapter extends d_2<NormalRateModel.GridItemModel, NormalRateAdapter.NormalRateViewHolder> {
+public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel.GridItemModel, NormalRateAdapter.NormalRateViewHolder> {
 
     public static final class NormalRateViewHolder extends RecyclerView.ViewHolder {
 
@@ -70,6 +71,6 @@ public final class NormalRateAdapter extends d_2<NormalRateModel.GridItemModel, 
     // strips the percent sign before parsing
     private float parseRate(String value) {
         // A null value skips the replace step and reaches StringUtils.toFloat as null.
-        return StringUtils.toFloat(value != null ? j.i0.h_2.z(value, "%", "", false, 4, null) : null);
+        return StringUtils.toFloat(value != null ? StringsKt.z(value, "%", "", false, 4, null) : null);
     }
 }

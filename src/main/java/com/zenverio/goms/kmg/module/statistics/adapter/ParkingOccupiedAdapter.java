@@ -19,13 +19,13 @@ import com.zenverio.goms.kmg.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one parking-occupancy row: the headline counts, an overall occupancy bar, and an
  * expandable panel of per-type rows.
  */
-public class ParkingOccupiedAdapter extends d_2<ModelDAParkingProgress, ParkingOccupiedAdapter.ParkingOccupiedHolder> {
+public class ParkingOccupiedAdapter extends ItemViewBinder<ModelDAParkingProgress, ParkingOccupiedAdapter.ParkingOccupiedHolder> {
 
     @Override
     public ParkingOccupiedHolder n(LayoutInflater inflater, ViewGroup viewGroup) {

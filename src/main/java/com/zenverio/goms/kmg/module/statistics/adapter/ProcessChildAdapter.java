@@ -15,13 +15,13 @@ import com.zenverio.goms.util.ViewHelper;
 import com.zenverio.goms.kmg.module.statistics.data.ProcessModel;
 import com.zenverio.goms.kmg.util.Utils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one child flight under a processing group. Its position among the parent's children
  * decides the label, spacing and background shape.
  */
-public final class ProcessChildAdapter extends d_2<ProcessModel.ItemModel, ProcessChildAdapter.ProcessChildHolder> {
+public final class ProcessChildAdapter extends ItemViewBinder<ProcessModel.ItemModel, ProcessChildAdapter.ProcessChildHolder> {
     @Override
     public ProcessChildHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_child, viewGroup, false);

@@ -16,14 +16,14 @@ import com.zenverio.goms.kmg.module.statistics.ui.CtotNormalRateActivity;
 
 import java.util.ArrayList;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds the efficiency card: a link to the departure normal-rate screen, a grid of metric dials,
  * and a safeguard explanation.
  */
-public final class ProcessEfficiencyAdapter extends d_2<ProcessEfficiencyModel, ProcessEfficiencyAdapter.ProcessEfficiencyHolder> {
+public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEfficiencyModel, ProcessEfficiencyAdapter.ProcessEfficiencyHolder> {
     /**
      * The range passed to CtotNormalRateActivity is read at click time, so values set after
      * binding still apply.
@@ -59,7 +59,7 @@ public final class ProcessEfficiencyAdapter extends d_2<ProcessEfficiencyModel, 
             }
         });
         // A fresh nested adapter is built on every bind, and null items become an empty list.
-        h_2 multiTypeAdapter1 = new h_2();
+        MultiTypeAdapter multiTypeAdapter1 = new MultiTypeAdapter();
         multiTypeAdapter1.g(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
         ArrayList<ProcessEfficiencyModel.ItemModel> items1 = model.getItems();
         multiTypeAdapter1.l(items1 != null ? items1 : new ArrayList<>());

@@ -13,12 +13,12 @@ import com.zenverio.goms.kmg.module.statistics.data.ProcessEfficiencyModel;
 import com.zenverio.goms.kmg.util.Utils;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one efficiency metric as a round percentage dial with its name.
  */
-public final class ProcessEfficiencyItemAdapter extends d_2<ProcessEfficiencyModel.ItemModel, ProcessEfficiencyItemAdapter.ProcessEfficiencyItemHolder> {
+public final class ProcessEfficiencyItemAdapter extends ItemViewBinder<ProcessEfficiencyModel.ItemModel, ProcessEfficiencyItemAdapter.ProcessEfficiencyItemHolder> {
     @Override
     public ProcessEfficiencyItemHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_efficiency_item, viewGroup, false);

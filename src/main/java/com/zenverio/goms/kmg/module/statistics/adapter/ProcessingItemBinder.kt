@@ -15,9 +15,9 @@ import com.zenverio.goms.kmg.module.statistics.data.ProcessModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
 
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class ProcessingItemBinder : d_2<ProcessModel.ProcessingModel, ProcessingItemBinder.ProcessingViewHolder>() {
+class ProcessingItemBinder : ItemViewBinder<ProcessModel.ProcessingModel, ProcessingItemBinder.ProcessingViewHolder>() {
 
     class ProcessingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 

@@ -19,13 +19,13 @@ import com.zenverio.goms.kmg.module.statistics.data.ModelNational.ReleaseRateBea
 
 import java.util.Locale;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one ranking row: position, name and three percentages whose source fields depend on
  * rateType.
  */
-public class RankViewBinder extends d_2<ListBean, RankViewBinder.ViewHolder> {
+public class RankViewBinder extends ItemViewBinder<ListBean, RankViewBinder.ViewHolder> {
 
     /**
      * This field and the five drawables are filled by each ViewHolder constructor, so f needs a

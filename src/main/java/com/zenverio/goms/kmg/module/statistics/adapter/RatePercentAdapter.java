@@ -12,11 +12,12 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one rate as a round percent view with its label underneath.
  */
-public final class RatePercentAdapter extends g.f.a.d_2<ExecuteConditionModel.ChartItemModel, RatePercentAdapter.RatePercentHolder> {
+public final class RatePercentAdapter extends ItemViewBinder<ExecuteConditionModel.ChartItemModel, RatePercentAdapter.RatePercentHolder> {
 
     public static final class RatePercentHolder extends RecyclerView.ViewHolder {
         public RatePercentHolder(View view) {

@@ -19,12 +19,13 @@ import com.zenverio.goms.kmg.module.statistics.view.HorizontalProgressChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 关联机场列表 item
  *
  */
-public class RelationAirportViewBinder extends g.f.a.d_2<RelevanceAirportBean, RelationAirportViewBinder.ViewHolder> {
+public class RelationAirportViewBinder extends ItemViewBinder<RelevanceAirportBean, RelationAirportViewBinder.ViewHolder> {
 
     /**
      * Shared by all holders. Each ViewHolder constructor overwrites it with its item view's

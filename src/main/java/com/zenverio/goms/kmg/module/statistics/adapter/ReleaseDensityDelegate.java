@@ -20,7 +20,7 @@ import com.zenverio.goms.kmg.module.statistics.data.Rate;
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseDensityModel;
 import com.zenverio.goms.kmg.module.statistics.data.TimeList;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * the flight number fall back to "--", and missing lists become empty lists so the chart never
  * gets null.
  */
-public final class ReleaseDensityDelegate extends d_2<ReleaseDensityModel, ReleaseDensityDelegate.ReleaseDensityViewHolder> {
+public final class ReleaseDensityDelegate extends ItemViewBinder<ReleaseDensityModel, ReleaseDensityDelegate.ReleaseDensityViewHolder> {
 
     @Override
     public void f(ReleaseDensityViewHolder holder, ReleaseDensityModel model) {

@@ -17,13 +17,13 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows show either ranked airline columns or a parking column. The row at position 0 also carries
  * the column labels.
  */
-public final class ReleaseNormalRateAdapter extends d_2<ReleaseNormalRateModel.ListItemModel, ReleaseNormalRateAdapter.ReleaseNormalRateViewHolder> {
+public final class ReleaseNormalRateAdapter extends ItemViewBinder<ReleaseNormalRateModel.ListItemModel, ReleaseNormalRateAdapter.ReleaseNormalRateViewHolder> {
 
     // 1 shows the ranked airline columns, any other value the parking column
     private int rankMode = 1;

@@ -17,12 +17,12 @@ import com.zenverio.goms.kmg.view.chart.CustomPieChart;
 
 import java.util.ArrayList;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /** 放/正常 统计 */
 public final class ReleaseNormalRateChartAdapter
-        extends d_2<ReleaseNormalRateModel, ReleaseNormalRateChartAdapter.ChartViewHolder> {
+        extends ItemViewBinder<ReleaseNormalRateModel, ReleaseNormalRateChartAdapter.ChartViewHolder> {
 
     /**
      * Holds no view fields; every bind looks its views up by ViewIds.
@@ -65,7 +65,7 @@ public final class ReleaseNormalRateChartAdapter
         //
         //  网格
         //
-        final h_2 gridAdapter = new h_2();
+        final MultiTypeAdapter gridAdapter = new MultiTypeAdapter();
         gridAdapter.g(ReleaseNormalRateModel.GridItemModel.class, new ReleaseNormalRateGridAdapter());
         ReleaseNormalRateModel.Item1Model item1 = model.getItem1();
         // A missing item1 or item list falls back to an empty list, so the grid shows no cells.
@@ -90,7 +90,7 @@ public final class ReleaseNormalRateChartAdapter
         //
         //  饼图的图例解释
         //
-        final h_2 legendAdapter = new h_2();
+        final MultiTypeAdapter legendAdapter = new MultiTypeAdapter();
         legendAdapter.g(ReleaseNormalRateModel.LegendModel.class, new ReleaseNormalRateLegendAdapter());
         legendAdapter.l(model.getPieLegend());
         ((RecyclerView) holder.itemView.findViewById(ViewIds.legendRecyclerView)).setAdapter(legendAdapter);
@@ -103,7 +103,7 @@ public final class ReleaseNormalRateChartAdapter
         final ReleaseNormalRateAdapter rankAdapter = new ReleaseNormalRateAdapter();
 
         // 列表
-        final h_2 listAdapter = new h_2();
+        final MultiTypeAdapter listAdapter = new MultiTypeAdapter();
         listAdapter.g(ReleaseNormalRateModel.ListItemModel.class, rankAdapter);
         // List data follows the mode current at bind time, matching the label set above.
         listAdapter.l(model.getListData(chartMode));

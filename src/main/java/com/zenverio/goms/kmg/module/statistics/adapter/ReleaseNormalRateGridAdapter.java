@@ -13,11 +13,11 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /** 放/正常统计网格 */
 public final class ReleaseNormalRateGridAdapter
-        extends d_2<ReleaseNormalRateModel.GridItemModel, ReleaseNormalRateGridAdapter.GridViewHolder> {
+        extends ItemViewBinder<ReleaseNormalRateModel.GridItemModel, ReleaseNormalRateGridAdapter.GridViewHolder> {
 
     /**
      * Holds no view fields; every bind looks its views up by ViewIds.

@@ -13,14 +13,14 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Legend rows for the pie chart. The chart's built-in legend is disabled, and these rows replace
  * it.
  */
 public final class ReleaseNormalRateLegendAdapter
-        extends d_2<ReleaseNormalRateModel.LegendModel, ReleaseNormalRateLegendAdapter.LegendViewHolder> {
+        extends ItemViewBinder<ReleaseNormalRateModel.LegendModel, ReleaseNormalRateLegendAdapter.LegendViewHolder> {
 
     public static final class LegendViewHolder extends RecyclerView.ViewHolder {
 

@@ -16,12 +16,13 @@ import butterknife.ButterKnife;
 
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelResourceUseParkingOccupiedItem;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 机位占用统计 item
  *
  */
-public class ResourceUsePositionOccupiedItemViewBinder extends g.f.a.d_2<ModelResourceUseParkingOccupiedItem, ResourceUsePositionOccupiedItemViewBinder.ViewHolder> {
+public class ResourceUsePositionOccupiedItemViewBinder extends ItemViewBinder<ModelResourceUseParkingOccupiedItem, ResourceUsePositionOccupiedItemViewBinder.ViewHolder> {
 
     @Override
     public void f(ViewHolder vh, ModelResourceUseParkingOccupiedItem modelResourceUseParkingOccupiedItem) {

@@ -32,22 +32,23 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Binds one ModelResourceUse.StandUseBean into a card with current in-use and free counts, a
  * four-column grid of stand cells, today's peak-hour text, a legend and a combined chart.
  */
-public class ResourceUsePositionOccupiedViewBinder extends d_2<ModelResourceUse.StandUseBean, ResourceUsePositionOccupiedViewBinder.ViewHolder> {
+public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelResourceUse.StandUseBean, ResourceUsePositionOccupiedViewBinder.ViewHolder> {
 
     private ArrayList items;
-    private h_2 adapter;
+    private MultiTypeAdapter adapter;
     private int useType = 0;
     private int unUseType = 1;
     private int useGridType = 2;
@@ -128,7 +129,7 @@ public class ResourceUsePositionOccupiedViewBinder extends d_2<ModelResourceUse.
         IconTitleView label = new IconTitleView(c);
         label.setIconWithTint(resIcon, c.getResources().getColor(color)).
                 setTitle(c.getString(labelRes));
-        ViewGroup.LayoutParams lp = new ViewGroup.MarginLayoutParams(com.blankj.utilcode.util.c_2.a() / 4,
+        ViewGroup.LayoutParams lp = new ViewGroup.MarginLayoutParams(ScreenUtils.a() / 4,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         label.setGravity(Gravity.CENTER);
 
@@ -203,7 +204,7 @@ public class ResourceUsePositionOccupiedViewBinder extends d_2<ModelResourceUse.
         //endregion
 
         //region 停放车位现况
-        adapter = new h_2();
+        adapter = new MultiTypeAdapter();
         // The adapter and its backing list are created again on every bind. The fields therefore
         // always refer to the most recently bound holder.
         items = new ArrayList();

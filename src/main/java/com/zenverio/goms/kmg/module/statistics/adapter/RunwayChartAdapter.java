@@ -15,12 +15,13 @@ import com.zenverio.goms.kmg.view.custom.RotateTextView;
 import com.zenverio.goms.kmg.view.custom.RunwayWindView;
 
 import java.util.ArrayList;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one runway row: left and right runway names, a wind view for each side, and up to five RVR
  * rows.
  */
-public final class RunwayChartAdapter extends g.f.a.d_2<RunwayModel.ChartItemModel, RunwayChartAdapter.RunwayChartHolder> {
+public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartItemModel, RunwayChartAdapter.RunwayChartHolder> {
 
     public static final class RunwayChartHolder extends RecyclerView.ViewHolder {
         private final ArrayList<View> rvrViews;

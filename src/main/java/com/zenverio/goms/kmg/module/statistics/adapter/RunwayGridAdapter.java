@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.RunwayModel;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one name and value cell of the runway summary grid.
  */
-public final class RunwayGridAdapter extends g.f.a.d_2<RunwayModel.GridItemModel, RunwayGridAdapter.RunwayGridHolder> {
+public final class RunwayGridAdapter extends ItemViewBinder<RunwayModel.GridItemModel, RunwayGridAdapter.RunwayGridHolder> {
 
     /**
      * This holder is not static, so each one is tied to the adapter instance that created it in n.

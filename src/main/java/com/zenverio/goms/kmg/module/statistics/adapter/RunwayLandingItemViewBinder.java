@@ -18,7 +18,7 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelRunwayLanding;
 import com.zenverio.goms.kmg.module.statistics.data.ModelRunwayLandingItem;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds one runway row: a title cell followed by four cells, each showing an in count and an out
  * count.
  */
-public class RunwayLandingItemViewBinder extends d_2<ModelRunwayLanding, RunwayLandingItemViewBinder.ViewHolder> {
+public class RunwayLandingItemViewBinder extends ItemViewBinder<ModelRunwayLanding, RunwayLandingItemViewBinder.ViewHolder> {
     final int inType = 0, outType = 1;
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -21,8 +21,8 @@ import com.zenverio.goms.kmg.module.statistics.data.ModelResourceUse;
 import com.zenverio.goms.kmg.module.statistics.data.ModelRunwayLanding;
 import com.zenverio.goms.kmg.module.statistics.data.ModelRunwayLandingItem;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ import java.util.List;
 /**
  * 跑道使用情况
  */
-public class RunwayLandingViewBinder extends d_2<ModelResourceUse.RunwayUseModel, RunwayLandingViewBinder.ViewHolder> {
+public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.RunwayUseModel, RunwayLandingViewBinder.ViewHolder> {
 
-    private h_2 adapter;
+    private MultiTypeAdapter adapter;
     private ArrayList       items;
 
     /**
@@ -50,7 +50,7 @@ public class RunwayLandingViewBinder extends d_2<ModelResourceUse.RunwayUseModel
             holder.flightOut.setColorFilter(BaseApplication.getContext().getResources().getColor(R.color.green_0dc172));
             // A fresh adapter and list are made per bind, so rows from a previous item never
             // remain.
-            adapter = new h_2();
+            adapter = new MultiTypeAdapter();
             items = new ArrayList();
             adapter.l(items);
             adapter.g(ModelRunwayLanding.class, new RunwayLandingItemViewBinder());

@@ -13,11 +13,13 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.RunwayModel;
 
 import java.util.ArrayList;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a whole runway section: a grid of summary cells on top and a list of runway charts below.
  */
-public final class RunwaySituationAdapter extends g.f.a.d_2<RunwayModel, RunwaySituationAdapter.RunwaySituationHolder> {
+public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, RunwaySituationAdapter.RunwaySituationHolder> {
 
     public static final class RunwaySituationHolder extends RecyclerView.ViewHolder {
         public RunwaySituationHolder(View view) {
@@ -31,7 +33,7 @@ public final class RunwaySituationAdapter extends g.f.a.d_2<RunwayModel, RunwayS
         Context context = view.getContext();
         // Both inner adapters and the grid manager are rebuilt on every bind, so a reused holder
         // never keeps the previous model's cells.
-        g.f.a.h_2 multiTypeAdapter = new g.f.a.h_2(null, 0, null, 7, null);
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         multiTypeAdapter.g(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
         multiTypeAdapter.l(runwayModel.getGridItems(context));
         // With 12 spans, RunwaySpanSizeLookup fits three cells of 4 spans in the first row and
@@ -44,7 +46,7 @@ public final class RunwaySituationAdapter extends g.f.a.d_2<RunwayModel, RunwayS
         View view3 = runwaySituationHolder.itemView;
         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(ViewIds.topRecyclerView);
         recyclerView2.setAdapter(multiTypeAdapter);
-        g.f.a.h_2 multiTypeAdapter2 = new g.f.a.h_2(null, 0, null, 7, null);
+        MultiTypeAdapter multiTypeAdapter2 = new MultiTypeAdapter(null, 0, null, 7, null);
         multiTypeAdapter2.g(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
         // A null runway list becomes an empty one, so the bottom list shows nothing instead of
         // receiving null.

@@ -3,12 +3,12 @@ package com.zenverio.goms.kmg.module.statistics.adapter;
 import android.content.Context;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zenverio.goms.acdm.R;
 
 /**
- * Keeps the context of the row it was bound to. Every click creates a new c_2.a from it, so
+ * Keeps the context of the row it was bound to. Every click creates a new AlertDialog.a from it, so
  * nothing is kept between clicks.
  */
 final class SafeguardExplainListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ final class SafeguardExplainListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        new c_2.a(context)
+        new AlertDialog.Builder(context)
                 .h(R.string.in_flight_safeguard_explain)
                 .j(R.string.i_know, null)
                 .s();

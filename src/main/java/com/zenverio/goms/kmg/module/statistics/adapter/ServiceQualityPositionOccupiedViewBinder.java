@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelServiceQuality;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 服务质量 进出港旅客人数及行李重量
  */
-public class ServiceQualityPositionOccupiedViewBinder extends d_2<ModelServiceQuality.DeadWeightBean, ServiceQualityPositionOccupiedViewBinder.ViewHolder> {
+public class ServiceQualityPositionOccupiedViewBinder extends ItemViewBinder<ModelServiceQuality.DeadWeightBean, ServiceQualityPositionOccupiedViewBinder.ViewHolder> {
 
     /**
      * Fills the four counts: passengers in and out, and baggage weight in and out.

@@ -15,12 +15,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelServiceQualityTabelItem;
 import com.zenverio.goms.kmg.view.chart.StatisticsTableView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 服务质量表格项，数值为 "--" 或低于 3.8 时显示黄色，否则绿色
  */
-public class ServiceQualityTableViewBinder extends d_2<ModelServiceQualityTabelItem, ServiceQualityTableViewBinder.ViewHolder> {
+public class ServiceQualityTableViewBinder extends ItemViewBinder<ModelServiceQualityTabelItem, ServiceQualityTableViewBinder.ViewHolder> {
 
     /**
      * Chart bounds and count go to the table view. The first value decides its own text colour.

@@ -12,7 +12,7 @@ import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 
 import java.util.ArrayList;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Created anew on every bind, so it always refers to the holder, model and adapters of the latest
@@ -24,9 +24,9 @@ final class SwitchClickListener implements View.OnClickListener {
     final ReleaseNormalRateModel model;
     final Context context;
     final ReleaseNormalRateAdapter rankAdapter;
-    final h_2 listAdapter;
+    final MultiTypeAdapter listAdapter;
 
-    SwitchClickListener(ReleaseNormalRateChartAdapter adapter, ReleaseNormalRateChartAdapter.ChartViewHolder holder, ReleaseNormalRateModel model, Context context, ReleaseNormalRateAdapter rankAdapter, h_2 listAdapter) {
+    SwitchClickListener(ReleaseNormalRateChartAdapter adapter, ReleaseNormalRateChartAdapter.ChartViewHolder holder, ReleaseNormalRateModel model, Context context, ReleaseNormalRateAdapter rankAdapter, MultiTypeAdapter listAdapter) {
         this.adapter = adapter;
         this.holder = holder;
         this.model = model;

@@ -1,8 +1,8 @@
 package com.zenverio.goms.kmg.module.statistics.data
 
-import g.j.c.y.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CurrentSpeed(
-    @field:c_2("in") val _in: String?,
+    @field:SerializedName("in") val _in: String?,
     val out: String?
 )

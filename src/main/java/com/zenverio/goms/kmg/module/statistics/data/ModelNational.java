@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
-import j.y.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class ModelNational {
 
     /**
      * Returns true only when release_rate, its airport bucket and that bucket's list are all
-     * present, the list is non-empty, and the ListBean that j_2.C returns for the list has a
+     * present, the list is non-empty, and the ListBean that CollectionsKt.C returns for the list has a
      * tnormal_rate other than 0.0.
      */
     public final boolean hasTakeoffRateData() {
@@ -33,9 +33,9 @@ public final class ModelNational {
             ReleaseRateBean.MillionBean airport = releaseRate.getAirport();
             if (airport != null) {
                 List<ReleaseRateBean.MillionBean.ListBean> list = airport.getList();
-                // The emptiness check runs first, so j_2.C is never called on an empty list. The
+                // The emptiness check runs first, so CollectionsKt.C is never called on an empty list. The
                 // comparison is exact: -0.0 counts as zero, while NaN counts as data.
-                if (list != null && !list.isEmpty() && j_2.C(list).getTnormal_rate() != 0.0F) {
+                if (list != null && !list.isEmpty() && CollectionsKt.C(list).getTnormal_rate() != 0.0F) {
                     return true;
                 }
             }
@@ -53,7 +53,7 @@ public final class ModelNational {
             ReleaseRateBean.MillionBean airport = releaseRate.getAirport();
             if (airport != null) {
                 List<ReleaseRateBean.MillionBean.ListBean> list = airport.getList();
-                if (list != null && !list.isEmpty() && j_2.C(list).getTweights() != 0.0F) {
+                if (list != null && !list.isEmpty() && CollectionsKt.C(list).getTweights() != 0.0F) {
                     return true;
                 }
             }

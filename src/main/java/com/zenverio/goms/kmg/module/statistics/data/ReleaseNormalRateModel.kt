@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.view.chart.PieChartEntry
-import g.j.c.y.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ReleaseNormalRateModel(
         val basic: NormalRateBasicModel?,

@@ -41,7 +41,7 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.view.chart.CustomPieChart;
 import com.zenverio.goms.kmg.view.chart.PieChartEntry;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -51,6 +51,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows delay-reason pie charts for three groups and a table of delay counts per time bucket,
@@ -92,14 +96,14 @@ public class ActivityAnalysisDelay extends ActivityBase {
     List<ModelFlightDelayReason.DelayReasonPercentBean.HomeAirlinesArrayBean> homeAriLinesList;
     List<ModelFlightDelayReason.DelayReasonPercentBean.InternationAirlinesArrayBean> internationAirLinesList;
 
-    h.a.a0.a mCompositeDisposable;
+    CompositeDisposable mCompositeDisposable;
 
     @BindView(R.id.btnSetting)
     ImageButton btnSetting;
     int statusColor = -1;
     int date_type;
     private ArrayList items;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
 
     Unbinder unbinder;
 
@@ -155,7 +159,7 @@ public class ActivityAnalysisDelay extends ActivityBase {
         };
         recyclerViewRunway.setLayoutManager(layoutManager);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
 
         items = new ArrayList();
         mAdapter.l(items);
@@ -195,8 +199,8 @@ public class ActivityAnalysisDelay extends ActivityBase {
         params.put("device_id", FlightDisplayUtils.getDeviceId());
         HttpManager.getRetrofit().create(IStatisticApi.class)
                 .getFlightDelayReason(HttpRequests.mergeParams(headers, params))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<ModelFlightDelayReason>(this, refreshType == 1) {
 
                     @Override
@@ -216,13 +220,13 @@ public class ActivityAnalysisDelay extends ActivityBase {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         // Only requests made without a dialog are added here, and the composite is
                         // created on first use. These are disposed in onDestroy.
                         if (!isShowLoadingDialog()) {
                             if (mCompositeDisposable == null)
-                                mCompositeDisposable = new h.a.a0.a();
+                                mCompositeDisposable = new CompositeDisposable();
                             mCompositeDisposable.b(disposable);
                         }
                     }

@@ -40,6 +40,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @Title: ActivityAverageDelayTime
@@ -68,7 +72,7 @@ public class ActivityAverageDelayTime extends ActivityBase {
   private static final String KEY_AIRPORT_STATUS_COLOR = "key_airport_status_color";
 
   private int mDateType;
-  private h.a.a0.a mCompositeDisposable;
+  private CompositeDisposable mCompositeDisposable;
 
   /**
    * pDateType is sent to the server as date_type. airportStatusColor tints both the status bar and
@@ -143,18 +147,18 @@ public class ActivityAverageDelayTime extends ActivityBase {
 
     IStatisticApi api = HttpManager.getRetrofit().create(IStatisticApi.class);
     api.getDelay(HttpRequests.mergeParams(param, mp))
-      .subscribeOn(h.a.h0.a.b())
-      .observeOn(h.a.z.b.a.a())
+      .subscribeOn(Schedulers.b())
+      .observeOn(AndroidSchedulers.a())
       .subscribe(new LoadingObserver<ModelDelay>(this, type == 1) {
         @Override
-        public void onSubscribe(h.a.a0.b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
           super.onSubscribe(disposable);
 
           // Only loads without the dialog (pull-to-refresh) are collected here for disposal in
           // onDestroy.
           if (!isShowLoadingDialog()) {
             if (mCompositeDisposable == null) {
-              mCompositeDisposable = new h.a.a0.a();
+              mCompositeDisposable = new CompositeDisposable();
             }
             mCompositeDisposable.b(disposable);
           }

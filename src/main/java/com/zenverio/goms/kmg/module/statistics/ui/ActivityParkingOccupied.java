@@ -33,7 +33,7 @@ import com.zenverio.goms.kmg.model.json.ModelDAParkingWithTime;
 import com.zenverio.goms.kmg.module.statistics.adapter.ParkingOccupiedAdapter;
 import com.zenverio.goms.kmg.view.custom.MyRecyclerView;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActivityParkingOccupied extends ActivityBase {
 
@@ -73,7 +75,7 @@ public class ActivityParkingOccupied extends ActivityBase {
     MyRecyclerView mRecyclerView;
 
     ArrayList items;
-    h_2 mAdapter;
+    MultiTypeAdapter mAdapter;
 
     private LinearLayoutManager mLayoutManagerProgressBar;
 
@@ -141,8 +143,8 @@ public class ActivityParkingOccupied extends ActivityBase {
 
         HttpManager.getRetrofit().create(IFlightApi.class)
                 .getParkingInfo( params )
-                .subscribeOn( h.a.h0.a.b() )
-                .observeOn( h.a.z.b.a.a() )
+                .subscribeOn( Schedulers.b() )
+                .observeOn( AndroidSchedulers.a() )
                 .subscribe( new LoadingObserver<ModelDAParking>(this,booleanRequestNormal) {
 
                     @Override
@@ -292,7 +294,7 @@ public class ActivityParkingOccupied extends ActivityBase {
         // display clears and refills this same list and then notifies mAdapter, so the list object
         // must not be replaced.
         items = new ArrayList();
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mAdapter.l( items );
         mAdapter.g( ModelDAParkingProgress.class, new ParkingOccupiedAdapter() );
         recyclerViewProgressBar.setAdapter( mAdapter );

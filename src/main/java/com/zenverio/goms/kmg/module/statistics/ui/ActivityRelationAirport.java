@@ -35,6 +35,10 @@ import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 关联机场
@@ -63,11 +67,11 @@ public class ActivityRelationAirport extends ActivityBase {
 
     public AirportPagerAdapter adapterViewPager;
 
-    h.a.a0.a mCompositeDisposable;
+    CompositeDisposable mCompositeDisposable;
 
-    private TabLayout.f_2 delay;
+    private TabLayout.Tab delay;
 
-    private TabLayout.f_2 aoc;
+    private TabLayout.Tab aoc;
 
     private Unbinder unbinder;
 
@@ -119,20 +123,20 @@ public class ActivityRelationAirport extends ActivityBase {
 
         adapterViewPager = new AirportPagerAdapter( getSupportFragmentManager(), mTabLayout.getTabCount() );
         mViewPager.setAdapter( adapterViewPager );
-        mViewPager.c( new TabLayout.g_2( mTabLayout ) );
-        mTabLayout.setOnTabSelectedListener( new TabLayout.c_2() {
+        mViewPager.c( new TabLayout.TabLayoutOnPageChangeListener( mTabLayout ) );
+        mTabLayout.setOnTabSelectedListener( new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void a(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void b(TabLayout.Tab tab) {
                 mViewPager.setCurrentItem( tab.e() );
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void c(TabLayout.Tab tab) {
 
             }
         } );
@@ -156,8 +160,8 @@ public class ActivityRelationAirport extends ActivityBase {
 
         HttpManager.getRetrofit().create(IStatisticApi.class)
                 .getSpecial( params )
-                .subscribeOn( h.a.h0.a.b() )
-                .observeOn( h.a.z.b.a.a() )
+                .subscribeOn( Schedulers.b() )
+                .observeOn( AndroidSchedulers.a() )
                 .subscribe( new LoadingObserver<ModelDelayedAndAocAirport>(this, isNormalRequest) {
                     @Override
                     public void onSuccess(ModelDelayedAndAocAirport m) {
@@ -206,11 +210,11 @@ public class ActivityRelationAirport extends ActivityBase {
                     // The subscription is collected only when no loading dialog is shown, so that
                     // onDestroy can act on it.
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe( d );
                         if (!isShowLoadingDialog()) {
                             if (mCompositeDisposable == null) {
-                                mCompositeDisposable = new h.a.a0.a();
+                                mCompositeDisposable = new CompositeDisposable();
                             }
 
                             mCompositeDisposable.b( d );

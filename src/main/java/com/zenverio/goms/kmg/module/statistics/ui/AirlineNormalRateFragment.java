@@ -25,17 +25,17 @@ import com.zenverio.goms.kmg.module.statistics.adapter.AirlineRateChartAdapter;
 import com.zenverio.goms.kmg.module.statistics.data.AirlineNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import h.a.a0.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         normalParams.put("start", getMStartTime());
         normalParams.put("end", getMEndTime());
         normalParams.put("device_id", FlightDisplayUtils.getDeviceId());
-        n_2<AirlineNormalRateModel> dataModelObservable = HttpManager.Companion.getRetrofit().create(IStatisticApi.class)
+        Observable<AirlineNormalRateModel> dataModelObservable = HttpManager.Companion.getRetrofit().create(IStatisticApi.class)
                 .getAirlineNormalRate(HttpRequests.mergeParams(commonParams, normalParams));
 
         RxUtils.applySchedulers(dataModelObservable).subscribe(new LoadingObserver<AirlineNormalRateModel>(getActivity()) {

@@ -25,17 +25,17 @@ import com.zenverio.goms.kmg.module.statistics.adapter.CountryRateChartAdapter;
 import com.zenverio.goms.kmg.module.statistics.data.CountryNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import h.a.Observable;
-import h.a.a0.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;

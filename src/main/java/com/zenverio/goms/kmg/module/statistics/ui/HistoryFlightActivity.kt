@@ -23,12 +23,14 @@ import com.zenverio.goms.kmg.statistics.StatisticsViewModel
 import com.zenverio.goms.kmg.module.statistics.data.HistoryFlightDO
 import com.zenverio.goms.kmg.view.CustomHorizontalScrollView
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder
-import g.c.a.g.b_2
-import g.c.a.i.g_2
-import g.c.a.k.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.view.BasePickerView
 
 class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
 
@@ -176,23 +178,23 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
 
         // Declared before it is assigned so the button listeners built inside the layout callback
         // can refer to it. Those clicks only happen after the assignment below.
-        var pickerView: c_2? = null
+        var pickerView: TimePickerView? = null
 
-        pickerView = b_2(this, object : g_2 {
+        pickerView = TimePickerBuilder(this, object : OnTimeSelectListener {
             override fun a(date: Date, v: View?) {
                 // The confirmed date replaces mDate before reloading, so later radio changes use
                 // it too.
                 mDate = date.time
                 getList()
             }
-        }).f(R.layout.layout_time_picker, object : g.c.a.i.a {
+        }).f(R.layout.layout_time_picker, object : CustomListener {
             override fun a(v: View) {
                 v.findViewById<Button>(R.id.btnCancel).setOnClickListener {
-                    (pickerView as g.c.a.k.a).f()
+                    (pickerView as BasePickerView).f()
                 }
                 v.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
                     pickerView?.D()
-                    (pickerView as g.c.a.k.a).f()
+                    (pickerView as BasePickerView).f()
                 }
             }
         })
@@ -200,7 +202,7 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
             .e(mCurrentCalendar)
             .j(types)
             .a()
-        DatePickerBuilder.configureDialog(pickerView as g.c.a.k.a)
+        DatePickerBuilder.configureDialog(pickerView as BasePickerView)
         pickerView?.x()
     }
 }

@@ -31,7 +31,7 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import de.greenrobot.event.EventBus;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -41,13 +41,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tab fragment that fetches national airport statistics and lists them as typed items, in the
  * order given by the server's "order" field.
  */
 public class NationalAirportFragment extends TabBaseFragment {
-    private h_2 mMAdapter;
+    private MultiTypeAdapter mMAdapter;
 
     @BindView(R.id.layoutLoading)
     RelativeLayout mLayoutLoading;
@@ -134,8 +137,8 @@ public class NationalAirportFragment extends TabBaseFragment {
 
         hashMap.put("device_id", FlightDisplayUtils.getDeviceId());
         HttpManager.getRetrofit().create(IStatisticApi.class).getNational(HttpRequests.mergeParams(paramsb, hashMap))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new LoadingObserver<ModelNational>(getActivity()) {
                     @Override
                     public void onSuccess(ModelNational national) {
@@ -204,7 +207,7 @@ public class NationalAirportFragment extends TabBaseFragment {
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         recordDisposable(d);
                         EventBus.getDefault().postSticky(d);
@@ -273,7 +276,7 @@ public class NationalAirportFragment extends TabBaseFragment {
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(layoutManager);
-        mMAdapter = new h_2();
+        mMAdapter = new MultiTypeAdapter();
         // mItem is the list handed to the adapter below. displayViewOrder changes it in place, so
         // it must not be replaced after this.
         mItem = new ArrayList<>();

@@ -14,6 +14,7 @@ import com.zenverio.goms.kmg.view.ioswheelview.TimeRangeSwitchPickerBuilder
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.Date
+import com.bigkoo.pickerview.listener.CustomListener
 
 open class NormalRateBaseFragment : DAFragmentBase() {
 
@@ -124,7 +125,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 				}
 			}
 		})
-				.setLayoutRes(R.layout.layout_time_range_switch_time_picker, object : g.c.a.i.a {
+				.setLayoutRes(R.layout.layout_time_range_switch_time_picker, object : CustomListener {
 
 					override fun a(v: View) {
 						mBtnHour = v.findViewById(R.id.btnLeft)

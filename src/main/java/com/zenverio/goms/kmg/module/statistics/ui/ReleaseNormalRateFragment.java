@@ -25,7 +25,7 @@ import com.zenverio.goms.kmg.module.statistics.adapter.ReleaseNormalRateChartAda
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 import com.zenverio.goms.kmg.util.Utils;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -124,7 +124,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
         hashMap2.put("date_type", getMTimeType());
         String deviceId = Utils.getDeviceId();
         hashMap2.put("device_id", deviceId);
-        n_2<ReleaseNormalRateModel> releaseNormalRate = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getReleaseNormalRate(HttpRequests.mergeParams(hashMap, hashMap2));
+        Observable<ReleaseNormalRateModel> releaseNormalRate = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getReleaseNormalRate(HttpRequests.mergeParams(hashMap, hashMap2));
         RxUtils.applySchedulers(releaseNormalRate).subscribe(new LoadingObserver<ReleaseNormalRateModel>(getActivity()) {
                 @Override
                 public void onSuccess(ReleaseNormalRateModel releaseNormalRateModel) {

@@ -40,6 +40,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Resource-use statistics: stand, runway and gate rows, laid out in the order the response lists
@@ -128,7 +129,7 @@ public class ResourceUseFragment extends TabBaseFragment {
         normalParams.put("device_id", Utils.getDeviceId());
         NetClient.getRetrofit().create(IStatisticApi.class)
                 .getDataResource(HttpRequests.mergeParams(shareParams, normalParams))
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.b())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelResourceUse>(getActivity()) {
                     @Override

@@ -30,7 +30,7 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import de.greenrobot.event.EventBus;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -65,7 +65,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
      * Both the adapter and items are created in initView. showViewOrder refills items in place and
      * never replaces the list.
      */
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private ArrayList items;
 
     /**
@@ -109,7 +109,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
                 getHttpData(2);
             }
         });
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         items = new ArrayList<>();
         mAdapter.l(items);
         //自定义布局

@@ -27,7 +27,7 @@ import com.zenverio.goms.kmg.module.statistics.data.ProcessModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 航班流程
@@ -94,7 +95,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
         String deviceId = FlightDisplayUtils.getDeviceId();
         Intrinsics.b(deviceId, "Utils.getDeviceId()");
         normalParams.put("device_id", deviceId);
-        n_2<ProcessModel> observable = HttpManager.Companion.getRetrofit()
+        Observable<ProcessModel> observable = HttpManager.Companion.getRetrofit()
                 .create(IStatisticApi.class)
                 .getProcessFlight(HttpRequests.mergeParams(commonParams, normalParams));
         Intrinsics.b(observable, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
@@ -261,7 +262,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
      * Two tabs: position 0 is the processing page and position 1 is the AOC page. The order of
      * tabNames must match this.
      */
-    public static final class TabPagerAdapter extends androidx.fragment.app.l_2 {
+    public static final class TabPagerAdapter extends FragmentPagerAdapter {
         private final Context context;
         private final String[] tabNames;
         private ProcessingFragment processingFragment;

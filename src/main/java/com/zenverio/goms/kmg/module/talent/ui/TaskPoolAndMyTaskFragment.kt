@@ -38,10 +38,10 @@ import com.zenverio.goms.kmg.view.picker.DatePickerBuilder
 import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
-import g.f.a.h_2
-import g.c.a.g.b_2
-import g.c.a.i.g_2
-import g.c.a.k.c_2
+import com.drakeet.multitype.MultiTypeAdapter
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
@@ -50,6 +50,8 @@ import kotlinx.android.synthetic.main.task_type_setting_popupwindow.view.*
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.view.BasePickerView
 
 /**
  * fragmentType is fixed from the "type" argument, and both the list adapter and the popup adapters
@@ -61,10 +63,10 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
 
     lateinit var rootView: View
 
-    private lateinit var mAdapter: h_2
+    private lateinit var mAdapter: MultiTypeAdapter
     private lateinit var items: ArrayList<Any>
 
-    private var mTimePickerView: c_2? = null
+    private var mTimePickerView: TimePickerView? = null
 
     private var fragmentTypeEvent = 0
     //任务池还是我的任务 type
@@ -95,7 +97,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
     private var mTaskType = ""
     private var mTaskSubType = ""
     private var mSpecification = ""
-    private var adapterPopupTaskSubType: h_2? = null
+    private var adapterPopupTaskSubType: MultiTypeAdapter? = null
     private var mPopupWindow: PopupWindow? = null
     private var mLoadMoreListener: LoadMoreScrollListener? = null
     private var mCurrentCalendar: Calendar? = null
@@ -157,7 +159,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         PopupTaskSpecifications.taskPoolIdData.clear()
         PopupTaskSpecifications.taskMyIdData.clear()
 
-        mAdapter = h_2()
+        mAdapter = MultiTypeAdapter()
         items = arrayListOf()
         mAdapter.g(TaskModel::class.java, TaskAdapter(fragmentType, mTaskListViewModel))
         mAdapter.g(ModelLoadMore::class.java, LoadMoreAdapter())
@@ -305,17 +307,17 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             // The initial selection is the current moment seen in the Asia/Shanghai zone.
             mCurrentCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             mCurrentCalendar?.timeInMillis = System.currentTimeMillis()
-            mTimePickerView = b_2(activity, object : g_2 {
+            mTimePickerView = TimePickerBuilder(activity, object : OnTimeSelectListener {
                 override fun a(date: Date, v: View?) {
                     timePickerShow(date, b)
                 }
-            }).f(R.layout.layout_time_picker, object : g.c.a.i.a {
+            }).f(R.layout.layout_time_picker, object : CustomListener {
                 override fun a(v: View) {
                     val cancel = v.findViewById<Button>(R.id.btnCancel)
                     if (cancel != null) {
                         cancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                (mTimePickerView as g.c.a.k.a).f()
+                                (mTimePickerView as BasePickerView).f()
                                 // Cancel clears the date filter but does not reload or reset the
                                 // calendar text.
                                 mDate = 0
@@ -326,7 +328,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                     submit.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             mTimePickerView?.D()
-                            (mTimePickerView as g.c.a.k.a).f()
+                            (mTimePickerView as BasePickerView).f()
                             // A new date restarts paging at page 1.
                             isLoadMore = false
                             getList()
@@ -334,7 +336,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                     })
                 }
             }).h(startDate, endDate).e(mCurrentCalendar).j(booleanArrayOf(true, true, true, false, false, false)).c(true).a()
-            DatePickerBuilder.dialogDatePicker(mTimePickerView as g.c.a.k.a)
+            DatePickerBuilder.dialogDatePicker(mTimePickerView as BasePickerView)
         } else {
             // Later calls reuse the same picker and pass mCurrentCalendar, which still holds the
             // time taken on the first call.
@@ -380,7 +382,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
 
 
         // 任务类型一级导航================>>>>
-        val adapterPopupTaskType = h_2()
+        val adapterPopupTaskType = MultiTypeAdapter()
         val itemsPopupTaskType: ArrayList<Any> = arrayListOf()
         val taskTypePopupAdapter = TaskTypePopupAdapter(fragmentType)
         adapterPopupTaskType.g(TalentTaskType::class.java, taskTypePopupAdapter)
@@ -397,7 +399,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
 
         //二级导航 数据=====================================================>>>>
 
-        adapterPopupTaskSubType = h_2()
+        adapterPopupTaskSubType = MultiTypeAdapter()
         val itemsPopupTaskSubType: ArrayList<Any> = arrayListOf()
         adapterPopupTaskSubType?.g(TalentTaskSubType::class.java, TaskSubTypeAdapter(fragmentType))
         adapterPopupTaskSubType?.l(itemsPopupTaskSubType)

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.talent.task.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenverio.android.base.BaseVMObserver;
 import com.zenverio.android.base.LoadingViewModel;
@@ -15,6 +15,8 @@ import com.zenverio.goms.kmg.talent.api.TalentService;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Finds users who can take a task and saves task edits. Successful results go to availableUsers
@@ -22,14 +24,14 @@ import java.util.Map;
  */
 public final class AvailableUsersViewModel extends LoadingViewModel {
 
-    private u<List<AvailableUsersModel>> availableUsers = new u<>();
-    private u<Boolean> successResult = new u<>();
+    private MutableLiveData<List<AvailableUsersModel>> availableUsers = new MutableLiveData<>();
+    private MutableLiveData<Boolean> successResult = new MutableLiveData<>();
 
-    public final u<List<AvailableUsersModel>> getAvailableUsers() {
+    public final MutableLiveData<List<AvailableUsersModel>> getAvailableUsers() {
         return this.availableUsers;
     }
 
-    public final u<Boolean> getSuccessResult() {
+    public final MutableLiveData<Boolean> getSuccessResult() {
         return this.successResult;
     }
 
@@ -60,8 +62,8 @@ public final class AvailableUsersViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .getAvailableUsers(RequestParams.buildParams$default(hashMap, hashMap2, true, null, 8, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new BaseVMObserver<List<AvailableUsersModel>>(this, true) {
 
                     @Override
@@ -141,8 +143,8 @@ public final class AvailableUsersViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .editTask(RequestParams.buildParams$default(params, hashMap, true, null, 8, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new BaseVMObserver<Boolean>(this, false, 2, null) {
 
                     @Override

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.talent.task.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenverio.android.base.BaseVMObserver;
 import com.zenverio.android.base.LoadingViewModel;
@@ -15,6 +15,8 @@ import com.zenverio.goms.kmg.talent.api.TalentService;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the current user's draft tasks and accepts one of them. Each request carries the session
@@ -22,14 +24,14 @@ import java.util.Map;
  */
 public final class PendingTaskViewModel extends LoadingViewModel {
 
-    private u<List<TaskDetailModel>> taskList = new u<>();
-    private u<Object> acceptResult = new u<>();
+    private MutableLiveData<List<TaskDetailModel>> taskList = new MutableLiveData<>();
+    private MutableLiveData<Object> acceptResult = new MutableLiveData<>();
 
-    public final u<List<TaskDetailModel>> getTaskList() {
+    public final MutableLiveData<List<TaskDetailModel>> getTaskList() {
         return this.taskList;
     }
 
-    public final u<Object> getAcceptResult() {
+    public final MutableLiveData<Object> getAcceptResult() {
         return this.acceptResult;
     }
 
@@ -54,8 +56,8 @@ public final class PendingTaskViewModel extends LoadingViewModel {
         hashMap.put("uid", SessionManager.getUid());
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .getDraftTasks(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new BaseVMObserver<List<TaskDetailModel>>(this, showLoading) {
 
                     @Override
@@ -81,8 +83,8 @@ public final class PendingTaskViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .handleDraftTask(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
 
                     @Override

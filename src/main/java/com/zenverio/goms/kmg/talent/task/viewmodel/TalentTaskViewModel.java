@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.talent.task.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.u;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zenverio.android.base.BaseApplication;
 import com.zenverio.android.base.BaseVMObserver;
@@ -30,6 +30,8 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the state of the task screens: task list paging, details, permissions, counts, and results
@@ -39,7 +41,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
 
     private final SingleLiveEvent<HandleResult> handleResultHolder;
     private final SingleLiveEvent<List<TaskModel>> taskListHolder;
-    private final u<LoadMore> loadMore;
+    private final MutableLiveData<LoadMore> loadMore;
     private final SingleLiveEvent<TaskBasicModel> taskBasic;
     private final SingleLiveEvent<Integer> assignCount;
     private final SingleLiveEvent<Integer> taskCount;
@@ -66,7 +68,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         return this.taskBasic;
     }
 
-    public final u<LoadMore> getLoadMore() {
+    public final MutableLiveData<LoadMore> getLoadMore() {
         return this.loadMore;
     }
 
@@ -94,7 +96,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         super(application);
         this.handleResultHolder = new SingleLiveEvent<>();
         this.taskListHolder = new SingleLiveEvent<>();
-        this.loadMore = new u<>();
+        this.loadMore = new MutableLiveData<>();
         this.taskBasic = new SingleLiveEvent<>();
         this.assignCount = new SingleLiveEvent<>();
         this.taskCount = new SingleLiveEvent<>();
@@ -185,7 +187,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
 
                     @Override
                     public void onSuccess(List<TaskModel> t) {
-                        u<LoadMore> loadMoreValue = getLoadMore();
+                        MutableLiveData<LoadMore> loadMoreValue = getLoadMore();
                         boolean isEmpty = true;
                         if (t != null) {
                             if (!t.isEmpty()) {
@@ -440,8 +442,8 @@ public final class TalentTaskViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .handleDraftTask(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
 
                     @Override

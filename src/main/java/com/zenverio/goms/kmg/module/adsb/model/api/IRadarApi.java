@@ -10,7 +10,7 @@ import com.zenverio.goms.kmg.module.adsb.model.DepFlightBO;
 import com.zenverio.goms.kmg.module.adsb.model.FlightPlane;
 import com.zenverio.goms.kmg.module.adsb.model.WeatherRadarBO;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,59 +25,59 @@ public interface IRadarApi {
      * 获取 ADSB websocket 授权码
      */
     @GET("radar/radar/get_websocket_token")
-    n_2<AdsbTokenBO> getAdsbToken(@QueryMap Map<String, Object> params);
+    Observable<AdsbTokenBO> getAdsbToken(@QueryMap Map<String, Object> params);
 
     /**
      * 从 ADSB 原始接口 GET
      */
     @GET
-    n_2<AdsbToken> getOriginalAdsbToken(@Url String url, @QueryMap Map<String, Object> params);
+    Observable<AdsbToken> getOriginalAdsbToken(@Url String url, @QueryMap Map<String, Object> params);
 
     /**
      * 获取雷达天气图片
      */
     @GET("radar/radar/get_weather_radar")
-    n_2<WeatherRadarBO> getWeatherRadarPic(@QueryMap Map<String, Object> params);
+    Observable<WeatherRadarBO> getWeatherRadarPic(@QueryMap Map<String, Object> params);
 
     /**
      * 获取机坪动态信息
      */
     @GET("radar/radar/pull_airport_apron_dynamic")
-    n_2<List<ModelAreaParkingDynamic>> getAirportApronDynamic(@QueryMap Map<String, Object> params);
+    Observable<List<ModelAreaParkingDynamic>> getAirportApronDynamic(@QueryMap Map<String, Object> params);
 
     /**
      * 获取机位列表
      */
     @GET("radar/radar/get_parking_list")
-    n_2<List<ModelAreaParkingPlace>> getParkingList(@QueryMap Map<String, Object> params);
+    Observable<List<ModelAreaParkingPlace>> getParkingList(@QueryMap Map<String, Object> params);
 
     /**
      * 根据 fid 获取单条航班信息
      */
     @GET("radar/radar/get_flight_info_by_fid")
-    n_2<FlightPlane> getFlightInfo(@QueryMap Map<String, Object> params);
+    Observable<FlightPlane> getFlightInfo(@QueryMap Map<String, Object> params);
 
     /**
      * 拉取航班列表
      */
     @GET("radar/radar/refresh_depflights")
-    n_2<List<FlightPlane>> getDepFlights(@QueryMap Map<String, Object> params);
+    Observable<List<FlightPlane>> getDepFlights(@QueryMap Map<String, Object> params);
 
     /**
      * 刷新航班数据
      */
     @GET("radar/radar/refresh_depflights")
-    n_2<DepFlightBO> updateDepFlights(@QueryMap Map<String, Object> params);
+    Observable<DepFlightBO> updateDepFlights(@QueryMap Map<String, Object> params);
 
     /**
      * 获取机场状态列表
      */
     @GET("radar/radar/yenei_interface")
-    n_2<List<AirportLabelBO>> getAirportStatusList(@QueryMap Map<String, Object> params);
+    Observable<List<AirportLabelBO>> getAirportStatusList(@QueryMap Map<String, Object> params);
 
     /**
      * 获取机场状态标签详情
      */
     @GET("radar/radar/yenei_interface")
-    n_2<AirportLabelDetailBO> getAirportLabelDetail(@QueryMap Map<String, Object> params);
+    Observable<AirportLabelDetailBO> getAirportLabelDetail(@QueryMap Map<String, Object> params);
 }

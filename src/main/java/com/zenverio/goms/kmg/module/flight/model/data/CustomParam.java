@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.model.data;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 

@@ -2,8 +2,8 @@ package com.zenverio.goms.kmg.module.flight.model.data;
 
 import com.zenverio.goms.kmg.model.json.ModelFlightBase;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

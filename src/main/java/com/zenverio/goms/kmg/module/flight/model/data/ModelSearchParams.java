@@ -3,8 +3,8 @@ package com.zenverio.goms.kmg.module.flight.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ModelSearchParams implements Parcelable {
 

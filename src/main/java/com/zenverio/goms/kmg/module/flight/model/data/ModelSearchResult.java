@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.module.flight.model.data;
 
 import com.zenverio.goms.kmg.model.green.BaseAirport;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,8 +11,8 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.util.UrlUtils;
 import com.zenverio.goms.kmg.model.green.BaseAirline;
 
-import j.d0.d.Intrinsics;
-import j.y.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;

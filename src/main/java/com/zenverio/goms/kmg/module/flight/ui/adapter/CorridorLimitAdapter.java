@@ -14,7 +14,7 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.flight.model.data.CorridorLimitModel;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

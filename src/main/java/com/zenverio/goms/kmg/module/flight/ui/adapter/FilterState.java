@@ -2,13 +2,13 @@ package com.zenverio.goms.kmg.module.flight.ui.adapter;
 
 import com.zenverio.goms.kmg.module.flight.model.data.CustomParam;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class FilterState extends h_2 {
+public final class FilterState extends MultiTypeAdapter {
 
     /**
      * customParam is null until it is set.

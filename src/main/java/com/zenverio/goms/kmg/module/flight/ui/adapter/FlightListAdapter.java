@@ -41,17 +41,18 @@ import com.zenverio.goms.kmg.view.CustomMarqueeTextView;
 
 import de.greenrobot.event.EventBus;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 航班列表动画adapter
  *
  */
-public class FlightListAdapter extends d_2<FlightInfo, FlightListAdapter.FlightViewHolder> {
+public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdapter.FlightViewHolder> {
 
     private Context context;
     private Resources resources;
@@ -108,7 +109,7 @@ public class FlightListAdapter extends d_2<FlightInfo, FlightListAdapter.FlightV
     private void sendRefreshBroadcast() {
         Intent intent = new Intent();
         intent.setAction("action_refresh_refresh_attention_list");
-        e.q.a.a.b(context).d(intent);
+        LocalBroadcastManager.b(context).d(intent);
     }
 
     /**

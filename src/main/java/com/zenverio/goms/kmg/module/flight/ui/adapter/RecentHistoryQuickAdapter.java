@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchQuickItem;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Uses the same row layout and tvSearchHistory view as SearchParamsHistoryAdapter, so a layout
  * change affects both lists.
  */
-public final class RecentHistoryQuickAdapter extends d_2<ModelSearchQuickItem, RecentHistoryQuickAdapter.QuickItemViewHolder> {
+public final class RecentHistoryQuickAdapter extends ItemViewBinder<ModelSearchQuickItem, RecentHistoryQuickAdapter.QuickItemViewHolder> {
 
 
     @NotNull

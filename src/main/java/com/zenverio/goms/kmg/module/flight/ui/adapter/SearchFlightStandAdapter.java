@@ -19,7 +19,7 @@ import com.zenverio.goms.kmg.util.AirdromeFlags;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.util.FlightNavigator;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Each row pairs one arrival ("in") entry and one departure entry from the item's list, with an
  * arrival half and a departure half that are bound separately.
  */
-public final class SearchFlightStandAdapter extends d_2<SearchFlightStandViewBinderModel, SearchFlightStandAdapter.StandViewHolder> {
+public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightStandViewBinderModel, SearchFlightStandAdapter.StandViewHolder> {
 
     private final Context mContext;
     /**

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchFlightTab;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
  * The holder keeps no view references and f binds nothing, so every tab row shows only the static
  * content of item_search_flight_tab.
  */
-public final class SearchFlightTabAdapter extends d_2<ModelSearchFlightTab, SearchFlightTabAdapter.TabViewHolder> {
+public final class SearchFlightTabAdapter extends ItemViewBinder<ModelSearchFlightTab, SearchFlightTabAdapter.TabViewHolder> {
 
     @NotNull
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchFlightTips;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Shows one tip text per row; the model supplies the string as is, with no fallback for missing
  * text.
  */
-public final class SearchFlightTipsAdapter extends d_2<ModelSearchFlightTips, SearchFlightTipsAdapter.TipsViewHolder> {
+public final class SearchFlightTipsAdapter extends ItemViewBinder<ModelSearchFlightTips, SearchFlightTipsAdapter.TipsViewHolder> {
 
 
     @NotNull

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchFlightTitle;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Shows one title text per row; the model supplies the string as is, with no fallback for missing
  * text.
  */
-public final class SearchFlightTitleAdapter extends d_2<ModelSearchFlightTitle, SearchFlightTitleAdapter.TitleViewHolder> {
+public final class SearchFlightTitleAdapter extends ItemViewBinder<ModelSearchFlightTitle, SearchFlightTitleAdapter.TitleViewHolder> {
 
     @NotNull
     @Override

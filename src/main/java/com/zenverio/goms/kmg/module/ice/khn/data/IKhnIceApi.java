@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.ice.khn.data;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -15,21 +15,21 @@ import retrofit2.http.QueryMap;
 public interface IKhnIceApi {
 
 	@POST("deicing/deicing/handle_mission")
-	n_2<IceActionResponseModel> handNodeTime(@QueryMap Map<String, Object> queryMap);
+	Observable<IceActionResponseModel> handNodeTime(@QueryMap Map<String, Object> queryMap);
 
 
 	@POST("deicing/deicing/handle_parking")
-	n_2<Object> handParking(@QueryMap Map<String, Object> queryMap);
+	Observable<Object> handParking(@QueryMap Map<String, Object> queryMap);
 
 
 	@GET("deicing/deicing/detail")
-	n_2<IceDetailModel> getTaskDetail(@QueryMap Map<String, Object> queryMap);
+	Observable<IceDetailModel> getTaskDetail(@QueryMap Map<String, Object> queryMap);
 
 	@GET("deicing/deicing/mlist")
-	n_2<IceTaskModel> getTaskList(@QueryMap Map<String, Object> queryMap);
+	Observable<IceTaskModel> getTaskList(@QueryMap Map<String, Object> queryMap);
 
 
 	@GET("deicing/deicing/config")
-	n_2<ConfigModel> getConfig(@QueryMap Map<String, Object> queryMap);
+	Observable<ConfigModel> getConfig(@QueryMap Map<String, Object> queryMap);
 
 }

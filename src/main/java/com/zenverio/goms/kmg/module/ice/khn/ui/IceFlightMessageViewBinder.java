@@ -12,9 +12,9 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.ice.khn.data.IceDetailModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class IceFlightMessageViewBinder extends d_2<IceDetailModel, IceFlightMessageViewBinder.ViewHolder> {
+public final class IceFlightMessageViewBinder extends ItemViewBinder<IceDetailModel, IceFlightMessageViewBinder.ViewHolder> {
 
 	public static final class ViewHolder extends RecyclerView.ViewHolder {
 

@@ -34,11 +34,14 @@ import com.zenverio.goms.kmg.ice.khn.viewmodel.IceTaskViewModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.google.android.material.tabs.TabLayout;
 
-import h.a.a0.b_2;
-import h.a.n_2;
-import h.a.u;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Hosts two task tabs plus an overlay container for choosing an ice place, and refreshes the task
@@ -48,7 +51,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
 
     private IceTaskViewModel mViewModel;
 
-    private b_2 mAutoRefreshDisposable;
+    private Disposable mAutoRefreshDisposable;
 
     private MyReceiver mMyReceiver;
 
@@ -78,7 +81,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         mMyReceiver = new MyReceiver(mViewModel);
         // mMyReceiver is handed back to the same manager in onDestroyView, so each view creation
         // pairs with one release.
-        e.q.a.a.b(getContext()).c(mMyReceiver, new IntentFilter("action_ice_task_refresh"));
+        LocalBroadcastManager.b(getContext()).c(mMyReceiver, new IntentFilter("action_ice_task_refresh"));
 
         MyViewPagerAdapter adapter         = new MyViewPagerAdapter(getChildFragmentManager());
         ViewPager           iceViewPager   = getView().findViewById(ViewIds.iceViewPager);
@@ -200,7 +203,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
      * Two fixed pages: position 0 is the uncompleted list and any other position the completed
      * list.
      */
-    public static final class MyViewPagerAdapter extends androidx.fragment.app.n_2 {
+    public static final class MyViewPagerAdapter extends FragmentStatePagerAdapter {
         private final int pageCount;
         private final int uncompletedPosition;
 
@@ -285,7 +288,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         // registered in initView.
         stopAutoRefresh();
         if (mMyReceiver != null) {
-            e.q.a.a manager = e.q.a.a.b(getContext());
+            LocalBroadcastManager manager = LocalBroadcastManager.b(getContext());
             manager.e(mMyReceiver);
         }
         super.onDestroyView();
@@ -313,8 +316,8 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         }
         // First tick after 60 seconds and then every 60. Ticks are delivered to the callback
         // below, which checks the 30-second throttle before each forced load.
-        n_2.interval(60L, 60L, TimeUnit.SECONDS).subscribeOn(h.a.h0.a.b()).observeOn(h.a.z.b.a.a()).subscribe(new u<Long>() {
-            public void onSubscribe(b_2 d) {
+        Observable.interval(60L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(new io.reactivex.Observer<Long>() {
+            public void onSubscribe(Disposable d) {
                 mAutoRefreshDisposable = d;
             }
 

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.ice.kmg.data;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public interface IIceApi {
      * 获取除冰相关配置项.
      */
     @GET("deicing/deicing/config")
-    n_2<IceConfigModel> getIceConfigMessage(
+    Observable<IceConfigModel> getIceConfigMessage(
             @QueryMap Map<String, Object> params
     );
 
@@ -25,7 +25,7 @@ public interface IIceApi {
      * 获取任务列表.
      */
     @GET("deicing/deicing/mlist")
-    n_2<IceTaskModel> getTaskList(
+    Observable<IceTaskModel> getTaskList(
             @QueryMap Map<String, Object> params
     );
 
@@ -33,7 +33,7 @@ public interface IIceApi {
      * 获取任务详细信息.
      */
     @GET("deicing/deicing/detail")
-    n_2<IceTaskDetailModel> getIceTaskDetail(
+    Observable<IceTaskDetailModel> getIceTaskDetail(
             @QueryMap Map<String, Object> params
     );
 
@@ -41,7 +41,7 @@ public interface IIceApi {
      * 任务操作.
      */
     @POST("deicing/deicing/handle_mission")
-    n_2<IceActionResponseModel> iceAction(
+    Observable<IceActionResponseModel> iceAction(
             @QueryMap Map<String, Object> params
     );
 
@@ -49,7 +49,7 @@ public interface IIceApi {
      * 释放任务.
      */
     @POST("deicing/deicing/release_mission")
-    n_2<Object> releaseIceTask(
+    Observable<Object> releaseIceTask(
             @QueryMap Map<String, Object> params
     );
 
@@ -57,7 +57,7 @@ public interface IIceApi {
      * 绑定和变更车辆.
      */
     @POST("deicing/deicing/handle_car")
-    n_2<IceConfigModel> bindAndChangeVehicle(
+    Observable<IceConfigModel> bindAndChangeVehicle(
             @QueryMap Map<String, Object> params
     );
 
@@ -65,7 +65,7 @@ public interface IIceApi {
      * 车辆操作.
      */
     @POST("deicing/deicing/handle_car")
-    n_2<Object> vehicleAction(
+    Observable<Object> vehicleAction(
             @QueryMap Map<String, Object> params
     );
 }

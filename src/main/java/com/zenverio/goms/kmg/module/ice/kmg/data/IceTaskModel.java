@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zenverio.goms.acdm.R;
 
-import j.d0.d.g_2;
-import j.d0.d.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -90,7 +90,7 @@ public final class IceTaskModel {
         this.list = sort;
         // sort never returns null, so this branch is not reached.
         if (sort == null) {
-            l_2.n();
+            Intrinsics.n();
             throw null;
         }
         initStatusLabel(sort);
@@ -235,7 +235,7 @@ public final class IceTaskModel {
     }
 
     public final String getVehicleStatusText(Context context) {
-        l_2.f(context, "context");
+        Intrinsics.f(context, "context");
         String str = this.car_status;
         if (str != null) {
             // 49 and 50 are the hash codes of "1" and "2". The equals check still decides the
@@ -246,14 +246,14 @@ public final class IceTaskModel {
                     return "--";
                 }
                 String string = context.getString(R.string.online);
-                l_2.b(string, "context.getString(R.string.online)");
+                Intrinsics.b(string, "context.getString(R.string.online)");
                 return string;
             } else if (hashCode == 50) {
                 if (!str.equals("2")) {
                     return "--";
                 }
                 String string2 = context.getString(R.string.add_liquid);
-                l_2.b(string2, "context.getString(R.string.add_liquid)");
+                Intrinsics.b(string2, "context.getString(R.string.add_liquid)");
                 return string2;
             }
         }
@@ -263,7 +263,7 @@ public final class IceTaskModel {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -45,11 +45,10 @@ import com.zenverio.goms.kmg.module.ice.kmg.ui.node.IceTaskAdapter
 import com.zenverio.goms.kmg.module.ice.kmg.ui.node.NodeAdapter
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 
-import h.a.a0.b_2
-import h.a.n_2
-import h.a.u
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -58,6 +57,10 @@ import `in`.srain.cube.views.ptr.PtrHandler
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.reflect.TypeToken
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
 
@@ -65,7 +68,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
     private lateinit var mMissionId: String
     private var mMyReceiver: MyReceiver? = null
     private var mDataEdited: Boolean = false
-    private var mAutoRefreshDisposable: b_2? = null
+    private var mAutoRefreshDisposable: Disposable? = null
 
     override fun obtainViewModel(): IceTaskDetailViewModel {
         // Every method here reads the lateinit mViewModel, so this must run before initView.
@@ -119,13 +122,13 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
             }
         }
         // Ticks often; RequestThrottler decides when a reload is actually due.
-        n_2.interval(10, 10, TimeUnit.MILLISECONDS)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
-                .subscribe(object : u<Long> {
+        Observable.interval(10, 10, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.a())
+                .subscribe(object : io.reactivex.Observer<Long> {
                     // This field is kept both for stopAutoRefresh to cancel the interval and for
                     // onResume to tell whether one is running.
-                    override fun onSubscribe(d: b_2) {
+                    override fun onSubscribe(d: Disposable) {
                         mAutoRefreshDisposable = d
                     }
 
@@ -157,13 +160,13 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         // The receiver captures the view model and mission id at registration. It is unregistered
         // in onDestroy.
         mMyReceiver = MyReceiver(mViewModel, mMissionId)
-        e.q.a.a.b(this).c(mMyReceiver!!, IntentFilter("action_ice_task_refresh"))
+        LocalBroadcastManager.b(this).c(mMyReceiver!!, IntentFilter("action_ice_task_refresh"))
 
         (findViewById<View>(R.id.titleLayout).findViewById<View>(R.id.title_name) as TextView).text = getString(R.string.task_details)
         val strReasonListOfReleaseTask = intent.getStringExtra(ARG_REASON_OF_RELEASE_TASK)
         // A missing extra yields a null list, which releaseIceTask rejects with a toast before
         // opening any dialog.
-        val reasonListOfReleaseTask: ArrayList<IceConfigModel.ReasonModel>? = if (strReasonListOfReleaseTask != null) JsonUtils.fromJson(strReasonListOfReleaseTask, object : g.j.c.a0.a<ArrayList<IceConfigModel.ReasonModel>>() {}.type) else null
+        val reasonListOfReleaseTask: ArrayList<IceConfigModel.ReasonModel>? = if (strReasonListOfReleaseTask != null) JsonUtils.fromJson(strReasonListOfReleaseTask, object : TypeToken<ArrayList<IceConfigModel.ReasonModel>>() {}.type) else null
 
         // 下拉刷新
         findViewById<PagerPtrLayout>(R.id.ptrLayout).apply {
@@ -183,7 +186,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         //
         // 创建 adapter
         //
-        val adapter = h_2()
+        val adapter = MultiTypeAdapter()
                 .apply {
                     g(IceTaskItemModel::class.java, IceTaskAdapter(null))
                     g(IceNodeModel::class.java, NodeAdapter(nodeActionListener))
@@ -518,7 +521,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         stopAutoRefresh()
         if (null != mMyReceiver) {
             // The receiver is unregistered only if initView got far enough to create it.
-            e.q.a.a.b(this).e(mMyReceiver!!)
+            LocalBroadcastManager.b(this).e(mMyReceiver!!)
         }
         super.onDestroy()
     }

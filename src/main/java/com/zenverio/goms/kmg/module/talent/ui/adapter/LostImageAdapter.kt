@@ -18,13 +18,13 @@ import com.zenverio.goms.kmg.module.lost.LostMediaManager
 
 import de.greenrobot.event.EventBus
 
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * When editable is false, every item is loaded as an image and the delete icon is hidden;
  * placeholders get the add-image icon only in editable mode.
  */
-class LostImageAdapter(private val activity: Activity,editable:Boolean) : d_2<ModelLostImage, LostImageAdapter.LostImageViewHolder>() {
+class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemViewBinder<ModelLostImage, LostImageAdapter.LostImageViewHolder>() {
 
     private val editable: Boolean = editable
 

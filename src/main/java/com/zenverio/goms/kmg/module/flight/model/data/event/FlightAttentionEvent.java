@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.model.data.event;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a flight id and its attention flag. Both are final, with no setters.

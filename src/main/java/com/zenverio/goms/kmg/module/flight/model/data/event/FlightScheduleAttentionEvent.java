@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.model.data.event;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same fields as FlightAttentionEvent but a separate type, so the two differ by class.

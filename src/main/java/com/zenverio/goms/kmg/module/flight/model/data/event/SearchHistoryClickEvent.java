@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.model.data.event;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one clicked history entry. Unlike the attention events, setHistory can replace it.

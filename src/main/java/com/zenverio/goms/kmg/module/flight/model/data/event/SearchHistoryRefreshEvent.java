@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.module.flight.model.data.event;
 
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchParams;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

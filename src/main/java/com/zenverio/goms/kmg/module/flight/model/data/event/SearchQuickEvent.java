@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.module.flight.model.data.event;
 
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchQuickItem;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one quick-search item, stored and returned as the same object. setSearchQuick replaces it.

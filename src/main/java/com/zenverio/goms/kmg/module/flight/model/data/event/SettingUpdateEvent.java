@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.module.flight.model.data.event;
 
 import com.zenverio.goms.kmg.module.flight.model.data.CustomParam;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The final field means the CustomParam reference cannot be replaced after construction.

@@ -12,7 +12,7 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.ice.khn.data.IceTaskModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * One name/value cell in a task card's bottom grid. Both texts fall back to the no-data value when

@@ -13,7 +13,7 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.ice.khn.data.IcePlaceModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 除冰位置中的单个可选项，点击切换选中状态

@@ -14,10 +14,10 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.ice.khn.data.IceTaskModel;
 
-import g.f.a.ItemViewBinder;
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A de-icing task card: a header with place, flight and aircraft, and a bottom grid of cells. A

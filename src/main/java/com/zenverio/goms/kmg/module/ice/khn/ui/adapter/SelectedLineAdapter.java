@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.ice.khn.data.IcePlaceModel;
 
-import g.f.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Inflates item_selected_ice_vehicle_line for each LineModel. No field of the model is bound to

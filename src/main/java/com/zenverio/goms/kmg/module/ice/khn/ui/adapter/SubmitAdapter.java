@@ -11,7 +11,7 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.ice.khn.data.SubmitModel;
 
-import g.f.a.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the cancel/confirm button pair. Cancel is shown only when the model enables it.

@@ -18,14 +18,14 @@ import com.zenverio.goms.kmg.module.ice.kmg.data.IceNodeModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.view.CustomerViewPager;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-import j.d0.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 除冰任务节点适配器.
  */
-public final class NodeAdapter extends d_2<IceNodeModel, NodeAdapter.NodeViewHolder> {
+public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.NodeViewHolder> {
 
     /**
      * May be null; page-change callbacks are then ignored.
@@ -38,8 +38,8 @@ public final class NodeAdapter extends d_2<IceNodeModel, NodeAdapter.NodeViewHol
 
     @Override
     public void f(final NodeViewHolder holder, IceNodeModel item) {
-        l_2.f(holder, "holder");
-        l_2.f(item, "item");
+        Intrinsics.f(holder, "holder");
+        Intrinsics.f(item, "item");
 
         Context context = holder.itemView.getContext();
         LinearLayout llNodeTime = holder.itemView.findViewById(ViewIds.llNodeTime);
@@ -92,8 +92,8 @@ public final class NodeAdapter extends d_2<IceNodeModel, NodeAdapter.NodeViewHol
 
     @Override
     public NodeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
-        l_2.f(inflater, "inflater");
-        l_2.f(parent, "parent");
+        Intrinsics.f(inflater, "inflater");
+        Intrinsics.f(parent, "parent");
 
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
         View root = inflater.inflate(R.layout.item_ice_node, parent, false);
@@ -105,7 +105,7 @@ public final class NodeAdapter extends d_2<IceNodeModel, NodeAdapter.NodeViewHol
 
         public NodeViewHolder(View itemView) {
             super(itemView);
-            l_2.f(itemView, "itemView");
+            Intrinsics.f(itemView, "itemView");
         }
 
     }
@@ -155,8 +155,8 @@ public final class NodeAdapter extends d_2<IceNodeModel, NodeAdapter.NodeViewHol
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            l_2.f(container, "container");
-            l_2.f(object, "object");
+            Intrinsics.f(container, "container");
+            Intrinsics.f(object, "object");
             // The object is the ImageView returned by instantiateItem, so the cast holds.
             container.removeView((View) object);
         }
@@ -168,7 +168,7 @@ public final class NodeAdapter extends d_2<IceNodeModel, NodeAdapter.NodeViewHol
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            l_2.f(container, "container");
+            Intrinsics.f(container, "container");
             ImageView imageView = new ImageView(context);
             imageView.setBackgroundResource(drawableIds[position]);
             // -1 is MATCH_PARENT for both width and height.
@@ -181,8 +181,8 @@ public final class NodeAdapter extends d_2<IceNodeModel, NodeAdapter.NodeViewHol
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            l_2.f(view, "view");
-            l_2.f(object, "o");
+            Intrinsics.f(view, "view");
+            Intrinsics.f(object, "o");
             // Identity works because instantiateItem returns the view itself as the page key.
             return view == object;
         }
