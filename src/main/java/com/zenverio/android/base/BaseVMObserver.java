@@ -35,7 +35,7 @@ public abstract class BaseVMObserver<T> extends NetworkObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        Intrinsics.f(e, "e");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         System.out.println("BaseVMObserver onError:" + e.getMessage());
         // A silent observer only prints the error and leaves the view model's state unchanged.
         if(!silence) {

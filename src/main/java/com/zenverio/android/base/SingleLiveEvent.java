@@ -24,8 +24,8 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
    @Override
    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-       Intrinsics.f(owner, "owner");
-       Intrinsics.f(observer, "observer");
+       Intrinsics.checkParameterIsNotNull(owner, "owner");
+       Intrinsics.checkParameterIsNotNull(observer, "observer");
        this.hasActiveObservers();
        super.observe(owner, new Observer<T>() {
            @Override

@@ -105,7 +105,7 @@ implements CameraControl {
             return;
         }
         if (provider != null) {
-            provider.f();
+            provider.unbindAll();
         }
         try {
             switch (mode) {
@@ -139,7 +139,7 @@ implements CameraControl {
             Preview boundPreview = this.preview;
             if (boundPreview != null) {
                 // The preview surface is attached only after a bind that did not throw.
-                boundPreview.Q(this.previewView.getSurfaceProvider());
+                boundPreview.setSurfaceProvider(this.previewView.getSurfaceProvider());
             }
             // This is reached only on success, so a failed bind keeps the previous mode.
             this.bindMode = mode;
@@ -195,7 +195,7 @@ implements CameraControl {
             private <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
-        }, ContextCompat.g(this.context));
+        }, ContextCompat.getMainExecutor(this.context));
     }
 
     @SuppressLint(value={"RestrictedApi"})
@@ -254,7 +254,7 @@ implements CameraControl {
         ImageCapture.OnImageSavedCallback callback = new ImageCapture.OnImageSavedCallback(){
 
             @Override
-            public void a(ImageCapture.OutputFileResults outputFileResults) {
+            public void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
                 // Success is also checked on disk, and a missing file is reported as an error.
                 if (pictureFile.exists()) {
                     RecordActivity.RecordCallback listener = CameraController.this.cameraCallback;
@@ -268,16 +268,16 @@ implements CameraControl {
             }
 
             @Override
-            public void b(ImageCaptureException exception) {
+            public void onError(ImageCaptureException exception) {
                 RecordActivity.RecordCallback listener = CameraController.this.cameraCallback;
                 if (listener == null) return;
-                listener.onRecordError(exception.getMessage() + "(" + exception.a() + ")");
+                listener.onRecordError(exception.getMessage() + "(" + exception.getImageCaptureError() + ")");
             }
         };
         ImageCapture capture = this.imageCapture;
         if (capture == null) return;
         // Results are delivered on this controller's single-thread executor.
-        capture.H0(outputOptions, this.executor, callback);
+        capture.takePicture(outputOptions, this.executor, callback);
     }
 
     @Override
@@ -327,7 +327,7 @@ implements CameraControl {
             }
 
             @Override
-            public void b(VideoCapture.g_2 outputFileResults) {
+            public void onError(VideoCapture.g_2 outputFileResults) {
                 if (videoFile.exists()) {
                     RecordActivity.RecordCallback listener = CameraController.this.recordCallback;
                     if (listener == null) return;

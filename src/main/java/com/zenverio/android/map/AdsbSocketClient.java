@@ -79,7 +79,7 @@ public class AdsbSocketClient {
                 // receive an empty description.
                 if (TextUtils.isEmpty(AdsbSocketClient.this.token)) {
 
-                    AdsbSocketClient.this.socket.B();
+                    AdsbSocketClient.this.socket.disconnect();
                     notifyValidateFailed("");
                 } else {
 
@@ -160,7 +160,7 @@ public class AdsbSocketClient {
             // methods use socket directly.
             socket = IO.a(serverUrl, options);
 
-            socket.e("connect", new Listener() {
+            socket.on("connect", new Listener() {
 
                 public void call(Object[] args) {
 
@@ -168,7 +168,7 @@ public class AdsbSocketClient {
                 }
             });
 
-            socket.e("connect_timeout", new Listener() {
+            socket.on("connect_timeout", new Listener() {
 
                 public void call(Object[] args) {
 
@@ -176,7 +176,7 @@ public class AdsbSocketClient {
                 }
             });
 
-            socket.e("disconnect", new Listener() {
+            socket.on("disconnect", new Listener() {
 
                 public void call(Object[] args) {
 
@@ -186,10 +186,10 @@ public class AdsbSocketClient {
 
             // These four are registered straight on the socket, not through on(), so offAllEvents
             // never removes them.
-            socket.e(validateEvent, validateHandler);
-            socket.e(validateSuccessEvent, validateSuccessHandler);
-            socket.e(validateFailedEvent, validateFailedHandler);
-            socket.e("heartbeat", heartbeatHandler);
+            socket.on(validateEvent, validateHandler);
+            socket.on(validateSuccessEvent, validateSuccessHandler);
+            socket.on(validateFailedEvent, validateFailedHandler);
+            socket.on("heartbeat", heartbeatHandler);
         } catch (URISyntaxException exception) {
 
             exception.printStackTrace();
@@ -239,7 +239,7 @@ public class AdsbSocketClient {
 
         Logger.info(this.logTag, eventName + " start emit." + loggedData);
 
-        this.socket.a(eventName, data, new Ack() {
+        this.socket.emit(eventName, data, new Ack() {
 
             public void call(Object[] args) {
 
@@ -278,15 +278,15 @@ public class AdsbSocketClient {
 
         if (!TextUtils.isEmpty(eventName)) {
 
-            this.socket.c(eventName);
+            this.socket.off(eventName);
         }
     }
 
     public void connectIfDisconnected() {
 
-        if (!this.socket.z()) {
+        if (!this.socket.connected()) {
 
-            this.socket.y();
+            this.socket.connect();
         }
     }
 
@@ -303,12 +303,12 @@ public class AdsbSocketClient {
             return;
         }
 
-        this.socket.B();
+        this.socket.disconnect();
         offAllEvents();
 
-        this.socket.c("connect");
-        this.socket.c("disconnect");
-        this.socket.c("connect_timeout");
+        this.socket.off("connect");
+        this.socket.off("disconnect");
+        this.socket.off("connect_timeout");
         this.pendingEmits.clear();
         AdsbSocketClient.instance = null;
     }
@@ -330,7 +330,7 @@ public class AdsbSocketClient {
 
             this.pendingEmits.put(eventName, new PendingEmit(eventName, data, callback));
 
-            if (!this.socket.z()) {
+            if (!this.socket.connected()) {
 
                 Logger.info(this.logTag, "socket is not connected when emit:" + eventName);
 
@@ -348,7 +348,7 @@ public class AdsbSocketClient {
 
     public boolean isConnected() {
 
-        return this.socket.z();
+        return this.socket.connected();
     }
 
     /**
@@ -378,7 +378,7 @@ public class AdsbSocketClient {
         }
 
         Logger.warn(this.logTag, "event is on-" + eventName);
-        socket.e(eventName, listener);
+        socket.on(eventName, listener);
     }
 
     public void reconnect() {

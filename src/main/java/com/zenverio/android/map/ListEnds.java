@@ -14,10 +14,10 @@ public final class ListEnds {
     }
 
     public static final <T> T first(List<? extends T> list) {
-        return CollectionsKt.C(list);
+        return CollectionsKt.first(list);
     }
 
     public static final <T> T last(List<? extends T> list) {
-        return CollectionsKt.J(list);
+        return CollectionsKt.last(list);
     }
 }

@@ -39,12 +39,12 @@ public final class PlaneUtils {
      * matches. If the conversion yields null, squawk stays 0 and matches only 0.
      */
     public static final AdsbPlane findPlaneBySquawk(List<? extends AdsbPlane> path, int squawkCode) {
-        Intrinsics.f(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         for (AdsbPlane item : path) {
             String squawkTemp = item.getSquawk();
             int squawk = 0;
             if (squawkTemp != null) {
-                Integer valueOf = StringsKt.j(squawkTemp);
+                Integer valueOf = StringsKt.toIntOrNull(squawkTemp);
                 if (valueOf != null) {
                     squawk = valueOf.intValue();
                 }

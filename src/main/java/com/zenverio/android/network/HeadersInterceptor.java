@@ -34,7 +34,7 @@ public class HeadersInterceptor implements Interceptor {
         Request request = chain.request();
         if (!headers.isEmpty()) {
             Iterator it = headers.keySet().iterator();
-            Request.Builder builder = request.h();
+            Request.Builder builder = request.newBuilder();
             while (it.hasNext()) {
                 String key = (String) it.next();
                 builder.a(key, headers.get(key));
@@ -44,7 +44,7 @@ public class HeadersInterceptor implements Interceptor {
         Context context = BaseApplication.getContext();
         Response response =  chain.proceed(request);
 
-        String dateHeader = response.I("DATE");
+        String dateHeader = response.header("DATE");
 
         System.out.println("header date:" + dateHeader);
 

@@ -62,18 +62,18 @@ public final class HttpManager {
         Object[] args = new Object[2];
         Context appContext = context;
         if(appContext == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
         }
 
         args[0] = LocaleTimeUtil.getLanguage2(appContext);
         appContext = context;
         if(appContext == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
         }
 
         args[1] = LocaleTimeUtil.getCountry2(appContext);
         String language = String.format("%s-%s", Arrays.copyOf(args, 2));
-        Intrinsics.d(language, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(language, "java.lang.String.format(format, *args)");
         this.headerInterceptor.addHeader("Accept-Language", language);
     }
 
@@ -142,7 +142,7 @@ public final class HttpManager {
             }
 
             builder.addConverterFactory(factory);
-            Intrinsics.b(builder, "builder");
+            Intrinsics.checkExpressionValueIsNotNull(builder, "builder");
             return builder;
         }
 
@@ -163,7 +163,7 @@ public final class HttpManager {
         }
 
         public final Retrofit getRetrofit(String url) {
-            Intrinsics.f(url, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             Retrofit builder;
             String message;
             // With no client set, each call builds a new OkHttpClient. Only on this path is the
@@ -174,7 +174,7 @@ public final class HttpManager {
                 if(HttpManager.access$getInterceptor$cp() != null) {
                     Interceptor customInterceptor = HttpManager.access$getInterceptor$cp();
                     if(customInterceptor == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
 
                     clientBuilder.a(customInterceptor);
@@ -190,7 +190,7 @@ public final class HttpManager {
                 message = "getDefaultBuilder(url)\n \u2026                 .build()";
             }
 
-            Intrinsics.b(builder, message);
+            Intrinsics.checkExpressionValueIsNotNull(builder, message);
             return (Retrofit)builder;
         }
 
@@ -211,12 +211,12 @@ public final class HttpManager {
          */
         public final void init(String baseUrl, InputStream is) {
             Context context = BaseApplication.getContext();
-            Intrinsics.b(context, "BaseApplication.getContext()");
+            Intrinsics.checkExpressionValueIsNotNull(context, "BaseApplication.getContext()");
             this.init(context, baseUrl, is);
         }
 
         public final void init(Context context, String baseUrl, InputStream keyAssetsName) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // The application context is kept rather than the caller's, because it is held in a
             // static field.
             HttpManager.access$setContext$cp(context.getApplicationContext());
@@ -233,7 +233,7 @@ public final class HttpManager {
          * client they had.
          */
         public final void setClient(OkHttpClient httpClient) {
-            Intrinsics.f(httpClient, "sHttpClient");
+            Intrinsics.checkParameterIsNotNull(httpClient, "sHttpClient");
             HttpManager.access$setClient$cp(httpClient);
         }
 

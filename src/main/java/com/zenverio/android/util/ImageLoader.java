@@ -52,29 +52,29 @@ public class ImageLoader {
         // A non-zero resource id takes precedence, and the drawable is used only while the id is
         // 0. The error image below follows the same rule.
         if (placeholderResId != 0) {
-            options.W(placeholderResId);
+            options.placeholder(placeholderResId);
         } else if (placeholderDrawable != null) {
-            options.X(placeholderDrawable);
+            options.placeholder(placeholderDrawable);
         }
 
         if (errorResId != 0) {
-            options.h(errorResId);
+            options.error(errorResId);
         } else if (errorDrawable != null) {
-            options.i(errorDrawable);
+            options.error(errorDrawable);
         }
 
         // Applied even when setSize was never called, so both values may be 0.
-        options.V(width, height);
+        options.override(width, height);
 
         if (dontAnimate) {
-            options.c();
+            options.dontAnimate();
         }
         if (skipCache) {
-            options.f0(true).f(DiskCacheStrategy.b);
+            options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         // An empty array adds nothing here.
         if (transformations != null && transformations.length > 0) {
-            options.k0(transformations);
+            options.transform(transformations);
         }
         return options;
     }
@@ -88,11 +88,11 @@ public class ImageLoader {
             // Any non-null transformations array, even an empty one, takes the same branch as
             // isBitmap.
             if (isBitmap || transformations != null) {
-                builder = Glide.x(context).f().C0(targetUrl);
+                builder = Glide.with(context).asBitmap().load(targetUrl);
             } else {
-                builder = Glide.x(context).q(targetUrl);
+                builder = Glide.with(context).load(targetUrl);
             }
-            return builder.a(buildOptions());
+            return builder.apply(buildOptions());
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -120,15 +120,15 @@ public class ImageLoader {
         // callback may be null.
         RequestBuilder builder = buildRequest(url, true);
         if (builder != null) {
-            builder.w0(new SimpleTarget<Bitmap>() {
+            builder.into(new SimpleTarget<Bitmap>() {
 
                 @Override
-                public void c(Bitmap resource, Transition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (callback != null) callback.onSuccess(resource);
                 }
 
                 @Override
-                public void g(Drawable errorDrawable) {
+                public void onLoadFailed(Drawable errorDrawable) {
                     if (callback != null) callback.onFailure();
                     super.g(errorDrawable);
                 }
@@ -142,8 +142,8 @@ public class ImageLoader {
     public Bitmap downloadBitmap(String url) {
         // Returns null on any exception instead of throwing.
         try {
-            return Glide.x(context)
-                    .f()
+            return Glide.with(context)
+                    .asBitmap()
                     .D0(url)
                     .a(buildOptions())
                     .J0()
@@ -161,7 +161,7 @@ public class ImageLoader {
      */
     public ImageLoader pause(String url) {
         // The url is not used; only the context is passed on, as in resume().
-        Glide.x(context).t();
+        Glide.with(context).t();
         return this;
     }
 
@@ -178,9 +178,9 @@ public class ImageLoader {
         try {
             // The size is used only when both sides are positive.
             if (width > 0 && height > 0) {
-                Glide.x(context).r(url).I0(width, height);
+                Glide.with(context).load(url).I0(width, height);
             } else {
-                Glide.x(context).r(url).H0();
+                Glide.with(context).load(url).preload();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -200,7 +200,7 @@ public class ImageLoader {
      * 恢复加载
      */
     public ImageLoader resume(String url) {
-        Glide.x(context).u();
+        Glide.with(context).u();
         return this;
     }
 
@@ -226,15 +226,15 @@ public class ImageLoader {
         }
         RequestBuilder builder = buildRequest(url, false);
         if (builder != null) {
-            builder.B0(new RequestListener() {
+            builder.listener(new RequestListener() {
                 @Override
-                public boolean f(GlideException e, Object model, Target target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     if (callback != null) callback.onFailure();
                     return false;
                 }
 
                 @Override
-                public boolean h(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     if (callback != null) {
                         Bitmap bitmap = null;
                         // onSuccess gets null when the loaded resource is not a Drawable.
@@ -245,7 +245,7 @@ public class ImageLoader {
                     }
                     return false;
                 }
-            }).z0(imageView);
+            }).into(imageView);
         }
     }
 

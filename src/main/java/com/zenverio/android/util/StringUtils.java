@@ -14,9 +14,9 @@ public final class StringUtils {
     }
 
     public static final String getHost(String url) {
-        Intrinsics.f(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         Uri uri = Uri.parse(url);
-        Intrinsics.b(uri, "Uri.parse(this)");
+        Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(this)");
         String host = uri.getHost();
         // A url without a host, such as a relative path, yields "".
         return host != null ? host : "";
@@ -81,19 +81,19 @@ public final class StringUtils {
     }
 
     public static final boolean isHttpUrl(String input) {
-        Intrinsics.f(input, "input");
+        Intrinsics.checkParameterIsNotNull(input, "input");
         // Either case of http or https; "://" may be followed by any non-whitespace run, including
         // nothing.
         return Pattern.compile("^([hH][tT]{2}[pP]|[hH][tT]{2}[pP][sS]):\\/\\/\\S*").matcher(input).matches();
     }
 
     public static final boolean isIpAddress(String input) {
-        Intrinsics.f(input, "input");
+        Intrinsics.checkParameterIsNotNull(input, "input");
         return Pattern.matches("\\d+\\.\\d+\\.\\d+\\.\\d+", input);
     }
 
     public static final boolean isImagePath(String path) {
-        Intrinsics.f(path, "path");
+        Intrinsics.checkParameterIsNotNull(path, "path");
         // Flag 2 is Pattern.CASE_INSENSITIVE, and the extension may sit anywhere, e.g.
         // "a.PNG?x=1".
         return Pattern.compile(".*\\.(png|jpg|jpeg).*", 2).matcher(path).matches();
@@ -120,7 +120,7 @@ public final class StringUtils {
             return "";
         }
         // Objects whose toString() is the text "null" also become "".
-        if (!Intrinsics.a(obj.toString(), "null")) {
+        if (!Intrinsics.areEqual(obj.toString(), "null")) {
             str = obj.toString();
         } else {
             str = "";

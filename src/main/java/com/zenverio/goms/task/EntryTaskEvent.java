@@ -9,7 +9,7 @@ public final class EntryTaskEvent {
     private final String key;
 
     public EntryTaskEvent(String key) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         this.key = key;
     }
 
@@ -18,7 +18,7 @@ public final class EntryTaskEvent {
         if (this != other) {
             if (other instanceof EntryTaskEvent) {
                 EntryTaskEvent event = (EntryTaskEvent) other;
-                if (Intrinsics.a(this.key, event.key)) {
+                if (Intrinsics.areEqual(this.key, event.key)) {
                     return true;
                 }
             }

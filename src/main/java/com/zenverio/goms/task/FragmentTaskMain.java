@@ -156,7 +156,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
             threadMode = ThreadMode.MainThread
     )
     public final void checkEvent(CheckEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         this.checked = event.getChecked();
         // When the right tab is selected, only the flag is updated; the next switch to the left
         // tab reads it.
@@ -191,7 +191,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(TaskLayouts.taskMain, container, false);
     }
 
@@ -234,7 +234,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // From API 19 the status bar area is padded by the status bar height so the title is not
         // drawn under it.
@@ -242,7 +242,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
             FrameLayout statusBarLayout = (FrameLayout) this.getView().findViewById(TaskIds.statusBarContainer);
             Context context = this.getContext();
             if (context == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             statusBarLayout.setPadding(0, StatusBarHelper.getStatusBarHeight(context), 0, 0);
@@ -250,7 +250,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
 
         ((ShapeButton) this.getView().findViewById(TaskIds.tabBtnLeft)).setText(this.getString(TaskStrings.tabLeft));
         ShapeButton leftButton = (ShapeButton) this.getView().findViewById(TaskIds.tabBtnLeft);
-        Intrinsics.b(leftButton, "tabBtnLeft");
+        Intrinsics.checkExpressionValueIsNotNull(leftButton, "tabBtnLeft");
         // The left tab starts selected and the right tab unselected; btnFlightClick relies on
         // exactly one being selected.
         leftButton.setSelected(true);
@@ -258,7 +258,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
             @Override
             public final void onClick(View it) {
                 ShapeButton button = (ShapeButton) FragmentTaskMain.this.getView().findViewById(TaskIds.tabBtnLeft);
-                Intrinsics.b(button, "tabBtnLeft");
+                Intrinsics.checkExpressionValueIsNotNull(button, "tabBtnLeft");
                 // A click on the tab that is already selected is ignored; otherwise btnFlightClick
                 // would flip to the other tab.
                 if (!button.isSelected()) {
@@ -269,13 +269,13 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
         }));
         ((ShapeButton) this.getView().findViewById(TaskIds.tabBtnRight)).setText(this.getString(TaskStrings.tabRight));
         ShapeButton rightButton = (ShapeButton) this.getView().findViewById(TaskIds.tabBtnRight);
-        Intrinsics.b(rightButton, "tabBtnRight");
+        Intrinsics.checkExpressionValueIsNotNull(rightButton, "tabBtnRight");
         rightButton.setSelected(false);
         ((ShapeButton) this.getView().findViewById(TaskIds.tabBtnRight)).setOnClickListener((new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ShapeButton button = (ShapeButton) FragmentTaskMain.this.getView().findViewById(TaskIds.tabBtnRight);
-                Intrinsics.b(button, "tabBtnRight");
+                Intrinsics.checkExpressionValueIsNotNull(button, "tabBtnRight");
                 // Same guard as the left tab: only an unselected tab triggers the switch.
                 if (!button.isSelected()) {
                     FragmentTaskMain.this.btnFlightClick();
@@ -343,10 +343,10 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
         public final TrmPopupWindow invoke() {
             FragmentActivity activity = FragmentTaskMain.this.getActivity();
             if (activity == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.b(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             return new TrmPopupWindow(activity);
         }
     }
@@ -361,10 +361,10 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
         public final TaskTypePopup invoke() {
             FragmentActivity activity = FragmentTaskMain.this.getActivity();
             if (activity == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
-            Intrinsics.b(activity, "activity!!");
+            Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
             return new TaskTypePopup(activity, 1);
         }
     }

@@ -26,7 +26,7 @@ public final class TaskExtensionsKt {
         boolean arrived;
         if (ata != null) {
             if (flight.getAta() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getAta() > 0L) {
@@ -48,52 +48,52 @@ public final class TaskExtensionsKt {
         String time;
         if (flight.getAta() != null) {
             if (flight.getAta() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getAta() > 0L) {
                 time = DateFormatUtil.format("HHmm", flight.getAta() * (long) 1000);
-                Intrinsics.b(time, "DateUtil.format(\"HHmm\", ata!! * 1000)");
+                Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(\"HHmm\", ata!! * 1000)");
                 return time;
             }
         }
 
         if (flight.getEta() != null) {
             if (flight.getEta() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getEta() > 0L) {
                 Long eta = flight.getEta();
                 if (eta == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
 
                 time = DateFormatUtil.format("HHmm", eta * (long) 1000);
-                Intrinsics.b(time, "if (eta != null && eta!!…           \"--\"\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(time, "if (eta != null && eta!!…           \"--\"\n        }");
                 return time;
             }
         }
 
         if (flight.getSta() != null) {
             if (flight.getSta() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getSta() > 0L) {
                 Long sta = flight.getSta();
                 if (sta == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
 
                 time = DateFormatUtil.format("HHmm", sta * (long) 1000);
-                Intrinsics.b(time, "if (eta != null && eta!!…           \"--\"\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(time, "if (eta != null && eta!!…           \"--\"\n        }");
                 return time;
             }
         }
 
         time = "--";
-        Intrinsics.b(time, "if (eta != null && eta!!…           \"--\"\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(time, "if (eta != null && eta!!…           \"--\"\n        }");
         return time;
     }
 
@@ -113,14 +113,14 @@ public final class TaskExtensionsKt {
             if (etd != null) {
                 seconds = etd.longValue();
                 Calendar now = Calendar.getInstance();
-                Intrinsics.b(now, "Calendar.getInstance()");
+                Intrinsics.checkExpressionValueIsNotNull(now, "Calendar.getInstance()");
                 minutes = (seconds - now.getTimeInMillis() / (long) 1000) / (long) 60;
             } else {
                 Number sta = flight.getSta();
                 if (sta != null) {
                     seconds = sta.longValue();
                     Calendar now = Calendar.getInstance();
-                    Intrinsics.b(now, "Calendar.getInstance()");
+                    Intrinsics.checkExpressionValueIsNotNull(now, "Calendar.getInstance()");
                     minutes = (seconds - now.getTimeInMillis() / (long) 1000) / (long) 60;
                 }
             }
@@ -164,7 +164,7 @@ public final class TaskExtensionsKt {
                     if (previous.getTaskBO() != null) {
                         TaskBO previousBO = previous.getTaskBO();
                         if (previousBO == null) {
-                            Intrinsics.n();
+                            Intrinsics.throwNpe();
                         }
 
                         previousKey = previousBO.getKey();
@@ -253,52 +253,52 @@ public final class TaskExtensionsKt {
         String time;
         if (flight.getAtd() != null) {
             if (flight.getAtd() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getAtd() > 0L) {
                 time = DateFormatUtil.format("HHmm", flight.getAtd() * (long) 1000);
-                Intrinsics.b(time, "DateUtil.format(\"HHmm\", atd!! * 1000)");
+                Intrinsics.checkExpressionValueIsNotNull(time, "DateUtil.format(\"HHmm\", atd!! * 1000)");
                 return time;
             }
         }
 
         if (flight.getEtd() != null) {
             if (flight.getEtd() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getEtd() > 0L) {
                 Long etd = flight.getEtd();
                 if (etd == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
 
                 time = DateFormatUtil.format("HHmm", etd * (long) 1000);
-                Intrinsics.b(time, "if (etd != null && etd!!…           \"--\"\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(time, "if (etd != null && etd!!…           \"--\"\n        }");
                 return time;
             }
         }
 
         if (flight.getStd() != null) {
             if (flight.getStd() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getStd() > 0L) {
                 Long std = flight.getStd();
                 if (std == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
 
                 time = DateFormatUtil.format("HHmm", std * (long) 1000);
-                Intrinsics.b(time, "if (etd != null && etd!!…           \"--\"\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(time, "if (etd != null && etd!!…           \"--\"\n        }");
                 return time;
             }
         }
 
         time = "--";
-        Intrinsics.b(time, "if (etd != null && etd!!…           \"--\"\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(time, "if (etd != null && etd!!…           \"--\"\n        }");
         return time;
     }
 
@@ -312,7 +312,7 @@ public final class TaskExtensionsKt {
         boolean departed;
         if (atd != null) {
             if (flight.getAtd() == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             if (flight.getAtd() > 0L) {

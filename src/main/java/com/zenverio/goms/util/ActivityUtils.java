@@ -24,7 +24,7 @@ public final class ActivityUtils {
         Intent intent = new Intent("com.zenverio.goms.activity.close");
         // Restricts the broadcast to this app's own package.
         intent.setPackage(context.getPackageName());
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final static Bitmap getAppIcon(Context context) {

@@ -29,23 +29,23 @@ public final class BackPressUtil {
          * Asks only this fragment's child fragments, not the fragment itself.
          */
         public final boolean isFragmentBackHandled(Fragment fragment) {
-            Intrinsics.f(fragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(fragment, "fragment");
             FragmentManager fragmentManagerChild = fragment.getChildFragmentManager();
-            Intrinsics.b(fragmentManagerChild, "fragment.childFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentManagerChild, "fragment.childFragmentManager");
             return isFragmentManagerBackHandled(fragmentManagerChild);
         }
 
         public final boolean isActivityBackHandled(FragmentActivity fragmentActivity) {
-            Intrinsics.f(fragmentActivity, "fragmentActivity");
+            Intrinsics.checkParameterIsNotNull(fragmentActivity, "fragmentActivity");
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-            Intrinsics.b(fragmentManager, "fragmentActivity.supportFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentActivity.supportFragmentManager");
             return isFragmentManagerBackHandled(fragmentManager);
         }
 
         public final boolean isFragmentManagerBackHandled(FragmentManager fragmentManager) {
-            Intrinsics.f(fragmentManager, "fragmentManager");
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
             List<Fragment> fragments = fragmentManager.getFragments();
-            Intrinsics.b(fragments, "fragmentManager.fragments");
+            Intrinsics.checkExpressionValueIsNotNull(fragments, "fragmentManager.fragments");
             // Walks from the last fragment in the list to the first, and stops at the first one
             // that consumes the press.
             int i = fragments.size();
@@ -58,7 +58,7 @@ public final class BackPressUtil {
             // When no fragment consumes the press and the back stack is not empty, l() is called
             // and the press counts as handled. Returning false leaves it to the caller.
             if (fragmentManager.getBackStackEntryCount() > 0) {
-                fragmentManager.l();
+                fragmentManager.popBackStack();
                 return true;
             }
 

@@ -22,7 +22,7 @@ public final class SocketBroadcaster {
         // "msg" extra.
         intent.setAction("com.zenverio.goms.kmg.socket.send.msg");
         intent.putExtra("msg", jsonStr);
-        LocalBroadcastManager.getInstance(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final static void sendSocketMap(Context context, Map<String, ?> map) {

@@ -91,7 +91,7 @@ public class UiHelper {
                 }
             }
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
 

@@ -26,7 +26,7 @@ public final class RouteFlowModel {
   );
 
   public RouteFlowModel(AMap amap) {
-    Intrinsics.f(amap, "amap");
+    Intrinsics.checkParameterIsNotNull(amap, "amap");
     this.amap = amap;
   }
 
@@ -45,7 +45,7 @@ public final class RouteFlowModel {
   public final void removeAll() {
     if (!getMakers().isEmpty()) {
       Iterable entries = getMakers().entrySet();
-      Intrinsics.b(entries, "makers.entries");
+      Intrinsics.checkExpressionValueIsNotNull(entries, "makers.entries");
       Iterator iterator = entries.iterator();
 
       while (iterator.hasNext()) {
@@ -62,7 +62,7 @@ public final class RouteFlowModel {
    * Does nothing when no route with this name is shown.
    */
   public final void removeRoute(String name) {
-    Intrinsics.f(name, "name");
+    Intrinsics.checkParameterIsNotNull(name, "name");
     FlightRouteOverlay flightRouteOverlay = (FlightRouteOverlay) this.getMakers().remove(name);
     if (flightRouteOverlay != null) {
 

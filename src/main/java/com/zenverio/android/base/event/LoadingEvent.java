@@ -17,7 +17,7 @@ public final class LoadingEvent {
    }
 
    public LoadingEvent(String msg, Disposable disposable) {
-      Intrinsics.f(msg, "msg");
+      Intrinsics.checkParameterIsNotNull(msg, "msg");
       this.msg = msg;
       this.disposable = disposable;
    }

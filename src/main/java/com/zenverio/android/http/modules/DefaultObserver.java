@@ -17,7 +17,7 @@ public abstract class DefaultObserver<T> extends NetworkObserver<T> {
      */
     @Override
     public void onError(Throwable e) {
-        Intrinsics.f(e, "e");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         Logger.error(TAG, "onError:" + e);
     }
 }

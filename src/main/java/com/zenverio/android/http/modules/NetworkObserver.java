@@ -13,7 +13,7 @@ public abstract class NetworkObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
-        Intrinsics.f(d, "d");
+        Intrinsics.checkParameterIsNotNull(d, "d");
     }
 
     @Override

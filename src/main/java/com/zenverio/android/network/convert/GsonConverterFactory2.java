@@ -40,10 +40,10 @@ public final class GsonConverterFactory2 extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         GsonRequestBodyConverter<?> converter;
-        Intrinsics.f(type, "type");
-        Intrinsics.f(parameterAnnotations, "parameterAnnotations");
-        Intrinsics.f(methodAnnotations, "methodAnnotations");
-        Intrinsics.f(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(parameterAnnotations, "parameterAnnotations");
+        Intrinsics.checkParameterIsNotNull(methodAnnotations, "methodAnnotations");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         Gson gson = this.gson;
         // The adapter is looked up for the declared type each time Retrofit asks for a converter.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -54,9 +54,9 @@ public final class GsonConverterFactory2 extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         GsonResponseBodyConverter<?> converter;
-        Intrinsics.f(type, "type");
-        Intrinsics.f(annotations, "annotations");
-        Intrinsics.f(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(annotations, "annotations");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         Gson gson = this.gson;
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         converter = new GsonResponseBodyConverter<>(gson, adapter);

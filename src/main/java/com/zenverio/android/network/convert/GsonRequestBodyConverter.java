@@ -26,7 +26,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private final Gson gson;
 
     static {
-        MEDIA_TYPE = MediaType.g("application/json; charset=UTF-8");
+        MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         UTF_8 = Charset.forName("UTF-8");
     }
 
@@ -38,12 +38,12 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.g0(), UTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = new JsonWriter(writer);
         this.adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer. Reading the buffer before this would lose
         // characters still held by the writer.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.T());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

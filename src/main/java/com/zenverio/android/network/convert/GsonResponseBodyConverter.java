@@ -40,14 +40,14 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
      * All three fields must be present; if any one is missing, the body is handled as plain JSON.
      */
     private final boolean isEncryptedResponse(JsonObject jsonObject) {
-        return jsonObject.q("iv") && jsonObject.q("data") && jsonObject.q("key");
+        return jsonObject.has("iv") && jsonObject.has("data") && jsonObject.has("key");
     }
 
     /**
      * Envelope: code together with data or msg.
      */
     private final boolean isWrappedResponse(JsonObject jsonObject) {
-        return jsonObject.q("code") && (jsonObject.q("data") || jsonObject.q("msg"));
+        return jsonObject.has("code") && (jsonObject.has("data") || jsonObject.has("msg"));
     }
 
     @Override
@@ -59,8 +59,8 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             if (resp == null) {
                 return null;
             }
-            if (resp.j()) {
-                JsonObject jsonObject = resp.d();
+            if (resp.isJsonObject()) {
+                JsonObject jsonObject = resp.getAsJsonObject();
                 // The decoded text replaces the response. If decoding throws, the original object
                 // goes on to the envelope check.
                 if (isEncryptedResponse(jsonObject)) {
@@ -71,10 +71,10 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                         String respString = baseServiceData.getResponseString();
                         resp = jsonParser2.parse(respString);
                         // Decoded text that is not a JSON object yields null.
-                        if (!resp.j()) {
+                        if (!resp.isJsonObject()) {
                             return null;
                         }
-                        jsonObject = resp.d();
+                        jsonObject = resp.getAsJsonObject();
                     }  catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -83,10 +83,10 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 Logger.e(TAG, resp == null?"json null":resp.toString());
                 if (isWrappedResponse(jsonObject)) {
                     ResponseBean baseData = JsonUtils.fromJson(resp, ResponseBean.class);
-                    JsonElement data = jsonObject.o("data");
+                    JsonElement data = jsonObject.get("data");
                     // Code 0 means success, and data is parsed as the target type.
                     if (baseData.getCode() == 0) {
-                        if (!(data == null || data.i())) {
+                        if (!(data == null || data.isJsonNull())) {
                             return adapter.fromJsonTree(data);
                         }
 
@@ -96,12 +96,12 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     } else {
                         // Any other code throws NetException with code, msg, and data as raw JSON
                         // text, or null when data is absent or JSON null.
-                        throw new NetException(baseData.getCode(),baseData.getMsg(),data !=null && !data.i()?data.toString():null);
+                        throw new NetException(baseData.getCode(),baseData.getMsg(),data !=null && !data.isJsonNull()?data.toString():null);
                     }
                 }
                 // An object without the envelope is parsed directly as the target type.
                 return adapter.fromJsonTree(resp);
-            } else if (resp.h()) {
+            } else if (resp.isJsonArray()) {
                 return adapter.fromJsonTree(resp);
             }
 

@@ -70,7 +70,7 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
                 String value = reader.nextString();
                 // A non-numeric string such as "abc" reads as 0, as does any other token.
                 if(StringUtils.isNumeric(value)) {
-                    Intrinsics.b(value, "value");
+                    Intrinsics.checkExpressionValueIsNotNull(value, "value");
                     result = Long.parseLong(value);
                 }
             }

@@ -111,7 +111,7 @@ public final class WatermarkUtil {
             float bottom = (float) height - margin;
             temp = bottom;
             // 从最后一行开始向上绘制
-            Iterator lineIterator = CollectionsKt.N(stringList).iterator();
+            Iterator lineIterator = CollectionsKt.reversed(stringList).iterator();
 
             while (lineIterator.hasNext()) {
                 CharSequence c = (CharSequence) lineIterator.next();

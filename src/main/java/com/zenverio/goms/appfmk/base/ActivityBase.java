@@ -164,8 +164,8 @@ public class ActivityBase extends AppCompatActivity {
         handleGlobalView();
         handleDispatchGlobalView();
 
-        if (!mIncludeFragment) MobclickAgent.e(mSimpleClassName);
-        MobclickAgent.g(this);
+        if (!mIncludeFragment) MobclickAgent.onPageStart(mSimpleClassName);
+        MobclickAgent.onResume(this);
         JPushInterface.onResume(this);
 
         ActivityTracker.INSTANCE.setActivity(this);
@@ -270,8 +270,8 @@ public class ActivityBase extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Mirrors the calls in onResume, in the same order, with the same mIncludeFragment check.
-        if (!mIncludeFragment) MobclickAgent.d(mSimpleClassName);
-        MobclickAgent.f(this);
+        if (!mIncludeFragment) MobclickAgent.onPageEnd(mSimpleClassName);
+        MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
 
         mVisible = false;

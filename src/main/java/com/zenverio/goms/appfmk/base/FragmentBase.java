@@ -87,13 +87,13 @@ public class FragmentBase extends Fragment {
         super.onResume();
         // Always reported, unlike ActivityBase. Host activities set mIncludeFragment so the page
         // is not reported twice.
-        MobclickAgent.e(mSimpleClassName);
+        MobclickAgent.onPageStart(mSimpleClassName);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.d(mSimpleClassName);
+        MobclickAgent.onPageEnd(mSimpleClassName);
     }
 
     protected void showLoadingDialog(Disposable disposable){

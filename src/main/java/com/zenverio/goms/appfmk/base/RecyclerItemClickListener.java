@@ -45,7 +45,7 @@ public abstract class RecyclerItemClickListener extends GestureDetector.SimpleOn
      */
     private boolean isTouchedViewValid(){
         // Rejects empty space, views without a list position and views with the id no_click_item.
-        return mTouchedView != null && mRecyclerView.h0(mTouchedView) != RecyclerView.NO_POSITION
+        return mTouchedView != null && mRecyclerView.getChildAdapterPosition(mTouchedView) != RecyclerView.NO_POSITION
 
                 && mTouchedView.getId() != IdRes.no_click_item;
 
@@ -54,7 +54,7 @@ public abstract class RecyclerItemClickListener extends GestureDetector.SimpleOn
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         if (isTouchedViewValid()) {
-            onItemClick(mTouchedView, mRecyclerView.h0(mTouchedView));
+            onItemClick(mTouchedView, mRecyclerView.getChildAdapterPosition(mTouchedView));
         }
         return true;
     }
@@ -62,7 +62,7 @@ public abstract class RecyclerItemClickListener extends GestureDetector.SimpleOn
     @Override
     public void onLongPress(MotionEvent e) {
         if (isTouchedViewValid()) {
-            onItemLongPress(mTouchedView, mRecyclerView.h0(mTouchedView));
+            onItemLongPress(mTouchedView, mRecyclerView.getChildAdapterPosition(mTouchedView));
         }
     }
 

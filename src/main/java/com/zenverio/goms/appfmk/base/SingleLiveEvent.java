@@ -30,12 +30,12 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
         //而AtomicBoolean的目的是利用其内存级别的易见性和原子性，使得对它的修改必须原子操作，其它实例能对它的修改能更快的感知到。
         super.observe(owner, new Observer<T>() {
             @Override
-            public void d(T t) {
+            public void onChanged(T t) {
                 // A later observer, or one registered again, gets nothing until the next setValue.
                 if (pending.compareAndSet(true, false)) {
                     // if value is true,  set to false, return true
                     // if value is false, return false
-                    observer.d(t);
+                    observer.onChanged(t);
                 }
             }
         });

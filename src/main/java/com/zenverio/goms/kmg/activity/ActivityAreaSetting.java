@@ -88,7 +88,7 @@ public class ActivityAreaSetting extends ActivityBase implements View.OnClickLis
         btnCarSetting.setSelected(false);
         mAdapter = new MyAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
-        mViewPager.c(mOnPageChangeListener);
+        mViewPager.addOnPageChangeListener(mOnPageChangeListener);
 
         btnPlaneSetting.setOnClickListener(this);
         btnCarSetting.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class ActivityAreaSetting extends ActivityBase implements View.OnClickLis
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             FragmentBase fragment = null;
             switch (position) {
                 case 0:

@@ -71,8 +71,8 @@ public class ActivityAssociateFlightNew extends ActivityBase {
                 .requestWithClass(
                         ApiUrls.associatedFlightDetailUrl(), params, null, ModelAssociateFlightNew.class
                 )
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(querySourceType, true) {
 
                     @Override

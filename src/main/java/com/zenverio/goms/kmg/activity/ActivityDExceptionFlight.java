@@ -203,7 +203,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         builder.setLayout(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 mBtnHour = (Button) v.findViewById(R.id.btnLeft);
                 mBtnDay = (Button) v.findViewById(R.id.btnMiddle);
                 mBtnMonth = (Button) v.findViewById(R.id.btnRight);
@@ -399,7 +399,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
             paramMap.put("airlines_iata", flightCompanyCode);
 
         mDisposable_1 = (Disposable) HttpRequests.requestWithClass(ApiUrls.abnormalFlightStatisticUrl(), map, paramMap, ModelDAExceptionFlight.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(direction, true) {
                     @Override

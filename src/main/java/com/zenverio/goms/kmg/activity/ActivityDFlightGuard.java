@@ -129,8 +129,8 @@ public class ActivityDFlightGuard extends ActivityDABase {
 		Class<ModelDAFlightGuard> typeOfT = ModelDAFlightGuard.class;
 		mDisposable_1 = HttpRequests.requestWithClass(url, paramsMap, headsMap,
 				typeOfT)
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(pageType, true) {
 					@Override
 					public void onResponse(Object response) {
@@ -166,11 +166,11 @@ public class ActivityDFlightGuard extends ActivityDABase {
 
 		// adapter 绑定
 		MultiTypeAdapter adapter = new MultiTypeAdapter();
-		adapter.g(ModelDAFlightGuard.class, new FlightGuardAdapter());
+		adapter.register(ModelDAFlightGuard.class, new FlightGuardAdapter());
 		List<Object> items = new ArrayList<>();
 		// The whole model is the list's only item.
 		items.add(model);
-		adapter.l(items);
+		adapter.setItems(items);
 		mRecyclerView.setAdapter(adapter);
 		tvTitleTime.setText(getString(R.string.last_update) + DateUtil.formatTime("MM/dd HH:mm", System.currentTimeMillis()));
 	}

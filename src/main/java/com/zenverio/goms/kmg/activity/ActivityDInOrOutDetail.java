@@ -138,8 +138,8 @@ public class ActivityDInOrOutDetail extends ActivityDABase implements View.OnCli
 		// own disposable so they can be cancelled separately.
 		mDisposable_1 = HttpRequests.requestWithClass(url, paramsMap, headsMap,
 				typeOfT)
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(pageType, true) {
 					@Override
 					public void onResponse(Object response) {
@@ -166,8 +166,8 @@ public class ActivityDInOrOutDetail extends ActivityDABase implements View.OnCli
 		Class<ModelDAInOrOut> typeOfT = ModelDAInOrOut.class;
 		mDisposable_2 = HttpRequests.requestWithClass(url, paramsMap, headsMap,
 				typeOfT)
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(pageType, true) {
 					@Override
 					public void onResponse(Object response) {

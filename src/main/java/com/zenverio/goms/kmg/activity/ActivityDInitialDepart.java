@@ -122,7 +122,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         })
                 .setCustomView(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         mBtnDay = (Button) v.findViewById(R.id.btnLeft);
                         v.findViewById(R.id.btnMiddle).setVisibility(View.GONE);
                         mBtnMonth = (Button) v.findViewById(R.id.btnRight);
@@ -309,8 +309,8 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         param.put("date_type", typeDate + "");
 
         mDisposable = HttpRequests.requestWithClass(ApiUrls.departingFlightStatusUrl(), param, null, ModelDAInitialDepart.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(type, true) {
                     @Override
                     public void onResponse(Object response) {

@@ -118,8 +118,8 @@ public class ActivityDParkingPlace extends ActivityDABase {
         Map<String, String> head = new HashMap<>();
         head.put("statistic_pattern", "" + DataAnalysisConfig.instance.getDataAnalysisSwitchDate(this));
         Disposable disposable = mDisposable = (Disposable) HttpRequests.requestWithClass(ApiUrls.parkingInfoUrl(), params, head, ModelDAParking.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(taskType, true) {
                     @Override
                     public void onResponse(Object result) {
@@ -249,7 +249,7 @@ public class ActivityDParkingPlace extends ActivityDABase {
 
         mRecyclerView = (MyRecyclerView) findViewById(R.id.recycler_view);
         mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.F2(LinearLayoutManager.HORIZONTAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
 

@@ -79,8 +79,8 @@ public class ActivityFlightChartMsg extends ActivityBase {
         params.put("uid", SessionManager.INSTANCE.getUid());
         params.put("fid", getIntent().getStringExtra("fid"));
         HttpManager.getRetrofit().create(IFlightApi.class).getFlightSeat(HttpRequests.buildParams(params, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelFlightSeat>(this) {
                     @Override
                     public void onSuccess(ModelFlightSeat result) {

@@ -125,8 +125,8 @@ public class ActivityFlightDynamicMsg extends ActivityBase {
             mAdapter.l(list);
             mRecyclerView.setAdapter(mAdapter);
         } else {
-            mAdapter.a().clear();
-            mAdapter.a().addAll(data);
+            mAdapter.getItems().clear();
+            mAdapter.getItems().addAll(data);
             mAdapter.notifyDataSetChanged();
         }
 

@@ -162,8 +162,8 @@ public final class ActivityMain extends ActivityBase {
         Map<String, Object> map = HttpRequests.buildParams(param, null);
         HttpManager.Companion.getConverterFactory().create(ICommonApi.class)
                 .getDataTempList(map)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetworkObserver<DataConfigTemp>() {
                     @Override
                     public void onSuccess(DataConfigTemp mDataConfigThesaurus) {

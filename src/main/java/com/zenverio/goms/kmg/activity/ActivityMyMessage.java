@@ -74,7 +74,7 @@ public class ActivityMyMessage extends ActivityBase implements View.OnClickListe
         tabBtnRight.setText(getString(R.string.system_message));
         MyPagerAdapter mPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.c(mOnPageChangeListener);
+        mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         Intent intent = getIntent();
         int currentIndex = intent.getIntExtra(KEY_PAGE_INDEX, 0);
         mViewPager.setCurrentItem(currentIndex);
@@ -107,7 +107,7 @@ public class ActivityMyMessage extends ActivityBase implements View.OnClickListe
          * An index outside 0..1 yields null; getCount keeps the pager within that range.
          */
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Fragment fragment;
             switch (i) {
                 case 1: {

@@ -114,7 +114,7 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
         mAdapter.setListMode(2);
         mRecyclerView.setAdapter(mAdapter);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
-        ((LinearLayoutManager) mLayoutManager).A1(true);
+        ((LinearLayoutManager) mLayoutManager).setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -163,7 +163,7 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
 
         mDisposable_1 = (Disposable) HttpRequests.requestWithType(ApiUrls.homeContentUrl(), map, null, new TypeToken<List<ModelSuiPai>>() {
         })
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(sessionId, true) {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(sessionId, true) {
                     @Override
                     public void onResponse(Object obj) {
                         super.onResponse(obj);

@@ -417,7 +417,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         params.put("uid", SessionManager.getUid());
         params.put("fid", mFid);
         HttpManager.getRetrofit().create(IFlightApi.class).getFlightDetailV5(HttpRequests.buildParams(params, null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelFlightDetails>(this, mode == 1) {
                     @Override
@@ -862,9 +862,9 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         // the whole list.
         if (electronicRecyclerView.getAdapter() == null) {
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
-            multiTypeAdapter.l(flightDelayModels);
+            multiTypeAdapter.setItems(flightDelayModels);
             ElectronicDelayAdapter itemViewBinder = new ElectronicDelayAdapter(null, this, flightNumber, mFid, REQUEST_CODE_FLIGHT_DELAY_BILL);
-            multiTypeAdapter.g(ElectronicDelayIndexModel.class, itemViewBinder);
+            multiTypeAdapter.register(ElectronicDelayIndexModel.class, itemViewBinder);
             electronicRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             electronicRecyclerView.setHasFixedSize(true);
             electronicRecyclerView.setNestedScrollingEnabled(true);
@@ -883,7 +883,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 }
             });
         } else {
-            ((MultiTypeAdapter) electronicRecyclerView.getAdapter()).l(flightDelayModels);
+            ((MultiTypeAdapter) electronicRecyclerView.getAdapter()).setItems(flightDelayModels);
             electronicRecyclerView.getAdapter().notifyDataSetChanged();
         }
         setupRecyclerHeight();
@@ -905,7 +905,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         MultiTypeAdapter adapter = (MultiTypeAdapter) electronicRecyclerView.getAdapter();
         ElectronicDelayIndexModel flightDelayModel = ElectronicDelayIndexModel.Companion.getEmptyBillModel();
         // The height grows before the insert is announced so the new row has room.
-        adapter.a().add(flightDelayModel);
+        adapter.getItems().add(flightDelayModel);
         setupRecyclerHeight();
         adapter.notifyItemInserted(adapter.getItemCount() - 1);
     }
@@ -916,7 +916,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         // A bid of 0 or less means the bill was never saved, so it is removed locally without a
         // server call.
         if (bid <= 0) {
-            adapter.a().remove(position);
+            adapter.getItems().remove(position);
             setupRecyclerHeight();
             adapter.notifyItemRemoved(position);
         } else {
@@ -924,7 +924,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
             params.put("bid", bid);
             params.put("uid", SessionManager.getUid());
             HttpManager.getRetrofit().create(IFlightApi.class).deleteFlightDelayBill(HttpRequests.buildParams(params, null))
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingObserver<Object>(this, true) {
                         @Override
@@ -941,7 +941,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                                 flightDelayModel.setEmpty();
                                 adapter.notifyDataSetChanged();
                             }else {
-                                adapter.a().remove(position);
+                                adapter.getItems().remove(position);
                                 setupRecyclerHeight();
                                 adapter.notifyItemRemoved(position);
                             }
@@ -1124,8 +1124,8 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
             if (computingData.size() > 0) {
                 final MultiTypeAdapter adapter = new MultiTypeAdapter();
                 int columnLimit;
-                adapter.g(ModelFlightDetails.FlightInfoBean.ComputingDataBean.class, new ComputingDataAdapter(this));
-                adapter.l(model.flight_info.getComputing_data());
+                adapter.register(ModelFlightDetails.FlightInfoBean.ComputingDataBean.class, new ComputingDataAdapter(this));
+                adapter.setItems(model.flight_info.getComputing_data());
                 RecyclerView simpleRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_expand_time);
                 if (DensityUtils.isLowDensity(this)) {
                     columnLimit = 5;
@@ -1138,7 +1138,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 int spanCount = computingData.size() > columnLimit ? columnLimit : computingData.size();
                 simpleRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
                 int finalColumnLimit = columnLimit;
-                simpleRecyclerView.i(new RecyclerView.ItemDecoration() {
+                simpleRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
                     public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
                         super.i(c, parent, state);
@@ -1160,7 +1160,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 // The listener from the previous refresh is kept in mOnRecyclerItemClickListener
                 // and passed to e1 before a new one replaces it.
                 if (mOnRecyclerItemClickListener != null) {
-                    simpleRecyclerView.e1(mOnRecyclerItemClickListener);
+                    simpleRecyclerView.removeOnItemTouchListener(mOnRecyclerItemClickListener);
                 }
                 mOnRecyclerItemClickListener = new RecyclerItemClickListener(this) {
                     @Override
@@ -1196,7 +1196,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                         }
                     }
                 };
-                simpleRecyclerView.l(mOnRecyclerItemClickListener);
+                simpleRecyclerView.addOnItemTouchListener(mOnRecyclerItemClickListener);
             }
         }
         RecyclerView release_view = findViewById(R.id.recycle_release);
@@ -1223,9 +1223,9 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
             // Release items are laid out in three columns.
             release_view.setLayoutManager(new GridLayoutManager(this, 3));
             final MultiTypeAdapter adapter = new MultiTypeAdapter();
-            adapter.g(ModelFlightDetails.FlightInfoBean.ReleaseDataBean.class, new FlightDetailReleaseViewBinder(this));
+            adapter.register(ModelFlightDetails.FlightInfoBean.ReleaseDataBean.class, new FlightDetailReleaseViewBinder(this));
             for (int i = 0; i < releaseData.size(); i++) releaseDataBeanList.add(releaseData.get(i));
-            adapter.l(releaseDataBeanList);
+            adapter.setItems(releaseDataBeanList);
             release_view.setAdapter(adapter);
 
         }
@@ -1269,7 +1269,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 new OnTimeSelectListener() {
 
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // The picked time is sent in seconds.
                         long value = date.getTime() / 1000;
                         sendATOBTTimeRequest(value, listener);
@@ -1278,7 +1278,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 }).f(R.layout.layout_time_picker, new CustomListener() {
 
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
                 Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
                 // When an ATOBT exists, the cancel button becomes a delete button that sends 0
@@ -1328,7 +1328,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         params.put("atobt", String.valueOf(atobtTime));
 
         HttpManager.getRetrofit().create(IFlightApi.class).getFlightAtobt(HttpRequests.buildParams(params, null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelEntryATOBTTime>(this, true) {
                     @Override
@@ -1373,7 +1373,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         // stored in the base class's disposable field
         super.mDisposable = (Disposable) HttpRequests.requestWithType(ApiUrls.flightTaskUrl(), params, null,
                         new TypeToken<List<ModelFlightTask>>() {
-                        }).subscribeOn(Schedulers.b())
+                        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(4, false) {
                     @Override
@@ -1449,7 +1449,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         // mDisposable here is this class's own private field, which hides the base class field
         // that getTask and confirmTask assign through super.
         mDisposable = (Disposable) HttpRequests.requestWithClass(ApiUrls.infoCloseUrl(), params, null, ModelMsgResponse.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelMsgResponse>(4, false));
     }
@@ -1460,7 +1460,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         params.put("info_object_id", String.valueOf(taskId));
 
         showLoadingDialog(super.mDisposable = (Disposable) HttpRequests.requestWithClass(ApiUrls.infoConfirmUrl(), params, null,
-                ModelHttpResponseMsg.class).subscribeOn(Schedulers.b())
+                ModelHttpResponseMsg.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
@@ -1530,13 +1530,13 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
-        multiTypeAdapter.g(ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean.class,
+        multiTypeAdapter.register(ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean.class,
                 new PreviousFlightProcessViewBinder());
         List<Object> connectFlightItems = new ArrayList<>();
         for (int i = 0; i < relatedDetailBeans.size(); i++) {
             connectFlightItems.add(relatedDetailBeans.get(i));
         }
-        multiTypeAdapter.l(connectFlightItems);
+        multiTypeAdapter.setItems(connectFlightItems);
 
         recyclerView.setAdapter(multiTypeAdapter);
         final Dialog dialog = new AlertDialog.Builder(this, R.style.dialog_data_conflict)

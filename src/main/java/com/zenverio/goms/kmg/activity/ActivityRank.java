@@ -65,7 +65,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
          * position returns null.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:
@@ -110,7 +110,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
         mViewPager = findViewById(R.id.view_pager);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
-        mViewPager.c(mOnPageChangeListener);
+        mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         // Selecting the item that is already current fires no onPageSelected, so onPageChanged(0)
         // is called directly to set the initial button state.
         mViewPager.setCurrentItem(0);

@@ -142,8 +142,8 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 
 					mSearchAdapter.l(searchResult);
 				} else {
-					mSearchAdapter.a().clear();
-					mSearchAdapter.a().addAll(searchResult);
+					mSearchAdapter.getItems().clear();
+					mSearchAdapter.getItems().addAll(searchResult);
 					mSearchAdapter.notifyDataSetChanged();
 				}
 				return;
@@ -159,19 +159,19 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 	 * 清空所有已选中的航空公司
 	 */
 	private void clearSelectedAirports() {
-		if (mAdapter != null && mAdapter.a() != null && mAdapter.getItemCount() > 0) {
+		if (mAdapter != null && mAdapter.getItems() != null && mAdapter.getItemCount() > 0) {
 			// The adapter holds Objects, hence the double cast. This is only reached from the
 			// clear button, which is wired in multiple-select mode only, where the list holds only
 			// ModelAirline and no history records.
-			List<ModelAirline> list = (List<ModelAirline>) (List) mAdapter.a();
+			List<ModelAirline> list = (List<ModelAirline>) (List) mAdapter.getItems();
 			for (ModelAirline modelAirline : list) {
 				modelAirline.setSelected(false);
 			}
 			mAdapter.notifyDataSetChanged();
 		}
 		
-		if (mSearchAdapter != null && mSearchAdapter.a() != null && mSearchAdapter.getItemCount() > 0) {
-			List<ModelAirline> list = (List<ModelAirline>) (List) mSearchAdapter.a();
+		if (mSearchAdapter != null && mSearchAdapter.getItems() != null && mSearchAdapter.getItemCount() > 0) {
+			List<ModelAirline> list = (List<ModelAirline>) (List) mSearchAdapter.getItems();
 			for (ModelAirline modelAirline : list) {
 				modelAirline.setSelected(false);
 			}
@@ -303,7 +303,7 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		});
 		
 		// 单选模式下放入最近选择的记录
-		List<Object> list = mAdapter.a();
+		List<Object> list = mAdapter.getItems();
 		if (mType == TYPE_SINGLE_SELECT) {
 			List<ModelAirdrome> historyRecords = AirdromeUtils.loadHistoryRecords(ActivitySelectAirline.this);
 			if (historyRecords != null) {
@@ -412,7 +412,7 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		mAdapter = new MultiTypeAdapter();
 		mAdapter.g(ModelAirline.class, new AirlineListViewBinder(this, mType, null));
 		// Starts with an empty list so display() can append to a() directly.
-		mAdapter.l(new ArrayList<>());
+		mAdapter.setItems(new ArrayList<>());
 		mRecyclerView.setAdapter(mAdapter);
 		
 		mTvTitle.setText(getString(R.string.select_airline));

@@ -123,11 +123,11 @@ public class ActivitySelectAridrome
                 // replace its items in place.
                 if (mSearchAdapter == null) {
                     mSearchAdapter = new MultiTypeAdapter();
-                    mSearchAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(ActivitySelectAridrome.this, mType, getOnSearchItemClickListener()));
+                    mSearchAdapter.register(ModelAirdrome.class, new AirdromeListAdapter(ActivitySelectAridrome.this, mType, getOnSearchItemClickListener()));
                     mSearchRecyclerView.setAdapter(mSearchAdapter);
-                    mSearchAdapter.l(searchAirdromes);
+                    mSearchAdapter.setItems(searchAirdromes);
                 } else {
-                    List<Object> items = mSearchAdapter.a();
+                    List<Object> items = mSearchAdapter.getItems();
                     items.clear();
                     items.addAll(searchAirdromes);
                     mSearchAdapter.notifyDataSetChanged();
@@ -180,7 +180,7 @@ public class ActivitySelectAridrome
     @Override
     protected void onDestroy() {
         if (mReceiver != null) {
-            LocalBroadcastManager.b(this).e(mReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         }
         super.onDestroy();
     }
@@ -232,8 +232,8 @@ public class ActivitySelectAridrome
         mBtnClear.setOnClickListener(this);
 
         mAdapter = new MultiTypeAdapter();
-        mAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
-        mAdapter.l(new ArrayList<>());
+        mAdapter.register(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
+        mAdapter.setItems(new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
 
         mTvTitle.setText(getString(R.string.selection_airdrome));
@@ -256,7 +256,7 @@ public class ActivitySelectAridrome
         });
         // Items are appended to the adapter's existing list. In single-select mode the history
         // rows come first, ahead of the full list.
-        List<Object> items = mAdapter.a();
+        List<Object> items = mAdapter.getItems();
         if (mType == TYPE_SINGLE_SELECT) {
             // 单选可添加历史机场
             List<ModelAirdrome> history = AirdromeUtils.loadHistoryRecords(this);
@@ -283,7 +283,7 @@ public class ActivitySelectAridrome
                 if (result != null) {
                     Intent intent = new Intent();
                     Gson gson = new Gson();
-                    intent.putExtra(KEY_JSON, gson.t(result));
+                    intent.putExtra(KEY_JSON, gson.toJson(result));
                     setResult(RESULT_OK, intent);
                 }
                 break;
@@ -295,7 +295,7 @@ public class ActivitySelectAridrome
                 if (model.isDataChanged()) {
                     Intent intent = new Intent();
                     Gson gson = new Gson();
-                    intent.putExtra(KEY_JSON, gson.t(model));
+                    intent.putExtra(KEY_JSON, gson.toJson(model));
                     setResult(RESULT_OK, intent);
                 } else {
                     finish();
@@ -330,16 +330,16 @@ public class ActivitySelectAridrome
     private void clearSelectedAirports() {
         // Every adapter item is cast to ModelAirdrome, so both adapters must hold only that type.
         // Selections are cleared in the search list as well as the main list.
-        if (mAdapter != null && mAdapter.a() != null && mAdapter.getItemCount() > 0) {
-            List<Object> items = mAdapter.a();
+        if (mAdapter != null && mAdapter.getItems() != null && mAdapter.getItemCount() > 0) {
+            List<Object> items = mAdapter.getItems();
             for (Object item : items) {
                 ModelAirdrome airlineSelect = (ModelAirdrome) item;
                 airlineSelect.setSelected(false);
             }
             mAdapter.notifyDataSetChanged();
         }
-        if (mSearchAdapter != null && mSearchAdapter.a() != null && mSearchAdapter.getItemCount() > 0) {
-            List<Object> items = mSearchAdapter.a();
+        if (mSearchAdapter != null && mSearchAdapter.getItems() != null && mSearchAdapter.getItemCount() > 0) {
+            List<Object> items = mSearchAdapter.getItems();
             for (Object item : items) {
                 ModelAirdrome airlineSelect = (ModelAirdrome) item;
                 airlineSelect.setSelected(false);
@@ -357,7 +357,7 @@ public class ActivitySelectAridrome
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenverio.goms.kmg.action.load.airdrome.list");
         mReceiver = new LoadAirdromeListReceiver();
-        LocalBroadcastManager.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
         startService(ServiceAirdromeList.createIntent(this, "com.zenverio.goms.kmg.action.load.airdrome.list"));
     }
 
@@ -369,7 +369,7 @@ public class ActivitySelectAridrome
     private void initData(boolean isReceiverComing) {
         Observable.create(new ObservableOnSubscribe<List<ModelAirdrome>>() {
                     @Override
-                    public void a(ObservableEmitter<List<ModelAirdrome>> e)
+                    public void subscribe(ObservableEmitter<List<ModelAirdrome>> e)
                             throws Exception {
                         // The DAO runs on the subscribeOn scheduler, and results are handled on
                         // the observeOn one.
@@ -381,8 +381,8 @@ public class ActivitySelectAridrome
                         }
                         e.onNext(airdromes);
                     }
-                }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<ModelAirdrome>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

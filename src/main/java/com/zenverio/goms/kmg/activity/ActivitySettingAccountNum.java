@@ -327,8 +327,8 @@ public class ActivitySettingAccountNum extends ActivityBase {
 
         String url = ApiUrls.updateInfoUrl();
         showLoadingDialog(mDisposable_1 = (Disposable) HttpRequest.request(url, headMap, jsonMap, ModelHttpResponseMsg.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object msg) {
@@ -384,8 +384,8 @@ public class ActivitySettingAccountNum extends ActivityBase {
                 .create(IgetUserInfoApi.class);
 
         getUserInfoApi.getUserInfo(HttpRequest.buildParams(bodys, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<AcdmUserModel>(this, true) {
 
                     @Override
@@ -476,7 +476,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
         BasePickerView pickerView = new TimePickerBuilder(this,
                 new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v) {
+                    public void onTimeSelect(Date date, View v) {
                         // Integer division converts back to seconds and drops the sub-second part.
                         // For example, 1,500,999 ms is sent as "1500".
                         getHttpData("birthday", String.valueOf(date.getTime() / 1000L));

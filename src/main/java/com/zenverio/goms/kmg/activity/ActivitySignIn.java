@@ -85,8 +85,8 @@ public class ActivitySignIn extends ActivityBase implements View.OnClickListener
         headMap.put("uid", SessionManager.INSTANCE.getUid());
         String url = ApiUrls.signInDoneUrl();
         showLoadingDialog(mDisposable_2 = (Disposable) HttpRequest.request(url, headMap, null, Object.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, false) {
                     @Override
                     public void onResponse(Object o) {
@@ -141,8 +141,8 @@ public class ActivitySignIn extends ActivityBase implements View.OnClickListener
 
         String url = ApiUrls.signInCountUrl();
         mDisposable_1 = (Disposable) HttpRequest.request(url, headMap, null, ModelSignInCount.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(4, false) {
                     @Override
                     public void onResponse(Object o) {

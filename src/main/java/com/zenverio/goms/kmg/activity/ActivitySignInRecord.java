@@ -62,11 +62,11 @@ public class ActivitySignInRecord extends ActivityBase {
 
         @Override
         public void a(CalendarDay day) {
-            materialCalendarView.p();
+            materialCalendarView.removeDecorators();
             if (mDisposable != null && !mDisposable.isDisposed()) {
                 mDisposable.dispose();
             }
-            String monthDate = DateUtil.formatTime("yyyyMM", day.g().getTime());
+            String monthDate = DateUtil.formatTime("yyyyMM", day.getCalendar().getTime());
             // A cached month is shown without a network call.
             if(recordCache.containsKey(monthDate)){
                 display(monthDate,recordCache.get(monthDate));
@@ -124,7 +124,7 @@ public class ActivitySignInRecord extends ActivityBase {
                 boolean ret = false;
                 for(Calendar calendar:calendars){
                     // Only day of month and month are compared, not the year.
-                    if((calendar.get(Calendar.DAY_OF_MONTH) == day.h()) && (calendar.get(Calendar.MONTH)==day.i())){
+                    if((calendar.get(Calendar.DAY_OF_MONTH) == day.getDay()) && (calendar.get(Calendar.MONTH)==day.getMonth())){
                         ret = true;
                         break;
                     }
@@ -140,7 +140,7 @@ public class ActivitySignInRecord extends ActivityBase {
         };
         // Each call adds a new decorator rather than replacing the earlier ones.
         dayViewDecorators.add(decorator);
-        materialCalendarView.l(dayViewDecorators);
+        materialCalendarView.addDecorators(dayViewDecorators);
 
 
     }
@@ -157,7 +157,7 @@ public class ActivitySignInRecord extends ActivityBase {
 
         mDisposable = (Disposable) HttpRequests.requestWithType(ApiUrls.signInRecordUrl(), mHttpParams, null, new TypeToken<List<String>>() {
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
@@ -189,7 +189,7 @@ public class ActivitySignInRecord extends ActivityBase {
         materialCalendarView.setBackgroundColor(getResources().getColor(R.color.white));
         materialCalendarView.setOnPageSelectedListener(new OnMyPageSelected());
         // Fetches the month shown at start. Other months are loaded through the page listener.
-        getHttpData(DateUtil.formatTime("yyyyMM", materialCalendarView.getCurrentDate().g().getTime()));
+        getHttpData(DateUtil.formatTime("yyyyMM", materialCalendarView.getCurrentDate().getCalendar().getTime()));
 
 
 

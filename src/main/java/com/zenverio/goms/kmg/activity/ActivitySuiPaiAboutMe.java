@@ -130,7 +130,7 @@ public class ActivitySuiPaiAboutMe extends ActivitySuiPaiBase {
         mHttpParams.put("page", String.valueOf(transactionType == 3 ? page + 1 : 1));
         mHttpParams.put("uid", SessionManager.getUid());
         mDisposable = (Disposable) HttpRequests.requestWithClass(ApiUrls.noticeUrl(), mHttpParams, null, ModelSuiPaiAboutMe.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(transactionType, true) {
                     @Override
@@ -186,7 +186,7 @@ public class ActivitySuiPaiAboutMe extends ActivitySuiPaiBase {
         };
 
         linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.A1(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
 

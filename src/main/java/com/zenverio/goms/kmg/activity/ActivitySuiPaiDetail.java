@@ -68,7 +68,7 @@ public class ActivitySuiPaiDetail extends ActivitySuiPaiBase {
             }
         });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(ActivitySuiPaiDetail.this);
-        mLayoutManager.A1(true);
+        mLayoutManager.setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mAdapter = new SuiPaiListAdapter(ActivitySuiPaiDetail.this);
         mAdapter.setPageType(3);
@@ -112,7 +112,7 @@ public class ActivitySuiPaiDetail extends ActivitySuiPaiBase {
                 ApiUrls.textDetailByIdUrl(), paramMap, null,
                 new TypeToken<List<ModelSuiPai>>() {
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(page, true) {
                     @Override

@@ -131,7 +131,7 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
         }
 
         viewPager.setAdapter(new SamplePagerAdapter(this, msg));
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         // The start index comes from the intent. The dots begin with the first one focused, and
         // page selection moves the focus.
         viewPager.setCurrentItem(currentPage);
@@ -166,7 +166,7 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
             this.tapListener = new PhotoViewAttacher.OnViewTapListener() {
 
                 @Override
-                public void a(View view, float x, float y) {
+                public void onViewTap(View view, float x, float y) {
                     // Closes the viewer when this callback fires.
                     activity.finish();
                 }
@@ -189,7 +189,7 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
             // Falls back to the thumbnail when the full image URL is null or empty.
             String imageUrl = TextUtils.isEmpty(image.getImg()) ? image.getThumb() : image.getImg();
 
-            mAttacher.P(tapListener);
+            mAttacher.setOnViewTapListener(tapListener);
             ImageUtil.loadImageWithListener(activity, photoView, ImageUtil.resolveImageUrl(imageUrl), new ImageLoader.LoadCallback() {
                 @Override
                 public void onSuccess(Bitmap result) {

@@ -180,8 +180,8 @@ public class ActivityTaskDetail extends ActivityBase {
         // The subscription is kept in mDisposable and is also handed to the loading dialog when
         // requestCode is 1.
         Disposable disposable = mDisposable = (Disposable) HttpRequests.requestWithClass(url, param, null, ModelMsgUndo.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(requestCode, true) {
                     @Override@SuppressWarnings("all")
                     public void onResponse(Object response) {

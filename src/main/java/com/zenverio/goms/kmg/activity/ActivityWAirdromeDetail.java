@@ -227,8 +227,8 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
         Map<String, String> params = new HashMap<>();
         params.put("airport", threeCode);
         mDisposable_1 = (Disposable) HttpRequests.requestWithClass(ApiUrls.airportWeatherInfoUrl(), params, null, ModelWAirdromeDetail.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(loadingType, true) {
                     @Override
                     public void onResponse(Object object) {

@@ -86,7 +86,7 @@ public class ActivityWarningNotice extends ActivityBase {
         back.setOnClickListener(v -> finish());
         title.setText(BaseApplication.getContext().getString(R.string.warning_notice));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.l(getOnItemTouchListener());
+        recyclerView.addOnItemTouchListener(getOnItemTouchListener());
     }
 
     /**
@@ -104,8 +104,8 @@ public class ActivityWarningNotice extends ActivityBase {
         HttpManager.getRetrofit()
                 .create(IUserCenterApi.class)
                 .getWarningNotice(params)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<ModelWarningNotice>>() {
                     @Override
                     public void onSuccess(List<ModelWarningNotice> modelWarningNotices) {
@@ -136,8 +136,8 @@ public class ActivityWarningNotice extends ActivityBase {
         HttpManager.getRetrofit()
                 .create(IUserCenterApi.class)
                 .getWarningNoticeMessage(params)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelWarningNoticeMessage>() {
                     @Override
                     public void onSuccess(ModelWarningNoticeMessage modelWarningNoticeMessage) {

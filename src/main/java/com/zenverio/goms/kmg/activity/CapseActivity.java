@@ -62,16 +62,16 @@ public class CapseActivity extends WebViewActivityBase {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.g(this);
-        MobclickAgent.e(getClass().getSimpleName());
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         checkNotificationClick();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.f(this);
-        MobclickAgent.d(getClass().getSimpleName());
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     /**
@@ -80,7 +80,7 @@ public class CapseActivity extends WebViewActivityBase {
      */
     private void checkNotificationClick() {
         if (mUmengRecordNotificationClick) {
-            MobclickAgent.a(this, KEY_UMENG_CAPSE_EVENT_ID);
+            MobclickAgent.onEvent(this, KEY_UMENG_CAPSE_EVENT_ID);
             mUmengRecordNotificationClick = false;
 
         }
@@ -90,8 +90,8 @@ public class CapseActivity extends WebViewActivityBase {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", SessionManager.INSTANCE.getUid());
         mDisposable = HttpRequests.requestWithClass(ApiUrls.consensusHtmlUrl(), params, null, CapseModel.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object o) {

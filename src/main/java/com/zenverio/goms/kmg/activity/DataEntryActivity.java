@@ -67,7 +67,7 @@ public final class DataEntryActivity extends ActivityBase {
         RecyclerView recycle = (RecyclerView) findViewById(ViewIds.recycle);
         recycle.setAdapter(this.adapter);
         MultiTypeAdapter multiTypeAdapter2 = this.adapter;
-        multiTypeAdapter2.l(this.mItems);
+        multiTypeAdapter2.setItems(this.mItems);
         // Three empty ServiceMoney rows are added after mItems is handed to the adapter, so the
         // full notify below is needed to show them.
         this.mItems.add(new ServiceMoney(null, null, 3, null));

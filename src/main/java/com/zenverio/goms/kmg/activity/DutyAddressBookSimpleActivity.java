@@ -103,7 +103,7 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
     @Override
     protected DutyBookSimpleViewModel obtainViewModel() {
         // Kept in a field so initView and the refresh listener can reach the view model.
-        DutyBookSimpleViewModel dutyBookSimpleViewModel = ViewModelProviders.e(this).a(DutyBookSimpleViewModel.class);
+        DutyBookSimpleViewModel dutyBookSimpleViewModel = ViewModelProviders.of(this).get(DutyBookSimpleViewModel.class);
         this.viewModelDutyBook = dutyBookSimpleViewModel;
         return dutyBookSimpleViewModel;
     }

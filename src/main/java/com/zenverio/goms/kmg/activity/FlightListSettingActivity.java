@@ -174,7 +174,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         btn_title_back = findViewById(R.id.btn_title_back);
         mRecyclerView = findViewById(R.id.recycler_view);
         mAdapter = new MultiTypeAdapter();
-        mAdapter.l(new ArrayList());
+        mAdapter.setItems(new ArrayList());
         mAdapter.g(ModelFlightListSettingFlightDate.class, new FlightDateSettingBinder());
         mAdapter.g(ModelFlightListSettingTimeRange.class, new TimeRangeSettingAdapter());
         mAdapter.g(ModelFlightListSettingMulti.class, new FlightListSettingMultiAdapter());
@@ -191,7 +191,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         mAdapter.g(ModelFlightListSettingAutoRefresh.class, new AutoRefreshSettingDelegate());
         mAdapter.g(ModelFlightListSettingPush.class, new FlightPushSettingAdapter());
 
-        mAdapter.a().clear();
+        mAdapter.getItems().clear();
         // The server copy is tried first. When it is null, the locally held setting list is used.
         // A null from both leaves the list empty.
         List<ModelFlightListSettingBase> models = FlightListSettingManager.getInstance().fetchOnceFromServer(this);
@@ -200,7 +200,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         }
 
         if (models != null) {
-            mAdapter.a().addAll(models);
+            mAdapter.getItems().addAll(models);
         }
         mRecyclerView.setAdapter(mAdapter);
 
@@ -212,9 +212,9 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == btnReset) {
-            mAdapter.a().clear();
+            mAdapter.getItems().clear();
             FlightListSettingManager.getInstance().reloadFromServer();
-            mAdapter.a().addAll(FlightListSettingManager.getInstance().getSettingList());
+            mAdapter.getItems().addAll(FlightListSettingManager.getInstance().getSettingList());
             mAdapter.notifyDataSetChanged();
             Snackbar.make(btnReset, getString(R.string.has_reset), Snackbar.LENGTH_SHORT).show();
             // RESULT_OK is reported as soon as reset runs, even if the user then leaves through
@@ -234,7 +234,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
             // This must run before setSettings so that the stored models carry serverValue lists
             // that match the current button states.
             generateServerValue();
-            FlightListSettingManager.getInstance().setSettings(mAdapter.a());
+            FlightListSettingManager.getInstance().setSettings(mAdapter.getItems());
             setResult(Activity.RESULT_OK);
             if (AirdromeFlags.isPushSettingEnabled()) {
                 viewModel.setPushSetting(pushModel);
@@ -291,7 +291,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
     private void onActivityResultOfFLightDate(Intent data) {
         int position = getPositionOfThisTypeInItems(100);
-        ModelFlightListSettingSingle model = (ModelFlightListSettingSingle) mAdapter.a().get(position);
+        ModelFlightListSettingSingle model = (ModelFlightListSettingSingle) mAdapter.getItems().get(position);
 
         int year = data.getIntExtra("year", 0);
         int month = data.getIntExtra("month", 0);
@@ -321,7 +321,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         int position = getPositionOfThisTypeInItems(110);
 
-        ModelFlightListSettingAirline model = (ModelFlightListSettingAirline) mAdapter.a().get(position);
+        ModelFlightListSettingAirline model = (ModelFlightListSettingAirline) mAdapter.getItems().get(position);
         // When "all" is chosen, the list is replaced wholesale. Otherwise the selected airlines
         // are rebuilt, and an unselected "All" button is put at index 0, but only if the rebuilt
         // list is not null. The selected indexes are recorded in both cases.
@@ -355,7 +355,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         }
 
         int position = getPositionOfThisTypeInItems(107);
-        ModelFlightListSettingAirroute model = (ModelFlightListSettingAirroute) mAdapter.a().get(position);
+        ModelFlightListSettingAirroute model = (ModelFlightListSettingAirroute) mAdapter.getItems().get(position);
         if (selectedAirdromeResultModel.isAllSelected()) {
             model.setList(FlightListSettings.getInstance().createAllSelectedList());
         } else {
@@ -378,8 +378,8 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
      * if there is none. Entries of other classes are skipped.
      */
     private int getPositionOfThisTypeInItems(int type) {
-        for (int i = 0; i < mAdapter.a().size(); i++) {
-            Object item = mAdapter.a().get(i);
+        for (int i = 0; i < mAdapter.getItems().size(); i++) {
+            Object item = mAdapter.getItems().get(i);
             if (item instanceof ModelFlightListSettingBase) {
                 if (((ModelFlightListSettingBase) item).getType() == type) {
                     return i;
@@ -391,7 +391,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
     private void onActivityResultOfProcessGuard(Intent data) {
         int position = getPositionOfThisTypeInItems(106);
-        ModelFlightListSettingProcessGuard model = (ModelFlightListSettingProcessGuard) mAdapter.a().get(position);
+        ModelFlightListSettingProcessGuard model = (ModelFlightListSettingProcessGuard) mAdapter.getItems().get(position);
         Type listType = new TypeToken<List<ModelFlightListFilterSettingItem>>() {
         }.getType();
         List<ModelFlightListFilterSettingItem> allItems = InstanceHolder.getInstance().fromJson(data.getStringExtra("obj"), listType);
@@ -428,7 +428,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
     private void onActivityResultOfBoardingGate(Intent data) {
         int position = getPositionOfThisTypeInItems(112);
-        ModelFlightListSettingBoardingGate model = (ModelFlightListSettingBoardingGate) mAdapter.a().get(position);
+        ModelFlightListSettingBoardingGate model = (ModelFlightListSettingBoardingGate) mAdapter.getItems().get(position);
         Type listType = new TypeToken<List<ModelFlightListFilterSettingItem>>() {
         }.getType();
         List<ModelFlightListFilterSettingItem> allItems = InstanceHolder.getInstance().fromJson(data.getStringExtra("obj"), listType);
@@ -461,7 +461,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
     private void onActivityResultOfParking(Intent data) {
         int position = getPositionOfThisTypeInItems(111);
-        ModelFlightListSettingParking model = (ModelFlightListSettingParking) mAdapter.a().get(position);
+        ModelFlightListSettingParking model = (ModelFlightListSettingParking) mAdapter.getItems().get(position);
         // The returned intent is not read. The parking list is reloaded through
         // FlightParkingSettings instead.
         model.setParkingList(FlightParkingSettings.Companion.loadParkingList(false));
@@ -476,10 +476,10 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
             this.pushModel = pushModel;
         }
         //更新数据  但没有保存
-        for (int i = 0; i < mAdapter.a().size(); i++) {
-            if (mAdapter.a().get(i) instanceof ModelFlightListSettingPush) {
-                ((ModelFlightListSettingPush) mAdapter.a().get(i)).setInList(this.pushModel.getInList());
-                ((ModelFlightListSettingPush) mAdapter.a().get(i)).setOutList(this.pushModel.getOutList());
+        for (int i = 0; i < mAdapter.getItems().size(); i++) {
+            if (mAdapter.getItems().get(i) instanceof ModelFlightListSettingPush) {
+                ((ModelFlightListSettingPush) mAdapter.getItems().get(i)).setInList(this.pushModel.getInList());
+                ((ModelFlightListSettingPush) mAdapter.getItems().get(i)).setOutList(this.pushModel.getOutList());
             }
         }
 
@@ -533,7 +533,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         boolean isDepartureSetting = false;
         int number = 0;
         int position = getPositionOfThisTypeInItems(114);
-        ModelFlightListSettingTimeDeparture departure = (ModelFlightListSettingTimeDeparture) mAdapter.a().get(position);
+        ModelFlightListSettingTimeDeparture departure = (ModelFlightListSettingTimeDeparture) mAdapter.getItems().get(position);
         for (int i = 0; i < departure.getList().size(); i++) {
             if (departure.getList().get(i).isSelected()) {
                 number++;
@@ -550,7 +550,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
      */
     private boolean checkTheEditTextNumber() {
         int position = getPositionOfThisTypeInItems(105);
-        ModelFlightListSettingException model = (ModelFlightListSettingException) mAdapter.a().get(position);
+        ModelFlightListSettingException model = (ModelFlightListSettingException) mAdapter.getItems().get(position);
         String min = model.getEditTextMinString();
         String max = model.getEditTextMaxString();
         // Both fields empty is accepted. Exactly one empty is rejected with a message naming the
@@ -581,7 +581,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         int position = getPositionOfThisTypeInItems(102);
         // A type that is not present (position -1) is simply skipped here.
         if (position >= 0) {
-            ModelFlightListSettingMulti model = (ModelFlightListSettingMulti) mAdapter.a().get(position);
+            ModelFlightListSettingMulti model = (ModelFlightListSettingMulti) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             for (int i = 1; i < model.getList().size(); i++) {
                 ModelFlightListSettingBtnItem item = model.getList().get(i);
@@ -599,7 +599,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(103);
         if (position >= 0) {
-            ModelFlightListSettingMulti model = (ModelFlightListSettingMulti) mAdapter.a().get(position);
+            ModelFlightListSettingMulti model = (ModelFlightListSettingMulti) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             for (int i = 1; i < model.getList().size(); i++) {
                 ModelFlightListSettingBtnItem item = model.getList().get(i);
@@ -614,7 +614,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(104);
         if (position >= 0) {
-            ModelFlightListSettingMulti model = (ModelFlightListSettingMulti) mAdapter.a().get(position);
+            ModelFlightListSettingMulti model = (ModelFlightListSettingMulti) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             for (int i = 1; i < model.getList().size(); i++) {
                 ModelFlightListSettingBtnItem item = model.getList().get(i);
@@ -629,7 +629,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(105);
         if (position >= 0) {
-            ModelFlightListSettingException model = (ModelFlightListSettingException) mAdapter.a().get(position);
+            ModelFlightListSettingException model = (ModelFlightListSettingException) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             for (int i = 1; i < model.getList().size(); i++) {
                 ModelFlightListSettingBtnItem item = model.getList().get(i);
@@ -680,7 +680,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(106);
         if (position >= 0) {
-            ModelFlightListSettingProcessGuard model = (ModelFlightListSettingProcessGuard) mAdapter.a().get(position);
+            ModelFlightListSettingProcessGuard model = (ModelFlightListSettingProcessGuard) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             // For these types the list holds only the chosen entries after "All", as built in the
             // result handlers, so every entry from index 1 is sent without checking isSelected. A
@@ -696,7 +696,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(107);
         if (position >= 0) {
-            ModelFlightListSettingAirroute model = (ModelFlightListSettingAirroute) mAdapter.a().get(position);
+            ModelFlightListSettingAirroute model = (ModelFlightListSettingAirroute) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             if (model.getList().size() != 1) {
                 for (int i = 1; i < model.getList().size(); i++) {
@@ -709,7 +709,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(110);
         if (position >= 0) {
-            ModelFlightListSettingAirline model = (ModelFlightListSettingAirline) mAdapter.a().get(position);
+            ModelFlightListSettingAirline model = (ModelFlightListSettingAirline) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             if (model.getList().size() != 1) {
                 for (int i = 1; i < model.getList().size(); i++) {
@@ -722,7 +722,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(109);
         if (position >= 0) {
-            ModelFlightListSettingAbnormalFlight model = (ModelFlightListSettingAbnormalFlight) mAdapter.a().get(position);
+            ModelFlightListSettingAbnormalFlight model = (ModelFlightListSettingAbnormalFlight) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             for (int i = 1; i < model.getList().size(); i++) {
                 ModelFlightListSettingBtnItem item = model.getList().get(i);
@@ -737,7 +737,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(111);
         if (position >= 0) {
-            ModelFlightListSettingParking model = (ModelFlightListSettingParking) mAdapter.a().get(position);
+            ModelFlightListSettingParking model = (ModelFlightListSettingParking) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             model.getParkingNumServer().clear();
             // A null list, or a selected first entry, leaves both serverValue and parkingNumServer
@@ -770,7 +770,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
 
         position = getPositionOfThisTypeInItems(112);
         if (position >= 0) {
-            ModelFlightListSettingBoardingGate model = (ModelFlightListSettingBoardingGate) mAdapter.a().get(position);
+            ModelFlightListSettingBoardingGate model = (ModelFlightListSettingBoardingGate) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             if (model.getList().size() != 1) {
                 for (int i = 1; i < model.getList().size(); i++) {
@@ -782,7 +782,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         }
         position = getPositionOfThisTypeInItems(113);
         if (position >= 0) {
-            ModelFlightListSettingTerminal model = (ModelFlightListSettingTerminal) mAdapter.a().get(position);
+            ModelFlightListSettingTerminal model = (ModelFlightListSettingTerminal) mAdapter.getItems().get(position);
             model.getServerValue().clear();
             for (int i = 1; i < model.getList().size(); i++) {
                 ModelFlightListSettingBtnItem item = model.getList().get(i);

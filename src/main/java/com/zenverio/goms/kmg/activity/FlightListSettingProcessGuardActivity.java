@@ -66,7 +66,7 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 		if(!TextUtils.isEmpty(json)){
 			// A non-empty "json" extra from the caller wins over the stored list. If parsing gives
 			// null, the check below falls back to loadProcessGuardList.
-			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().l(json,new TypeToken<List<ModelFlightListFilterSettingItem>>() {}.getType());
+			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().fromJson(json,new TypeToken<List<ModelFlightListFilterSettingItem>>() {}.getType());
 		}
 
 		if(cacheList == null){
@@ -183,10 +183,10 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 		filter.addAction("com.zenverio.goms.kmg.flight.list.setting.process.guade");
 
 		if (myReceiver != null) {
-			LocalBroadcastManager.b(this).e(myReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
 		}
 		myReceiver = new LocalBroadcastReceiver();
-		LocalBroadcastManager.b(this).c(myReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, filter);
 
 		startService(ServiceProcessGuardTest.createGuardIntent(this, "com.zenverio.goms.kmg.flight.list.setting.process.guade"));
 	}
@@ -230,7 +230,7 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 		super.onDestroy();
 		// myReceiver is only set once sendBroadcast has run.
 		if (myReceiver != null) {
-			LocalBroadcastManager.b(this).e(myReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
 		}
 	}
 

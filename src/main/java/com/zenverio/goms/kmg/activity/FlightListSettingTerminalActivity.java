@@ -65,7 +65,7 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 		// Unlike the process-guard screen, there is no stored-list fallback. Without a "json"
 		// extra the service is always asked.
 		if(!TextUtils.isEmpty(json)){
-			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().l(json,new TypeToken<List<ModelFlightListFilterSettingItem>>() {}.getType());
+			cacheList = (List<ModelFlightListFilterSettingItem>) InstanceHolder.getInstance().fromJson(json,new TypeToken<List<ModelFlightListFilterSettingItem>>() {}.getType());
 		}
 
 		LoadingDialog.getInstance().show(this);
@@ -169,10 +169,10 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 		filter.addAction("parking_and_board_gate_service_action");
 
 		if (myReceiver != null) {
-			LocalBroadcastManager.b(this).e(myReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
 		}
 		myReceiver = new LocalBroadcastReceiver();
-		LocalBroadcastManager.b(this).c(myReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, filter);
 
 		//启动请求元数据的服务
 		Intent i = new Intent(this, ParkingAndBoardGateService.class);
@@ -215,7 +215,7 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (myReceiver != null) {
-			LocalBroadcastManager.b(this).e(myReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 
 			Intent intent = new Intent();
 			if(tempSimpleList != null) {
-				intent.putExtra("value",  InstanceHolder.getInstance().t(tempSimpleList));
+				intent.putExtra("value",  InstanceHolder.getInstance().toJson(tempSimpleList));
 			}
 			// "obj" always carries the full list in the form initView reads back from "json".
 			intent.putExtra("obj", InstanceHolder.getInstance().t(cacheList));

@@ -186,9 +186,9 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
         mRecyclerView = findViewById(R.id.recycler_view);
         mAdapter = new MultiTypeAdapter();
         mNodeModel.getNodeName(this,0);
-        mAdapter.g(NodeItemModel.class, new ProcessNodeTimeAdapter(this, mNodeModel));
+        mAdapter.register(NodeItemModel.class, new ProcessNodeTimeAdapter(this, mNodeModel));
         mAdapter.g(NodeInfoModel.class, new NodeInfoEditAdapter(mRecyclerView));
-        mAdapter.g(NodeEditImageModel.class, new NodeEditImageAdapter(this));
+        mAdapter.register(NodeEditImageModel.class, new NodeEditImageAdapter(this));
         mAdapter.g(PlaceholderModel.class, new PlaceholderAdapter());
         mRecyclerView.setAdapter(mAdapter);
 
@@ -290,7 +290,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
         resultList.get(0).setFirstInfoItem(true);
 
         mItems.addAll(resultList);
-        mAdapter.l(mItems);
+        mAdapter.setItems(mItems);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -671,7 +671,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRecyclerView.s1(0, 300);
+                    mRecyclerView.smoothScrollBy(0, 300);
                 }
             }, 150);
         }

@@ -197,7 +197,7 @@ public class ForgetPasswordActivity extends ActivityBase {
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IAsendVerifyCodeApi.class)
                 .sendVerifyCode(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelHttpResponse>(this) {
                     @Override
@@ -271,7 +271,7 @@ public class ForgetPasswordActivity extends ActivityBase {
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IApostPswApi.class)
                 .postPsw(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelHttpResponse>(this) {
                     @Override
@@ -325,7 +325,7 @@ public class ForgetPasswordActivity extends ActivityBase {
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IApostVerifyCodeApi.class)
                 .postVerifyCode(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<AcdmLoginModel>>(this) {
                     @Override

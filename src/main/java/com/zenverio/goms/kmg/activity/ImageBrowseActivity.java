@@ -155,7 +155,7 @@ public final class ImageBrowseActivity extends ActivityBase {
         private final ArrayList<ImageBrowseModel> imageList;
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             ImageBrowseModel imageModel = this.imageList.get(position);
             // MP4 URLs open in a video fragment, which needs a non-null path, so a null URL throws
             // here. Every other item opens in an image fragment.

@@ -110,8 +110,8 @@ public class InDetailActivity extends ActivityBase {
         map.put("page", String.valueOf(page));
         mDisposable = (Disposable) HttpRequests.requestWithType(ApiUrls.incomeDetailsUrl(), headerMap, map, new TypeToken<List<ModelInDetail>>() {
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(type, true) {
 
                     @Override

@@ -43,7 +43,7 @@ public final class LostSearchActivity extends ActivityBase {
      * The adapter is created on the first getMAdapter call and the same instance is reused after
      * that.
      */
-    private final Lazy mAdapterDelegate = LazyKt.b(new Function0<DefaultAdapter>() {
+    private final Lazy mAdapterDelegate = LazyKt.lazy(new Function0<DefaultAdapter>() {
         @Override
         public final DefaultAdapter invoke() {
             return new DefaultAdapter();
@@ -61,49 +61,49 @@ public final class LostSearchActivity extends ActivityBase {
     private final void initData() {
         ArrayList<Object> cupItems = mItems;
         String cupName = getString(R.string.lost_cup);
-        Intrinsics.b(cupName, "getString(R.string.lost_cup)");
+        Intrinsics.checkExpressionValueIsNotNull(cupName, "getString(R.string.lost_cup)");
         Drawable cupIcon = getResources().getDrawable(R.drawable.icn_cup);
         cupItems.add(new CommonLostItems("15", "", cupName, cupIcon));
 
         ArrayList<Object> groceriesItems = mItems;
         String groceriesName = getString(R.string.lost_groceries);
-        Intrinsics.b(groceriesName, "getString(R.string.lost_groceries)");
+        Intrinsics.checkExpressionValueIsNotNull(groceriesName, "getString(R.string.lost_groceries)");
         Drawable groceriesIcon = getResources().getDrawable(R.drawable.icn_sundries);
         groceriesItems.add(new CommonLostItems("17", "", groceriesName, groceriesIcon));
 
         ArrayList<Object> walletItems = mItems;
         String walletName = getString(R.string.lost_wallet);
-        Intrinsics.b(walletName, "getString(R.string.lost_wallet)");
+        Intrinsics.checkExpressionValueIsNotNull(walletName, "getString(R.string.lost_wallet)");
         Drawable walletIcon = getResources().getDrawable(R.drawable.icn_wallet);
         walletItems.add(new CommonLostItems("50", "", walletName, walletIcon));
 
         ArrayList<Object> backpackItems = mItems;
         String backpackName = getString(R.string.lost_backpack);
-        Intrinsics.b(backpackName, "getString(R.string.lost_backpack)");
+        Intrinsics.checkExpressionValueIsNotNull(backpackName, "getString(R.string.lost_backpack)");
         Drawable backpackIcon = getResources().getDrawable(R.drawable.icn_backpack);
         backpackItems.add(new CommonLostItems("20", "2001", backpackName, backpackIcon));
 
         ArrayList<Object> phoneItems = mItems;
         String phoneName = getString(R.string.lost_phone);
-        Intrinsics.b(phoneName, "getString(R.string.lost_phone)");
+        Intrinsics.checkExpressionValueIsNotNull(phoneName, "getString(R.string.lost_phone)");
         Drawable phoneIcon = getResources().getDrawable(R.drawable.icn_phone);
         phoneItems.add(new CommonLostItems("10", "1003", phoneName, phoneIcon));
 
         ArrayList<Object> handBagItems = mItems;
         String handBagName = getString(R.string.lost_hand_bag);
-        Intrinsics.b(handBagName, "getString(R.string.lost_hand_bag)");
+        Intrinsics.checkExpressionValueIsNotNull(handBagName, "getString(R.string.lost_hand_bag)");
         Drawable handBagIcon = getResources().getDrawable(R.drawable.icn_reticule);
         handBagItems.add(new CommonLostItems("20", "2006", handBagName, handBagIcon));
 
         ArrayList<Object> idCardItems = mItems;
         String idCardName = getString(R.string.lost_Id_card);
-        Intrinsics.b(idCardName, "getString(R.string.lost_Id_card)");
+        Intrinsics.checkExpressionValueIsNotNull(idCardName, "getString(R.string.lost_Id_card)");
         Drawable idCardIcon = getResources().getDrawable(R.drawable.icn_id_card);
         idCardItems.add(new CommonLostItems("60", "6001", idCardName, idCardIcon));
 
         ArrayList<Object> pullRodBoxItems = mItems;
         String pullRodBoxName = getString(R.string.lost_pull_rod_box);
-        Intrinsics.b(pullRodBoxName, "getString(R.string.lost_pull_rod_box)");
+        Intrinsics.checkExpressionValueIsNotNull(pullRodBoxName, "getString(R.string.lost_pull_rod_box)");
         Drawable pullRodBoxIcon = getResources().getDrawable(R.drawable.icn_draw_bar_box);
         pullRodBoxItems.add(new CommonLostItems("70", "", pullRodBoxName, pullRodBoxIcon));
     }
@@ -136,17 +136,17 @@ public final class LostSearchActivity extends ActivityBase {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     FlightDisplayUtils.hideKeyboard(LostSearchActivity.this);
                     EditText mEtSearch = (EditText) LostSearchActivity.this.findViewById(ViewIds.mEtSearch);
-                    Intrinsics.b(mEtSearch, "mEtSearch");
+                    Intrinsics.checkExpressionValueIsNotNull(mEtSearch, "mEtSearch");
                     Editable text = mEtSearch.getText();
-                    Intrinsics.b(text, "mEtSearch.text");
+                    Intrinsics.checkExpressionValueIsNotNull(text, "mEtSearch.text");
                     // The check uses the trimmed text. Whitespace-only input posts nothing and the
                     // screen stays open.
-                    if ((StringsKt.D0(text).toString().length() > 0)) {
+                    if ((StringsKt.trim(text).toString().length() > 0)) {
                         EditText mEtSearch2 = (EditText) LostSearchActivity.this.findViewById(ViewIds.mEtSearch);
-                        Intrinsics.b(mEtSearch2, "mEtSearch");
+                        Intrinsics.checkExpressionValueIsNotNull(mEtSearch2, "mEtSearch");
                         Editable text1 = mEtSearch2.getText();
-                        Intrinsics.b(text1, "mEtSearch.text");
-                        String keyword = StringsKt.D0(text1).toString();
+                        Intrinsics.checkExpressionValueIsNotNull(text1, "mEtSearch.text");
+                        String keyword = StringsKt.trim(text1).toString();
                         // The event carries only the keyword. Since lostSearch subscribes to this
                         // event type, this screen also receives it while registered and finishes.
                         AndroidExtKt.postEvent(new CommonLostItems(null, null, keyword, null, 11, null));

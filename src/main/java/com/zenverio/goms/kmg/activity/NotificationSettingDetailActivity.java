@@ -49,7 +49,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        intent.putExtra(KEY_JSON, InstanceHolder.getInstance().t(mModel));
+        intent.putExtra(KEY_JSON, InstanceHolder.getInstance().toJson(mModel));
         intent.putExtra(KEY_ITEM_POSITON, mItemPosition);
         setResult(RESULT_OK, intent);
         super.finish();
@@ -57,11 +57,11 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
 
     public final void initFlightBtn(boolean isNormal) {
         ShapeButton btnNormalFlight = (ShapeButton) findViewById(ViewIds.btnNormalFlight);
-        Intrinsics.b(btnNormalFlight, "btnNormalFlight");
+        Intrinsics.checkExpressionValueIsNotNull(btnNormalFlight, "btnNormalFlight");
         btnNormalFlight.setSelected(isNormal);
 
         ShapeButton btnVipFlight = (ShapeButton) findViewById(ViewIds.btnVipFlight);
-        Intrinsics.b(btnVipFlight, "btnVipFlight");
+        Intrinsics.checkExpressionValueIsNotNull(btnVipFlight, "btnVipFlight");
         btnVipFlight.setSelected(!isNormal);
     }
 
@@ -72,14 +72,14 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
         // The position is -1 when the starting intent has no position extra.
         mItemPosition = getIntent().getIntExtra(KEY_ITEM_POSITON, -1);
         String json = getIntent().getStringExtra(KEY_JSON);
-        mModel = InstanceHolder.getInstance().k(json, NotificationLabelModel.class);
+        mModel = InstanceHolder.getInstance().fromJson(json, NotificationLabelModel.class);
         // Missing or unparseable JSON ends the screen before any view is set up.
         if (mModel == null) {
             finish();
             return;
         }
         TextView tvTitleName = (TextView) findViewById(ViewIds.tvTitleName);
-        Intrinsics.b(tvTitleName, "tvTitleName");
+        Intrinsics.checkExpressionValueIsNotNull(tvTitleName, "tvTitleName");
         tvTitleName.setText(FlightDisplayUtils.formatText(mModel != null ? mModel.getName() : null));
         final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         adapter.g(NotificationSettingItemModel.class, new NotificationSettingItemViewBinder(this));
@@ -97,7 +97,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
         // row. Other labels show one list and hide that row.
         if (isFlightSetting) {
             LinearLayout layoutFlightBtn = (LinearLayout) findViewById(ViewIds.layoutFlightBtn);
-            Intrinsics.b(layoutFlightBtn, "layoutFlightBtn");
+            Intrinsics.checkExpressionValueIsNotNull(layoutFlightBtn, "layoutFlightBtn");
             layoutFlightBtn.setVisibility(View.VISIBLE);
             // The normal list is shown first, matching the button selection set here.
             this.initFlightBtn(true);
@@ -119,7 +119,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
                 @Override
                 public final void onClick(View it) {
                     ShapeButton btnNormalFlight = (ShapeButton) NotificationSettingDetailActivity.this.findViewById(ViewIds.btnNormalFlight);
-                    Intrinsics.b(btnNormalFlight, "btnNormalFlight");
+                    Intrinsics.checkExpressionValueIsNotNull(btnNormalFlight, "btnNormalFlight");
                     // Which list is showing comes only from the selected state of btnNormalFlight.
                     // Each tap switches to the other list.
                     boolean isNormal = !btnNormalFlight.isSelected();
@@ -150,7 +150,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
             });
         } else {
             LinearLayout layoutFlightBtn = (LinearLayout) findViewById(ViewIds.layoutFlightBtn);
-            Intrinsics.b(layoutFlightBtn, "layoutFlightBtn");
+            Intrinsics.checkExpressionValueIsNotNull(layoutFlightBtn, "layoutFlightBtn");
             layoutFlightBtn.setVisibility(View.GONE);
             model = this.mModel;
             if (model != null) {
@@ -160,14 +160,14 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
             }
 
             if (items == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             adapter.l(items);
         }
 
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(adapter);
     }
 
@@ -188,10 +188,10 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
          * that code and read the result with the same keys.
          */
         public final void start(Activity activity, NotificationLabelModel model, int position) {
-            Intrinsics.f(activity, "activity");
-            Intrinsics.f(model, "model");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             Intent intent = new Intent(activity, NotificationSettingDetailActivity.class);
-            intent.putExtra(this.getKeyJson(), InstanceHolder.getInstance().t(model));
+            intent.putExtra(this.getKeyJson(), InstanceHolder.getInstance().toJson(model));
             intent.putExtra(this.getKeyItemPosition(), position);
             activity.startActivityForResult(intent, 100);
         }

@@ -39,14 +39,14 @@ public class NotificationSettingItemViewBinder extends ItemViewBinder<Notificati
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_notification_setting, parent, false);
         ViewHolder holder = new ViewHolder(root);
         return holder;
     }
 
     @Override
-    public void f(final ViewHolder holder, final NotificationSettingItemModel model) {
+    public void onBindViewHolder(final ViewHolder holder, final NotificationSettingItemModel model) {
         holder.switchButton.setText(FlightDisplayUtils.formatText(model.getName()));
         //先设置null 防止 setChecked触发回调
         holder.switchButton.setOnCheckedChangeListener(null);
@@ -77,8 +77,8 @@ public class NotificationSettingItemViewBinder extends ItemViewBinder<Notificati
         final int newStatus = model.getStatus() == NotificationSettingModel.Companion.getSETTING_OPEN() ? NotificationSettingModel.Companion.getSETTING_CLOSE() : NotificationSettingModel.Companion.getSETTING_OPEN();
         jsonMap.put("status", newStatus);
         HttpManager.getRetrofit().create(IUserCenterApi.class).changeNotificationSetting(HttpRequests.buildParams(jsonMap, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<Object>(activity, true) {
                     @Override
                     public void onFailure(Throwable e) {

@@ -82,7 +82,7 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
         // load more asks for the next page, everything else starts over at page 1
         params.put("page", i == 3 ? 1 + this.mPage : 1);
         params.put("limit", 20);
-        HttpManager.getRetrofit().create(IUserCenterApi.class).getGuestReminder(HttpRequests.buildParams(baseParams, params)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(new LoadingObserver<List<ModelWarningGuestReminder>>(this, this.booleanRequestNormal) {
+        HttpManager.getRetrofit().create(IUserCenterApi.class).getGuestReminder(HttpRequests.buildParams(baseParams, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingObserver<List<ModelWarningGuestReminder>>(this, this.booleanRequestNormal) {
 
             @Override
             public void onFailure(Throwable throwable) {

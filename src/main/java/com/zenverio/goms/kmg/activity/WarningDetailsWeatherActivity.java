@@ -152,8 +152,8 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
 
         HttpManager.getRetrofit().create(IUserCenterApi.class)
                 .getWeatherWarning(requestBodyMap)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<ModelWarningWeatherWarning>>(this, booleanRequestNormal) {
                     @Override
                     public void onSuccess(List<ModelWarningWeatherWarning> warningWeatherWarnings) {

@@ -132,8 +132,8 @@ public abstract class WeatherChartBaseActivity extends ActivityBase {
                 params,
                 null,
                 new TypeToken<List<WeatherInfo>>() {
-                }).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object response) {

@@ -118,8 +118,8 @@ public class WeatherWebViewActivity extends ActivityBase {
                 ApiUrls.countryWeatherUrl(),
                 null,
                 null,
-                WeatherThreeDayBean.class).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                WeatherThreeDayBean.class).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
                     @Override
                     public void onResponse(Object modelHttpResponse) {

@@ -18,7 +18,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   @Override public void uncaughtException(Thread thread, Throwable ex) {
-    MobclickAgent.c(application);
+    MobclickAgent.onKillProcess(application);
     GOMSApplication.dispatchCrash();
     // Forwarded last, so the normal crash handling still runs after the local cleanup.
     defaultHandler.uncaughtException(thread, ex);

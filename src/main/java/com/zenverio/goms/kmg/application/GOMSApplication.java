@@ -16,7 +16,7 @@ public final class GOMSApplication extends BaseApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs after super so the base context is attached before the call.
-        MultiDex.k(BaseApplication.getContext());
+        MultiDex.install(BaseApplication.getContext());
     }
 
     @Override

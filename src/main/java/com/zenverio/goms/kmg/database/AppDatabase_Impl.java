@@ -55,22 +55,22 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // Clearing is blocking I/O, so calling it on the main thread is rejected.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().b();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // All four deletes commit together or not at all. Their order does not matter because no
       // table declares foreign keys.
       super.beginTransaction();
-      _db.k("DELETE FROM `ali_yun_image_upload`");
-      _db.k("DELETE FROM `BaseAirport`");
-      _db.k("DELETE FROM `BaseAirline`");
-      _db.k("DELETE FROM `ali_yun_lost_audio_upload`");
+      _db.execSQL("DELETE FROM `ali_yun_image_upload`");
+      _db.execSQL("DELETE FROM `BaseAirport`");
+      _db.execSQL("DELETE FROM `BaseAirline`");
+      _db.execSQL("DELETE FROM `ali_yun_lost_audio_upload`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // checkpoint the journal and compact the file after clearing
-      _db.K("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.d0()) {
-        _db.k("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -92,24 +92,24 @@ public final class AppDatabase_Impl extends AppDatabase {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        _db.k("CREATE TABLE IF NOT EXISTS `ali_yun_image_upload` (`image_url` TEXT NOT NULL, `original_path` TEXT, `compress_path` TEXT, `upload_object` TEXT, PRIMARY KEY(`image_url`))");
-        _db.k("CREATE TABLE IF NOT EXISTS `BaseAirport` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `Aptctry` TEXT, `airport_name` TEXT, `city` TEXT, `en_name` TEXT, `iata` TEXT, `icao` TEXT, `is_china` TEXT, `lat` TEXT, `letter` TEXT, `level` TEXT, `lon` TEXT, `pinyin` TEXT, `terminal` TEXT, `timedst` TEXT, `timezone` TEXT, `linked` INTEGER NOT NULL)");
-        _db.k("CREATE TABLE IF NOT EXISTS `BaseAirline` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `code` TEXT, `icao` TEXT, `airline_name` TEXT, `english_name` TEXT, `short_name` TEXT, `country` TEXT, `is_china` TEXT, `level` INTEGER NOT NULL, `pinyin` TEXT, `letter` TEXT, `linked` INTEGER NOT NULL)");
-        _db.k("CREATE TABLE IF NOT EXISTS `ali_yun_lost_audio_upload` (`audio_url` TEXT NOT NULL, `original_path` TEXT, `upload_object` TEXT, `audio_upload` INTEGER NOT NULL, PRIMARY KEY(`audio_url`))");
-        _db.k("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ali_yun_image_upload` (`image_url` TEXT NOT NULL, `original_path` TEXT, `compress_path` TEXT, `upload_object` TEXT, PRIMARY KEY(`image_url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BaseAirport` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `Aptctry` TEXT, `airport_name` TEXT, `city` TEXT, `en_name` TEXT, `iata` TEXT, `icao` TEXT, `is_china` TEXT, `lat` TEXT, `letter` TEXT, `level` TEXT, `lon` TEXT, `pinyin` TEXT, `terminal` TEXT, `timedst` TEXT, `timezone` TEXT, `linked` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `BaseAirline` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `code` TEXT, `icao` TEXT, `airline_name` TEXT, `english_name` TEXT, `short_name` TEXT, `country` TEXT, `is_china` TEXT, `level` INTEGER NOT NULL, `pinyin` TEXT, `letter` TEXT, `linked` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ali_yun_lost_audio_upload` (`audio_url` TEXT NOT NULL, `original_path` TEXT, `upload_object` TEXT, `audio_upload` INTEGER NOT NULL, PRIMARY KEY(`audio_url`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The identity hash in this row must equal the first hash passed to RoomOpenHelper below.
         // Room compares them on open, so changing one without the other makes an existing file
         // look like a different schema. The fixed id 42 keeps this table at a single row, and OR
         // REPLACE overwrites it when tables are re-created.
-        _db.k("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9985f1340ba66a57d4fa145f4396addd')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9985f1340ba66a57d4fa145f4396addd')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        _db.k("DROP TABLE IF EXISTS `ali_yun_image_upload`");
-        _db.k("DROP TABLE IF EXISTS `BaseAirport`");
-        _db.k("DROP TABLE IF EXISTS `BaseAirline`");
-        _db.k("DROP TABLE IF EXISTS `ali_yun_lost_audio_upload`");
+        _db.execSQL("DROP TABLE IF EXISTS `ali_yun_image_upload`");
+        _db.execSQL("DROP TABLE IF EXISTS `BaseAirport`");
+        _db.execSQL("DROP TABLE IF EXISTS `BaseAirline`");
+        _db.execSQL("DROP TABLE IF EXISTS `ali_yun_lost_audio_upload`");
         // Registered callbacks run only after all four tables are dropped.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {

@@ -41,9 +41,9 @@ public final class BottomDialog {
         RecyclerView recyclerView = view.findViewById(R.id.bottomDialogRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
-        adapter.l(items);
+        adapter.setItems(items);
         BottomDialogAdapter dialogAdapter = new BottomDialogAdapter(clickListener);
-        adapter.i(Reflection.b(String.class), dialogAdapter);
+        adapter.register(Reflection.getOrCreateKotlinClass(String.class), dialogAdapter);
         recyclerView.setAdapter(adapter);
         //弹框标题
         boolean hasTitle = ((title != null) && (title.length() > 0));

@@ -130,8 +130,8 @@ public final class ListPopup {
 
         MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         // The flag is true only when a non-empty selected name was given.
-        adapter.g(ListPopup.PopupModel.class, createAdapter(direction, selectedItemName != null && selectedItemName.length() > 0, listener));
-        adapter.l(buildItems(stringItems, selectedItemName));
+        adapter.register(ListPopup.PopupModel.class, createAdapter(direction, selectedItemName != null && selectedItemName.length() > 0, listener));
+        adapter.setItems(buildItems(stringItems, selectedItemName));
         recyclerView.setAdapter(adapter);
     }
 

@@ -33,19 +33,19 @@ public final class HostMappingInterceptor implements Interceptor {
    public Response intercept(Interceptor.Chain chain) throws IOException {
       System.out.println("imageIntercept execte");
       Request request = chain.request();
-      Request.Builder builder = request.h();
-      HttpUrl url = request.j();
-      String originHost = url.i();
+      Request.Builder builder = request.newBuilder();
+      HttpUrl url = request.url();
+      String originHost = url.host();
       // Only hosts that are map keys get the mapped ip applied and originHost passed under "host".
       // All other requests go on unchanged.
       if (this.hostMap.keySet().contains(originHost)) {
-         HttpUrl newUrl = request.j().k().g(this.hostMap.get(originHost)).c();
+         HttpUrl newUrl = request.url().newBuilder().g(this.hostMap.get(originHost)).c();
          builder.n(newUrl);
          builder.h("host", originHost);
       }
 
       Request newRequest = builder.b();
-      Logger.logInfo("image request : ", newRequest.j().toString());
-      return chain.a(newRequest);
+      Logger.logInfo("image request : ", newRequest.url().toString());
+      return chain.proceed(newRequest);
    }
 }

@@ -35,7 +35,7 @@ public class HttpRequests {
                 .postForm(url, params)
                 .map(new Function<ModelOriginalResponse, ModelHttpResponse>() {
                     @Override
-                    public ModelHttpResponse a(ModelOriginalResponse originalResponse) throws Exception {
+                    public ModelHttpResponse apply(ModelOriginalResponse originalResponse) throws Exception {
                         final ModelHttpResponse modelHttpResponse = new ModelHttpResponse();
                         // Any decrypt or parse failure, including a null data element, becomes
                         // code -9527 with the parse-error text. The mapping then returns a
@@ -49,12 +49,12 @@ public class HttpRequests {
                             modelHttpResponse.setCode(code);
                             modelHttpResponse.setMsg(msg);
                             // api 返回码为 0，接口调用成功，可以对 data 进行反序列化操作
-                            if (code == 0 && !jsonElement.i()) {
+                            if (code == 0 && !jsonElement.isJsonNull()) {
                                 Object data = null;
                                 if (clazz != null) {
-                                    data = InstanceHolder.getInstance().parseByClass(jsonElement, clazz);
+                                    data = InstanceHolder.getInstance().fromJson(jsonElement, clazz);
                                 } else if (typeToken != null) {
-                                    data = InstanceHolder.getInstance().parseByType(jsonElement, typeToken.getType());
+                                    data = InstanceHolder.getInstance().fromJson(jsonElement, typeToken.getType());
                                 }
                                 modelHttpResponse.setData(data);
                             }

@@ -46,7 +46,7 @@ public class OkHttpClientProvider {
             }
             if (BaseApplication.isDebuggable()) {
                 HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
-                logInterceptor.c(HttpLoggingInterceptor.Level.BODY);
+                logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 builder.O().add(logInterceptor);
             }
             if (AirdromeFlags.isPvgZyiYiwSelected()) {
@@ -99,8 +99,8 @@ public class OkHttpClientProvider {
         @Override
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
-            Request.Builder requestBuilder = request.h();
-            String host = StringUtils.getHost(request.j().toString());
+            Request.Builder requestBuilder = request.newBuilder();
+            String host = StringUtils.getHost(request.url().toString());
             String domains = (String) ConfigStore.INSTANCE.getAppValue("domain_key", "");
             String authorization;
             // contains is a substring test on the stored string, so any host that occurs inside it
@@ -121,9 +121,9 @@ public class OkHttpClientProvider {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             // 这里的构造器是原来 request 的 builder 所以，新设置的所有东西都会和原来的统一
-            Request.Builder requestBuilder = request.h();
+            Request.Builder requestBuilder = request.newBuilder();
 
-            String requestUrl = request.j().toString();
+            String requestUrl = request.url().toString();
             String host = StringUtils.getHost(requestUrl);
             // Hosts that are IP addresses are left alone. Only beta host names are rewritten.
             if (!StringUtils.isIpAddress(host)) {
@@ -165,15 +165,15 @@ public class OkHttpClientProvider {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             try {
                 Request request = chain.request();
-                Response response = chain.a(request);
+                Response response = chain.proceed(request);
                 // The header is only tested for presence. Its value is ignored, and it still goes
                 // out with the request.
-                boolean isProgress = null != request.d("header_process");
+                boolean isProgress = null != request.header("header_process");
                 // Requests without the header, and responses without a body, are returned as
                 // received. Otherwise the full request URL serves as the broadcast file name.
-                return !isProgress || null == response || null == response.a() ?
+                return !isProgress || null == response || null == response.body() ?
                         response :
-                        response.i0().b(new ProgressResponseBody(response.a(), request.j().toString())).c();
+                        response.newBuilder().b(new ProgressResponseBody(response.body(), request.url().toString())).c();
             } catch (Exception e) {
                 e.printStackTrace();
                 // IOExceptions pass through unchanged, and anything else is wrapped, so callers

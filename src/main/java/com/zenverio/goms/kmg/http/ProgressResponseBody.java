@@ -73,7 +73,7 @@ public final class ProgressResponseBody extends ResponseBody {
         progressIntent.putExtra("file_name", this.fileName);
         progressIntent.putExtra("download_size", downloadBytes);
         progressIntent.putExtra("total_size", totalLength);
-        LocalBroadcastManager.b(BaseApplication.getContext()).d(progressIntent);
+        LocalBroadcastManager.getInstance(BaseApplication.getContext()).sendBroadcast(progressIntent);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class ProgressResponseBody extends ResponseBody {
         // buffer over the same stream.
         if (this.bufferedSource == null) {
             Source source = this.responseBody.source();
-            this.bufferedSource = Okio.b(this.wrapSource(source));
+            this.bufferedSource = Okio.buffer(this.wrapSource(source));
         }
         BufferedSource bufferedSource = this.bufferedSource;
         return bufferedSource;

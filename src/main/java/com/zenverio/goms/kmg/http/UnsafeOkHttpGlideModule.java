@@ -27,6 +27,6 @@ public final class UnsafeOkHttpGlideModule extends AppGlideModule {
         Class<InputStream> dataClass = InputStream.class;
 
         OkHttpClient unsafeClient = SslClientProvider.instance.createClient();
-        registry.r(modelClass, dataClass, new OkHttpUrlLoader.Factory(unsafeClient));
+        registry.replace(modelClass, dataClass, new OkHttpUrlLoader.Factory(unsafeClient));
     }
 }

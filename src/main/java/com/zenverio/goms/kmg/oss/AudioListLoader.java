@@ -18,7 +18,7 @@ final class AudioListLoader<T, R> implements Function {
     public static final AudioListLoader INSTANCE = new AudioListLoader();
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return loadAudioList((Integer) o);
     }
 

@@ -22,7 +22,7 @@ import kotlin.Lazy;
 public final class AudioUploadHelper {
 
     private final String TAG = "AliYunAudioUploadHelper";
-    private final Lazy uploader$delegate = LazyKt.b(UploaderFactory.INSTANCE);
+    private final Lazy uploader$delegate = LazyKt.lazy(UploaderFactory.INSTANCE);
 
     /**
      * These static accessors let the anonymous listeners reach the private tag and path logic.
@@ -58,8 +58,8 @@ public final class AudioUploadHelper {
     @SuppressLint("CheckResult")
     public final void upload(AudioUploadModel audio) {
         Observable.just(audio)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe( new Consumer<AudioUploadModel>() {
                     @Override
                     public final void accept(AudioUploadModel model) {
@@ -151,8 +151,8 @@ public final class AudioUploadHelper {
     public final void uploadPending() {
         Observable.just(0)
                 .map(AudioListLoader.INSTANCE)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe( new Consumer<List<? extends AudioUploadModel>>() {
                     @Override
                     public final void accept(List<? extends AudioUploadModel> list) {

@@ -18,7 +18,7 @@ final class ImageListLoader<T, R> implements Function {
     public static final ImageListLoader INSTANCE = new ImageListLoader();
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return loadImageList((Integer) o);
     }
 

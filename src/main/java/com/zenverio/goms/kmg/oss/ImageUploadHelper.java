@@ -43,7 +43,7 @@ public final class ImageUploadHelper {
         Observable.just(model).map(new Function() {
 
             @Override
-            public Object a(Object o) {
+            public Object apply(Object o) {
                 return apply((ImageUploadModel) o);
             }
 
@@ -51,8 +51,8 @@ public final class ImageUploadHelper {
                 return resolveImagePath(ImageUploadHelper.this, t);
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ImageUploadConsumer(this, model, postEvents, listener));
     }
 
@@ -112,7 +112,7 @@ public final class ImageUploadHelper {
     public final void uploadPending() {
         Observable.just(0)
                 .map(ImageListLoader.INSTANCE)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<List<? extends ImageUploadModel>>() {
 
                     @Override

@@ -37,7 +37,7 @@ final class DecodeHandler extends Handler {
 
     DecodeHandler(Handler resultHandler, CameraManager cameraManager,Map<DecodeHintType,Object> hints) {
         reader = new MultiFormatReader();
-        reader.d(hints);
+        reader.setHints(hints);
         this.resultHandler = resultHandler;
         this.cameraManager = cameraManager;
     }
@@ -69,7 +69,7 @@ final class DecodeHandler extends Handler {
             try {
                 // A thrown t means no result for this frame; rawResult stays null and
                 // decode_failed is sent.
-                rawResult = reader.c(bitmap);
+                rawResult = reader.decodeWithState(bitmap);
             } catch (ReaderException re) {
                 // continue
             } finally {
@@ -100,17 +100,17 @@ final class DecodeHandler extends Handler {
     }
 
     private static void addBitmapToBundle(PlanarYUVLuminanceSource source, Bundle bundle) {
-        int[] pixels = source.i();
-        int width = source.h();
+        int[] pixels = source.renderThumbnail();
+        int width = source.getThumbnailWidth();
         // Pixels are read with the stride equal to the width, so the rows are packed with no
         // padding between them.
-        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, source.g(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // JPEG quality 50 keeps the byte array carried in the message small.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
         bundle.putByteArray("barcode_bitmap", out.toByteArray());
         // The factor is width divided by source.d(), e.g. 480 / 1440 gives about 0.333.
-        bundle.putFloat("barcode_scaled_factor", (float) width / source.d());
+        bundle.putFloat("barcode_scaled_factor", (float) width / source.getWidth());
     }
 
 }

@@ -35,7 +35,7 @@ public final class AdsbTokenFetcher {
             params.put("device", 2);
             String deviceId = FlightDisplayUtils.getDeviceId();
             params.put("device_id", deviceId);
-            HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getAdsbToken(RequestParams.buildCommonParams(params, null)).subscribeOn(Schedulers.b()).subscribe(new NetworkObserver<AdsbTokenBO>() {
+            HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getAdsbToken(RequestParams.buildCommonParams(params, null)).subscribeOn(Schedulers.io()).subscribe(new NetworkObserver<AdsbTokenBO>() {
                 @Override
                 public void onError(Throwable th) {
                     Logger.log("adsb token error:", th.getMessage());
@@ -56,7 +56,7 @@ public final class AdsbTokenFetcher {
         params2.put("device", 1);
         String deviceId2 = FlightDisplayUtils.getDeviceId();
         params2.put("device_id", deviceId2);
-        HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken("http://adsb-token.example/adsb/socket.io/api?c=token&a=get", params2).subscribeOn(Schedulers.b()).subscribe(new NetworkObserver<AdsbToken>() {
+        HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken("http://adsb-token.example/adsb/socket.io/api?c=token&a=get", params2).subscribeOn(Schedulers.io()).subscribe(new NetworkObserver<AdsbToken>() {
             @Override
             public void onError(Throwable th) {
             }

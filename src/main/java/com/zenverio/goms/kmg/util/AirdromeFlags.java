@@ -28,7 +28,7 @@ public final class AirdromeFlags {
         }
         String str = softConfig.getFidsTheme();
         if (str != null) {
-            return StringsKt.p(str, "dark", true);
+            return StringsKt.equals(str, "dark", true);
         }
         return false;
     }
@@ -72,7 +72,7 @@ public final class AirdromeFlags {
                 break;
             }
             String str2 = airportCodes[i2];
-            if (StringsKt.p(str2, iata, true)) {
+            if (StringsKt.equals(str2, iata, true)) {
                 str = str2;
                 break;
             }
@@ -168,7 +168,7 @@ public final class AirdromeFlags {
                 break;
             }
             String str2 = airportCodes[i2];
-            if (StringsKt.p(str2, selectedAirport, true)) {
+            if (StringsKt.equals(str2, selectedAirport, true)) {
                 str = str2;
                 break;
             }
@@ -263,7 +263,7 @@ public final class AirdromeFlags {
                 break;
             }
             String str2 = airportCodes[i2];
-            if (StringsKt.p(str2, iata, true)) {
+            if (StringsKt.equals(str2, iata, true)) {
                 str = str2;
                 break;
             }
@@ -281,11 +281,11 @@ public final class AirdromeFlags {
     }
 
     private final boolean isCurrentAirport(String iata) {
-        return StringsKt.p(getCurrentAirport(), iata, true);
+        return StringsKt.equals(getCurrentAirport(), iata, true);
     }
 
     private final boolean isSelectedAirport(String iata) {
-        return StringsKt.p(getSelectedAirport(), iata, true);
+        return StringsKt.equals(getSelectedAirport(), iata, true);
     }
 
     /**
@@ -299,6 +299,6 @@ public final class AirdromeFlags {
     }
 
     public final boolean isVirtualAcdmKwe() {
-        return StringsKt.p("VIRTUAL_ACDM", "KWE", true);
+        return StringsKt.equals("VIRTUAL_ACDM", "KWE", true);
     }
 }

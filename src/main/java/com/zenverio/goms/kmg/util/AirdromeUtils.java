@@ -67,7 +67,7 @@ public class AirdromeUtils {
         HttpManager.getRetrofit()
                 .create(IWeatherApi.class)
                 .airdromeAttentionOperation(updateAttention)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<SimpleResponseModel>(activity, true) {
                     @Override
@@ -189,7 +189,7 @@ public class AirdromeUtils {
 
         Type type = new TypeToken<List<Integer>>() {
         }.getType();
-        List<Integer> selectedIndexes = (List<Integer>) InstanceHolder.getInstance().l(json, type);
+        List<Integer> selectedIndexes = (List<Integer>) InstanceHolder.getInstance().fromJson(json, type);
         if (selectedIndexes == null || selectedIndexes.size() == 0) return;
 
         int selectedSize = selectedIndexes.size();

@@ -17,6 +17,6 @@ final class ClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.pad.d();
+        this.pad.clear();
     }
 }

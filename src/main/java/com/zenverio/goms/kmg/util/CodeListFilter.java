@@ -28,7 +28,7 @@ public abstract class CodeListFilter {
      */
     public final Observable<List<String>> splitCodeList(String codeListStr, String split) {
         if (codeListStr.length() == 0) {
-            Observable<List<String>> just = Observable.just(CollectionsKt.g());
+            Observable<List<String>> just = Observable.just(CollectionsKt.emptyList());
             return just;
         }
         List codeList = StringsKt.p0(codeListStr, new String[]{split}, false, 0, 6, (Object) null);
@@ -53,7 +53,7 @@ public abstract class CodeListFilter {
      */
     public final Observable<List<String>> filterCodeList(final List<String> list) {
         if (list.isEmpty()) {
-            Observable<List<String>> just = Observable.just(CollectionsKt.g());
+            Observable<List<String>> just = Observable.just(CollectionsKt.emptyList());
             return just;
         }
 
@@ -134,7 +134,7 @@ public abstract class CodeListFilter {
                     break;
                 }
                 Object element$iv = it.next();
-                if (StringsKt.p((String) element$iv, code, true)) {
+                if (StringsKt.equals((String) element$iv, code, true)) {
                     obj = element$iv;
                     break;
                 }

@@ -15,7 +15,7 @@ public class FileUtils {
      */
     public static File getExternalDir(Context context) {
         // Returns the first entry only, and null when the array itself is null.
-        File[] dirs = ContextCompat.e(context);
+        File[] dirs = ContextCompat.getExternalCacheDirs(context);
         if (dirs == null) {
             return null;
         } else {

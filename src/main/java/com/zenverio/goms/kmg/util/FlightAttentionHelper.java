@@ -190,7 +190,7 @@ public class FlightAttentionHelper {
         // Results are observed on the main thread, because onSuccess updates the UI and the shared
         // model.
         apiService.attentionFlight(dataMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {
@@ -209,7 +209,7 @@ public class FlightAttentionHelper {
                                 refreshAttentionList();
                                 Toast.makeText(activity, R.string.attention_flight_success, Toast.LENGTH_SHORT).show();
                                 // Of the four requests, only following a flight calls MobclickAgent.b.
-                                MobclickAgent.b(activity, "AttentionRequestNum", null, 1);
+                                MobclickAgent.onEventValue(activity, "AttentionRequestNum", null, 1);
                             }
 
                             @Override
@@ -232,7 +232,7 @@ public class FlightAttentionHelper {
 
         IFlightApi apiService = HttpManager.getRetrofit().create(IFlightApi.class);
         apiService.cancelAttentionFlight(dataMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {
@@ -273,7 +273,7 @@ public class FlightAttentionHelper {
 
         IFlightApi apiService = HttpManager.getRetrofit().create(IFlightApi.class);
         apiService.attentionFlightSchedule(dataMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {
@@ -314,7 +314,7 @@ public class FlightAttentionHelper {
 
         IFlightApi apiService = HttpManager.getRetrofit().create(IFlightApi.class);
         apiService.cancelAttentionSchedule(dataMap)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<SimpleResponseModel>(activity, true) {

@@ -83,7 +83,7 @@ public class MsgUndoHelper {
         hashMap.put("uid", SessionManager.Companion.getUid());
         hashMap.put("info_object_id", String.valueOf(infoObjectId));
         final ModelMsgUndo.ToDepartmentInfo departmentInfo = toDepartmentInfo;
-        HttpRequests.request(ApiUrls.infoConfirmUrl(), hashMap, null, ModelHttpResponse.class).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(new LoadingObserver<ModelHttpResponse>(activity, true) {
+        HttpRequests.request(ApiUrls.infoConfirmUrl(), hashMap, null, ModelHttpResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingObserver<ModelHttpResponse>(activity, true) {
             @Override
             public void onFailure(Throwable e) {
                 ErrorHandler.logAndShowError(activity, e);
@@ -301,9 +301,9 @@ public class MsgUndoHelper {
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                transaction.d(containerId, fragment, simpleName);
+                transaction.add(containerId, fragment, simpleName);
                 if (hide) {
-                    transaction.p(fragment);
+                    transaction.hide(fragment);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -320,12 +320,12 @@ public class MsgUndoHelper {
                 }
             }
             if (fragment.isAdded()) {
-                transaction.v(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.d(containerId, fragment, simpleName);
+                transaction.add(containerId, fragment, simpleName);
             }
             if (hide) {
-                transaction.p(fragment);
+                transaction.hide(fragment);
             }
         }
         // Every fragment other than the target that is not already hidden goes into the same
@@ -334,11 +334,11 @@ public class MsgUndoHelper {
         if (fragments != null && fragments.size() > 0) {
             for (Fragment other : fragments) {
                 if (!(other == null || other.isHidden() || fragment.equals(other))) {
-                    transaction.p(other);
+                    transaction.hide(other);
                 }
             }
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         return fragment;
     }
 

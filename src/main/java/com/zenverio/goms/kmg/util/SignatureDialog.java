@@ -84,7 +84,7 @@ public final class SignatureDialog {
             public final void onClick(View v) {
                 SignaturePad signaturePad = pad;
                 // This is the only path from Save that leaves the dialog open.
-                if (signaturePad.j()) {
+                if (signaturePad.isEmpty()) {
                     View innerView = contentView;
                     Toast.makeText(innerView.getContext(), R.string.empty_signature, Toast.LENGTH_LONG).show();
                     return;
@@ -102,7 +102,7 @@ public final class SignatureDialog {
                                     // The name joins the current time in milliseconds with a
                                     // Random suffix, e.g. signature_<millis>_<n>.jpg, so saves in
                                     // the same millisecond rarely share a name.
-                                    File imageFile = new File(dir, "signature_" + System.currentTimeMillis() + "_" + Random.b.c(100) + ".jpg");
+                                    File imageFile = new File(dir, "signature_" + System.currentTimeMillis() + "_" + Random.Default.nextInt(100) + ".jpg");
                                     try {
                                         FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                                         // Quality 100 is the maximum for JPEG. Any IOException

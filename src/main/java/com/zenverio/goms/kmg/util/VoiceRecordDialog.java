@@ -180,8 +180,8 @@ public final class VoiceRecordDialog {
         // 一秒后自动关闭提示
         Observable.just(dialog)
                 .delay(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<Dialog>() {
                     @Override
                     public void accept(Dialog shownDialog) {

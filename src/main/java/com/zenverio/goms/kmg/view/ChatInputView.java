@@ -46,7 +46,7 @@ public final class ChatInputView extends LinearLayout {
             // click on a selected button returns to text mode; otherwise it enters voice mode.
             if (speakBtn.isSelected()) {
                updateInputMode(false);
-               KeyboardUtils.b((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
+               KeyboardUtils.showSoftInput((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
             } else {
                updateInputMode(true);
                ((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt)).clearFocus();
@@ -109,7 +109,7 @@ public final class ChatInputView extends LinearLayout {
       ((EditText) findCachedView(ViewIds.chatEdt)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
          public final void onFocusChange(View v, boolean hasFocus) {
-            KeyboardUtils.a((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
+            KeyboardUtils.hideSoftInput((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
          }
       });
 

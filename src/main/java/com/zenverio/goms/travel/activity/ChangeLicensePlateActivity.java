@@ -87,9 +87,9 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
         commonButton.setOnClickListener(this);
 
         mAdapter = new MultiTypeAdapter();
-        mAdapter.l(new ArrayList());
+        mAdapter.setItems(new ArrayList());
 
-        mAdapter.g(String.class, new LicensePlateAdapter());
+        mAdapter.register(String.class, new LicensePlateAdapter());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -110,7 +110,7 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
         }else{
             list = licensePlateModel.getLicensePlateList();
         }
-        mAdapter.a().addAll(list);
+        mAdapter.getItems().addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -143,8 +143,8 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
                     licensePlateModel.setLicensePlateList(list);
                     UserPrefs.putValue("licensplate", licensePlateModel);
 
-                    mAdapter.a().clear();
-                    mAdapter.a().addAll(list);
+                    mAdapter.getItems().clear();
+                    mAdapter.getItems().addAll(list);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     for (int i = 0; i < list.size(); i++) {
@@ -156,8 +156,8 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
                                 licensePlateModel.setLicensePlateList(list);
                                 UserPrefs.putValue("licensplate", licensePlateModel);
 
-                                mAdapter.a().clear();
-                                mAdapter.a().addAll(list);
+                                mAdapter.getItems().clear();
+                                mAdapter.getItems().addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -174,8 +174,8 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
         UserPrefs.putValue("licensplate", licensePlateModel);
 
         etPosition.setText("");
-        mAdapter.a().clear();
-        mAdapter.a().addAll(list);
+        mAdapter.getItems().clear();
+        mAdapter.getItems().addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -57,7 +57,7 @@ public class DriverAndPassengerFragment extends FragmentBase implements DriverTr
         mAdapter = new MultiTypeAdapter();
         mAdapter.g(OrderBO.class, new OrderAdapter(isDriver));
 
-        mAdapter.l(new ArrayList());
+        mAdapter.setItems(new ArrayList());
 
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
@@ -162,8 +162,8 @@ public class DriverAndPassengerFragment extends FragmentBase implements DriverTr
             mOnLoadMoreListener.finishLoadMore(false);
         } else {
             orderBOList.addAll(result);
-            mAdapter.a().clear();
-            mAdapter.a().addAll(orderBOList);
+            mAdapter.getItems().clear();
+            mAdapter.getItems().addAll(orderBOList);
             mAdapter.notifyDataSetChanged();
         }
     }

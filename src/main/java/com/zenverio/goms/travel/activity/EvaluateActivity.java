@@ -87,8 +87,8 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
         evaluateListModels = new ArrayList<>();
         mAdapter = new MultiTypeAdapter();
         mItems = new ArrayList<>();
-        mAdapter.g(ListsBean.class, new EvaluateAdapter());
-        mAdapter.l(mItems);
+        mAdapter.register(ListsBean.class, new EvaluateAdapter());
+        mAdapter.setItems(mItems);
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
@@ -99,7 +99,7 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
 
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
         recyclerView.setAdapter(mAdapter);
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

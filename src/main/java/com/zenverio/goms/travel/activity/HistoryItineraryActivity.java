@@ -59,8 +59,8 @@ public class HistoryItineraryActivity extends ActivityBase {
 
     private void initDatas() {
         titleName.setText(TravelStrings.historyTitle);
-        driver = mTabLayout.w();
-        passenger = mTabLayout.w();
+        driver = mTabLayout.newTab();
+        passenger = mTabLayout.newTab();
         mTabLayout.c(driver.o(TravelStrings.driverTab));
         mTabLayout.c(passenger.o(TravelStrings.passengerTab));
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -68,20 +68,20 @@ public class HistoryItineraryActivity extends ActivityBase {
         // the adapter is built.
         DriverPassengerPagerAdapter adapter = new DriverPassengerPagerAdapter(getSupportFragmentManager(), mTabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab fv) {
+            public void onTabReselected(TabLayout.Tab fv) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab fv) {
-                viewPager.setCurrentItem(fv.e());
+            public void onTabSelected(TabLayout.Tab fv) {
+                viewPager.setCurrentItem(fv.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab fv) {
+            public void onTabUnselected(TabLayout.Tab fv) {
 
             }
         });

@@ -86,7 +86,7 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
                 mAdapter.notifyDataSetChanged();
             }
         };
-        recycleView.m(mOnLoadMoreListener);
+        recycleView.addOnScrollListener(mOnLoadMoreListener);
         recycleView.setAdapter(mAdapter);
 
         layoutRefresh.setPtrHandler(new PtrHandler() {
@@ -148,8 +148,8 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
             orderBOList.addAll(orderBOs);
             // The whole accumulated orderBOList is copied in, not just the new page, so the list
             // shows every order loaded so far.
-            mAdapter.a().clear();
-            mAdapter.a().addAll(orderBOList);
+            mAdapter.getItems().clear();
+            mAdapter.getItems().addAll(orderBOList);
             mAdapter.notifyDataSetChanged();
 
             //没有任何数据,显示空布局

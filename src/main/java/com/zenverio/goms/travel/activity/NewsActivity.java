@@ -118,8 +118,8 @@ public class NewsActivity extends ActivityBase {
         bodyParams.put("uid", UserPrefs.getUid());
         HttpManager.getRetrofit().create(ITravelApi.class)
                 .getMessage(RequestParams.buildCommonParams(bodyParams, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<MyNewsModel.DataBean>>(this, i == 1) {
                     @Override
                     public void onSuccess(List<MyNewsModel.DataBean> data) {
@@ -133,9 +133,9 @@ public class NewsActivity extends ActivityBase {
                         if (data != null && data.size() != 0) {
                             // The list is replaced wholesale on each success, not appended. The
                             // loop's i shadows the method parameter i.
-                            adapter.a().clear();
+                            adapter.getItems().clear();
                             for (int i = 0; i < data.size(); i++) {
-                                adapter.a().add(data.get(i));
+                                adapter.getItems().add(data.get(i));
                             }
                             adapter.notifyDataSetChanged();
                             //没有数据,显示空布局

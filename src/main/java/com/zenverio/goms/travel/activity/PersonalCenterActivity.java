@@ -91,7 +91,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     mAdapter.g(UserBO.class, new UserAdapter());
     mAdapter.l(getItems(userMsg.getUser().is_dirver()));
     recycle.setAdapter(mAdapter);
-    recycle.l(getItemClickListener());
+    recycle.addOnItemTouchListener(getItemClickListener());
     layoutSuipaiCenterTitleRight.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -121,7 +121,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     return new RecyclerItemClickListener(this) {
       @Override
       protected void onItemClick(View view, int position) {
-        Object itemObj = mAdapter.a().get(position);
+        Object itemObj = mAdapter.getItems().get(position);
         // Rows that are not UserBO are ignored.
         if(!(itemObj instanceof UserBO)) {
           return;

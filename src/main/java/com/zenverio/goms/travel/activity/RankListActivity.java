@@ -54,7 +54,7 @@ public class RankListActivity extends ActivityBase {
 
         FragmentPagerAdapter mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 // Fragments are created once in initView and served from mTabContents. The page
                 // count is that list's size.
                 return mTabContents.get(position);
@@ -65,7 +65,7 @@ public class RankListActivity extends ActivityBase {
                 return mTabContents.size();
             }
         };
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
 

@@ -70,9 +70,9 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
         // Empty text restores the full list, and listCheck then refers to the same list as
         // listAll.
         if (s.toString().equals("")) {
-          mAdapter.a().clear();
+          mAdapter.getItems().clear();
           listCheck = listAll;
-          mAdapter.a().addAll(listAll);
+          mAdapter.getItems().addAll(listAll);
           mAdapter.notifyDataSetChanged();
         } else {
           // The match is a case-sensitive substring test on the site name. listFilter is reused
@@ -83,9 +83,9 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
               listFilter.add(listAll.get(i));
             }
           }
-          mAdapter.a().clear();
+          mAdapter.getItems().clear();
           listCheck = listFilter;
-          mAdapter.a().addAll(listFilter);
+          mAdapter.getItems().addAll(listFilter);
           mAdapter.notifyDataSetChanged();
         }
       }
@@ -128,11 +128,11 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
     etPosition.setHint(isDep ? TravelStrings.hintDeparture : TravelStrings.hintArrival);
 
     mAdapter = new MultiTypeAdapter();
-    mAdapter.l(new ArrayList<>());
+    mAdapter.setItems(new ArrayList<>());
     mAdapter.g(SiteBO.class, new SiteAdapter());
     recyclerView.setAdapter(mAdapter);
 
-    recyclerView.l(getOnItemTouchListener());
+    recyclerView.addOnItemTouchListener(getOnItemTouchListener());
 
     layoutRefresh.setPtrHandler(new PtrHandler() {
       @Override
@@ -191,8 +191,8 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
     layoutRefresh.refreshComplete();
     listAll = list;
     listCheck = list;
-    mAdapter.a().clear();
-    mAdapter.a().addAll(listAll);
+    mAdapter.getItems().clear();
+    mAdapter.getItems().addAll(listAll);
     mAdapter.notifyDataSetChanged();
   }
 }

@@ -127,9 +127,9 @@ public class StarRankFragment extends FragmentBase  {
         }
 
         // Clears before adding so a refresh replaces the rows instead of appending a second copy.
-        mAdapter.a().clear();
+        mAdapter.getItems().clear();
         for (int i = 0; i < receiptRankModel.getLists().size(); i++) {
-            mAdapter.a().add(receiptRankModel.getLists().get(i));
+            mAdapter.getItems().add(receiptRankModel.getLists().get(i));
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -151,8 +151,8 @@ public class StarRankFragment extends FragmentBase  {
         HttpManager.getRetrofit()
                 .create(ITravelApi.class)
                 .getRank(RequestParams.buildCommonParams(params, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ReceiptRankModel>(getActivity(), loadState == 1) {
                     @Override
                     public void onSuccess(ReceiptRankModel receiptRankModel) {
@@ -209,7 +209,7 @@ public class StarRankFragment extends FragmentBase  {
         });
         mAdapter = new MultiTypeAdapter();
         mAdapter.g(ReceiptRankModel.ListsBean.class, new ReceiptRankAdapter(getArguments().getString(BUNDLE_TITLE)));
-        mAdapter.l(new ArrayList<Object>());
+        mAdapter.setItems(new ArrayList<Object>());
         recycle.setAdapter(mAdapter);
     }
 

@@ -76,8 +76,8 @@ public final class SuggestionActivity extends ActivityBase implements View.OnCli
         params.put("content", text);
         HttpManager.Companion.getRetrofit().create(ITravelApi.class)
                 .feedbackContext(RequestParams.buildCommonParams(params, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelHttpResponseMsg>(this, loadSate == 1) {
                     @Override
                     public void onSuccess(ModelHttpResponseMsg t) {

@@ -10,7 +10,7 @@ public class DriverPassengerPagerAdapter extends FragmentStatePagerAdapter {
     int count;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Page order runs against the argument: position 0 gets 1 and position 1 gets 0. count
         // must not exceed 2, since later positions return null.
         switch (position) {

@@ -19,13 +19,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class EvaluateAdapter extends ItemViewBinder<ListsBean, EvaluateAdapter.EvaluateViewHolder> {
 
     @Override
-    public EvaluateAdapter.EvaluateViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {
+    public EvaluateAdapter.EvaluateViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(TravelLayouts.evaluateItem, parent, false);
         return new EvaluateAdapter.EvaluateViewHolder(itemView);
     }
 
     @Override
-    public void f(EvaluateAdapter.EvaluateViewHolder holder, ListsBean listsBean) {
+    public void onBindViewHolder(EvaluateAdapter.EvaluateViewHolder holder, ListsBean listsBean) {
         // getGrade must be a numeric string: "4.5" gives 4.5 stars, while null or non-numeric text
         // makes parseFloat throw.
         holder.ratingBar.setRating(Float.parseFloat(listsBean.getGrade()));

@@ -21,13 +21,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class LicensePlateAdapter extends ItemViewBinder<String, LicensePlateAdapter.LicensePlateViewHolder> {
 
     @Override
-    public LicensePlateAdapter.LicensePlateViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {
+    public LicensePlateAdapter.LicensePlateViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(TravelLayouts.licensePlateItem, parent, false);
         return new LicensePlateAdapter.LicensePlateViewHolder(itemView);
     }
 
     @Override
-    public void f(LicensePlateAdapter.LicensePlateViewHolder holder, String model) {
+    public void onBindViewHolder(LicensePlateAdapter.LicensePlateViewHolder holder, String model) {
         holder.plateText.setText(model);
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,13 +21,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class NewsAdapter extends ItemViewBinder<MyNewsModel.DataBean, NewsAdapter.NewsViewHolder> {
 
     @Override
-    public NewsAdapter.NewsViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {
+    public NewsAdapter.NewsViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View itemView = layoutInflater.inflate(TravelLayouts.newsItem, parent, false);
         return new NewsAdapter.NewsViewHolder(itemView);
     }
 
     @Override
-    public void f(NewsAdapter.NewsViewHolder holder, MyNewsModel.DataBean model) {
+    public void onBindViewHolder(NewsAdapter.NewsViewHolder holder, MyNewsModel.DataBean model) {
         holder.contentText.setText(TravelDisplayUtils.orNoData(model.getText()));
         // getCreated is in seconds: 1,700,000,000 times 1000 is 1,700,000,000,000 ms. Unlike the
         // content, the time gets no orNoData fallback.

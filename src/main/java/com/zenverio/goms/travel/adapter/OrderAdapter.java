@@ -43,7 +43,7 @@ public class OrderAdapter extends ItemViewBinder<OrderBO, OrderAdapter.OrderView
    private int viewType;
 
    @Override
-   public void f(final OrderAdapter.OrderViewHolder holder, final OrderBO order) {
+   public void onBindViewHolder(final OrderAdapter.OrderViewHolder holder, final OrderBO order) {
       holder.statusText.setText(OrderStatusTexts.getOrderStatusText(this.context, order.getStatus()));
       holder.fromText.setText(TravelDisplayUtils.orNoData(order.getS_from()));
       holder.toText.setText(TravelDisplayUtils.orNoData(order.getS_end()));
@@ -138,7 +138,7 @@ public class OrderAdapter extends ItemViewBinder<OrderBO, OrderAdapter.OrderView
    }
 
    @Override
-   public OrderAdapter.OrderViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {
+   public OrderAdapter.OrderViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
       View itemView = layoutInflater.inflate(TravelLayouts.orderItem, parent, false);
       return new OrderAdapter.OrderViewHolder(itemView, itemView.getContext());
    }

@@ -62,7 +62,7 @@ public class OrderAdapter2
      *
      */
     @Override
-    public void f(OrderHolder orderHolder, final OrderBO dataBean) {
+    public void onBindViewHolder(OrderHolder orderHolder, final OrderBO dataBean) {
         if (dataBean == null) {
             return;
         }
@@ -85,7 +85,7 @@ public class OrderAdapter2
     }
 
     @Override
-    public OrderHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public OrderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(TravelLayouts.item_order, viewGroup, false);
         // A new presenter is made for every inflated row and replaces the last one, so cancel
         // reasons always come back through the newest presenter.

@@ -41,7 +41,7 @@ public class ReceiptRankAdapter extends ItemViewBinder<ReceiptRankModel.ListsBea
      * matches rankType.
      */
     @Override
-    public void f(ReceiptRankHolder receiptRankHolder, ReceiptRankModel.ListsBean dataBean) {
+    public void onBindViewHolder(ReceiptRankHolder receiptRankHolder, ReceiptRankModel.ListsBean dataBean) {
         // 前三名显示奖牌图标，其余显示名次
         switch (receiptRankHolder.getPosition()) {
             case 0:
@@ -86,7 +86,7 @@ public class ReceiptRankAdapter extends ItemViewBinder<ReceiptRankModel.ListsBea
      * adapter.
      */
     @Override
-    public ReceiptRankHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ReceiptRankHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View root = layoutInflater.inflate(TravelLayouts.item_receipt_rank, viewGroup, false);
         return new ReceiptRankHolder(root, root.getContext());
     }

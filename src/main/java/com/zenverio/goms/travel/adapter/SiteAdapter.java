@@ -18,12 +18,12 @@ import com.drakeet.multitype.ItemViewBinder;
 public class SiteAdapter extends ItemViewBinder<SiteBO, SiteAdapter.SiteHolder> {
 
     @Override
-    public void f(SiteHolder holder, SiteBO dataBean) {
+    public void onBindViewHolder(SiteHolder holder, SiteBO dataBean) {
         holder.nameView.setText(StringUtils.valueOrDash(dataBean.getSname()));
     }
 
     @Override
-    public SiteHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public SiteHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(com.zenverio.goms.travel.TravelLayouts.item_site, viewGroup, false);
         return new SiteHolder(view);
     }

@@ -20,7 +20,7 @@ public class TravelPagerAdapter extends FragmentStatePagerAdapter {
     int     jumpOid;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         Bundle bundle;
         // For drivers, count must be 3 or less, since positions past 2 return null.

@@ -24,7 +24,7 @@ public class UserAdapter extends ItemViewBinder<UserBO, UserAdapter.UserViewHold
    }
 
    @Override
-   public UserAdapter.UserViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {
+   public UserAdapter.UserViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
       // The parent supplies layout params, but the view is not attached here; RecyclerView
       // attaches it.
       View itemView = layoutInflater.inflate(TravelLayouts.userItem, parent, false);
@@ -32,7 +32,7 @@ public class UserAdapter extends ItemViewBinder<UserBO, UserAdapter.UserViewHold
    }
 
    @Override
-   public void f(UserAdapter.UserViewHolder holder, UserBO model) {
+   public void onBindViewHolder(UserAdapter.UserViewHolder holder, UserBO model) {
       holder.icon.setImageResource(model.getIcon());
       holder.name.setText(model.getName());
       // && short-circuits, so getUser() is only read when isShowHistoryText() is true, and it must

@@ -233,7 +233,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
             tvDep.setHint(getContext().getResources().getString(R.string.hint_dep));
             tvArr.setHint(getContext().getResources().getString(R.string.hint_arr));
             mAdapter = new MultiTypeAdapter();
-            mAdapter.l(new ArrayList<>());
+            mAdapter.setItems(new ArrayList<>());
             mAdapter.g(OrderBO.class, new OrderAdapter2(true));
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
             recyclerView.setLayoutManager(layoutManager);
@@ -347,8 +347,8 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
         grabListAll.addAll(list);
         // The adapter's list is rebuilt from grabListAll on every change, so grabListAll is the
         // only source of truth.
-        mAdapter.a().clear();
-        mAdapter.a().addAll(grabListAll);
+        mAdapter.getItems().clear();
+        mAdapter.getItems().addAll(grabListAll);
         mAdapter.notifyDataSetChanged();
         // The publish-trip text is shown only while at least one order is listed.
         if (grabListAll.size() != 0) {
@@ -390,8 +390,8 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
             }
         }
         //更新adapter
-        mAdapter.a().clear();
-        mAdapter.a().addAll(grabListAll);
+        mAdapter.getItems().clear();
+        mAdapter.getItems().addAll(grabListAll);
         mAdapter.notifyDataSetChanged();
         mOnLoadMoreListener.finishLoadMore(true);
         if (grabListAll.size() != 0) {
@@ -429,7 +429,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
         options.U = getContext().getResources().getColor(R.color.picker_cancel);
         options.b = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
 
                 // Marks that a time was picked, so the confirm button keeps depTime instead of
                 // resetting it to 0.

@@ -73,7 +73,7 @@ public final class DriverTravelPresenter implements TravelListener {
                     public void onSubscribe(Disposable disposable) {
                         super.onSubscribe(disposable);
                         // Hands the subscription to the same composite that onClose acts on.
-                        DriverTravelPresenter.disposablesOf(DriverTravelPresenter.this).b(disposable);
+                        DriverTravelPresenter.disposablesOf(DriverTravelPresenter.this).add(disposable);
                     }
                 });
         } else {
@@ -85,7 +85,7 @@ public final class DriverTravelPresenter implements TravelListener {
 
     @Override
     public void onClose() {
-        this.getDisposables().d();
+        this.getDisposables().clear();
     }
 
     /**
@@ -97,7 +97,7 @@ public final class DriverTravelPresenter implements TravelListener {
         queryParams.put("uid", SessionManager.INSTANCE.getUid());
         HttpManager.Companion.getRetrofit().create(ITravelApi.class)
                 .getSiteList(RequestParams.buildCommonParams(queryParams, null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SiteListObserver(siteId));
     }
 

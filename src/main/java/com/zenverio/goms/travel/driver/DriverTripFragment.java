@@ -111,7 +111,7 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
         recyclerView.setLayoutManager(manager);
         // Left, top and right get the same inset, with none at the bottom. The gap between rows
         // therefore comes from each row's top inset.
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -153,7 +153,7 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
                 }
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
     }
 
     private void initViewLocal() {
@@ -204,8 +204,8 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
             layoutNoData.setVisibility(View.GONE);
             // On a refresh, showOrderList has already cleared grabListAll before this append.
             grabListAll.addAll(data);
-            mAdapter.a().clear();
-            mAdapter.a().addAll(grabListAll);
+            mAdapter.getItems().clear();
+            mAdapter.getItems().addAll(grabListAll);
             mAdapter.notifyDataSetChanged();
             mOnLoadMoreListener.finishLoadMore(true);
         }

@@ -100,7 +100,7 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -141,7 +141,7 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -176,7 +176,7 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -220,14 +220,14 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
 
     @Override
     public void onClose() {
-        getDisposables().d();
+        getDisposables().clear();
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
 
                 });
@@ -336,7 +336,7 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
 
                 });
@@ -362,8 +362,8 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                 // shape all end in the catch below and are only printed.
                 String baseData = intent != null ? intent.getStringExtra("json") : null;
                 JsonElement json = new JsonParser().parse(baseData);
-                JsonElement type = json.d().o("type");
-                String event = type.g();
+                JsonElement type = json.getAsJsonObject().get("type");
+                String event = type.getAsString();
 
                 // The hash comparison is only a pre-check. equals decides, so only the exact type
                 // "connection" joins again.

@@ -54,7 +54,7 @@ public final class CancelPresenter implements PassengerView {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                getDisposables().b(d);
+                getDisposables().add(d);
             }
 
             @Override

@@ -56,7 +56,7 @@ public final class EvaluatePresenter implements EvaluateView {
 			@Override
 			public void onSubscribe(Disposable d) {
 				super.onSubscribe(d);
-				getDisposables().b(d);
+				getDisposables().add(d);
 			}
 
 			@Override

@@ -44,7 +44,7 @@ public final class LicensePlatePresenter implements LicensePlateView {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                getDisposables().b(d);
+                getDisposables().add(d);
             }
 
             @Override
@@ -67,7 +67,7 @@ public final class LicensePlatePresenter implements LicensePlateView {
     public void onClose() {
         // This goes through getDisposables(), so closing before any request still creates the
         // CompositeDisposable.
-        getDisposables().d();
+        getDisposables().clear();
     }
 
     public LicensePlatePresenter(LicensePlateChangeView view) {

@@ -41,7 +41,7 @@ public final class OrderPresenter implements OrderPresenterContract {
 
     private final LocationHelper contextStore;
     private final OrderView view;
-    private final Lazy disposablesLazy = LazyKt.b(DisposableFactory.INSTANCE);
+    private final Lazy disposablesLazy = LazyKt.lazy(DisposableFactory.INSTANCE);
 
     /**
      * Starts non-null, so cancel and evaluate work before any order is placed. addOrder2 replaces
@@ -131,7 +131,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         // Stores the subscription in getDisposables(), which onClose clears.
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
 
                     @Override
@@ -195,7 +195,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -231,7 +231,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -273,7 +273,7 @@ public final class OrderPresenter implements OrderPresenterContract {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
-                getDisposables().b(d);
+                getDisposables().add(d);
             }
         });
     }
@@ -310,7 +310,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -325,7 +325,7 @@ public final class OrderPresenter implements OrderPresenterContract {
     public void onClose() {
         // The receiver is unregistered before pending requests are cleared.
         registerReceiver(false);
-        getDisposables().d();
+        getDisposables().clear();
     }
 
     @Override
@@ -344,9 +344,9 @@ public final class OrderPresenter implements OrderPresenterContract {
         if (bool) {
             // Only broadcasts with the action "taxi" reach orderReceiver.
             IntentFilter intentFilter = new IntentFilter("taxi");
-            LocalBroadcastManager.b(BaseApplication.getContext()).c(orderReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(BaseApplication.getContext()).registerReceiver(orderReceiver, intentFilter);
         } else {
-            LocalBroadcastManager.b(BaseApplication.getContext()).e(orderReceiver);
+            LocalBroadcastManager.getInstance(BaseApplication.getContext()).unregisterReceiver(orderReceiver);
         }
     }
 

@@ -219,7 +219,7 @@ public class PublishTravelFragment extends FragmentTravelBase implements View.On
         pvTime.U = getContext().getResources().getColor(TravelColors.picker_text_normal);
         pvTime.b = new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Sets the reservation flag so that submit keeps this time. It is stored in
                 // seconds, the same unit passed to formatFullTimestamp.
                 isReservation = true;

@@ -26,7 +26,7 @@ public final class ScanPresenter implements ScanPresenterContract {
     /**
      * Holds the subscriptions that onClose clears. ScanDisposableFactory supplies the container.
      */
-    private final Lazy disposables = LazyKt.b(ScanDisposableFactory.INSTANCE);
+    private final Lazy disposables = LazyKt.lazy(ScanDisposableFactory.INSTANCE);
 
     public ScanPresenter(ScanView view) {
         this.view = view;
@@ -72,7 +72,7 @@ public final class ScanPresenter implements ScanPresenterContract {
                     @Override
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
-                        getDisposables().b(d);
+                        getDisposables().add(d);
                     }
                 });
     }
@@ -80,7 +80,7 @@ public final class ScanPresenter implements ScanPresenterContract {
     @Override
     public void onClose() {
         // Clears all stored subscriptions, so no callback reaches the view after close.
-        getDisposables().d();
+        getDisposables().clear();
     }
 
     private static final class ScanDisposableFactory extends Lambda<CompositeDisposable> implements Function0<CompositeDisposable> {

@@ -88,7 +88,7 @@ public final class SitePresenter implements SitePresenterContract {
         }
 
         @Override
-        public final void a(ObservableEmitter<List<SiteBO>> pVar) {
+        public final void subscribe(ObservableEmitter<List<SiteBO>> pVar) {
             List<SiteBO> list = TravelDatabase.Companion.getDatabase(BaseApplication.getContext()).siteDao().getList();
             // An empty cache triggers a server request and emits nothing, so the subscriber in
             // loadSites is never called.

@@ -31,8 +31,8 @@ public final class DriverPushHelper {
             intentDriver.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             //返回栈中先放入MainPage
-            stackBuilder.a(intentMainPage);
-            stackBuilder.a(intentDriver);
+            stackBuilder.addNextIntent(intentMainPage);
+            stackBuilder.addNextIntent(intentDriver);
             // When DriverTravelActivity is already open, only the single-top intent is passed on,
             // so the instance on top is not stacked again. Otherwise the stack built above is
             // used.
@@ -45,7 +45,7 @@ public final class DriverPushHelper {
            Intent intent=new Intent("push_grab");
             intent.putExtra("oid", oid);
             intent.putExtra("status", status);
-            LocalBroadcastManager.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
         } catch (JSONException e) {
             e.printStackTrace();

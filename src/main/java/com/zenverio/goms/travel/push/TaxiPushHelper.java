@@ -28,8 +28,8 @@ public final class TaxiPushHelper {
             intentDriver.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
             //返回栈中先放入MainPage
-            stackBuilder.a(intentMainPage);
-            stackBuilder.a(intentDriver);
+            stackBuilder.addNextIntent(intentMainPage);
+            stackBuilder.addNextIntent(intentDriver);
             // If the screen is open, reuse it through the single-top intent; otherwise pass the
             // built stack.
             if (DriverTravelActivity.opened) {
@@ -41,7 +41,7 @@ public final class TaxiPushHelper {
             Intent intent=new Intent("taxi");
             intent.putExtra("oid", oid);
             intent.putExtra("status", status);
-            LocalBroadcastManager.b(context).d(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         } catch (JSONException e) {
             e.printStackTrace();
         }

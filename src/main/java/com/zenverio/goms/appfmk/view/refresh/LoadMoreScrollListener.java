@@ -97,8 +97,8 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
     private boolean isLastItemVisible(RecyclerView recyclerView) {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int itemsCount = layoutManager.Z();
-        int lastItem = layoutManager.c2();
+        int itemsCount = layoutManager.getItemCount();
+        int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
         return lastItem == itemsCount - 1;
     }
 

@@ -47,9 +47,9 @@ public final class SocketEventClient {
         try {
             socket = IO.a("http://monitor.example", options);
             if (socket != null) {
-                socket.e("connect", new ConnectHandler("http://monitor.example"));
-                socket.e("connect_timeout", new ConnectTimeoutHandler("http://monitor.example"));
-                socket.e("disconnect", new DisconnectHandler("http://monitor.example"));
+                socket.on("connect", new ConnectHandler("http://monitor.example"));
+                socket.on("connect_timeout", new ConnectTimeoutHandler("http://monitor.example"));
+                socket.on("disconnect", new DisconnectHandler("http://monitor.example"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -71,16 +71,16 @@ public final class SocketEventClient {
      */
     public final void disconnect() {
         if (socket != null) {
-            socket.c("connect");
+            socket.off("connect");
         }
         if (socket != null) {
-            socket.c("disconnect");
+            socket.off("disconnect");
         }
         if (socket != null) {
-            socket.c("connect_timeout");
+            socket.off("connect_timeout");
         }
         if (socket != null) {
-            socket.B();
+            socket.disconnect();
         }
         removeRegisteredListeners();
         listeners.clear();
@@ -96,7 +96,7 @@ public final class SocketEventClient {
             return;
         }
         Socket socket = SocketEventClient.socket;
-        if (socket == null || !socket.z()) {
+        if (socket == null || !socket.connected()) {
             Logger.i(TAG, "socket is not connected when emit:" + event);
             this.reconnect();
         } else {
@@ -107,7 +107,7 @@ public final class SocketEventClient {
     private final void doEmit(String event, Object args, Object args2, AdsbSocketClient.AckCallback callback) {
         if (SocketEventClient.socket != null) {
             SocketEventClient.EmitCallback emitCallback = new SocketEventClient.EmitCallback(event, callback);
-            socket.a(event, args, args2, emitCallback);
+            socket.emit(event, args, args2, emitCallback);
         }
     }
 
@@ -125,7 +125,7 @@ public final class SocketEventClient {
             registeredEvents.add(event);
         }
         if (socket != null) {
-            socket.e(event, listener);
+            socket.on(event, listener);
         }
     }
 
@@ -140,9 +140,9 @@ public final class SocketEventClient {
     private final void reconnect() {
 
         Socket socket = SocketEventClient.socket;
-        if (socket == null || !socket.z()) {
+        if (socket == null || !socket.connected()) {
             if (socket != null) {
-                socket.y();
+                socket.connect();
             }
         }
     }
@@ -150,7 +150,7 @@ public final class SocketEventClient {
     public final void removeRegisteredListeners() {
         for (String event : registeredEvents) {
             if (socket != null) {
-                socket.c(event);
+                socket.off(event);
             }
         }
         registeredEvents.clear();

@@ -98,26 +98,26 @@ public abstract class BaseTabSwitcher {
             // Three tabs give positions 0, 1, 2. A single tab gets 0 because the first-tab check
             // wins, and two tabs get 0 and 2.
             int position = index == 0 ? 0 : (index == this.tabModels.size() - 1 ? 2 : 1);
-            tabLayout.c(tabLayout.w().l(this.createTabView(context, position, model)));
+            tabLayout.addTab(tabLayout.newTab().setCustomView(this.createTabView(context, position, model)));
         }
 
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             // This override finds the tab's index and restyles it as unselected. The position is
             // recomputed from the current tab count.
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 int tabCount = tabLayout.getTabCount();
 
                 for (int index = 0; index < tabCount; ++index) {
-                    if (Objects.equals(tabLayout.v(index), tab)) {
+                    if (Objects.equals(tabLayout.getTabAt(index), tab)) {
                         int position = index == 0 ? 0 : (index == tabLayout.getTabCount() - 1 ? 2 : 1);
-                        TabLayout.Tab current = tabLayout.v(index);
+                        TabLayout.Tab current = tabLayout.getTabAt(index);
                         if (current != null) {
-                            View view = current.c();
+                            View view = current.getCustomView();
                             if (view != null) {
                                 BaseTabSwitcher.updateTabViewFor(BaseTabSwitcher.this, view, false, position);
                             }
@@ -132,11 +132,11 @@ public abstract class BaseTabSwitcher {
             // This override restyles the matching tab as selected, then reports its fragment
             // class.
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 int tabCount = tabLayout.getTabCount();
 
                 for (int index = 0; index < tabCount; ++index) {
-                    if (Objects.equals(tabLayout.v(index), tab)) {
+                    if (Objects.equals(tabLayout.getTabAt(index), tab)) {
                         int position = 0;
                         if (index == 0) {
                             position = 0;
@@ -146,9 +146,9 @@ public abstract class BaseTabSwitcher {
                             position = 1;
                         }
 
-                        TabLayout.Tab current = tabLayout.v(index);
+                        TabLayout.Tab current = tabLayout.getTabAt(index);
                         if (current != null) {
-                            View view = current.c();
+                            View view = current.getCustomView();
                             if (view != null) {
                                 BaseTabSwitcher.updateTabViewFor(BaseTabSwitcher.this, view, true, position);
                             }
@@ -256,9 +256,9 @@ public abstract class BaseTabSwitcher {
             if (Objects.equals(model.getLauncherFragment(), fragmentType)) {
                 TabLayout layout = this.tabLayout;
                 if (layout.getTabCount() > index) {
-                    TabLayout.Tab tab = layout.v(index);
+                    TabLayout.Tab tab = layout.getTabAt(index);
                     if (tab != null) {
-                        View tabView = tab.c();
+                        View tabView = tab.getCustomView();
                         if (tabView != null) {
                             TextView textView = this.findTabTextView(tabView);
                             if (textView != null) {

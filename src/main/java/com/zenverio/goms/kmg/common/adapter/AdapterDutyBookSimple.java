@@ -51,7 +51,7 @@ public final class AdapterDutyBookSimple extends BaseProviderMultiAdapter<DutyBo
 
     @Override
     public void convert(BaseViewHolder helper, DutyBookSimple item) {
-      binding = DataBindingUtil.a(helper.itemView);
+      binding = DataBindingUtil.bind(helper.itemView);
       // A row whose view yields no binding fails here instead of being shown empty.
       if (binding == null) {
         throw new NullPointerException();

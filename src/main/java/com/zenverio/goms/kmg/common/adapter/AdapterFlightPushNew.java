@@ -51,7 +51,7 @@ public final class AdapterFlightPushNew extends BaseProviderMultiAdapter<PushChe
 
     @Override
     public void convert(BaseViewHolder helper, PushCheckModel item) {
-      binding = DataBindingUtil.a(helper.itemView);
+      binding = DataBindingUtil.bind(helper.itemView);
       // Fails the bind when no binding comes back for the item view.
       if (binding == null) {
         throw new NullPointerException();
@@ -76,7 +76,7 @@ public final class AdapterFlightPushNew extends BaseProviderMultiAdapter<PushChe
 
     @Override
     public void convert(BaseViewHolder helper, PushCheckModel item) {
-      binding = DataBindingUtil.a(helper.itemView);
+      binding = DataBindingUtil.bind(helper.itemView);
       // Same rule as the single provider: a missing binding fails the bind.
       if (binding == null) {
         throw new NullPointerException();

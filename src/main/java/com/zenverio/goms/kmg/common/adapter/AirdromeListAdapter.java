@@ -65,13 +65,13 @@ public class AirdromeListAdapter extends ItemViewBinder<ModelAirdrome, AirdromeL
     }
 
     @Override
-    public AirdromeViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public AirdromeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_airdrome_list, viewGroup, false);
         return new AirdromeViewHolder(view, displayMode);
     }
 
     @Override
-    public void f(final AirdromeViewHolder viewHolder, final ModelAirdrome airdrome) {
+    public void onBindViewHolder(final AirdromeViewHolder viewHolder, final ModelAirdrome airdrome) {
         // Letter label rows show only the letter and never a divider.
         viewHolder.firstLetter.setVisibility(airdrome.isLetterLabel() ? View.VISIBLE : View.GONE);
         viewHolder.contentLayout.setVisibility(airdrome.isLetterLabel() ? View.GONE : View.VISIBLE);
@@ -114,7 +114,7 @@ public class AirdromeListAdapter extends ItemViewBinder<ModelAirdrome, AirdromeL
                             AirdromeUtils.saveHistoryRecord(airdrome);
                         
                         Intent data = new Intent();
-                        data.putExtra("key_json", new Gson().t(airdrome));
+                        data.putExtra("key_json", new Gson().toJson(airdrome));
                         activity.setResult(Activity.RESULT_OK, data);
                         activity.finish();
                     }

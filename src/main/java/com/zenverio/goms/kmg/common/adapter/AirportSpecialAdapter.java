@@ -17,7 +17,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public class AirportSpecialAdapter extends ItemViewBinder<ModelWarningAirportSpecial, AirportSpecialAdapter.AirportSpecialHolder> {
 
 	@Override
-	public void f(AirportSpecialHolder holder, ModelWarningAirportSpecial model) {
+	public void onBindViewHolder(AirportSpecialHolder holder, ModelWarningAirportSpecial model) {
 		// The three timestamps go through Long.valueOf with no fallback, unlike the title and
 		// message, which show a dash when empty.
 		holder.updateTime.setText(FlightDisplayUtils.formatTime(Long.valueOf(model.getCreate_time()), "yyyy/MM/dd HH:mm"));
@@ -38,7 +38,7 @@ public class AirportSpecialAdapter extends ItemViewBinder<ModelWarningAirportSpe
 
 	@NonNull
 	@Override
-	public AirportSpecialHolder n(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+	public AirportSpecialHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
 		View view = layoutInflater.inflate(R.layout.item_warning_airport_special, parent, false);
 		return new AirportSpecialHolder(view);
 	}

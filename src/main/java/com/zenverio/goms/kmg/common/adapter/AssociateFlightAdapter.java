@@ -36,7 +36,7 @@ public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateF
      * the flight number, the type, the origin and the destination.
      */
     @Override
-    public void f(AssociateFlightHolder holder, ModelAssociateFlightItem model) {
+    public void onBindViewHolder(AssociateFlightHolder holder, ModelAssociateFlightItem model) {
         View view = holder.itemView;
         final Context context = view.getContext();
         View view2 = holder.itemView;
@@ -152,7 +152,7 @@ public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateF
     }
 
     @Override
-    public AssociateFlightHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AssociateFlightHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_associate_flight, null);
         return new AssociateFlightHolder(view);
     }

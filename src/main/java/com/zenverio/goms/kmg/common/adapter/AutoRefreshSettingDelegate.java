@@ -68,7 +68,7 @@ public class AutoRefreshSettingDelegate extends
         if (boundRecyclerKeys.contains(identityKey)) {
             // 更新回去
             MultiTypeAdapter recyclerAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
-            List<Object> adapterItems = recyclerAdapter.a();
+            List<Object> adapterItems = recyclerAdapter.getItems();
 
             // 先清空, 然后更新
             adapterItems.clear();
@@ -90,7 +90,7 @@ public class AutoRefreshSettingDelegate extends
             recyclerView.setAdapter(buttonAdapter);
 
             // 网格的间隙
-            recyclerView.i(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -106,7 +106,7 @@ public class AutoRefreshSettingDelegate extends
             });
 
             // item 点击监听
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View view, int position) {
                     // Buttons 0 and 1 act like radio buttons: the clicked one becomes selected and
@@ -131,7 +131,7 @@ public class AutoRefreshSettingDelegate extends
     }
 
     @Override
-    public void f(AutoRefreshViewHolder holder,
+    public void onBindViewHolder(AutoRefreshViewHolder holder,
             ModelFlightListSettingAutoRefresh item) {
         holder.labelView.setText(item.getLabel());
 
@@ -140,7 +140,7 @@ public class AutoRefreshSettingDelegate extends
     }
 
     @Override
-    public AutoRefreshViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AutoRefreshViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
         return new AutoRefreshViewHolder(view);
     }

@@ -156,9 +156,9 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
                 }
             };
         } else {
-            recyclerView.c1(itemDecoration);
+            recyclerView.removeItemDecoration(itemDecoration);
         }
-        recyclerView.i(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
 
@@ -219,7 +219,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
             // register the button binder and set the visible items
             adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
-            adapter.l(selectedItems);
+            adapter.setItems(selectedItems);
         } else {
             selectedItems.clear();
 
@@ -242,10 +242,10 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
                 }
             };
         } else {
-            holder.recyclerView.e1(itemClickListener);
+            holder.recyclerView.removeOnItemTouchListener(itemClickListener);
         }
 
-        holder.recyclerView.l(itemClickListener);
+        holder.recyclerView.addOnItemTouchListener(itemClickListener);
         holder.recyclerView.setAdapter(adapter);
         setupRecycler(holder.recyclerView);
     }
@@ -289,7 +289,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
 
 
     @Override
-    public BaseFlightListSettingHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public BaseFlightListSettingHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting_delete_enable, parent, false);
         return new BaseFlightListSettingHolder(view);
     }

@@ -32,7 +32,7 @@ public final class BillRemarkAdapter
     }
 
     @Override
-    public BillRemarkAdapter.BillRemarkViewHolder n(
+    public BillRemarkAdapter.BillRemarkViewHolder onCreateViewHolder(
             LayoutInflater inflater,
             ViewGroup parent) {
         // Not attached here, because RecyclerView attaches the row itself.
@@ -42,7 +42,7 @@ public final class BillRemarkAdapter
     }
 
     @Override
-    public void f(BillRemarkViewHolder holder, BillRemarkModel model) {
+    public void onBindViewHolder(BillRemarkViewHolder holder, BillRemarkModel model) {
         holder.bind(model);
     }
 }

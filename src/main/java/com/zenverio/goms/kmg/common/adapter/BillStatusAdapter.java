@@ -21,7 +21,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public final class BillStatusAdapter extends ItemViewBinder<FlightDetailBillStatusModel, BillStatusAdapter.BillStatusViewHolder> {
 
     @Override
-    public void f(BillStatusViewHolder holder, FlightDetailBillStatusModel model) {
+    public void onBindViewHolder(BillStatusViewHolder holder, FlightDetailBillStatusModel model) {
         ((TextView) holder.itemView.findViewById(ViewIds.tvName)).setText(FlightDisplayUtils.valueOrNoData(model.getName()));
         holder.itemView.setSelected(true);//获取焦点 实现跑马灯
         // Only is_complete true gives the done icon; every other bill shows to-do.
@@ -30,7 +30,7 @@ public final class BillStatusAdapter extends ItemViewBinder<FlightDetailBillStat
     }
 
     @Override
-    public BillStatusViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public BillStatusViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_swa_bill_state, parent, false);
         return new BillStatusViewHolder(view);
     }

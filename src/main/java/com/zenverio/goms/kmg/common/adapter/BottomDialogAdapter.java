@@ -30,7 +30,7 @@ public final class BottomDialogAdapter extends ItemViewBinder<String, BottomDial
     }
 
     @Override
-    public void f(final BottomDialogHolder holder, String t) {
+    public void onBindViewHolder(final BottomDialogHolder holder, String t) {
         View view = holder.itemView;
         TextView tvItem = (TextView) view.findViewById(ViewIds.tvItem);
         tvItem.setText(t);
@@ -57,7 +57,7 @@ public final class BottomDialogAdapter extends ItemViewBinder<String, BottomDial
     }
 
     @Override
-    public BottomDialogHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public BottomDialogHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_bottom_dialog, parent, false);
         return new BottomDialogHolder(view);
     }

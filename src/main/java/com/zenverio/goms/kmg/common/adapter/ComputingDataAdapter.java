@@ -28,7 +28,7 @@ public class ComputingDataAdapter extends ItemViewBinder<ModelFlightDetails.Flig
     }
 
     @Override
-    public void f(ComputingDataViewHolder holder, ModelFlightDetails.FlightInfoBean.ComputingDataBean computingDataBean) {
+    public void onBindViewHolder(ComputingDataViewHolder holder, ModelFlightDetails.FlightInfoBean.ComputingDataBean computingDataBean) {
         holder.keyView.setText(FlightDisplayUtils.valueOrNoData(computingDataBean.getName()));
 
         // A non-positive ATOBT value counts as no data and shows an edit icon instead of text.
@@ -49,7 +49,7 @@ public class ComputingDataAdapter extends ItemViewBinder<ModelFlightDetails.Flig
     }
 
     @Override
-    public ComputingDataViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ComputingDataViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_flight_detail_time, viewGroup, false);
         return new ComputingDataViewHolder(view);
     }

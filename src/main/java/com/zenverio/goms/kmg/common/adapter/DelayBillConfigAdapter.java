@@ -29,7 +29,7 @@ public final class DelayBillConfigAdapter extends ItemViewBinder<FlightDelayBill
     }
 
     @Override
-    public void f(ConfigHolder holder, FlightDelayBillModel.ConfigModel model) {
+    public void onBindViewHolder(ConfigHolder holder, FlightDelayBillModel.ConfigModel model) {
         TextView tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
         tvName.setText(model.getName());
         ImageView imgSelected = (ImageView) holder.itemView.findViewById(ViewIds.imgSelected);
@@ -53,7 +53,7 @@ public final class DelayBillConfigAdapter extends ItemViewBinder<FlightDelayBill
     }
 
     @Override
-    public ConfigHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ConfigHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_delay_bill_popup, parent, false);
         return new ConfigHolder(root);
     }

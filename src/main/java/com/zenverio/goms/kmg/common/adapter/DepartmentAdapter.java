@@ -22,7 +22,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public final class DepartmentAdapter extends ItemViewBinder<DepartmentModel, DepartmentAdapter.DepartmentViewHolder> {
 
     @Override
-    public void f(@NonNull final DepartmentViewHolder holder, @NonNull final DepartmentModel model) {
+    public void onBindViewHolder(@NonNull final DepartmentViewHolder holder, @NonNull final DepartmentModel model) {
         // A parent name counts as present only if it is non-null and non-empty. Otherwise the
         // parent line is GONE and its text is not set.
         CharSequence parent_name = model.getParent_name();
@@ -54,7 +54,7 @@ public final class DepartmentAdapter extends ItemViewBinder<DepartmentModel, Dep
 
     @NonNull
     @Override
-    public DepartmentViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public DepartmentViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View root = inflater.inflate(R.layout.item_selected_department, parent, false);
         return new DepartmentViewHolder(root);
     }

@@ -48,14 +48,14 @@ public final class DepartmentAdapter3 extends ItemViewBinder<Duty, DepartmentAda
     }
 
     @Override
-    public DepartmentHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public DepartmentHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_department_list, parent, false);
         return new DepartmentHolder(view);
     }
 
 
     @Override
-    public void f(DepartmentHolder holder, final Duty item) {
+    public void onBindViewHolder(DepartmentHolder holder, final Duty item) {
         View itemView = holder.itemView;
         View.OnClickListener listener;
         if (context == null) {

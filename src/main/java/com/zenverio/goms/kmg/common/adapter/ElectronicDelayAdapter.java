@@ -40,7 +40,7 @@ public final class ElectronicDelayAdapter extends ItemViewBinder<ElectronicDelay
     }
 
     @Override
-    public void f(ElectronicDelayViewHolder holder, ElectronicDelayIndexModel item) {
+    public void onBindViewHolder(ElectronicDelayViewHolder holder, ElectronicDelayIndexModel item) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public final class ElectronicDelayAdapter extends ItemViewBinder<ElectronicDelay
     }
 
     @Override
-    public ElectronicDelayViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicDelayViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_detail_electronic_delay, parent, false);
         return new ElectronicDelayViewHolder(root);
     }

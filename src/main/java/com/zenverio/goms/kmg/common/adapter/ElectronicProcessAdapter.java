@@ -40,12 +40,12 @@ public final class ElectronicProcessAdapter extends ItemViewBinder<ElectronicPro
     }
 
     @Override
-    public void f(ElectronicProcessHolder holder, ElectronicProcessModel.ChildModel item) {
+    public void onBindViewHolder(ElectronicProcessHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bindItem(item);
     }
 
     @Override
-    public ElectronicProcessHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicProcessHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Inflates from the parent's context instead of the supplied inflater. attachToRoot is
         // false because the list attaches the row itself.
         ItemNodeTimeBinding binding = ItemNodeTimeBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

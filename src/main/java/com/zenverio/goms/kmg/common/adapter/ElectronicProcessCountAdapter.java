@@ -14,12 +14,12 @@ import com.drakeet.multitype.ItemViewBinder;
  */
 public final class ElectronicProcessCountAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessCountAdapter.ElectronicProcessCountViewHolder> {
     @Override
-    public void f(ElectronicProcessCountViewHolder holder, ElectronicProcessModel.ChildModel item) {
+    public void onBindViewHolder(ElectronicProcessCountViewHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bind(item);
     }
 
     @Override
-    public ElectronicProcessCountViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicProcessCountViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The row is not attached here. RecyclerView attaches it later, and parent only supplies
         // layout params.
         ItemNodeCountBinding binding = ItemNodeCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder;
 
 public final class ElectronicProcessDelegate extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessDelegate.ChildViewHolder> {
   @Override
-  public ElectronicProcessDelegate.ChildViewHolder n(LayoutInflater inflater,
+  public ElectronicProcessDelegate.ChildViewHolder onCreateViewHolder(LayoutInflater inflater,
       ViewGroup parent) {
     // attachToParent is false because the RecyclerView attaches the row view itself.
     NodePropertyBindingBase binding = NodePropertyBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -20,7 +20,7 @@ public final class ElectronicProcessDelegate extends ItemViewBinder<ElectronicPr
   }
 
   @Override
-  public void f(ChildViewHolder holder, ElectronicProcessModel.ChildModel model) {
+  public void onBindViewHolder(ChildViewHolder holder, ElectronicProcessModel.ChildModel model) {
     holder.bind(model);
   }
 

@@ -16,12 +16,12 @@ import com.drakeet.multitype.ItemViewBinder;
 public final class ElectronicProcessFlightAdapter extends ItemViewBinder<ElectronicProcessModel.FlightModel, ElectronicProcessFlightAdapter.FlightViewHolder> {
 
     @Override
-    public void f(FlightViewHolder holder, ElectronicProcessModel.FlightModel item) {
+    public void onBindViewHolder(FlightViewHolder holder, ElectronicProcessModel.FlightModel item) {
         holder.bind(item);
     }
 
     @Override
-    public FlightViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         ItemBriefFlightMessageBinding binding = ItemBriefFlightMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new FlightViewHolder(binding);
     }

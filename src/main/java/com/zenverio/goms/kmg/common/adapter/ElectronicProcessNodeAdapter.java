@@ -14,12 +14,12 @@ import com.drakeet.multitype.ItemViewBinder;
  */
 public final class ElectronicProcessNodeAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessNodeAdapter.ElectronicProcessNodeViewHolder> {
     @Override
-    public void f(ElectronicProcessNodeViewHolder holder, ElectronicProcessModel.ChildModel item) {
+    public void onBindViewHolder(ElectronicProcessNodeViewHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bind(item);
     }
 
     @Override
-    public ElectronicProcessNodeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicProcessNodeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The view is not attached here; parent only supplies layout params, and the RecyclerView
         // attaches the row itself.
         ItemNodeCountBinding binding = ItemNodeCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -12,7 +12,7 @@ import com.drakeet.multitype.ItemViewBinder;
 
 public final class ElectronicSelectDelegate extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicSelectDelegate.ElectronicSelectViewHolder> {
   @Override
-  public ElectronicSelectDelegate.ElectronicSelectViewHolder n(LayoutInflater inflater,
+  public ElectronicSelectDelegate.ElectronicSelectViewHolder onCreateViewHolder(LayoutInflater inflater,
       ViewGroup parent) {
     // attachToParent is false because the RecyclerView adds the row view itself.
     AbstractElectronicSelectBinding binding = AbstractElectronicSelectBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -20,7 +20,7 @@ public final class ElectronicSelectDelegate extends ItemViewBinder<ElectronicPro
   }
 
   @Override
-  public void f(ElectronicSelectViewHolder holder, ElectronicProcessModel.ChildModel model) {
+  public void onBindViewHolder(ElectronicSelectViewHolder holder, ElectronicProcessModel.ChildModel model) {
     holder.bind(model);
   }
 

@@ -31,7 +31,7 @@ public final class ElectronicServiceAdapter
     }
 
     @Override
-    public void f(ElectronicServiceHolder holder, FlightDelayBillModel.ServiceModel item) {
+    public void onBindViewHolder(ElectronicServiceHolder holder, FlightDelayBillModel.ServiceModel item) {
         // The sign button is enabled only when the adapter is editable and the item allows
         // editing. The last flag ends up in setDeleteEnabled, so deletion depends on the position
         // comparison alone, not on editable.
@@ -45,7 +45,7 @@ public final class ElectronicServiceAdapter
     }
 
     @Override
-    public ElectronicServiceHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicServiceHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         ItemElectronicServiceBinding binding = ItemElectronicServiceBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
         return new ElectronicServiceHolder(binding);

@@ -64,7 +64,7 @@ public class FlightArrivalDisplayDelegate extends
         if (boundRecyclerKeys.contains(identityKey)) {
             // 更新回去
             MultiTypeAdapter recyclerAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
-            List<Object> adapterItems = recyclerAdapter.a();
+            List<Object> adapterItems = recyclerAdapter.getItems();
 
             // 先清空, 然后更新
             adapterItems.clear();
@@ -86,7 +86,7 @@ public class FlightArrivalDisplayDelegate extends
             recyclerView.setAdapter(buttonAdapter);
 
             // 网格的间隙
-            recyclerView.i(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -102,7 +102,7 @@ public class FlightArrivalDisplayDelegate extends
             });
 
             // item 点击监听
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View view, int position) {
                     // Buttons 0 and 1 form a pair: the clicked one flips and the other takes the
@@ -129,7 +129,7 @@ public class FlightArrivalDisplayDelegate extends
     }
 
     @Override
-    public void f(ArrivalDisplayViewHolder holder,
+    public void onBindViewHolder(ArrivalDisplayViewHolder holder,
             ModelFlightListSettingArrivalDisplay item) {
         holder.labelView.setText(item.getLabel());
 
@@ -138,7 +138,7 @@ public class FlightArrivalDisplayDelegate extends
     }
 
     @Override
-    public ArrivalDisplayViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ArrivalDisplayViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
         return new ArrivalDisplayViewHolder(view);
     }

@@ -18,13 +18,13 @@ public final class FlightDelayBillAdapter extends
 
     // 绑定数据
     @Override
-    public void f(FlightDelayBillAdapter.FlightInfoViewHolder holder, FlightDelayBillModel.FlightInfoModel item) {
+    public void onBindViewHolder(FlightDelayBillAdapter.FlightInfoViewHolder holder, FlightDelayBillModel.FlightInfoModel item) {
         holder.bind(item);
     }
 
     // 创建 ViewHolder
     @Override
-    public FlightDelayBillAdapter.FlightInfoViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightDelayBillAdapter.FlightInfoViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The binding inflates with the parent's context rather than the inflater argument.
         // attachToRoot is false because RecyclerView attaches the row.
         ItemElectronicServiceFlightInfoBinding binding = ItemElectronicServiceFlightInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

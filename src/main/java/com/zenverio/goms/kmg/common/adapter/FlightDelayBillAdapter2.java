@@ -43,7 +43,7 @@ public final class FlightDelayBillAdapter2 extends ItemViewBinder<FlightDelayBil
 
     @NotNull
     @Override
-    public BillViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public BillViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
 
 
         // Inflated from the parent's context with attachToParent false, as RecyclerView attaches
@@ -54,7 +54,7 @@ public final class FlightDelayBillAdapter2 extends ItemViewBinder<FlightDelayBil
     }
 
     @Override
-    public void f(@NotNull BillViewHolder holder, @NotNull FlightDelayBillModel item) {
+    public void onBindViewHolder(@NotNull BillViewHolder holder, @NotNull FlightDelayBillModel item) {
         holder.bind(item);
 
 

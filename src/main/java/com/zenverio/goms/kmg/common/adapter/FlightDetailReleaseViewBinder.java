@@ -32,13 +32,13 @@ public class FlightDetailReleaseViewBinder extends ItemViewBinder<ModelFlightDet
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_flight_release_situation, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(ViewHolder holder, ModelFlightDetails.FlightInfoBean.ReleaseDataBean item) {
+    public void onBindViewHolder(ViewHolder holder, ModelFlightDetails.FlightInfoBean.ReleaseDataBean item) {
         if (item != null) {
             holder.tvName.setText(FlightDisplayUtils.valueOrNoData(item.getName()));
             holder.tvValue.setText(FlightDisplayUtils.valueOrNoData(item.getValue()));

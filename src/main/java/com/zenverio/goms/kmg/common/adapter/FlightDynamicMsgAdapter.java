@@ -20,7 +20,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public class FlightDynamicMsgAdapter extends ItemViewBinder<ModelFlightDynamicMsgItem, FlightDynamicMsgAdapter.FlightDynamicMsgHolder> {
 
     @Override
-    public void f(FlightDynamicMsgHolder holder, ModelFlightDynamicMsgItem model) {
+    public void onBindViewHolder(FlightDynamicMsgHolder holder, ModelFlightDynamicMsgItem model) {
         // Timeline connectors: the first row hides its top line but keeps the space (INVISIBLE),
         // and drops its horizontal line completely (GONE).
         holder.topLineView.setVisibility(holder.getAdapterPosition() == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -36,7 +36,7 @@ public class FlightDynamicMsgAdapter extends ItemViewBinder<ModelFlightDynamicMs
     }
 
     @Override
-    public FlightDynamicMsgHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightDynamicMsgHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_flight_dynamic_msg, parent, false);
         return new FlightDynamicMsgHolder(itemView);
     }

@@ -15,13 +15,13 @@ import com.drakeet.multitype.ItemViewBinder;
  */
 public final class FlightGoodsAdapter extends ItemViewBinder<FlightGoodsModel.FlightSegmentModel, FlightGoodsAdapter.FlightGoodsViewHolder> {
     @Override
-    public void f(@NonNull FlightGoodsViewHolder holder, @NonNull FlightGoodsModel.FlightSegmentModel flightSegment) {
+    public void onBindViewHolder(@NonNull FlightGoodsViewHolder holder, @NonNull FlightGoodsModel.FlightSegmentModel flightSegment) {
         holder.bind(flightSegment);
     }
 
     @NonNull
     @Override
-    public FlightGoodsViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public FlightGoodsViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemFlightGoodsBinding binding = ItemFlightGoodsBinding.inflate(inflater, parent, false);
         return new FlightGoodsViewHolder(binding);
     }

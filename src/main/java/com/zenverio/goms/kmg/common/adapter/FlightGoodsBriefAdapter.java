@@ -18,7 +18,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public final class FlightGoodsBriefAdapter extends ItemViewBinder<FlightGoodsModel.FlightBriefMessageModel, FlightGoodsBriefAdapter.FlightGoodsBriefHolder> {
 
     @Override
-    public void f(@NotNull FlightGoodsBriefHolder holder, @NotNull FlightGoodsModel.FlightBriefMessageModel item) {
+    public void onBindViewHolder(@NotNull FlightGoodsBriefHolder holder, @NotNull FlightGoodsModel.FlightBriefMessageModel item) {
         // The holder keeps no view references, so each bind looks the three views up again.
         View view = holder.itemView;
         TextView tvAircraftNumber = (TextView) view.findViewById(ViewIds.tvAircraftNumber);
@@ -39,7 +39,7 @@ public final class FlightGoodsBriefAdapter extends ItemViewBinder<FlightGoodsMod
 
     @NotNull
     @Override
-    public FlightGoodsBriefHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public FlightGoodsBriefHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_goods_brief_message, parent, false);
         return new FlightGoodsBriefHolder(view);
     }

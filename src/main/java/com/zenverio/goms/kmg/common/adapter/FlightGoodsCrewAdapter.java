@@ -16,12 +16,12 @@ import com.drakeet.multitype.ItemViewBinder;
 public final class FlightGoodsCrewAdapter extends ItemViewBinder<FlightGoodsModel.CrewModel, FlightGoodsCrewAdapter.CrewViewHolder> {
 
     @Override
-    public void f(CrewViewHolder holder, FlightGoodsModel.CrewModel item) {
+    public void onBindViewHolder(CrewViewHolder holder, FlightGoodsModel.CrewModel item) {
         holder.bind(item);
     }
 
     @Override
-    public CrewViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public CrewViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         ItemFlightGoodsCrewBinding binding = ItemFlightGoodsCrewBinding.inflate(inflater, parent, false);
         return new CrewViewHolder(binding);
     }

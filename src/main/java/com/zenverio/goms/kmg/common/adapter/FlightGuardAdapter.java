@@ -34,7 +34,7 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
      * previous item's grid or content.
      */
     @Override
-    public void f(FlightGuardViewHolder holder, ModelDAFlightGuard item) {
+    public void onBindViewHolder(FlightGuardViewHolder holder, ModelDAFlightGuard item) {
 
         final Context context = holder.itemView.getContext();
 
@@ -66,7 +66,7 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
      * Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
      */
     @Override
-    public FlightGuardViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightGuardViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_guard, parent, false);
         return new FlightGuardViewHolder(root);
     }

@@ -30,7 +30,7 @@ public final class FlightGuardContentAdapter extends ItemViewBinder<ModelDAFligh
     }
 
     @Override
-    public void f(FlightGuardViewHolder holder, ModelDAFlightGuardContentDetail item) {
+    public void onBindViewHolder(FlightGuardViewHolder holder, ModelDAFlightGuardContentDetail item) {
         Context context = holder.itemView.getContext();
 
         TextView flight_num = holder.itemView.findViewById(ViewIds.flight_num);
@@ -81,7 +81,7 @@ public final class FlightGuardContentAdapter extends ItemViewBinder<ModelDAFligh
     }
 
     @Override
-    public FlightGuardViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightGuardViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new FlightGuardViewHolder(inflater.inflate(R.layout.item_flight_guard_treeview_content, parent, false));
     }
 

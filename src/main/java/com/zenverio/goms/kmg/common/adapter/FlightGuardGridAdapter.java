@@ -39,7 +39,7 @@ public final class FlightGuardGridAdapter
     }
 
     @Override
-    public FlightGuardGridAdapter.FlightGuardGridViewHolder n(
+    public FlightGuardGridAdapter.FlightGuardGridViewHolder onCreateViewHolder(
             LayoutInflater inflater,
             ViewGroup parent) {
 
@@ -49,7 +49,7 @@ public final class FlightGuardGridAdapter
     }
 
     @Override
-    public void f(FlightGuardGridViewHolder holder, FlightGuardGridItemModel item) {
+    public void onBindViewHolder(FlightGuardGridViewHolder holder, FlightGuardGridItemModel item) {
 
         int position = e(holder);
 

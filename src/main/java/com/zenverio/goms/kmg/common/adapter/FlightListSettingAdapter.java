@@ -44,7 +44,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
 
 
     @Override
-    public void f(final FlightSettingHolder holder, ModelFlightListSettingException item) {
+    public void onBindViewHolder(final FlightSettingHolder holder, ModelFlightListSettingException item) {
         final Context context = holder.itemView.getContext();
         // Every listener reads flightSetting when it fires, so the listeners act on the item bound
         // here.
@@ -58,7 +58,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
             settingItems = new ArrayList();
             settingItems.addAll(flightSetting.getList());
             settingAdapter = new MultiTypeAdapter();
-            settingAdapter.l(settingItems);
+            settingAdapter.setItems(settingItems);
             settingAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
         } else {
@@ -74,7 +74,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
             delayAdapter = new MultiTypeAdapter();
             delayItems = new ArrayList();
             delayItems.addAll(flightSetting.getDelayList());
-            delayAdapter.l(delayItems);
+            delayAdapter.setItems(delayItems);
             delayAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         } else {
             delayItems.clear();
@@ -105,7 +105,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
 
 
     @Override
-    public FlightSettingHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightSettingHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_flight_list_parking_setting, parent, false);
         return new FlightSettingHolder(itemView);
     }

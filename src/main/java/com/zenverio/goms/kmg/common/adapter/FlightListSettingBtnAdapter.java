@@ -28,7 +28,7 @@ public class FlightListSettingBtnAdapter extends ItemViewBinder<ModelFlightListS
     }
 
     @Override
-    public void f(FlightListSettingBtnHolder holder, ModelFlightListSettingBtnItem item) {
+    public void onBindViewHolder(FlightListSettingBtnHolder holder, ModelFlightListSettingBtnItem item) {
         holder.btnItem.setText(item.getLabel());
         holder.btnItem.setSelected(item.isSelected());
 
@@ -48,7 +48,7 @@ public class FlightListSettingBtnAdapter extends ItemViewBinder<ModelFlightListS
     }
 
     @Override
-    public FlightListSettingBtnHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightListSettingBtnHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting_btn, parent, false);
         return new FlightListSettingBtnHolder(view);
     }

@@ -33,7 +33,7 @@ public class FlightListSettingMultiAdapter extends ItemViewBinder<ModelFlightLis
     }
 
     @Override
-    public void f(final SettingViewHolder holder, final ModelFlightListSettingMulti item) {
+    public void onBindViewHolder(final SettingViewHolder holder, final ModelFlightListSettingMulti item) {
         holder.labelView.setText(item.getLabel());
         bindButtons(holder.buttonsView, item.getList());
     }
@@ -52,7 +52,7 @@ public class FlightListSettingMultiAdapter extends ItemViewBinder<ModelFlightLis
             // A recycled grid keeps its attached adapter. Only its items are replaced, and the
             // whole grid is redrawn.
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
-            List<Object> objList = adapter.a();
+            List<Object> objList = adapter.getItems();
             objList.clear();
             objList.addAll(list);
             adapter.notifyDataSetChanged();
@@ -64,7 +64,7 @@ public class FlightListSettingMultiAdapter extends ItemViewBinder<ModelFlightLis
             // position.
             final ArrayList selectedList = new ArrayList();
             selectedList.addAll(list);
-            adapter.l(selectedList);
+            adapter.setItems(selectedList);
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -133,7 +133,7 @@ public class FlightListSettingMultiAdapter extends ItemViewBinder<ModelFlightLis
     }
 
     @Override
-    public SettingViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public SettingViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, viewGroup, false);
         return new SettingViewHolder(view);
     }

@@ -31,14 +31,14 @@ public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightList
 
 
     @Override
-    public void f(TimeViewHolder holder, ModelFlightListSettingTimeDeparture item) {
+    public void onBindViewHolder(TimeViewHolder holder, ModelFlightListSettingTimeDeparture item) {
         holder.label.setText(item.getLabel());
         // Runs on every bind, so it must cope with a row whose nested list already has an adapter.
         bindRecycler(holder.recyclerView, item.getList());
     }
 
     @Override
-    public TimeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public TimeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
         return new TimeViewHolder(view);
     }
@@ -78,7 +78,7 @@ public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightList
             String key = viewKey(recyclerView);
             if (adapterKeys.contains(key)) {
                 MultiTypeAdapter rvAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
-                List<Object> items = rvAdapter.a();
+                List<Object> items = rvAdapter.getItems();
                 items.clear();
                 items.addAll(list);
                 rvAdapter.notifyDataSetChanged();
@@ -93,7 +93,7 @@ public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightList
             // write into the caller's list.
             final ArrayList copy = new ArrayList<>();
             copy.addAll(list);
-            rvAdapter.l(copy);
+            rvAdapter.setItems(copy);
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(rvAdapter);
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -108,7 +108,7 @@ public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightList
                     outRect.bottom = margin;
                 }
             });
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View view, int position) {
                     ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) copy.get(position);

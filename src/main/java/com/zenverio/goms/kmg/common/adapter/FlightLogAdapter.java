@@ -45,7 +45,7 @@ public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, Fligh
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void f(FlightLogViewHolder holder, ModelFlightLog item) {
+    public void onBindViewHolder(FlightLogViewHolder holder, ModelFlightLog item) {
         Context context = holder.itemView.getContext();
 
         // The first row shows a top placeholder, hides the line above its node and uses the plane
@@ -96,7 +96,7 @@ public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, Fligh
     }
 
     @Override
-    public FlightLogViewHolder n(final LayoutInflater inflater, ViewGroup parent) {
+    public FlightLogViewHolder onCreateViewHolder(final LayoutInflater inflater, ViewGroup parent) {
         return new FlightLogViewHolder(inflater.inflate(R.layout.item_flight_log, parent, false));
     }
 

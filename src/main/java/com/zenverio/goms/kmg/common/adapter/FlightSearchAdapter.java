@@ -50,7 +50,7 @@ public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel,
      * look in place.
      */
     @Override
-    public void f(final FlightSearchViewHolder holder, final FlightSearchModel item) {
+    public void onBindViewHolder(final FlightSearchViewHolder holder, final FlightSearchModel item) {
         final Context context = holder.itemView.getContext();
 
         holder.getBinding().setFlightSearch(item);
@@ -209,7 +209,7 @@ public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel,
      * Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
      */
     @Override
-    public FlightSearchViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightSearchViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         FlightSearchBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.item_flight_query_result, parent, false);
         return new FlightSearchViewHolder(binding);

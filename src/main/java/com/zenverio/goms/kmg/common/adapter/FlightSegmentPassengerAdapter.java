@@ -16,12 +16,12 @@ import com.drakeet.multitype.ItemViewBinder;
 public final class FlightSegmentPassengerAdapter extends ItemViewBinder<FlightGoodsModel.FlightSegmentModel, FlightSegmentPassengerAdapter.PassengerViewHolder> {
 
     @Override
-    public void f(PassengerViewHolder holder, FlightGoodsModel.FlightSegmentModel item) {
+    public void onBindViewHolder(PassengerViewHolder holder, FlightGoodsModel.FlightSegmentModel item) {
         holder.bind(item);
     }
 
     @Override
-    public PassengerViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public PassengerViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot must stay false; RecyclerView attaches the returned row itself.
         ItemFlightGoodsPassengerBinding binding = ItemFlightGoodsPassengerBinding.inflate(inflater, parent, false);
         return new PassengerViewHolder(binding);

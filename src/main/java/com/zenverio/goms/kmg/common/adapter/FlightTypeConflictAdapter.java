@@ -20,7 +20,7 @@ public class FlightTypeConflictAdapter extends ItemViewBinder<
         ModelWarningFlightTypeConflict, FlightTypeConflictAdapter.ConflictHolder> {
 
     @Override
-    public void f(ConflictHolder holder, ModelWarningFlightTypeConflict item) {
+    public void onBindViewHolder(ConflictHolder holder, ModelWarningFlightTypeConflict item) {
         // The update time is formatted with the pattern yyyy/MM/dd HH:mm.
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(), "yyyy/MM/dd HH:mm"));
         holder.titleText.setText(FlightDisplayUtils.valueOrDash(item.getTitle()));
@@ -42,7 +42,7 @@ public class FlightTypeConflictAdapter extends ItemViewBinder<
     }
 
     @Override
-    public ConflictHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ConflictHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_warning_flight_type_conflict, parent, false);
         return new ConflictHolder(itemView);
     }

@@ -28,7 +28,7 @@ public final class InputDataAdapter
     }
 
     @Override
-    public InputDataAdapter.InputDataViewHolder n(
+    public InputDataAdapter.InputDataViewHolder onCreateViewHolder(
             LayoutInflater inflater,
             ViewGroup parent) {
 
@@ -40,6 +40,6 @@ public final class InputDataAdapter
     }
 
     @Override
-    public void f(InputDataViewHolder holder, ServiceMoney item) {
+    public void onBindViewHolder(InputDataViewHolder holder, ServiceMoney item) {
     }
 }

@@ -18,7 +18,7 @@ import com.drakeet.multitype.ItemViewBinder;
  */
 public final class LostCommonItemAdapter extends ItemViewBinder<CommonLostItems, LostCommonItemAdapter.LostItemViewHolder> {
     @Override
-    public void f(LostItemViewHolder holder, CommonLostItems item) {
+    public void onBindViewHolder(LostItemViewHolder holder, CommonLostItems item) {
         // The holder caches no views, so the text view is looked up on each bind.
         TextView view = (TextView) holder.itemView.findViewById(ViewIds.lostItemText);
         view.setCompoundDrawablesWithIntrinsicBounds(null, item.getImage(), null, null);
@@ -29,7 +29,7 @@ public final class LostCommonItemAdapter extends ItemViewBinder<CommonLostItems,
     }
 
     @Override
-    public LostItemViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public LostItemViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_lost_common, parent, false);
         return new LostItemViewHolder(view);
     }

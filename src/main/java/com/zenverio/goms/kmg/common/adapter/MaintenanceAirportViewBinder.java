@@ -16,13 +16,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class MaintenanceAirportViewBinder extends ItemViewBinder<ModelMaintenanceAirport, MaintenanceAirportViewBinder.ViewHolder> {
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_maintenance_airport, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(ViewHolder holder, ModelMaintenanceAirport modelMaintenanceAirport) {
+    public void onBindViewHolder(ViewHolder holder, ModelMaintenanceAirport modelMaintenanceAirport) {
         // The three timestamps go through Long.valueOf, so they must be present and numeric. The
         // create time shows the year; the start and end times show only month and day.
         holder.updateTime.setText(FlightDisplayUtils.formatTime(Long.valueOf(modelMaintenanceAirport.getCreate_time()), "yyyy/MM/dd HH:mm"));

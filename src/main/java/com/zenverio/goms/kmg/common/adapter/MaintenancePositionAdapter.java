@@ -30,7 +30,7 @@ public class MaintenancePositionAdapter extends ItemViewBinder<ModelMaintenanceP
     }
 
     @Override
-    public void f(MaintenancePositionHolder holder, ModelMaintenancePosition item) {
+    public void onBindViewHolder(MaintenancePositionHolder holder, ModelMaintenancePosition item) {
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getCreate_time(),"yyyy/MM/dd HH:mm"));
         // Parking number, then the parking suffix string, then "/" and the reason, e.g. "12" +
         // suffix + "/" + reason.
@@ -56,7 +56,7 @@ public class MaintenancePositionAdapter extends ItemViewBinder<ModelMaintenanceP
     }
 
     @Override
-    public MaintenancePositionHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public MaintenancePositionHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_maintenance_position, parent, false);
         return new MaintenancePositionHolder(view);
     }

@@ -23,7 +23,7 @@ public class MyProcessRankAdapter extends ItemViewBinder<ModelRankMyProcess, MyP
 
     // 绑定数据
     @Override
-    public void f(ProcessRankViewHolder holder, ModelRankMyProcess modelRankMyProcess) {
+    public void onBindViewHolder(ProcessRankViewHolder holder, ModelRankMyProcess modelRankMyProcess) {
         // The context comes from a bound view, so the string resources and the image load both use
         // the row's own context.
         Context context = holder.rank.getContext();
@@ -45,7 +45,7 @@ public class MyProcessRankAdapter extends ItemViewBinder<ModelRankMyProcess, MyP
 
     // 创建 ViewHolder
     @Override
-    public ProcessRankViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ProcessRankViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // the layout params.
         View view = inflater.inflate(R.layout.item_my_process_rank_info, parent, false);

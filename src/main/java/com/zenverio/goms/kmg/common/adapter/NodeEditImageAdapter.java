@@ -31,12 +31,12 @@ public class NodeEditImageAdapter extends ItemViewBinder<NodeEditImageModel, Nod
     }
 
     @Override
-    public void f(final ImageViewHolder holder, final NodeEditImageModel item) {
+    public void onBindViewHolder(final ImageViewHolder holder, final NodeEditImageModel item) {
         final Context context = holder.itemView.getContext();
         // Every bind builds a new inner adapter, and the field keeps only the one built last.
         imageAdapter = new MultiTypeAdapter();
-        imageAdapter.g(NodeImageItemModel.class, new NodeImageAdapter(activity, holder.imagesView, item));
-        imageAdapter.l(item.getDisplayImageList());
+        imageAdapter.register(NodeImageItemModel.class, new NodeImageAdapter(activity, holder.imagesView, item));
+        imageAdapter.setItems(item.getDisplayImageList());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         holder.imagesView.setLayoutManager(gridLayoutManager);
         // One decoration instance is shared by all rows. Removing it before adding it again keeps
@@ -70,7 +70,7 @@ public class NodeEditImageAdapter extends ItemViewBinder<NodeEditImageModel, Nod
     }
 
     @Override
-    public ImageViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ImageViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_node_edit_image, viewGroup, false);
         return new ImageViewHolder(view);
     }

@@ -42,7 +42,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
     }
 
     @Override
-    public void f(NodeImageHolder holder, NodeImageItemModel model) {
+    public void onBindViewHolder(NodeImageHolder holder, NodeImageItemModel model) {
         Context ctx = holder.itemView.getContext();
         System.out.println("update image, position is " + e(holder) + ", status is " + model.getUploadStatus());
 
@@ -82,7 +82,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
                     parentModel.deleteImage(model);
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     adapter.notifyDataSetChanged();
-                    LocalBroadcastManager.b(BaseApplication.getContext()).d(new Intent("action_node_file_change"));
+                    LocalBroadcastManager.getInstance(BaseApplication.getContext()).sendBroadcast(new Intent("action_node_file_change"));
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
     }
 
     @Override
-    public NodeImageHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NodeImageHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_node_image_detail, parent, false);
         return new NodeImageHolder(root);
     }

@@ -44,7 +44,7 @@ public final class NotificationLabelAdapter extends ItemViewBinder<NotificationL
 
 
     @Override
-    public void f(NotificationLabelHolder holder, NotificationLabelModel model) {
+    public void onBindViewHolder(NotificationLabelHolder holder, NotificationLabelModel model) {
         View view = holder.itemView;
         TextView textView = (TextView) view.findViewById(ViewIds.tvSettingType);
         textView.setText(FlightDisplayUtils.valueOrNoData(model.getName()));
@@ -67,7 +67,7 @@ public final class NotificationLabelAdapter extends ItemViewBinder<NotificationL
 
 
     @Override
-    public NotificationLabelHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NotificationLabelHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_notification, parent, false);
         return new NotificationLabelHolder(root);
     }

@@ -83,9 +83,9 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
                 }
             };
         } else {
-            rvPreviewPicture.e1(selectedItemTouchListener);
+            rvPreviewPicture.removeOnItemTouchListener(selectedItemTouchListener);
         }
-        rvPreviewPicture.l(selectedItemTouchListener);
+        rvPreviewPicture.addOnItemTouchListener(selectedItemTouchListener);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
     }
 
     @Override
-    public ParkingViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ParkingViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_flight_list_parking_setting, viewGroup, false);
         return new ParkingViewHolder(view);
     }
@@ -247,7 +247,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
 
 
     @Override
-    public void f(final ParkingViewHolder viewHolder, final ModelFlightListSettingParking o) {
+    public void onBindViewHolder(final ParkingViewHolder viewHolder, final ModelFlightListSettingParking o) {
         final Context context = viewHolder.itemView.getContext();
         // Only the last bound row's model is kept, and listeners read it at click time.
         this.parkingModel = o;
@@ -270,7 +270,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
             // updates the preview.
             if (selectedAdapter == null) {
                 selectedAdapter = new MultiTypeAdapter();
-                selectedAdapter.l(selectedList);
+                selectedAdapter.setItems(selectedList);
                 selectedAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             }
             viewHolder.recyclerView2.setAdapter(selectedAdapter);
@@ -300,7 +300,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
 
         if (allButtonAdapter == null) {
             allButtonAdapter = new MultiTypeAdapter();
-            allButtonAdapter.l(allButtonList);
+            allButtonAdapter.setItems(allButtonList);
             allButtonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
         viewHolder.recyclerView1.setAdapter(allButtonAdapter);
@@ -327,9 +327,9 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
         if (allButtonTouchListener == null) {
             allButtonTouchListener = createAllButtonListener(context);
         } else {
-            viewHolder.recyclerView1.e1(allButtonTouchListener);
+            viewHolder.recyclerView1.removeOnItemTouchListener(allButtonTouchListener);
         }
-        viewHolder.recyclerView1.l(allButtonTouchListener);
+        viewHolder.recyclerView1.addOnItemTouchListener(allButtonTouchListener);
 
         updateMoreButton(viewHolder.moreButton);
 

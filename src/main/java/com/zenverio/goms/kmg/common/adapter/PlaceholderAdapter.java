@@ -24,13 +24,13 @@ public final class PlaceholderAdapter extends ItemViewBinder<PlaceholderModel, P
     }
 
     @Override
-    public void f(PlaceholderHolder holder, PlaceholderModel placeholder) {
+    public void onBindViewHolder(PlaceholderHolder holder, PlaceholderModel placeholder) {
         // The placeholder row shows no data.
     }
 
     @NotNull
     @Override
-    public PlaceholderHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public PlaceholderHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         // There is nothing to bind, so a bare View is used instead of an inflated layout.
         return new PlaceholderHolder(new View(parent.getContext()));
     }

@@ -22,7 +22,7 @@ public final class PopupItemAdapter extends ItemViewBinder<ListPopup.PopupModel2
      * item keeps it INVISIBLE so text stays aligned.
      */
     @Override
-    public void f(PopupItemViewHolder holder, ListPopup.PopupModel2 item) {
+    public void onBindViewHolder(PopupItemViewHolder holder, ListPopup.PopupModel2 item) {
         ((TextView) holder.itemView.findViewById(ViewIds.tvItem)).setText(item.getItemName());
         ((ImageView) holder.itemView.findViewById(ViewIds.imgSelected)).setVisibility(selectable ? item.isSelected() ? View.VISIBLE : View.INVISIBLE : View.GONE);
         // Hidden where e(holder) equals b().getItemCount() minus one, e.g. 4 when the count is 5.
@@ -37,7 +37,7 @@ public final class PopupItemAdapter extends ItemViewBinder<ListPopup.PopupModel2
     }
 
     @Override
-    public PopupItemViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public PopupItemViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_popup, parent, false);
         return new PopupItemViewHolder(root);
     }

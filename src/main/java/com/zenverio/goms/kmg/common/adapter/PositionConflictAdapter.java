@@ -23,7 +23,7 @@ public class PositionConflictAdapter extends ItemViewBinder<ModelWarningPosition
      * new status code would fall into the gray branch.
      */
     @Override
-    public void f(PositionConflictHolder holder, ModelWarningPositionConflict model) {
+    public void onBindViewHolder(PositionConflictHolder holder, ModelWarningPositionConflict model) {
         // Time pattern shows the full date; the two estimated times below show only hour and
         // minute.
         holder.updateTimeView.setText(FlightDisplayUtils.formatTime(model.getUpdate_time(), "yyyy/MM/dd HH:mm"));
@@ -49,7 +49,7 @@ public class PositionConflictAdapter extends ItemViewBinder<ModelWarningPosition
     }
 
     @Override
-    public PositionConflictHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public PositionConflictHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_position_conflict, parent, false);
         return new PositionConflictHolder(view);
     }

@@ -20,13 +20,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class PreviousFlightProcessViewBinder extends ItemViewBinder<ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean, PreviousFlightProcessViewBinder.ViewHolder> {
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_previous_flight_process, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(ViewHolder holder, ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean item) {
+    public void onBindViewHolder(ViewHolder holder, ModelFlightDetails.FlightInfoBean.ProcessInfoBean.RelatedDetailBean item) {
         // The item is used without a null check, so callers must never pass null.
         holder.tvName.setText(FlightDisplayUtils.valueOrNoData(item.node_name));
         // node_time is in seconds. The 1000L makes the product a long, so 1,600,000,000 s becomes

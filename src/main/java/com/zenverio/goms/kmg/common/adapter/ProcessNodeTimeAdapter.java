@@ -45,7 +45,7 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
 
 
     @Override
-    public void f(NodeTimeViewHolder holder, final NodeItemModel item) {
+    public void onBindViewHolder(NodeTimeViewHolder holder, final NodeItemModel item) {
         final Context ctx = holder.itemView.getContext();
         // The label is only set here when confirming is enabled; otherwise it keeps whatever text
         // the row already shows.
@@ -101,7 +101,7 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
     }
 
     @Override
-    public NodeTimeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NodeTimeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_process_node_edit_time, parent, false);
         return new NodeTimeViewHolder(view);
     }
@@ -125,7 +125,7 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
 
         BasePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 long timeMill = date.getTime();
                 long systemTimeMill = System.currentTimeMillis();
                 // 1000 × 3600 × 24 = 86,400,000 ms, which still fits in an int. Picks later than

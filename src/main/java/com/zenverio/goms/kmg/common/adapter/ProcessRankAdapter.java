@@ -23,13 +23,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class ProcessRankAdapter extends ItemViewBinder<ModelRankProcessItem,ProcessRankAdapter.ProcessRankViewHolder> {
 
     @Override
-    public ProcessRankViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ProcessRankViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_process_rank,parent,false);
         return new ProcessRankViewHolder(rootView);
     }
 
     @Override
-    public void f(ProcessRankViewHolder holder, ModelRankProcessItem item) {
+    public void onBindViewHolder(ProcessRankViewHolder holder, ModelRankProcessItem item) {
         final Context context = holder.ivPhoto.getContext();
 
 

@@ -21,7 +21,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public class SignInRankAdapter extends ItemViewBinder<ModelRankMySignIn, SignInRankAdapter.SignInRankHolder> {
 
     @Override
-    public void f(SignInRankHolder holder, ModelRankMySignIn item) {
+    public void onBindViewHolder(SignInRankHolder holder, ModelRankMySignIn item) {
         Context ctx = holder.photo.getContext();
 
         // A null name or department becomes an empty string, so the joined label never reads
@@ -41,7 +41,7 @@ public class SignInRankAdapter extends ItemViewBinder<ModelRankMySignIn, SignInR
     }
 
     @Override
-    public SignInRankHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public SignInRankHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_my_sign_in_rank_info, parent, false);
         return new SignInRankHolder(itemView);
     }

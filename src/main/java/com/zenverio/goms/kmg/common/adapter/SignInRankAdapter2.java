@@ -22,7 +22,7 @@ public class SignInRankAdapter2 extends ItemViewBinder<ModelRankSignInItem, Sign
      * 签到排名
      */
     @Override
-    public void f(SignInRankHolder holder, ModelRankSignInItem item) {
+    public void onBindViewHolder(SignInRankHolder holder, ModelRankSignInItem item) {
 
         // Rank is the layout position with no offset, so the row at position 3 shows "3". Its
         // color comes from the same position.
@@ -38,7 +38,7 @@ public class SignInRankAdapter2 extends ItemViewBinder<ModelRankSignInItem, Sign
     }
 
     @Override
-    public SignInRankHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public SignInRankHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_sign_in_rank, parent, false);
 
         return new SignInRankHolder(view);

@@ -28,7 +28,7 @@ public final class SignatureViewBinder
   }
 
   @Override
-  public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+  public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     // attachToParent is false because RecyclerView attaches the row itself.
     SignatureItemBinding binding =
         SignatureItemBinding.inflate(
@@ -37,7 +37,7 @@ public final class SignatureViewBinder
   }
 
   @Override
-  public void f(ViewHolder holder, SignatureItemModel item) {
+  public void onBindViewHolder(ViewHolder holder, SignatureItemModel item) {
     holder.bind(item);
   }
 }

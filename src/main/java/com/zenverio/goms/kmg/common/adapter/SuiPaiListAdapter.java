@@ -92,7 +92,7 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
         Disposable task =
                 HttpRequests.requestWithClass(
                                 ApiUrls.deleteContentUrl(), paramsMap, null, ModelHttpResponseMsg.class)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new BaseObserver<ModelHttpResponse>(context, true) {
@@ -232,7 +232,7 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
         Disposable task =
                 HttpRequests.requestWithClass(
                                 ApiUrls.likeUrl(), paramsMap, null, ModelHttpResponseMsg.class)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new BaseObserver<ModelHttpResponse>(context, true) {
@@ -308,7 +308,7 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
         LoadMoreAdapter adapter = new SuiPaiCommentAdapter(activity, pageType, pai, this);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.A1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         // The nested comment list does not scroll on its own inside the outer list.
         holder.commentList.setNestedScrollingEnabled(false);
         holder.commentList.setHasFixedSize(true);
@@ -747,7 +747,7 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
         Disposable task =
                 HttpRequests.requestWithClass(
                                 ApiUrls.commentUrl(), paramsMap, null, ModelSuiPaiCommentResponse.class)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(
                                 new BaseObserver<ModelHttpResponse>(context, true) {

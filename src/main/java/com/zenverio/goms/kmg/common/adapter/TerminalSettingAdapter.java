@@ -56,7 +56,7 @@ public class TerminalSettingAdapter extends ItemViewBinder<ModelFlightListSettin
 		if (initializedKeys.contains(key)) {
 			//更新数据
 			MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
-			List<Object> items = adapter.a();
+			List<Object> items = adapter.getItems();
 			items.clear();
 			items.addAll(list);
 			adapter.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public class TerminalSettingAdapter extends ItemViewBinder<ModelFlightListSettin
 
 
 	@Override
-	public void f(TerminalHolder holder, ModelFlightListSettingTerminal modelTerminal) {
+	public void onBindViewHolder(TerminalHolder holder, ModelFlightListSettingTerminal modelTerminal) {
 		holder.label.setText(modelTerminal.getLabel());
 		List<ModelFlightListSettingBtnItem> list = modelTerminal.getList();
 		bindButtonRow(holder.buttonList, list);
@@ -150,7 +150,7 @@ public class TerminalSettingAdapter extends ItemViewBinder<ModelFlightListSettin
 
 	@NonNull
 	@Override
-	public TerminalHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+	public TerminalHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 		View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
 		return new TerminalHolder(view);
 	}

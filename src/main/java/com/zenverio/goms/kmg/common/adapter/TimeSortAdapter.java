@@ -38,7 +38,7 @@ public final class TimeSortAdapter extends ItemViewBinder<FlightListTimeSortMode
     }
 
     @Override
-    public void f(@NonNull TimeSortViewHolder holder, @NonNull FlightListTimeSortModel model) {
+    public void onBindViewHolder(@NonNull TimeSortViewHolder holder, @NonNull FlightListTimeSortModel model) {
         final Context context = holder.itemView.getContext();
         ((TextView) holder.itemView.findViewById(ViewIds.tvItem)).setText(model.getNameText(context,nameMode));
         // Selected rows get blue text and a visible check icon. The icon becomes INVISIBLE rather
@@ -78,7 +78,7 @@ public final class TimeSortAdapter extends ItemViewBinder<FlightListTimeSortMode
 
     @NonNull
     @Override
-    public TimeSortViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public TimeSortViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_list_sort_time, parent, false);
 
         // Resolves selectableItemBackground from the parent's theme so that each row gets the

@@ -51,7 +51,7 @@ public class UserCenterItemDelegate extends ItemViewBinder<UserCenterItemModel, 
      * were dropped, a row could keep the previous row's badge, arrow or line state.
      */
     @Override
-    public void f(UserCenterViewHolder holder, UserCenterItemModel item) {
+    public void onBindViewHolder(UserCenterViewHolder holder, UserCenterItemModel item) {
         // Any child view would do here; only its Context is needed to look up strings and colors.
         Context context = holder.detailArrowView.getContext();
         holder.iconView.setImageResource(item.getIcon());
@@ -95,7 +95,7 @@ public class UserCenterItemDelegate extends ItemViewBinder<UserCenterItemModel, 
      * Ripple drawables need API 21, so older devices get a plain white background instead.
      */
     @Override
-    public UserCenterViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public UserCenterViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_user_center, parent, false);
         final View layoutContent = view.findViewById(R.id.layout_content);
         if (Build.VERSION.SDK_INT >= 21) {

@@ -18,7 +18,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public class WarningBaggageConflictAdapter extends ItemViewBinder<ModelWarningBaggageConflict, WarningBaggageConflictAdapter.ConflictViewHolder> {
 
     @Override
-    public void f(final ConflictViewHolder holder, final ModelWarningBaggageConflict item) {
+    public void onBindViewHolder(final ConflictViewHolder holder, final ModelWarningBaggageConflict item) {
 
         // Shown as, e.g., 2020/01/05 08:30, using a 24-hour clock.
         holder.updateTimeView.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(), "yyyy/MM/dd HH:mm"));
@@ -36,7 +36,7 @@ public class WarningBaggageConflictAdapter extends ItemViewBinder<ModelWarningBa
     }
 
     @Override
-    public ConflictViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ConflictViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_warning_luggage_conflict, viewGroup, false);
         return new ConflictViewHolder(view);
     }

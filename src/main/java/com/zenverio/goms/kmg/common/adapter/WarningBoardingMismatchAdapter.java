@@ -33,7 +33,7 @@ public class WarningBoardingMismatchAdapter extends ItemViewBinder<ModelWarningB
     }
 
     @Override
-    public void f(WarningBoardingMismatchHolder holder, ModelWarningBoardingMismatch item) {
+    public void onBindViewHolder(WarningBoardingMismatchHolder holder, ModelWarningBoardingMismatch item) {
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(),"yyyy/MM/dd HH:mm"));
         holder.title.setText(FlightDisplayUtils.valueOrDash(item.getTitle()));
         // Only status 0 is shown as effective, in red. Every other value, including unexpected
@@ -53,7 +53,7 @@ public class WarningBoardingMismatchAdapter extends ItemViewBinder<ModelWarningB
     }
 
     @Override
-    public WarningBoardingMismatchHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public WarningBoardingMismatchHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_boarding_mismatch, parent, false);
         return new WarningBoardingMismatchHolder(view);
     }

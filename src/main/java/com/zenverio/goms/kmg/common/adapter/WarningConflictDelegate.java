@@ -39,7 +39,7 @@ public class WarningConflictDelegate extends
     }
 
     @Override
-    public void f(WarningConflictViewHolder holder,
+    public void onBindViewHolder(WarningConflictViewHolder holder,
             ModelWarningBoardingConflict item) {
         // update_time must parse as a long for Long.valueOf. It is shown as year/month/day and
         // 24-hour hour:minute.
@@ -63,7 +63,7 @@ public class WarningConflictDelegate extends
     }
 
     @Override
-    public WarningConflictViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public WarningConflictViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_boarding_conflict, parent, false);
         return new WarningConflictViewHolder(view);
     }

@@ -43,7 +43,7 @@ public class WarningDataConflictAdapter extends ItemViewBinder<ModelWarningDataC
 
     // 绑定数据
     @Override
-    public void f(WarningViewHolder holder, ModelWarningDataConfict modelWarningDataConfict) {
+    public void onBindViewHolder(WarningViewHolder holder, ModelWarningDataConfict modelWarningDataConfict) {
         // The update time shows date and minute. The conflicting values below show only "HHmm".
         holder.updateTime.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getUpdate_time(), "yyyy/MM/dd HH:mm"));
         holder.title.setText(FlightDisplayUtils.valueOrDash(modelWarningDataConfict.getTitle()));
@@ -170,7 +170,7 @@ public class WarningDataConflictAdapter extends ItemViewBinder<ModelWarningDataC
 
     // 创建 ViewHolder
     @Override
-    public WarningViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public WarningViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_data, parent, false);
         return new WarningViewHolder(view);
     }

@@ -31,7 +31,7 @@ public class WarningDeparturesAdapter extends ItemViewBinder<ModelWarningDepartu
     }
 
     @Override
-    public void f(WarningDeparturesHolder holder, ModelWarningDepartures item) {
+    public void onBindViewHolder(WarningDeparturesHolder holder, ModelWarningDepartures item) {
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(),"yyyy/MM/dd HH:mm"));
         holder.title.setText(FlightDisplayUtils.valueOrDash(item.getTitle()));
         // Only status 0 counts as effective (red). Any other value is shown as invalid in grey.
@@ -50,7 +50,7 @@ public class WarningDeparturesAdapter extends ItemViewBinder<ModelWarningDepartu
     }
 
     @Override
-    public WarningDeparturesHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public WarningDeparturesHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_departure, parent, false);
         return new WarningDeparturesHolder(view);
     }

@@ -43,13 +43,13 @@ public class WarningNoticeAdapter extends ItemViewBinder<ModelWarningNotice, War
     }
 
     @Override
-    public WarningViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public WarningViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_warning_notice, viewGroup, false);
         return new WarningViewHolder(view);
     }
 
     @Override
-    public void f(WarningViewHolder holder, ModelWarningNotice item) {
+    public void onBindViewHolder(WarningViewHolder holder, ModelWarningNotice item) {
         // Icon and title are set on every bind; message and unread mark are set only on the
         // payload bind below.
         holder.icon.setBackgroundResource(item.getIcon());
@@ -57,7 +57,7 @@ public class WarningNoticeAdapter extends ItemViewBinder<ModelWarningNotice, War
     }
 
     @Override
-    public void g(WarningViewHolder holder, ModelWarningNotice item, List<?> payloads) {
+    public void onBindViewHolder(WarningViewHolder holder, ModelWarningNotice item, List<?> payloads) {
         super.g(holder, item, payloads);
         // Without payloads, the message and mark keep what the recycled view last showed.
         if (payloads == null)

@@ -20,7 +20,7 @@ public class WarningReminderAdapter extends ItemViewBinder<ModelWarningGuestRemi
 
 
     @Override
-    public void f(WarningReminderHolder mHolder, ModelWarningGuestReminder mWarningGuestModel) {
+    public void onBindViewHolder(WarningReminderHolder mHolder, ModelWarningGuestReminder mWarningGuestModel) {
         mHolder.updateTime.setText(FlightDisplayUtils.formatTime(Long.valueOf(mWarningGuestModel.getUpdate_time()), "yyyy/MM/dd HH:mm"));
         mHolder.title.setText(FlightDisplayUtils.valueOrDash(mWarningGuestModel.getTitle()));
         // Status 0 is shown as effective, with a red tag and remaining minutes such as "15 min".
@@ -50,7 +50,7 @@ public class WarningReminderAdapter extends ItemViewBinder<ModelWarningGuestRemi
     }
 
     @Override
-    public WarningReminderHolder n(LayoutInflater inflater, ViewGroup viewType) {
+    public WarningReminderHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewType) {
         View view = inflater.inflate(R.layout.item_warning_boarding_reminder, viewType, false);
         return new WarningReminderHolder(view);
     }

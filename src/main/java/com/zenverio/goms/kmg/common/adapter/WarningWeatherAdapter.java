@@ -17,7 +17,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public class WarningWeatherAdapter extends ItemViewBinder<ModelWarningWeatherWarning, WarningWeatherAdapter.WarningWeatherHolder> {
 
 	@Override
-	public void f(WarningWeatherHolder holder, ModelWarningWeatherWarning model) {
+	public void onBindViewHolder(WarningWeatherHolder holder, ModelWarningWeatherWarning model) {
 		// The release time goes through Long.valueOf with no fallback, while the title and content
 		// show a dash when empty.
 		holder.updateTime.setText(FlightDisplayUtils.formatTime(Long.valueOf(model.getRelease_time()), "yyyy/MM/dd HH:mm"));
@@ -27,7 +27,7 @@ public class WarningWeatherAdapter extends ItemViewBinder<ModelWarningWeatherWar
 
 	@NonNull
 	@Override
-	public WarningWeatherHolder n(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
+	public WarningWeatherHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater, @NonNull ViewGroup parent) {
 		View view = layoutInflater.inflate(R.layout.item_warning_weather, parent, false);
 		return new WarningWeatherHolder(view);
 	}

@@ -62,7 +62,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
     }
 
     @Override
-    public void f(@NonNull final ViewHolder holder, @NonNull final ModelAirline airline) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ModelAirline airline) {
 
         holder.letterView.setVisibility(airline.isLetterLabel() ? View.VISIBLE : View.GONE);
         holder.contentLayout.setVisibility(airline.isLetterLabel() ? View.GONE : View.VISIBLE);
@@ -142,7 +142,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
 
     @NonNull
     @Override
-    public ViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_airdrome_list, parent, false);
         return new ViewHolder(view, mode);
     }

@@ -165,7 +165,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
      * 监听是否拖动过list 防止自动刷新影响
      */
     private void addOnDragViewListener() {
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -177,7 +177,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         resetRefreshTime();
     }
 
@@ -193,7 +193,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         mPtrFrameLayout = v.findViewById(R.id.refresh_layout);
         mAdapter = new MultiTypeAdapter();
         mItems = new ArrayList<>();
-        mAdapter.l(mItems);
+        mAdapter.setItems(mItems);
         listItemViewBinder = new FlightListAdapter(getActivity(), listDepart);
         mAdapter.g(ModelFlightItem.class, listItemViewBinder);
         listItemViewBinder.setRunwayMode(RunwayAndGateType);
@@ -203,7 +203,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
                 getHttpData(3);
             }
         };
-        mRecyclerView.m(mOnLoadMoreListener);
+        mRecyclerView.addOnScrollListener(mOnLoadMoreListener);
         mRecyclerView.setAdapter(mAdapter);
         mPtrFrameLayout.setLastUpdateTimeKey(TAG);
         mPtrFrameLayout.getHeader().setOnLoadPreviousListener(new FlightListHeader.OnLoadPreviousListener() {
@@ -229,7 +229,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
 
         setTabName(RunwayAndGateType);
 
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -277,7 +277,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         // Once the stub has been inflated it is removed from the hierarchy. This lookup then
         // returns null, so getLayoutNoDataView never inflates it twice.
         viewStub = getView().findViewById(R.id.viewstub);
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         // Ends any loading indicator not belonging to this mode. A first load ends both.
         // finishLoadMore(false) is passed only when a load-more page comes back empty.
         switch (RefreshMode) {
@@ -323,8 +323,8 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         HttpManager.getRetrofit()
                 .create(IFlightApi.class)
                 .getFlightList(HttpRequests.buildParams(extrasParams, params))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<FlightListModel>(getActivity()) {
 
 
@@ -344,7 +344,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mCompositeDisposable.b(d);
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -467,7 +467,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
             // Example: with 20 new rows, o1 receives 19, the last inserted row, directly above the
             // previously first item.
             mAdapter.notifyItemRangeInserted(0, list.size());
-            mRecyclerView.o1(list.size() - 1);
+            mRecyclerView.scrollToPosition(list.size() - 1);
         } else {
             // A first load or a plain pull-down cleared mItems above, so this replaces the list;
             // load more appends.

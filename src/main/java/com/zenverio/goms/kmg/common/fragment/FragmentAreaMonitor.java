@@ -1246,7 +1246,7 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             FragmentAreaGroundFlight fragment = FragmentAreaGroundFlight.getInstance(position %
                     2 == 0 ? 1 : 0,
                     parkingDynamic, process);

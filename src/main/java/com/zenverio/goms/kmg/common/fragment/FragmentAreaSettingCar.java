@@ -72,8 +72,8 @@ public class FragmentAreaSettingCar extends FragmentBase {
         mDisposable = HttpRequests.requestWithType(ApiUrls.flightMonitorInitUrl(), paramsMap, null,
                 new TypeToken<List<String>>() {
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(1, true) {
 
                     @Override

@@ -104,7 +104,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
         
         DatePickerBuilder initBuilder = dateBuilder.setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 mBtnHour = (Button) v.findViewById(R.id.btnLeft);
                 mBtnDay = (Button) v.findViewById(R.id.btnMiddle);
                 mBtnMonth = (Button) v.findViewById(R.id.btnRight);
@@ -248,8 +248,8 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 		extendParams.put("statistic_pattern", DataAnalysisConfig.instance.getDataAnalysisSwitchDate(getContext()) + "");
 		mDisposable = HttpRequests.requestWithClass(
                 ApiUrls.airportOnBridgeRateUrl(), params, extendParams, ModelDABridgeAirdrome.class
-            ).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+            ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentBase.FragmentRequestCallback<ModelHttpResponse>(requestType, true) {
                     @Override
                     public void onResponse(Object data) {

@@ -101,7 +101,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
             }
         }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 mBtnHour = (Button) view.findViewById(R.id.btnLeft);
                 mBtnDay = (Button) view.findViewById(R.id.btnMiddle);
                 mBtnMonth = (Button) view.findViewById(R.id.btnRight);

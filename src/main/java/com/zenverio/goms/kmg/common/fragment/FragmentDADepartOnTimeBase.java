@@ -211,7 +211,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                     }
                 }).setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
 
                         // 时间类型
                         mBtnHour = (Button) view.findViewById(R.id.btnLeft);
@@ -316,8 +316,8 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         extras.put("statistic_pattern", DataAnalysisConfig.instance.getDataAnalysisSwitchDate(getContext()) + "");
 
          mRequestDisposable = HttpRequests.requestWithClass(getUrl(), params, extras, ModelDADepartOnTimeRate.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith( new FragmentRequestCallback<ModelHttpResponse>( action, true ){
 					
 					@Override

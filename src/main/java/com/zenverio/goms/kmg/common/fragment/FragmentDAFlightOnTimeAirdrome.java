@@ -231,8 +231,8 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
         tokenParam.put("statistic_pattern", DataAnalysisConfig.StatisticPatternHelper.getDataAnalysisSwitchDate(getContext()) + "");
 
         Disposable disposable = HttpRequests.requestWithClass(ApiUrls.punctualityRateStatisticUrl(), params, tokenParam, ModelDAFlightOnTimeAirport.class)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentBase.FragmentRequestCallback<ModelHttpResponse>(flag, true) {
                     @Override
                     public void onResponse(Object response) {

@@ -279,8 +279,8 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 
 		mDisposable_1 = (Disposable) HttpRequests.requestWithClass(
 				ApiUrls.dataLiveUrl(), paramsArguments, paramsForms, ModelDAIndex.class)
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(loadStatus, true) {
 							@Override
 							public void onResponse(Object responseModel) {
@@ -301,8 +301,8 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 
 		mDisposable_2 = (Disposable) HttpRequests.requestWithClass(
 				ApiUrls.parkingUseWarningUrl(), paramsArguments, null, ModelDAIndexParkingPlace.class)
-				.subscribeOn(Schedulers.b())
-				.observeOn(AndroidSchedulers.a())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(loadStatus, false) {
 							@Override
 							public void onResponse(Object responseModel) {

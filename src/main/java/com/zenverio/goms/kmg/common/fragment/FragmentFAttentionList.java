@@ -99,7 +99,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
 
     //监听拖动
     private void addOnDragViewListener() {
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -129,7 +129,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // This assumes adapter positions line up one-to-one with mItems indices.
-        int firstVisiblePosition = linearLayoutManager.b2();
+        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
         ModelFlightItem modelFlightItem = (ModelFlightItem) mItems.get(firstVisiblePosition);
         return modelFlightItem.getFid();
     }
@@ -176,8 +176,8 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
                 .getRetrofit()
                 .create(IFlightApi.class)
                 .getFlightAttentionList(HttpRequests.buildParams(urlParams, formParams))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         LoadingObserver loadingObserver = new LoadingObserver<FlightListModel>(getActivity(), requestType == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
             @Override
             public void onSuccess(FlightListModel model) {
@@ -240,7 +240,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST);
         // Unregistered in onDestroy.
-        LocalBroadcastManager.b(getActivity()).c(myReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myReceiver, intentFilter);
     }
 
     /**
@@ -272,7 +272,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
 
         mItems = new ArrayList();
         mAdapter = new MultiTypeAdapter();
-        mAdapter.l(mItems);
+        mAdapter.setItems(mItems);
 
         FlightListAdapter adapter = new FlightListAdapter(getActivity(), true);
         adapter.setRunwayMode(3);
@@ -298,7 +298,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
                 getHttpData(3);
             }
         };
-        mRecyclerView.m(mOnLoadMoreListener);
+        mRecyclerView.addOnScrollListener(mOnLoadMoreListener);
 
         view.findViewById(R.id.calendarLayout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,7 +439,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
             // otherwise it stays at the top.
             int position = getPositionOfOldFirstVisibleItem(firstVisibleFlightID);
             if (position != -1) {
-                mRecyclerView.o1(position);
+                mRecyclerView.scrollToPosition(position);
             }
         }
         // The tab shows the server's total count, not the number of rows loaded.
@@ -520,7 +520,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         super.onDestroy();
         if (myReceiver != null) {
             // The receiver is nulled so a second onDestroy does not unregister it again.
-            LocalBroadcastManager.b(getActivity()).e(myReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myReceiver);
             myReceiver = null;
         }
     }

@@ -291,7 +291,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         mIntentFilter.addAction("im.contect.bad");
         mMyReceiver = new MyReceiver();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMyReceiver, mIntentFilter);
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -301,7 +301,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
 
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int lastItem = linearLayoutManager.f2();
+                    int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                     int size = mAdapter.getData().size() - 1;
                     int unRead = size - lastItem;
                     if (unRead < unReadMessageNum) {
@@ -620,7 +620,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
                         //离线消息
                         String data = reader.optString("data");
 
-                        List<ModelMsg> modelMsgs = InstanceHolder.getInstance().fromJsonType(data, new TypeToken<List<ModelMsg>>() {
+                        List<ModelMsg> modelMsgs = InstanceHolder.getInstance().fromJson(data, new TypeToken<List<ModelMsg>>() {
                         }.getType());
 
                         onReceiveMsg(modelMsgs, reader.optString("fake_id"));
@@ -708,7 +708,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
     }
 
     private synchronized void onReceiveMsg(ModelMsg modelMsg) {
-        boolean isScroll2Bottom = ((LinearLayoutManager) recyclerView.getLayoutManager()).f2() == mAdapter.getData().size() - 1;
+        boolean isScroll2Bottom = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == mAdapter.getData().size() - 1;
 
 
         List<ModelMsg> llist = mAdapter.getData();
@@ -769,7 +769,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
     }
 
     private void displayMsg(Object obj, boolean isMyMsg) {
-        boolean bScroll2End = ((LinearLayoutManager) recyclerView.getLayoutManager()).f2() == mAdapter.getData().size() - 1;
+        boolean bScroll2End = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == mAdapter.getData().size() - 1;
         int size = 1;
         if (obj instanceof List) {
             mAdapter.addData((List) obj);

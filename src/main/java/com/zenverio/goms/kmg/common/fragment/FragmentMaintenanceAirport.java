@@ -102,8 +102,8 @@ public class FragmentMaintenanceAirport extends FragmentMaintenancePlantBase {
 
         IUserCenterApi api = HttpManager.getRetrofit().create(IUserCenterApi.class);
         api.getMaintenanceAirport(requestParams)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<ModelMaintenanceAirport>>(getActivity(), booleanRequestNormal) {
                     @Override
                     public void onFailure(Throwable e) {
@@ -149,7 +149,7 @@ public class FragmentMaintenanceAirport extends FragmentMaintenancePlantBase {
             }
         };
 
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
         mLayoutNoData = (FrameLayout) view.findViewById(R.id.layout_no_data);
         mLayoutNoData.setOnClickListener(new View.OnClickListener() {
             @Override

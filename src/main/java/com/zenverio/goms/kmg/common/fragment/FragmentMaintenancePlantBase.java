@@ -49,7 +49,7 @@ public class FragmentMaintenancePlantBase extends FragmentBase {
 
         items = new ArrayList<>();
         mAdapter = new MultiTypeAdapter();
-        mAdapter.l(items);
+        mAdapter.setItems(items);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 

@@ -102,8 +102,8 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
 
         IUserCenterApi api = HttpManager.getRetrofit().create(IUserCenterApi.class);
         api.getMaintenancePosition(requestParams)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<ModelMaintenancePosition>>(getActivity(), booleanRequestNormal) {
                     @Override
                     public void onFailure(Throwable e) {
@@ -148,7 +148,7 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
             }
         };
 
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
         mLayoutNoData =
                 (FrameLayout) view.findViewById(R.id.layout_no_data);
         mLayoutNoData.setOnClickListener(new View.OnClickListener() {

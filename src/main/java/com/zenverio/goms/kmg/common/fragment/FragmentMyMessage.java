@@ -160,7 +160,7 @@ public class FragmentMyMessage extends FragmentBase {
 
             mDisposable_1 = HttpRequests.<List<ModelMsgUndo>>requestWithType(ApiUrls.infoFeedbackListUrl(), header, parameters, new TypeToken<List<ModelMsgUndo>>() {
             })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                         @Override
@@ -173,7 +173,7 @@ public class FragmentMyMessage extends FragmentBase {
         } else if (fragmentType == Type_System) {
             mDisposable_1 = HttpRequests.<List<ModelMsgNotice>>requestWithType(ApiUrls.announcementListUrl(), header, parameters, new TypeToken<List<ModelMsgNotice>>() {
             })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                         @Override

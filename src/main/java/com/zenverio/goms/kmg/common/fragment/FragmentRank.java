@@ -111,7 +111,7 @@ public abstract class FragmentRank extends FragmentBase {
                 getHttpData(3);
             }
         };
-        mRecyclerView.m(mOnLoadMoreListener);
+        mRecyclerView.addOnScrollListener(mOnLoadMoreListener);
 
         mAdapter.setItems(mItems);
     }

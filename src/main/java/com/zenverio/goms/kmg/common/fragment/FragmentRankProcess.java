@@ -55,7 +55,7 @@ public class FragmentRankProcess extends FragmentRank {
 
 
         mDisposable_1 = HttpRequests.<ModelRankProcess>requestWithClass(ApiUrls.inputRankUrl(), null, parameters, ModelRankProcess.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                     @Override

@@ -59,7 +59,7 @@ public class FragmentRankSignIn extends FragmentRank {
 
 
         mDisposable_1 = HttpRequests.<ModelRankSignIn>requestWithClass(ApiUrls.signRankUrl(), null, parameters, ModelRankSignIn.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                     @Override

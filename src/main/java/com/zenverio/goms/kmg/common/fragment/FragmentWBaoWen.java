@@ -139,7 +139,7 @@ public class FragmentWBaoWen extends FragmentBase {
         map.put("type", requestType + "");
         mDisposable_1 =
                 HttpRequests.requestWithType(ApiUrls.wobListUrl(), header, map, new TypeToken<List<ModelWBaoWenDetail>>(){})
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                     @Override

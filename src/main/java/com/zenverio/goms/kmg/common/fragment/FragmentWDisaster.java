@@ -121,7 +121,7 @@ public class FragmentWDisaster extends FragmentBase {
         map.put("type", requestType + "");
         mDisposable_1 =
         HttpRequests.requestWithType(ApiUrls.airportDisasterWarningUrl(), header, map, new TypeToken<List<ModelWDisaster>>(){})
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                     @Override

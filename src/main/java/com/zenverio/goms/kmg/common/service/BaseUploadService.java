@@ -59,7 +59,7 @@ public class BaseUploadService extends IntentService {
 			intent.putExtra("code", code);
 			intent.putExtra("msg", msg);
 			intent.putExtra("data", data);
-			LocalBroadcastManager.b(this).d(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 	
@@ -67,7 +67,7 @@ public class BaseUploadService extends IntentService {
 		if (actionBroadcast != null) {
 			Intent intent = new Intent(actionBroadcast);
 			intent.putExtra("result", success);
-			LocalBroadcastManager.b(this).d(intent);
+			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		}
 	}
 	

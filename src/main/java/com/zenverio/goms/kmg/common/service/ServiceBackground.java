@@ -113,7 +113,7 @@ public class ServiceBackground extends Service {
         if (token != null) {
             map.put("token", token);
         }
-        sendMessage(InstanceHolder.getInstance().t(map));
+        sendMessage(InstanceHolder.getInstance().toJson(map));
     }
 
     private void startMessageThreads() {
@@ -231,16 +231,16 @@ public class ServiceBackground extends Service {
                                     // The converted message is stored first, then rebroadcast with
                                     // "data" holding its JSON as a nested string.
                                     ModelMsgResponse modelMsg = InstanceHolder.getInstance()
-                                            .k(msg, ModelMsgResponse.class);
+                                            .fromJson(msg, ModelMsgResponse.class);
                                     ModelMsg message = MessageConverter.getInstance().convert(modelMsg);
                                     GroupMsgDao.insert(message);
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("type", type);
                                     map.put("msg_type", msgType);
                                     map.put("group_id", modelMsg.getGroup_id());
-                                    map.put("data", InstanceHolder.getInstance().t(message));
+                                    map.put("data", InstanceHolder.getInstance().toJson(message));
                                     String newJson =
-                                            InstanceHolder.getInstance().t(map);
+                                            InstanceHolder.getInstance().toJson(map);
                                     broadcastMessage(newJson);
                                     break;
 
@@ -259,7 +259,7 @@ public class ServiceBackground extends Service {
                                         String groupId = jsonMsg.optString("group_id");
                                         List<ModelMsgResponse> modelMsgs =
                                                 InstanceHolder.getInstance()
-                                                        .l(data,
+                                                        .fromJson(data,
                                                                 new com.google.gson.reflect.TypeToken<List<ModelMsgResponse>>() {
                                                                 }.getType());
                                         List<ModelMsg> messages = MessageConverter.getInstance()
@@ -269,8 +269,8 @@ public class ServiceBackground extends Service {
                                         map2.put("type", type);
                                         map2.put("fake_id", jsonMsg.optString("fake_id"));
                                         map2.put("group_id", jsonMsg.optString("group_id"));
-                                        map2.put("data", InstanceHolder.getInstance().t(messages));
-                                        String messageJson = InstanceHolder.getInstance().t(map2);
+                                        map2.put("data", InstanceHolder.getInstance().toJson(messages));
+                                        String messageJson = InstanceHolder.getInstance().toJson(map2);
                                         broadcastMessage(messageJson);
                                     }
                                     break;
@@ -303,12 +303,12 @@ public class ServiceBackground extends Service {
                                     // app-wide broadcast rather than through the channel the other
                                     // messages use.
                                     JsonObject bean = JsonUtils.toJsonObject(msg);
-                                    if (bean != null && bean.p("extras") != null) {
+                                    if (bean != null && bean.getAsJsonObject("extras") != null) {
                                         Intent intent = new Intent(
                                                 "com.zenverio.goms.travel.main");
-                                        intent.putExtra("title", bean.o("title").g());
-                                        intent.putExtra("content", bean.o("alert").g());
-                                        intent.putExtra("extra", bean.p("extras").toString());
+                                        intent.putExtra("title", bean.get("title").getAsString());
+                                        intent.putExtra("content", bean.get("alert").getAsString());
+                                        intent.putExtra("extra", bean.getAsJsonObject("extras").toString());
                                         context.sendBroadcast(intent);
                                     }
                                     break;
@@ -355,8 +355,8 @@ public class ServiceBackground extends Service {
                                             Intent intent = new Intent();
                                             intent.setAction("hotspot_im_message");
                                             intent.putExtra("json", JsonUtils.toJson(pushMsg));
-                                            LocalBroadcastManager.b(
-                                                    BaseApplication.getContext()).d(intent);
+                                            LocalBroadcastManager.getInstance(
+                                                    BaseApplication.getContext()).sendBroadcast(intent);
                                         }
                                     }
                                     break;
@@ -461,8 +461,8 @@ public class ServiceBackground extends Service {
             }
         };
 
-        client.b(request, socketListener);
-        client.p().c().shutdown();
+        client.newWebSocket(request, socketListener);
+        client.dispatcher().c().shutdown();
     }
 
     /**
@@ -504,7 +504,7 @@ public class ServiceBackground extends Service {
 
         Map<String, String> map = new HashMap<>();
         map.put("type", "connection");
-        broadcastMessage(InstanceHolder.getInstance().t(map));
+        broadcastMessage(InstanceHolder.getInstance().toJson(map));
 
         Map<String, String> map2 = new HashMap<>();
         map2.put("type", "offline_msg_num");
@@ -519,8 +519,8 @@ public class ServiceBackground extends Service {
 
 
         HttpManager.getRetrofit().create(IAcdmLoginApi.class).getIMLoginToken(RequestParams.buildParams(map, null, true,null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onSuccess(String token) {
@@ -572,7 +572,7 @@ public class ServiceBackground extends Service {
             case "ping":
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "pong");
-                sendMessage(InstanceHolder.getInstance().t(map));
+                sendMessage(InstanceHolder.getInstance().toJson(map));
                 break;
             default:
                 pendingReceiveMsgs.add(msg);
@@ -584,7 +584,7 @@ public class ServiceBackground extends Service {
         Map<String, String> map = new HashMap<>();
         map.put("type", "push_login");
         map.put("uid", SessionManager.INSTANCE.getUid());
-        sendMessage(InstanceHolder.getInstance().t(map));
+        sendMessage(InstanceHolder.getInstance().toJson(map));
     }
 
     private void sendFile(File file, Map<String, String> map, boolean md5, String timeLength) {
@@ -626,7 +626,7 @@ public class ServiceBackground extends Service {
             // bytes. For a 2048-byte file, file_size is "2048" and the frame is the header's
             // encoded length plus 2048.
             byte[] msgJson = FlightDisplayUtils
-                    .encodeLengthPrefixed(InstanceHolder.getInstance().t(map));
+                    .encodeLengthPrefixed(InstanceHolder.getInstance().toJson(map));
             byte[] totalBuffer = FlightDisplayUtils.concatBytes(msgJson, fileByte);
 
             sendBytes(totalBuffer);
@@ -652,8 +652,8 @@ public class ServiceBackground extends Service {
                         .setMaxWidth(1280)
                         .setQuality(70)
                         .compress(new File(imgPath.get(i)))
-                        .s(Schedulers.b())
-                        .i(AndroidSchedulers.a())
+                        .s(Schedulers.io())
+                        .i(AndroidSchedulers.mainThread())
                         .o(file -> {
                             sendImageFile(modelSocketSendImage, file);
                         });
@@ -671,7 +671,7 @@ public class ServiceBackground extends Service {
             Intent intent = new Intent();
             intent.setAction("com.zenverio.goms.kmg.socket.receive.msg");
             intent.putExtra("json", msg);
-            LocalBroadcastManager.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -679,7 +679,7 @@ public class ServiceBackground extends Service {
         if (running) {
             Intent intent = new Intent();
             intent.setAction("im.contect.bad");
-            LocalBroadcastManager.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -689,14 +689,14 @@ public class ServiceBackground extends Service {
         // is not up.
         if (webSocket != null && connectionState == 0) {
             Logger.debug(logTag, "send msg, length = " + (msg == null ? 0 : msg.length()));
-            webSocket.b(msg);
+            webSocket.send(msg);
         }
     }
 
     private void sendBytes(byte[] msg) {
         if (webSocket != null && connectionState == 0) {
             Logger.debug(logTag, "send byte msg, length = " + msg.length);
-            webSocket.a(ByteString.m(msg));
+            webSocket.a(ByteString.of(msg));
         }
     }
 
@@ -767,7 +767,7 @@ public class ServiceBackground extends Service {
         // requested stop.
         connectionState = 3;
         if (socketReceiver != null) {
-            LocalBroadcastManager.b(this).e(socketReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(socketReceiver);
             socketReceiver = null;
         }
         if (webSocket != null) {
@@ -793,7 +793,7 @@ public class ServiceBackground extends Service {
         EmergencyManager.INSTANCE.startPolling(this, true);
 
         if (socketReceiver != null) {
-            LocalBroadcastManager.b(this).e(socketReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(socketReceiver);
         }
         // A new id on every start, for example "123456789_42", with a suffix from 0 to 99. A
         // receiver registered under an older id no longer matches, so it ignores intents.
@@ -802,7 +802,7 @@ public class ServiceBackground extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zenverio.goms.kmg.socket.send.msg");
         intentFilter.addAction("com.zenverio.goms.kmg.stop.socket.service");
-        LocalBroadcastManager.b(this).c(socketReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(socketReceiver, intentFilter);
 
         // State 1 is set before connecting, so the receive loop does not start a second connect
         // while this one is pending.

@@ -73,7 +73,7 @@ public class ServiceSuiPaiUploadTask extends BaseUploadService {
 		
 		Flowable.g(list)
 		.h(new Function<List<ModelSuiPaiImage>, List<File>>() {
-			@Override public List<File> a(List<ModelSuiPaiImage> modelSuiPaiImages) throws Exception {
+			@Override public List<File> apply(List<ModelSuiPaiImage> modelSuiPaiImages) throws Exception {
 				return Luban.m(getApplicationContext()).j(imageUrls).g();
 			}
 		}).o(new Consumer<List<File>>() { @Override public void accept(List<File> files) throws Exception {

@@ -78,7 +78,7 @@ public final class AudioUploadDaoImpl implements AudioUploadDao {
     }
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -99,10 +99,10 @@ public final class AudioUploadDaoImpl implements AudioUploadDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "audio_url");
-      final int _cursorIndexOfAudioOriginalPath = CursorUtil.b(_cursor, "original_path");
-      final int _cursorIndexOfOssUploadObject = CursorUtil.b(_cursor, "upload_object");
-      final int _cursorIndexOfAudioUpload = CursorUtil.b(_cursor, "audio_upload");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_url");
+      final int _cursorIndexOfAudioOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "original_path");
+      final int _cursorIndexOfOssUploadObject = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_object");
+      final int _cursorIndexOfAudioUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_upload");
       final AudioUploadModel _result;
       if(_cursor.moveToFirst()) {
         _result = new AudioUploadModel();
@@ -126,7 +126,7 @@ public final class AudioUploadDaoImpl implements AudioUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.C();
+      _statement.release();
     }
   }
 
@@ -149,10 +149,10 @@ public final class AudioUploadDaoImpl implements AudioUploadDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUrl = CursorUtil.b(_cursor, "audio_url");
-      final int _cursorIndexOfAudioOriginalPath = CursorUtil.b(_cursor, "original_path");
-      final int _cursorIndexOfOssUploadObject = CursorUtil.b(_cursor, "upload_object");
-      final int _cursorIndexOfAudioUpload = CursorUtil.b(_cursor, "audio_upload");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_url");
+      final int _cursorIndexOfAudioOriginalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "original_path");
+      final int _cursorIndexOfOssUploadObject = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_object");
+      final int _cursorIndexOfAudioUpload = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_upload");
       final List<AudioUploadModel> _result = new ArrayList<AudioUploadModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final AudioUploadModel _item;
@@ -176,7 +176,7 @@ public final class AudioUploadDaoImpl implements AudioUploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.C();
+      _statement.release();
     }
   }
 }

@@ -199,7 +199,7 @@ public final class BaseAirlineDaoImpl implements BaseAirlineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.C();
+      _statement.release();
     }
   }
 
@@ -212,18 +212,18 @@ public final class BaseAirlineDaoImpl implements BaseAirlineDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCode = CursorUtil.b(_cursor, "code");
-      final int _cursorIndexOfIcao = CursorUtil.b(_cursor, "icao");
-      final int _cursorIndexOfAirlineName = CursorUtil.b(_cursor, "airline_name");
-      final int _cursorIndexOfEnglishName = CursorUtil.b(_cursor, "english_name");
-      final int _cursorIndexOfShortName = CursorUtil.b(_cursor, "short_name");
-      final int _cursorIndexOfCountry = CursorUtil.b(_cursor, "country");
-      final int _cursorIndexOfIsChina = CursorUtil.b(_cursor, "is_china");
-      final int _cursorIndexOfLevel = CursorUtil.b(_cursor, "level");
-      final int _cursorIndexOfPinyin = CursorUtil.b(_cursor, "pinyin");
-      final int _cursorIndexOfLetter = CursorUtil.b(_cursor, "letter");
-      final int _cursorIndexOfLinked = CursorUtil.b(_cursor, "linked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfIcao = CursorUtil.getColumnIndexOrThrow(_cursor, "icao");
+      final int _cursorIndexOfAirlineName = CursorUtil.getColumnIndexOrThrow(_cursor, "airline_name");
+      final int _cursorIndexOfEnglishName = CursorUtil.getColumnIndexOrThrow(_cursor, "english_name");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "short_name");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfIsChina = CursorUtil.getColumnIndexOrThrow(_cursor, "is_china");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfPinyin = CursorUtil.getColumnIndexOrThrow(_cursor, "pinyin");
+      final int _cursorIndexOfLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "letter");
+      final int _cursorIndexOfLinked = CursorUtil.getColumnIndexOrThrow(_cursor, "linked");
       // The list is pre-sized to the row count.
       final List<BaseAirline> _result = new ArrayList<BaseAirline>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -277,7 +277,7 @@ public final class BaseAirlineDaoImpl implements BaseAirlineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.C();
+      _statement.release();
     }
   }
 
@@ -301,7 +301,7 @@ public final class BaseAirlineDaoImpl implements BaseAirlineDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.o();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -317,18 +317,18 @@ public final class BaseAirlineDaoImpl implements BaseAirlineDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfCode = CursorUtil.b(_cursor, "code");
-      final int _cursorIndexOfIcao = CursorUtil.b(_cursor, "icao");
-      final int _cursorIndexOfAirlineName = CursorUtil.b(_cursor, "airline_name");
-      final int _cursorIndexOfEnglishName = CursorUtil.b(_cursor, "english_name");
-      final int _cursorIndexOfShortName = CursorUtil.b(_cursor, "short_name");
-      final int _cursorIndexOfCountry = CursorUtil.b(_cursor, "country");
-      final int _cursorIndexOfIsChina = CursorUtil.b(_cursor, "is_china");
-      final int _cursorIndexOfLevel = CursorUtil.b(_cursor, "level");
-      final int _cursorIndexOfPinyin = CursorUtil.b(_cursor, "pinyin");
-      final int _cursorIndexOfLetter = CursorUtil.b(_cursor, "letter");
-      final int _cursorIndexOfLinked = CursorUtil.b(_cursor, "linked");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+      final int _cursorIndexOfIcao = CursorUtil.getColumnIndexOrThrow(_cursor, "icao");
+      final int _cursorIndexOfAirlineName = CursorUtil.getColumnIndexOrThrow(_cursor, "airline_name");
+      final int _cursorIndexOfEnglishName = CursorUtil.getColumnIndexOrThrow(_cursor, "english_name");
+      final int _cursorIndexOfShortName = CursorUtil.getColumnIndexOrThrow(_cursor, "short_name");
+      final int _cursorIndexOfCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "country");
+      final int _cursorIndexOfIsChina = CursorUtil.getColumnIndexOrThrow(_cursor, "is_china");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfPinyin = CursorUtil.getColumnIndexOrThrow(_cursor, "pinyin");
+      final int _cursorIndexOfLetter = CursorUtil.getColumnIndexOrThrow(_cursor, "letter");
+      final int _cursorIndexOfLinked = CursorUtil.getColumnIndexOrThrow(_cursor, "linked");
       final List<BaseAirline> _result = new ArrayList<BaseAirline>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BaseAirline _item;
@@ -380,7 +380,7 @@ public final class BaseAirlineDaoImpl implements BaseAirlineDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.C();
+      _statement.release();
     }
   }
 

@@ -41,7 +41,7 @@ public class SuiPaiDao {
         String imageData = cursor.getString(cursor.getColumnIndex("image_data"));
         // Empty or NULL image_data leaves the image list unset.
         if (!TextUtils.isEmpty(imageData)) {
-            modelSuiPai.setImage_data(InstanceHolder.getInstance().l(imageData,
+            modelSuiPai.setImage_data(InstanceHolder.getInstance().fromJson(imageData,
                 new TypeToken<List<ModelSuiPaiImage>>() {}.getType()));
         }
         modelSuiPai.setCreate_time(cursor.getLong(cursor.getColumnIndex("create_time")));

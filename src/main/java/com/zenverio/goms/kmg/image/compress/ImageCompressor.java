@@ -50,13 +50,13 @@ public class ImageCompressor {
      * than thrown.
      */
     public Flowable<File> compressAsync(final File imageFile, final String compressedFileName) {
-        return Flowable.d( new Callable<Flowable<File>>(){
+        return Flowable.defer( new Callable<Flowable<File>>(){
             @Override
             public Flowable<File> call() {
                 try {
-                    return Flowable.g(compressToFile(imageFile, compressedFileName));
+                    return Flowable.just(compressToFile(imageFile, compressedFileName));
                 } catch (IOException e) {
-                    return Flowable.e(e);
+                    return Flowable.error(e);
                 }
             }
         });

@@ -18,12 +18,12 @@ public final class Check {
     }
 
     public final void setIn(String in) {
-        Intrinsics.f(in, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(in, "<set-?>");
         this.in = in;
     }
 
     public final void setOut(String out) {
-        Intrinsics.f(out, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(out, "<set-?>");
         this.out = out;
     }
 }

@@ -40,7 +40,7 @@ public final class FlightDetailAocInfoModel {
         // 1000000. A null time becomes 0 and formats as the epoch.
         String formatTime = DateUtil.formatTime("MM/dd HH:mm", (createTime != null ? createTime.longValue() : 0L) * 1000);
         String result = withUsername.append(formatTime).append("）").toString();
-        Intrinsics.b(result, "strBuffer.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "strBuffer.toString()");
         return result;
     }
 }

@@ -40,7 +40,7 @@ public final class DutyBookSimpleViewModel extends LoadingViewModel {
     public final void loadDutyBook() {
         Map<String, Object> necessaryParams = new HashMap<>();
         necessaryParams.put("uid", SessionManager.INSTANCE.getUid());
-        HttpManager.Companion.getRetrofit().create(IDutyApi.class).getDutySimpleInfo(HttpRequests.mergeParams(necessaryParams, null)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseVMObserver<List<DutyBookSimple>>(this, false, 2, null) {
+        HttpManager.Companion.getRetrofit().create(IDutyApi.class).getDutySimpleInfo(HttpRequests.mergeParams(necessaryParams, null)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseVMObserver<List<DutyBookSimple>>(this, false, 2, null) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

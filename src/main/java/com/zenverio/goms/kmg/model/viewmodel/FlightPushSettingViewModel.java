@@ -46,8 +46,8 @@ public final class FlightPushSettingViewModel extends LoadingViewModel {
         Map<String, Object> map = new HashMap<>();
         map.put("uid", SessionManager.INSTANCE.getUid());
         HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-                .getAirportNoticeSetting(HttpRequests.buildParams(map, null)).subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a()).subscribe(new BaseVMObserver<FlightGetPushModel>(this, false, 2, null) {
+                .getAirportNoticeSetting(HttpRequests.buildParams(map, null)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseVMObserver<FlightGetPushModel>(this, false, 2, null) {
             @Override
             public void onSuccess(FlightGetPushModel data) {
                 super.onSuccess(data);
@@ -96,8 +96,8 @@ public final class FlightPushSettingViewModel extends LoadingViewModel {
                 .getRetrofit()
                 .create(IFlightApi.class)
                 .setAirportNoticeSetting(HttpRequests.buildParams(pushRangeMap, normalParams))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
                     @Override
                     public void onError(Throwable throwable) {

@@ -64,7 +64,7 @@ public final class BillTimeItemView extends LinearLayout {
             if (hasPermission) {
                 ListPopup popup = new ListPopup();
                 TextView switchView = (TextView) findCachedView(ViewIds.tvSwitch);
-                Intrinsics.b(switchView, "tvSwitch");
+                Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch");
                 popup.show(switchView, collectDisplayValues(options), getSelectionText(), new OptionSelectListener(this));
             } else {
                 ToastUtil.showToastDebounced(getContext().getString(R.string.no_permission_for_node));
@@ -82,7 +82,7 @@ public final class BillTimeItemView extends LinearLayout {
             // reads getSelectedId sees the new value.
             selectedId = clickListener.options.get(index).getSelect_id();
             TextView switchView = (TextView) findCachedView(ViewIds.tvSwitch);
-            Intrinsics.b(switchView, "tvSwitch");
+            Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch");
             switchView.setText(FlightDisplayUtils.valueOrNoData(clickListener.options.get(index).getValue()));
             InverseBindingListener listener = switchListener;
             if (listener != null) {
@@ -115,7 +115,7 @@ public final class BillTimeItemView extends LinearLayout {
             if (hasPermission) {
                 ListPopup popup = new ListPopup();
                 TextView switchView = (TextView) findCachedView(ViewIds.tvSwitch2);
-                Intrinsics.b(switchView, "tvSwitch2");
+                Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch2");
                 popup.show(switchView, collectDisplayValues(options), getSelectionText2(), new SecondOptionSelectListener(this));
             } else {
                 ToastUtil.showToastDebounced(getContext().getString(R.string.no_permission_for_node));
@@ -132,7 +132,7 @@ public final class BillTimeItemView extends LinearLayout {
             // next, then changed is set before changeListener.
             selectedId2 = clickListener.options.get(index).getSelect_id();
             TextView switchView = (TextView) findCachedView(ViewIds.tvSwitch2);
-            Intrinsics.b(switchView, "tvSwitch2");
+            Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch2");
             switchView.setText(FlightDisplayUtils.valueOrNoData(clickListener.options.get(index).getValue()));
             InverseBindingListener listener = switchListener2;
             if (listener != null) {
@@ -161,59 +161,59 @@ public final class BillTimeItemView extends LinearLayout {
         }
 
         public final boolean isChanged(BillTimeItemView view) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             return view.changed;
         }
 
         public final String getSelectedId(BillTimeItemView view) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             return view.selectedId;
         }
 
         public final String getSelectedId2(BillTimeItemView view) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             return view.selectedId2;
         }
 
         public final ArrayList<HfeBillModel.TimeCellModel> getTimeCopy(BillTimeItemView view) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             return view.getTimeList();
         }
 
         public final void setChangedFlag(BillTimeItemView view, boolean value) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.changed = value;
         }
 
         public final void setChangeListener(BillTimeItemView view, InverseBindingListener listener) {
-            Intrinsics.f(view, "view");
-            Intrinsics.f(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             view.changeListener = listener;
         }
 
         public final void setLabel(BillTimeItemView view, String label) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.setLabel(label);
         }
 
         public final void setParentName(BillTimeItemView view, String parentName) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.setParentName(parentName);
         }
 
         public final void setPermission2(BillTimeItemView view, Boolean permission) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             // A null permission is treated as no permission.
             view.setPermission(permission != null ? (boolean) permission : false);
         }
 
         public final void setOptions(BillTimeItemView view, ArrayList<HfeBillModel.OptionModel> options) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.setSelectionList(options);
         }
 
         public final void setOptions2(BillTimeItemView view, ArrayList<HfeBillModel.OptionModel> options2) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.setSelectionList2(options2);
         }
 
@@ -221,50 +221,50 @@ public final class BillTimeItemView extends LinearLayout {
          * The id is stored even when options is not set yet. setOptions binds the text later.
          */
         public final void setSelectedIdAndBind(BillTimeItemView view, String selectedId) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.selectedId = selectedId;
             String id = view.selectedId;
             ArrayList<HfeBillModel.OptionModel> list = view.options;
             TextView textView = (TextView) view.findCachedView(ViewIds.tvSwitch);
-            Intrinsics.b(textView, "view.tvSwitch");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.tvSwitch");
             view.bindSelectedText(id, list, textView);
         }
 
         public final void setSelectedId2AndBind(BillTimeItemView view, String selectedId2) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.selectedId2 = selectedId2;
             String id = view.selectedId2;
             ArrayList<HfeBillModel.OptionModel> list = view.options2;
             TextView textView = (TextView) view.findCachedView(ViewIds.tvSwitch2);
-            Intrinsics.b(textView, "view.tvSwitch2");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "view.tvSwitch2");
             view.bindSelectedText(id, list, textView);
         }
 
         public final void setSwitchListener(BillTimeItemView view, InverseBindingListener listener) {
-            Intrinsics.f(view, "view");
-            Intrinsics.f(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             view.switchListener = listener;
         }
 
         public final void setSwitchListener2(BillTimeItemView view, InverseBindingListener listener) {
-            Intrinsics.f(view, "view");
-            Intrinsics.f(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             view.switchListener2 = listener;
         }
 
         public final void setTimeList2(BillTimeItemView view, ArrayList<HfeBillModel.TimeCellModel> list) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.setTimeList(list);
         }
 
         public final void setTimeChangeListener(BillTimeItemView view, InverseBindingListener listener) {
-            Intrinsics.f(view, "view");
-            Intrinsics.f(listener, "listener");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             view.timeChangeListener = listener;
         }
 
         public final void setTotalTimeUnit(BillTimeItemView view, String unit) {
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             view.totalTimeUnit = unit;
             // The total text depends on the unit, so it is redrawn as soon as the unit changes.
             view.updateTotalTime();
@@ -345,8 +345,8 @@ public final class BillTimeItemView extends LinearLayout {
 
     public BillTimeItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(attributeSet, "attributeSet");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attributeSet");
         // The layout must be inflated before any findCachedView call, or the recyclerView lookup
         // below finds nothing.
         LayoutInflater.from(context).inflate(R.layout.view_hfe_bill_time_item, this, true);
@@ -391,7 +391,7 @@ public final class BillTimeItemView extends LinearLayout {
             }
         });
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(this.adapter);
     }
 
@@ -456,7 +456,7 @@ public final class BillTimeItemView extends LinearLayout {
 
     private final void setLabel(String label) {
         TextView labelView = (TextView) this.findCachedView(ViewIds.tvLabel);
-        Intrinsics.b(labelView, "tvLabel");
+        Intrinsics.checkExpressionValueIsNotNull(labelView, "tvLabel");
         if (label == null) {
             label = "--";
         }
@@ -466,12 +466,12 @@ public final class BillTimeItemView extends LinearLayout {
 
     private final void setParentName(String parentName) {
         LinearLayout parentNameLayout = (LinearLayout) this.findCachedView(ViewIds.parentNameLayout);
-        Intrinsics.b(parentNameLayout, "parentNameLayout");
+        Intrinsics.checkExpressionValueIsNotNull(parentNameLayout, "parentNameLayout");
         // An empty string is treated the same as null and hides the parent-name row.
         parentNameLayout.setVisibility(parentName != null && parentName.length() > 0 ? VISIBLE : GONE);
         if (parentName != null && parentName.length() > 0) {
             TextView parentNameView = (TextView) this.findCachedView(ViewIds.tvParentName);
-            Intrinsics.b(parentNameView, "tvParentName");
+            Intrinsics.checkExpressionValueIsNotNull(parentNameView, "tvParentName");
             parentNameView.setText(parentName);
         }
     }
@@ -513,13 +513,13 @@ public final class BillTimeItemView extends LinearLayout {
         this.options = options;
         boolean isEmpty = options == null || options.isEmpty();
         TextView switchView = (TextView) this.findCachedView(ViewIds.tvSwitch);
-        Intrinsics.b(switchView, "tvSwitch");
+        Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch");
         switchView.setVisibility(isEmpty ? 8 : VISIBLE);
         if (!isEmpty) {
             String id = this.selectedId;
             ArrayList<HfeBillModel.OptionModel> list = this.options;
             TextView textView = (TextView) this.findCachedView(ViewIds.tvSwitch);
-            Intrinsics.b(textView, "tvSwitch");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvSwitch");
             bindSelectedText(id, list, textView);
             ((TextView) this.findCachedView(ViewIds.tvSwitch)).setOnClickListener(new OptionClickListener(options));
         }
@@ -529,13 +529,13 @@ public final class BillTimeItemView extends LinearLayout {
         this.options2 = options2;
         boolean isEmpty = options2 == null || options2.isEmpty();
         TextView switchView = (TextView) this.findCachedView(ViewIds.tvSwitch2);
-        Intrinsics.b(switchView, "tvSwitch2");
+        Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch2");
         switchView.setVisibility(isEmpty ? 8 : VISIBLE);
         if (!isEmpty) {
             String id = this.selectedId2;
             ArrayList<HfeBillModel.OptionModel> list = this.options2;
             TextView textView = (TextView) this.findCachedView(ViewIds.tvSwitch2);
-            Intrinsics.b(textView, "tvSwitch2");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvSwitch2");
             bindSelectedText(id, list, textView);
             ((TextView) this.findCachedView(ViewIds.tvSwitch2)).setOnClickListener(new SecondOptionClickListener(options2));
         }
@@ -584,16 +584,16 @@ public final class BillTimeItemView extends LinearLayout {
         }
 
         TextView totalTimeView = (TextView) this.findCachedView(ViewIds.tvTotalTime);
-        Intrinsics.b(totalTimeView, "tvTotalTime");
+        Intrinsics.checkExpressionValueIsNotNull(totalTimeView, "tvTotalTime");
         // 0 is View.VISIBLE and 8 is View.GONE. A zero or negative total hides the line.
         totalTimeView.setVisibility(totalMinutes > 0 ? 0 : 8);
 
         if (totalMinutes > 0) {
             TextView textView = (TextView) this.findCachedView(ViewIds.tvTotalTime);
-            Intrinsics.b(textView, "tvTotalTime");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvTotalTime");
             HfeBillModel.TimeCellModel.Companion timeCellCompanion = HfeBillModel.TimeCellModel.Companion;
             Context context = this.getContext();
-            Intrinsics.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             // Only reached when the total is above zero, which needs at least one cell, so get(0)
             // cannot hit an empty list. The first cell's format is used for the whole total. For
             // example, cells of 30 and 45 minutes give 75, which is then formatted with the first

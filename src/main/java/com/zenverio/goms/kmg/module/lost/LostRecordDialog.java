@@ -90,7 +90,7 @@ public final class LostRecordDialog {
             //延迟1s，关闭Dialog
             Observable.just(dialog)
                     .delay(1000, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(new Consumer<Dialog>() {
                         @Override
                         public void accept(Dialog dialog) {

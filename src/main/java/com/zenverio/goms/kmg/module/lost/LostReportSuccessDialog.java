@@ -45,7 +45,7 @@ public final class LostReportSuccessDialog extends Dialog {
         //延迟1s，消失Dialog
         Observable.just(this)
                 .delay(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(DismissAction.INSTANCE);
     }
 

@@ -595,7 +595,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
                             planeList.get(planeList.size() - 1).setSpd(planeSpeed);
                             AdsbPlane plane = planeList.get(planeList.size() - 1);
                             Observable.just(plane)
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<AdsbPlane>() {
                                         @Override
@@ -773,7 +773,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
         // interval emits its first tick only after one full period, not at once. The disposable is
         // captured in onSubscribe so cancelRefreshTimer can stop it. Errors are ignored.
         Observable.interval(refreshIntervalMs, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override

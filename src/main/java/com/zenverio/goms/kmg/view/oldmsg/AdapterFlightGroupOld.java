@@ -442,7 +442,7 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                 map.put("info_object_id", finalModelMsgDepartment.getInfo_object_id());
 
                 HttpRequests.requestWithClass(ApiUrls.infoConfirmUrl(), map, null, ModelHttpResponse.class)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LoadingObserver<ModelHttpResponse>(mActivity, true) {
                             @Override

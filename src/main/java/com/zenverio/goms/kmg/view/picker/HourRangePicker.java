@@ -88,7 +88,7 @@ public final class HourRangePicker {
         m_pickerView = new OptionsPickerBuilder(m_context, null)
                 .c(R.layout.layout_select_start_and_end_time_of_hour, new CustomListener() {
                     @Override
-                    public final void a(View view) {
+                    public final void customLayout(View view) {
                         m_tvTime = view.findViewById(R.id.tv_time);
                         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -113,7 +113,7 @@ public final class HourRangePicker {
                 })
                 .d(new OnOptionsSelectChangeListener() {
                     @Override
-                    public final void a(int options1, int options2, int options3) {
+                    public final void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
                         m_startHour = options1;
                         // options2 is 0 or 1, since the day wheel has two entries.

@@ -23,7 +23,7 @@ public final class DirectoryAdapter extends ItemViewBinder<DirectoryModel, FileI
         Intrinsics.f(holder, "holder");
         Intrinsics.f(model, "model");
         TextView tvFileName = holder.itemView.findViewById(FileResourceIds.tvFileName);
-        Intrinsics.b(tvFileName, "holder.itemView.tvFileName");
+        Intrinsics.checkExpressionValueIsNotNull(tvFileName, "holder.itemView.tvFileName");
         String directory_name = model.getDirectory_name();
         // A null directory name shows as "--".
         tvFileName.setText(directory_name != null ? directory_name : "--");
@@ -33,10 +33,10 @@ public final class DirectoryAdapter extends ItemViewBinder<DirectoryModel, FileI
     }
 
     @Override public FileItemBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        Intrinsics.f(inflater, "inflater");
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View root = inflater.inflate(FileLayoutIds.item_directory, parent, false);
-        Intrinsics.b(root, "root");
+        Intrinsics.checkExpressionValueIsNotNull(root, "root");
         return new FileItemBinder.ViewHolder(root);
     }
 }

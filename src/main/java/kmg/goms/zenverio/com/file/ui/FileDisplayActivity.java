@@ -37,16 +37,16 @@ public final class FileDisplayActivity extends ActivityBase {
         // Defaults to 0 when absent. The fragment then takes the total from progress broadcasts
         // instead.
         this.mFileSize = getIntent().getLongExtra(fileSizeKey, 0);
-        FragmentTransaction mTransaction = getSupportFragmentManager().b();
+        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
 
         int __layout_container_id = FileResourceIds.container;
 
         FileDisplayFragment.Factory factory = FileDisplayFragment.Companion;
         String str = this.mFileUrl;
         if (str == null) {
-            Intrinsics.t("mFileUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("mFileUrl");
         }
-        mTransaction.r(__layout_container_id, factory.create(str, mFileSize)).i();
+        mTransaction.replace(__layout_container_id, factory.create(str, mFileSize)).commitAllowingStateLoss();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public final class FileDisplayActivity extends ActivityBase {
 
         final String fileName = getIntent().getStringExtra(fileNameKey);
         final TextView titleName = findViewById(FileResourceIds.titleName);
-        Intrinsics.b(titleName, "titleName");
+        Intrinsics.checkExpressionValueIsNotNull(titleName, "titleName");
         // A null or empty file name falls back to the default title.
         titleName.setText(!(fileName != null && fileName.length() > 0) ? getString(FileStrings.default_title) : fileName);
 
@@ -77,7 +77,7 @@ public final class FileDisplayActivity extends ActivityBase {
          * null.
          */
         public final void start(Context context, String str, String titleName, long fileSize) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, FileDisplayActivity.class);
             intent.putExtra(FileDisplayActivity.fileUrlKey, str);
             intent.putExtra(FileDisplayActivity.fileNameKey, titleName);

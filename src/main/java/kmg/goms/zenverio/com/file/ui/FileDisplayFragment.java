@@ -68,13 +68,13 @@ public final class FileDisplayFragment extends Fragment {
 
             Context __context = getContext();
             if (__context == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(__context);
             DownloadReceiver broadcastReceiver = mBroadcastReceiver;
             if (broadcastReceiver == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
 
             lbm.registerReceiver(broadcastReceiver, intentFilter);
@@ -83,9 +83,9 @@ public final class FileDisplayFragment extends Fragment {
         DownloadFileService.Companion companion = DownloadFileService.companion;
         Context context = getContext();
         if (context == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
         }
-        Intrinsics.b(context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
         companion.startDownload(context, filePath);
     }
 
@@ -98,7 +98,7 @@ public final class FileDisplayFragment extends Fragment {
         if (t) {
             FragmentActivity activity = getActivity();
             if (activity == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             new RxPermissions(activity).l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
@@ -107,12 +107,12 @@ public final class FileDisplayFragment extends Fragment {
                             DownloadFileService.Companion companion = DownloadFileService.companion;
                             Context context = getContext();
                             if (context == null) {
-                                Intrinsics.n();
+                                Intrinsics.throwNpe();
                             }
-                            Intrinsics.b(context, "context!!");
+                            Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
                             String str = mFileUrl;
                             if (str == null) {
-                                Intrinsics.n();
+                                Intrinsics.throwNpe();
                             }
 
                             // A file that is already downloaded is shown directly, without
@@ -120,23 +120,23 @@ public final class FileDisplayFragment extends Fragment {
                             final boolean t = companion.isDownloaded(context, str);
                             if (t) {
                                 LinearLayout waitingLayout = getView().findViewById(FileResourceIds.waitingLayout);
-                                Intrinsics.b(waitingLayout, "waitingLayout");
+                                Intrinsics.checkExpressionValueIsNotNull(waitingLayout, "waitingLayout");
                                 waitingLayout.setVisibility(View.GONE);
 
                                 Context context2 = getContext();
                                 if (context2 == null) {
-                                    Intrinsics.n();
+                                    Intrinsics.throwNpe();
                                 }
-                                Intrinsics.b(context2, "context!!");
+                                Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
                                 String it = mFileUrl;
                                 if (it == null) {
-                                    Intrinsics.n();
+                                    Intrinsics.throwNpe();
                                 }
                                 displayFile(companion.getFilePath(context2, it));
                             } else {
                                 String str2 = mFileUrl;
                                 if (str2 == null) {
-                                    Intrinsics.n();
+                                    Intrinsics.throwNpe();
                                 }
                                 downloadFile(str2);
                             }
@@ -174,7 +174,7 @@ public final class FileDisplayFragment extends Fragment {
     @Override public View onCreateView(LayoutInflater inflater,
                                        ViewGroup container,
                                        Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(FileLayoutIds.fragment_file_display, container, false);
     }
 
@@ -186,12 +186,12 @@ public final class FileDisplayFragment extends Fragment {
         if (mBroadcastReceiver != null) {
             Context context = getContext();
             if (context == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
             DownloadReceiver broadcastReceiver = mBroadcastReceiver;
             if (broadcastReceiver == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             lbm.unregisterReceiver(broadcastReceiver);
         }
@@ -207,7 +207,7 @@ public final class FileDisplayFragment extends Fragment {
      * getView().
      */
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initView();
     }
@@ -240,31 +240,31 @@ public final class FileDisplayFragment extends Fragment {
                     boolean empty = filePath == null || filePath.length() == 0;
                     if (empty) {
                         ProgressBar progressBar = getView().findViewById(FileResourceIds.fileDisplayProgressBar);
-                        Intrinsics.b(progressBar, "fileDisplayProgressBar");
+                        Intrinsics.checkExpressionValueIsNotNull(progressBar, "fileDisplayProgressBar");
                         progressBar.setVisibility(View.GONE);
 
                         TextView tv = getView().findViewById(FileResourceIds.tvDownloadHint);
-                        Intrinsics.b(tv, "tvDownloadHint");
+                        Intrinsics.checkExpressionValueIsNotNull(tv, "tvDownloadHint");
                         tv.setText("Empty file path");
                         Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                     } else {
                         LinearLayout waitingLayout = getView().findViewById(FileResourceIds.waitingLayout);
-                        Intrinsics.b(waitingLayout, "waitingLayout");
+                        Intrinsics.checkExpressionValueIsNotNull(waitingLayout, "waitingLayout");
                         waitingLayout.setVisibility(View.GONE);
                         displayFile(filePath);
                     }
                 } else {
                     // Any non-zero result shows the failure message and a retry button.
                     ProgressBar progressBar = getView().findViewById(FileResourceIds.fileDisplayProgressBar);
-                    Intrinsics.b(progressBar, "fileDisplayProgressBar");
+                    Intrinsics.checkExpressionValueIsNotNull(progressBar, "fileDisplayProgressBar");
                     progressBar.setVisibility(View.GONE);
 
                     TextView tvDownloadHint = getView().findViewById(FileResourceIds.tvDownloadHint);
-                    Intrinsics.b(tvDownloadHint, "tvDownloadHint");
+                    Intrinsics.checkExpressionValueIsNotNull(tvDownloadHint, "tvDownloadHint");
                     tvDownloadHint.setText(failureMsg);
 
                     TextView tvTryAgain = getView().findViewById(FileResourceIds.tvTryAgain);
-                    Intrinsics.b(tvTryAgain, "tvTryAgain");
+                    Intrinsics.checkExpressionValueIsNotNull(tvTryAgain, "tvTryAgain");
                     tvTryAgain.setVisibility(View.VISIBLE);
 
                     // Retry calls downloadFile again, which reuses the existing receiver, and
@@ -273,20 +273,20 @@ public final class FileDisplayFragment extends Fragment {
                             @Override public final void onClick(View view) {
                                 String str = mFileUrl;
                                 if (str == null) {
-                                    Intrinsics.n();
+                                    Intrinsics.throwNpe();
                                 }
                                 downloadFile(str);
 
                                 TextView tvTryAgain = getView().findViewById(FileResourceIds.tvTryAgain);
-                                Intrinsics.b(tvTryAgain, "tvTryAgain");
+                                Intrinsics.checkExpressionValueIsNotNull(tvTryAgain, "tvTryAgain");
                                 tvTryAgain.setVisibility(View.GONE);
 
                                 ProgressBar progressBar = getView().findViewById(FileResourceIds.fileDisplayProgressBar);
-                                Intrinsics.b(progressBar, "fileDisplayProgressBar");
+                                Intrinsics.checkExpressionValueIsNotNull(progressBar, "fileDisplayProgressBar");
                                 progressBar.setVisibility(View.VISIBLE);
 
                                 TextView tvDownloadHint = getView().findViewById(FileResourceIds.tvDownloadHint);
-                                Intrinsics.b(tvDownloadHint, "tvDownloadHint");
+                                Intrinsics.checkExpressionValueIsNotNull(tvDownloadHint, "tvDownloadHint");
                                 tvDownloadHint.setText(getString(FileStrings.downloading));
                             }
                         });
@@ -312,7 +312,7 @@ public final class FileDisplayFragment extends Fragment {
 
                         if (1L <= percent && 100 >= percent) {
                             TextView tvDownloadHint = getView().findViewById(FileResourceIds.tvDownloadHint);
-                            Intrinsics.b(tvDownloadHint, "tvDownloadHint");
+                            Intrinsics.checkExpressionValueIsNotNull(tvDownloadHint, "tvDownloadHint");
                             tvDownloadHint.setText(getString(FileStrings.download_progress, percent + "%"));
                         }
                     }
@@ -333,7 +333,7 @@ public final class FileDisplayFragment extends Fragment {
          * url must not be null. When size is null, no size is stored and the fragment reads 0.
          */
         public final FileDisplayFragment create(String url, Long size) {
-            Intrinsics.f(url, "fileUrl");
+            Intrinsics.checkParameterIsNotNull(url, "fileUrl");
 
             FileDisplayFragment fragment = new FileDisplayFragment();
             Bundle args = new Bundle();

@@ -14,7 +14,7 @@ public final class X5Initializer {
     }
 
     public final void initX5(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Set before initX5Environment so the core may download over mobile data as well as Wi-Fi.
         QbSdk.setDownloadWithoutWifi(true);
         QbSdk.initX5Environment(context, null);

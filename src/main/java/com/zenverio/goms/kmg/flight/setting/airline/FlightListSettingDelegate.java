@@ -58,7 +58,7 @@ public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSet
         // twice.
         if (hasInstance) {
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
-            List<Object> dataList = adapter.a();
+            List<Object> dataList = adapter.getItems();
             dataList.clear();
             dataList.addAll(list);
 
@@ -71,7 +71,7 @@ public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSet
             // on the entity's own items.
             final ArrayList itemList = new ArrayList();
             itemList.addAll(list);
-            adapter.l(itemList);
+            adapter.setItems(itemList);
 
             // 视图添加
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
@@ -88,7 +88,7 @@ public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSet
                     outRect.bottom = padding;
                 }
             });
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View itemView, int position) {
                     int itemCount = itemList.size();
@@ -223,13 +223,13 @@ public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSet
     }
 
     @Override
-    public void f(FlightListViewHolder holder, ModelFlightListSettingBaseNew entity) {
+    public void onBindViewHolder(FlightListViewHolder holder, ModelFlightListSettingBaseNew entity) {
         holder.labelView.setText(entity.getLabel());
         bindItems(holder.itemsRecycler, entity.getList(), entity.getType());
     }
 
     @Override
-    public FlightListViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightListViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_flight_list_setting_new, parent, false);
         return new FlightListViewHolder(itemView);
     }

@@ -96,7 +96,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
         // Created once and kept across binds.
         if (typeAdapter == null) {
             typeAdapter = new MultiTypeAdapter();
-            typeAdapter.l(typeItems);
+            typeAdapter.setItems(typeItems);
             typeAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
 
@@ -132,7 +132,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
 
         if (areaAdapter == null) {
             areaAdapter = new MultiTypeAdapter();
-            areaAdapter.l(areaItems);
+            areaAdapter.setItems(areaItems);
             areaAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
 
@@ -152,9 +152,9 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
         if (areaItemListener == null) {
             areaItemListener = createAreaListener(itemsRecycler.getContext());
         } else {
-            itemsRecycler.e1(areaItemListener);
+            itemsRecycler.removeOnItemTouchListener(areaItemListener);
         }
-        itemsRecycler.l(areaItemListener);
+        itemsRecycler.addOnItemTouchListener(areaItemListener);
     }
 
     /**
@@ -224,7 +224,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
     }
 
     @Override
-    public void f(final ParkingViewHolder holder, FlightListParkSettingModel flightListParkSettingModel) {
+    public void onBindViewHolder(final ParkingViewHolder holder, FlightListParkSettingModel flightListParkSettingModel) {
         final Context context = holder.itemView.getContext();
 
         model = flightListParkSettingModel;
@@ -289,7 +289,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
     }
 
     @Override
-    public ParkingViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ParkingViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_flight_list_setting_parks_new, parent, false);
         return new ParkingViewHolder(itemView);
     }
@@ -412,9 +412,9 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
                 }
             };
         } else {
-            recyclerView.e1(typeItemListener);
+            recyclerView.removeOnItemTouchListener(typeItemListener);
         }
-        recyclerView.l(typeItemListener);
+        recyclerView.addOnItemTouchListener(typeItemListener);
     }
 
     /**

@@ -53,7 +53,7 @@ public final class VehiclePopupHelper {
         }
 
         adapter.g(PopupItem.class, new MatchPopupAdapter(listener, selectEnable));
-        adapter.l(this.buildItems(items, curSelectedItem));
+        adapter.setItems(this.buildItems(items, curSelectedItem));
         recyclerView.setAdapter(adapter);
     }
 

@@ -56,7 +56,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
         }
 
         public final Intent createIntent(Context context, EmergencyModel model) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.f(model, "model");
             Intent intent = new Intent(context, EmergencyDialogActivity.class);
             intent.putExtra(MODEL_JSON_KEY, JsonUtils.toJson(model));
@@ -67,7 +67,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
         }
 
         public final void startDialog(Context context, EmergencyModel model) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.f(model, "model");
             context.startActivity(createIntent(context, model));
         }
@@ -80,7 +80,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
         if (!AirdromeFlags.isEmergencyEnabled()) {
             finish();
         }
-        Intrinsics.b(getIntent(), "intent");
+        Intrinsics.checkExpressionValueIsNotNull(getIntent(), "intent");
         initView(getIntent());
     }
 
@@ -140,7 +140,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
         // A null parse result also leaves the views and mFileList untouched.
         if (model != null) {
             TextView tvTitle = findViewById(ViewIds.tvTitle);
-            Intrinsics.b(tvTitle, "tvTitle");
+            Intrinsics.checkExpressionValueIsNotNull(tvTitle, "tvTitle");
             String title = model.getTitle();
             tvTitle.setText((title == null) ? "--" : title);
             mFileList = model.getFileList();
@@ -148,21 +148,21 @@ public final class EmergencyDialogActivity extends ActivityBase {
             // dragLayout keeps its layout visibility.
             if ((mFileList != null ? mFileList.size() : 0) > 1) {
                 DragLayout dragLayout = findViewById(ViewIds.dragLayout);
-                Intrinsics.b(dragLayout, "dragLayout");
+                Intrinsics.checkExpressionValueIsNotNull(dragLayout, "dragLayout");
                 dragLayout.setVisibility(View.VISIBLE);
                 // 为指示条控件添加子view
                 EmergencyManager emergencyManager
                         = EmergencyManager.INSTANCE;
                 LinearLayout guideLayout = findViewById(ViewIds.guideLayout);
-                Intrinsics.b(guideLayout, "guideLayout");
+                Intrinsics.checkExpressionValueIsNotNull(guideLayout, "guideLayout");
                 emergencyManager.addIndicatorDots(this, guideLayout, mFileList.size());
                 guideLayout = findViewById(ViewIds.guideLayout);
-                Intrinsics.b(guideLayout, "guideLayout");
+                Intrinsics.checkExpressionValueIsNotNull(guideLayout, "guideLayout");
                 // The pager starts on page 0, so dot 0 is highlighted before any swipe.
                 emergencyManager.highlightIndicator(this, guideLayout, 0);
                 // 每次划倒后更新指示条
                 ViewPager pager = findViewById(ViewIds.emergencyDialogViewPager);
-                pager.c(new ViewPager.OnPageChangeListener() {
+                pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int state) {
                     }
@@ -178,7 +178,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
                         EmergencyManager emergencyManager
                                 = EmergencyManager.INSTANCE;
                         LinearLayout guideLayout = findViewById(ViewIds.guideLayout);
-                        Intrinsics.b(guideLayout, "guideLayout");
+                        Intrinsics.checkExpressionValueIsNotNull(guideLayout, "guideLayout");
                         emergencyManager.highlightIndicator(EmergencyDialogActivity.this,
                                 guideLayout, position);
                     }
@@ -186,13 +186,13 @@ public final class EmergencyDialogActivity extends ActivityBase {
             }
             EmergencyManager emergencyManager = EmergencyManager.INSTANCE;
             ViewPager pager = findViewById(ViewIds.emergencyDialogViewPager);
-            Intrinsics.b(pager, "emergencyDialogViewPager");
+            Intrinsics.checkExpressionValueIsNotNull(pager, "emergencyDialogViewPager");
             // A null list is passed as an empty one, so the pager is still set up and any earlier
             // pages are cleared.
             ArrayList<EmergencyDetailModel> files =
                     (mFileList != null) ? mFileList : new ArrayList<>();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Intrinsics.b(fragmentManager, "supportFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "supportFragmentManager");
             emergencyManager.setupPager(pager, files, fragmentManager);
             // 完成加载更新标志
             emergencyManager.setNeedLoad(false);

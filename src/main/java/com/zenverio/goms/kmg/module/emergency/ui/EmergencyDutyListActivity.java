@@ -62,7 +62,7 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
         }
 
         public final void launch(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             context.startActivity(new Intent(context, EmergencyDutyListActivity.class));
         }
     }
@@ -76,7 +76,7 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_duty_list);
         Calendar calendar = Calendar.getInstance();
-        Intrinsics.b(calendar, "Calendar.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
         // The selected date starts at the current time. The date label and request parameter are
         // both derived from it.
         mCalendar = calendar;
@@ -90,10 +90,10 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
     private final void initView() {
         ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.emergency_duty));
         TextView selected_date = (TextView) findViewById(ViewIds.selected_date);
-        Intrinsics.b(selected_date, "selected_date");
+        Intrinsics.checkExpressionValueIsNotNull(selected_date, "selected_date");
         selected_date.setText(getDisplayDateStr());
         TextView selected_date_today = (TextView) findViewById(ViewIds.selected_date_today);
-        Intrinsics.b(selected_date_today, "selected_date_today");
+        Intrinsics.checkExpressionValueIsNotNull(selected_date_today, "selected_date_today");
         selected_date_today.setVisibility(isToday() ? View.VISIBLE : View.GONE);
         ((Button) findViewById(ViewIds.lastDayButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -110,15 +110,15 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
             // Pull-to-refresh starts only when the RecyclerView can no longer scroll up, i.e. it
             // is at the top.
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                Intrinsics.f(ptrFrameLayout, "ptrFrameLayout");
-                Intrinsics.f(view, "view");
-                Intrinsics.f(view1, "view1");
+                Intrinsics.checkParameterIsNotNull(ptrFrameLayout, "ptrFrameLayout");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(view1, "view1");
                 RecyclerView list = findViewById(ViewIds.dutyListRecyclerView);
                 return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, list, view1);
             }
 
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                Intrinsics.f(ptrFrameLayout, "ptrFrameLayout");
+                Intrinsics.checkParameterIsNotNull(ptrFrameLayout, "ptrFrameLayout");
                 // A refresh reloads the currently selected day, not today.
                 mViewModel.getDutyList(getDateParam(), true);
             }
@@ -126,10 +126,10 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
         final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         adapter.register(Reflection.b(EmergencyDutyModel.class), new EmergencyDutyViewBinder());
         RecyclerView dutyListRecyclerView = findViewById(ViewIds.dutyListRecyclerView);
-        Intrinsics.b(dutyListRecyclerView, "dutyListRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(dutyListRecyclerView, "dutyListRecyclerView");
         dutyListRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView dutyListRecyclerView2 = findViewById(ViewIds.dutyListRecyclerView);
-        Intrinsics.b(dutyListRecyclerView2, "dutyListRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(dutyListRecyclerView2, "dutyListRecyclerView");
         dutyListRecyclerView2.setAdapter(adapter);
 
         mViewModel.getMDutyList().observe(this, new Observer<ArrayList<EmergencyDutyModel>>() {
@@ -174,10 +174,10 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
         // the adjacent year. For example, day 1 minus 1 becomes the last day of the previous year.
         mCalendar.set(Calendar.DAY_OF_YEAR, day + diff);
         TextView selected_date = findViewById(ViewIds.selected_date);
-        Intrinsics.b(selected_date, "selected_date");
+        Intrinsics.checkExpressionValueIsNotNull(selected_date, "selected_date");
         selected_date.setText(getDisplayDateStr());
         TextView selected_date_today = findViewById(ViewIds.selected_date_today);
-        Intrinsics.b(selected_date_today, "selected_date_today");
+        Intrinsics.checkExpressionValueIsNotNull(selected_date_today, "selected_date_today");
         selected_date_today.setVisibility(isToday() ? View.VISIBLE : View.GONE);
 
         // Each accepted date change fetches that day's list.
@@ -190,7 +190,7 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
     private final String getDateParam() {
         // Zero-padded year-month-day string sent as the date of the request.
         String dateStr = DateFormatUtil.format("yyyy-MM-dd", mCalendar.getTimeInMillis());
-        Intrinsics.b(dateStr, "DateUtil.format(DateUtil…, mCalendar.timeInMillis)");
+        Intrinsics.checkExpressionValueIsNotNull(dateStr, "DateUtil.format(DateUtil…, mCalendar.timeInMillis)");
         return dateStr;
     }
 
@@ -212,7 +212,7 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
     @Override
     protected EmergencyDutyViewModel obtainViewModel() {
         ViewModel viewModel = ViewModelProviders.of(this).get(EmergencyDutyViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProviders.of(th…utyViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…utyViewModel::class.java)");
         mViewModel = (EmergencyDutyViewModel) viewModel;
         return mViewModel;
     }

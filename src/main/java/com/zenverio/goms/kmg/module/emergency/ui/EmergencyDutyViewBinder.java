@@ -32,30 +32,30 @@ public final class EmergencyDutyViewBinder extends ItemViewBinder<EmergencyDutyM
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
         }
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final EmergencyDutyModel item) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.f(item, "item");
         View itemView = holder.itemView;
-        Intrinsics.b(itemView, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         TextView tvDepartment = itemView.findViewById(ViewIds.tvDepartment);
-        Intrinsics.b(tvDepartment, "holder.itemView.tvDepartment");
+        Intrinsics.checkExpressionValueIsNotNull(tvDepartment, "holder.itemView.tvDepartment");
         String dep_name = item.getDep_name();
         tvDepartment.setText((dep_name != null) ? dep_name : "--");
         View itemView2 = holder.itemView;
-        Intrinsics.b(itemView2, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView2, "holder.itemView");
         TextView tvName = itemView2.findViewById(ViewIds.tvName);
-        Intrinsics.b(tvName, "holder.itemView.tvName");
+        Intrinsics.checkExpressionValueIsNotNull(tvName, "holder.itemView.tvName");
         String user_name = item.getUser_name();
         tvName.setText((user_name != null) ? user_name : "--");
         View itemView3 = holder.itemView;
-        Intrinsics.b(itemView3, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemView3, "holder.itemView");
         ImageView imgPhone = itemView3.findViewById(ViewIds.imgPhone);
-        Intrinsics.b(imgPhone, "holder.itemView.imgPhone");
+        Intrinsics.checkExpressionValueIsNotNull(imgPhone, "holder.itemView.imgPhone");
         // Only the tapped row has mSelected set, so at most one phone icon is visible. INVISIBLE
         // keeps the icon's space so row text does not shift.
         imgPhone.setVisibility(item.getMSelected() ? View.VISIBLE : View.INVISIBLE);
@@ -70,9 +70,9 @@ public final class EmergencyDutyViewBinder extends ItemViewBinder<EmergencyDutyM
                 }
                 getAdapter().notifyDataSetChanged();
                 View itemView = holder.itemView;
-                Intrinsics.b(itemView, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
                 Context context = itemView.getContext();
-                Intrinsics.b(context, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "holder.itemView.context");
                 showCallDialog(context, item);
             }
         });
@@ -80,10 +80,10 @@ public final class EmergencyDutyViewBinder extends ItemViewBinder<EmergencyDutyM
 
     @Override
     public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        Intrinsics.f(inflater, "inflater");
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = inflater.inflate(R.layout.item_emergency_duty, parent, false);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new ViewHolder(view);
     }
 
@@ -108,7 +108,7 @@ public final class EmergencyDutyViewBinder extends ItemViewBinder<EmergencyDutyM
         BottomDialog.BottomDialogItemListener listener = new BottomDialog.BottomDialogItemListener() {
             public void onItemClick(int position) {
                 Object obj = phoneList.get(position);
-                Intrinsics.b(obj, "phoneList[position]");
+                Intrinsics.checkExpressionValueIsNotNull(obj, "phoneList[position]");
                 AndroidExtKt.callPhone(context, (String) obj);
                 // Selection is cleared both after calling and on dismiss, so the phone icon does
                 // not stay on after the dialog closes.

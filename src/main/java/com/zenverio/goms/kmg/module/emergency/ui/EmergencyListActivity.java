@@ -121,7 +121,7 @@ public final class EmergencyListActivity extends BaseActivity<EmergencyListViewM
 
         mAdapterItems = new ArrayList<>();
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.l(mAdapterItems);
+        adapter.setItems(mAdapterItems);
         adapter.g(EmergencyListItemModel.class, new EmergencyListViewBinder());
 
         RecyclerView mRecyclerView = findViewById(ViewIds.emergencyListRecyclerView);

@@ -21,7 +21,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public final class EmergencyListViewBinder extends ItemViewBinder<EmergencyListItemModel, EmergencyListViewBinder.ViewHolder> {
 
     @Override
-    public void f(@org.jetbrains.annotations.NotNull ViewHolder viewHolder, @org.jetbrains.annotations.NotNull EmergencyListItemModel item) {
+    public void onBindViewHolder(@org.jetbrains.annotations.NotNull ViewHolder viewHolder, @org.jetbrains.annotations.NotNull EmergencyListItemModel item) {
         View view = viewHolder.itemView;
 
         TextView tvTopLevelTitle = view.findViewById(ViewIds.tvTopLevelTitle);

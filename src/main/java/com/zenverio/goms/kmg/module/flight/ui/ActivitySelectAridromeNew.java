@@ -176,11 +176,11 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     // the same one.
                     if (mSearchAdapter == null) {
                         mSearchAdapter = new MultiTypeAdapter();
-                        mSearchAdapter.g(ModelAirdrome.class, new com.zenverio.goms.kmg.common.adapter.AirdromeListAdapter(ActivitySelectAridromeNew.this, mType, getOnSearchItemClickListener()));
+                        mSearchAdapter.register(ModelAirdrome.class, new com.zenverio.goms.kmg.common.adapter.AirdromeListAdapter(ActivitySelectAridromeNew.this, mType, getOnSearchItemClickListener()));
                         mSearchRecyclerView.setAdapter(mSearchAdapter);
-                        mSearchAdapter.l(searchData);
+                        mSearchAdapter.setItems(searchData);
                     } else {
-                        List<Object> objectList = mSearchAdapter.a();
+                        List<Object> objectList = mSearchAdapter.getItems();
                         objectList.clear();
                         objectList.addAll(searchData);
                         mSearchAdapter.notifyDataSetChanged();
@@ -237,9 +237,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         mBtnClear.setOnClickListener(ActivitySelectAridromeNew.this);
 
         mAdapter = new MultiTypeAdapter();
-        mAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
+        mAdapter.register(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
         // Starts empty so display() can append rows later.
-        mAdapter.l(new ArrayList<>());
+        mAdapter.setItems(new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
         mTvTitle.setText(getString(R.string.selection_airdrome));
         initAirports();
@@ -261,9 +261,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 HttpManager.getRetrofit().create(IBasicConfigApi.class)
                         .getFollowAirport(mergeParams)
                         // 在io线程进行网络请求
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         // 回到io线程进行数据处理
-                        .observeOn(Schedulers.b())
+                        .observeOn(Schedulers.io())
                         // 开始订阅
                         .subscribe(new LoadingObserver<List<String>>() {
                             @Override
@@ -290,7 +290,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         Observable.just(1).map(new Function<Integer, List<ModelAirdrome>>() {
 
             @Override
-            public List<ModelAirdrome> a(Integer integer) throws Exception {
+            public List<ModelAirdrome> apply(Integer integer) throws Exception {
                 // The linked flag is checked before the type, so linked airports take precedence
                 // over the Chinese-airport list.
                 linkedAirport = getIntent().getBooleanExtra(KEY_LINKED_AIRPORT, false);
@@ -365,8 +365,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 return pData;
             }
         })
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ModelAirdrome>>() {
             @Override
             public void accept(List<ModelAirdrome> pData) throws Exception {
@@ -389,20 +389,20 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         mWaveSideBar.setIndexItems(AirportHelper.getLetterArray(mAirdromeList));
         mWaveSideBar.setOnSelectIndexItemListener(new WaveSideBar.a() {
             @Override
-            public void a(String index) {
+            public void apply(String index) {
                 if (mAdapter != null) {
                     // Only the first character of the bar item is used, upper-cased. -1 means no
                     // airport under that letter, so the list does not scroll.
                     int position = AirportHelper.findLetterIndex(index.toUpperCase().charAt(0), mAirdromeList);
                     if (position != -1) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                        layoutManager.E2(position, 0);
+                        layoutManager.scrollToPositionWithOffset(position, 0);
                     }
                 }
             }
         });
 
-        List<Object> dataList = mAdapter.a();
+        List<Object> dataList = mAdapter.getItems();
         // In single-select mode, history entries are placed before the full list. Adapter
         // positions are then offset from mAirdromeList positions by the history size.
         if (mType == TYPE_SINGLE_SELECT) {
@@ -431,8 +431,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
      */
     private void clearSelectedAirports() {
         if (mAdapter != null) {
-            if (mAdapter.a() != null && mAdapter.getItemCount() > 0) {
-                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mAdapter.a();
+            if (mAdapter.getItems() != null && mAdapter.getItemCount() > 0) {
+                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mAdapter.getItems();
                 for (ModelAirdrome ModelAirdrome : AirdromeList) {
                     ModelAirdrome.setSelected(false);
                 }
@@ -441,8 +441,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         }
 
         if (mSearchAdapter != null) {
-            if (mSearchAdapter.a() != null && mSearchAdapter.getItemCount() > 0) {
-                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mSearchAdapter.a();
+            if (mSearchAdapter.getItems() != null && mSearchAdapter.getItemCount() > 0) {
+                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mSearchAdapter.getItems();
                 for (ModelAirdrome ModelAirdrome : AirdromeList) {
                     ModelAirdrome.setSelected(false);
                 }
@@ -487,7 +487,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 }
                 Intent intent = new Intent();
                 Gson gson = new Gson();
-                String json = gson.t(airdrome);
+                String json = gson.toJson(airdrome);
                 intent.putExtra("key_json", json);
                 setResult(RESULT_OK, intent);
                 break;
@@ -499,7 +499,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 }
                 Intent intent2 = new Intent();
                 Gson gson2 = new Gson();
-                String json2 = gson2.t(attentionModel);
+                String json2 = gson2.toJson(attentionModel);
                 intent2.putExtra("key_json", json2);
                 setResult(RESULT_OK, intent2);
                 break;

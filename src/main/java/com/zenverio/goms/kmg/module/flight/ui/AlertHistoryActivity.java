@@ -29,7 +29,7 @@ public final class AlertHistoryActivity extends BaseActivity<BaseFlightViewModel
 
     @Override
     protected BaseFlightViewModel obtainViewModel() {
-        return ViewModelProviders.e(this).a(BaseFlightViewModel.class);
+        return ViewModelProviders.of(this).get(BaseFlightViewModel.class);
     }
 
     @Override

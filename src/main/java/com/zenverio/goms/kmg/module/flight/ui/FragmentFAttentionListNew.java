@@ -277,7 +277,7 @@ public class FragmentFAttentionListNew extends FragmentBase implements View.OnCl
         final int page2 = requestPage;
         HttpManager.getRetrofit().create(IFlightApi.class)
                 .getFlightAttentionList(HttpRequests.buildParams(headerMap, paramsMap))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new LoadingObserver<FlightListModel>(getActivity(), page == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
@@ -384,7 +384,7 @@ public class FragmentFAttentionListNew extends FragmentBase implements View.OnCl
                 // page.
                 int position = getPositionOfOldFirstVisibleItem(idOfOldFirstVisibleItem);
                 if (position != -1) {
-                    mRecyclerView.o1(position);
+                    mRecyclerView.scrollToPosition(position);
                 }
             }
 

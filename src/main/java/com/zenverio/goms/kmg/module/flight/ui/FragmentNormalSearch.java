@@ -102,8 +102,8 @@ public class FragmentNormalSearch extends FragmentBase {
             body.put("uid",SessionManager.getUid());
             HttpManager.getRetrofit().create(FlightSearchApi.class)
                     .fetchQuickItems(HttpRequests.mergeParams(body, null))
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new LoadingObserver<ArrayList<ModelSearchQuickItem>>() {
                         @Override
                         public void onSuccess(ArrayList<ModelSearchQuickItem> bodyData) {
@@ -183,7 +183,7 @@ public class FragmentNormalSearch extends FragmentBase {
         // The network callback can arrive after onDestroyView has nulled the bound views; these
         // checks skip the update in that case.
         if (mSearchAdapter != null && mRcRecentSearch != null && mTvSearchTips != null && mTvSearchTipsOne != null && mTvSearchTipsTwo != null) {
-            mSearchAdapter.l(mSearchItems);
+            mSearchAdapter.setItems(mSearchItems);
             mRcRecentSearch.setAdapter(mSearchAdapter);
             mTvSearchTips.setVisibility(View.VISIBLE);
             mTvSearchTipsOne.setVisibility(View.VISIBLE);

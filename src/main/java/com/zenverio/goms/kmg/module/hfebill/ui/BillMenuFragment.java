@@ -55,22 +55,22 @@ public final class BillMenuFragment extends FragmentBase {
         multiTypeAdapter.register(SettlementBillModel.ItemModel.class, new BillMenuViewBinder(itemHeight));
         multiTypeAdapter.setItems(menu);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.settlementChildRecyclerView);
-        Intrinsics.b(recyclerView, "settlementChildRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "settlementChildRecyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ViewIds.settlementChildRecyclerView);
-        Intrinsics.b(recyclerView2, "settlementChildRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "settlementChildRecyclerView");
         recyclerView2.setAdapter(multiTypeAdapter);
     }
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_bill_menu, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // Must run after the view is created, because initView finds the RecyclerView through
         // getView().

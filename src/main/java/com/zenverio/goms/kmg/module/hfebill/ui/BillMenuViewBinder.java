@@ -24,12 +24,12 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
 
     @Override // com.drakeet.multitype.ItemViewBinder
     public void onBindViewHolder(ViewHolder viewHolder, SettlementBillModel.ItemModel itemModel) {
-        Intrinsics.f(viewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         Intrinsics.f(itemModel, "item");
         View view = viewHolder.itemView;
-        Intrinsics.b(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.contentLayout);
-        Intrinsics.b(linearLayout, "holder.itemView.contentLayout");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "holder.itemView.contentLayout");
         ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
         if (layoutParams != null) {
             Integer num = this.itemHeight;
@@ -38,18 +38,18 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
             if ((num != null ? num.intValue() : 0) > 0) {
                 layoutParams.height = this.itemHeight;
                 View view2 = viewHolder.itemView;
-                Intrinsics.b(view2, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
                 LinearLayout linearLayout2 = (LinearLayout) view2.findViewById(ViewIds.contentLayout);
-                Intrinsics.b(linearLayout2, "holder.itemView.contentLayout");
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "holder.itemView.contentLayout");
                 // Assigning the params again makes the view lay itself out with the changed
                 // height.
                 linearLayout2.setLayoutParams(layoutParams);
             }
         }
         View view3 = viewHolder.itemView;
-        Intrinsics.b(view3, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
         TextView textView = (TextView) view3.findViewById(ViewIds.tvName);
-        Intrinsics.b(textView, "holder.itemView.tvName");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.tvName");
         String res_name = itemModel.getRes_name();
         // A missing name is shown as "--".
         if (res_name == null) {
@@ -57,9 +57,9 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
         }
         textView.setText(res_name);
         View view4 = viewHolder.itemView;
-        Intrinsics.b(view4, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
         TextView textView2 = (TextView) view4.findViewById(ViewIds.tvValue);
-        Intrinsics.b(textView2, "holder.itemView.tvValue");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.itemView.tvValue");
         // Value and unit are joined with no separator; for example, value "12" and unit "min" show
         // as "12min".
         textView2.setText(itemModel.getValueText() + itemModel.getUnit());
@@ -67,11 +67,11 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
 
     @Override // com.drakeet.multitype.ItemViewBinder
     public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.f(layoutInflater, "inflater");
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches each row itself.
         View inflate = layoutInflater.inflate(R.layout.item_settlement_bill_detail, viewGroup, false);
-        Intrinsics.b(inflate, "view");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "view");
         return new ViewHolder(inflate);
     }
 

@@ -77,13 +77,13 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
     private final void checkEditedWhileBack() {
         HfeBillViewModel hfeBillViewModel = this.mBViewModel;
         if (hfeBillViewModel == null) {
-            Intrinsics.t("mBViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mBViewModel");
         }
         HfeBillModel value = hfeBillViewModel.getMBillModel().getValue();
         if (value != null) {
             String displayMode = this.mDisplayMode;
             if (displayMode == null) {
-                Intrinsics.t("mDisplayMode");
+                Intrinsics.throwUninitializedPropertyAccessException("mDisplayMode");
             }
             // isEdited gets true in default mode and false in link mode, so edits are checked for
             // the mode being shown.
@@ -104,11 +104,11 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         // fid is required; both start methods always put it. fnum may be absent and then shows as
         // "--".
         String stringExtra = getIntent().getStringExtra(KEY_FID);
-        Intrinsics.b(stringExtra, "intent.getStringExtra(KEY_FID)");
+        Intrinsics.checkExpressionValueIsNotNull(stringExtra, "intent.getStringExtra(KEY_FID)");
         this.mFid = stringExtra;
         String fnum = getIntent().getStringExtra(KEY_FNUM);
         TextView textView = (TextView) findViewById(ViewIds.titleName);
-        Intrinsics.b(textView, "titleName");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "titleName");
         if (fnum == null) {
             fnum = "--";
         }
@@ -118,29 +118,29 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         this.mAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         MultiTypeAdapter multiTypeAdapter = this.mAdapter;
         if (multiTypeAdapter == null) {
-            Intrinsics.t("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         multiTypeAdapter.register(HfeBillModel.FlightMsgModel.class, new HfeBillFlightMessageViewBinder());
         MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
         if (multiTypeAdapter2 == null) {
-            Intrinsics.t("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         multiTypeAdapter2.register(HfeBillModel.LinkFlightModel.class, new HfeBillLinkFlightMessageViewBinder());
         MultiTypeAdapter multiTypeAdapter3 = this.mAdapter;
         if (multiTypeAdapter3 == null) {
-            Intrinsics.t("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.billRecyclerView);
-        Intrinsics.b(recyclerView, "billRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "billRecyclerView");
         multiTypeAdapter3.register(HfeBillModel.DisplayItemModel.class, new HfeBillParentViewBinder(recyclerView));
         MultiTypeAdapter multiTypeAdapter4 = this.mAdapter;
         if (multiTypeAdapter4 == null) {
-            Intrinsics.t("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         multiTypeAdapter4.register(HfeBillModel.CellModel.class, new TimeViewBinder());
         MultiTypeAdapter multiTypeAdapter5 = this.mAdapter;
         if (multiTypeAdapter5 == null) {
-            Intrinsics.t("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         multiTypeAdapter5.register(BillCountModel.class, new HfeCountViewBinder());
         ((MyPtrFrameLayout) findViewById(ViewIds.refreshLayout)).setPtrHandler(new PtrHandler() {
@@ -161,15 +161,15 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         // arrives.
         this.mDisplayMode = this.defaultModel;
         RecyclerView recyclerView2 = (RecyclerView) findViewById(ViewIds.billRecyclerView);
-        Intrinsics.b(recyclerView2, "billRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "billRecyclerView");
         MultiTypeAdapter multiTypeAdapter6 = this.mAdapter;
         if (multiTypeAdapter6 == null) {
-            Intrinsics.t("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
         recyclerView2.setAdapter(multiTypeAdapter6);
         HfeBillViewModel hfeBillViewModel = this.mBViewModel;
         if (hfeBillViewModel == null) {
-            Intrinsics.t("mBViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mBViewModel");
         }
         // Each new bill model re-renders the current mode and ends the refresh indicator. Errors
         // below only end the indicator, so it does not keep spinning.
@@ -217,7 +217,7 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
                 RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class).submitHFEBill(RequestParams.build(hashMap, null, true, null))).subscribe(new LoadingObserver<Object>(HfeBillActivity.this, true) {
                     @Override // com.zenverio.goms.net.LoadingObserver
                     public void onFailure(Throwable e) {
-                        Intrinsics.f(e, "e");
+                        Intrinsics.checkParameterIsNotNull(e, "e");
                         ErrorHandler.handle(HfeBillActivity.this, e);
                     }
 
@@ -250,7 +250,7 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         if (Intrinsics.areEqual(this.mDisplayMode, this.defaultModel)) {
             HfeBillViewModel hfeBillViewModel = this.mBViewModel;
             if (hfeBillViewModel == null) {
-                Intrinsics.t("mBViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mBViewModel");
             }
             HfeBillModel value = hfeBillViewModel.getMBillModel().getValue();
             if (value != null) {
@@ -259,7 +259,7 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         } else {
             HfeBillViewModel hfeBillViewModel2 = this.mBViewModel;
             if (hfeBillViewModel2 == null) {
-                Intrinsics.t("mBViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mBViewModel");
             }
             HfeBillModel value2 = hfeBillViewModel2.getMBillModel().getValue();
             if (value2 != null) {
@@ -269,25 +269,25 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         }
         boolean hasData = arrayList != null && !arrayList.isEmpty();
         View findViewById = findViewById(ViewIds.noDataLayout);
-        Intrinsics.b(findViewById, "noDataLayout");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "noDataLayout");
         findViewById.setVisibility(hasData ? 8 : 0);
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.billRecyclerView);
-        Intrinsics.b(recyclerView, "billRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "billRecyclerView");
         recyclerView.setVisibility(hasData ? 0 : 8);
         if (hasData) {
             MultiTypeAdapter multiTypeAdapter = this.mAdapter;
             if (multiTypeAdapter == null) {
-                Intrinsics.t("mAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             }
             if (arrayList != null) {
                 multiTypeAdapter.setItems(arrayList);
                 MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
                 if (multiTypeAdapter2 == null) {
-                    Intrinsics.t("mAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 }
                 multiTypeAdapter2.notifyDataSetChanged();
             } else {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -305,8 +305,8 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
          * fid must be non-null. The caller receives the result under requestCode.
          */
         public final void start(Activity activity, String fid, String fnum, int requestCode) {
-            Intrinsics.f(activity, "activity");
-            Intrinsics.f(fid, HfeBillActivity.KEY_FID);
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
+            Intrinsics.checkParameterIsNotNull(fid, HfeBillActivity.KEY_FID);
             Intent intent = new Intent(activity, HfeBillActivity.class);
             intent.putExtra(HfeBillActivity.KEY_FID, fid);
             intent.putExtra(HfeBillActivity.KEY_FNUM, fnum);
@@ -317,8 +317,8 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
          * Same as start, but the result is delivered to the fragment's onActivityResult.
          */
         public final void startFromFragment(Fragment fragment, String fid, String fnum, int requestCode) {
-            Intrinsics.f(fragment, "fragment");
-            Intrinsics.f(fid, HfeBillActivity.KEY_FID);
+            Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+            Intrinsics.checkParameterIsNotNull(fid, HfeBillActivity.KEY_FID);
             Intent intent = new Intent(fragment.getContext(), HfeBillActivity.class);
             intent.putExtra(HfeBillActivity.KEY_FID, fid);
             intent.putExtra(HfeBillActivity.KEY_FNUM, fnum);
@@ -347,11 +347,11 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         initView();
         HfeBillViewModel hfeBillViewModel = this.mBViewModel;
         if (hfeBillViewModel == null) {
-            Intrinsics.t("mBViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mBViewModel");
         }
         String fid = this.mFid;
         if (fid == null) {
-            Intrinsics.t("mFid");
+            Intrinsics.throwUninitializedPropertyAccessException("mFid");
         }
         hfeBillViewModel.getBill(fid, false);
     }
@@ -362,28 +362,28 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
      * selected state marks link mode.
      */
     public final void onSwitchMode(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         String displayMode = this.mDisplayMode;
         if (displayMode == null) {
-            Intrinsics.t("mDisplayMode");
+            Intrinsics.throwUninitializedPropertyAccessException("mDisplayMode");
         }
         this.mDisplayMode = Intrinsics.areEqual(displayMode, this.defaultModel) ? this.linkMode : this.defaultModel;
         setupDataByMode();
         ImageButton imageButton = (ImageButton) findViewById(ViewIds.btnSwitchLink);
-        Intrinsics.b(imageButton, "btnSwitchLink");
+        Intrinsics.checkExpressionValueIsNotNull(imageButton, "btnSwitchLink");
         String newDisplayMode = this.mDisplayMode;
         if (newDisplayMode == null) {
-            Intrinsics.t("mDisplayMode");
+            Intrinsics.throwUninitializedPropertyAccessException("mDisplayMode");
         }
         imageButton.setSelected(Intrinsics.areEqual(newDisplayMode, this.linkMode));
         if (this.mSubmitted) {
             HfeBillViewModel hfeBillViewModel = this.mBViewModel;
             if (hfeBillViewModel == null) {
-                Intrinsics.t("mBViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mBViewModel");
             }
             String fid = this.mFid;
             if (fid == null) {
-                Intrinsics.t("mFid");
+                Intrinsics.throwUninitializedPropertyAccessException("mFid");
             }
             hfeBillViewModel.getBill(fid, false);
         }
@@ -395,13 +395,13 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         // ViewModelProviders scopes the model to this activity, so the loaded bill survives
         // configuration changes.
         ViewModel viewModel = ViewModelProviders.of(this).get(HfeBillViewModel.class);
-        Intrinsics.b(viewModel, "ViewModelProviders.of(th\u2026illViewModel::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th\u2026illViewModel::class.java)");
         HfeBillViewModel hfeBillViewModel = (HfeBillViewModel) viewModel;
         this.mBViewModel = hfeBillViewModel;
         if (hfeBillViewModel != null) {
             return hfeBillViewModel;
         }
-        Intrinsics.t("mBViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("mBViewModel");
         throw null;
     }
 }

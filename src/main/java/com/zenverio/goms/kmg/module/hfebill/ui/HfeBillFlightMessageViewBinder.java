@@ -22,14 +22,14 @@ public final class HfeBillFlightMessageViewBinder extends ItemViewBinder<HfeBill
      * item.
      */
     @Override
-    public void f(ViewHolder holder, HfeBillModel.FlightMsgModel item) {
+    public void onBindViewHolder(ViewHolder holder, HfeBillModel.FlightMsgModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         holder.bind(item);
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The parent supplies layout params, but attachToRoot is false because the RecyclerView

@@ -24,7 +24,7 @@ public final class HfeBillLinkFlightMessageViewBinder extends ItemViewBinder<Hfe
      * two items.
      */
     @Override
-    public void f(ViewHolder holder, HfeBillModel.LinkFlightModel item) {
+    public void onBindViewHolder(ViewHolder holder, HfeBillModel.LinkFlightModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         HfeBillModel.FlightMsgModel flightMsgModel = item.getCurrentFlightModel();
@@ -39,7 +39,7 @@ public final class HfeBillLinkFlightMessageViewBinder extends ItemViewBinder<Hfe
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         ItemHfeBillLinkFlightMessageBinding binding = ItemHfeBillLinkFlightMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -22,14 +22,14 @@ public final class HfeCountViewBinder extends ItemViewBinder<BillCountModel, Hfe
      * goes straight to the holder.
      */
     @Override
-    public void f(ViewHolder holder, BillCountModel item) {
+    public void onBindViewHolder(ViewHolder holder, BillCountModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         holder.bind(item);
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row. The parent is still needed

@@ -399,7 +399,7 @@ public final class SettlementBillActivity extends BaseActivity<SettlementBillVie
          * Builds the page's fragment from the slice at position, which must be below getCount.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BillMenuFragment.Companion companion = BillMenuFragment.Companion;
             Object obj = pageLists.get(position);
             Intrinsics.checkExpressionValueIsNotNull(obj, "list!![position]");

@@ -22,14 +22,14 @@ public final class TimeViewBinder extends ItemViewBinder<HfeBillModel.CellModel,
      * the holder unchanged.
      */
     @Override
-    public void f(ViewHolder holder, HfeBillModel.CellModel item) {
+    public void onBindViewHolder(ViewHolder holder, HfeBillModel.CellModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         holder.bind(item);
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.

@@ -42,7 +42,7 @@ public final class ProcessViewModel extends LoadingViewModel {
         extraParams.put("get_re_info", "1");
         // silence goes to BaseVMObserver; results arrive on the main thread, where setValue must
         // be called.
-        HttpManager.Companion.getRetrofit().create(IFlightApi.class).getFlightProcess(HttpRequests.buildParams(params, extraParams)).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseVMObserver<FlightProcessModel>(this, silence) {
+        HttpManager.Companion.getRetrofit().create(IFlightApi.class).getFlightProcess(HttpRequests.buildParams(params, extraParams)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseVMObserver<FlightProcessModel>(this, silence) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

@@ -31,13 +31,13 @@ public final class AirlineNormalRateListAdapter
 
     @NonNull
     @Override
-    public ListViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ListViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_airline_normal_rate_list, parent, false);
         return new ListViewHolder(root);
     }
 
     @Override
-    public void f(@NonNull ListViewHolder holder, @NonNull AirlineNormalRateModel.ListModel.ItemModel model) {
+    public void onBindViewHolder(@NonNull ListViewHolder holder, @NonNull AirlineNormalRateModel.ListModel.ItemModel model) {
         Context context = holder.itemView.getContext();
         // Even values of e(holder) get bg_f6f8fa and odd ones get white. For example, 1 is white
         // and 2 is bg_f6f8fa.

@@ -63,7 +63,7 @@ public class AirportNormalRateAdapter extends ItemViewBinder<AirportNormalRateMo
     }
 
     @Override
-    public void f(@NonNull ChartViewHolder holder, @NonNull AirportNormalRateModel.ChartModel model) {
+    public void onBindViewHolder(@NonNull ChartViewHolder holder, @NonNull AirportNormalRateModel.ChartModel model) {
         // A null model name falls back to the release-rate label, the text of the popup's first
         // item.
         final View itemView = holder.itemView;
@@ -159,7 +159,7 @@ public class AirportNormalRateAdapter extends ItemViewBinder<AirportNormalRateMo
     }
 
     @Override
-    public ChartViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ChartViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_airport_normal_rate_chart, parent, false);
         return new ChartViewHolder(root);
     }

@@ -28,7 +28,7 @@ public final class AirportNormalRateAdapter2 extends ItemViewBinder<AirportNorma
      * line and note follow the model's expanded state.
      */
     @Override
-    public void f(AirportNormalRateHolder holder, final AirportNormalRateModel.ListModel.ItemModel model) {
+    public void onBindViewHolder(AirportNormalRateHolder holder, final AirportNormalRateModel.ListModel.ItemModel model) {
         TextView tv_orientation = (TextView) holder.itemView.findViewById(ViewIds.tvOrientation);
         tv_orientation.setText(FlightDisplayUtils.valueOrNoData(model.getDirect()));
 
@@ -77,7 +77,7 @@ public final class AirportNormalRateAdapter2 extends ItemViewBinder<AirportNorma
     }
 
     @Override
-    public void g(AirportNormalRateHolder holder, AirportNormalRateModel.ListModel.ItemModel item, List<? extends Object> payloads) {
+    public void onBindViewHolder(AirportNormalRateHolder holder, AirportNormalRateModel.ListModel.ItemModel item, List<? extends Object> payloads) {
         super.g(holder, item, payloads);
         // An empty payload list is a plain bind with no animation. The "anim" payload sent on
         // click runs a 400 ms icon rotation and a 500 ms note fade together.
@@ -93,7 +93,7 @@ public final class AirportNormalRateAdapter2 extends ItemViewBinder<AirportNorma
     }
 
     @Override
-    public AirportNormalRateHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AirportNormalRateHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_airport_normal_rate_list, parent, false);
         return new AirportNormalRateHolder(root);
     }

@@ -23,7 +23,7 @@ public class AirportPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 and 1 have a fragment. Any other position returns null.
         switch (position) {
             case 0:

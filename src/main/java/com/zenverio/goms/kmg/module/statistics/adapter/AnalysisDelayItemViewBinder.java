@@ -25,13 +25,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class AnalysisDelayItemViewBinder extends ItemViewBinder<ModelDelayItem, AnalysisDelayItemViewBinder.ViewHolder> {
 
     @Override
-    public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.layout_statistic_delay_contrast, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(ViewHolder viewHolder, ModelDelayItem item) {
+    public void onBindViewHolder(ViewHolder viewHolder, ModelDelayItem item) {
         // Held views are reused, so the old cells must be removed first or cells from an earlier
         // item would pile up.
         viewHolder.layoutAnalysisDelay.removeAllViews();

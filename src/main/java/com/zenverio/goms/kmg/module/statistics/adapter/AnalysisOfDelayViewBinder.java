@@ -42,7 +42,7 @@ public class AnalysisOfDelayViewBinder extends ItemViewBinder<ModelServiceQualit
     private int dateType;
 
     @Override
-    public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.item_statistic_analysis_of_delay, viewGroup, false);
         // Binds the "more" click to this binder rather than to the holder, so every inflated row
         // calls the same onViewClicked.
@@ -51,7 +51,7 @@ public class AnalysisOfDelayViewBinder extends ItemViewBinder<ModelServiceQualit
     }
 
     @Override
-    public void f(final ViewHolder viewHolder, ModelServiceQuality item) {
+    public void onBindViewHolder(final ViewHolder viewHolder, ModelServiceQuality item) {
         if (item == null) {
             viewHolder.chartView.setNoDataText(viewHolder.chartView.getContext().getResources().getString(R.string.no_data));
             return;

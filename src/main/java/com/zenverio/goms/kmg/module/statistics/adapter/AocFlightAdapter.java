@@ -28,7 +28,7 @@ public final class AocFlightAdapter extends ItemViewBinder<ProcessModel.ItemMode
      * destination versus origin parking.
      */
     @Override
-    public void f(AocFlightHolder holder, ProcessModel.ItemModel model) {
+    public void onBindViewHolder(AocFlightHolder holder, ProcessModel.ItemModel model) {
         Context context = holder.itemView.getContext();
         ((TextView)holder.itemView.findViewById(ViewIds.tvAocInfo)).setText(FlightDisplayUtils.valueOrNoData(model.getInfo()));
         // The row background alternates between white and light grey by the parity of e(holder).
@@ -107,7 +107,7 @@ public final class AocFlightAdapter extends ItemViewBinder<ProcessModel.ItemMode
     }
 
     @Override
-    public AocFlightHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AocFlightHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_aoc_flight, parent, false);
         return new AocFlightHolder(root);
     }

@@ -32,7 +32,7 @@ public final class AverageDelayTimeAdapter extends ItemViewBinder<AverageDelayTi
     private int queryType;
 
     @Override
-    public void f(AverageDelayTimeHolder holder, AverageDelayTimeModel model) {
+    public void onBindViewHolder(AverageDelayTimeHolder holder, AverageDelayTimeModel model) {
         final Context context = holder.itemView.getContext();
         ((TextView)holder.itemView.findViewById(ViewIds.tvMore)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public final class AverageDelayTimeAdapter extends ItemViewBinder<AverageDelayTi
     }
 
     @Override
-    public AverageDelayTimeHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AverageDelayTimeHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_average_delay_time, parent, false);
         return new AverageDelayTimeHolder(root);
     }

@@ -49,13 +49,13 @@ public class CancelFlightViewBinder extends ItemViewBinder<ModelServiceQuality.C
     int hourCount = 24; //X轴只显示24小时
 
     @Override
-    public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.item_statistic_cancel_flight, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void f(final ViewHolder viewHolder, ModelServiceQuality.CancelledFlightBean item) {
+    public void onBindViewHolder(final ViewHolder viewHolder, ModelServiceQuality.CancelledFlightBean item) {
         // With missing data, only the no-data text is set and the chart stays unconfigured.
         if (item == null || item.getIn_data() == null || item.getOut_data() == null) {
             viewHolder.barChart.setNoDataText(viewHolder.barChart.getContext().getResources().getString(R.string.no_data));

@@ -31,13 +31,13 @@ public class CapesServiceViewBinder extends ItemViewBinder<ModelServiceQuality.C
     private ArrayList items;
 
     @Override
-    public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.item_statistic_capes_service, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void f(ViewHolder viewHolder, ModelServiceQuality.CapesServerBean item) {
+    public void onBindViewHolder(ViewHolder viewHolder, ModelServiceQuality.CapesServerBean item) {
         // With a missing list or data, the row stays as it was, including any adapter from an
         // earlier bind.
         if (item == null || item.getList() == null || item.getList().getData() == null)
@@ -47,7 +47,7 @@ public class CapesServiceViewBinder extends ItemViewBinder<ModelServiceQuality.C
         // before the adapter is attached.
         adapter = new MultiTypeAdapter();
         items = new ArrayList();
-        adapter.l(items);
+        adapter.setItems(items);
         adapter.g(ModelServiceQualityTabelItem.class, new ServiceQualityTableViewBinder());
 
 

@@ -27,7 +27,7 @@ public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormal
     }
 
     @Override
-    public void f(CountryNormalRateHolder countryNormalRateHolder, CountryNormalRateModel.ListModel.ItemModel itemModel) {
+    public void onBindViewHolder(CountryNormalRateHolder countryNormalRateHolder, CountryNormalRateModel.ListModel.ItemModel itemModel) {
         View view = countryNormalRateHolder.itemView;
         Context context = view.getContext();
         // Background, rank image, rank text and rank colour all follow the value returned by
@@ -78,7 +78,7 @@ public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormal
     }
 
     @Override
-    public CountryNormalRateHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public CountryNormalRateHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_country_normal_rate_list, viewGroup, false);
         return new CountryNormalRateHolder(inflate);
     }

@@ -33,7 +33,7 @@ public class DelayedAndAocAirportViewBinder extends ItemViewBinder<RelevanceDela
     private Context mContext;
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View mView = inflater.inflate(R.layout.item_delayed_airport, parent, false);
         return new ViewHolder(mView, mView.getContext());
     }
@@ -45,7 +45,7 @@ public class DelayedAndAocAirportViewBinder extends ItemViewBinder<RelevanceDela
      * gives a bar at 37 and the text "37.5%".
      */
     @Override
-    public void f(ViewHolder holder, RelevanceDelayAirportArrayBean item) {
+    public void onBindViewHolder(ViewHolder holder, RelevanceDelayAirportArrayBean item) {
         ((TextView) holder.mOutDelay.findViewById(R.id.in_or_out_delay)).setText(mContext.getString(R.string.out_delay) + " " + FlightDisplayUtils.valueOrNoData(item.forg_delay_count) + "/" + FlightDisplayUtils.valueOrNoData(item.forg_count));
         ((TextView) holder.mInDelay.findViewById(R.id.in_or_out_delay)).setText(mContext.getString(R.string.in_delay) + " " + FlightDisplayUtils.valueOrNoData(item.fdst_delay_count) + "/" + FlightDisplayUtils.valueOrNoData(item.fdst_count));
         //架次/分

@@ -28,13 +28,13 @@ public final class ExecuteConditionAdapter extends ItemViewBinder< ExecuteCondit
     }
 
     @Override
-    public ExecuteConditionViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ExecuteConditionViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View root = layoutInflater.inflate(R.layout.item_execute_condition, viewGroup, false);
         return new ExecuteConditionViewHolder(root);
     }
 
     @Override
-    public void f(ExecuteConditionViewHolder cvh, ExecuteConditionModel model) {
+    public void onBindViewHolder(ExecuteConditionViewHolder cvh, ExecuteConditionModel model) {
         Context context = cvh.itemView.getContext();
         // The layout manager and both nested adapters are rebuilt on every bind. Nothing from a
         // recycled holder's previous item carries over.

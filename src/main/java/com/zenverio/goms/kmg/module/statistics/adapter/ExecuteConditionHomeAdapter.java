@@ -92,7 +92,7 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
     }
 
     @Override
-    public ExecuteConditionHomeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ExecuteConditionHomeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_implementation_status, parent, false);
         return new ExecuteConditionHomeViewHolder(rootView);
     }
@@ -101,7 +101,7 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
      * Binds both blocks of one item. A null in or out model leaves that block untouched.
      */
     @Override
-    public void f(final ExecuteConditionHomeViewHolder holder, ExecuteConditionHomeModel model) {
+    public void onBindViewHolder(final ExecuteConditionHomeViewHolder holder, ExecuteConditionHomeModel model) {
         final Context context = holder.itemView.getContext();
 
         final ExecuteConditionHomeModel.ChildModel inModel = model.getInModel();
@@ -134,7 +134,7 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
             for (Object item : inModel.getItem()) {
                 int index2 = index + 1;
                 if (index < 0) {
-                    CollectionsKt.o();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel)item;
                 String status = itemModel.component1();
@@ -166,7 +166,7 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
             for (Object item : outModel.getItem()) {
                 int index2 = index + 1;
                 if (index < 0) {
-                    CollectionsKt.o();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel)item;
                 String status = itemModel.component1();

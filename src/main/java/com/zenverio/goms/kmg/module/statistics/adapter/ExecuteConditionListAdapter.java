@@ -27,13 +27,13 @@ public final class ExecuteConditionListAdapter extends ItemViewBinder<ExecuteCon
     }
 
     @Override
-    public ExecuteConditionListViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ExecuteConditionListViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_execute_condition_list, parent, false);
         return new ExecuteConditionListViewHolder(rootView);
     }
 
     @Override
-    public void f(ExecuteConditionListViewHolder holder, ExecuteConditionModel.ListItemModel item) {
+    public void onBindViewHolder(ExecuteConditionListViewHolder holder, ExecuteConditionModel.ListItemModel item) {
         TextView tv = (TextView) holder.itemView.findViewById(ViewIds.tv_1);
         tv.setText(FlightDisplayUtils.valueOrNoData(item.getX()));
 

@@ -29,7 +29,7 @@ public final class FlightProcessAdapter extends ItemViewBinder<FlightProcessMode
     private int airportType;
 
     @Override
-    public void f(FlightProcessViewHolder holder, FlightProcessModel model) {
+    public void onBindViewHolder(FlightProcessViewHolder holder, FlightProcessModel model) {
         Context itemContext = holder.itemView.getContext();
         // The listener reads dayType and airportType when tapped, not when bound, so setter calls
         // made after binding still apply to the next tap.
@@ -43,7 +43,7 @@ public final class FlightProcessAdapter extends ItemViewBinder<FlightProcessMode
 
         ArrayList<FlightProcessModel.GridItemModel> items = model.getItems();
         // A null item list becomes an empty list, which leaves the grid with no cells.
-        adapter.l(items != null ? items : new ArrayList<>());
+        adapter.setItems(items != null ? items : new ArrayList<>());
 
         // grid of four columns
         GridLayoutManager manager = new GridLayoutManager(itemContext, 4);
@@ -54,7 +54,7 @@ public final class FlightProcessAdapter extends ItemViewBinder<FlightProcessMode
     }
 
     @Override
-    public FlightProcessViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightProcessViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent is
         // still passed so the root's layout params are resolved.
         View root = inflater.inflate(R.layout.item_process_protection, parent, false);

@@ -18,13 +18,13 @@ import com.drakeet.multitype.ItemViewBinder;
  */
 public final class FlightProcessGridAdapter extends ItemViewBinder<FlightProcessModel.GridItemModel, FlightProcessGridAdapter.FlightProcessGridHolder> {
     @Override
-    public FlightProcessGridHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public FlightProcessGridHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_item, viewGroup, false);
         return new FlightProcessGridHolder(root);
     }
 
     @Override
-    public void f(FlightProcessGridHolder holder, FlightProcessModel.GridItemModel model) {
+    public void onBindViewHolder(FlightProcessGridHolder holder, FlightProcessModel.GridItemModel model) {
         TextView tvValue = holder.itemView.findViewById(R.id.tvValue);
         // A null value shows "--". Otherwise intValue drops any fraction, so 12.9 would show as
         // 12.

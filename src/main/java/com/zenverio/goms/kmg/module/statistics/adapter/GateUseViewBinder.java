@@ -25,13 +25,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class GateUseViewBinder extends ItemViewBinder<ModelResourceUse.GateUseModel, GateUseViewBinder.ViewHolder> {
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View mView = inflater.inflate(R.layout.item_statistic_gate_use, parent, false);
         return new ViewHolder(mView);
     }
 
     @Override
-    public void f(ViewHolder holder, ModelResourceUse.GateUseModel item) {
+    public void onBindViewHolder(ViewHolder holder, ModelResourceUse.GateUseModel item) {
         // A ring turns yellow at 80% or more; below that, the domestic ring is blue and the
         // international ring green. For example, 40 used and 10 free gives 80.0, which is yellow.
         holder.roundPercentViewOne.setProgress(usageRate(item, 0));

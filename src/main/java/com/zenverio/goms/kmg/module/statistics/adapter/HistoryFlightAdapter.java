@@ -27,13 +27,13 @@ public final class HistoryFlightAdapter extends ItemViewBinder<HistoryFlightBO, 
     }
 
     @Override
-    public HistoryFlightViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public HistoryFlightViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_history_flight, parent, false);
         return new HistoryFlightViewHolder(rootView);
     }
 
     @Override
-    public void f(HistoryFlightViewHolder holder, HistoryFlightBO item) {
+    public void onBindViewHolder(HistoryFlightViewHolder holder, HistoryFlightBO item) {
         TextView viewMore = (TextView) holder.itemView.findViewById(ViewIds.viewMore);
         // One shared listener serves every row, since the target screen does not depend on the
         // item.

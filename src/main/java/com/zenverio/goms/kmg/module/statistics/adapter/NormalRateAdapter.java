@@ -31,7 +31,7 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel.Grid
     }
 
     @Override
-    public NormalRateViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NormalRateViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_nomal_rate_percent, parent, false);
         return new NormalRateViewHolder(rootView);
     }
@@ -41,7 +41,7 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel.Grid
      * For example, x2 = 45 and x1 = 60 reads "45/60".
      */
     @Override
-    public void f(NormalRateViewHolder holder, NormalRateModel.GridItemModel model) {
+    public void onBindViewHolder(NormalRateViewHolder holder, NormalRateModel.GridItemModel model) {
         Context context = holder.itemView.getContext();
         // One parsed value drives both the ring's progress and its colour, so the colour always
         // matches the drawn amount.

@@ -28,13 +28,13 @@ import com.drakeet.multitype.ItemViewBinder;
 public class ParkingOccupiedAdapter extends ItemViewBinder<ModelDAParkingProgress, ParkingOccupiedAdapter.ParkingOccupiedHolder> {
 
     @Override
-    public ParkingOccupiedHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ParkingOccupiedHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.view_data_analysis_parking_occupied_progressbar, viewGroup, false);
         return new ParkingOccupiedHolder(root);
     }
 
     @Override
-    public void f(ParkingOccupiedHolder holder, ModelDAParkingProgress model) {
+    public void onBindViewHolder(ParkingOccupiedHolder holder, ModelDAParkingProgress model) {
 
         // Every bind starts from the expand icon. The click handler below swaps the icon together
         // with the detail panel.

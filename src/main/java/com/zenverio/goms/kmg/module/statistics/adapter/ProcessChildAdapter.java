@@ -23,13 +23,13 @@ import com.drakeet.multitype.ItemViewBinder;
  */
 public final class ProcessChildAdapter extends ItemViewBinder<ProcessModel.ItemModel, ProcessChildAdapter.ProcessChildHolder> {
     @Override
-    public ProcessChildHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ProcessChildHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_child, viewGroup, false);
         return new ProcessChildHolder(root);
     }
 
     @Override
-    public void f(ProcessChildHolder holder, ProcessModel.ItemModel model) {
+    public void onBindViewHolder(ProcessChildHolder holder, ProcessModel.ItemModel model) {
         // Views are looked up on each bind because the holder caches none.
         Context context = holder.itemView.getContext();
         ProcessModel.ProcessingModel parentModel = model.getMParentModel();

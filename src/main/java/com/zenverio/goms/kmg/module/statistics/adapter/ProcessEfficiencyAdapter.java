@@ -40,13 +40,13 @@ public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEffici
     }
 
     @Override
-    public ProcessEfficiencyHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ProcessEfficiencyHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_efficiency, viewGroup, false);
         return new ProcessEfficiencyHolder(root);
     }
 
     @Override
-    public void f(ProcessEfficiencyHolder holder, ProcessEfficiencyModel model) {
+    public void onBindViewHolder(ProcessEfficiencyHolder holder, ProcessEfficiencyModel model) {
         LinearLayout linearLayout = holder.itemView.findViewById(R.id.labelLayout);
         Context itemContext = holder.itemView.getContext();
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -62,8 +62,8 @@ public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEffici
         MultiTypeAdapter multiTypeAdapter1 = new MultiTypeAdapter();
         multiTypeAdapter1.g(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
         ArrayList<ProcessEfficiencyModel.ItemModel> items1 = model.getItems();
-        multiTypeAdapter1.l(items1 != null ? items1 : new ArrayList<>());
-        int itemSize1 = multiTypeAdapter1.a().size();
+        multiTypeAdapter1.setItems(items1 != null ? items1 : new ArrayList<>());
+        int itemSize1 = multiTypeAdapter1.getItems().size();
         // The column count is the item count capped at three: five items give 3 columns, two items
         // give 2.
         int rateSpanCount = itemSize1 > 3 ? 3 : itemSize1;

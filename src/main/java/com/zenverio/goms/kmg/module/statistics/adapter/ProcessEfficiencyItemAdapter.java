@@ -20,13 +20,13 @@ import com.drakeet.multitype.ItemViewBinder;
  */
 public final class ProcessEfficiencyItemAdapter extends ItemViewBinder<ProcessEfficiencyModel.ItemModel, ProcessEfficiencyItemAdapter.ProcessEfficiencyItemHolder> {
     @Override
-    public ProcessEfficiencyItemHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ProcessEfficiencyItemHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_efficiency_item, viewGroup, false);
         return new ProcessEfficiencyItemHolder(root);
     }
 
     @Override
-    public void f(ProcessEfficiencyItemHolder holder, ProcessEfficiencyModel.ItemModel model) {
+    public void onBindViewHolder(ProcessEfficiencyItemHolder holder, ProcessEfficiencyModel.ItemModel model) {
         // y is parsed as a percent and drawn in the title colour. The chained setters return the
         // view, and invalidate forces a redraw with the new values.
         Context context = holder.itemView.getContext();

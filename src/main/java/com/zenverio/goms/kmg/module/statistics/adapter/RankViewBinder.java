@@ -94,13 +94,13 @@ public class RankViewBinder extends ItemViewBinder<ListBean, RankViewBinder.View
     }
 
     @Override
-    public RankViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public RankViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View mView = inflater.inflate(R.layout.item_rank, parent, false);
         return new ViewHolder(mView, mView.getContext());
     }
 
     @Override
-    public void f(RankViewBinder.ViewHolder holder, ListBean item) {
+    public void onBindViewHolder(RankViewBinder.ViewHolder holder, ListBean item) {
 
         // The layout position picks the row stripe: even rows are white and odd rows gray. The
         // rank number uses the adapter position plus one, so the first item shows "1".

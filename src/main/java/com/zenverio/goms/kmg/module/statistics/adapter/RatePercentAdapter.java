@@ -26,7 +26,7 @@ public final class RatePercentAdapter extends ItemViewBinder<ExecuteConditionMod
     }
 
     @Override
-    public void f(RatePercentHolder ratePercentHolder, ExecuteConditionModel.ChartItemModel chartItemModel) {
+    public void onBindViewHolder(RatePercentHolder ratePercentHolder, ExecuteConditionModel.ChartItemModel chartItemModel) {
         // invalidate is called on what setProgress returns, so a reused holder redraws with the
         // new rate.
         View view = ratePercentHolder.itemView;
@@ -38,7 +38,7 @@ public final class RatePercentAdapter extends ItemViewBinder<ExecuteConditionMod
     }
 
     @Override
-    public RatePercentHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RatePercentHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_rate_percent, viewGroup, false);
         return new RatePercentHolder(inflate);
     }

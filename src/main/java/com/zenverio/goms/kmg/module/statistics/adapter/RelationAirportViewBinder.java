@@ -117,7 +117,7 @@ public class RelationAirportViewBinder extends ItemViewBinder<RelevanceAirportBe
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_relative_airport, parent, false);
         // Creating the holder also stores this context into the binder, and the later binding
         // steps depend on it.
@@ -125,7 +125,7 @@ public class RelationAirportViewBinder extends ItemViewBinder<RelevanceAirportBe
     }
 
     @Override
-    public void f(ViewHolder holder, RelevanceAirportBean item) {
+    public void onBindViewHolder(ViewHolder holder, RelevanceAirportBean item) {
 
         bindStatusRows(holder, context, item);
     }

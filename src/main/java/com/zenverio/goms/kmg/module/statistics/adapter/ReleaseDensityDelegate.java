@@ -33,7 +33,7 @@ import java.util.List;
 public final class ReleaseDensityDelegate extends ItemViewBinder<ReleaseDensityModel, ReleaseDensityDelegate.ReleaseDensityViewHolder> {
 
     @Override
-    public void f(ReleaseDensityViewHolder holder, ReleaseDensityModel model) {
+    public void onBindViewHolder(ReleaseDensityViewHolder holder, ReleaseDensityModel model) {
 
         // 放飞密度
         TextView tvCurrent = holder.itemView.findViewById(ViewIds.tvCurrent);
@@ -86,7 +86,7 @@ public final class ReleaseDensityDelegate extends ItemViewBinder<ReleaseDensityM
     }
 
     @Override
-    public ReleaseDensityViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ReleaseDensityViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_release_density, parent, false);
         return new ReleaseDensityViewHolder(root);
     }

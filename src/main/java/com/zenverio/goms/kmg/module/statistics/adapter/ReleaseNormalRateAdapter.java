@@ -35,7 +35,7 @@ public final class ReleaseNormalRateAdapter extends ItemViewBinder<ReleaseNormal
     }
 
     @Override
-    public void f(@NonNull ReleaseNormalRateViewHolder releaseNormalRateViewHolder, @NonNull ReleaseNormalRateModel.ListItemModel model) {
+    public void onBindViewHolder(@NonNull ReleaseNormalRateViewHolder releaseNormalRateViewHolder, @NonNull ReleaseNormalRateModel.ListItemModel model) {
         final View itemView = releaseNormalRateViewHolder.itemView;
         final Context context = itemView.getContext();
         TextView tvRank;
@@ -118,7 +118,7 @@ public final class ReleaseNormalRateAdapter extends ItemViewBinder<ReleaseNormal
     }
 
     @Override
-    public ReleaseNormalRateViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
+    public ReleaseNormalRateViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_release_normal_rate_list, viewGroup, false);
         return new ReleaseNormalRateViewHolder(root);
     }

@@ -50,7 +50,7 @@ public final class ReleaseNormalRateChartAdapter
 
     @NonNull
     @Override
-    public ChartViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ChartViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Passing parent with attachToRoot false lets the layout params apply while RecyclerView
         // attaches the row itself.
         View root = inflater.inflate(R.layout.item_release_normal_rate_chart, parent, false);
@@ -58,7 +58,7 @@ public final class ReleaseNormalRateChartAdapter
     }
 
     @Override
-    public void f(@NonNull ChartViewHolder holder, @NonNull ReleaseNormalRateModel model) {
+    public void onBindViewHolder(@NonNull ChartViewHolder holder, @NonNull ReleaseNormalRateModel model) {
 
         Context context = holder.itemView.getContext();
 

@@ -30,7 +30,7 @@ public final class ReleaseNormalRateGridAdapter
 
     @NonNull
     @Override
-    public GridViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public GridViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // With attachToRoot false, RecyclerView adds the row itself, while parent still supplies
         // the layout params.
         View root = inflater.inflate(R.layout.item_release_normal_rate_grid, parent, false);
@@ -42,7 +42,7 @@ public final class ReleaseNormalRateGridAdapter
      * these cells out four across.
      */
     @Override
-    public void f(@NonNull GridViewHolder holder, @NonNull ReleaseNormalRateModel.GridItemModel model) {
+    public void onBindViewHolder(@NonNull GridViewHolder holder, @NonNull ReleaseNormalRateModel.GridItemModel model) {
         ((TextView) holder.itemView.findViewById(ViewIds.tvKey)).setText(FlightDisplayUtils.valueOrNoData(model.getName()));
         ((TextView) holder.itemView.findViewById(ViewIds.tvValue)).setText(FlightDisplayUtils.valueOrNoData(model.getValue()));
     }

@@ -31,13 +31,13 @@ public final class ReleaseNormalRateLegendAdapter
 
     @NonNull
     @Override
-    public LegendViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public LegendViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_release_normal_rate_legend, parent, false);
         return new LegendViewHolder(root);
     }
 
     @Override
-    public void f(@NonNull LegendViewHolder holder, @NonNull ReleaseNormalRateModel.LegendModel model) {
+    public void onBindViewHolder(@NonNull LegendViewHolder holder, @NonNull ReleaseNormalRateModel.LegendModel model) {
         ((ImageView) holder.itemView.findViewById(ViewIds.imgDot)).setColorFilter(model.getColor());
         ((TextView) holder.itemView.findViewById(ViewIds.tvNameAndValue)).setText(model.getText());
     }

@@ -25,7 +25,7 @@ import com.drakeet.multitype.ItemViewBinder;
 public class ResourceUsePositionOccupiedItemViewBinder extends ItemViewBinder<ModelResourceUseParkingOccupiedItem, ResourceUsePositionOccupiedItemViewBinder.ViewHolder> {
 
     @Override
-    public void f(ViewHolder vh, ModelResourceUseParkingOccupiedItem modelResourceUseParkingOccupiedItem) {
+    public void onBindViewHolder(ViewHolder vh, ModelResourceUseParkingOccupiedItem modelResourceUseParkingOccupiedItem) {
         // A null item leaves the holder's previous text unchanged.
         if (modelResourceUseParkingOccupiedItem == null) return;
 
@@ -54,7 +54,7 @@ public class ResourceUsePositionOccupiedItemViewBinder extends ItemViewBinder<Mo
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_statistics_resource_use_parking_occupied_item, parent, false);
         ViewHolder holder = new ViewHolder(root);
         return holder;

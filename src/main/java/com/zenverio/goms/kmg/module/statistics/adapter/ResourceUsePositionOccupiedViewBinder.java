@@ -129,7 +129,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
         IconTitleView label = new IconTitleView(c);
         label.setIconWithTint(resIcon, c.getResources().getColor(color)).
                 setTitle(c.getString(labelRes));
-        ViewGroup.LayoutParams lp = new ViewGroup.MarginLayoutParams(ScreenUtils.a() / 4,
+        ViewGroup.LayoutParams lp = new ViewGroup.MarginLayoutParams(ScreenUtils.getScreenWidth() / 4,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         label.setGravity(Gravity.CENTER);
 
@@ -181,7 +181,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
 
     @Override
     @NonNull
-    public ViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_statistic_position_occupied_use, parent, false);
         return new ViewHolder(view);
     }
@@ -195,7 +195,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
     }
 
     @Override
-    public void f(@NonNull final ViewHolder holder, @NonNull final ModelResourceUse.StandUseBean data) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ModelResourceUse.StandUseBean data) {
         //region 现况停放数
         holder.useLabel.setText(getUseText(data, useType));
         // These three views are set even when parking_cur is null, using the "--" and 0 fallbacks.
@@ -208,7 +208,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
         // The adapter and its backing list are created again on every bind. The fields therefore
         // always refer to the most recently bound holder.
         items = new ArrayList();
-        adapter.l(items);
+        adapter.setItems(items);
         adapter.g(ModelResourceUseParkingOccupiedItem.class, new ResourceUsePositionOccupiedItemViewBinder());
         // initializing the items before update your adapter
         List newItems = new ArrayList();

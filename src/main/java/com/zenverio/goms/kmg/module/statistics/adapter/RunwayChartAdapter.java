@@ -48,7 +48,7 @@ public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartIt
      * fall back to zero through the parse helpers.
      */
     @Override
-    public void f(RunwayChartHolder runwayChartHolder, RunwayModel.ChartItemModel chartItemModel) {
+    public void onBindViewHolder(RunwayChartHolder runwayChartHolder, RunwayModel.ChartItemModel chartItemModel) {
         View view = runwayChartHolder.itemView;
         RotateTextView rotateTextView = (RotateTextView) view.findViewById(ViewIds.tvLeftRunwayNum);
         rotateTextView.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getL_name()));
@@ -117,7 +117,7 @@ public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartIt
     }
 
     @Override
-    public RunwayChartHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RunwayChartHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_runway_chart, viewGroup, false);
         return new RunwayChartHolder(inflate);
     }

@@ -27,7 +27,7 @@ public final class RunwayGridAdapter extends ItemViewBinder<RunwayModel.GridItem
     }
 
     @Override
-    public void f(RunwayGridHolder runwayGridHolder, RunwayModel.GridItemModel gridItemModel) {
+    public void onBindViewHolder(RunwayGridHolder runwayGridHolder, RunwayModel.GridItemModel gridItemModel) {
         View view = runwayGridHolder.itemView;
         TextView textView = (TextView) view.findViewById(ViewIds.tvName);
         // Name and value are set as given, without the valueOrNoData placeholder the other
@@ -39,7 +39,7 @@ public final class RunwayGridAdapter extends ItemViewBinder<RunwayModel.GridItem
     }
 
     @Override
-    public RunwayGridHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RunwayGridHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_runway_grid, viewGroup, false);
         return new RunwayGridHolder(inflate);
     }

@@ -126,13 +126,13 @@ public class RunwayLandingItemViewBinder extends ItemViewBinder<ModelRunwayLandi
 
     @Override
     @NonNull
-    public ViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_statistic_runway_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(@NonNull final ViewHolder holder, @NonNull final ModelRunwayLanding data) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ModelRunwayLanding data) {
         // Holders are recycled, so the old cells must be removed before new ones are added.
         holder.layout.removeAllViews();
         holder.layout.addView(createRunwayTitle(holder.itemView.getContext(),

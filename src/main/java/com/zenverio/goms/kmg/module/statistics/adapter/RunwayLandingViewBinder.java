@@ -40,7 +40,7 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
      * text. It builds one row group per runway, then the time header from the first runway.
      */
     @Override
-    public void f(RunwayLandingViewBinder.ViewHolder holder, ModelResourceUse.RunwayUseModel item) {
+    public void onBindViewHolder(RunwayLandingViewBinder.ViewHolder holder, ModelResourceUse.RunwayUseModel item) {
         if (item != null && item.getRunway_use() != null && item.getRunway_use().size() != 0) {
             holder.noData.setVisibility(View.GONE);
             holder.content.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
             // remain.
             adapter = new MultiTypeAdapter();
             items = new ArrayList();
-            adapter.l(items);
+            adapter.setItems(items);
             adapter.g(ModelRunwayLanding.class, new RunwayLandingItemViewBinder());
 
             List<ModelRunwayLanding> modelRunwayLandings = new ArrayList<>();
@@ -156,7 +156,7 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
     }
 
     @Override
-    public RunwayLandingViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public RunwayLandingViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_statistic_runway_landing, parent, false);
         return new ViewHolder(view);
     }

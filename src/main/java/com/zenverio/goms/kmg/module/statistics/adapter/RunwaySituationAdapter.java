@@ -28,7 +28,7 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
     }
 
     @Override
-    public void f(RunwaySituationHolder runwaySituationHolder, RunwayModel runwayModel) {
+    public void onBindViewHolder(RunwaySituationHolder runwaySituationHolder, RunwayModel runwayModel) {
         View view = runwaySituationHolder.itemView;
         Context context = view.getContext();
         // Both inner adapters and the grid manager are rebuilt on every bind, so a reused holder
@@ -61,7 +61,7 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
     }
 
     @Override
-    public RunwaySituationHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RunwaySituationHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_runway_situation, viewGroup, false);
         return new RunwaySituationHolder(inflate);
     }

@@ -24,7 +24,7 @@ public class ServiceQualityPositionOccupiedViewBinder extends ItemViewBinder<Mod
      * Fills the four counts: passengers in and out, and baggage weight in and out.
      */
     @Override
-    public void f(ServiceQualityPositionOccupiedViewBinder.ViewHolder holder, ModelServiceQuality.DeadWeightBean item) {
+    public void onBindViewHolder(ServiceQualityPositionOccupiedViewBinder.ViewHolder holder, ModelServiceQuality.DeadWeightBean item) {
         // A null item returns early, leaving a reused holder with its previous values.
         if (item == null) {
             return;
@@ -38,7 +38,7 @@ public class ServiceQualityPositionOccupiedViewBinder extends ItemViewBinder<Mod
     }
 
     @Override
-    public ServiceQualityPositionOccupiedViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ServiceQualityPositionOccupiedViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_statistic_position_occupied_quality, parent, false);
         return new ServiceQualityPositionOccupiedViewBinder.ViewHolder(view);
     }

@@ -26,7 +26,7 @@ public class ServiceQualityTableViewBinder extends ItemViewBinder<ModelServiceQu
      * Chart bounds and count go to the table view. The first value decides its own text colour.
      */
     @Override
-    public void f(ServiceQualityTableViewBinder.ViewHolder holder, ModelServiceQualityTabelItem item) {
+    public void onBindViewHolder(ServiceQualityTableViewBinder.ViewHolder holder, ModelServiceQualityTabelItem item) {
         holder.tableView.setBoundary(item.getBoundary());
         holder.tableView.setCount(item.getCount());
         // The "--" test comes first, so the placeholder is never parsed. A value of 3.79 turns
@@ -43,7 +43,7 @@ public class ServiceQualityTableViewBinder extends ItemViewBinder<ModelServiceQu
     }
 
     @Override
-    public ServiceQualityTableViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ServiceQualityTableViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.view_fragment_resource_use_table_item, parent, false);
         return new ServiceQualityTableViewBinder.ViewHolder(view);
     }

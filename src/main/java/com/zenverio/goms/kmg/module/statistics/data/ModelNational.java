@@ -35,7 +35,7 @@ public final class ModelNational {
                 List<ReleaseRateBean.MillionBean.ListBean> list = airport.getList();
                 // The emptiness check runs first, so CollectionsKt.C is never called on an empty list. The
                 // comparison is exact: -0.0 counts as zero, while NaN counts as data.
-                if (list != null && !list.isEmpty() && CollectionsKt.C(list).getTnormal_rate() != 0.0F) {
+                if (list != null && !list.isEmpty() && CollectionsKt.first(list).getTnormal_rate() != 0.0F) {
                     return true;
                 }
             }
@@ -53,7 +53,7 @@ public final class ModelNational {
             ReleaseRateBean.MillionBean airport = releaseRate.getAirport();
             if (airport != null) {
                 List<ReleaseRateBean.MillionBean.ListBean> list = airport.getList();
-                if (list != null && !list.isEmpty() && CollectionsKt.C(list).getTweights() != 0.0F) {
+                if (list != null && !list.isEmpty() && CollectionsKt.first(list).getTweights() != 0.0F) {
                     return true;
                 }
             }

@@ -162,7 +162,7 @@ public class ActivityAnalysisDelay extends ActivityBase {
         mAdapter = new MultiTypeAdapter();
 
         items = new ArrayList();
-        mAdapter.l(items);
+        mAdapter.setItems(items);
         mAdapter.g(ModelDelayItem.class, new AnalysisDelayItemViewBinder());
         recyclerViewRunway.setAdapter(mAdapter);
     }
@@ -199,8 +199,8 @@ public class ActivityAnalysisDelay extends ActivityBase {
         params.put("device_id", FlightDisplayUtils.getDeviceId());
         HttpManager.getRetrofit().create(IStatisticApi.class)
                 .getFlightDelayReason(HttpRequests.mergeParams(headers, params))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelFlightDelayReason>(this, refreshType == 1) {
 
                     @Override
@@ -227,7 +227,7 @@ public class ActivityAnalysisDelay extends ActivityBase {
                         if (!isShowLoadingDialog()) {
                             if (mCompositeDisposable == null)
                                 mCompositeDisposable = new CompositeDisposable();
-                            mCompositeDisposable.b(disposable);
+                            mCompositeDisposable.add(disposable);
                         }
                     }
                 });
@@ -416,6 +416,6 @@ public class ActivityAnalysisDelay extends ActivityBase {
         super.onDestroy();
         unbinder.unbind();
         if (mCompositeDisposable != null)
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
     }
 }

@@ -126,7 +126,7 @@ public class ActivityAverageDelayTime extends ActivityBase {
     // Stays null if only dialog-showing loads ran, because those subscriptions are never added to
     // it.
     if (mCompositeDisposable != null) {
-      mCompositeDisposable.d();
+      mCompositeDisposable.clear();
     }
   }
 
@@ -147,8 +147,8 @@ public class ActivityAverageDelayTime extends ActivityBase {
 
     IStatisticApi api = HttpManager.getRetrofit().create(IStatisticApi.class);
     api.getDelay(HttpRequests.mergeParams(param, mp))
-      .subscribeOn(Schedulers.b())
-      .observeOn(AndroidSchedulers.a())
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new LoadingObserver<ModelDelay>(this, type == 1) {
         @Override
         public void onSubscribe(Disposable disposable) {
@@ -160,7 +160,7 @@ public class ActivityAverageDelayTime extends ActivityBase {
             if (mCompositeDisposable == null) {
               mCompositeDisposable = new CompositeDisposable();
             }
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
           }
         }
 

@@ -143,8 +143,8 @@ public class ActivityParkingOccupied extends ActivityBase {
 
         HttpManager.getRetrofit().create(IFlightApi.class)
                 .getParkingInfo( params )
-                .subscribeOn( Schedulers.b() )
-                .observeOn( AndroidSchedulers.a() )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new LoadingObserver<ModelDAParking>(this,booleanRequestNormal) {
 
                     @Override
@@ -276,7 +276,7 @@ public class ActivityParkingOccupied extends ActivityBase {
                 return false;
             }
         };
-        mLayoutManager.F2( LinearLayoutManager.HORIZONTAL );
+        mLayoutManager.setOrientation( LinearLayoutManager.HORIZONTAL );
         mRecyclerView.setLayoutManager( mLayoutManager );
         // Per RecyclerView, item changes are assumed not to change the view's own size.
         mRecyclerView.setHasFixedSize( true );
@@ -287,7 +287,7 @@ public class ActivityParkingOccupied extends ActivityBase {
                 return false;
             }
         };
-        mLayoutManagerProgressBar.F2( LinearLayoutManager.VERTICAL );
+        mLayoutManagerProgressBar.setOrientation( LinearLayoutManager.VERTICAL );
         recyclerViewProgressBar.setLayoutManager( mLayoutManagerProgressBar );
         recyclerViewProgressBar.setHasFixedSize( true );
 
@@ -295,7 +295,7 @@ public class ActivityParkingOccupied extends ActivityBase {
         // must not be replaced.
         items = new ArrayList();
         mAdapter = new MultiTypeAdapter();
-        mAdapter.l( items );
+        mAdapter.setItems( items );
         mAdapter.g( ModelDAParkingProgress.class, new ParkingOccupiedAdapter() );
         recyclerViewProgressBar.setAdapter( mAdapter );
 

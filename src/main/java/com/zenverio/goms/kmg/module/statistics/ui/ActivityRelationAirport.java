@@ -113,8 +113,8 @@ public class ActivityRelationAirport extends ActivityBase {
         mBtnTitleBack.setVisibility( View.VISIBLE );
         mTvTitleName.setText( getResources().getString( R.string.relevance_airdrome ) );
         mTvTime.setVisibility( View.GONE );
-        delay = mTabLayout.w();
-        aoc = mTabLayout.w();
+        delay = mTabLayout.newTab();
+        aoc = mTabLayout.newTab();
 
         // Both tabs show a count of 0 until a response arrives.
         mTabLayout.c( delay.p( getResources().getString( R.string.delay_airport ) + "（0）" ) );
@@ -123,20 +123,20 @@ public class ActivityRelationAirport extends ActivityBase {
 
         adapterViewPager = new AirportPagerAdapter( getSupportFragmentManager(), mTabLayout.getTabCount() );
         mViewPager.setAdapter( adapterViewPager );
-        mViewPager.c( new TabLayout.TabLayoutOnPageChangeListener( mTabLayout ) );
+        mViewPager.addOnPageChangeListener( new TabLayout.TabLayoutOnPageChangeListener( mTabLayout ) );
         mTabLayout.setOnTabSelectedListener( new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                mViewPager.setCurrentItem( tab.e() );
+            public void onTabSelected(TabLayout.Tab tab) {
+                mViewPager.setCurrentItem( tab.getPosition() );
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         } );
@@ -160,8 +160,8 @@ public class ActivityRelationAirport extends ActivityBase {
 
         HttpManager.getRetrofit().create(IStatisticApi.class)
                 .getSpecial( params )
-                .subscribeOn( Schedulers.b() )
-                .observeOn( AndroidSchedulers.a() )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new LoadingObserver<ModelDelayedAndAocAirport>(this, isNormalRequest) {
                     @Override
                     public void onSuccess(ModelDelayedAndAocAirport m) {
@@ -217,7 +217,7 @@ public class ActivityRelationAirport extends ActivityBase {
                                 mCompositeDisposable = new CompositeDisposable();
                             }
 
-                            mCompositeDisposable.b( d );
+                            mCompositeDisposable.add( d );
                         }
                     }
                 } );
@@ -235,7 +235,7 @@ public class ActivityRelationAirport extends ActivityBase {
         // throws.
         unbinder.unbind();
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.d();
+            mCompositeDisposable.clear();
         }
     }
 }

@@ -95,7 +95,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
             public void onSuccess(final AirlineNormalRateModel dataModel) {
                 ConfigStore configStore = ConfigStore.INSTANCE;
                 String str = AirlineNormalRateFragment.this.TAG;
-                Intrinsics.b(str, "TAG");
+                Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                 // The load time is stored under TAG only on success. A failure leaves the previous
                 // time in place.
                 configStore.updateUserValue(str, System.currentTimeMillis());
@@ -106,7 +106,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
                     case 1:
                         //骨架屏隐藏
                         View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-                        Intrinsics.b(layoutLoading, "layoutLoading");
+                        Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
                         layoutLoading.setVisibility(View.GONE);
                         break;
                     case 2:
@@ -117,14 +117,14 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
             @Override
             public void onFailure(final Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 // Shows the error hint in place of the list. mModel keeps its last value, so a
                 // later type switch shows that older data again.
                 View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
-                Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+                Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
                 layoutNoDataHint.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-                Intrinsics.b(recyclerView, "recyclerView");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
                 recyclerView.setVisibility(View.GONE);
                 View text = getView().findViewById(ViewIds.layoutNoDataHint);
                 ViewHelper.setTextViewText(text, ErrorHandler.getNetErrorMessage(AirlineNormalRateFragment.this.getContext(), e));
@@ -132,7 +132,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
                     case 1:
                         //骨架屏隐藏
                         View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-                        Intrinsics.b(layoutLoading, "layoutLoading");
+                        Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
                         layoutLoading.setVisibility(View.GONE);
                         break;
                     case 2:
@@ -147,7 +147,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         if (refreshType == 1) {
             //显示骨架屏
             View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-            Intrinsics.b(layoutLoading, "layoutLoading");
+            Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
             layoutLoading.setVisibility(View.VISIBLE);
         }
     }
@@ -159,7 +159,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_normal_rate_airline, container, false);
     }
 
@@ -171,7 +171,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // Passes null when the fragment has no arguments. getInt gives 0 when the key is absent.
@@ -199,7 +199,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         mChartViewBinder.setListener(new AirlineRateChartAdapter.AirlineTypeSelectListener() {
             @Override
             public void onTypeSelected(final String airlineType) {
-                Intrinsics.f(airlineType, "airlineType");
+                Intrinsics.checkParameterIsNotNull(airlineType, "airlineType");
                 mAirlineListType = airlineType;
                 // Re-renders the cached result without a request. If mModel is null, the no-data
                 // hint is shown.
@@ -210,7 +210,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         mAdapter.g(AirlineNormalRateModel.ChartModel.class, mChartViewBinder);
         mAdapter.g(AirlineNormalRateModel.ListModel.ItemModel.class, new AirlineNormalRateListAdapter());
         RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(mAdapter);
     }
 
@@ -219,10 +219,10 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         mModel = dataModel;
         if (dataModel == null) {
             View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
-            Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+            Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
             layoutNoDataHint.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-            Intrinsics.b(recyclerView, "recyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
             recyclerView.setVisibility(View.GONE);
             View text = getView().findViewById(ViewIds.layoutNoDataHint);
             ViewHelper.setDefaultText(text);
@@ -232,10 +232,10 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         mChartViewBinder.setDisplayMode(getMTimeType());
         mChartViewBinder.setSwitchVisible(dataModel.isBaseAirlineEnable());
         View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
-        Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+        Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
         layoutNoDataHint.setVisibility(View.GONE);
         RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.VISIBLE);
 
         // The list content depends on the selected type, and so does the result of a type switch.

@@ -95,7 +95,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
             public void onSuccess(final AirportNormalRateModel dataModel) {
                 ConfigStore configStore = ConfigStore.INSTANCE;
                 String str = AirportNormalRateFragment.this.TAG;
-                Intrinsics.b(str, "TAG");
+                Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
                 // The load time is stored under TAG only on success. Failures keep the older time.
                 configStore.updateUserValue(str, System.currentTimeMillis());
                 // Cached before rendering so a rate switch can re-render it. A null result clears
@@ -108,7 +108,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
                     case 1:
                         //骨架屏隐藏
                         View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-                        Intrinsics.b(layoutLoading, "layoutLoading");
+                        Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
                         layoutLoading.setVisibility(View.GONE);
                         break;
                     case 2:
@@ -119,14 +119,14 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
             @Override
             public void onFailure(final Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 // Shows the error hint in place of the list. The cached model stays, so selecting
                 // a rate afterwards shows the earlier data.
                 View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
-                Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+                Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
                 layoutNoDataHint.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-                Intrinsics.b(recyclerView, "recyclerView");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
                 recyclerView.setVisibility(View.GONE);
                 View text = getView().findViewById(ViewIds.layoutNoDataHint);
                 ViewHelper.setTextViewText(text, ErrorHandler.getNetErrorMessage(AirportNormalRateFragment.this.getContext(), e));
@@ -134,7 +134,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
                     case 1:
                         //骨架屏隐藏
                         View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-                        Intrinsics.b(layoutLoading, "layoutLoading");
+                        Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
                         layoutLoading.setVisibility(View.GONE);
                         break;
                     case 2:
@@ -148,7 +148,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         if (refreshType == 1) {
             //显示骨架屏
             View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-            Intrinsics.b(layoutLoading, "layoutLoading");
+            Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
             layoutLoading.setVisibility(View.VISIBLE);
         }
     }
@@ -160,7 +160,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_normal_rate_airport, container, false);
     }
 
@@ -180,7 +180,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // Passes null when there are no arguments. getInt gives 0 when the key is absent.
@@ -218,7 +218,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         mAdapter.g(AirportNormalRateModel.ChartModel.class, mViewBinder);
         mAdapter.g(AirportNormalRateModel.ListModel.ItemModel.class, new AirportNormalRateListAdapter());
         RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(mAdapter);
 
         // Runs last, once the list and chart binder are set up.
@@ -228,10 +228,10 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
     private void display(final AirportNormalRateModel dataModel) {
         if (dataModel == null) {
             View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
-            Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+            Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
             layoutNoDataHint.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-            Intrinsics.b(recyclerView, "recyclerView");
+            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
             recyclerView.setVisibility(View.GONE);
             View text = getView().findViewById(ViewIds.layoutNoDataHint);
             ViewHelper.setDefaultText(text);
@@ -240,10 +240,10 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         // The chart accepts rate selection only when item3 is present.
         mViewBinder.setClickable(dataModel.getItem3() != null);
         View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
-        Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+        Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
         layoutNoDataHint.setVisibility(View.GONE);
         RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.VISIBLE);
         // The list content depends on the selected rate type.
         mAdapter.l(dataModel.getItems(rateType));

@@ -52,10 +52,10 @@ public final class AocFlightFragment extends FragmentBase {
     if (dataList == null || dataList.isEmpty()) {
       int i = ViewIds.layoutNoDataHint;
       View layoutNoDataHint = getView().findViewById(i);
-      Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+      Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
       layoutNoDataHint.setVisibility(View.VISIBLE);
       LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
-      Intrinsics.b(contentLayout, "contentLayout");
+      Intrinsics.checkExpressionValueIsNotNull(contentLayout, "contentLayout");
       contentLayout.setVisibility(View.GONE);
 
       // Reuses id i, so the hint that gets the no-data text is the same view made visible above.
@@ -63,20 +63,20 @@ public final class AocFlightFragment extends FragmentBase {
     } else {
 
       View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
-      Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+      Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
       layoutNoDataHint.setVisibility(View.GONE);
       LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
-      Intrinsics.b(contentLayout, "contentLayout");
+      Intrinsics.checkExpressionValueIsNotNull(contentLayout, "contentLayout");
       contentLayout.setVisibility(View.VISIBLE);
 
       MultiTypeAdapter multiTypeAdapter = this.mAdapter;
       if (multiTypeAdapter == null) {
-        Intrinsics.t("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
       }
       multiTypeAdapter.l(dataList);
       MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
       if (multiTypeAdapter2 == null) {
-        Intrinsics.t("mAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
       }
       multiTypeAdapter2.notifyDataSetChanged();
     }
@@ -84,7 +84,7 @@ public final class AocFlightFragment extends FragmentBase {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_aoc_flight, container, false);
   }
 
@@ -93,13 +93,13 @@ public final class AocFlightFragment extends FragmentBase {
    * hint.
    */
   public final void onRequestFailure(String errorMsg) {
-    Intrinsics.f(errorMsg, "errorMsg");
+    Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
     int i = ViewIds.layoutNoDataHint;
     View layoutNoDataHint = getView().findViewById(i);
-    Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+    Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
     layoutNoDataHint.setVisibility(View.VISIBLE);
     LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
-    Intrinsics.b(contentLayout, "contentLayout");
+    Intrinsics.checkExpressionValueIsNotNull(contentLayout, "contentLayout");
     contentLayout.setVisibility(View.GONE);
 
     ViewHelper.showError((View) getView().findViewById(i),errorMsg);
@@ -107,7 +107,7 @@ public final class AocFlightFragment extends FragmentBase {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
 
     // A new adapter is built for each created view, so a recreated view never keeps the old
@@ -115,7 +115,7 @@ public final class AocFlightFragment extends FragmentBase {
     MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
     this.mAdapter = multiTypeAdapter;
     if (multiTypeAdapter == null) {
-      Intrinsics.t("mAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
     // The ItemModel binder is set on the adapter before the adapter is handed to the recycler view
     // below.
@@ -123,14 +123,14 @@ public final class AocFlightFragment extends FragmentBase {
 
     int i = ViewIds.recyclerView;
     RecyclerView recyclerView = (RecyclerView) getView().findViewById(i);
-    Intrinsics.b(recyclerView, "recyclerView");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
     MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
     if (multiTypeAdapter2 == null) {
-      Intrinsics.t("mAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
     recyclerView.setAdapter(multiTypeAdapter2);
     RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(i);
-    Intrinsics.b(recyclerView3, "recyclerView");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recyclerView");
     recyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
 
   }

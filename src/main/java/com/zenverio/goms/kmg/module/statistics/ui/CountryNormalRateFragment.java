@@ -71,10 +71,10 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     if (model == null) {
       int id = ViewIds.layoutNoDataHint;
       View layoutNoDataHint = getView().findViewById(id);
-      Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+      Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
       layoutNoDataHint.setVisibility(View.VISIBLE);
       RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-      Intrinsics.b(recyclerView, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setVisibility(View.GONE);
       ViewHelper.showNoData((View) getView().findViewById(id));
     } else {
@@ -82,15 +82,15 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       // have changed since onViewCreated.
       CountryRateChartAdapter countryRateChartAdapter = this.mChartViewBinder;
       if (countryRateChartAdapter == null) {
-        Intrinsics.t("mChartViewBinder");
+        Intrinsics.throwUninitializedPropertyAccessException("mChartViewBinder");
       }
       countryRateChartAdapter.setTimeZone(getMTimeType());
 
       View layoutNoDataHint2 = getView().findViewById(ViewIds.layoutNoDataHint);
-      Intrinsics.b(layoutNoDataHint2, "layoutNoDataHint");
+      Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint2, "layoutNoDataHint");
       layoutNoDataHint2.setVisibility(View.GONE);
       RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-      Intrinsics.b(recyclerView2, "recyclerView");
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
       recyclerView2.setVisibility(View.VISIBLE);
 
       this.mAdapter.l(model.getItems());
@@ -116,7 +116,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     aryParams.put("start", getMStartTime());
     aryParams.put("end", getMEndTime());
     String deviceId = FlightDisplayUtils.getDeviceId();
-    Intrinsics.b(deviceId, "Utils.getDeviceId()");
+    Intrinsics.checkExpressionValueIsNotNull(deviceId, "Utils.getDeviceId()");
     aryParams.put("device_id", deviceId);
     Observable<CountryNormalRateModel> observable = HttpManager.Companion.getRetrofit().create(IStatisticApi.class).getCountryNormalRate(HttpRequests.buildParams(normalParams, aryParams));
     Intrinsics.b(observable, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
@@ -130,7 +130,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
         switch (type) {
           case 1:
             View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-            Intrinsics.b(layoutLoading, "layoutLoading");
+            Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
             layoutLoading.setVisibility(View.GONE);
             break;
           case 2:
@@ -143,19 +143,19 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
 
       @Override
       public void onFailure(Throwable e) {
-        Intrinsics.f(e, "e");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         int id = ViewIds.layoutNoDataHint;
         View layoutNoDataHint = getView().findViewById(id);
-        Intrinsics.b(layoutNoDataHint, "layoutNoDataHint");
+        Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
         layoutNoDataHint.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-        Intrinsics.b(recyclerView, "recyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.GONE);
         ViewHelper.showError((View) getView().findViewById(id), ErrorHandler.getErrorMessage(CountryNormalRateFragment.this.getContext(), e));
         switch (type) {
           case 1:
             View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-            Intrinsics.b(layoutLoading, "layoutLoading");
+            Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
             layoutLoading.setVisibility(View.GONE);
             return;
           case 2:
@@ -168,7 +168,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
 
       @Override
       public void onSubscribe(Disposable d) {
-        Intrinsics.f(d, "d");
+        Intrinsics.checkParameterIsNotNull(d, "d");
         super.onSubscribe(d);
         getMCompositeDisposable().b(d);
       }
@@ -177,7 +177,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     // the refresh header.
     if (type == 1) {
       View layoutLoading = getView().findViewById(ViewIds.layoutLoading);
-      Intrinsics.b(layoutLoading, "layoutLoading");
+      Intrinsics.checkExpressionValueIsNotNull(layoutLoading, "layoutLoading");
       layoutLoading.setVisibility(View.VISIBLE);
     }
   }
@@ -189,7 +189,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_normal_rate_country, container, false);
   }
 
@@ -203,7 +203,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     // With no arguments, init receives null. create always sets KEY_DATE_TYPE, but a fragment
     // built any other way would not have it.
@@ -229,19 +229,19 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     this.mChartViewBinder = new CountryRateChartAdapter();
     CountryRateChartAdapter countryRateChartAdapter = this.mChartViewBinder;
     if (countryRateChartAdapter == null) {
-      Intrinsics.t("mChartViewBinder");
+      Intrinsics.throwUninitializedPropertyAccessException("mChartViewBinder");
     }
     countryRateChartAdapter.setTimeZone(getMTimeType());
     MultiTypeAdapter multiTypeAdapter = this.mAdapter;
     CountryRateChartAdapter countryRateChartAdapter2 = this.mChartViewBinder;
     if (countryRateChartAdapter2 == null) {
-      Intrinsics.t("mChartViewBinder");
+      Intrinsics.throwUninitializedPropertyAccessException("mChartViewBinder");
     }
     multiTypeAdapter.g(CountryNormalRateModel.ChartModel.class, countryRateChartAdapter2);
     this.mAdapter.g(CountryNormalRateModel.ListModel.ItemModel.class, new CountryNormalRateAdapter());
 
     RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-    Intrinsics.b(recyclerView, "recyclerView");
+    Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
     recyclerView.setAdapter(this.mAdapter);
   }
 

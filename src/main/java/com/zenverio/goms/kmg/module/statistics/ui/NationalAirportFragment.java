@@ -137,8 +137,8 @@ public class NationalAirportFragment extends TabBaseFragment {
 
         hashMap.put("device_id", FlightDisplayUtils.getDeviceId());
         HttpManager.getRetrofit().create(IStatisticApi.class).getNational(HttpRequests.mergeParams(paramsb, hashMap))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelNational>(getActivity()) {
                     @Override
                     public void onSuccess(ModelNational national) {
@@ -189,7 +189,7 @@ public class NationalAirportFragment extends TabBaseFragment {
                         // layout.
                         onRequestFinish(false, dateType, -1);
                         mLayoutNoData.setVisibility(View.VISIBLE);
-                        mRecyclerView.o1(0);
+                        mRecyclerView.scrollToPosition(0);
                         mRecyclerView.setVisibility(View.GONE);
                         ViewHelper.setTextViewText(mLayoutNoData, ErrorHandler.getNetErrorMessage(getContext(), e));
                         switch (type) {
@@ -282,14 +282,14 @@ public class NationalAirportFragment extends TabBaseFragment {
         mItem = new ArrayList<>();
         // register relation airport item
         relationAirportViewBinder = new RelationAirportViewBinder();
-        mMAdapter.g(ModelNational.RelevanceAirportBean.class, relationAirportViewBinder);
+        mMAdapter.register(ModelNational.RelevanceAirportBean.class, relationAirportViewBinder);
 
         // register release rate item
         releaseRateViewBinder = new ReleaseRateBinder();
-        mMAdapter.g(ModelNational.ReleaseRateBean.class, releaseRateViewBinder);
+        mMAdapter.register(ModelNational.ReleaseRateBean.class, releaseRateViewBinder);
         releaseRateViewBinder.setRateTypeListener(listener);
 
-        mMAdapter.l(mItem);
+        mMAdapter.setItems(mItem);
         mRecyclerView.setAdapter(mMAdapter);
     }
 

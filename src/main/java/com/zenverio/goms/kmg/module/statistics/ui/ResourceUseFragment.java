@@ -129,7 +129,7 @@ public class ResourceUseFragment extends TabBaseFragment {
         normalParams.put("device_id", Utils.getDeviceId());
         NetClient.getRetrofit().create(IStatisticApi.class)
                 .getDataResource(HttpRequests.mergeParams(shareParams, normalParams))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelResourceUse>(getActivity()) {
                     @Override
@@ -156,7 +156,7 @@ public class ResourceUseFragment extends TabBaseFragment {
                         // A failure is reported with status -1.
                         onRequestFinish(false, dateType, -1);
                         layoutNoData.setVisibility(View.VISIBLE);
-                        recyclerView.o1(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.setVisibility(View.GONE);
                         ViewHelper.setTextViewText(layoutNoData, ErrorHandler.getNetErrorMessage(ResourceUseFragment.this.getContext(), e));
                         if (requestType == 1) {

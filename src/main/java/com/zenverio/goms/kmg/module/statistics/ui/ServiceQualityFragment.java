@@ -111,7 +111,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
         });
         mAdapter = new MultiTypeAdapter();
         items = new ArrayList<>();
-        mAdapter.l(items);
+        mAdapter.setItems(items);
         //自定义布局
         mAdapter.g(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
         mAdapter.g(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
@@ -209,7 +209,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
         normalParams.put("device_id", FlightDisplayUtils.getDeviceId());
         HttpManager.getRetrofit().create(IStatisticApi.class)
                 .getDataService(HttpRequests.mergeParams(commonParams, normalParams))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelServiceQuality>(getActivity()) {
 
@@ -244,7 +244,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
                         // On failure the list is hidden and the no-data layout shows the network
                         // error text instead.
                         layoutNoData.setVisibility(View.VISIBLE);
-                        recyclerView.o1(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.setVisibility(View.GONE);
                         ViewHelper.setTextViewText(layoutNoData, ErrorHandler.getNetErrorMessage(ServiceQualityFragment.this.getContext(), e));
 

@@ -76,7 +76,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
          * date_type on every request.
          */
         public final void start(Context context, int airportStatusColor, int dateType) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, StatisticsFlightProcessActivity.class);
             intent.putExtra(StatisticsFlightProcessActivity.KEY_AIRPORT_STATUS_COLOR, airportStatusColor);
             intent.putExtra(StatisticsFlightProcessActivity.KEY_DATE_TYPE, dateType);
@@ -93,7 +93,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
         Map<String, Object> normalParams = new HashMap<>();
         normalParams.put("date_type", this.mDateType);
         String deviceId = FlightDisplayUtils.getDeviceId();
-        Intrinsics.b(deviceId, "Utils.getDeviceId()");
+        Intrinsics.checkExpressionValueIsNotNull(deviceId, "Utils.getDeviceId()");
         normalParams.put("device_id", deviceId);
         Observable<ProcessModel> observable = HttpManager.Companion.getRetrofit()
                 .create(IStatisticApi.class)
@@ -103,7 +103,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
 
             @Override
             public void onSubscribe(Disposable d) {
-                Intrinsics.f(d, "d");
+                Intrinsics.checkParameterIsNotNull(d, "d");
                 super.onSubscribe(d);
                 // Only requests made without the loading dialog are collected for disposal in
                 // onDestroy. Of the calls here, that is type 2.
@@ -113,9 +113,9 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
                     }
                     CompositeDisposable disposable = mCompositeDisposable;
                     if (disposable == null) {
-                        Intrinsics.n();
+                        Intrinsics.throwNpe();
                     }
-                    disposable.b(d);
+                    disposable.add(d);
                 }
             }
 
@@ -145,27 +145,27 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
                     ((PagerPtrLayout) findViewById(ViewIds.ptrLayout)).refreshComplete();
                 }
                 TextView tvTime = findViewById(ViewIds.tvTime);
-                Intrinsics.b(tvTime, "tvTime");
+                Intrinsics.checkExpressionValueIsNotNull(tvTime, "tvTime");
                 // Shows the local device time of this reply, not a time taken from the server.
                 tvTime.setText(getString(R.string.last_update) + DateUtil.formatTime("yyyy/MM/dd HH:mm", System.currentTimeMillis()));
                 tvTime = findViewById(ViewIds.tvTime);
-                Intrinsics.b(tvTime, "tvTime");
+                Intrinsics.checkExpressionValueIsNotNull(tvTime, "tvTime");
                 tvTime.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Throwable e) {
-                Intrinsics.f(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 String errorMsg = ErrorHandler.getNetErrorMessage(StatisticsFlightProcessActivity.this, e);
                 ProcessingFragment processingFragment = mViewPagerAdapter.getProcessingFragment();
                 if (processingFragment != null) {
-                    Intrinsics.b(errorMsg, "errorMsg");
+                    Intrinsics.checkExpressionValueIsNotNull(errorMsg, "errorMsg");
                     // Both pages get the same error message.
                     processingFragment.onRequestFailure(errorMsg);
                 }
                 AocFlightFragment aocFragment = mViewPagerAdapter.getAocFragment();
                 if (aocFragment != null) {
-                    Intrinsics.b(errorMsg, "errorMsg");
+                    Intrinsics.checkExpressionValueIsNotNull(errorMsg, "errorMsg");
                     aocFragment.onRequestFailure(errorMsg);
                 }
                 if (requestType == 2) {
@@ -177,13 +177,13 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
 
     public final void initView() {
         TextView tvTitleName = findViewById(ViewIds.tvTitleName);
-        Intrinsics.b(tvTitleName, "tvTitleName");
+        Intrinsics.checkExpressionValueIsNotNull(tvTitleName, "tvTitleName");
         tvTitleName.setText(getString(R.string.process_guard));
         TextView tvTime = findViewById(ViewIds.tvTime);
-        Intrinsics.b(tvTime, "tvTime");
+        Intrinsics.checkExpressionValueIsNotNull(tvTime, "tvTime");
         tvTime.setVisibility(View.GONE);
         ImageButton btnBack = findViewById(ViewIds.btnBack);
-        Intrinsics.b(btnBack, "btnBack");
+        Intrinsics.checkExpressionValueIsNotNull(btnBack, "btnBack");
         btnBack.setVisibility(View.VISIBLE);
         // A missing extra falls back to 1, the same value as the field default.
         this.mDateType = getIntent().getIntExtra(StatisticsFlightProcessActivity.KEY_DATE_TYPE, 1);
@@ -195,7 +195,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
                 // the page index is unknown.
                 boolean result = true;
                 ViewPager viewPager = findViewById(ViewIds.viewPager);
-                Intrinsics.b(viewPager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
                 switch (viewPager.getCurrentItem()) {
                     case 0: {
                         ProcessingFragment processingFragment = mViewPagerAdapter.getProcessingFragment();
@@ -221,12 +221,12 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
             }
         });
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        Intrinsics.b(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
         // The adapter must exist before getHttpData(1), because both callbacks read it without a
         // null check.
         mViewPagerAdapter = new TabPagerAdapter(this, supportFragmentManager);
         ViewPager viewPager = findViewById(ViewIds.viewPager);
-        Intrinsics.b(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         viewPager.setAdapter(mViewPagerAdapter);
         TabLayout tabLayout = findViewById(ViewIds.tabLayout);
         viewPager = findViewById(ViewIds.viewPager);
@@ -254,7 +254,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
         CompositeDisposable disposable = mCompositeDisposable;
         // The composite exists only if a request without a dialog subscribed.
         if(null != disposable) {
-            disposable.d();
+            disposable.clear();
         }
     }
 
@@ -275,7 +275,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0: {
                     processingFragment = ProcessingFragment.Companion.newInstance();
@@ -301,7 +301,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
         @Override
         public CharSequence getPageTitle(int position) {
             String tabName = tabNames[position];
-            Intrinsics.b(tabName, "mTabName[position]");
+            Intrinsics.checkExpressionValueIsNotNull(tabName, "mTabName[position]");
             return tabName;
         }
 

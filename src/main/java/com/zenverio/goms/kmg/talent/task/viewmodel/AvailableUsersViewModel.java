@@ -62,8 +62,8 @@ public final class AvailableUsersViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .getAvailableUsers(RequestParams.buildParams$default(hashMap, hashMap2, true, null, 8, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<List<AvailableUsersModel>>(this, true) {
 
                     @Override
@@ -143,8 +143,8 @@ public final class AvailableUsersViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .editTask(RequestParams.buildParams$default(params, hashMap, true, null, 8, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<Boolean>(this, false, 2, null) {
 
                     @Override

@@ -56,8 +56,8 @@ public final class PendingTaskViewModel extends LoadingViewModel {
         hashMap.put("uid", SessionManager.getUid());
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .getDraftTasks(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<List<TaskDetailModel>>(this, showLoading) {
 
                     @Override
@@ -83,8 +83,8 @@ public final class PendingTaskViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .handleDraftTask(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
 
                     @Override

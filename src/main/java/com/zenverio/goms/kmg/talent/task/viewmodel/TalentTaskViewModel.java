@@ -442,8 +442,8 @@ public final class TalentTaskViewModel extends LoadingViewModel {
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
                 .handleDraftTask(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
 
                     @Override

@@ -144,7 +144,7 @@ public final class CustomParam implements Serializable {
     }
 
     public final void setDate(String date) {
-        Intrinsics.f(date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(date, "<set-?>");
         this.date = date;
     }
 

@@ -21,8 +21,8 @@ public final class FlightListBo {
      * list does not.
      */
     public FlightListBo(List<FlightInfo> list, Count count, Config config) {
-        Intrinsics.f(count, "count");
-        Intrinsics.f(config, "config");
+        Intrinsics.checkParameterIsNotNull(count, "count");
+        Intrinsics.checkParameterIsNotNull(config, "config");
         this.list = list;
         this.count = count;
         this.config = config;

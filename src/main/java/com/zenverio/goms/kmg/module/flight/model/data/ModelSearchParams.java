@@ -24,7 +24,7 @@ public final class ModelSearchParams implements Parcelable {
      * Writes only history; the Parcel constructor must read the fields back in this same order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.history);
     }
 
@@ -41,7 +41,7 @@ public final class ModelSearchParams implements Parcelable {
 
     public ModelSearchParams(Parcel parcel) {
         this();
-        Intrinsics.f(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // readString can return null, so history may be null after unparcelling despite its ""
         // default.
         this.history = parcel.readString();
@@ -56,7 +56,7 @@ public final class ModelSearchParams implements Parcelable {
         }
 
         public ModelSearchParams createFromParcel(Parcel parcel) {
-            Intrinsics.f(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new ModelSearchParams(parcel);
         }
 

@@ -44,12 +44,12 @@ public final class ModelSearchResult {
     }
 
     public final void setAirportResult(List<? extends BaseAirport> airportResult) {
-        Intrinsics.f(airportResult, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(airportResult, "<set-?>");
         this.airportResult = airportResult;
     }
 
     public final void setHistory(String history) {
-        Intrinsics.f(history, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(history, "<set-?>");
         this.history = history;
     }
 
@@ -58,7 +58,7 @@ public final class ModelSearchResult {
     }
 
     public final void setType(String type) {
-        Intrinsics.f(type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(type, "<set-?>");
         this.type = type;
     }
 }

@@ -26,7 +26,7 @@ public final class AirlineAdapter extends BaseSectionQuickAdapter<AirlineSection
     private final boolean multipleSelect;
 
     public AirlineAdapter(List<AirlineSection> data, boolean multipleSelect) {
-        super(R.layout.item_select_airline_section_head, R.layout.item_select_airline_list, CollectionsKt.W(data));
+        super(R.layout.item_select_airline_section_head, R.layout.item_select_airline_list, CollectionsKt.toMutableList(data));
 
 
         this.multipleSelect = multipleSelect;
@@ -100,7 +100,7 @@ public final class AirlineAdapter extends BaseSectionQuickAdapter<AirlineSection
             }
         }
 
-        ArrayList<BaseAirline> airlines = new ArrayList<>(CollectionsKt.p(selectedItems, 10));
+        ArrayList<BaseAirline> airlines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
         Iterator iterator2 = selectedItems.iterator();
 
         while (iterator2.hasNext()) {
@@ -108,7 +108,7 @@ public final class AirlineAdapter extends BaseSectionQuickAdapter<AirlineSection
             if (model == null) {
                 // Only non-null selected airlines were collected above, so this branch is not
                 // reached.
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             airlines.add(model);
         }

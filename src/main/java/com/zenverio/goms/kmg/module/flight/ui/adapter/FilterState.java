@@ -29,7 +29,7 @@ public final class FilterState extends MultiTypeAdapter {
      * An unknown key counts as not enabled, the opposite default to isKeyAllowed.
      */
     public final boolean isKeyEnabled(String key) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         Boolean fetch = enabledKeys.get(key);
         return fetch != null ? fetch.booleanValue() : false;
     }
@@ -38,7 +38,7 @@ public final class FilterState extends MultiTypeAdapter {
      * An unknown key counts as allowed, so only keys explicitly set to false are excluded.
      */
     public final boolean isKeyAllowed(String key) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
 
         Boolean fetch = allowedKeys.get(key);
         return fetch != null ? fetch : true;
@@ -58,18 +58,18 @@ public final class FilterState extends MultiTypeAdapter {
     }
 
     public final void setCustomParam(CustomParam customParam) {
-        Intrinsics.f(customParam, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(customParam, "<set-?>");
         this.customParam = customParam;
     }
 
     public final void setKeyEnabled(String key, boolean enabled) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         // Setting a key again overwrites its earlier value.
         enabledKeys.put(key, enabled);
     }
 
     public final void setKeyAllowed(String key, boolean allowed) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         allowedKeys.put(key, allowed);
     }
 

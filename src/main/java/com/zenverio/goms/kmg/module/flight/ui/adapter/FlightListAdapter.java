@@ -109,7 +109,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
     private void sendRefreshBroadcast() {
         Intent intent = new Intent();
         intent.setAction("action_refresh_refresh_attention_list");
-        LocalBroadcastManager.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -611,7 +611,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
 
     @SuppressLint("CheckResult")
     @Override
-    public void f(FlightViewHolder holder, FlightInfo flightInfo) {
+    public void onBindViewHolder(FlightViewHolder holder, FlightInfo flightInfo) {
 
         int adapterPos = holder.getLayoutPosition();
         // In compact mode the row background is left to updateRowColors.
@@ -789,7 +789,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
     }
 
     @Override
-    public void g(FlightViewHolder holder, FlightInfo flightInfo, List<?> payloads) {
+    public void onBindViewHolder(FlightViewHolder holder, FlightInfo flightInfo, List<?> payloads) {
         // No payload means a full rebind.
         if (payloads.isEmpty()) {
             f(holder, flightInfo);
@@ -812,7 +812,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
     }
 
     @Override
-    public FlightViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_display_list_tab, parent, false);
         return new FlightViewHolder(view);
     }

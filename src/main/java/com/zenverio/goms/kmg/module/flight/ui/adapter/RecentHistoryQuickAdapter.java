@@ -23,13 +23,13 @@ public final class RecentHistoryQuickAdapter extends ItemViewBinder<ModelSearchQ
 
     @NotNull
     @Override
-    public QuickItemViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public QuickItemViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_recent_history_list, parent, false);
         return new QuickItemViewHolder(view);
     }
 
     @Override
-    public void f(@NotNull QuickItemViewHolder holder, @NotNull ModelSearchQuickItem item) {
+    public void onBindViewHolder(@NotNull QuickItemViewHolder holder, @NotNull ModelSearchQuickItem item) {
         holder.getNameText().setText(item.getName());
     }
 

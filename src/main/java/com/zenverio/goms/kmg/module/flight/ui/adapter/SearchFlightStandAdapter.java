@@ -46,7 +46,7 @@ public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightS
 
     @NotNull
     @Override
-    public StandViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public StandViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         // attachToRoot is false so the parent's layout params apply without the view being added
         // to the parent here.
         View view = inflater.inflate(R.layout.item_search_flight_stand_list, parent, false);
@@ -54,7 +54,7 @@ public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightS
     }
 
     @Override
-    public void f(@NotNull StandViewHolder holder, @NotNull SearchFlightStandViewBinderModel item) {
+    public void onBindViewHolder(@NotNull StandViewHolder holder, @NotNull SearchFlightStandViewBinderModel item) {
         ArrayList<Result> list = item.getList();
         // An empty list returns before any view is touched.
         if (list.size() == 0) return;

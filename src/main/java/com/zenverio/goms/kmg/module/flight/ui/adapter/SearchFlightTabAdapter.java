@@ -21,13 +21,13 @@ public final class SearchFlightTabAdapter extends ItemViewBinder<ModelSearchFlig
 
     @NotNull
     @Override
-    public TabViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public TabViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_flight_tab, parent, false);
         return new TabViewHolder(view);
     }
 
     @Override
-    public void f(@NotNull TabViewHolder holder, @NotNull ModelSearchFlightTab item) {
+    public void onBindViewHolder(@NotNull TabViewHolder holder, @NotNull ModelSearchFlightTab item) {
 
     }
 

@@ -23,14 +23,14 @@ public final class SearchFlightTipsAdapter extends ItemViewBinder<ModelSearchFli
 
     @NotNull
     @Override
-    public TipsViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public TipsViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_flight_tips, parent, false);
         return new TipsViewHolder(view);
     }
 
 
     @Override
-    public void f(@NotNull TipsViewHolder holder, @NotNull ModelSearchFlightTips item) {
+    public void onBindViewHolder(@NotNull TipsViewHolder holder, @NotNull ModelSearchFlightTips item) {
         holder.getTipsText().setText(item.getTips());
     }
 

@@ -22,13 +22,13 @@ public final class SearchFlightTitleAdapter extends ItemViewBinder<ModelSearchFl
 
     @NotNull
     @Override
-    public TitleViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public TitleViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_flight_title, parent, false);
         return new TitleViewHolder(view);
     }
 
     @Override
-    public void f(@NotNull TitleViewHolder holder, @NotNull ModelSearchFlightTitle item) {
+    public void onBindViewHolder(@NotNull TitleViewHolder holder, @NotNull ModelSearchFlightTitle item) {
         holder.getTitleText().setText(item.getTitle());
     }
 

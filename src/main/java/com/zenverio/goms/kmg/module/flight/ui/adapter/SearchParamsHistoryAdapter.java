@@ -22,13 +22,13 @@ public final class SearchParamsHistoryAdapter extends ItemViewBinder<ModelSearch
 
     @NotNull
     @Override
-    public HistoryViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public HistoryViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_recent_history_list, parent, false);
         return new HistoryViewHolder(view);
     }
 
     @Override
-    public void f(@NotNull HistoryViewHolder holder, @NotNull ModelSearchParams item) {
+    public void onBindViewHolder(@NotNull HistoryViewHolder holder, @NotNull ModelSearchParams item) {
         holder.getHistoryText().setText(item.getHistory());
     }
 

@@ -97,13 +97,13 @@ public final class DisplaySortDialog extends Dialog {
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.F2(1);
+        layoutManager.setOrientation(1);
         RecyclerView rc = findViewById(ViewIds.rc_sort);
         rc.setLayoutManager(layoutManager);
 
         DividerItemDecoration divider = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         divider.setDrawable(context.getResources().getDrawable(R.drawable.line_h_e3e4e8));
-        ((RecyclerView) findViewById(ViewIds.rc_sort)).i(divider);
+        ((RecyclerView) findViewById(ViewIds.rc_sort)).addItemDecoration(divider);
 
         adapter = new SortAdapter(R.layout.list_display_sort_item, items);
         ((RecyclerView) findViewById(ViewIds.rc_sort)).setAdapter(adapter);

@@ -24,7 +24,7 @@ public final class IceFlightMessageViewBinder extends ItemViewBinder<IceDetailMo
 	}
 
 	@Override
-	public void f(IceFlightMessageViewBinder.ViewHolder holder, IceDetailModel item) {
+	public void onBindViewHolder(IceFlightMessageViewBinder.ViewHolder holder, IceDetailModel item) {
 		View itemView = holder.itemView;
 		TextView textView = (TextView) itemView.findViewById(ViewIds.tvFlightNumber);
 		String fnum = item.getFnum();
@@ -80,7 +80,7 @@ public final class IceFlightMessageViewBinder extends ItemViewBinder<IceDetailMo
 	}
 
 	@Override
-	public IceFlightMessageViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+	public IceFlightMessageViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		View inflate = inflater.inflate(R.layout.item_khn_ice_detail_flight_message, parent, false);
 		return new ViewHolder(inflate);
 	}

@@ -35,7 +35,7 @@ public final class KhnIceMainFragment extends BaseFragment< ConfigViewModel> {
     private ConfigViewModel mViewModel;
 
     private final void launcherSelectIcePlaceFragment() {
-        FragmentTransaction supportFragmentManager = getChildFragmentManager().b();
+        FragmentTransaction supportFragmentManager = getChildFragmentManager().beginTransaction();
         int i = R.id.rootFragment;
         SelectIcePlaceFragment.Companion companion = SelectIcePlaceFragment.Companion;
         ConfigViewModel configViewModel = this.mViewModel;
@@ -45,7 +45,7 @@ public final class KhnIceMainFragment extends BaseFragment< ConfigViewModel> {
     }
 
     private final void launcherTaskListFragment() {
-        getChildFragmentManager().b().r(R.id.rootFragment, new KhnIceTaskListFragment()).i();
+        getChildFragmentManager().beginTransaction().r(R.id.rootFragment, new KhnIceTaskListFragment()).i();
     }
 
     public static final KhnIceMainFragment newInstance() {

@@ -81,7 +81,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         mMyReceiver = new MyReceiver(mViewModel);
         // mMyReceiver is handed back to the same manager in onDestroyView, so each view creation
         // pairs with one release.
-        LocalBroadcastManager.b(getContext()).c(mMyReceiver, new IntentFilter("action_ice_task_refresh"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMyReceiver, new IntentFilter("action_ice_task_refresh"));
 
         MyViewPagerAdapter adapter         = new MyViewPagerAdapter(getChildFragmentManager());
         ViewPager           iceViewPager   = getView().findViewById(ViewIds.iceViewPager);
@@ -194,7 +194,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
 
     public final void onChangeIcePlaceBack() {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        childFragmentManager.l();
+        childFragmentManager.popBackStack();
         FrameLayout icePlaceFragment = getView().findViewById(ViewIds.icePlaceFragment);
         icePlaceFragment.setVisibility(View.GONE);
     }
@@ -288,8 +288,8 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         // registered in initView.
         stopAutoRefresh();
         if (mMyReceiver != null) {
-            LocalBroadcastManager manager = LocalBroadcastManager.b(getContext());
-            manager.e(mMyReceiver);
+            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+            manager.unregisterReceiver(mMyReceiver);
         }
         super.onDestroyView();
     }
@@ -316,7 +316,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         }
         // First tick after 60 seconds and then every 60. Ticks are delivered to the callback
         // below, which checks the 30-second throttle before each forced load.
-        Observable.interval(60L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.a()).subscribe(new io.reactivex.Observer<Long>() {
+        Observable.interval(60L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer<Long>() {
             public void onSubscribe(Disposable d) {
                 mAutoRefreshDisposable = d;
             }

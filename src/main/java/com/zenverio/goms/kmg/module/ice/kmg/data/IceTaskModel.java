@@ -90,7 +90,7 @@ public final class IceTaskModel {
         this.list = sort;
         // sort never returns null, so this branch is not reached.
         if (sort == null) {
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         }
         initStatusLabel(sort);
@@ -235,7 +235,7 @@ public final class IceTaskModel {
     }
 
     public final String getVehicleStatusText(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         String str = this.car_status;
         if (str != null) {
             // 49 and 50 are the hash codes of "1" and "2". The equals check still decides the
@@ -246,14 +246,14 @@ public final class IceTaskModel {
                     return "--";
                 }
                 String string = context.getString(R.string.online);
-                Intrinsics.b(string, "context.getString(R.string.online)");
+                Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.online)");
                 return string;
             } else if (hashCode == 50) {
                 if (!str.equals("2")) {
                     return "--";
                 }
                 String string2 = context.getString(R.string.add_liquid);
-                Intrinsics.b(string2, "context.getString(R.string.add_liquid)");
+                Intrinsics.checkExpressionValueIsNotNull(string2, "context.getString(R.string.add_liquid)");
                 return string2;
             }
         }

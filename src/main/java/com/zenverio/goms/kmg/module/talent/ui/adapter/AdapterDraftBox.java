@@ -48,13 +48,13 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
     }
 
     public final void setListener(OnDraftDeleteListener onDraftDeleteListener) {
-        Intrinsics.f(onDraftDeleteListener, "listener");
+        Intrinsics.checkParameterIsNotNull(onDraftDeleteListener, "listener");
         this.listener = onDraftDeleteListener;
     }
 
     @Override
     protected int getItemType(List<? extends TaskDetailModel> list, int i2) {
-        Intrinsics.f(list, "data");
+        Intrinsics.checkParameterIsNotNull(list, "data");
         return TYPE_2;
     }
 
@@ -85,25 +85,25 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, final TaskDetailModel taskDetailModel) {
-            Intrinsics.f(baseViewHolder, "helper");
+            Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
             Intrinsics.f(taskDetailModel, "item");
             View view = baseViewHolder.itemView;
-            this.binding = (TaskDetailBinding) DataBindingUtil.a(view);
+            this.binding = (TaskDetailBinding) DataBindingUtil.bind(view);
             TaskDetailBinding taskDetailBinding = this.binding;
             if (taskDetailBinding == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             taskDetailBinding.setTaskDetail(taskDetailModel);
             TaskDetailBinding taskDetailBinding2 = this.binding;
             if (taskDetailBinding2 == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             // Rows are recycled, so a swipe left open on an earlier item is closed before the view
             // shows this one.
             taskDetailBinding2.swipeLayout.close();
             TaskDetailBinding taskDetailBinding3 = this.binding;
             if (taskDetailBinding3 == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             SwipeLayout swipeLayout = taskDetailBinding3.swipeLayout;
             Intrinsics.b(swipeLayout, "binding!!.swipeLayout");
@@ -113,10 +113,10 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
             if (!(qualifications_name == null || qualifications_name.isEmpty())) {
                 TaskDetailBinding taskDetailBinding4 = this.binding;
                 if (taskDetailBinding4 == null) {
-                    Intrinsics.n();
+                    Intrinsics.throwNpe();
                 }
                 TextView textView = taskDetailBinding4.tvTaskItemQualification;
-                Intrinsics.b(textView, "binding!!.tvTaskItemQualification");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "binding!!.tvTaskItemQualification");
                 StringBuilder sb = new StringBuilder();
                 sb.append(getContext().getResources().getString(R.string.qualifications_name));
                 List<String> qualifications_name2 = taskDetailModel.getQualifications_name();
@@ -125,7 +125,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
             }
             TaskDetailBinding taskDetailBinding5 = this.binding;
             if (taskDetailBinding5 == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             TextView textView2 = taskDetailBinding5.timeText;
             // The time color follows the task level, looked up in TalentDataCache with this
@@ -133,23 +133,23 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
             textView2.setTextColor(TalentDataCache.Companion.getInstance().getLevelColor(taskDetailModel.getLevel(), getContext()));
             TaskDetailBinding taskDetailBinding6 = this.binding;
             if (taskDetailBinding6 == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             TextView textView3 = taskDetailBinding6.tvTaskItemStatus;
-            Intrinsics.b(textView3, "binding!!.tvTaskItemStatus");
+            Intrinsics.checkExpressionValueIsNotNull(textView3, "binding!!.tvTaskItemStatus");
             // Status background and status text both come from task_status, so they always
             // describe the same status.
             textView3.setBackground(TalentDataCache.Companion.getInstance().getStatusBackground(taskDetailModel.getTask_status(), getContext()));
             TaskDetailBinding taskDetailBinding7 = this.binding;
             if (taskDetailBinding7 == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             TextView textView4 = taskDetailBinding7.tvTaskItemStatus;
-            Intrinsics.b(textView4, "binding!!.tvTaskItemStatus");
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "binding!!.tvTaskItemStatus");
             textView4.setText(TalentDataCache.Companion.getInstance().getTaskStatusText(taskDetailModel.getTask_status(), getContext()));
             TaskDetailBinding taskDetailBinding8 = this.binding;
             if (taskDetailBinding8 == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             // Tapping the row opens TaskDetailActivity for this task id, with Boolean.TRUE as the
             // extra flag.
@@ -163,7 +163,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
             });
             TaskDetailBinding taskDetailBinding9 = this.binding;
             if (taskDetailBinding9 == null) {
-                Intrinsics.n();
+                Intrinsics.throwNpe();
             }
             taskDetailBinding9.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -30,48 +30,48 @@ public final class NewTaskPopupAdapter extends ItemViewBinder<NewTaskPopupModel,
 
     @Override
     public PopupViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.f(layoutInflater, "inflater");
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.item_task_specificationse_popup, viewGroup, false);
-        Intrinsics.b(inflate, "root");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "root");
         return new PopupViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(final PopupViewHolder popupViewHolder, final NewTaskPopupModel newTaskPopupModel) {
-        Intrinsics.f(popupViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(popupViewHolder, "holder");
         Intrinsics.f(newTaskPopupModel, "item");
         View view = popupViewHolder.itemView;
-        Intrinsics.b(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         Context context = view.getContext();
-        Intrinsics.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         Drawable drawable = this.useCheckbox ? context.getResources().getDrawable(R.drawable.selector_checkbox_47ccc4) : context.getResources().getDrawable(R.drawable.selector_btn_single_select);
         // setCompoundDrawables draws nothing useful without bounds, so they are set to the
         // drawable's minimum width and height.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         View view2 = popupViewHolder.itemView;
-        Intrinsics.b(view2, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
         ((TextView) view2.findViewById(ViewIds.tvIsSelect)).setCompoundDrawables(drawable, null, null, null);
         View view3 = popupViewHolder.itemView;
-        Intrinsics.b(view3, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
         TextView textView = (TextView) view3.findViewById(ViewIds.tvIsSelect);
-        Intrinsics.b(textView, "holder.itemView.tvIsSelect");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.tvIsSelect");
         textView.setText(newTaskPopupModel.getTitle());
         View view4 = popupViewHolder.itemView;
-        Intrinsics.b(view4, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
         ((TextView) view4.findViewById(ViewIds.tvIsSelect)).setTextSize(14.0f);
         View view5 = popupViewHolder.itemView;
-        Intrinsics.b(view5, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view5, "holder.itemView");
         TextView textView2 = (TextView) view5.findViewById(ViewIds.tvIsSelect);
-        Intrinsics.b(textView2, "holder.itemView.tvIsSelect");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.itemView.tvIsSelect");
         // Selected state and text color both come from getSelected, so a recycled row always shows
         // its own model's state.
         textView2.setSelected(newTaskPopupModel.getSelected());
         View view6 = popupViewHolder.itemView;
-        Intrinsics.b(view6, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view6, "holder.itemView");
         ((TextView) view6.findViewById(ViewIds.tvIsSelect)).setTextColor(context.getResources().getColor(newTaskPopupModel.getSelected() ? R.color.bg_title : R.color.text_3333945));
         View view7 = popupViewHolder.itemView;
-        Intrinsics.b(view7, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view7, "holder.itemView");
         ((TextView) view7.findViewById(ViewIds.tvIsSelect)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,9 +79,9 @@ public final class NewTaskPopupAdapter extends ItemViewBinder<NewTaskPopupModel,
                 if (!newTaskPopupModel.getSelected()) {
                     newTaskPopupModel.setSelected(true);
                     View itemView = popupViewHolder.itemView;
-                    Intrinsics.b(itemView, "holder.itemView");
+                    Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
                     TextView selectView = (TextView) itemView.findViewById(ViewIds.tvIsSelect);
-                    Intrinsics.b(selectView, "holder.itemView.tvIsSelect");
+                    Intrinsics.checkExpressionValueIsNotNull(selectView, "holder.itemView.tvIsSelect");
                     selectView.setSelected(true);
                 } else {
                     newTaskPopupModel.setSelected(false);
@@ -101,7 +101,7 @@ public final class NewTaskPopupAdapter extends ItemViewBinder<NewTaskPopupModel,
      * Only one listener is kept. A later call replaces the earlier one.
      */
     public final void setListener(OnItemSelectListener onItemSelectListener) {
-        Intrinsics.f(onItemSelectListener, "listener");
+        Intrinsics.checkParameterIsNotNull(onItemSelectListener, "listener");
         this.listener = onItemSelectListener;
     }
 
@@ -112,7 +112,7 @@ public final class NewTaskPopupAdapter extends ItemViewBinder<NewTaskPopupModel,
     public static final class PopupViewHolder extends RecyclerView.ViewHolder {
         public PopupViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
         }
     }
 }

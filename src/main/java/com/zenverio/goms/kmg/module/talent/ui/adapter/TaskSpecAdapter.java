@@ -40,7 +40,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
      * every click, and model the sub type that owns these chips.
      */
     public TaskSpecAdapter(int i2, int i3, MultiTypeAdapter multiTypeAdapter, TalentTaskSubType talentTaskSubType) {
-        Intrinsics.f(multiTypeAdapter, "ada");
+        Intrinsics.checkParameterIsNotNull(multiTypeAdapter, "ada");
         Intrinsics.f(talentTaskSubType, "model");
         this.taskType = i2;
         this.position = i3;
@@ -50,30 +50,30 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
 
     @Override
     public SpecViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.f(layoutInflater, "inflater");
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.item_task_specificationse_popup, viewGroup, false);
-        Intrinsics.b(inflate, "root");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "root");
         return new SpecViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(SpecViewHolder specViewHolder, IDName iDName) {
-        Intrinsics.f(specViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(specViewHolder, "holder");
         Intrinsics.f(iDName, "model");
         View view = specViewHolder.itemView;
-        Intrinsics.b(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         TextView textView = (TextView) view.findViewById(ViewIds.tvIsSelect);
-        Intrinsics.b(textView, "holder.itemView.tvIsSelect");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.tvIsSelect");
         textView.setText(iDName.getTitle());
         // Only POOL uses the pool map. Any other taskType value falls through to the my-task map
         // below.
         if (this.taskType == MyTaskType.POOL.getValue()) {
             if (PopupTaskSpecifications.Companion.getTaskPoolIdData().keySet().contains(iDName.getId())) {
                 View view2 = specViewHolder.itemView;
-                Intrinsics.b(view2, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
                 TextView textView2 = (TextView) view2.findViewById(ViewIds.tvIsSelect);
-                Intrinsics.b(textView2, "holder.itemView.tvIsSelect");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.itemView.tvIsSelect");
                 textView2.setSelected(true);
                 // Binding a selected chip posts a SelectTaskModel holding the sub type id and
                 // title, the whole selection map and false as the last flag. Each bind of a
@@ -82,9 +82,9 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
                 EventBus.getDefault().post(this.selectTaskModel);
             } else {
                 View view3 = specViewHolder.itemView;
-                Intrinsics.b(view3, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
                 TextView textView3 = (TextView) view3.findViewById(ViewIds.tvIsSelect);
-                Intrinsics.b(textView3, "holder.itemView.tvIsSelect");
+                Intrinsics.checkExpressionValueIsNotNull(textView3, "holder.itemView.tvIsSelect");
                 textView3.setSelected(false);
             }
             setClickListener(PopupTaskSpecifications.Companion.getTaskPoolIdData(), specViewHolder, iDName);
@@ -92,17 +92,17 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
         }
         if (PopupTaskSpecifications.Companion.getTaskMyIdData().keySet().contains(iDName.getId())) {
             View view4 = specViewHolder.itemView;
-            Intrinsics.b(view4, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
             TextView textView4 = (TextView) view4.findViewById(ViewIds.tvIsSelect);
-            Intrinsics.b(textView4, "holder.itemView.tvIsSelect");
+            Intrinsics.checkExpressionValueIsNotNull(textView4, "holder.itemView.tvIsSelect");
             textView4.setSelected(true);
             this.selectTaskModel = new SelectTaskModel(this.taskType, this.talentTaskSubTypeModel.getId(), this.talentTaskSubTypeModel.getTitle(), PopupTaskSpecifications.Companion.getTaskMyIdData(), false);
             EventBus.getDefault().post(this.selectTaskModel);
         } else {
             View view5 = specViewHolder.itemView;
-            Intrinsics.b(view5, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view5, "holder.itemView");
             TextView textView5 = (TextView) view5.findViewById(ViewIds.tvIsSelect);
-            Intrinsics.b(textView5, "holder.itemView.tvIsSelect");
+            Intrinsics.checkExpressionValueIsNotNull(textView5, "holder.itemView.tvIsSelect");
             textView5.setSelected(false);
         }
         setClickListener(PopupTaskSpecifications.Companion.getTaskMyIdData(), specViewHolder, iDName);
@@ -129,11 +129,11 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
      * by every chip bound from the same map.
      */
     public final void setClickListener(final HashMap<String, String> hashMap, SpecViewHolder specViewHolder, final IDName iDName) {
-        Intrinsics.f(hashMap, "data");
-        Intrinsics.f(specViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(hashMap, "data");
+        Intrinsics.checkParameterIsNotNull(specViewHolder, "holder");
         Intrinsics.f(iDName, "model");
         View view = specViewHolder.itemView;
-        Intrinsics.b(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         ((TextView) view.findViewById(ViewIds.tvIsSelect)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
     public static final class SpecViewHolder extends RecyclerView.ViewHolder {
         public SpecViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
         }
     }
 }

@@ -31,21 +31,21 @@ public final class TaskSubTypeAdapter extends ItemViewBinder<TalentTaskSubType, 
 
     @Override
     public SubTypeViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.f(layoutInflater, "inflater");
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.item_task_type_popup, viewGroup, false);
-        Intrinsics.b(inflate, "root");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "root");
         return new SubTypeViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(SubTypeViewHolder subTypeViewHolder, TalentTaskSubType talentTaskSubType) {
-        Intrinsics.f(subTypeViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(subTypeViewHolder, "holder");
         Intrinsics.f(talentTaskSubType, "talentTaskSubTypeModel");
         View view = subTypeViewHolder.itemView;
-        Intrinsics.b(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         TextView textView = (TextView) view.findViewById(ViewIds.tvTaskType);
-        Intrinsics.b(textView, "holder.itemView.tvTaskType");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.tvTaskType");
         textView.setText(talentTaskSubType.getTitle());
         // A new nested adapter is built on every bind, so each TaskSpecAdapter holds this row's
         // sub type and its own value to compare with posClick.
@@ -54,9 +54,9 @@ public final class TaskSubTypeAdapter extends ItemViewBinder<TalentTaskSubType, 
         multiTypeAdapter.register(IDName.class, new TaskSpecAdapter(this.taskType, e(subTypeViewHolder), b(), talentTaskSubType));
         multiTypeAdapter.setItems(arrayList);
         View view2 = subTypeViewHolder.itemView;
-        Intrinsics.b(view2, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
         RecyclerView recyclerView = (RecyclerView) view2.findViewById(ViewIds.recycleTaskType);
-        Intrinsics.b(recyclerView, "holder.itemView.recycleTaskType");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "holder.itemView.recycleTaskType");
         recyclerView.setAdapter(multiTypeAdapter);
         arrayList.clear();
         List<IDName> talent_task_specifications = talentTaskSubType.getTalent_task_specifications();
@@ -70,7 +70,7 @@ public final class TaskSubTypeAdapter extends ItemViewBinder<TalentTaskSubType, 
     public static final class SubTypeViewHolder extends RecyclerView.ViewHolder {
         public SubTypeViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
         }
     }
 }

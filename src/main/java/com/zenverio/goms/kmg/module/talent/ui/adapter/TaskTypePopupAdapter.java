@@ -31,21 +31,21 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
 
     @Override
     public TypeViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.f(layoutInflater, "inflater");
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         View inflate = layoutInflater.inflate(R.layout.item_task_popup, viewGroup, false);
-        Intrinsics.b(inflate, "root");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "root");
         return new TypeViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(final TypeViewHolder typeViewHolder, final TalentTaskType talentTaskType) {
-        Intrinsics.f(typeViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(typeViewHolder, "holder");
         Intrinsics.f(talentTaskType, "item");
         View view = typeViewHolder.itemView;
-        Intrinsics.b(view, "holder.itemView");
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         TextView textView = (TextView) view.findViewById(ViewIds.tvTaskTypes);
-        Intrinsics.b(textView, "holder.itemView.tvTaskTypes");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.tvTaskTypes");
         textView.setText(talentTaskType.getTitle());
         // Only POOL and MY are handled. Any other taskType shows the title but gets no click
         // handler and no highlight colors.
@@ -70,36 +70,36 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
             // reset to white and text_333945, because recycled views keep their old colors.
             if (PopupTaskSpecifications.Companion.getTaskPooltaskTypePosition() == e(typeViewHolder)) {
                 View view2 = typeViewHolder.itemView;
-                Intrinsics.b(view2, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
                 Context context = view2.getContext();
-                Intrinsics.b(context, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "holder.itemView.context");
                 view2.setBackgroundColor(context.getResources().getColor(R.color.grey_f4f4f4));
                 View view3 = typeViewHolder.itemView;
-                Intrinsics.b(view3, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
                 TextView textView2 = (TextView) view3.findViewById(ViewIds.tvTaskTypes);
                 View view4 = typeViewHolder.itemView;
-                Intrinsics.b(view4, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
                 Context context2 = view4.getContext();
-                Intrinsics.b(context2, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "holder.itemView.context");
                 textView2.setTextColor(context2.getResources().getColor(R.color.bg_title));
                 return;
             }
             View view5 = typeViewHolder.itemView;
-            Intrinsics.b(view5, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view5, "holder.itemView");
             Context context3 = view5.getContext();
             if (context3 != null) {
                 view5.setBackgroundColor(context3.getResources().getColor(R.color.white));
                 View view6 = typeViewHolder.itemView;
-                Intrinsics.b(view6, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view6, "holder.itemView");
                 TextView textView3 = (TextView) view6.findViewById(ViewIds.tvTaskTypes);
                 View view7 = typeViewHolder.itemView;
-                Intrinsics.b(view7, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view7, "holder.itemView");
                 Context context4 = view7.getContext();
-                Intrinsics.b(context4, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context4, "holder.itemView.context");
                 textView3.setTextColor(context4.getResources().getColor(R.color.text_333945));
                 return;
             }
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         } else if (this.taskType == MyTaskType.MY.getValue()) {
             typeViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -116,36 +116,36 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
             });
             if (PopupTaskSpecifications.Companion.getMyTasktaskTypePosition() == e(typeViewHolder)) {
                 View view8 = typeViewHolder.itemView;
-                Intrinsics.b(view8, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view8, "holder.itemView");
                 Context context5 = view8.getContext();
-                Intrinsics.b(context5, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context5, "holder.itemView.context");
                 view8.setBackgroundColor(context5.getResources().getColor(R.color.grey_f4f4f4));
                 View view9 = typeViewHolder.itemView;
-                Intrinsics.b(view9, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view9, "holder.itemView");
                 TextView textView4 = (TextView) view9.findViewById(ViewIds.tvTaskTypes);
                 View view10 = typeViewHolder.itemView;
-                Intrinsics.b(view10, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view10, "holder.itemView");
                 Context context6 = view10.getContext();
-                Intrinsics.b(context6, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context6, "holder.itemView.context");
                 textView4.setTextColor(context6.getResources().getColor(R.color.bg_title));
                 return;
             }
             View view11 = typeViewHolder.itemView;
-            Intrinsics.b(view11, "holder.itemView");
+            Intrinsics.checkExpressionValueIsNotNull(view11, "holder.itemView");
             Context context7 = view11.getContext();
             if (context7 != null) {
                 view11.setBackgroundColor(context7.getResources().getColor(R.color.white));
                 View view12 = typeViewHolder.itemView;
-                Intrinsics.b(view12, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view12, "holder.itemView");
                 TextView textView5 = (TextView) view12.findViewById(ViewIds.tvTaskTypes);
                 View view13 = typeViewHolder.itemView;
-                Intrinsics.b(view13, "holder.itemView");
+                Intrinsics.checkExpressionValueIsNotNull(view13, "holder.itemView");
                 Context context8 = view13.getContext();
-                Intrinsics.b(context8, "holder.itemView.context");
+                Intrinsics.checkExpressionValueIsNotNull(context8, "holder.itemView.context");
                 textView5.setTextColor(context8.getResources().getColor(R.color.text_333945));
                 return;
             }
-            Intrinsics.n();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -154,7 +154,7 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
      * Only one listener is kept. A later call replaces the earlier one.
      */
     public final void setListener(OnTypeSelectListener onTypeSelectListener) {
-        Intrinsics.f(onTypeSelectListener, "listener");
+        Intrinsics.checkParameterIsNotNull(onTypeSelectListener, "listener");
         this.listener = onTypeSelectListener;
     }
 
@@ -165,7 +165,7 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
     public static final class TypeViewHolder extends RecyclerView.ViewHolder {
         public TypeViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
         }
     }
 }

@@ -10,7 +10,7 @@ public final class FlightAttentionEvent {
     private final boolean isAttention;
 
     public FlightAttentionEvent(String fid, boolean isAttention) {
-        Intrinsics.f(fid, "fid");
+        Intrinsics.checkParameterIsNotNull(fid, "fid");
         this.fid = fid;
         this.isAttention = isAttention;
     }

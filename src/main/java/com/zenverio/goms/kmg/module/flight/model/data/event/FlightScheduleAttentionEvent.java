@@ -10,7 +10,7 @@ public final class FlightScheduleAttentionEvent {
     private final boolean isAttention;
 
     public FlightScheduleAttentionEvent(String fid, boolean isAttention) {
-        Intrinsics.f(fid, "fid");
+        Intrinsics.checkParameterIsNotNull(fid, "fid");
         this.fid = fid;
         this.isAttention = isAttention;
     }

@@ -9,7 +9,7 @@ public final class SearchHistoryClickEvent {
     private String history;
 
     public SearchHistoryClickEvent(String history) {
-        Intrinsics.f(history, "history");
+        Intrinsics.checkParameterIsNotNull(history, "history");
         this.history = history;
     }
 
@@ -18,7 +18,7 @@ public final class SearchHistoryClickEvent {
     }
 
     public final void setHistory(String history) {
-        Intrinsics.f(history, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(history, "<set-?>");
         this.history = history;
     }
 }

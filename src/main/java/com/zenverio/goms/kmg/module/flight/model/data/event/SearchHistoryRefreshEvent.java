@@ -14,7 +14,7 @@ public final class SearchHistoryRefreshEvent {
     private ArrayList<ModelSearchParams> historyList;
 
     public SearchHistoryRefreshEvent(ArrayList<ModelSearchParams> historyList) {
-        Intrinsics.f(historyList, "historyList");
+        Intrinsics.checkParameterIsNotNull(historyList, "historyList");
         this.historyList = historyList;
     }
 
@@ -23,7 +23,7 @@ public final class SearchHistoryRefreshEvent {
     }
 
     public final void setHistoryList(ArrayList<ModelSearchParams> historyList) {
-        Intrinsics.f(historyList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(historyList, "<set-?>");
         this.historyList = historyList;
     }
 }

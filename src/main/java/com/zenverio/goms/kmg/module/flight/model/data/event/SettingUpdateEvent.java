@@ -11,7 +11,7 @@ public final class SettingUpdateEvent {
     private final CustomParam customParam;
 
     public SettingUpdateEvent(CustomParam customParam) {
-        Intrinsics.f(customParam, "customParam");
+        Intrinsics.checkParameterIsNotNull(customParam, "customParam");
         this.customParam = customParam;
     }
 

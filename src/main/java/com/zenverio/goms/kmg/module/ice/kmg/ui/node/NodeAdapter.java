@@ -37,8 +37,8 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
     }
 
     @Override
-    public void f(final NodeViewHolder holder, IceNodeModel item) {
-        Intrinsics.f(holder, "holder");
+    public void onBindViewHolder(final NodeViewHolder holder, IceNodeModel item) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.f(item, "item");
 
         Context context = holder.itemView.getContext();
@@ -91,9 +91,9 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
     }
 
     @Override
-    public NodeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
-        Intrinsics.f(inflater, "inflater");
-        Intrinsics.f(parent, "parent");
+    public NodeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
 
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
         View root = inflater.inflate(R.layout.item_ice_node, parent, false);
@@ -105,7 +105,7 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
 
         public NodeViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkParameterIsNotNull(itemView, "itemView");
         }
 
     }
@@ -155,8 +155,8 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            Intrinsics.f(container, "container");
-            Intrinsics.f(object, "object");
+            Intrinsics.checkParameterIsNotNull(container, "container");
+            Intrinsics.checkParameterIsNotNull(object, "object");
             // The object is the ImageView returned by instantiateItem, so the cast holds.
             container.removeView((View) object);
         }
@@ -168,7 +168,7 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            Intrinsics.f(container, "container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             ImageView imageView = new ImageView(context);
             imageView.setBackgroundResource(drawableIds[position]);
             // -1 is MATCH_PARENT for both width and height.
@@ -181,8 +181,8 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            Intrinsics.f(view, "view");
-            Intrinsics.f(object, "o");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(object, "o");
             // Identity works because instantiateItem returns the view itself as the page key.
             return view == object;
         }
