@@ -177,7 +177,7 @@ implements CameraControl {
         final ListenableFuture future = ProcessCameraProvider.getInstance(this.context);
         // Once the provider future completes, the listener builds the use cases and first tries
         // the combined mode 1.
-        future.d(new Runnable() {
+        future.addListener(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -200,11 +200,11 @@ implements CameraControl {
 
     @SuppressLint(value={"RestrictedApi"})
     private final void buildUseCases() {
-        this.cameraSelector = new CameraSelector.Builder().d(1).b();
+        this.cameraSelector = new CameraSelector.Builder().requireLensFacing(1).build();
         Preview.Builder previewBuilder = new Preview.Builder();
         // capture mode: minimize latency
-        ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder().f(1);
-        VideoCapture.b_2 videoCaptureBuilder = new VideoCapture.b_2();
+        ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder().setCaptureMode(1);
+        VideoCapture.Builder videoCaptureBuilder = new VideoCapture.Builder();
         // getDisplay() is null while the view is not attached. In that case rotation and aspect
         // ratio stay at the builder defaults.
         Display display = this.previewView.getDisplay();
@@ -213,14 +213,14 @@ implements CameraControl {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getRealMetrics(metrics);
             int aspectRatio = this.chooseAspectRatio(metrics.widthPixels, metrics.heightPixels);
-            previewBuilder.j(rotation).g(aspectRatio);
-            videoCaptureBuilder.r(rotation).o(aspectRatio);
+            previewBuilder.setTargetRotation(rotation).setTargetAspectRatio(aspectRatio);
+            videoCaptureBuilder.setTargetRotation(rotation).setTargetAspectRatio(aspectRatio);
         }
-        this.preview = previewBuilder.c();
+        this.preview = previewBuilder.build();
         // The photo size is fixed and does not follow the aspect ratio chosen from the screen.
-        imageCaptureBuilder.k(new Size(1080, 1920));
-        this.imageCapture = imageCaptureBuilder.c();
-        this.videoCapture = videoCaptureBuilder.c();
+        imageCaptureBuilder.setTargetResolution(new Size(1080, 1920));
+        this.imageCapture = imageCaptureBuilder.build();
+        this.videoCapture = videoCaptureBuilder.build();
     }
 
     @Override
@@ -250,7 +250,7 @@ implements CameraControl {
         // Files are named by millisecond, so two pictures taken in the same millisecond share a
         // path.
         final File pictureFile = new File(CacheDirs.getCacheFolderPath(this.context) + File.separator + System.currentTimeMillis() + ".png");
-        ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.a(pictureFile).a();
+        ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(pictureFile).build();
         ImageCapture.OnImageSavedCallback callback = new ImageCapture.OnImageSavedCallback(){
 
             @Override
@@ -316,18 +316,18 @@ implements CameraControl {
             return false;
         }
         final File videoFile = new File(mediaStorageDir.toString() + File.separator + System.currentTimeMillis() + ".mp4");
-        VideoCapture.f_2 outputOptions = new VideoCapture.f_2.a(videoFile).a();
-        VideoCapture.e_2 callback = new VideoCapture.e_2(){
+        VideoCapture.OutputFileOptions outputOptions = new VideoCapture.OutputFileOptions.Builder(videoFile).build();
+        VideoCapture.OnVideoSavedCallback callback = new VideoCapture.OnVideoSavedCallback(){
 
             @Override
-            public void a(int videoCaptureError, String message, Throwable cause) {
+            public void onError(int videoCaptureError, String message, Throwable cause) {
                 RecordActivity.RecordCallback listener = CameraController.this.recordCallback;
                 if (listener == null) return;
                 listener.onRecordError(message);
             }
 
             @Override
-            public void onError(VideoCapture.g_2 outputFileResults) {
+            public void onVideoSaved(VideoCapture.OutputFileResults outputFileResults) {
                 if (videoFile.exists()) {
                     RecordActivity.RecordCallback listener = CameraController.this.recordCallback;
                     if (listener == null) return;
@@ -341,7 +341,7 @@ implements CameraControl {
         };
         VideoCapture capture = this.videoCapture;
         if (capture != null) {
-            capture.h0(outputOptions, this.executor, callback);
+            capture.startRecording(outputOptions, this.executor, callback);
         }
         // The flag is set right after recording starts, so a later stopRecording call takes
         // effect.
@@ -356,7 +356,7 @@ implements CameraControl {
         if (!this.recording) return;
         VideoCapture capture = this.videoCapture;
         if (capture == null) return;
-        capture.i0();
+        capture.stopRecording();
     }
 
     public static final class Companion {

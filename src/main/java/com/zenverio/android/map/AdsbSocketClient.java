@@ -147,18 +147,18 @@ public class AdsbSocketClient {
             }
         };
 
-        IO.a options = null;
+        IO.Options options = null;
 
         try {
 
-            options = new IO.a();
-            options.b = "/adsb/socket.io";
-            options.l = new String[]{
+            options = new IO.Options();
+            options.path = "/adsb/socket.io";
+            options.transports = new String[]{
                     "websocket"
             };
             // On URISyntaxException socket stays null. Only destroy checks for that; the other
             // methods use socket directly.
-            socket = IO.a(serverUrl, options);
+            socket = IO.socket(serverUrl, options);
 
             socket.on("connect", new Listener() {
 

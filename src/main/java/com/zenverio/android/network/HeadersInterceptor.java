@@ -37,9 +37,9 @@ public class HeadersInterceptor implements Interceptor {
             Request.Builder builder = request.newBuilder();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                builder.a(key, headers.get(key));
+                builder.addHeader(key, headers.get(key));
             }
-            request = builder.b();
+            request = builder.build();
         }
         Context context = BaseApplication.getContext();
         Response response =  chain.proceed(request);

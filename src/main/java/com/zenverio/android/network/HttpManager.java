@@ -177,13 +177,13 @@ public final class HttpManager {
                         Intrinsics.throwNpe();
                     }
 
-                    clientBuilder.a(customInterceptor);
+                    clientBuilder.addInterceptor(customInterceptor);
                 }
 
                 // getInstance may construct the singleton here, which needs context to have been
                 // set by init.
-                clientBuilder.a((Interceptor)HttpManager.getHeaderInterceptor(this.getInstance()));
-                builder = this.createRetrofitBuilder(url).client(clientBuilder.c()).build();
+                clientBuilder.addInterceptor((Interceptor)HttpManager.getHeaderInterceptor(this.getInstance()));
+                builder = this.createRetrofitBuilder(url).client(clientBuilder.build()).build();
                 message = "getDefaultBuilder(url).c\u2026(builder.build()).build()";
             } else {
                 builder = this.createRetrofitBuilder(url).client(HttpManager.access$getClient$cp()).build();

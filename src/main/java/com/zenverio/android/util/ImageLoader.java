@@ -144,9 +144,9 @@ public class ImageLoader {
         try {
             return Glide.with(context)
                     .asBitmap()
-                    .D0(url)
-                    .a(buildOptions())
-                    .J0()
+                    .load(url)
+                    .apply(buildOptions())
+                    .submit()
                     .get();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -161,7 +161,7 @@ public class ImageLoader {
      */
     public ImageLoader pause(String url) {
         // The url is not used; only the context is passed on, as in resume().
-        Glide.with(context).t();
+        Glide.with(context).pauseRequests();
         return this;
     }
 
@@ -178,7 +178,7 @@ public class ImageLoader {
         try {
             // The size is used only when both sides are positive.
             if (width > 0 && height > 0) {
-                Glide.with(context).load(url).I0(width, height);
+                Glide.with(context).load(url).preload(width, height);
             } else {
                 Glide.with(context).load(url).preload();
             }
@@ -200,7 +200,7 @@ public class ImageLoader {
      * 恢复加载
      */
     public ImageLoader resume(String url) {
-        Glide.with(context).u();
+        Glide.with(context).resumeRequests();
         return this;
     }
 

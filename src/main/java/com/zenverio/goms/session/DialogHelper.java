@@ -50,15 +50,15 @@ public class DialogHelper {
 		AlertDialog.Builder builder = new AlertDialog.Builder( context );
 		// A null or empty title is skipped rather than set.
 		if ( !TextUtils.isEmpty( title ) ) {
-			builder.q( title );
+			builder.setTitle( title );
 		}
-		builder.i( message );
-		builder.o( okBtnText, okBtnCallback );
+		builder.setMessage( message );
+		builder.setPositiveButton( okBtnText, okBtnCallback );
 		// The cancel button is added only for non-null text; an empty string still adds one.
 		if ( cancelBtnText != null ) {
-			builder.k( cancelBtnText, cancelBtnCallback );
+			builder.setNegativeButton( cancelBtnText, cancelBtnCallback );
 		}
-		Dialog dialog = builder.s();
+		Dialog dialog = builder.show();
 		// Enabling touch-outside also makes a Dialog cancelable, so setCancelable must run second
 		// for backCancelable to win.
 		dialog .setCanceledOnTouchOutside( touchOutsideCancelable );

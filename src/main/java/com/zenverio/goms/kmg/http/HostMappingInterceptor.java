@@ -39,12 +39,12 @@ public final class HostMappingInterceptor implements Interceptor {
       // Only hosts that are map keys get the mapped ip applied and originHost passed under "host".
       // All other requests go on unchanged.
       if (this.hostMap.keySet().contains(originHost)) {
-         HttpUrl newUrl = request.url().newBuilder().g(this.hostMap.get(originHost)).c();
-         builder.n(newUrl);
-         builder.h("host", originHost);
+         HttpUrl newUrl = request.url().newBuilder().host(this.hostMap.get(originHost)).build();
+         builder.url(newUrl);
+         builder.header("host", originHost);
       }
 
-      Request newRequest = builder.b();
+      Request newRequest = builder.build();
       Logger.logInfo("image request : ", newRequest.url().toString());
       return chain.proceed(newRequest);
    }

@@ -34,29 +34,29 @@ public class OkHttpClientProvider {
     public OkHttpClientProvider() {
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .e(60L, TimeUnit.SECONDS)
-                    .R(40L, TimeUnit.SECONDS);
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(40L, TimeUnit.SECONDS);
             // In test mode without a proxy, HostReplaceInterceptor also adds the Authorization
             // value, so the two branches never both apply.
             if (TestEnvironment.isTestMode() && !TestEnvironment.INSTANCE.isUseProxy()) {
                 // 测试模式且未使用代理时，进行 host 映射
-                builder.O().add(new HostReplaceInterceptor());
+                builder.interceptors().add(new HostReplaceInterceptor());
             } else if ("VIRTUAL_ACDM".toUpperCase().equals("KWE")) {
-                builder.O().add(new AuthorizationInterceptor());
+                builder.interceptors().add(new AuthorizationInterceptor());
             }
             if (BaseApplication.isDebuggable()) {
                 HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
                 logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                builder.O().add(logInterceptor);
+                builder.interceptors().add(logInterceptor);
             }
             if (AirdromeFlags.isPvgZyiYiwSelected()) {
-                builder.O().add(new HeaderProcessInterceptor());
+                builder.interceptors().add(new HeaderProcessInterceptor());
             }
             // SSL is configured after the interceptors. If it fails, the exception leaves the
             // constructor and no client is kept.
             configureSsl(builder);
 
-            okHttpClient = builder.c();
+            okHttpClient = builder.build();
         }
     }
 
@@ -80,7 +80,7 @@ public class OkHttpClientProvider {
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-            builder.T(sslContext.getSocketFactory(), trustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             // Any setup failure becomes unchecked. HttpManager then leaves clientProvider null and
             // builds again on the next call.
@@ -107,9 +107,9 @@ public class OkHttpClientProvider {
             // matches, not only whole entries.
             if (domains.contains(host)) {
                 authorization = (String) ConfigStore.INSTANCE.getAppValue("kwe_authorization_key", "");
-                requestBuilder.h("Authorization", authorization);
+                requestBuilder.header("Authorization", authorization);
             }
-            return chain.a(requestBuilder.b());
+            return chain.proceed(requestBuilder.build());
         }
     }
 
@@ -132,14 +132,14 @@ public class OkHttpClientProvider {
                     // requests get the mapped host in the URL and pass the original host under
                     // "host".
                     if (StringUtils.isImagePath(requestUrl)) {
-                        requestBuilder.h("host", ApiUrls.getHostByRequestUrl(requestUrl));
+                        requestBuilder.header("host", ApiUrls.getHostByRequestUrl(requestUrl));
                     } else {
                         String replaceHost = ApiUrls.getHostByRequestUrl(requestUrl);
                         // String.replace swaps every occurrence of host in the URL, including any
                         // in the path or query.
                         String newUrl = requestUrl.replace(host, replaceHost);
-                        requestBuilder.m(newUrl);
-                        requestBuilder.h("host", host);
+                        requestBuilder.url(newUrl);
+                        requestBuilder.header("host", host);
                     }
                 }
             }
@@ -150,10 +150,10 @@ public class OkHttpClientProvider {
             // This is the same substring test as in AuthorizationInterceptor.
             if (domains.contains(host)) {
                 authorization = (String) ConfigStore.INSTANCE.getAppValue("kwe_authorization_key", "");
-                requestBuilder.h("Authorization", authorization);
+                requestBuilder.header("Authorization", authorization);
             }
 
-            return chain.a(requestBuilder.b());
+            return chain.proceed(requestBuilder.build());
         }
     }
 
@@ -173,7 +173,7 @@ public class OkHttpClientProvider {
                 // received. Otherwise the full request URL serves as the broadcast file name.
                 return !isProgress || null == response || null == response.body() ?
                         response :
-                        response.newBuilder().b(new ProgressResponseBody(response.body(), request.url().toString())).c();
+                        response.newBuilder().body(new ProgressResponseBody(response.body(), request.url().toString())).build();
             } catch (Exception e) {
                 e.printStackTrace();
                 // IOExceptions pass through unchanged, and anything else is wrapped, so callers

@@ -233,7 +233,7 @@ public final class AirdromeFlags {
 
     public static final boolean isVirtualAcdm() {
         String upperCase = "VIRTUAL_ACDM".toUpperCase();
-        return StringsKt.I(upperCase, "ACDM", false, 2, null);
+        return StringsKt.contains(upperCase, "ACDM", false);
     }
 
     public static final boolean isVirtualAcdmIsKwe() {

@@ -31,7 +31,7 @@ public abstract class CodeListFilter {
             Observable<List<String>> just = Observable.just(CollectionsKt.emptyList());
             return just;
         }
-        List codeList = StringsKt.p0(codeListStr, new String[]{split}, false, 0, 6, (Object) null);
+        List codeList = StringsKt.split(codeListStr, new String[]{split}, false, 0);
         return filterCodeList(codeList);
     }
 

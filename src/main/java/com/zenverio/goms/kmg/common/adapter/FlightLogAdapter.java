@@ -35,7 +35,7 @@ public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, Fligh
      * 9) * 15 = 90dp. A source at or past the limit adds nothing, leaving the minimum width.
      */
     private int computeMaxWidth(Context context ,String source, int miniWidth) {
-        boolean hasColon = StringsKt.I(source, ":", false, 2, null) || StringsKt.I(source, "B", false, 2, null);
+        boolean hasColon = StringsKt.contains(source, ":", false) || StringsKt.contains(source, "B", false);
         int length = hasColon ? 17 : 15;
         int textLength = length - source.length();
         int dp = textLength > 0 ? textLength * 15 : 0;

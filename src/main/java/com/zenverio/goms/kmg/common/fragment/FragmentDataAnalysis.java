@@ -754,8 +754,8 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		gridView.setAdapter(adapter);
 		adapter.appendToList(list);
 
-		builder.r(rootView);
-		final Dialog explainDialog =  builder.s();
+		builder.setView(rootView);
+		final Dialog explainDialog =  builder.show();
 		Button _confirm = (Button) rootView.findViewById(R.id.confirm);
 		_confirm.setOnClickListener(new View.OnClickListener() {
 

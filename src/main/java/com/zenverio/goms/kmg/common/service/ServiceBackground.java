@@ -385,20 +385,20 @@ public class ServiceBackground extends Service {
         }
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .R(5, TimeUnit.SECONDS)
-                .U(5, TimeUnit.SECONDS)
-                .e(5, TimeUnit.SECONDS)
-                .c();
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .build();
 
         String url = ApiUrls.getImUrl();
         com.zenverio.android.util.Logger.debug(logTag, "socket url:" + url);
-        Request request = new Request.Builder().m(url).b();
+        Request request = new Request.Builder().url(url).build();
 
         socketListener = new WebSocketListener() {
 
             @Override
-            public void a(WebSocket webSocket, int code, String reason) {
-                super.a(webSocket, code, reason);
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                super.onClosed(webSocket, code, reason);
                 // A state of 3 means the stop was asked for, so it is not turned into 2. That
                 // keeps the receive loop from reconnecting and suppresses the lost-connection
                 // broadcast.
@@ -413,13 +413,13 @@ public class ServiceBackground extends Service {
             }
 
             @Override
-            public void b(WebSocket webSocket, int code, String reason) {
-                super.b(webSocket, code, reason);
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                super.onClosing(webSocket, code, reason);
             }
 
             @Override
-            public void c(WebSocket webSocket, Throwable t, Response response) {
-                super.c(webSocket, t, response);
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                super.onFailure(webSocket, t, response);
                 connectionState = 2;
                 // Clearing the handle is what lets connectSocket open a new connection, since it
                 // returns early while one is stored.
@@ -428,25 +428,25 @@ public class ServiceBackground extends Service {
             }
 
             @Override
-            public void d(WebSocket webSocket, String text) {
-                super.d(webSocket, text);
-                super.d(webSocket, text);
+            public void onMessage(WebSocket webSocket, String text) {
+                super.onMessage(webSocket, text);
+                super.onMessage(webSocket, text);
                 Logger.verbose(logTag + " receive string msg", text);
                 handleSocketMessage(text);
             }
 
             @Override
-            public void e(WebSocket webSocket, ByteString bytes) {
-                super.e(webSocket, bytes);
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                super.onMessage(webSocket, bytes);
             }
 
             @Override
-            public void f(WebSocket webSocket, Response response) {
-                super.f(webSocket, response);
+            public void onOpen(WebSocket webSocket, Response response) {
+                super.onOpen(webSocket, response);
                 // The handle is stored before the state becomes 0, because both must hold before
                 // sendMessage writes anything.
                 ServiceBackground.this.webSocket = webSocket;
-                super.f(webSocket, response);
+                super.onOpen(webSocket, response);
                 Logger.debug(logTag, "connect success **");
                 connectionState = 0;
 
@@ -462,7 +462,7 @@ public class ServiceBackground extends Service {
         };
 
         client.newWebSocket(request, socketListener);
-        client.dispatcher().c().shutdown();
+        client.dispatcher().executorService().shutdown();
     }
 
     /**
@@ -652,9 +652,9 @@ public class ServiceBackground extends Service {
                         .setMaxWidth(1280)
                         .setQuality(70)
                         .compress(new File(imgPath.get(i)))
-                        .s(Schedulers.io())
-                        .i(AndroidSchedulers.mainThread())
-                        .o(file -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(file -> {
                             sendImageFile(modelSocketSendImage, file);
                         });
             } else {
@@ -696,7 +696,7 @@ public class ServiceBackground extends Service {
     private void sendBytes(byte[] msg) {
         if (webSocket != null && connectionState == 0) {
             Logger.debug(logTag, "send byte msg, length = " + msg.length);
-            webSocket.a(ByteString.of(msg));
+            webSocket.send(ByteString.of(msg));
         }
     }
 

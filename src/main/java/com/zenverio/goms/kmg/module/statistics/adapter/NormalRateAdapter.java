@@ -71,6 +71,6 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel.Grid
     // strips the percent sign before parsing
     private float parseRate(String value) {
         // A null value skips the replace step and reaches StringUtils.toFloat as null.
-        return StringUtils.toFloat(value != null ? StringsKt.z(value, "%", "", false, 4, null) : null);
+        return StringUtils.toFloat(value != null ? StringsKt.replace(value, "%", "", false) : null);
     }
 }

@@ -206,7 +206,7 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         if (user_info != null && (qualifications_name = user_info.getQualifications_name()) != null) {
             // Names are joined with "、". With no user info or no list, str stays null, and
             // StringBuilder appends it as the text "null".
-            str = CollectionsKt.joinToString$default(qualifications_name, "、", null, null, 0, null, null, 62, null);
+            str = CollectionsKt.joinToString(qualifications_name, "、", "", "", -1, "...", null);
         }
         sb.append(str);
         textView.setText(sb.toString());

@@ -363,7 +363,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
             hashMap2.put("task_note", note);
         }
         if (pictures != null && !pictures.isEmpty()) {
-            hashMap2.put("task_imgs", CollectionsKt.joinToString$default(pictures, ",", null, null, 0, null, null, 62, null));
+            hashMap2.put("task_imgs", CollectionsKt.joinToString(pictures, ",", "", "", -1, "...", null));
         }
 
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)

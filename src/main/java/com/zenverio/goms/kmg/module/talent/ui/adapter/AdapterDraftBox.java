@@ -120,7 +120,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
                 StringBuilder sb = new StringBuilder();
                 sb.append(getContext().getResources().getString(R.string.qualifications_name));
                 List<String> qualifications_name2 = taskDetailModel.getQualifications_name();
-                sb.append(qualifications_name2 != null ? CollectionsKt.I(qualifications_name2, "、", null, null, 0, null, null, 62, null) : null);
+                sb.append(qualifications_name2 != null ? CollectionsKt.joinToString(qualifications_name2, "、", "", "", -1, "...", null) : null);
                 textView.setText(sb.toString());
             }
             TaskDetailBinding taskDetailBinding5 = this.binding;
