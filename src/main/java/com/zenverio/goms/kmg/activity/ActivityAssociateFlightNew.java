@@ -51,7 +51,7 @@ public class ActivityAssociateFlightNew extends ActivityBase {
         }
         // Relies on initView having installed the adapter before any response arrives.
         MultiTypeAdapter mAdapter = (MultiTypeAdapter)mRecyclerView.getAdapter();
-        mAdapter.l(data);
+        mAdapter.setItems(data);
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
@@ -126,7 +126,7 @@ public class ActivityAssociateFlightNew extends ActivityBase {
         });
 
         MultiTypeAdapter adapter = new MultiTypeAdapter();
-        adapter.g(ModelAssociateFlightItem.class, new AssociateFlightAdapter());
+        adapter.register(ModelAssociateFlightItem.class, new AssociateFlightAdapter());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);

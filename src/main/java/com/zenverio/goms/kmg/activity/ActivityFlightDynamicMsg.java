@@ -121,8 +121,8 @@ public class ActivityFlightDynamicMsg extends ActivityBase {
             list.addAll(data);
 
             mAdapter = new MultiTypeAdapter();
-            mAdapter.g(ModelFlightDynamicMsgItem.class, new FlightDynamicMsgAdapter());
-            mAdapter.l(list);
+            mAdapter.register(ModelFlightDynamicMsgItem.class, new FlightDynamicMsgAdapter());
+            mAdapter.setItems(list);
             mRecyclerView.setAdapter(mAdapter);
         } else {
             mAdapter.getItems().clear();

@@ -137,10 +137,10 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 				// replace its items in place.
 				if (mSearchAdapter == null) {
 					mSearchAdapter = new MultiTypeAdapter();
-					mSearchAdapter.g(ModelAirline.class, new AirlineListViewBinder(ActivitySelectAirline.this, mType, getOnSearchItemClickListener()));
+					mSearchAdapter.register(ModelAirline.class, new AirlineListViewBinder(ActivitySelectAirline.this, mType, getOnSearchItemClickListener()));
 					mSearchRecyclerView.setAdapter(mSearchAdapter);
 
-					mSearchAdapter.l(searchResult);
+					mSearchAdapter.setItems(searchResult);
 				} else {
 					mSearchAdapter.getItems().clear();
 					mSearchAdapter.getItems().addAll(searchResult);
@@ -410,7 +410,7 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		
 		// 初始化航空公司列表
 		mAdapter = new MultiTypeAdapter();
-		mAdapter.g(ModelAirline.class, new AirlineListViewBinder(this, mType, null));
+		mAdapter.register(ModelAirline.class, new AirlineListViewBinder(this, mType, null));
 		// Starts with an empty list so display() can append to a() directly.
 		mAdapter.setItems(new ArrayList<>());
 		mRecyclerView.setAdapter(mAdapter);

@@ -166,7 +166,7 @@ public class ActivityWarningNotice extends ActivityBase {
             protected void onItemClick(View view, int position) {
                 // The read state changes only on the client here; no request is sent.
                 listover.get(position).setUnread(false);
-                mAdapter.l(listover);
+                mAdapter.setItems(listover);
                 mAdapter.notifyItemChanged(position);
 
                 switch (position) {
@@ -367,8 +367,8 @@ public class ActivityWarningNotice extends ActivityBase {
         // The adapter is created on the first non-empty load only; later calls just notify it.
         if (mAdapter == null) {
             mAdapter = new MultiTypeAdapter();
-            mAdapter.l(listover);
-            mAdapter.g(ModelWarningNotice.class, new WarningNoticeAdapter());
+            mAdapter.setItems(listover);
+            mAdapter.register(ModelWarningNotice.class, new WarningNoticeAdapter());
             recyclerView.setAdapter(mAdapter);
         }
         mAdapter.notifyDataSetChanged();

@@ -63,7 +63,7 @@ public final class DataEntryActivity extends ActivityBase {
         });
         this.adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         MultiTypeAdapter multiTypeAdapter = this.adapter;
-        multiTypeAdapter.g(ServiceMoney.class, new InputDataAdapter());
+        multiTypeAdapter.register(ServiceMoney.class, new InputDataAdapter());
         RecyclerView recycle = (RecyclerView) findViewById(ViewIds.recycle);
         recycle.setAdapter(this.adapter);
         MultiTypeAdapter multiTypeAdapter2 = this.adapter;

@@ -175,21 +175,21 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         mRecyclerView = findViewById(R.id.recycler_view);
         mAdapter = new MultiTypeAdapter();
         mAdapter.setItems(new ArrayList());
-        mAdapter.g(ModelFlightListSettingFlightDate.class, new FlightDateSettingBinder());
-        mAdapter.g(ModelFlightListSettingTimeRange.class, new TimeRangeSettingAdapter());
-        mAdapter.g(ModelFlightListSettingMulti.class, new FlightListSettingMultiAdapter());
-        mAdapter.g(ModelFlightListSettingException.class, new FlightListSettingAdapter());
-        mAdapter.g(ModelFlightListSettingAirroute.class, new AirrouteSelectAdapter());
-        mAdapter.g(ModelFlightListSettingAirline.class, new AirlineSelectAdapter());
-        mAdapter.g(ModelFlightListSettingProcessGuard.class, new ProcessGuardSettingAdapter());
-        mAdapter.g(ModelFlightListSettingBoardingGate.class, new BoardingGateSettingAdapter());
-        mAdapter.g(ModelFlightListSettingArrivalDisplay.class, new FlightArrivalDisplayDelegate());
-        mAdapter.g(ModelFlightListSettingAbnormalFlight.class, new AbnormalFlightAdapter());
-        mAdapter.g(ModelFlightListSettingParking.class, new ParkingSettingAdapter());
-        mAdapter.g(ModelFlightListSettingTerminal.class, new TerminalSettingAdapter());
-        mAdapter.g(ModelFlightListSettingTimeDeparture.class, new FlightListSettingTimeAdapter());
-        mAdapter.g(ModelFlightListSettingAutoRefresh.class, new AutoRefreshSettingDelegate());
-        mAdapter.g(ModelFlightListSettingPush.class, new FlightPushSettingAdapter());
+        mAdapter.register(ModelFlightListSettingFlightDate.class, new FlightDateSettingBinder());
+        mAdapter.register(ModelFlightListSettingTimeRange.class, new TimeRangeSettingAdapter());
+        mAdapter.register(ModelFlightListSettingMulti.class, new FlightListSettingMultiAdapter());
+        mAdapter.register(ModelFlightListSettingException.class, new FlightListSettingAdapter());
+        mAdapter.register(ModelFlightListSettingAirroute.class, new AirrouteSelectAdapter());
+        mAdapter.register(ModelFlightListSettingAirline.class, new AirlineSelectAdapter());
+        mAdapter.register(ModelFlightListSettingProcessGuard.class, new ProcessGuardSettingAdapter());
+        mAdapter.register(ModelFlightListSettingBoardingGate.class, new BoardingGateSettingAdapter());
+        mAdapter.register(ModelFlightListSettingArrivalDisplay.class, new FlightArrivalDisplayDelegate());
+        mAdapter.register(ModelFlightListSettingAbnormalFlight.class, new AbnormalFlightAdapter());
+        mAdapter.register(ModelFlightListSettingParking.class, new ParkingSettingAdapter());
+        mAdapter.register(ModelFlightListSettingTerminal.class, new TerminalSettingAdapter());
+        mAdapter.register(ModelFlightListSettingTimeDeparture.class, new FlightListSettingTimeAdapter());
+        mAdapter.register(ModelFlightListSettingAutoRefresh.class, new AutoRefreshSettingDelegate());
+        mAdapter.register(ModelFlightListSettingPush.class, new FlightPushSettingAdapter());
 
         mAdapter.getItems().clear();
         // The server copy is tried first. When it is null, the locally held setting list is used.

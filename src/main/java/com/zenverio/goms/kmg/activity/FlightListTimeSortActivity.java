@@ -99,7 +99,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
 
     private final void display( ArrayList<FlightListTimeSortModel> timeSortList, final int tab) {
         MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null,7, null);
-        adapter.l(timeSortList);
+        adapter.setItems(timeSortList);
         adapter.g(FlightListTimeSortModel.class, new TimeSortAdapter(new TimeSortAdapter.OnItemClickListener2() {
             @Override
             public void onSelected(boolean isSelected,  FlightListTimeSortModel sortModel) {

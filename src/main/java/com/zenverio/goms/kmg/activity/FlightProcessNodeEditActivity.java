@@ -187,9 +187,9 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
         mAdapter = new MultiTypeAdapter();
         mNodeModel.getNodeName(this,0);
         mAdapter.register(NodeItemModel.class, new ProcessNodeTimeAdapter(this, mNodeModel));
-        mAdapter.g(NodeInfoModel.class, new NodeInfoEditAdapter(mRecyclerView));
+        mAdapter.register(NodeInfoModel.class, new NodeInfoEditAdapter(mRecyclerView));
         mAdapter.register(NodeEditImageModel.class, new NodeEditImageAdapter(this));
-        mAdapter.g(PlaceholderModel.class, new PlaceholderAdapter());
+        mAdapter.register(PlaceholderModel.class, new PlaceholderAdapter());
         mRecyclerView.setAdapter(mAdapter);
 
         mBtnSubmit = findViewById(R.id.btn_submit);

@@ -82,7 +82,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
         Intrinsics.checkExpressionValueIsNotNull(tvTitleName, "tvTitleName");
         tvTitleName.setText(FlightDisplayUtils.formatText(mModel != null ? mModel.getName() : null));
         final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
-        adapter.g(NotificationSettingItemModel.class, new NotificationSettingItemViewBinder(this));
+        adapter.register(NotificationSettingItemModel.class, new NotificationSettingItemViewBinder(this));
         NotificationLabelModel model = this.mModel;
 
         boolean isFlightSetting;
@@ -113,7 +113,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
                 items = new ArrayList<>();
             }
 
-            adapter.l(items);
+            adapter.setItems(items);
             // 切换普通航班与 VIP 航班的设置项
             ((LinearLayout) findViewById(ViewIds.layoutFlightBtn)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -141,7 +141,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
                         flightItems = new ArrayList<>();
                     }
 
-                    adapter.l(flightItems);
+                    adapter.setItems(flightItems);
                     // The adapter is already attached to the RecyclerView at this point, so
                     // swapping the items needs an explicit refresh.
                     adapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
                 Intrinsics.throwNpe();
             }
 
-            adapter.l(items);
+            adapter.setItems(items);
         }
 
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);

@@ -49,7 +49,7 @@ public abstract class AppDatabase extends RoomDatabase{
                         try {
                             AppDatabase.setInstance((AppDatabase) Room.databaseBuilder(
                                     context.getApplicationContext(), AppDatabase.class, "a_cdm_db")
-                                    .b().a());
+                                    .fallbackToDestructiveMigration().build());
                         } catch (Exception e) {
                             // A build failure is only printed. The instance stays null, so this
                             // call throws NullPointerException below and the next call tries

@@ -13,6 +13,6 @@ final class ScrollToItemTask implements Runnable {
     @Override
     public final void run() {
         // Passes 0 horizontally and 150dp vertically.
-        recyclerView.s1(0, FlightDisplayUtils.dpToPx(recyclerView.getContext(), 150));
+        recyclerView.smoothScrollBy(0, FlightDisplayUtils.dpToPx(recyclerView.getContext(), 150));
     }
 }

@@ -248,8 +248,8 @@ public final class ElectronicTimeItemView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.view_electronic_time_item, this, true);
         this.recyclerAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         this.timeAdapter = new ProcessTimeAdapter();
-        this.recyclerAdapter.l(this.timeList);
-        this.recyclerAdapter.g(ElectronicProcessModel.TimeModel.class, this.timeAdapter);
+        this.recyclerAdapter.setItems(this.timeList);
+        this.recyclerAdapter.register(ElectronicProcessModel.TimeModel.class, this.timeAdapter);
         // Both callbacks mark the view edited before notifying. A list change reports to
         // editListener and nodeListener, while a value change reports only to editListener.
         this.timeAdapter.setOnTimeChangeListener(new ProcessTimeAdapter.OnTimeChangeListener() {

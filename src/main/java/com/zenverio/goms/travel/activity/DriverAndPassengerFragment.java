@@ -55,7 +55,7 @@ public class DriverAndPassengerFragment extends FragmentBase implements DriverTr
         presenter.loadOrderList(0, isDriver, 0, true);
 
         mAdapter = new MultiTypeAdapter();
-        mAdapter.g(OrderBO.class, new OrderAdapter(isDriver));
+        mAdapter.register(OrderBO.class, new OrderAdapter(isDriver));
 
         mAdapter.setItems(new ArrayList());
 

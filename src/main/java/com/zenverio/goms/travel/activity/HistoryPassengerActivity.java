@@ -73,8 +73,8 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
         mAdapter = new MultiTypeAdapter();
         OrderAdapter adapter = new OrderAdapter(0);
         List<OrderBO> orderBOs = new ArrayList<OrderBO>();
-        mAdapter.g(OrderBO.class, adapter);
-        mAdapter.l(orderBOs);
+        mAdapter.register(OrderBO.class, adapter);
+        mAdapter.setItems(orderBOs);
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {

@@ -94,8 +94,8 @@ public class NewsActivity extends ActivityBase {
         adapter = new MultiTypeAdapter();
         NewsAdapter newsAdapter = new NewsAdapter();
         List<MyNewsModel.DataBean> objects = new ArrayList<>();
-        adapter.g(MyNewsModel.DataBean.class,newsAdapter);
-        adapter.l(objects);
+        adapter.register(MyNewsModel.DataBean.class,newsAdapter);
+        adapter.setItems(objects);
         recycle.setAdapter(adapter);
 
     }

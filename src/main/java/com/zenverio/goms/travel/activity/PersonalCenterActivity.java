@@ -88,8 +88,8 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     layoutDIdi.setVisibility(View.VISIBLE);
     ivDidiMsg.setVisibility(View.VISIBLE);
     mAdapter = new MultiTypeAdapter();
-    mAdapter.g(UserBO.class, new UserAdapter());
-    mAdapter.l(getItems(userMsg.getUser().is_dirver()));
+    mAdapter.register(UserBO.class, new UserAdapter());
+    mAdapter.setItems(getItems(userMsg.getUser().is_dirver()));
     recycle.setAdapter(mAdapter);
     recycle.addOnItemTouchListener(getItemClickListener());
     layoutSuipaiCenterTitleRight.setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     }
     name.setText(TravelDisplayUtils.nullToEmpty(bo.getUser().getUname()));//用户名
     ImageUtil.loadLocalImage(this, ivPhoto, bo.getUser().getUserphoto());//用户头像
-    mAdapter.l(getItems(bo.getUser().is_dirver()));
+    mAdapter.setItems(getItems(bo.getUser().is_dirver()));
     // The red point is only shown here. It is hidden again by onEvent.
     if (bo.getUser().getHas_message() == 1) {
       redPoint.setVisibility(View.VISIBLE);

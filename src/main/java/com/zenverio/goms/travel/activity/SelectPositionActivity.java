@@ -129,7 +129,7 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
 
     mAdapter = new MultiTypeAdapter();
     mAdapter.setItems(new ArrayList<>());
-    mAdapter.g(SiteBO.class, new SiteAdapter());
+    mAdapter.register(SiteBO.class, new SiteAdapter());
     recyclerView.setAdapter(mAdapter);
 
     recyclerView.addOnItemTouchListener(getOnItemTouchListener());

@@ -208,7 +208,7 @@ public class StarRankFragment extends FragmentBase  {
             }
         });
         mAdapter = new MultiTypeAdapter();
-        mAdapter.g(ReceiptRankModel.ListsBean.class, new ReceiptRankAdapter(getArguments().getString(BUNDLE_TITLE)));
+        mAdapter.register(ReceiptRankModel.ListsBean.class, new ReceiptRankAdapter(getArguments().getString(BUNDLE_TITLE)));
         mAdapter.setItems(new ArrayList<Object>());
         recycle.setAdapter(mAdapter);
     }

@@ -234,7 +234,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
             tvArr.setHint(getContext().getResources().getString(R.string.hint_arr));
             mAdapter = new MultiTypeAdapter();
             mAdapter.setItems(new ArrayList<>());
-            mAdapter.g(OrderBO.class, new OrderAdapter2(true));
+            mAdapter.register(OrderBO.class, new OrderAdapter2(true));
             LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -105,8 +105,8 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
         presenter.loadOrderList(0, 1, 1, true);
 
         mAdapter = new MultiTypeAdapter();
-        mAdapter.l(new ArrayList<OrderBO>());
-        mAdapter.g(OrderBO.class, new OrderAdapter2(false));
+        mAdapter.setItems(new ArrayList<OrderBO>());
+        mAdapter.register(OrderBO.class, new OrderAdapter2(false));
         final LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(manager);
         // Left, top and right get the same inset, with none at the bottom. The gap between rows

@@ -43,9 +43,9 @@ public final class SocketEventClient {
      * an exception is thrown, it is only printed and the socket field keeps its previous value.
      */
     private final void connect() {
-        IO.a options = new IO.a();
+        IO.Options options = new IO.Options();
         try {
-            socket = IO.a("http://monitor.example", options);
+            socket = IO.socket("http://monitor.example", options);
             if (socket != null) {
                 socket.on("connect", new ConnectHandler("http://monitor.example"));
                 socket.on("connect_timeout", new ConnectTimeoutHandler("http://monitor.example"));

@@ -79,11 +79,11 @@ public class AutoRefreshSettingDelegate extends
             boundRecyclerKeys.add(identityKey);
 
             final MultiTypeAdapter buttonAdapter = new MultiTypeAdapter();
-            buttonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            buttonAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
             final ArrayList<ModelFlightListSettingBtnItem> buttonItems = new ArrayList<>();
             buttonItems.addAll(list);
-            buttonAdapter.l(buttonItems);
+            buttonAdapter.setItems(buttonItems);
 
             // Four buttons per row.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));

@@ -217,7 +217,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
             fillVisibleItems();
 
             // register the button binder and set the visible items
-            adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            adapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
             adapter.setItems(selectedItems);
         } else {

@@ -66,7 +66,7 @@ public class BoardingGateSettingAdapter extends BaseFlightListSettingAdapter<Mod
 	 * 绑定数据
 	 */
 	@Override
-	public void f(BaseFlightListSettingHolder holder, ModelFlightListSettingBoardingGate item) {
+	public void onBindViewHolder(BaseFlightListSettingHolder holder, ModelFlightListSettingBoardingGate item) {
 		super.bind(holder, item);
 
 		// Must be set before any selection callback runs, because they dereference it.

@@ -75,11 +75,11 @@ public class FlightArrivalDisplayDelegate extends
             boundRecyclerKeys.add(identityKey);
 
             final MultiTypeAdapter buttonAdapter = new MultiTypeAdapter();
-            buttonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            buttonAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
             final ArrayList<ModelFlightListSettingBtnItem> buttonItems = new ArrayList<>();
             buttonItems.addAll(list);
-            buttonAdapter.l(buttonItems);
+            buttonAdapter.setItems(buttonItems);
 
             // Buttons are laid out four per row.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));

@@ -42,8 +42,8 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
             // Three columns. FlightGuardGridAdapter is given the same 3, so change both together.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
             MultiTypeAdapter gridLayoutAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
-            gridLayoutAdapter.g(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
-            gridLayoutAdapter.l(item.getGridList());
+            gridLayoutAdapter.register(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
+            gridLayoutAdapter.setItems(item.getGridList());
 
             RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.gridView);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -53,9 +53,9 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
             // This list mixes two item classes, each registered with its own adapter:
             // ModelDAFlightGuardContent and ModelDAFlightGuardContentDetail.
             MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
-            multiTypeAdapter.g(ModelDAFlightGuardContent.class, new FlightGuardTitleAdapter());
-            multiTypeAdapter.g(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
-            multiTypeAdapter.l(item.getArray());
+            multiTypeAdapter.register(ModelDAFlightGuardContent.class, new FlightGuardTitleAdapter());
+            multiTypeAdapter.register(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
+            multiTypeAdapter.setItems(item.getArray());
 
             RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.recyclerView);
             recyclerView.setAdapter(multiTypeAdapter);

@@ -59,7 +59,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
             settingItems.addAll(flightSetting.getList());
             settingAdapter = new MultiTypeAdapter();
             settingAdapter.setItems(settingItems);
-            settingAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            settingAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
         } else {
             settingItems.clear();
@@ -75,7 +75,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
             delayItems = new ArrayList();
             delayItems.addAll(flightSetting.getDelayList());
             delayAdapter.setItems(delayItems);
-            delayAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            delayAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         } else {
             delayItems.clear();
             delayItems.addAll(flightSetting.getDelayList());

@@ -59,7 +59,7 @@ public class FlightListSettingMultiAdapter extends ItemViewBinder<ModelFlightLis
         } else {
             registeredViews.add(viewHex);
             final MultiTypeAdapter adapter = new MultiTypeAdapter();
-            adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            adapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // The click listener below reads and toggles selection through this list by adapter
             // position.
             final ArrayList selectedList = new ArrayList();

@@ -88,7 +88,7 @@ public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightList
             adapterKeys.add(key);
 
             final MultiTypeAdapter rvAdapter = new MultiTypeAdapter();
-            rvAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            rvAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // The adapter and the click handler work on this copy, so selection changes do not
             // write into the caller's list.
             final ArrayList copy = new ArrayList<>();

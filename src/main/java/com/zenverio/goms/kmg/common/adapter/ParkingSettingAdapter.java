@@ -271,7 +271,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
             if (selectedAdapter == null) {
                 selectedAdapter = new MultiTypeAdapter();
                 selectedAdapter.setItems(selectedList);
-                selectedAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+                selectedAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             }
             viewHolder.recyclerView2.setAdapter(selectedAdapter);
             selectedList.clear();
@@ -301,7 +301,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
         if (allButtonAdapter == null) {
             allButtonAdapter = new MultiTypeAdapter();
             allButtonAdapter.setItems(allButtonList);
-            allButtonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            allButtonAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
         viewHolder.recyclerView1.setAdapter(allButtonAdapter);
         // The first grid mirrors every top-level entry, index 0 included.

@@ -66,7 +66,7 @@ public class ProcessGuardSettingAdapter extends BaseFlightListSettingAdapter<Mod
     }
 
     @Override
-    public void f(BaseFlightListSettingAdapter.BaseFlightListSettingHolder holder, ModelFlightListSettingProcessGuard o) {
+    public void onBindViewHolder(BaseFlightListSettingAdapter.BaseFlightListSettingHolder holder, ModelFlightListSettingProcessGuard o) {
         super.bindCommon(holder, o);
 
         // Holds the last bound model; the detail click reads it when tapped, not when bound.

@@ -65,12 +65,12 @@ public class TerminalSettingAdapter extends ItemViewBinder<ModelFlightListSettin
 			initializedKeys.add(key);
 			//adapter
 			MultiTypeAdapter adapter = new MultiTypeAdapter();
-			adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+			adapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 			// The new list holds the same item objects, so toggling selection below also changes
 			// the models in the terminal's own list.
 			ArrayList<ModelFlightListSettingBtnItem> selected = new ArrayList<>();
 			selected.addAll(list);
-			adapter.l(selected); //数据
+			adapter.setItems(selected); //数据
 			//布局管理器
 			GridLayoutManager manager = new GridLayoutManager(recyclerView.getContext(), 4);
 			recyclerView.setLayoutManager(manager);

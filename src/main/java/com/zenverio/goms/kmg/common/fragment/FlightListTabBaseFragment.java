@@ -195,7 +195,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         mItems = new ArrayList<>();
         mAdapter.setItems(mItems);
         listItemViewBinder = new FlightListAdapter(getActivity(), listDepart);
-        mAdapter.g(ModelFlightItem.class, listItemViewBinder);
+        mAdapter.register(ModelFlightItem.class, listItemViewBinder);
         listItemViewBinder.setRunwayMode(RunwayAndGateType);
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override

@@ -276,7 +276,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
 
         FlightListAdapter adapter = new FlightListAdapter(getActivity(), true);
         adapter.setRunwayMode(3);
-        mAdapter.g(ModelFlightItem.class, adapter);
+        mAdapter.register(ModelFlightItem.class, adapter);
         mRecyclerView.setAdapter(mAdapter);
 
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {

@@ -156,7 +156,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         modelMsg.setFake_id(fake_id);
 
         displayMsg(modelMsg, true);
-        recyclerView.o1(mAdapter.getData().size() - 1);
+        recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
 
 
         HashMap<String, String> map = new HashMap<>();
@@ -355,7 +355,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
             mAdapter.getData().clear();
             mAdapter.addData(dbList);
 
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
 
             int size = dbList.size();
 
@@ -481,7 +481,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         dateMessage.setHaveRead(true);
 
         displayMsg(dateMessage, true);
-        recyclerView.o1(mAdapter.getData().size() - 1);
+        recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "group");
@@ -532,7 +532,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
                 String type = reader.optString("type");
                 if ("key_board".equals(type)) {
                     if (mAdapter.getData().size() > 0) {
-                        recyclerView.o1(mAdapter.getData().size() - 1);
+                        recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
                         unReadMessageNum = 0;
                         layoutUnreadNum.setVisibility(View.GONE);
                     }
@@ -731,7 +731,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         }
 
         if (isScroll2Bottom) {
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
             unReadMessageNum = 0;
             layoutUnreadNum.setVisibility(View.GONE);
         } else if (unReadMessageNum > 0) {
@@ -780,7 +780,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         mAdapter.notifyDataSetChanged();
 
         if (bScroll2End || isMyMsg) {
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
             unReadMessageNum = 0;
             layoutUnreadNum.setVisibility(View.GONE);
         } else {
@@ -829,7 +829,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         } else if (v == ivCamera) {
             dialog = ViewHelper.showDimmedBottomDialog(getActivity(), dialogItemsOnClick);
         } else if (v == layoutUnreadNum) {
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
             unReadMessageNum = 0;
             layoutUnreadNum.setVisibility(View.GONE);
         }

@@ -71,7 +71,7 @@ public class ServiceSuiPaiUploadTask extends BaseUploadService {
 			imageUrls.add(img.getImg());
 		}
 		
-		Flowable.g(list)
+		Flowable.just(list)
 		.h(new Function<List<ModelSuiPaiImage>, List<File>>() {
 			@Override public List<File> apply(List<ModelSuiPaiImage> modelSuiPaiImages) throws Exception {
 				return Luban.m(getApplicationContext()).j(imageUrls).g();

@@ -353,8 +353,8 @@ public final class BillTimeItemView extends LinearLayout {
         this.timeCells = new ArrayList<>();
         this.adapter = new MultiTypeAdapter(null, 0, null, 7, null);
         this.timeCellBinder = new TimeCellViewBinder();
-        this.adapter.l(this.timeCells);
-        this.adapter.g(HfeBillModel.TimeCellModel.class, this.timeCellBinder);
+        this.adapter.setItems(this.timeCells);
+        this.adapter.register(HfeBillModel.TimeCellModel.class, this.timeCellBinder);
         // Both callbacks run the same sequence: set changed, notify changeListener, then
         // timeChangeListener, then refresh the total.
         this.timeCellBinder.setOnTimeChangeListener(new TimeCellViewBinder.OnTimeChangeListener() {
@@ -407,7 +407,7 @@ public final class BillTimeItemView extends LinearLayout {
 
             while (iterator.hasNext()) {
                 HfeBillModel.OptionModel option = iterator.next();
-                if (Intrinsics.a(option.getSelect_id(), this.selectedId)) {
+                if (Intrinsics.areEqual(option.getSelect_id(), this.selectedId)) {
                     String value = option.getValue();
                     if (value == null) {
                         value = "--";
@@ -429,7 +429,7 @@ public final class BillTimeItemView extends LinearLayout {
 
             while (iterator.hasNext()) {
                 HfeBillModel.OptionModel option = iterator.next();
-                if (Intrinsics.a(option.getSelect_id(), this.selectedId2)) {
+                if (Intrinsics.areEqual(option.getSelect_id(), this.selectedId2)) {
                     String value = option.getValue();
                     if (value == null) {
                         value = "--";
@@ -552,7 +552,7 @@ public final class BillTimeItemView extends LinearLayout {
                 while (iterator.hasNext()) {
                     HfeBillModel.OptionModel option = iterator.next();
 
-                    if (Intrinsics.a(option.getSelect_id(), selectedId)) {
+                    if (Intrinsics.areEqual(option.getSelect_id(), selectedId)) {
                         textView.setText(FlightDisplayUtils.valueOrNoData(option.getValue()));
                     }
                 }

@@ -66,7 +66,7 @@ public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSet
         } else {
             adapterIds.add(key);
             final MultiTypeAdapter adapter = new MultiTypeAdapter();
-            adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            adapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // This is a new list, but the item objects are shared, so selection changes are made
             // on the entity's own items.
             final ArrayList itemList = new ArrayList();

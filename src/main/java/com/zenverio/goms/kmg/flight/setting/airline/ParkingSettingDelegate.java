@@ -97,7 +97,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
         if (typeAdapter == null) {
             typeAdapter = new MultiTypeAdapter();
             typeAdapter.setItems(typeItems);
-            typeAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            typeAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
 
         // 视图添加
@@ -133,7 +133,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
         if (areaAdapter == null) {
             areaAdapter = new MultiTypeAdapter();
             areaAdapter.setItems(areaItems);
-            areaAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            areaAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
 
         // 视图添加

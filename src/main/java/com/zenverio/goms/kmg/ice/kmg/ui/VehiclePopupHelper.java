@@ -52,7 +52,7 @@ public final class VehiclePopupHelper {
             selectEnable = true;
         }
 
-        adapter.g(PopupItem.class, new MatchPopupAdapter(listener, selectEnable));
+        adapter.register(PopupItem.class, new MatchPopupAdapter(listener, selectEnable));
         adapter.setItems(this.buildItems(items, curSelectedItem));
         recyclerView.setAdapter(adapter);
     }

@@ -208,7 +208,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
             for (EmergencyDetailModel detailModel : mFileList) {
                 // Entries with a null id are never matched. An unknown confirmId changes nothing,
                 // but the all-confirmed check below still runs.
-                if (detailModel.getId() != null && Intrinsics.a(detailModel.getId(), confirmId)) {
+                if (detailModel.getId() != null && Intrinsics.areEqual(detailModel.getId(), confirmId)) {
                     model = detailModel;
                     break;
                 }

@@ -124,7 +124,7 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
             }
         });
         final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
-        adapter.register(Reflection.b(EmergencyDutyModel.class), new EmergencyDutyViewBinder());
+        adapter.register(Reflection.getOrCreateKotlinClass(EmergencyDutyModel.class), new EmergencyDutyViewBinder());
         RecyclerView dutyListRecyclerView = findViewById(ViewIds.dutyListRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(dutyListRecyclerView, "dutyListRecyclerView");
         dutyListRecyclerView.setLayoutManager(new LinearLayoutManager(this));

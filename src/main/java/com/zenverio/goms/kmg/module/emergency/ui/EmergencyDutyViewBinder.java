@@ -65,7 +65,7 @@ public final class EmergencyDutyViewBinder extends ItemViewBinder<EmergencyDutyM
                 for (Object type : getAdapter().getItems()) {
                     if (type instanceof EmergencyDutyModel) {
                         EmergencyDutyModel model = ((EmergencyDutyModel) type);
-                        model.setMSelected(Intrinsics.a(type, item));
+                        model.setMSelected(Intrinsics.areEqual(type, item));
                     }
                 }
                 getAdapter().notifyDataSetChanged();

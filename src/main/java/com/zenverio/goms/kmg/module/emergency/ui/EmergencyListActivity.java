@@ -122,7 +122,7 @@ public final class EmergencyListActivity extends BaseActivity<EmergencyListViewM
         mAdapterItems = new ArrayList<>();
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.setItems(mAdapterItems);
-        adapter.g(EmergencyListItemModel.class, new EmergencyListViewBinder());
+        adapter.register(EmergencyListItemModel.class, new EmergencyListViewBinder());
 
         RecyclerView mRecyclerView = findViewById(ViewIds.emergencyListRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -49,7 +49,7 @@ public final class EmergencyListViewBinder extends ItemViewBinder<EmergencyListI
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public ViewHolder n(@org.jetbrains.annotations.NotNull LayoutInflater inflater, @org.jetbrains.annotations.NotNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull LayoutInflater inflater, @org.jetbrains.annotations.NotNull ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row itself. The parent is still
         // passed so the layout params resolve.
         View view = inflater.inflate(R.layout.item_emergency_list, parent, false);

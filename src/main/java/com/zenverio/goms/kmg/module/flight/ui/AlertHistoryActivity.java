@@ -52,7 +52,7 @@ public final class AlertHistoryActivity extends BaseActivity<BaseFlightViewModel
 
     public final class AlertAdapter extends BaseQuickAdapter<FlightAlertBO, BaseDataBindingHolder<FlightAlertBindingBase>> {
         public AlertAdapter(List<FlightAlertBO> list) {
-            super(R.layout.view_alert_item, CollectionsKt.W(list));
+            super(R.layout.view_alert_item, CollectionsKt.toMutableList(list));
         }
 
         @Override

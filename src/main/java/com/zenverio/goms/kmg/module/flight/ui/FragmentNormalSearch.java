@@ -136,8 +136,8 @@ public class FragmentNormalSearch extends FragmentBase {
 
     private void initView() {
         mSearchAdapter = new MultiTypeAdapter();
-        mSearchAdapter.g(ModelSearchRecentHistory.class,new SearchRecentHistoryViewBinder());
-        mSearchAdapter.g(ModelSearchQuick.class, new SearchQuickViewBinder());
+        mSearchAdapter.register(ModelSearchRecentHistory.class,new SearchRecentHistoryViewBinder());
+        mSearchAdapter.register(ModelSearchQuick.class, new SearchQuickViewBinder());
         mSearchItems = new ArrayList();
     }
 

@@ -48,7 +48,7 @@ public class CapesServiceViewBinder extends ItemViewBinder<ModelServiceQuality.C
         adapter = new MultiTypeAdapter();
         items = new ArrayList();
         adapter.setItems(items);
-        adapter.g(ModelServiceQualityTabelItem.class, new ServiceQualityTableViewBinder());
+        adapter.register(ModelServiceQualityTabelItem.class, new ServiceQualityTableViewBinder());
 
 
         List<ModelServiceQualityTabelItem> capes = new ArrayList();

@@ -42,15 +42,15 @@ public final class ExecuteConditionAdapter extends ItemViewBinder< ExecuteCondit
         RecyclerView recyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
         recyclerView.setLayoutManager(layoutManager);
         MultiTypeAdapter chartAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
-        chartAdapter.g(ExecuteConditionModel.ChartItemModel.class, new RatePercentAdapter());
-        chartAdapter.l(model.getChartItems());
+        chartAdapter.register(ExecuteConditionModel.ChartItemModel.class, new RatePercentAdapter());
+        chartAdapter.setItems(model.getChartItems());
 
         RecyclerView chartRecyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
         chartRecyclerView.setAdapter(chartAdapter);
 
         MultiTypeAdapter listAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
-        listAdapter.g(ExecuteConditionModel.ListItemModel.class, new ExecuteConditionListAdapter());
-        listAdapter.l(model.getListItems());
+        listAdapter.register(ExecuteConditionModel.ListItemModel.class, new ExecuteConditionListAdapter());
+        listAdapter.setItems(model.getListItems());
 
         // No layout manager is set on the list view here. A RecyclerView without one displays no
         // rows.

@@ -39,7 +39,7 @@ public final class FlightProcessAdapter extends ItemViewBinder<FlightProcessMode
 
         // A new grid adapter is built on every bind, so no item list is shared between rows.
         MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
-        adapter.g(FlightProcessModel.GridItemModel.class, new FlightProcessGridAdapter());
+        adapter.register(FlightProcessModel.GridItemModel.class, new FlightProcessGridAdapter());
 
         ArrayList<FlightProcessModel.GridItemModel> items = model.getItems();
         // A null item list becomes an empty list, which leaves the grid with no cells.

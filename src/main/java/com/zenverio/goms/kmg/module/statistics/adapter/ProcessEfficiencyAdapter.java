@@ -60,7 +60,7 @@ public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEffici
         });
         // A fresh nested adapter is built on every bind, and null items become an empty list.
         MultiTypeAdapter multiTypeAdapter1 = new MultiTypeAdapter();
-        multiTypeAdapter1.g(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
+        multiTypeAdapter1.register(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
         ArrayList<ProcessEfficiencyModel.ItemModel> items1 = model.getItems();
         multiTypeAdapter1.setItems(items1 != null ? items1 : new ArrayList<>());
         int itemSize1 = multiTypeAdapter1.getItems().size();

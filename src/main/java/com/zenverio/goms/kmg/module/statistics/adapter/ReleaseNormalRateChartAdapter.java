@@ -66,12 +66,12 @@ public final class ReleaseNormalRateChartAdapter
         //  网格
         //
         final MultiTypeAdapter gridAdapter = new MultiTypeAdapter();
-        gridAdapter.g(ReleaseNormalRateModel.GridItemModel.class, new ReleaseNormalRateGridAdapter());
+        gridAdapter.register(ReleaseNormalRateModel.GridItemModel.class, new ReleaseNormalRateGridAdapter());
         ReleaseNormalRateModel.Item1Model item1 = model.getItem1();
         // A missing item1 or item list falls back to an empty list, so the grid shows no cells.
         ArrayList<ReleaseNormalRateModel.GridItemModel> item = item1 == null ? null : item1.getItem();
         if (item == null) item = new ArrayList<>();
-        gridAdapter.l(item);
+        gridAdapter.setItems(item);
 
         // Four cells per row: six grid items fill one row and two cells of the next.
         final GridLayoutManager manager = new GridLayoutManager(context, 4);
@@ -91,8 +91,8 @@ public final class ReleaseNormalRateChartAdapter
         //  饼图的图例解释
         //
         final MultiTypeAdapter legendAdapter = new MultiTypeAdapter();
-        legendAdapter.g(ReleaseNormalRateModel.LegendModel.class, new ReleaseNormalRateLegendAdapter());
-        legendAdapter.l(model.getPieLegend());
+        legendAdapter.register(ReleaseNormalRateModel.LegendModel.class, new ReleaseNormalRateLegendAdapter());
+        legendAdapter.setItems(model.getPieLegend());
         ((RecyclerView) holder.itemView.findViewById(ViewIds.legendRecyclerView)).setAdapter(legendAdapter);
 
         // 排行榜标签，随当前模式显示
@@ -104,9 +104,9 @@ public final class ReleaseNormalRateChartAdapter
 
         // 列表
         final MultiTypeAdapter listAdapter = new MultiTypeAdapter();
-        listAdapter.g(ReleaseNormalRateModel.ListItemModel.class, rankAdapter);
+        listAdapter.register(ReleaseNormalRateModel.ListItemModel.class, rankAdapter);
         // List data follows the mode current at bind time, matching the label set above.
-        listAdapter.l(model.getListData(chartMode));
+        listAdapter.setItems(model.getListData(chartMode));
 
         ((RecyclerView) holder.itemView.findViewById(ViewIds.listRecyclerView)).setAdapter(listAdapter);
 

@@ -209,7 +209,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
         // always refer to the most recently bound holder.
         items = new ArrayList();
         adapter.setItems(items);
-        adapter.g(ModelResourceUseParkingOccupiedItem.class, new ResourceUsePositionOccupiedItemViewBinder());
+        adapter.register(ModelResourceUseParkingOccupiedItem.class, new ResourceUsePositionOccupiedItemViewBinder());
         // initializing the items before update your adapter
         List newItems = new ArrayList();
         // The grid, the detail link, the peak text, the legend and the chart are bound only when

@@ -53,7 +53,7 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
             adapter = new MultiTypeAdapter();
             items = new ArrayList();
             adapter.setItems(items);
-            adapter.g(ModelRunwayLanding.class, new RunwayLandingItemViewBinder());
+            adapter.register(ModelRunwayLanding.class, new RunwayLandingItemViewBinder());
 
             List<ModelRunwayLanding> modelRunwayLandings = new ArrayList<>();
             for (int i1 = 0; i1 < item.getRunway_use().size(); i1++) {

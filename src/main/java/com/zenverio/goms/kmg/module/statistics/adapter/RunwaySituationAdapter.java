@@ -34,8 +34,8 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
         // Both inner adapters and the grid manager are rebuilt on every bind, so a reused holder
         // never keeps the previous model's cells.
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
-        multiTypeAdapter.g(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
-        multiTypeAdapter.l(runwayModel.getGridItems(context));
+        multiTypeAdapter.register(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
+        multiTypeAdapter.setItems(runwayModel.getGridItems(context));
         // With 12 spans, RunwaySpanSizeLookup fits three cells of 4 spans in the first row and
         // four cells of 3 spans in each later row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 12);
@@ -47,14 +47,14 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(ViewIds.topRecyclerView);
         recyclerView2.setAdapter(multiTypeAdapter);
         MultiTypeAdapter multiTypeAdapter2 = new MultiTypeAdapter(null, 0, null, 7, null);
-        multiTypeAdapter2.g(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
+        multiTypeAdapter2.register(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
         // A null runway list becomes an empty one, so the bottom list shows nothing instead of
         // receiving null.
         ArrayList<RunwayModel.ChartItemModel> runway = runwayModel.getRunway();
         if (runway == null) {
             runway = new ArrayList<>();
         }
-        multiTypeAdapter2.l(runway);
+        multiTypeAdapter2.setItems(runway);
         View view4 = runwaySituationHolder.itemView;
         RecyclerView recyclerView3 = (RecyclerView) view4.findViewById(ViewIds.bottomRecyclerView);
         recyclerView3.setAdapter(multiTypeAdapter2);

@@ -163,7 +163,7 @@ public class ActivityAnalysisDelay extends ActivityBase {
 
         items = new ArrayList();
         mAdapter.setItems(items);
-        mAdapter.g(ModelDelayItem.class, new AnalysisDelayItemViewBinder());
+        mAdapter.register(ModelDelayItem.class, new AnalysisDelayItemViewBinder());
         recyclerViewRunway.setAdapter(mAdapter);
     }
 

@@ -296,7 +296,7 @@ public class ActivityParkingOccupied extends ActivityBase {
         items = new ArrayList();
         mAdapter = new MultiTypeAdapter();
         mAdapter.setItems( items );
-        mAdapter.g( ModelDAParkingProgress.class, new ParkingOccupiedAdapter() );
+        mAdapter.register( ModelDAParkingProgress.class, new ParkingOccupiedAdapter() );
         recyclerViewProgressBar.setAdapter( mAdapter );
 
 

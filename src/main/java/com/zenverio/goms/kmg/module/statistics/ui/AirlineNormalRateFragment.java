@@ -207,8 +207,8 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
             }
         });
         // Items from getItems must be one of these two classes for the adapter to bind them.
-        mAdapter.g(AirlineNormalRateModel.ChartModel.class, mChartViewBinder);
-        mAdapter.g(AirlineNormalRateModel.ListModel.ItemModel.class, new AirlineNormalRateListAdapter());
+        mAdapter.register(AirlineNormalRateModel.ChartModel.class, mChartViewBinder);
+        mAdapter.register(AirlineNormalRateModel.ListModel.ItemModel.class, new AirlineNormalRateListAdapter());
         RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(mAdapter);
@@ -239,7 +239,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
         recyclerView.setVisibility(View.VISIBLE);
 
         // The list content depends on the selected type, and so does the result of a type switch.
-        mAdapter.l(dataModel.getItems(mAirlineListType));
+        mAdapter.setItems(dataModel.getItems(mAirlineListType));
         mAdapter.notifyDataSetChanged();
     }
 

@@ -215,8 +215,8 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         mViewBinder.setChartMode(getMTimeType());
         mAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         // getItems must return only these two classes for the adapter to bind them.
-        mAdapter.g(AirportNormalRateModel.ChartModel.class, mViewBinder);
-        mAdapter.g(AirportNormalRateModel.ListModel.ItemModel.class, new AirportNormalRateListAdapter());
+        mAdapter.register(AirportNormalRateModel.ChartModel.class, mViewBinder);
+        mAdapter.register(AirportNormalRateModel.ListModel.ItemModel.class, new AirportNormalRateListAdapter());
         RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(mAdapter);
@@ -246,7 +246,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.VISIBLE);
         // The list content depends on the selected rate type.
-        mAdapter.l(dataModel.getItems(rateType));
+        mAdapter.setItems(dataModel.getItems(rateType));
         mAdapter.notifyDataSetChanged();
     }
 

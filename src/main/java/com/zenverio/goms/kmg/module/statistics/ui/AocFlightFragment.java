@@ -73,7 +73,7 @@ public final class AocFlightFragment extends FragmentBase {
       if (multiTypeAdapter == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
       }
-      multiTypeAdapter.l(dataList);
+      multiTypeAdapter.setItems(dataList);
       MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
       if (multiTypeAdapter2 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
@@ -119,7 +119,7 @@ public final class AocFlightFragment extends FragmentBase {
     }
     // The ItemModel binder is set on the adapter before the adapter is handed to the recycler view
     // below.
-    multiTypeAdapter.g(ProcessModel.ItemModel.class, new AocFlightAdapter());
+    multiTypeAdapter.register(ProcessModel.ItemModel.class, new AocFlightAdapter());
 
     int i = ViewIds.recyclerView;
     RecyclerView recyclerView = (RecyclerView) getView().findViewById(i);

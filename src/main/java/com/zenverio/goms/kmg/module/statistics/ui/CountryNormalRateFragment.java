@@ -93,7 +93,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
       recyclerView2.setVisibility(View.VISIBLE);
 
-      this.mAdapter.l(model.getItems());
+      this.mAdapter.setItems(model.getItems());
       this.mAdapter.notifyDataSetChanged();
     }
   }
@@ -237,8 +237,8 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     if (countryRateChartAdapter2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mChartViewBinder");
     }
-    multiTypeAdapter.g(CountryNormalRateModel.ChartModel.class, countryRateChartAdapter2);
-    this.mAdapter.g(CountryNormalRateModel.ListModel.ItemModel.class, new CountryNormalRateAdapter());
+    multiTypeAdapter.register(CountryNormalRateModel.ChartModel.class, countryRateChartAdapter2);
+    this.mAdapter.register(CountryNormalRateModel.ListModel.ItemModel.class, new CountryNormalRateAdapter());
 
     RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");

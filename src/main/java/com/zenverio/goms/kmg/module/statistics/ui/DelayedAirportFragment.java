@@ -94,11 +94,11 @@ public class DelayedAirportFragment extends FragmentBase{
         MultiTypeAdapter mAdapter = new MultiTypeAdapter();
         // The rows are copied into a new list, so the adapter does not hold the model's own list.
         List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> mList = new ArrayList<>();
-        mAdapter.g(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
+        mAdapter.register(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
         for (ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean bean:model.relevance_delay_airport_array){
             mList.add(bean);
         }
-        mAdapter.l(mList);
+        mAdapter.setItems(mList);
         mRecycleView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }

@@ -93,11 +93,11 @@ public class InformantAirportFragment extends FragmentBase {
         // The special-airport rows use the delayed-airport bean type, so both lists bind with
         // DelayedAndAocAirportViewBinder.
         List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> mList = new ArrayList<>();
-        mAdapter.g(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
+        mAdapter.register(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
         for (ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean bean:model.relevance_special_airport_array){
             mList.add(bean);
         }
-        mAdapter.l(mList);
+        mAdapter.setItems(mList);
         mRecycleView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }

@@ -113,11 +113,11 @@ public class ServiceQualityFragment extends TabBaseFragment {
         items = new ArrayList<>();
         mAdapter.setItems(items);
         //自定义布局
-        mAdapter.g(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
-        mAdapter.g(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
+        mAdapter.register(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
+        mAdapter.register(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
         analysisOfDelayViewBinderviewBinder = new AnalysisOfDelayViewBinder();
-        mAdapter.g(ModelServiceQuality.class, analysisOfDelayViewBinderviewBinder);
-        mAdapter.g(ModelServiceQuality.CancelledFlightBean.class, new CancelFlightViewBinder());
+        mAdapter.register(ModelServiceQuality.class, analysisOfDelayViewBinderviewBinder);
+        mAdapter.register(ModelServiceQuality.CancelledFlightBean.class, new CancelFlightViewBinder());
         recyclerView.setAdapter(mAdapter);
     }
 

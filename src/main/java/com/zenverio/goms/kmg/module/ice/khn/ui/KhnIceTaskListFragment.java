@@ -218,7 +218,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         }
 
         // Page fragment for the given position
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return position == uncompletedPosition ? UncompletedIceTaskFragment.Companion.newInstance() : CompletedIceTaskFragment.Companion.create();
         }
 
