@@ -857,30 +857,30 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             mTimePickerView = TimePickerBuilder(this) { date, _ ->
                 timePickerRefresh(date)
             }
-                    .f(R.layout.layout_time_picker) { v ->
+                    .setLayoutRes(R.layout.layout_time_picker) { v ->
                         val tvSubmit = v.findViewById<Button>(R.id.btn_time_sure)
                         tvSubmit.setTextColor(resources.getColor(R.color.text_3333945))
                         val tvCancel = v.findViewById<Button>(R.id.btn_time_cancel)
                         tvCancel.setTextColor(resources.getColor(R.color.text_3333945))
                         tvSubmit.setOnClickListener {
-                            mTimePickerView?.f()
+                            mTimePickerView?.dismiss()
                         }
                         tvCancel.setOnClickListener {
-                            mTimePickerView?.D()
-                            mTimePickerView?.f()
+                            mTimePickerView?.returnData()
+                            mTimePickerView?.dismiss()
                         }
                     }
-                    .h(startDate, endDate)
-                    .e(mCurrentCalendar)
-                    .j(booleanArrayOf(true, true, true, false, false, false))
-                    .c(true)
-                    .a()
+                    .setRangDate(startDate, endDate)
+                    .setDate(mCurrentCalendar)
+                    .setType(booleanArrayOf(true, true, true, false, false, false))
+                    .isDialog(true)
+                    .build()
             DatePickerBuilder.setPickerView(mTimePickerView as BasePickerView)
         } else {
             // The picker is built once; later opens only move it back to the last chosen date.
-            mTimePickerView?.E(mCurrentCalendar)
+            mTimePickerView?.setDate(mCurrentCalendar)
         }
-        mTimePickerView?.x()
+        mTimePickerView?.show()
     }
 
     /**
@@ -905,23 +905,23 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 // Card name and code rows are shown only while the selected parent id is "60", the
                 // same id that submitLost checks.
                 showCardNameAndCode("60" == mLostTypeSelectedId)
-            }.c(R.layout.layout_lost_type_picker
+            }.setLayoutRes(R.layout.layout_lost_type_picker
                     ) { v ->
 
                 val tvSubmit = v.findViewById<Button>(R.id.btn_time_sure)
                 tvSubmit.setOnClickListener {
-                    mLostTypePicker?.f()
+                    mLostTypePicker?.dismiss()
                 }
                 val tvCancel = v.findViewById<Button>(R.id.btn_time_cancel)
                 tvCancel.setOnClickListener {
-                    mLostTypePicker?.B()
-                    mLostTypePicker?.f()
+                    mLostTypePicker?.returnData()
+                    mLostTypePicker?.dismiss()
                 }
-            }.b(false).e(true).a()
+            }.isDialog(false).setOutSideCancelable(true).build()
 
-            mLostTypePicker?.D(mLostTypeList)
+            mLostTypePicker?.returnData(mLostTypeList)
         }
-        mLostTypePicker?.x()
+        mLostTypePicker?.show()
     }
 
     /**
@@ -938,16 +938,16 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 findViewById<TextView>(R.id.mTvLostTypeDetail).text = mLostTypeDetailList[options1]
                 mLostDetailSelectedId = mLostCategoryDetailList[options1].id
                 findViewById<TextView>(R.id.mTvLostTypeDetail).setTextColor(resources.getColor(R.color.text_3333945))
-            }.c(R.layout.layout_lost_type_picker
+            }.setLayoutRes(R.layout.layout_lost_type_picker
                     ) { v ->
                 v.findViewById<Button>(R.id.btn_time_sure).setOnClickListener {
-                    mLostTypeDetailPicker?.f()
+                    mLostTypeDetailPicker?.dismiss()
                 }
                 v.findViewById<Button>(R.id.btn_time_cancel).setOnClickListener {
-                    mLostTypeDetailPicker?.B()
-                    mLostTypeDetailPicker?.f()
+                    mLostTypeDetailPicker?.returnData()
+                    mLostTypeDetailPicker?.dismiss()
                 }
-            }.b(false).e(true).a()
+            }.isDialog(false).setOutSideCancelable(true).build()
 
             //第一次选择的是新的父类型，则更新子类型数据源
             if (mLostTypeSelectedOldId != mLostTypeSelectedId) {
@@ -955,13 +955,13 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 // to decide whether to clear the chosen child.
                 mLostTypeSelectedOldId = mLostTypeSelectedId
                 setLostCategoryDetailList()
-                mLostTypeDetailPicker?.D(mLostTypeDetailList)
+                mLostTypeDetailPicker?.returnData(mLostTypeDetailList)
             }
 
             //网络刷新----弹出子类型选择器时就需要刷新
-            if (isFromNet) mLostTypeDetailPicker?.D(mLostTypeDetailList)
+            if (isFromNet) mLostTypeDetailPicker?.returnData(mLostTypeDetailList)
         }
-        mLostTypeDetailPicker?.x()
+        mLostTypeDetailPicker?.show()
     }
 
     /**

@@ -1293,7 +1293,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                         if (isAllowClear) {
                             sendATOBTTimeRequest(0, listener);
                         }
-                        mTimePickerView.f();
+                        mTimePickerView.dismiss();
                     }
                 });
 
@@ -1301,18 +1301,18 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
 
                     @Override
                     public void onClick(View v) {
-                        mTimePickerView.D();
-                        mTimePickerView.f();
+                        mTimePickerView.returnData();
+                        mTimePickerView.dismiss();
                     }
                 });
             }
         }).g(true)
-                .j(new boolean[]{true, true, true, true, true, false})
-                .h(startDate, endDate)
-                .e(selectedDate)
-                .c(true).a();
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setRangDate(startDate, endDate)
+                .setDate(selectedDate)
+                .isDialog(true).build();
         DatePickerBuilder.companion.setupStyle(mTimePickerView);
-        mTimePickerView.x();
+        mTimePickerView.show();
     }
 
     /**

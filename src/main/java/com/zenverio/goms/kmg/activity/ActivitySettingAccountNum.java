@@ -482,16 +482,16 @@ public class ActivitySettingAccountNum extends ActivityBase {
                         getHttpData("birthday", String.valueOf(date.getTime() / 1000L));
                     }
                 })
-                .e(selectedDate)
-                .j(new boolean[] { true, true, true, false, false, false })
-                .d(getResources().getColor(R.color.bg_title))
-                .i(getResources().getColor(R.color.bg_title))
-                .c(true)
-                .a();
+                .setDate(selectedDate)
+                .setType(new boolean[] { true, true, true, false, false, false })
+                .setCancelColor(getResources().getColor(R.color.bg_title))
+                .setSubmitColor(getResources().getColor(R.color.bg_title))
+                .isDialog(true)
+                .build();
 
         PickerViewHelper.INSTANCE.setup(pickerView);
 
-        pickerView.x();
+        pickerView.show();
     }
 
     @Override

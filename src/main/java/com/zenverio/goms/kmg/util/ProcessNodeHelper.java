@@ -252,12 +252,12 @@ public final class ProcessNodeHelper {
                 .setRangDate(startDate, endDate)
                 .setDate(DateUtil.getShanghaiCalendar())
                 .setType(new boolean[]{true, true, true, true, true, false})
-                .c(true)
-                .d(context.getResources().getColor(R.color.bg_title))
-                .i(context.getResources().getColor(R.color.bg_title))
+                .isDialog(true)
+                .setCancelColor(context.getResources().getColor(R.color.bg_title))
+                .setSubmitColor(context.getResources().getColor(R.color.bg_title))
                 .build();
         DatePickerBuilder.Companion.show(timePickerView);
-        timePickerView.x();
+        timePickerView.show();
     }
 
     public interface ProcessNodeListener {

@@ -33,19 +33,19 @@ public final class TimePickerHelper {
             }
 
             BasePickerView timePickerView = new TimePickerBuilder(context, timeSelectListener)
-                    .h(startDate, endDate)
-                    .e(selectedCalendar)//默认选中时间
-                    .j(new boolean[]{true, true, true, true, true, false})
-                    .c(true)
-                    .d(context.getResources().getColor(R.color.bg_title))
-                    .i(context.getResources().getColor(R.color.bg_title))
-                    .a();
+                    .setRangDate(startDate, endDate)
+                    .setDate(selectedCalendar)//默认选中时间
+                    .setType(new boolean[]{true, true, true, true, true, false})
+                    .isDialog(true)
+                    .setCancelColor(context.getResources().getColor(R.color.bg_title))
+                    .setSubmitColor(context.getResources().getColor(R.color.bg_title))
+                    .build();
 
             // Applied after the builder and before x, so this configuration is in place when
             // shown.
             DatePickerBuilder.companion.configure(timePickerView);
 
-            timePickerView.x();
+            timePickerView.show();
         }
     }
 

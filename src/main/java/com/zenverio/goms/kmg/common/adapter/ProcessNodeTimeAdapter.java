@@ -143,7 +143,7 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
             }
         }).g(true).j(new boolean[]{true, true, true, true, true, false}).h(startDate, endDate).e(selectedDate).d(context.getResources().getColor(R.color.bg_title)).i(context.getResources().getColor(R.color.bg_title)).c(true).a();
         DatePickerBuilder.Companion.applyDialogStyle(pvTime);
-        pvTime.x();
+        pvTime.show();
     }
 
     /**

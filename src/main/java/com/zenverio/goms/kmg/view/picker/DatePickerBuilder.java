@@ -30,7 +30,7 @@ public class DatePickerBuilder {
      */
     public DatePickerBuilder(Context context, OnDateRangeSelectedListener listener) {
         options = new DatePickerOptions();
-        options.Q = context;
+        options.context = context;
         options.setListener(listener);
     }
 
@@ -39,8 +39,8 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setLayoutRes(int resId, CustomListener customListener) {
-        options.N = resId;
-        options.f = customListener;
+        options.layoutRes = resId;
+        options.customListener = customListener;
         return this;
     }
 
@@ -59,17 +59,17 @@ public class DatePickerBuilder {
      * six entries when the earlier ones are true.
      */
     public final DatePickerBuilder setType(boolean[] type) {
-        options.t = type;
+        options.type = type;
         return this;
     }
 
     public final DatePickerBuilder setBackgroundColor(int color) {
-        options.b0 = color;
+        options.bgColorWheel = color;
         return this;
     }
 
     public final DatePickerBuilder setDialogMode(boolean isDialog) {
-        options.h0 = isDialog;
+        options.isDialog = isDialog;
         return this;
     }
 
@@ -82,7 +82,7 @@ public class DatePickerBuilder {
          * a slide animation. Does nothing when j() returns null.
          */
         public final void applyDialogStyle(BasePickerView pickerView) {
-            Dialog dialog = pickerView.j();
+            Dialog dialog = pickerView.getDialog();
             if (dialog != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -90,7 +90,7 @@ public class DatePickerBuilder {
                         Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                ViewGroup dialogView = pickerView.k();
+                ViewGroup dialogView = pickerView.getDialogContainerLayout();
                 dialogView.setLayoutParams(params);
                 Window window = dialog.getWindow();
                 // Animation and gravity are skipped when getWindow() returns null.

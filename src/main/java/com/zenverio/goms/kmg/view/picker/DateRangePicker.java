@@ -35,14 +35,14 @@ public final class DateRangePicker extends RangePickerView {
     public DateRangePicker(DatePickerOptions pickerOptions) {
         super(pickerOptions);
         this.selectedType = this.typeDefault;
-        if (pickerOptions.t[1]) {
-            if (!pickerOptions.t[2]) {
+        if (pickerOptions.type[1]) {
+            if (!pickerOptions.type[2]) {
                 this.selectedType = this.typeYearMonth;
-            } else if (!pickerOptions.t[3]) {
+            } else if (!pickerOptions.type[3]) {
                 this.selectedType = this.typeYearMonthDay;
-            } else if (!pickerOptions.t[4]) {
+            } else if (!pickerOptions.type[4]) {
                 this.selectedType = this.typeDateTime;
-            } else if (!pickerOptions.t[5]) {
+            } else if (!pickerOptions.type[5]) {
                 this.selectedType = this.typeHour;
             }
         }
@@ -104,7 +104,7 @@ public final class DateRangePicker extends RangePickerView {
     private void selectType(int pickerType, boolean[] types) {
         this.selectedType = pickerType;
         this.refreshTabSelection();
-        e.t = types;
+        mPickerOptions.type = types;
         super.resetWheels();
     }
 

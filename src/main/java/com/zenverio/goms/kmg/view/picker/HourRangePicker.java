@@ -86,14 +86,14 @@ public final class HourRangePicker {
 
     private void initPickerView() {
         m_pickerView = new OptionsPickerBuilder(m_context, null)
-                .c(R.layout.layout_select_start_and_end_time_of_hour, new CustomListener() {
+                .setLayoutRes(R.layout.layout_select_start_and_end_time_of_hour, new CustomListener() {
                     @Override
                     public final void customLayout(View view) {
                         m_tvTime = view.findViewById(R.id.tv_time);
                         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                m_pickerView.f();
+                                m_pickerView.dismiss();
                             }
                         });
                         view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
@@ -105,13 +105,13 @@ public final class HourRangePicker {
                                     if (m_onTimeSelectedListener != null) {
                                         m_onTimeSelectedListener.onTimeSelected(m_startHour, m_endHour, m_endDay);
                                     }
-                                    m_pickerView.f();
+                                    m_pickerView.dismiss();
                                 }
                             }
                         });
                     }
                 })
-                .d(new OnOptionsSelectChangeListener() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public final void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
@@ -122,12 +122,12 @@ public final class HourRangePicker {
                         updateTimeText();
                     }
                 })
-                .a();
-        m_pickerView.x();
+                .build();
+        m_pickerView.show();
         // The wheel order (start hour, day, end hour) must match options1..3 as read in the
         // selection callback.
-        m_pickerView.C(m_hourList, m_dayList, m_hourList);
-        m_pickerView.F(m_startHour, getDayIndex(), m_endHour);
+        m_pickerView.setNPicker(m_hourList, m_dayList, m_hourList);
+        m_pickerView.setSelectOptions(m_startHour, getDayIndex(), m_endHour);
     }
 
     private boolean validateSelection() {

@@ -821,7 +821,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
             mCurrentCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             mCurrentCalendar?.timeInMillis = mDate * 1000
             mTimePickerView = TimePickerBuilder(activity, OnTimeSelectListener { date, _ -> timePickerRefresh(date) })
-                .f(R.layout.layout_time_picker,
+                .setLayoutRes(R.layout.layout_time_picker,
                     CustomListener {
                         val btnCancel =
                             it.findViewById<Button>(R.id.btnCancel)
@@ -841,34 +841,34 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
                                     initDayButton()
                                     setTimePickerDateText(System.currentTimeMillis())
                                 }
-                                (mTimePickerView as BasePickerView).f()
+                                (mTimePickerView as BasePickerView).dismiss()
                             }
                         })
                         val btnSubmit =
                             it.findViewById<Button>(R.id.btnSubmit)
                         btnSubmit.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
-                                mTimePickerView?.D()
-                                (mTimePickerView as BasePickerView).f()
+                                mTimePickerView?.returnData()
+                                (mTimePickerView as BasePickerView).dismiss()
                             }
                         })
                     })
-                .h(startDate, endDate)
-                .e(mCurrentCalendar)
-                .j(booleanArrayOf(true, true, true, false, false, false))
-                .c(true)
-                .a()
+                .setRangDate(startDate, endDate)
+                .setDate(mCurrentCalendar)
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .isDialog(true)
+                .build()
             DatePickerBuilder.setupPicker(mTimePickerView as BasePickerView)
         } else if (mTimePickerView != null) {
-            mTimePickerView?.E(mCurrentCalendar)
+            mTimePickerView?.setDate(mCurrentCalendar)
         }
-        mTimePickerView?.x()
+        mTimePickerView?.show()
     }
 
     private fun timePickerRefresh(date: Date) {
         //如果是当前日期的后一天不执行任何操作
         if (date.time > System.currentTimeMillis() + 24 * 60 * 60 * 1000) {
-            mTimePickerView?.E(mCurrentCalendar)
+            mTimePickerView?.setDate(mCurrentCalendar)
             ToastUtil.showToastDebounced(getString(R.string.donot_support_the_date_to_query))
         } else {
             val formatYear = DateFormat.format("yyyy-MM-dd HH:mm", date).toString()
@@ -895,7 +895,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
         val formatDate = DateUtil.format("dd", date)
         setTimePickerDateText(formatDate)
         mCurrentCalendar?.time = Date(date)
-        mTimePickerView?.E(mCurrentCalendar)
+        mTimePickerView?.setDate(mCurrentCalendar)
     }
 
     private fun setTimePickerDateText(date: String) {

@@ -190,19 +190,19 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
         }).f(R.layout.layout_time_picker, object : CustomListener {
             override fun a(v: View) {
                 v.findViewById<Button>(R.id.btnCancel).setOnClickListener {
-                    (pickerView as BasePickerView).f()
+                    (pickerView as BasePickerView).dismiss()
                 }
                 v.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
-                    pickerView?.D()
-                    (pickerView as BasePickerView).f()
+                    pickerView?.returnData()
+                    (pickerView as BasePickerView).dismiss()
                 }
             }
         })
-            .h(startCalendar, endCalendar)
-            .e(mCurrentCalendar)
-            .j(types)
-            .a()
+            .setRangDate(startCalendar, endCalendar)
+            .setDate(mCurrentCalendar)
+            .setType(types)
+            .build()
         DatePickerBuilder.configureDialog(pickerView as BasePickerView)
-        pickerView?.x()
+        pickerView?.show()
     }
 }

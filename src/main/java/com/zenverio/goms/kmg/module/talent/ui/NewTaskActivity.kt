@@ -872,25 +872,25 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
             .setLayoutRes(R.layout.layout_time_picker
             ) { view ->
                 val tvCancel = view.findViewById<Button>(R.id.btnCancel)
-                tvCancel.setOnClickListener { (mTimePickerView as BasePickerView).f() }
+                tvCancel.setOnClickListener { (mTimePickerView as BasePickerView).dismiss() }
 
                 val tvSubmit = view.findViewById<Button>(R.id.btnSubmit)
                 tvSubmit.setOnClickListener {
-                    mTimePickerView?.D()
-                    (mTimePickerView as BasePickerView).f()
+                    mTimePickerView?.returnData()
+                    (mTimePickerView as BasePickerView).dismiss()
                 }
 
             }
             .setRangeDate(startDate, endDate)
             .setDate(mCurrentCalendar)
             .setType(booleanArrayOf(true, true, true, true, true, false))
-            .c(true)
+            .isDialog(true)
             .build()
         // Kept in a field because the custom Cancel and Submit buttons reach the picker through
         // mTimePickerView.
         mTimePickerView = pvTime
         DatePickerBuilder.register(mTimePickerView!!)
-        mTimePickerView?.x()
+        mTimePickerView?.show()
     }
 
 }

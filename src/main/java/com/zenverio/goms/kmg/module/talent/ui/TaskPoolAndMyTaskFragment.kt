@@ -311,13 +311,13 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                 override fun a(date: Date, v: View?) {
                     timePickerShow(date, b)
                 }
-            }).f(R.layout.layout_time_picker, object : CustomListener {
+            }).setLayoutRes(R.layout.layout_time_picker, object : CustomListener {
                 override fun a(v: View) {
                     val cancel = v.findViewById<Button>(R.id.btnCancel)
                     if (cancel != null) {
                         cancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
-                                (mTimePickerView as BasePickerView).f()
+                                (mTimePickerView as BasePickerView).dismiss()
                                 // Cancel clears the date filter but does not reload or reset the
                                 // calendar text.
                                 mDate = 0
@@ -327,22 +327,22 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                     val submit = v.findViewById<Button>(R.id.btnSubmit)
                     submit.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            mTimePickerView?.D()
-                            (mTimePickerView as BasePickerView).f()
+                            mTimePickerView?.returnData()
+                            (mTimePickerView as BasePickerView).dismiss()
                             // A new date restarts paging at page 1.
                             isLoadMore = false
                             getList()
                         }
                     })
                 }
-            }).h(startDate, endDate).e(mCurrentCalendar).j(booleanArrayOf(true, true, true, false, false, false)).c(true).a()
+            }).setRangDate(startDate, endDate).setDate(mCurrentCalendar).setType(booleanArrayOf(true, true, true, false, false, false)).isDialog(true).build()
             DatePickerBuilder.dialogDatePicker(mTimePickerView as BasePickerView)
         } else {
             // Later calls reuse the same picker and pass mCurrentCalendar, which still holds the
             // time taken on the first call.
-            mTimePickerView!!.E(mCurrentCalendar)
+            mTimePickerView!!.setDate(mCurrentCalendar)
         }
-        mTimePickerView?.x()
+        mTimePickerView?.show()
     }
 
     private fun showTaskTypeSettingPopupWindow() {

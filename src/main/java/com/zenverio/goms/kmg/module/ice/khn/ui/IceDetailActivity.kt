@@ -245,7 +245,7 @@ class IceDetailActivity : BaseActivity<IceDetailViewModel>() {
                             .setRangDate(startDate, endDate)
                             .setDate(mCurrentCalendar)
                             .setType(booleanArrayOf(true, true, true, true, true, false))
-                            .c(true)
+                            .isDialog(true)
                             .build()
             DatePickerBuilder.InJect(mTimePickerView as BasePickerView)
 
