@@ -59,7 +59,7 @@ class TaskAdapter(
         val taskView: TextView = itemView.findViewById(TaskIds.task)
     }
 
-    override fun f(holder: TaskViewHolder, model: Task) {
+    override fun onBindViewHolder(holder: TaskViewHolder, model: Task) {
         val task = model.taskBO ?: return
         val taskFlight = model.taskFlightBO
 
@@ -169,7 +169,7 @@ class TaskAdapter(
     /**
      * Not attached to root; RecyclerView attaches the view itself.
      */
-    override fun n(inflater: LayoutInflater, root: ViewGroup): TaskViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, root: ViewGroup): TaskViewHolder {
         val itemView = inflater.inflate(TaskLayouts.taskItem, root, false)
         return TaskViewHolder(itemView)
     }

@@ -48,7 +48,7 @@ public class LocationUtil {
     public static void checkLocationPermission(final Activity activity) {
         // The subscription result is not kept, hence the CheckResult suppression.
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.ACCESS_COARSE_LOCATION)
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
 
                     @Override

@@ -111,14 +111,14 @@ object ViewHelper {
             // Sizes are given in dp: 11, 13 per character of content, and 13. A 4-character label
             // passes 52dp for the middle value.
             val styleParam =
-                TextDrawable.a().e().g(context.resources.getColor(bgColor)).c(
+                TextDrawable.builder().beginConfig().textColor(context.resources.getColor(bgColor)).fontSize(
                     DensityUtils.dpToPx(
                         context,
                         11
                     )
                 )
-                    .b(DensityUtils.dpToPx(context, 13 * content.length)).f(DensityUtils.dpToPx(context, 13))
-                    .a().d(
+                    .width(DensityUtils.dpToPx(context, 13 * content.length)).height(DensityUtils.dpToPx(context, 13))
+                    .endConfig().buildRoundRect(
                         content,
                         context.resources.getColor(textColor),
                         context.resources.getDimensionPixelOffset(DimenRes.textSizeAlt)
@@ -257,11 +257,11 @@ object ViewHelper {
         // pass 3 × charWidth.
         val charWidth: Int = context.resources.getDimension(DimenRes.charWidth).toInt()
         if (text != null) {
-            val styleParam = TextDrawable.a().e().g(context.resources.getColor(bgColor))
-                .c(context.resources.getDimension(DimenRes.boxUnit).toInt())
-                .b(charWidth * content.length)
-                .f(context.resources.getDimension(DimenRes.charWidth).toInt())
-                .a().d(
+            val styleParam = TextDrawable.builder().beginConfig().textColor(context.resources.getColor(bgColor))
+                .fontSize(context.resources.getDimension(DimenRes.boxUnit).toInt())
+                .width(charWidth * content.length)
+                .height(context.resources.getDimension(DimenRes.charWidth).toInt())
+                .endConfig().buildRoundRect(
                     content, context.resources.getColor(textColor),
                     context.resources.getDimensionPixelOffset(DimenRes.textSize)
                 )
@@ -277,11 +277,11 @@ object ViewHelper {
         val boxUnit: Int = context.resources.getDimension(DimenRes.boxUnit).toInt()
         // ContextCompat.getColor resolves against the context's theme, unlike the
         // Resources.getColor calls above.
-        val styleParam = TextDrawable.a().e().g(ContextCompat.getColor(context, bgColor))
-            .c(context.resources.getDimension(DimenRes.cornerRadius).toInt())
-            .b(boxUnit * content.length)
-            .f(context.resources.getDimension(DimenRes.boxUnit).toInt())
-            .a().d(
+        val styleParam = TextDrawable.builder().beginConfig().textColor(ContextCompat.getColor(context, bgColor))
+            .fontSize(context.resources.getDimension(DimenRes.cornerRadius).toInt())
+            .width(boxUnit * content.length)
+            .height(context.resources.getDimension(DimenRes.boxUnit).toInt())
+            .endConfig().buildRoundRect(
                 content, ContextCompat.getColor(context, textColor),
                 context.resources.getDimensionPixelOffset(DimenRes.textSize)
             )

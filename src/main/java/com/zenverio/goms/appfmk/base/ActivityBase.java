@@ -153,7 +153,7 @@ public class ActivityBase extends AppCompatActivity {
 
     @TargetApi(19)
     protected void setStatusBarColor(int color) {
-        StatusBarUtil.c(this, color);
+        StatusBarUtil.setColor(this, color);
     }
 
     @Override

@@ -367,7 +367,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
             return
         }
         //手动更新缓存
-        (Glide.y(this).r(adData.splashScreen.img).d0(ObjectKey(System.currentTimeMillis())) as RequestBuilder).H0()
+        (Glide.with(this).r(adData.splashScreen.img).d0(ObjectKey(System.currentTimeMillis())) as RequestBuilder).H0()
     }
 
     /**
@@ -466,8 +466,8 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         params["uid"] = mAcdmLoginModel!!.uid
         HttpManager.getDefault().create(IgetUserInfoApi::class.java)
                 .getUserInfo(HttpRequests.buildParams(params, null))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoadingObserver<AcdmUserModel>(this) {
                     override fun onSuccess(data: AcdmUserModel?) {
                         if (data != null) {
@@ -483,7 +483,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
                             // key_avatar_url.
                             val intent = Intent("key_on_get_avatar")
                             intent.putExtra("key_avatar_url", data.image)
-                            LocalBroadcastManager.b(BaseApplication.getContext()).d(intent)
+                            LocalBroadcastManager.getInstance(BaseApplication.getContext()).d(intent)
                         }
                     }
 
@@ -509,8 +509,8 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
 
         val provider = HttpManager.getInstance(ApiUrls.getApiHost())
         provider.create(ICommonApi::class.java).getSplash(HttpRequests.buildParamsFull(params, param, false, "YOUR_SPLASH_SIGN_SECRET"))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<AdvertisingBO>() {
                     public override fun onSuccess(data: AdvertisingBO?) {
                         Logger.log("tag", "data:$data")

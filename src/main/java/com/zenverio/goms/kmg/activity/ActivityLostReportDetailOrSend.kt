@@ -376,7 +376,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     @SuppressLint("CheckResult")
     private fun fromAlbum() {
         RxPermissions(this)
-            .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe {
                 if (it) {
                     var num = 0
@@ -408,7 +408,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     @SuppressLint("CheckResult")
     private fun fromCamera() {
         RxPermissions(this)
-            .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+            .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .subscribe {
                 if (it) {
                     // A fresh name per capture, e.g. lost_items_send_<millis>_<0..99>.jpg, so one
@@ -463,14 +463,14 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         titleRight = findViewById(R.id.title_text_right)
 
         /*********************************************找回照片*****************************************************/
-        mLostImagesAdapter.l(mLostImagesItems)
+        mLostImagesAdapter.setItems(mLostImagesItems)
         findViewById<RecyclerView>(R.id.mRcLostImage).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.mRcLostImage).adapter = mLostImagesAdapter
         /*********************************************找回照片*****************************************************/
 
         /*********************************************找回录音*****************************************************/
-        mLostRecordsAdapter.g(AudioUploadModel::class.java, LostRecordAdapter(this, isSubmit, mPlayer!!))
-        mLostRecordsAdapter.l(mLostRecordsItems)
+        mLostRecordsAdapter.register(AudioUploadModel::class.java, LostRecordAdapter(this, isSubmit, mPlayer!!))
+        mLostRecordsAdapter.setItems(mLostRecordsItems)
         findViewById<RecyclerView>(R.id.mRcLostRecord).adapter = mLostRecordsAdapter
 
         //显示/隐藏录音列表
@@ -485,7 +485,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         /*********************************************找回录音*****************************************************/
 
         if (isSubmit) {
-            mLostImagesAdapter.g(ModelLostImage::class.java, LostImageAdapter(this, isSubmit))
+            mLostImagesAdapter.register(ModelLostImage::class.java, LostImageAdapter(this, isSubmit))
             titleRight.visibility = View.VISIBLE
             findViewById<TextView>(R.id.mTvLostTypeUnSubmitTitle).visibility = View.GONE
             findViewById<TextView>(R.id.mTvLostTypeUnSubmit).visibility = View.GONE
@@ -731,7 +731,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                         val browseModel = ImageBrowseModel(image, null)
                         imageBrowseModels.add(browseModel)
                     }
-                    mLostImagesAdapter.g(ModelLostImage::class.java, LostImageAdapter(this@ActivityLostReportDetailOrSend, isSubmit, imageBrowseModels))
+                    mLostImagesAdapter.register(ModelLostImage::class.java, LostImageAdapter(this@ActivityLostReportDetailOrSend, isSubmit, imageBrowseModels))
                     mLostImagesAdapter.notifyDataSetChanged()
 
                     //设置录音列表

@@ -214,7 +214,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
         RxPermissions rxPermission = new RxPermissions(this);
 
         rxPermission
-                .l(
+                .request(
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
@@ -243,7 +243,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
         RxPermissions rxPermission = new RxPermissions(this);
 
         rxPermission
-                .l(
+                .request(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override

@@ -98,7 +98,7 @@ class ActivityWelcome : ActivityBase() {
                     "YOUR_SIGN_KEY"
                 )
             )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : NetworkObserver<AdvertisingBO>() {
                 // The new advert is saved and preloaded for the next launch. It is not displayed
                 // now, because the screen may already be leaving.
@@ -123,7 +123,7 @@ class ActivityWelcome : ActivityBase() {
         }
         try {
             // Preloading is best-effort. Any failure is logged and ignored.
-            Glide.x(BaseApplication.getContext()).r(data.splashScreen.img).H0()
+            Glide.with(BaseApplication.getContext()).r(data.splashScreen.img).H0()
             Logger.d(TAG, "load welcome ad image , tims is ")
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -151,10 +151,10 @@ class ActivityWelcome : ActivityBase() {
         if (TextUtils.isEmpty(data.splashScreen.img)) {
             return false
         }
-        val glide = Glide.y(this)
+        val glide = Glide.with(this)
         val builder: RequestBuilder<Drawable> = glide.r(data.splashScreen.img)
             .d0(ObjectKey(System.currentTimeMillis()))
-        builder.z0(findViewById(ViewIds.iv_advertising));
+        builder.into(findViewById(ViewIds.iv_advertising));
         findViewById<ImageView>(ViewIds.iv_advertising).setOnClickListener {
             // Taps do nothing unless the advert has a link.
             if (!TextUtils.isEmpty(data.splashScreen.link)) {

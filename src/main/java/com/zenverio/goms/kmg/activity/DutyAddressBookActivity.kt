@@ -66,7 +66,7 @@ class DutyAddressBookActivity : ActivityBase() {
     private var mDutyTime: Long = System.currentTimeMillis()
     private var mDutyDate: String = ""
     private val mViewModel by lazy {
-        ViewModelProviders.e(this)
+        ViewModelProviders.of(this)
             .a(DutyBookViewModel::class.java)
     }
     private var mDutyType: String = DUTY_LOCAL
@@ -155,7 +155,7 @@ class DutyAddressBookActivity : ActivityBase() {
         // The local book is the default only when this check on the airport IATA and system prefix
         // returns true. Otherwise the DiZhou book is the default.
         mDutyType =
-            if (StringsKt.p(SessionManager.getAirportIata(), SessionManager.getAirportSystemPrefix(), true)) {
+            if (StringsKt.equals(SessionManager.getAirportIata(), SessionManager.getAirportSystemPrefix(), true)) {
                 DUTY_LOCAL
             } else {
                 DUTY_DI_ZHOU
@@ -250,15 +250,15 @@ class DutyAddressBookActivity : ActivityBase() {
             }
         })
 
-        mDepartmentAdapter.g(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE, isTopLevel = true))
-        mDepartmentAdapter.l(mDepartmentItems)
+        mDepartmentAdapter.register(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE, isTopLevel = true))
+        mDepartmentAdapter.setItems(mDepartmentItems)
 
         findViewById<RecyclerView>(ViewIds.mRcDepartment).apply {
             adapter = mDepartmentAdapter
         }
 
-        mSubDepartmentAdapter.g(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE_SUB, isSubLevel = true))
-        mSubDepartmentAdapter.l(mSubDepartmentItems)
+        mSubDepartmentAdapter.register(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE_SUB, isSubLevel = true))
+        mSubDepartmentAdapter.setItems(mSubDepartmentItems)
 
         findViewById<RecyclerView>(ViewIds.mRcSubDepartment).apply {
             adapter = mSubDepartmentAdapter

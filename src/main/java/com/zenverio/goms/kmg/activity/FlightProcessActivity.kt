@@ -279,8 +279,8 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         attachParams["get_re_info"] = "1"
 
         HttpManager.getRetrofit().create(IFlightApi::class.java).getFlightProcess(HttpRequests.buildParams(params, attachParams))
-            .subscribeOn(Schedulers.b())
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 LoadingObserver<FlightProcessModel>(this, requestType == 1) {
                 override fun onFailure(e: Throwable) {

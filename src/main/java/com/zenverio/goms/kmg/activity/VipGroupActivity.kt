@@ -87,7 +87,7 @@ class VipGroupActivity : ActivityBase() {
          * The positions follow mTitles order, with the VIP group first and the normal group
          * second.
          */
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             when (position) {
                 0 -> return FragmentGroup.getInstance(fid + VIP_FID_SUFFIX)
                 1 -> return FragmentGroup.getInstance(fid)

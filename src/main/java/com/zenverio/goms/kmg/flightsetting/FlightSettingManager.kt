@@ -169,7 +169,7 @@ class FlightSettingManager(application: Application) : LoadingViewModel(applicat
 
         HttpManager.getRetrofit().create(IFlightApi::class.java)
             .getFlightSetList(HttpRequests.mergeParams(params, settingsData))
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseVMObserver<FlightListSetBo>(this) {
 
@@ -197,7 +197,7 @@ class FlightSettingManager(application: Application) : LoadingViewModel(applicat
 
             HttpManager.getRetrofit().create(IFlightApi::class.java)
                 .getFlightSetList(HttpRequests.mergeParams(params, settingsData))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FlightSettingCallback(listener, context, context))
         }

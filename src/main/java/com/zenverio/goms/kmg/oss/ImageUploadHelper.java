@@ -84,8 +84,8 @@ public final class ImageUploadHelper {
         File tempFile = model.getImageCompressPath() != null ? new File(model.getImageCompressPath()) : null;
         if (tempFile == null || !tempFile.exists()) {
             try {
-                file = Luban.m(BaseApplication.getContext())
-                        .f(model.getImageOriginalPath());
+                file = Luban.with(BaseApplication.getContext())
+                        .get(model.getImageOriginalPath());
                 model.setImageCompressPath(file.getAbsolutePath());
             } catch (Exception e) {
                 String imageOriginalPath = model.getImageOriginalPath();

@@ -18,7 +18,7 @@ public class PermissionHelper {
      */
     public static void checkPermissionAndOpen(final Fragment fragment, final String permission) {
         RxPermissions manager = new RxPermissions(fragment.getActivity());
-        manager.l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        manager.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -39,7 +39,7 @@ public class PermissionHelper {
      */
     public static void checkStoragePermissionAndOpen(final Fragment fragment) {
         RxPermissions manager = new RxPermissions(fragment.getActivity());
-        manager.l(Manifest.permission.READ_EXTERNAL_STORAGE)
+        manager.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

@@ -91,7 +91,7 @@ public final class SignatureDialog {
                 }
                 // The dismiss() below runs whatever the permission outcome, so the pad is read
                 // after the dialog is gone.
-                new RxPermissions(activity).l("android.permission.READ_EXTERNAL_STORAGE")
+                new RxPermissions(activity).request("android.permission.READ_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
 
                             @Override

@@ -30,13 +30,13 @@ public final class ViewHelper {
         // Width allows one d11 per character; for example, a 3-character label with d11 = 20 px
         // gives 60 px.
         int length = dimension * str.length();
-        TextDrawable.IConfigBuilder e2 = TextDrawable.a().e();
+        TextDrawable.IConfigBuilder e2 = TextDrawable.builder().beginConfig();
         Context context = textView.getContext();
-        TextDrawable.IConfigBuilder g2 = e2.g(context.getResources().getColor(R.color.white));
+        TextDrawable.IConfigBuilder g2 = e2.textColor(context.getResources().getColor(R.color.white));
         Context context2 = textView.getContext();
-        TextDrawable.IConfigBuilder f2 = g2.c((int) context2.getResources().getDimension(R.dimen.d9)).b(length).f((int) textView.getContext().getResources().getDimension(R.dimen.d11));
+        TextDrawable.IConfigBuilder f2 = g2.fontSize((int) context2.getResources().getDimension(R.dimen.d9)).width(length).height((int) textView.getContext().getResources().getDimension(R.dimen.d11));
         // Only the left compound drawable is set; top, right and bottom are cleared.
-        textView.setCompoundDrawablesWithIntrinsicBounds(f2.a().d(str, color, textView.getContext().getResources().getDimensionPixelOffset(R.dimen.d1)), null, null, null);
+        textView.setCompoundDrawablesWithIntrinsicBounds(f2.endConfig().buildRoundRect(str, color, textView.getContext().getResources().getDimensionPixelOffset(R.dimen.d1)), null, null, null);
     }
 
     public static final void loadImage(ImageView imageView, String str) {

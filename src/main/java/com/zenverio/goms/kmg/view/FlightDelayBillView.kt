@@ -76,13 +76,13 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
             }, showTitle = false, enterEditAdapater = true)
         this.adapter = lightDelayBillAdapter
         // 延误单注册
-        adapter.g(FlightDelayBillModel::class.java, lightDelayBillAdapter)
+        adapter.register(FlightDelayBillModel::class.java, lightDelayBillAdapter)
         // 电子服务单大项
-        adapter.g(
+        adapter.register(
             FlightDelayBillModel.ServiceModel::class.java, electronicServiceAdapter
         )
         // 电子签名
-        adapter.g(SignatureItemModel::class.java, SignatureViewBinder())
+        adapter.register(SignatureItemModel::class.java, SignatureViewBinder())
 
         // Item order is the model itself first, then its delay_bill entries, then the signatures.
         // A null delay_bill and a null or empty signature list add nothing.
@@ -94,7 +94,7 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
         if (p.mSignatureList?.isNotEmpty() == true) {
             list.addAll(p.mSignatureList!!)
         }
-        adapter.l(list)
+        adapter.setItems(list)
 
         delayBillRecyclerView.adapter = adapter
     }

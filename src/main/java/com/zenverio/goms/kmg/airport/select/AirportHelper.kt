@@ -211,7 +211,7 @@ object AirportHelper {
                 .create(IBasicConfigApi::class.java)
                 .getLinkAirport(HttpRequests.mergeParams(requestParams, null))
                 .map(LinkedAirportMarker)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoadingObserver<Boolean>() {
 

@@ -25,7 +25,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
 
     private lateinit var expandListener: TreeViewHelper.TreeItemListener
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): DepartmentViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DepartmentViewHolder {
         val view = inflater.inflate(R.layout.item_flight_list_parking_setting_parent, parent, false)
         // The listener is assigned each time n runs, so the click handlers in f depend on n having
         // run at least once. Using this lateinit field earlier throws.
@@ -33,7 +33,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
         return DepartmentViewHolder(view)
     }
 
-    override fun f(holder: DepartmentViewHolder, item: DepartmentModel) {
+    override fun onBindViewHolder(holder: DepartmentViewHolder, item: DepartmentModel) {
         holder.itemView.findViewById<TextView>(ViewIds.tvName).text = FlightDisplayUtils.valueOrNoData(item.department_name)
         holder.itemView.findViewById<ImageButton>(ViewIds.btnSelect).isSelected = item.select
 
@@ -62,7 +62,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
      * A non-empty payload (toggleSelection sends 0) refreshes only the select button and keeps the
      * bound listeners. An empty payload rebinds the row fully.
      */
-    override fun g(holder: DepartmentViewHolder, item: DepartmentModel, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: DepartmentViewHolder, item: DepartmentModel, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             holder.itemView.findViewById<ImageButton>(ViewIds.btnSelect).isSelected = item.select
         } else {

@@ -13,12 +13,12 @@ import com.zenverio.goms.kmg.util.Utils
 import com.drakeet.multitype.ItemViewBinder
 
 class DepartmentSelectAdapter : ItemViewBinder<DepartmentModel, DepartmentSelectAdapter.DepartmentSelectHolder>() {
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): DepartmentSelectHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DepartmentSelectHolder {
         val view = inflater.inflate(R.layout.item_flight_list_parking_setting_child, parent, false)
         return DepartmentSelectHolder(view)
     }
 
-    override fun f(
+    override fun onBindViewHolder(
         holder: DepartmentSelectHolder,
         model: DepartmentModel
     ) {

@@ -23,7 +23,7 @@ class DutyBookAdapter: ItemViewBinder<People, DutyBookAdapter.DutyBookHolder>() 
 
     class DutyBookHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun f(holder: DutyBookHolder, item: People) {
+    override fun onBindViewHolder(holder: DutyBookHolder, item: People) {
 
         val position = holder.layoutPosition
         val itemView = holder.itemView
@@ -102,7 +102,7 @@ class DutyBookAdapter: ItemViewBinder<People, DutyBookAdapter.DutyBookHolder>() 
 
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): DutyBookHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DutyBookHolder {
         return DutyBookHolder(inflater.inflate(R.layout.item_duty_book_list, parent, false))
     }
 }

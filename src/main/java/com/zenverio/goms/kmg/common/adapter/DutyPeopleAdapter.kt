@@ -27,12 +27,12 @@ class DutyPeopleAdapter : ItemViewBinder<People, DutyPeopleAdapter.DutyPeopleVie
      */
     private var context: Context? = null
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): DutyPeopleViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DutyPeopleViewHolder {
         val view = inflater.inflate(R.layout.item_duty_book_front_line_list, parent, false)
         return DutyPeopleViewHolder(view)
     }
 
-    override fun f(holder: DutyPeopleViewHolder, item: People) {
+    override fun onBindViewHolder(holder: DutyPeopleViewHolder, item: People) {
         // Rows are striped by layoutPosition parity. For example, position 2 gets bg_dbeff3f8 and
         // position 3 gets white.
         val position = holder.layoutPosition

@@ -19,14 +19,14 @@ class ExpandableLabelAdapter: ItemViewBinder<FlightGoodsModel.LabelModel, Expand
 
     private lateinit var mExpandAndHideListener: TreeItemListener
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ExpandableLabelHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ExpandableLabelHolder {
         // Runs for every inflated row, so all rows share the most recently created listener.
         mExpandAndHideListener = TreeViewHelper.createExpandListener()
         val view = inflater.inflate(R.layout.item_flight_goods_label, parent, false)
         return ExpandableLabelHolder(view)
     }
 
-    override fun f(holder: ExpandableLabelHolder, item: FlightGoodsModel.LabelModel) {
+    override fun onBindViewHolder(holder: ExpandableLabelHolder, item: FlightGoodsModel.LabelModel) {
         holder.itemView.findViewById<TextView>(ViewIds.tvLabel).text = item.labelName
         holder.itemView.findViewById<LinearLayout>(ViewIds.layoutLabel).setOnClickListener {
             // The icon turns from 90° to 0° on collapse and from 0° to 90° on expand.

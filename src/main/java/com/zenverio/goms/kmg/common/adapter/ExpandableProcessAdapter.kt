@@ -20,12 +20,12 @@ class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : ItemVie
 
     private lateinit var mOnExpandAndHideListener: TreeItemListener
 
-    override fun f(holder: ParentViewHolder, item: ElectronicProcessModel.ParentModel) {
+    override fun onBindViewHolder(holder: ParentViewHolder, item: ElectronicProcessModel.ParentModel) {
         val expandView = holder.itemView.findViewById<ImageView>(ViewIds.imgExpand)
         holder.bind(createExpandClickListener(expandView, item, holder), item)
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ParentViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ParentViewHolder {
         val binding =
             ItemProcessTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Set when view holders are created, so it exists before any click listener built in f can

@@ -25,12 +25,12 @@ import com.drakeet.multitype.MultiTypeAdapter
 
 class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChangedListener) : ItemViewBinder<FlightDelayBillModel, FlightDelayBillAdapter3.FlightDelayBillHolder>() {
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightDelayBillHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightDelayBillHolder {
         val itemView = inflater.inflate(R.layout.item_delay_bill_brief_flight, parent, false)
         return FlightDelayBillHolder(itemView)
     }
 
-    override fun f(holder: FlightDelayBillHolder, model: FlightDelayBillModel) {
+    override fun onBindViewHolder(holder: FlightDelayBillHolder, model: FlightDelayBillModel) {
         val context = holder.itemView.context
         holder.itemView.findViewById<TextView>(R.id.tvFlightNumber).text = context.getString(R.string.airport_num) + context.getString(R.string.colon) + Utils.dealString(model.flight_info?.aircraft_num)
         holder.itemView.findViewById<TextView>(R.id.tvFlightRoute).text = context.getString(R.string.flight_route) + context.getString(R.string.colon) + Utils.dealString(model.flight_info?.flines_text)
@@ -93,9 +93,9 @@ class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChan
         contentView.findViewById<TextView>(R.id.tvTitle).text = titleTxt
         popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val typeAdapter = MultiTypeAdapter()
-        typeAdapter.l(dataList)
+        typeAdapter.setItems(dataList)
         val itemBinder = ConfigItemBinder(selectedId)
-        typeAdapter.g(FlightDelayBillModel.ConfigModel::class.java, itemBinder)
+        typeAdapter.register(FlightDelayBillModel.ConfigModel::class.java, itemBinder)
         val popRecyclerView = contentView.findViewById<RecyclerView>(R.id.popRecyclerView)
         popRecyclerView.layoutManager = LinearLayoutManager(context)
         popRecyclerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT

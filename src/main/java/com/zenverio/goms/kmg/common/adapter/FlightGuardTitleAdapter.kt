@@ -24,7 +24,7 @@ class FlightGuardTitleAdapter : ItemViewBinder<ModelDAFlightGuardContent, Flight
 
     class FlightGuardTitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightGuardTitleViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightGuardTitleViewHolder {
         val view = inflater.inflate(R.layout.item_flight_guard_treeview_title, parent, false)
         /**
          * The listener is assigned each time n runs and must be set before any row click is
@@ -34,7 +34,7 @@ class FlightGuardTitleAdapter : ItemViewBinder<ModelDAFlightGuardContent, Flight
         return FlightGuardTitleViewHolder(view)
     }
 
-    override fun f(holder: FlightGuardTitleViewHolder, item: ModelDAFlightGuardContent) {
+    override fun onBindViewHolder(holder: FlightGuardTitleViewHolder, item: ModelDAFlightGuardContent) {
         holder.itemView.findViewById<TextView>(ViewIds.typeAndCount).text = FlightDisplayUtils.valueOrNoData(item.title)
         holder.itemView.findViewById<TextView>(ViewIds.percent).text = FlightDisplayUtils.valueOrNoData(item.progress)
 

@@ -98,16 +98,16 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
     private fun setTagDrawable(view: TextView, context: Context, text: String, colorBg: Int, colorText: Int) {
         val dp_11 = context.resources.getDimension(R.dimen.d11).toInt()
         view.setCompoundDrawablesWithIntrinsicBounds(
-                TextDrawable.a().e().g(ContextCompat.getColor(context, colorText))
-                        .c(context.resources.getDimension(R.dimen.d9).toInt()).b(dp_11)
-                        .f(context.resources.getDimension(R.dimen.d11).toInt())
-                        .a().d(text, ContextCompat.getColor(context, colorBg), context.resources.getDimensionPixelOffset(R.dimen.d1)), null, null, null)
+                TextDrawable.builder().beginConfig().textColor(ContextCompat.getColor(context, colorText))
+                        .fontSize(context.resources.getDimension(R.dimen.d9).toInt()).width(dp_11)
+                        .height(context.resources.getDimension(R.dimen.d11).toInt())
+                        .endConfig().buildRoundRect(text, ContextCompat.getColor(context, colorBg), context.resources.getDimensionPixelOffset(R.dimen.d1)), null, null, null)
     }
 
     /**
      * 绑定列表项视图
      */
-    override fun f(holder: FlightViewHolder, model: ModelFlightItem) {
+    override fun onBindViewHolder(holder: FlightViewHolder, model: ModelFlightItem) {
         holder.binding.setModel(model)
         val position = e(holder)
         val context = holder.itemView.context
@@ -661,10 +661,10 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
     private fun sendRefreshBroadcast() {
         val intent: Intent = Intent()
         intent.action = "action_refresh_refresh_attention_list"
-        LocalBroadcastManager.b(activity).d(intent)
+        LocalBroadcastManager.getInstance(activity).d(intent)
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightViewHolder {
         // The row is inflated without attaching it to parent, because the list attaches it itself.
         val binding = DataBindingUtil.inflate<ItemFlightListTabBinding>(inflater, R.layout.item_flight_list_tab, parent, false)
         val view = binding.root

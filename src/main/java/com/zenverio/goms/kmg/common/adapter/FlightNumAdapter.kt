@@ -20,7 +20,7 @@ class FlightNumAdapter(private val recyclerView: RecyclerView, private val showT
     private var gravity = Gravity.LEFT
     private lateinit var layoutManager:LinearLayoutManager
 
-    override fun f(holder: FlightNumViewHolder, model: OutFlightNumModel) {
+    override fun onBindViewHolder(holder: FlightNumViewHolder, model: OutFlightNumModel) {
         // Gravity is read on every bind, so setGravity only affects rows bound after the call.
         holder.itemView.outFlightNumLayout.gravity = gravity
         holder.itemView.tvOutFlightNum.text = FlightDisplayUtils.valueOrNoData(model.flightNum)
@@ -39,7 +39,7 @@ class FlightNumAdapter(private val recyclerView: RecyclerView, private val showT
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup):
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup):
             FlightNumAdapter.FlightNumViewHolder {
 
         val view = inflater.inflate(R.layout.item_process_node_flight_num, parent, false)

@@ -14,12 +14,12 @@ import com.drakeet.multitype.ItemViewBinder
 
 class FlightPushSettingAdapter : ItemViewBinder<ModelFlightListSettingPush, FlightPushSettingAdapter.FlightPushSettingHolder>() {
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightPushSettingHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightPushSettingHolder {
         val view = inflater.inflate(R.layout.item_flight_list_setting_flight_push, parent, false)
         return FlightPushSettingHolder(view)
     }
 
-    override fun f(holder: FlightPushSettingHolder, item: ModelFlightListSettingPush) {
+    override fun onBindViewHolder(holder: FlightPushSettingHolder, item: ModelFlightListSettingPush) {
         // Only the "attention_setting_push" key sets a title; any other key leaves the text the
         // view already had.
         when (item.key) {

@@ -20,12 +20,12 @@ class FlightSortSettingAdapter : ItemViewBinder<FlightListTabSortModel, FlightSo
         this.longClickListener = onLongClick
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightSortSettingHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightSortSettingHolder {
         val view = inflater.inflate(R.layout.item_flight_list_sort_setting_btn, parent, false)
         return FlightSortSettingHolder(view)
     }
 
-    override fun f(holder: FlightSortSettingHolder, model: FlightListTabSortModel) {
+    override fun onBindViewHolder(holder: FlightSortSettingHolder, model: FlightListTabSortModel) {
         val context = holder.itemView.context
         val nameView = holder.itemView.findViewById<TextView>(R.id.tvName)
         nameView.text = model.getName(context)

@@ -24,11 +24,11 @@ class LostImageAdapter(private val mActivity: Activity, private val showDelete: 
                        private val images: ArrayList<ImageBrowseModel>? = null)
     : ItemViewBinder<ModelLostImage, LostImageAdapter.LostImageHolder>() {
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostImageHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostImageHolder {
         return LostImageHolder(inflater.inflate(R.layout.item_lost_images_list, parent, false))
     }
 
-    override fun f(holder: LostImageHolder, item: ModelLostImage) {
+    override fun onBindViewHolder(holder: LostImageHolder, item: ModelLostImage) {
         if (showDelete) {
             // A placeholder row hides delete, shows the add icon and opens a camera/upload sheet
             // when tapped. A real image shows delete and loads the image, and its tap listener is

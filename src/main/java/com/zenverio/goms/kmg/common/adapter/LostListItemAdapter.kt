@@ -15,7 +15,7 @@ import com.drakeet.multitype.ItemViewBinder
 
 class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.LostListItemViewHolder>() {
 
-    override fun f(holder: LostListItemViewHolder, item: ModelLostList) {
+    override fun onBindViewHolder(holder: LostListItemViewHolder, item: ModelLostList) {
         with(holder) {
 
             val lostLayout = itemView.findViewById<RelativeLayout>(R.id.layoutLost)
@@ -102,7 +102,7 @@ class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.Lo
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostListItemViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostListItemViewHolder {
         val inflate = inflater.inflate(R.layout.item_lost_list, parent, false)
         return LostListItemViewHolder(inflate)
     }

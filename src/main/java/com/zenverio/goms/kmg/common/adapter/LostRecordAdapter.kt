@@ -53,7 +53,7 @@ class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.Los
         this.player = mPlayer
     }
 
-    override fun f(holder: LostRecordViewHolder, item: AudioUploadModel) {
+    override fun onBindViewHolder(holder: LostRecordViewHolder, item: AudioUploadModel) {
         // Integer division runs first. With a 1080 px screen, playMaxWidth is 702 and minWidth is
         // 108. 702 / 60 is 11, so a 30 s clip gets 108 + 330 = 438 px. Width is not capped for
         // long clips. A null time throws here.
@@ -149,7 +149,7 @@ class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.Los
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostRecordViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostRecordViewHolder {
         val view = inflater.inflate(R.layout.item_lost_records_list, parent, false)
         return LostRecordViewHolder(view)
     }

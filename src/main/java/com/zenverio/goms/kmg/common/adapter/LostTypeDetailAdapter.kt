@@ -34,7 +34,7 @@ class LostTypeDetailAdapter(activity: LostItemsActivity) :
     }
 
 
-    override fun f(holder: LostTypeDetailViewHolder, item: ModelLostType) {
+    override fun onBindViewHolder(holder: LostTypeDetailViewHolder, item: ModelLostType) {
         holder.itemView.findViewById<TextView>(ViewIds.mTvLostTypeDetail).text = item.type_name
         // The selected id is kept on the parent adapter, so b() must be a LostTypeAdapter or this
         // cast throws.
@@ -55,7 +55,7 @@ class LostTypeDetailAdapter(activity: LostItemsActivity) :
 
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostTypeDetailViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostTypeDetailViewHolder {
         val view = inflater.inflate(R.layout.item_lost_type_detail_list, parent, false)
         return LostTypeDetailViewHolder(view)
     }

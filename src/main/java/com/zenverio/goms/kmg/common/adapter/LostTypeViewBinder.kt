@@ -33,12 +33,12 @@ class LostTypeViewBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLost
         indicatorColor = activity.resources.getColor(R.color.gray_f0f0f0)
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostTypeViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostTypeViewHolder {
         val view = inflater.inflate(R.layout.item_lost_type_list, parent, false)
         return LostTypeViewHolder(view)
     }
 
-    override fun f(holder: LostTypeViewHolder, item: ModelLostType) {
+    override fun onBindViewHolder(holder: LostTypeViewHolder, item: ModelLostType) {
         val textView = holder.itemView.findViewById<TextView>(R.id.mTvLostType)
         textView.text = item.type_name
         // The owning adapter must be a LostTypeAdapter. Its selectedId decides which row is

@@ -27,11 +27,11 @@ class NodeInfoEditAdapter(private val mRecyclerView: RecyclerView) :
 
     class NodeInfoEditHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): NodeInfoEditHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): NodeInfoEditHolder {
         return NodeInfoEditHolder(inflater.inflate(R.layout.item_process_node_edit_introduction, parent, false))
     }
 
-    override fun f(holder: NodeInfoEditHolder, model: NodeInfoModel) {
+    override fun onBindViewHolder(holder: NodeInfoEditHolder, model: NodeInfoModel) {
         val context = holder.itemView.context
         // Both branches set visibility because held views are rebound for other models; only the
         // first info item shows the label and divider.

@@ -13,12 +13,12 @@ import com.drakeet.multitype.ItemViewBinder
 
 class NotificationSwitchAdapter: ItemViewBinder<String, NotificationSwitchAdapter.NotificationSwitchHolder>() {
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): NotificationSwitchHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): NotificationSwitchHolder {
         val view = inflater.inflate(R.layout.item_notification_local_all_setting, parent, false)
         return NotificationSwitchHolder(view)
     }
 
-    override fun f(holder: NotificationSwitchHolder, model: String) {
+    override fun onBindViewHolder(holder: NotificationSwitchHolder, model: String) {
         bindSwitch(holder)
     }
 
@@ -26,7 +26,7 @@ class NotificationSwitchAdapter: ItemViewBinder<String, NotificationSwitchAdapte
      * A non-empty payload, such as "refresh" from the click below, rebinds only the switch state;
      * an empty one falls through to super.g.
      */
-    override fun g(holder: NotificationSwitchHolder, item: String, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: NotificationSwitchHolder, item: String, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             bindSwitch(holder)
         } else {

@@ -91,11 +91,11 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
     }
 
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ParkingSettingHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ParkingSettingHolder {
         return ParkingSettingHolder(inflater.inflate(R.layout.item_flight_list_parking_setting_child, parent, false))
     }
 
-    override fun f(holder: ParkingSettingHolder, model: SettingParkingModel) {
+    override fun onBindViewHolder(holder: ParkingSettingHolder, model: SettingParkingModel) {
         holder.itemView.tvName.text = model.name
         holder.itemView.btnSelect.isSelected = model.isSelected
         // The listener is notified before the toggle runs, so it sees the pre-toggle state.
@@ -107,7 +107,7 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
 
     // With any payload, only btnSelect is refreshed. Without one, the full bind re-sets the name
     // and the click listener.
-    override fun g(holder: ParkingSettingHolder, item: SettingParkingModel, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ParkingSettingHolder, item: SettingParkingModel, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             // 二级列表控件优先处理payloads
             holder.itemView.btnSelect.isSelected = item.isSelected

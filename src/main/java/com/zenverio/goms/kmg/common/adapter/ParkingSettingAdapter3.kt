@@ -26,7 +26,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
 
     private lateinit var mExpandAndHideListener: TreeItemListener
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ParkingSettingViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ParkingSettingViewHolder {
         val binding = inflater.inflate(R.layout.item_flight_list_parking_setting_parent, parent, false)
         // Created on every inflate. Because it is lateinit, clicks only work once at least one
         // holder has been created.
@@ -34,7 +34,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
         return ParkingSettingViewHolder(binding)
     }
 
-    override fun f(holder: ParkingSettingViewHolder, model: SettingParkingModel) {
+    override fun onBindViewHolder(holder: ParkingSettingViewHolder, model: SettingParkingModel) {
         with(holder) {
             val imgExpand = itemView.findViewById<ImageView>(R.id.imgExpand)
 
@@ -75,7 +75,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
     }
 
 
-    override fun g(holder: ParkingSettingViewHolder, item: SettingParkingModel, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: ParkingSettingViewHolder, item: SettingParkingModel, payloads: List<Any>) {
         // A payload only refreshes the selection state of the button
         if (payloads.isNotEmpty()) {
             holder.itemView.findViewById<ImageButton>(R.id.btnSelect).isSelected = item.isSelected

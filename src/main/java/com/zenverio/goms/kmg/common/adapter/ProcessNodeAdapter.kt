@@ -77,7 +77,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
 
     class ProcessNodeViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    public override fun n(inflater: LayoutInflater, parent: ViewGroup): ProcessNodeViewHolder {
+    public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProcessNodeViewHolder {
         val view = inflater.inflate(R.layout.item_flight_process, parent, false)
         return ProcessNodeViewHolder(view)
     }
@@ -85,10 +85,10 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
     /**
      * This overload binds nothing; all binding is done in g, which also receives payloads.
      */
-    public override fun f(holder: ProcessNodeViewHolder, item: ProcessNodeModel) {
+    public override fun onBindViewHolder(holder: ProcessNodeViewHolder, item: ProcessNodeModel) {
     }
 
-    public override fun g(holder: ProcessNodeViewHolder, item: ProcessNodeModel, payloads: List<Any>) {
+    public override fun onBindViewHolder(holder: ProcessNodeViewHolder, item: ProcessNodeModel, payloads: List<Any>) {
         // 安检信息
         holder.itemView.layout_extensional_content.visibility = if (item.security_display) View.VISIBLE else View.GONE
         if (item.security_display && securityCheck != null) {
@@ -348,7 +348,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
 
     open fun showRecordDatePicker(holder: ProcessNodeViewHolder, model: ProcessNodeModel) {
         repository.showDatePicker(activity, object : OnTimeSelectListener {
-            override fun a(date: Date, v: View) {
+            override fun onTimeSelect(date: Date, v: View) {
                 //限制不能超过一天所选时间
                 if ((date.time - System.currentTimeMillis()) > 24 * 60 * 60 * 1000) {
                     Toast.makeText(activity, activity.resources.getString(R.string.not_ahead_of_time_one_day), Toast.LENGTH_LONG).show()

@@ -31,7 +31,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
 
     class TimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun f(holder: TimeViewHolder, item: ElectronicProcessModel.TimeModel) {
+    override fun onBindViewHolder(holder: TimeViewHolder, item: ElectronicProcessModel.TimeModel) {
         with(holder) {
             with(itemView) {
                 val context = context
@@ -176,7 +176,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
         this.enterProcessHint = value
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): TimeViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TimeViewHolder {
         return TimeViewHolder(inflater.inflate(R.layout.item_node_time_part, parent, false))
     }
 

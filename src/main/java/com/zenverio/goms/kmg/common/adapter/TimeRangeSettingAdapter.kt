@@ -28,7 +28,7 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
     /**
      * Keeps only the most recently bound model, and selectItem always acts on this one.
      */
-    override fun f(holder: TimeRangeViewHolder, model: ModelFlightListSettingTimeRange) {
+    override fun onBindViewHolder(holder: TimeRangeViewHolder, model: ModelFlightListSettingTimeRange) {
         this.mModel = model
 
         holder.itemView.tv_label.text = model.label
@@ -50,7 +50,7 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup):
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup):
         TimeRangeSettingAdapter.TimeRangeViewHolder {
 
 
@@ -91,11 +91,11 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
         // refill the same list so the existing adapter shows the new contents.
         if (adapter == null) {
             adapter = MultiTypeAdapter()
-            adapter!!.g(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
+            adapter!!.register(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
 
             items = ArrayList()
             items!!.addAll(single.list!!)
-            adapter!!.l(items!!)
+            adapter!!.setItems(items!!)
         } else {
             items!!.clear()
             items!!.addAll(single.list!!)

@@ -65,8 +65,8 @@ class DutyBookFrontLineFragment : FragmentBase() {
     }
 
     private fun initView() {
-        mAdapter.g(People::class.java, DutyPeopleAdapter())
-        mAdapter.l(mItems)
+        mAdapter.register(People::class.java, DutyPeopleAdapter())
+        mAdapter.setItems(mItems)
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
     }
 

@@ -203,7 +203,7 @@ open class FlightListFragment : FragmentBase(), IFlightList {
 
     inner class AdapterFlightListTab(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
 
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Each page is built from its tab's attribute and runwayAndGateType, not from its
             // position alone.
             return FlightListTabBaseFragment.getInstance(position, mTabs[position].attribute, mTabs[position].runwayAndGateType)

@@ -335,7 +335,7 @@ class FragmentFlightListMain : FragmentBase() {
         // The first tick comes after AUTO_REFRESH_TIME seconds, not at once. With 60 the ticks
         // fire at 60 s, 120 s and so on, and are delivered on the main thread.
         Observable.interval(AUTO_REFRESH_TIME.toLong(), AUTO_REFRESH_TIME.toLong(), TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Any> {
                     override fun onSubscribe(d: Disposable) {

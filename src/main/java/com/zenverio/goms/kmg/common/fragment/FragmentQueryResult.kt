@@ -72,7 +72,7 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mAdapter = MultiTypeAdapter(flightList)
-        mAdapter.g(FlightSearchModel::class.java, FlightSearchAdapter(clickListener))
+        mAdapter.register(FlightSearchModel::class.java, FlightSearchAdapter(clickListener))
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         // 观察航班列表数据的改变
         viewModel?.flightSearchResults?.observe(this, Observer<List<FlightSearchModel>> { list ->
@@ -201,7 +201,7 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
             if (positon == -1) return
             val isFlightAttention = data.getBooleanExtra("key_is_flight_attention", false)
             val isFlightSchedultAttention = data.getBooleanExtra("key_is_flight_schedult_attention", false)
-            val model = mAdapter.a()[positon] as FlightSearchModel
+            val model = mAdapter.getItems()[positon] as FlightSearchModel
             model.isFlightAttention = isFlightAttention
             // Schedule attention is stored per flight number. When it changes, every row of the
             // same flight is updated, not just the returned position.
@@ -222,8 +222,8 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
     }
 
     fun updateFlightScheduleAttentionStatusByFlightNum(flightno: String?, isAttention: Boolean) {
-        if (mAdapter.a().isEmpty()) return
-        mAdapter.a().forEach {
+        if (mAdapter.getItems().isEmpty()) return
+        mAdapter.getItems().forEach {
             if (it is FlightSearchModel && it.isTheSameFlight(flightno)) {
                 it.isFlightSchedultAttention = isAttention
             }

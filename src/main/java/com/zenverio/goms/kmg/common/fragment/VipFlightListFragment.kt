@@ -111,7 +111,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
         val firstVisibleItemPosition = layoutManager!!.b2()
 
-        val firstVisibleItem = mAdapter.a()[firstVisibleItemPosition] as ModelFlightItem
+        val firstVisibleItem = mAdapter.getItems()[firstVisibleItemPosition] as ModelFlightItem
 
         return firstVisibleItem.fid
     }
@@ -159,8 +159,8 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
 
         HttpManager.getInstance().create(IFlightApi::class.java).getVipFlightList(HttpRequests.buildParams(header, body))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoadingObserver<FlightListModel>(activity, type == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
                     override fun onFailure(e: Throwable) {
                         // Stops whichever indicator this request type started. A failed load-more
@@ -210,7 +210,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         }
 
         for (i in 0 until mAdapter.itemCount) {
-            val flightItem = mAdapter.a()[i] as ModelFlightItem
+            val flightItem = mAdapter.getItems()[i] as ModelFlightItem
             if (oldFirstVisibleFid == flightItem.fid) {
                 return i
             }
@@ -223,7 +223,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         myReceiver = MyReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST)
-        LocalBroadcastManager.b(activity!!).c(myReceiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(activity!!).c(myReceiver!!, intentFilter)
     }
 
     private fun initView(view: View) {
@@ -243,10 +243,10 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
         // 列表
         mAdapter = MultiTypeAdapter()
-        mAdapter.l(ArrayList<Any>())
+        mAdapter.setItems(ArrayList<Any>())
         val adapter = FlightListAdapter(activity!!, true)
         adapter.setRunwayMode(3)
-        mAdapter.g(ModelFlightItem::class.java, adapter)
+        mAdapter.register(ModelFlightItem::class.java, adapter)
 
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView)
         recyclerView.setAdapter(mAdapter)
@@ -368,7 +368,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         var fid: String? = null
         if (type == 1 || type == 2) {
             mPage = 1
-            (mAdapter.a() as ArrayList).clear()
+            (mAdapter.getItems() as ArrayList).clear()
         } else if (type == 3) {
             mPage++
         } else if (type == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
@@ -377,11 +377,11 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
             fid = getFlightIdOfFirstVisibleItem()
             // page is always 1 for auto refresh, so the next load-more asks for page 2 again.
             mPage = page
-            (mAdapter.a() as ArrayList).clear()
+            (mAdapter.getItems() as ArrayList).clear()
         }
 
 
-        (mAdapter.a() as ArrayList).addAll(flightItems!!)
+        (mAdapter.getItems() as ArrayList).addAll(flightItems!!)
         mAdapter.notifyDataSetChanged()
 
         if (type == HTTP_REQUEST_TYPE_AUTO_REFRESH && fid != null) {
@@ -461,7 +461,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         super.onDestroy()
 
         if (myReceiver != null) {
-            LocalBroadcastManager.b(activity!!).e(myReceiver!!)
+            LocalBroadcastManager.getInstance(activity!!).e(myReceiver!!)
             myReceiver = null
         }
     }

@@ -74,7 +74,7 @@ public class ServiceSuiPaiUploadTask extends BaseUploadService {
 		Flowable.just(list)
 		.h(new Function<List<ModelSuiPaiImage>, List<File>>() {
 			@Override public List<File> apply(List<ModelSuiPaiImage> modelSuiPaiImages) throws Exception {
-				return Luban.m(getApplicationContext()).j(imageUrls).g();
+				return Luban.with(getApplicationContext()).load(imageUrls).get();
 			}
 		}).o(new Consumer<List<File>>() { @Override public void accept(List<File> files) throws Exception {
 			// Thumbs are matched to images by position; surplus files are ignored.

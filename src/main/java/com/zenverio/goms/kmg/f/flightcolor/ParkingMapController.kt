@@ -962,7 +962,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                         val latest = adsbPlaneList[adsbPlaneList.size - 1]
                         latest.spd = latestSpeed
                         val o = Observable.just(latest)
-                        o.subscribeOn(Schedulers.b())
+                        o.subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object : Consumer<AdsbPlane?> {
                                     override fun accept(adsbPlane: AdsbPlane?) {
@@ -1100,7 +1100,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
     private fun startRefreshTimer() {
         val refreshObservable = Observable.interval(60000L, TimeUnit.SECONDS)
 
-        refreshObservable.subscribeOn(Schedulers.b())
+        refreshObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(disposable: Disposable) {

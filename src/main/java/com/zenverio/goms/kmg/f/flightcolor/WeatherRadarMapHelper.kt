@@ -257,7 +257,7 @@ open class WeatherRadarMapHelper(mContext: Context, mapView: MapView) : BaseMapH
             // The callbacks below run on the main thread, after every bitmap has been loaded.
             HttpManager.getRetrofit().create(IRadarApi::class.java)
                 .getWeatherRadarPic(RequestParams.buildCommonParams(map, null))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnNext { loadBitmapsFromData(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<WeatherRadarBO>() {

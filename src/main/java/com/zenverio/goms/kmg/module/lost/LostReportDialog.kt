@@ -40,11 +40,11 @@ class LostReportDialog(private val context: Context): Dialog(context, R.style.Fm
         }
         win?.setWindowAnimations(R.style.fmk_dialog_style_2)
         val activity = context as LostItemsActivity
-        val blurring = Blurry.b(activity).d(25) .e(1)
-            .c(activity.resources.getColor(R.color.bg_a6f0f0f0)) .a()
+        val blurring = Blurry.with(activity).radius(25) .sampling(1)
+            .color(activity.resources.getColor(R.color.bg_a6f0f0f0)) .async()
 
-        blurring .b((context as Activity).findViewById<RelativeLayout>(com.zenverio.goms.attrs.R.id.main_root)) //该参数为Activity的根控件
-            .b(findViewById<ImageView>(com.zenverio.goms.attrs.R.id.blur_img)) //该参数为Dialog中显示模糊背景的图片
+        blurring .capture((context as Activity).findViewById<RelativeLayout>(com.zenverio.goms.attrs.R.id.main_root)) //该参数为Activity的根控件
+            .into(findViewById<ImageView>(com.zenverio.goms.attrs.R.id.blur_img)) //该参数为Dialog中显示模糊背景的图片
 
         findViewById<TextView>(com.zenverio.goms.attrs.R.id.item_take_photo).setOnClickListener {
 

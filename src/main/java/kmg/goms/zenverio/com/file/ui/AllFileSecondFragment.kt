@@ -123,7 +123,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
 
             }
         }))
-        adapter.l(mDirectoryList)
+        adapter.setItems(mDirectoryList)
 
         val recyclerView = rootView.findViewById<View>(R.id.switchRecyclerView) as RecyclerView
         recyclerView.adapter = adapter
@@ -330,9 +330,9 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
         //隐藏删除
         mViewBinder = FileViewBinder(mIsShowDelete = false, pMsgActionListener = actionListener)
 
-        mAdapter.g(FileModel::class.java, mViewBinder)
+        mAdapter.register(FileModel::class.java, mViewBinder)
 
-        mAdapter.l(mItems)
+        mAdapter.setItems(mItems)
 
         val mRvFile = requireView().findViewById<RecyclerView>(R.id.fileRecyclerView)
         mRvFile.adapter = mAdapter

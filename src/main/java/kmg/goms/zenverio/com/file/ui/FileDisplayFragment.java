@@ -100,7 +100,7 @@ public final class FileDisplayFragment extends Fragment {
             if (activity == null) {
                 Intrinsics.throwNpe();
             }
-            new RxPermissions(activity).l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override public void accept(Boolean aBoolean) {
                         if (Intrinsics.areEqual(aBoolean, true)) {

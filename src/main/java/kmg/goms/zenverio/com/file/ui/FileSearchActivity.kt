@@ -100,8 +100,8 @@ class FileSearchActivity : BaseActivity<FileListViewModel>() {
         mViewBinder = FileItemBinder(mIsMineUploadPage, actionListener)
         // The adapter is backed by the mItems instance itself, so later changes must mutate that
         // list, never replace it.
-        mAdapter.g(FileModel::class.java, mViewBinder)
-        mAdapter.l(mItems)
+        mAdapter.register(FileModel::class.java, mViewBinder)
+        mAdapter.setItems(mItems)
 
 
         // RecyclerView

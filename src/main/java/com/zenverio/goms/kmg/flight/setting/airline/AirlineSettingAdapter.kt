@@ -84,7 +84,7 @@ class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
 
     private lateinit var mAirlineChecker: LinkedAirlineRepository
 
-    override fun f(holder: AirlineSettingAdapter.ViewHolder, item: AirlineSetting) {
+    override fun onBindViewHolder(holder: AirlineSettingAdapter.ViewHolder, item: AirlineSetting) {
         //是否排除航空公司
         val isExcluding = item.excludeFlag != null
         holder.itemView.tvLabel.apply {
@@ -137,7 +137,7 @@ class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
 
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup)
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             : AirlineSettingAdapter.ViewHolder {
         val view = inflater.inflate(R.layout.item_flight_list_airline_setting, parent, false)
         // The checker is set here before any bind uses it. A new one replaces it each time a

@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 internal class AirportByCodeEmitter(private val dao: AirportDao, private val plane: FlightPlane) : ObservableOnSubscribe<Any> {
-    override fun a(emitter: ObservableEmitter<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         // A null fdst is looked up as an empty code rather than skipped, and exactly one value is
         // emitted.
         emitter.onNext(dao.getByCode(plane.fdst ?: ""))

@@ -249,7 +249,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             R.id.iv_scan_code -> {
                 val context = requireActivity()
                 RxPermissions(context)
-                        .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                         .subscribe { success: Boolean? ->
                             if (success!!) {
                                 ActivityUtils.startActivityIfResolvable(requireContext(), "com.zenverio.goms.travel.scan_code")
@@ -469,7 +469,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             Observable.create<List<BaseAirport>> { emitter ->
                 emitter.onNext(airportDao.queryByIata(plane.fdst))
             }
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
                         // The destination coordinates are filled only when the database knows the
@@ -687,7 +687,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         private val fragments = ArrayList<Fragment>()
         private var parkingModel: ModelAreaParkingDynamic? = model
 
-        override fun a(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             // getCount is 1, so the position is always 0 and this starts as departure (1). The
             // legacy branch instead derives it from whether the destination is the local airport.
             var isDep = i % 2 == 0
@@ -826,7 +826,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     private fun enableAirPlaneCardTimer(flightplane: String?) {
         //优化界面，当机型卡片显示时，每60秒刷新一次
         Observable.interval(60, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.Observer<Long> {
                     override fun onSubscribe(d: Disposable) {

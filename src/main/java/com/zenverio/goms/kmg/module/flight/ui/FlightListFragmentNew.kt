@@ -347,7 +347,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
 
         // A subclass-supplied PageItemListener overrides the default page. Otherwise each page
         // gets its own CustomParam, built for its tab index.
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return pageItemListener?.getItem(position) ?:
             FlightDisplayListTabBaseFragment.newInstance(loadCustomParams(position))
         }

@@ -55,7 +55,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun f(holder: ViewHolder, item: HfeBillModel.TimeCellModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: HfeBillModel.TimeCellModel) {
         val context = holder.itemView.context
 
         if (item.label.isNullOrEmpty()) {
@@ -96,7 +96,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
         holder.itemView.tvStartTime.setOnClickListener {
             if (editable) {
                 TimePickerHelper.showTimePicker(context, (item.startTime ?: 0L) * 1000, object : OnTimeSelectListener {
-                    override fun a(date: Date?, view: View?) {
+                    override fun onTimeSelect(date: Date?, view: View?) {
                         // A null date becomes 0, which passes checkTimeRange and stores an unset
                         // time.
                         val time = (date?.time ?: 0L) / 1000
@@ -116,7 +116,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
         holder.itemView.tvEndTime.setOnClickListener {
             if (editable) {
                 TimePickerHelper.showTimePicker(context, (item.endTime ?: 0L) * 1000, object : OnTimeSelectListener {
-                    override fun a(date: Date?, view: View?) {
+                    override fun onTimeSelect(date: Date?, view: View?) {
                         val time = (date?.time ?: 0L) / 1000
                         if (checkTimeRange(context, item.startTime ?: 0L, time)) {
                             item.endTime = time
@@ -170,7 +170,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
         return false
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.item_hfe_node_time_part, parent, false)
         return ViewHolder(view)
     }

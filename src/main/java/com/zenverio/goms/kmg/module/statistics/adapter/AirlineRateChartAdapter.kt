@@ -64,12 +64,12 @@ class AirlineRateChartAdapter : ItemViewBinder<AirlineNormalRateModel.ChartModel
     /**
      * Each row gets its own view holder with its own chart view.
      */
-    override fun n(inflate: LayoutInflater, parent: ViewGroup): AirlineRateViewHolder {
+    override fun onCreateViewHolder(inflate: LayoutInflater, parent: ViewGroup): AirlineRateViewHolder {
         val view = inflate.inflate(R.layout.item_airline_normal_rate_chart, parent, false)
         return AirlineRateViewHolder(view)
     }
 
-    override fun f(holder: AirlineRateViewHolder, data: AirlineNormalRateModel.ChartModel) {
+    override fun onBindViewHolder(holder: AirlineRateViewHolder, data: AirlineNormalRateModel.ChartModel) {
         val context = holder.itemView.context
 
         val chart = holder.itemView.findViewById<RateLineChart>(ViewIds.lineChart)

@@ -44,12 +44,12 @@ class CountryRateChartAdapter : ItemViewBinder<CountryNormalRateModel.ChartModel
 
     class CountryRateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflate: LayoutInflater, parent: ViewGroup): CountryRateViewHolder {
+    override fun onCreateViewHolder(inflate: LayoutInflater, parent: ViewGroup): CountryRateViewHolder {
         val view = inflate.inflate(R.layout.item_country_normal_rate_chart, parent, false)
         return CountryRateViewHolder(view)
     }
 
-    override fun f(holder: CountryRateViewHolder, data: CountryNormalRateModel.ChartModel) {
+    override fun onBindViewHolder(holder: CountryRateViewHolder, data: CountryNormalRateModel.ChartModel) {
         val context = holder.itemView.context
 
         // 设置图例颜色

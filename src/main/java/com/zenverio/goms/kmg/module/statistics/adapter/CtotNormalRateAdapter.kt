@@ -110,7 +110,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
         }
     }
 
-    override fun f(holder: ChartViewHolder, item: CtotNormalRateModel) {
+    override fun onBindViewHolder(holder: ChartViewHolder, item: CtotNormalRateModel) {
         // 第一个图表：航点
         holder.itemView.findViewById<TextView>(R.id.tvName_1).text = FlightDisplayUtils.valueOrNoData(item.chart1?.title)
         bindChart(
@@ -136,7 +136,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
         )
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ChartViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChartViewHolder {
         val itemView = inflater.inflate(R.layout.item_ctot_normal_rate, parent, false)
         return ChartViewHolder(itemView)
     }

@@ -46,7 +46,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
      */
     private lateinit var binding: FragmentDelayStatisticsBinding
 
-    override fun f(holder: HourViewHolder, model: HourFlightModel) {
+    override fun onBindViewHolder(holder: HourViewHolder, model: HourFlightModel) {
 
         val view = holder.itemView
         val context = view.context
@@ -162,7 +162,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): HourViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): HourViewHolder {
         binding = DataBindingUtil.inflate<FragmentDelayStatisticsBinding>(inflater, R.layout.item_hour_flight, parent, false) as FragmentDelayStatisticsBinding
         binding.statusActive = inOrOut
         val view = binding.root

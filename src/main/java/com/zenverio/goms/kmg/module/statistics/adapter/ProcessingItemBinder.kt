@@ -23,7 +23,7 @@ class ProcessingItemBinder : ItemViewBinder<ProcessModel.ProcessingModel, Proces
 
     private lateinit var  mExpandAndHideListener : TreeViewHelper.TreeItemListener
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ProcessingViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProcessingViewHolder {
         val view = inflater.inflate(R.layout.item_processing_parent, parent, false)
         // Each call to n replaces this shared listener, so every holder's click uses the most
         // recently created one.
@@ -31,7 +31,7 @@ class ProcessingItemBinder : ItemViewBinder<ProcessModel.ProcessingModel, Proces
         return ProcessingViewHolder(view)
     }
 
-    override fun f(holder: ProcessingViewHolder, model: ProcessModel.ProcessingModel) {
+    override fun onBindViewHolder(holder: ProcessingViewHolder, model: ProcessModel.ProcessingModel) {
 
         // 仅第一项显示标题栏
         holder.itemView.findViewById<LinearLayout>(R.id.labelLayout).visibility =

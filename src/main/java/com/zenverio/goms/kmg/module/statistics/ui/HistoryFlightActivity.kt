@@ -181,14 +181,14 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
         var pickerView: TimePickerView? = null
 
         pickerView = TimePickerBuilder(this, object : OnTimeSelectListener {
-            override fun a(date: Date, v: View?) {
+            override fun onTimeSelect(date: Date, v: View?) {
                 // The confirmed date replaces mDate before reloading, so later radio changes use
                 // it too.
                 mDate = date.time
                 getList()
             }
         }).f(R.layout.layout_time_picker, object : CustomListener {
-            override fun a(v: View) {
+            override fun customLayout(v: View) {
                 v.findViewById<Button>(R.id.btnCancel).setOnClickListener {
                     (pickerView as BasePickerView).dismiss()
                 }

@@ -127,7 +127,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 		})
 				.setLayoutRes(R.layout.layout_time_range_switch_time_picker, object : CustomListener {
 
-					override fun a(v: View) {
+					override fun customLayout(v: View) {
 						mBtnHour = v.findViewById(R.id.btnLeft)
 						mBtnDay = v.findViewById(R.id.btnMiddle)
 						mBtnMonth = v.findViewById(R.id.btnRight)

@@ -161,9 +161,9 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
 
         mAdapter = MultiTypeAdapter()
         items = arrayListOf()
-        mAdapter.g(TaskModel::class.java, TaskAdapter(fragmentType, mTaskListViewModel))
-        mAdapter.g(ModelLoadMore::class.java, LoadMoreAdapter())
-        mAdapter.l(items)
+        mAdapter.register(TaskModel::class.java, TaskAdapter(fragmentType, mTaskListViewModel))
+        mAdapter.register(ModelLoadMore::class.java, LoadMoreAdapter())
+        mAdapter.setItems(items)
         rootView.recycleTask.adapter = mAdapter
         mAdapter.notifyDataSetChanged()
 
@@ -308,11 +308,11 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             mCurrentCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             mCurrentCalendar?.timeInMillis = System.currentTimeMillis()
             mTimePickerView = TimePickerBuilder(activity, object : OnTimeSelectListener {
-                override fun a(date: Date, v: View?) {
+                override fun onTimeSelect(date: Date, v: View?) {
                     timePickerShow(date, b)
                 }
             }).setLayoutRes(R.layout.layout_time_picker, object : CustomListener {
-                override fun a(v: View) {
+                override fun customLayout(v: View) {
                     val cancel = v.findViewById<Button>(R.id.btnCancel)
                     if (cancel != null) {
                         cancel.setOnClickListener(object : View.OnClickListener {
@@ -385,7 +385,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         val adapterPopupTaskType = MultiTypeAdapter()
         val itemsPopupTaskType: ArrayList<Any> = arrayListOf()
         val taskTypePopupAdapter = TaskTypePopupAdapter(fragmentType)
-        adapterPopupTaskType.g(TalentTaskType::class.java, taskTypePopupAdapter)
+        adapterPopupTaskType.register(TalentTaskType::class.java, taskTypePopupAdapter)
 
         itemsPopupTaskType.clear()
 
@@ -393,7 +393,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             itemsPopupTaskType.addAll(it)
         }
 
-        adapterPopupTaskType.l(itemsPopupTaskType)
+        adapterPopupTaskType.setItems(itemsPopupTaskType)
         contentView?.taskTypeList?.adapter = adapterPopupTaskType
         adapterPopupTaskType.notifyDataSetChanged()
 
@@ -401,8 +401,8 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
 
         adapterPopupTaskSubType = MultiTypeAdapter()
         val itemsPopupTaskSubType: ArrayList<Any> = arrayListOf()
-        adapterPopupTaskSubType?.g(TalentTaskSubType::class.java, TaskSubTypeAdapter(fragmentType))
-        adapterPopupTaskSubType?.l(itemsPopupTaskSubType)
+        adapterPopupTaskSubType?.register(TalentTaskSubType::class.java, TaskSubTypeAdapter(fragmentType))
+        adapterPopupTaskSubType?.setItems(itemsPopupTaskSubType)
         contentView?.taskSubTypeList?.adapter = adapterPopupTaskSubType
 
         itemsPopupTaskSubType.clear()

@@ -123,8 +123,8 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         }
         // Ticks often; RequestThrottler decides when a reload is actually due.
         Observable.interval(10, 10, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : io.reactivex.Observer<Long> {
                     // This field is kept both for stopAutoRefresh to cancel the interval and for
                     // onResume to tell whether one is running.
@@ -160,7 +160,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         // The receiver captures the view model and mission id at registration. It is unregistered
         // in onDestroy.
         mMyReceiver = MyReceiver(mViewModel, mMissionId)
-        LocalBroadcastManager.b(this).c(mMyReceiver!!, IntentFilter("action_ice_task_refresh"))
+        LocalBroadcastManager.getInstance(this).c(mMyReceiver!!, IntentFilter("action_ice_task_refresh"))
 
         (findViewById<View>(R.id.titleLayout).findViewById<View>(R.id.title_name) as TextView).text = getString(R.string.task_details)
         val strReasonListOfReleaseTask = intent.getStringExtra(ARG_REASON_OF_RELEASE_TASK)
@@ -203,7 +203,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
             // A null detail shows the no-data layout and hands the adapter an empty list.
             findViewById<View>(R.id.noDataLayout).visibility = if (it != null) View.GONE else View.VISIBLE
             findViewById<View>(R.id.iceDetailRecyclerView).visibility = if (it != null) View.VISIBLE else View.GONE
-            adapter.l(it?.getItems(this@IceTaskDetailActivity) ?: ArrayList())
+            adapter.setItems(it?.getItems(this@IceTaskDetailActivity) ?: ArrayList())
             adapter.notifyDataSetChanged()
             // This ends the pull indicator for every update, whether it came from a pull,
             // auto-refresh or broadcast.
@@ -521,7 +521,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         stopAutoRefresh()
         if (null != mMyReceiver) {
             // The receiver is unregistered only if initView got far enough to create it.
-            LocalBroadcastManager.b(this).e(mMyReceiver!!)
+            LocalBroadcastManager.getInstance(this).e(mMyReceiver!!)
         }
         super.onDestroy()
     }

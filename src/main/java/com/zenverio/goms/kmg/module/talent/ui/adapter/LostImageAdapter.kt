@@ -41,7 +41,7 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemVi
 
     class LostImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostImageViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostImageViewHolder {
         val view = inflater.inflate(R.layout.item_lost_images_list, parent, false)
         return LostImageViewHolder(view)
     }
@@ -50,7 +50,7 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemVi
      * Views are reused, so every branch sets the delete icon's visibility and the image click
      * listener again instead of relying on earlier state.
      */
-    override fun f(holder: LostImageViewHolder, item: ModelLostImage) {
+    override fun onBindViewHolder(holder: LostImageViewHolder, item: ModelLostImage) {
         if (editable) {
             if (item.isPlaceHolder) {
                 holder.itemView.findViewById<ImageView>(ViewIds.ivLostImageDelete).visibility = View.GONE
