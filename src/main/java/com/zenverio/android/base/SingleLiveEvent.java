@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,8 +24,8 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
    @Override
    public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-       Intrinsics.f(owner, "owner");
-       Intrinsics.f(observer, "observer");
+       Intrinsics.checkParameterIsNotNull(owner, "owner");
+       Intrinsics.checkParameterIsNotNull(observer, "observer");
        this.hasActiveObservers();
        super.observe(owner, new Observer<T>() {
            @Override

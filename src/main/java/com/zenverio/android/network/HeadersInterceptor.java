@@ -14,9 +14,9 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import k.Interceptor;
-import k.Request;
-import k.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HeadersInterceptor implements Interceptor {
     /**
@@ -34,17 +34,17 @@ public class HeadersInterceptor implements Interceptor {
         Request request = chain.request();
         if (!headers.isEmpty()) {
             Iterator it = headers.keySet().iterator();
-            Request.Builder builder = request.h();
+            Request.Builder builder = request.newBuilder();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                builder.a(key, headers.get(key));
+                builder.addHeader(key, headers.get(key));
             }
-            request = builder.b();
+            request = builder.build();
         }
         Context context = BaseApplication.getContext();
         Response response =  chain.proceed(request);
 
-        String dateHeader = response.I("DATE");
+        String dateHeader = response.header("DATE");
 
         System.out.println("header date:" + dateHeader);
 

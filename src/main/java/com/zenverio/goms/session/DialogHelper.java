@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Builds alert dialogs from plain strings; the cancel button and the cancel behavior are optional.
@@ -46,18 +47,18 @@ public class DialogHelper {
 							   boolean touchOutsideCancelable,
 							   boolean backCancelable) {
 
-		androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a( context );
+		AlertDialog.Builder builder = new AlertDialog.Builder( context );
 		// A null or empty title is skipped rather than set.
 		if ( !TextUtils.isEmpty( title ) ) {
-			builder.q( title );
+			builder.setTitle( title );
 		}
-		builder.i( message );
-		builder.o( okBtnText, okBtnCallback );
+		builder.setMessage( message );
+		builder.setPositiveButton( okBtnText, okBtnCallback );
 		// The cancel button is added only for non-null text; an empty string still adds one.
 		if ( cancelBtnText != null ) {
-			builder.k( cancelBtnText, cancelBtnCallback );
+			builder.setNegativeButton( cancelBtnText, cancelBtnCallback );
 		}
-		Dialog dialog = builder.s();
+		Dialog dialog = builder.show();
 		// Enabling touch-outside also makes a Dialog cancelable, so setCancelable must run second
 		// for backCancelable to win.
 		dialog .setCanceledOnTouchOutside( touchOutsideCancelable );

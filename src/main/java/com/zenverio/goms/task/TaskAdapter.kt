@@ -17,7 +17,7 @@ import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.task.cache.TextFormatter
 import com.zenverio.goms.task.model.Task
 import com.zenverio.goms.task.view.RadarLayout
-import g.f.a.d
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds Task rows. Rows without taskBO are left as they were, and rows without taskFlightBO get
@@ -26,7 +26,7 @@ import g.f.a.d
 class TaskAdapter(
     private val activity: Activity,
     val listener: TaskActionListener?
-) : d<Task, TaskAdapter.TaskViewHolder>()  {
+) : ItemViewBinder<Task, TaskAdapter.TaskViewHolder>()  {
 
     /**
      * onTaskActionClick comes from the receive button and onTaskDetailClick from the whole row.
@@ -59,7 +59,7 @@ class TaskAdapter(
         val taskView: TextView = itemView.findViewById(TaskIds.task)
     }
 
-    override fun f(holder: TaskViewHolder, model: Task) {
+    override fun onBindViewHolder(holder: TaskViewHolder, model: Task) {
         val task = model.taskBO ?: return
         val taskFlight = model.taskFlightBO
 
@@ -169,7 +169,7 @@ class TaskAdapter(
     /**
      * Not attached to root; RecyclerView attaches the view itself.
      */
-    override fun n(inflater: LayoutInflater, root: ViewGroup): TaskViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, root: ViewGroup): TaskViewHolder {
         val itemView = inflater.inflate(TaskLayouts.taskItem, root, false)
         return TaskViewHolder(itemView)
     }

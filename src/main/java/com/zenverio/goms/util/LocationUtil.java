@@ -12,8 +12,8 @@ import com.zenverio.goms.res.StringIds;
 import com.zenverio.goms.session.DialogHelper;
 import com.zenverio.goms.session.MessageDialog;
 
-import g.l.a.RxPermissions;
-import h.a.c0.Consumer;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.functions.Consumer;
 
 /**
  * 位置工具类
@@ -48,7 +48,7 @@ public class LocationUtil {
     public static void checkLocationPermission(final Activity activity) {
         // The subscription result is not kept, hence the CheckResult suppression.
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.l(Manifest.permission.ACCESS_COARSE_LOCATION)
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
 
                     @Override

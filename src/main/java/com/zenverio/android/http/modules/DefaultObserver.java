@@ -2,7 +2,7 @@ package com.zenverio.android.http.modules;
 
 import com.zenverio.android.util.Logger;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DefaultObserver<T> extends NetworkObserver<T> {
 
@@ -17,7 +17,7 @@ public abstract class DefaultObserver<T> extends NetworkObserver<T> {
      */
     @Override
     public void onError(Throwable e) {
-        Intrinsics.f(e, "e");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         Logger.error(TAG, "onError:" + e);
     }
 }

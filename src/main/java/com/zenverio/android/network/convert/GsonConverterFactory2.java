@@ -2,19 +2,19 @@ package com.zenverio.android.network.convert;
 
 import com.zenverio.android.util.JsonUtils;
 
-import g.j.c.Gson;
-import g.j.c.TypeAdapter;
-import g.j.c.a0.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import k.RequestBody;
-import k.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -40,10 +40,10 @@ public final class GsonConverterFactory2 extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         GsonRequestBodyConverter<?> converter;
-        Intrinsics.f(type, "type");
-        Intrinsics.f(parameterAnnotations, "parameterAnnotations");
-        Intrinsics.f(methodAnnotations, "methodAnnotations");
-        Intrinsics.f(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(parameterAnnotations, "parameterAnnotations");
+        Intrinsics.checkParameterIsNotNull(methodAnnotations, "methodAnnotations");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         Gson gson = this.gson;
         // The adapter is looked up for the declared type each time Retrofit asks for a converter.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -54,9 +54,9 @@ public final class GsonConverterFactory2 extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         GsonResponseBodyConverter<?> converter;
-        Intrinsics.f(type, "type");
-        Intrinsics.f(annotations, "annotations");
-        Intrinsics.f(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(annotations, "annotations");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         Gson gson = this.gson;
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         converter = new GsonResponseBodyConverter<>(gson, adapter);

@@ -2,17 +2,17 @@ package com.zenverio.android.network.convert;
 
 import com.google.gson.stream.JsonWriter;
 
-import g.j.c.Gson;
-import g.j.c.TypeAdapter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
 
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.Buffer;
+import okio.Buffer;
 
 import retrofit2.Converter;
 
@@ -26,7 +26,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     private final Gson gson;
 
     static {
-        MEDIA_TYPE = MediaType.g("application/json; charset=UTF-8");
+        MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         UTF_8 = Charset.forName("UTF-8");
     }
 
@@ -38,12 +38,12 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     @Override
     public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.g0(), UTF_8);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = new JsonWriter(writer);
         this.adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer. Reading the buffer before this would lose
         // characters still held by the writer.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.T());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -88,7 +88,7 @@ public class ActivityAreaSetting extends ActivityBase implements View.OnClickLis
         btnCarSetting.setSelected(false);
         mAdapter = new MyAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
-        mViewPager.c(mOnPageChangeListener);
+        mViewPager.addOnPageChangeListener(mOnPageChangeListener);
 
         btnPlaneSetting.setOnClickListener(this);
         btnCarSetting.setOnClickListener(this);
@@ -145,13 +145,13 @@ public class ActivityAreaSetting extends ActivityBase implements View.OnClickLis
     }
 
 
-    class MyAdapter extends n_2 {
+    class MyAdapter extends FragmentStatePagerAdapter {
         public MyAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             FragmentBase fragment = null;
             switch (position) {
                 case 0:

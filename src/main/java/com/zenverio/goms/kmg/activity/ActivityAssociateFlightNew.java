@@ -21,7 +21,7 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelAssociateFlightItem;
 import com.zenverio.goms.kmg.model.json.ModelAssociateFlightNew;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -30,6 +30,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActivityAssociateFlightNew extends ActivityBase {
 
@@ -48,8 +50,8 @@ public class ActivityAssociateFlightNew extends ActivityBase {
             return;
         }
         // Relies on initView having installed the adapter before any response arrives.
-        h_2 mAdapter = (h_2)mRecyclerView.getAdapter();
-        mAdapter.l(data);
+        MultiTypeAdapter mAdapter = (MultiTypeAdapter)mRecyclerView.getAdapter();
+        mAdapter.setItems(data);
         mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
@@ -69,8 +71,8 @@ public class ActivityAssociateFlightNew extends ActivityBase {
                 .requestWithClass(
                         ApiUrls.associatedFlightDetailUrl(), params, null, ModelAssociateFlightNew.class
                 )
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(querySourceType, true) {
 
                     @Override
@@ -123,8 +125,8 @@ public class ActivityAssociateFlightNew extends ActivityBase {
             }
         });
 
-        h_2 adapter = new h_2();
-        adapter.g(ModelAssociateFlightItem.class, new AssociateFlightAdapter());
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(ModelAssociateFlightItem.class, new AssociateFlightAdapter());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);

@@ -63,8 +63,8 @@ import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 
-import g.c.a.k.c_2
-import g.f.a.h_2
+import com.bigkoo.pickerview.view.TimePickerView
+import com.drakeet.multitype.MultiTypeAdapter
 
 import java.io.File
 import java.util.Calendar
@@ -74,6 +74,12 @@ import java.util.TimeZone
 import java.util.regex.Pattern
 
 import kotlin.random.Random
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.BasePickerView
+import com.bigkoo.pickerview.view.OptionsPickerView
+import com.google.gson.reflect.TypeToken
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * 失物详情/提交失物
@@ -112,7 +118,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 失物照片的adapter
      */
-    private var mLostImagesAdapter = h_2()
+    private var mLostImagesAdapter = MultiTypeAdapter()
 
     /**
      * 失物录音的数据源
@@ -122,7 +128,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 失物录音的adapter
      */
-    private var mLostRecordsAdapter = h_2()
+    private var mLostRecordsAdapter = MultiTypeAdapter()
 
     /**
      * 获取的失物类型
@@ -177,12 +183,12 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 失物父类型选择器
      */
-    private var mLostTypePicker: g.c.a.k.b_2<String>? = null
+    private var mLostTypePicker: OptionsPickerView<String>? = null
 
     /**
      * 失物子类型选择器
      */
-    private var mLostTypeDetailPicker: g.c.a.k.b_2<String>? = null
+    private var mLostTypeDetailPicker: OptionsPickerView<String>? = null
 
     //*******************************底部提交信息*****************************************
     /**
@@ -244,7 +250,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
     /**
      * 拾起日期时间选择器
      */
-    private var mTimePickerView: c_2? = null
+    private var mTimePickerView: TimePickerView? = null
 
     /**
      * 当前拾起日期时间
@@ -341,7 +347,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             // from the network on click.
             val jsonLostCategories = AppDataCleaner.getInstance(this).getString("lost_type_category")
             if (!jsonLostCategories.isNullOrEmpty()) {
-                val tempLostCategories = InstanceHolder.getInstance().l<MutableList<ModelLostCategory>>(jsonLostCategories, object : g.j.c.a0.a<MutableList<ModelLostCategory>>() {}.type)
+                val tempLostCategories = InstanceHolder.getInstance().l<MutableList<ModelLostCategory>>(jsonLostCategories, object : TypeToken<MutableList<ModelLostCategory>>() {}.type)
                 if (tempLostCategories != null && !tempLostCategories.isEmpty())
                     mLostCategory = tempLostCategories
             }
@@ -369,8 +375,8 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
      */
     @SuppressLint("CheckResult")
     private fun fromAlbum() {
-        g.l.a.b_2(this)
-            .l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        RxPermissions(this)
+            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe {
                 if (it) {
                     var num = 0
@@ -401,8 +407,8 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
      */
     @SuppressLint("CheckResult")
     private fun fromCamera() {
-        g.l.a.b_2(this)
-            .l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        RxPermissions(this)
+            .request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             .subscribe {
                 if (it) {
                     // A fresh name per capture, e.g. lost_items_send_<millis>_<0..99>.jpg, so one
@@ -457,14 +463,14 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         titleRight = findViewById(R.id.title_text_right)
 
         /*********************************************找回照片*****************************************************/
-        mLostImagesAdapter.l(mLostImagesItems)
+        mLostImagesAdapter.setItems(mLostImagesItems)
         findViewById<RecyclerView>(R.id.mRcLostImage).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.mRcLostImage).adapter = mLostImagesAdapter
         /*********************************************找回照片*****************************************************/
 
         /*********************************************找回录音*****************************************************/
-        mLostRecordsAdapter.g(AudioUploadModel::class.java, LostRecordAdapter(this, isSubmit, mPlayer!!))
-        mLostRecordsAdapter.l(mLostRecordsItems)
+        mLostRecordsAdapter.register(AudioUploadModel::class.java, LostRecordAdapter(this, isSubmit, mPlayer!!))
+        mLostRecordsAdapter.setItems(mLostRecordsItems)
         findViewById<RecyclerView>(R.id.mRcLostRecord).adapter = mLostRecordsAdapter
 
         //显示/隐藏录音列表
@@ -479,7 +485,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         /*********************************************找回录音*****************************************************/
 
         if (isSubmit) {
-            mLostImagesAdapter.g(ModelLostImage::class.java, LostImageAdapter(this, isSubmit))
+            mLostImagesAdapter.register(ModelLostImage::class.java, LostImageAdapter(this, isSubmit))
             titleRight.visibility = View.VISIBLE
             findViewById<TextView>(R.id.mTvLostTypeUnSubmitTitle).visibility = View.GONE
             findViewById<TextView>(R.id.mTvLostTypeUnSubmit).visibility = View.GONE
@@ -725,7 +731,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                         val browseModel = ImageBrowseModel(image, null)
                         imageBrowseModels.add(browseModel)
                     }
-                    mLostImagesAdapter.g(ModelLostImage::class.java, LostImageAdapter(this@ActivityLostReportDetailOrSend, isSubmit, imageBrowseModels))
+                    mLostImagesAdapter.register(ModelLostImage::class.java, LostImageAdapter(this@ActivityLostReportDetailOrSend, isSubmit, imageBrowseModels))
                     mLostImagesAdapter.notifyDataSetChanged()
 
                     //设置录音列表
@@ -848,33 +854,33 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             // The calendar shown in the picker uses Asia/Shanghai rather than the device zone.
             mCurrentCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             mCurrentCalendar?.timeInMillis = System.currentTimeMillis()
-            mTimePickerView = g.c.a.g.b_2(this) { date, _ ->
+            mTimePickerView = TimePickerBuilder(this) { date, _ ->
                 timePickerRefresh(date)
             }
-                    .f(R.layout.layout_time_picker) { v ->
+                    .setLayoutRes(R.layout.layout_time_picker) { v ->
                         val tvSubmit = v.findViewById<Button>(R.id.btn_time_sure)
                         tvSubmit.setTextColor(resources.getColor(R.color.text_3333945))
                         val tvCancel = v.findViewById<Button>(R.id.btn_time_cancel)
                         tvCancel.setTextColor(resources.getColor(R.color.text_3333945))
                         tvSubmit.setOnClickListener {
-                            mTimePickerView?.f()
+                            mTimePickerView?.dismiss()
                         }
                         tvCancel.setOnClickListener {
-                            mTimePickerView?.D()
-                            mTimePickerView?.f()
+                            mTimePickerView?.returnData()
+                            mTimePickerView?.dismiss()
                         }
                     }
-                    .h(startDate, endDate)
-                    .e(mCurrentCalendar)
-                    .j(booleanArrayOf(true, true, true, false, false, false))
-                    .c(true)
-                    .a()
-            DatePickerBuilder.setPickerView(mTimePickerView as g.c.a.k.a)
+                    .setRangDate(startDate, endDate)
+                    .setDate(mCurrentCalendar)
+                    .setType(booleanArrayOf(true, true, true, false, false, false))
+                    .isDialog(true)
+                    .build()
+            DatePickerBuilder.setPickerView(mTimePickerView as BasePickerView)
         } else {
             // The picker is built once; later opens only move it back to the last chosen date.
-            mTimePickerView?.E(mCurrentCalendar)
+            mTimePickerView?.setDate(mCurrentCalendar)
         }
-        mTimePickerView?.x()
+        mTimePickerView?.show()
     }
 
     /**
@@ -882,7 +888,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
      */
     private fun showLostTypePicker() {
         if (null == mLostTypePicker) {
-            mLostTypePicker = g.c.a.g.a(this) { options1, _, _, _ ->
+            mLostTypePicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 findViewById<TextView>(R.id.mTvLostType).text = mLostTypeList[options1]
                 // The stored id, not the label, drives the card fields and the submit parameters.
                 mLostTypeSelectedId = mLostCategoryList[options1].id
@@ -899,23 +905,23 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 // Card name and code rows are shown only while the selected parent id is "60", the
                 // same id that submitLost checks.
                 showCardNameAndCode("60" == mLostTypeSelectedId)
-            }.c(R.layout.layout_lost_type_picker
+            }.setLayoutRes(R.layout.layout_lost_type_picker
                     ) { v ->
 
                 val tvSubmit = v.findViewById<Button>(R.id.btn_time_sure)
                 tvSubmit.setOnClickListener {
-                    mLostTypePicker?.f()
+                    mLostTypePicker?.dismiss()
                 }
                 val tvCancel = v.findViewById<Button>(R.id.btn_time_cancel)
                 tvCancel.setOnClickListener {
-                    mLostTypePicker?.B()
-                    mLostTypePicker?.f()
+                    mLostTypePicker?.returnData()
+                    mLostTypePicker?.dismiss()
                 }
-            }.b(false).e(true).a()
+            }.isDialog(false).setOutSideCancelable(true).build()
 
-            mLostTypePicker?.D(mLostTypeList)
+            mLostTypePicker?.returnData(mLostTypeList)
         }
-        mLostTypePicker?.x()
+        mLostTypePicker?.show()
     }
 
     /**
@@ -928,20 +934,20 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             mLostTypeDetailPicker = null
 
         if (null == mLostTypeDetailPicker) {
-            mLostTypeDetailPicker = g.c.a.g.a(this) { options1, _, _, _ ->
+            mLostTypeDetailPicker = OptionsPickerBuilder(this) { options1, _, _, _ ->
                 findViewById<TextView>(R.id.mTvLostTypeDetail).text = mLostTypeDetailList[options1]
                 mLostDetailSelectedId = mLostCategoryDetailList[options1].id
                 findViewById<TextView>(R.id.mTvLostTypeDetail).setTextColor(resources.getColor(R.color.text_3333945))
-            }.c(R.layout.layout_lost_type_picker
+            }.setLayoutRes(R.layout.layout_lost_type_picker
                     ) { v ->
                 v.findViewById<Button>(R.id.btn_time_sure).setOnClickListener {
-                    mLostTypeDetailPicker?.f()
+                    mLostTypeDetailPicker?.dismiss()
                 }
                 v.findViewById<Button>(R.id.btn_time_cancel).setOnClickListener {
-                    mLostTypeDetailPicker?.B()
-                    mLostTypeDetailPicker?.f()
+                    mLostTypeDetailPicker?.returnData()
+                    mLostTypeDetailPicker?.dismiss()
                 }
-            }.b(false).e(true).a()
+            }.isDialog(false).setOutSideCancelable(true).build()
 
             //第一次选择的是新的父类型，则更新子类型数据源
             if (mLostTypeSelectedOldId != mLostTypeSelectedId) {
@@ -949,13 +955,13 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 // to decide whether to clear the chosen child.
                 mLostTypeSelectedOldId = mLostTypeSelectedId
                 setLostCategoryDetailList()
-                mLostTypeDetailPicker?.D(mLostTypeDetailList)
+                mLostTypeDetailPicker?.returnData(mLostTypeDetailList)
             }
 
             //网络刷新----弹出子类型选择器时就需要刷新
-            if (isFromNet) mLostTypeDetailPicker?.D(mLostTypeDetailList)
+            if (isFromNet) mLostTypeDetailPicker?.returnData(mLostTypeDetailList)
         }
-        mLostTypeDetailPicker?.x()
+        mLostTypeDetailPicker?.show()
     }
 
     /**

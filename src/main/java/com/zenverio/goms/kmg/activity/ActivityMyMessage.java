@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -74,7 +74,7 @@ public class ActivityMyMessage extends ActivityBase implements View.OnClickListe
         tabBtnRight.setText(getString(R.string.system_message));
         MyPagerAdapter mPagerAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.c(mOnPageChangeListener);
+        mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         Intent intent = getIntent();
         int currentIndex = intent.getIntExtra(KEY_PAGE_INDEX, 0);
         mViewPager.setCurrentItem(currentIndex);
@@ -95,7 +95,7 @@ public class ActivityMyMessage extends ActivityBase implements View.OnClickListe
         refreshCurrent();
     }
 
-    private class MyPagerAdapter extends l_2 {
+    private class MyPagerAdapter extends FragmentPagerAdapter {
 
         private final int pageCount = 2;
 
@@ -107,7 +107,7 @@ public class ActivityMyMessage extends ActivityBase implements View.OnClickListe
          * An index outside 0..1 yields null; getCount keeps the pager within that range.
          */
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Fragment fragment;
             switch (i) {
                 case 1: {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.acdm.R;
@@ -47,7 +47,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
     /**
      * Exactly two pages. Positions 0 and 1 match btnRankFlightProcess and btnRankSignIn.
      */
-    private static class MyPagerAdapter extends l_2 {
+    private static class MyPagerAdapter extends FragmentPagerAdapter {
         private final int pageCount = 2;
 
         public MyPagerAdapter(FragmentManager fm) {
@@ -65,7 +65,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
          * position returns null.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:
@@ -110,7 +110,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
         mViewPager = findViewById(R.id.view_pager);
         mAdapter = new MyPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
-        mViewPager.c(mOnPageChangeListener);
+        mViewPager.addOnPageChangeListener(mOnPageChangeListener);
         // Selecting the item that is already current fires no onPageSelected, so onPageChanged(0)
         // is called directly to set the initial button state.
         mViewPager.setCurrentItem(0);

@@ -35,7 +35,7 @@ import com.gjiazhe.wavesidebar.WaveSideBar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 	private WaveSideBar mWaveSideBar;
 	private ImageButton mBtnClear;
 	
-	private h_2 mAdapter;
-	private h_2 mSearchAdapter;
+	private MultiTypeAdapter mAdapter;
+	private MultiTypeAdapter mSearchAdapter;
 	
 	/**
 	 * 选择模式（0：单选，1：多选）
@@ -136,14 +136,14 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 				// The search adapter is created on the first non-empty result. Later searches
 				// replace its items in place.
 				if (mSearchAdapter == null) {
-					mSearchAdapter = new h_2();
-					mSearchAdapter.g(ModelAirline.class, new AirlineListViewBinder(ActivitySelectAirline.this, mType, getOnSearchItemClickListener()));
+					mSearchAdapter = new MultiTypeAdapter();
+					mSearchAdapter.register(ModelAirline.class, new AirlineListViewBinder(ActivitySelectAirline.this, mType, getOnSearchItemClickListener()));
 					mSearchRecyclerView.setAdapter(mSearchAdapter);
 
-					mSearchAdapter.l(searchResult);
+					mSearchAdapter.setItems(searchResult);
 				} else {
-					mSearchAdapter.a().clear();
-					mSearchAdapter.a().addAll(searchResult);
+					mSearchAdapter.getItems().clear();
+					mSearchAdapter.getItems().addAll(searchResult);
 					mSearchAdapter.notifyDataSetChanged();
 				}
 				return;
@@ -159,19 +159,19 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 	 * 清空所有已选中的航空公司
 	 */
 	private void clearSelectedAirports() {
-		if (mAdapter != null && mAdapter.a() != null && mAdapter.getItemCount() > 0) {
+		if (mAdapter != null && mAdapter.getItems() != null && mAdapter.getItemCount() > 0) {
 			// The adapter holds Objects, hence the double cast. This is only reached from the
 			// clear button, which is wired in multiple-select mode only, where the list holds only
 			// ModelAirline and no history records.
-			List<ModelAirline> list = (List<ModelAirline>) (List) mAdapter.a();
+			List<ModelAirline> list = (List<ModelAirline>) (List) mAdapter.getItems();
 			for (ModelAirline modelAirline : list) {
 				modelAirline.setSelected(false);
 			}
 			mAdapter.notifyDataSetChanged();
 		}
 		
-		if (mSearchAdapter != null && mSearchAdapter.a() != null && mSearchAdapter.getItemCount() > 0) {
-			List<ModelAirline> list = (List<ModelAirline>) (List) mSearchAdapter.a();
+		if (mSearchAdapter != null && mSearchAdapter.getItems() != null && mSearchAdapter.getItemCount() > 0) {
+			List<ModelAirline> list = (List<ModelAirline>) (List) mSearchAdapter.getItems();
 			for (ModelAirline modelAirline : list) {
 				modelAirline.setSelected(false);
 			}
@@ -303,7 +303,7 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		});
 		
 		// 单选模式下放入最近选择的记录
-		List<Object> list = mAdapter.a();
+		List<Object> list = mAdapter.getItems();
 		if (mType == TYPE_SINGLE_SELECT) {
 			List<ModelAirdrome> historyRecords = AirdromeUtils.loadHistoryRecords(ActivitySelectAirline.this);
 			if (historyRecords != null) {
@@ -409,10 +409,10 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		mBtnClear.setOnClickListener(this);
 		
 		// 初始化航空公司列表
-		mAdapter = new h_2();
-		mAdapter.g(ModelAirline.class, new AirlineListViewBinder(this, mType, null));
+		mAdapter = new MultiTypeAdapter();
+		mAdapter.register(ModelAirline.class, new AirlineListViewBinder(this, mType, null));
 		// Starts with an empty list so display() can append to a() directly.
-		mAdapter.l(new ArrayList<>());
+		mAdapter.setItems(new ArrayList<>());
 		mRecyclerView.setAdapter(mAdapter);
 		
 		mTvTitle.setText(getString(R.string.select_airline));

@@ -29,18 +29,21 @@ import com.zenverio.goms.kmg.util.AirdromeUtils;
 import com.zenverio.goms.util.MaskTransformation;
 import com.gjiazhe.wavesidebar.WaveSideBar;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import g.j.c.f_2;
+import com.google.gson.Gson;
 
-import h.a.a0.b_2;
-import h.a.n_2;
-import h.a.p;
-import h.a.q;
-import h.a.u;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Picks airports in one of three modes given by KEY_TYPE. The list is read from the local database
@@ -76,8 +79,8 @@ public class ActivitySelectAridrome
 
     private int mType;
     private List<ModelAirdrome> mAirdromeList;
-    private h_2 mAdapter;
-    private h_2 mSearchAdapter;
+    private MultiTypeAdapter mAdapter;
+    private MultiTypeAdapter mSearchAdapter;
 
     // attention airdromes as loaded, used to detect changes
     private List<String> mOldAttentionAirdromes;
@@ -119,12 +122,12 @@ public class ActivitySelectAridrome
                 // The search adapter is built on the first non-empty result. Later searches
                 // replace its items in place.
                 if (mSearchAdapter == null) {
-                    mSearchAdapter = new h_2();
-                    mSearchAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(ActivitySelectAridrome.this, mType, getOnSearchItemClickListener()));
+                    mSearchAdapter = new MultiTypeAdapter();
+                    mSearchAdapter.register(ModelAirdrome.class, new AirdromeListAdapter(ActivitySelectAridrome.this, mType, getOnSearchItemClickListener()));
                     mSearchRecyclerView.setAdapter(mSearchAdapter);
-                    mSearchAdapter.l(searchAirdromes);
+                    mSearchAdapter.setItems(searchAirdromes);
                 } else {
-                    List<Object> items = mSearchAdapter.a();
+                    List<Object> items = mSearchAdapter.getItems();
                     items.clear();
                     items.addAll(searchAirdromes);
                     mSearchAdapter.notifyDataSetChanged();
@@ -177,7 +180,7 @@ public class ActivitySelectAridrome
     @Override
     protected void onDestroy() {
         if (mReceiver != null) {
-            e.q.a.a.b(this).e(mReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         }
         super.onDestroy();
     }
@@ -228,9 +231,9 @@ public class ActivitySelectAridrome
         }
         mBtnClear.setOnClickListener(this);
 
-        mAdapter = new h_2();
-        mAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
-        mAdapter.l(new ArrayList<>());
+        mAdapter = new MultiTypeAdapter();
+        mAdapter.register(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
+        mAdapter.setItems(new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
 
         mTvTitle.setText(getString(R.string.selection_airdrome));
@@ -253,7 +256,7 @@ public class ActivitySelectAridrome
         });
         // Items are appended to the adapter's existing list. In single-select mode the history
         // rows come first, ahead of the full list.
-        List<Object> items = mAdapter.a();
+        List<Object> items = mAdapter.getItems();
         if (mType == TYPE_SINGLE_SELECT) {
             // 单选可添加历史机场
             List<ModelAirdrome> history = AirdromeUtils.loadHistoryRecords(this);
@@ -279,8 +282,8 @@ public class ActivitySelectAridrome
                 Object result = AirdromeUtils.getSelectedResult(mAirdromeList);
                 if (result != null) {
                     Intent intent = new Intent();
-                    f_2 gson = new f_2();
-                    intent.putExtra(KEY_JSON, gson.t(result));
+                    Gson gson = new Gson();
+                    intent.putExtra(KEY_JSON, gson.toJson(result));
                     setResult(RESULT_OK, intent);
                 }
                 break;
@@ -291,8 +294,8 @@ public class ActivitySelectAridrome
                 AirdromeAttentionModel model = new AirdromeAttentionModel(mOldAttentionAirdromes, mAirdromeList);
                 if (model.isDataChanged()) {
                     Intent intent = new Intent();
-                    f_2 gson = new f_2();
-                    intent.putExtra(KEY_JSON, gson.t(model));
+                    Gson gson = new Gson();
+                    intent.putExtra(KEY_JSON, gson.toJson(model));
                     setResult(RESULT_OK, intent);
                 } else {
                     finish();
@@ -327,16 +330,16 @@ public class ActivitySelectAridrome
     private void clearSelectedAirports() {
         // Every adapter item is cast to ModelAirdrome, so both adapters must hold only that type.
         // Selections are cleared in the search list as well as the main list.
-        if (mAdapter != null && mAdapter.a() != null && mAdapter.getItemCount() > 0) {
-            List<Object> items = mAdapter.a();
+        if (mAdapter != null && mAdapter.getItems() != null && mAdapter.getItemCount() > 0) {
+            List<Object> items = mAdapter.getItems();
             for (Object item : items) {
                 ModelAirdrome airlineSelect = (ModelAirdrome) item;
                 airlineSelect.setSelected(false);
             }
             mAdapter.notifyDataSetChanged();
         }
-        if (mSearchAdapter != null && mSearchAdapter.a() != null && mSearchAdapter.getItemCount() > 0) {
-            List<Object> items = mSearchAdapter.a();
+        if (mSearchAdapter != null && mSearchAdapter.getItems() != null && mSearchAdapter.getItemCount() > 0) {
+            List<Object> items = mSearchAdapter.getItems();
             for (Object item : items) {
                 ModelAirdrome airlineSelect = (ModelAirdrome) item;
                 airlineSelect.setSelected(false);
@@ -354,7 +357,7 @@ public class ActivitySelectAridrome
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenverio.goms.kmg.action.load.airdrome.list");
         mReceiver = new LoadAirdromeListReceiver();
-        e.q.a.a.b(this).c(mReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
         startService(ServiceAirdromeList.createIntent(this, "com.zenverio.goms.kmg.action.load.airdrome.list"));
     }
 
@@ -364,9 +367,9 @@ public class ActivitySelectAridrome
      * re-fetch.
      */
     private void initData(boolean isReceiverComing) {
-        n_2.create(new q<List<ModelAirdrome>>() {
+        Observable.create(new ObservableOnSubscribe<List<ModelAirdrome>>() {
                     @Override
-                    public void a(p<List<ModelAirdrome>> e)
+                    public void subscribe(ObservableEmitter<List<ModelAirdrome>> e)
                             throws Exception {
                         // The DAO runs on the subscribeOn scheduler, and results are handled on
                         // the observeOn one.
@@ -378,11 +381,11 @@ public class ActivitySelectAridrome
                         }
                         e.onNext(airdromes);
                     }
-                }).subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
-                .subscribe(new u<List<ModelAirdrome>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<ModelAirdrome>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         mDisposable = d;
                     }
 

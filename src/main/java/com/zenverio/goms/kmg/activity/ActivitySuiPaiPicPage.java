@@ -131,7 +131,7 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
         }
 
         viewPager.setAdapter(new SamplePagerAdapter(this, msg));
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         // The start index comes from the intent. The dots begin with the first one focused, and
         // page selection moves the focus.
         viewPager.setCurrentItem(currentPage);
@@ -158,15 +158,15 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
 
         private Activity activity;
         private ModelSuiPai suiPai;
-        private PhotoViewAttacher.f_2 tapListener;
+        private PhotoViewAttacher.OnViewTapListener tapListener;
 
         public SamplePagerAdapter(Activity activity, ModelSuiPai suiPai) {
             this.activity = activity;
             this.suiPai = suiPai;
-            this.tapListener = new PhotoViewAttacher.f_2() {
+            this.tapListener = new PhotoViewAttacher.OnViewTapListener() {
 
                 @Override
-                public void a(View view, float x, float y) {
+                public void onViewTap(View view, float x, float y) {
                     // Closes the viewer when this callback fires.
                     activity.finish();
                 }
@@ -189,7 +189,7 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
             // Falls back to the thumbnail when the full image URL is null or empty.
             String imageUrl = TextUtils.isEmpty(image.getImg()) ? image.getThumb() : image.getImg();
 
-            mAttacher.P(tapListener);
+            mAttacher.setOnViewTapListener(tapListener);
             ImageUtil.loadImageWithListener(activity, photoView, ImageUtil.resolveImageUrl(imageUrl), new ImageLoader.LoadCallback() {
                 @Override
                 public void onSuccess(Bitmap result) {

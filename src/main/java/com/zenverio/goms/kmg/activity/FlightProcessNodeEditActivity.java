@@ -61,7 +61,7 @@ import com.zenverio.goms.kmg.util.ProcessNodeHelper;
 import com.zenverio.goms.kmg.oss.OssStorage;
 import com.zenverio.goms.kmg.view.custom.SoftKeyboardListener;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -91,7 +91,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
 
     private Button mBtnSubmit;
     private RecyclerView mRecyclerView;
-    protected h_2 mAdapter;
+    protected MultiTypeAdapter mAdapter;
     protected List mItems = new ArrayList<>();
 
 
@@ -184,12 +184,12 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
         }
 
         mRecyclerView = findViewById(R.id.recycler_view);
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mNodeModel.getNodeName(this,0);
-        mAdapter.g(NodeItemModel.class, new ProcessNodeTimeAdapter(this, mNodeModel));
-        mAdapter.g(NodeInfoModel.class, new NodeInfoEditAdapter(mRecyclerView));
-        mAdapter.g(NodeEditImageModel.class, new NodeEditImageAdapter(this));
-        mAdapter.g(PlaceholderModel.class, new PlaceholderAdapter());
+        mAdapter.register(NodeItemModel.class, new ProcessNodeTimeAdapter(this, mNodeModel));
+        mAdapter.register(NodeInfoModel.class, new NodeInfoEditAdapter(mRecyclerView));
+        mAdapter.register(NodeEditImageModel.class, new NodeEditImageAdapter(this));
+        mAdapter.register(PlaceholderModel.class, new PlaceholderAdapter());
         mRecyclerView.setAdapter(mAdapter);
 
         mBtnSubmit = findViewById(R.id.btn_submit);
@@ -290,7 +290,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
         resultList.get(0).setFirstInfoItem(true);
 
         mItems.addAll(resultList);
-        mAdapter.l(mItems);
+        mAdapter.setItems(mItems);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -671,7 +671,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRecyclerView.s1(0, 300);
+                    mRecyclerView.smoothScrollBy(0, 300);
                 }
             }, 150);
         }

@@ -17,10 +17,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import k.b0;
-import k.d0;
-import k.f0;
-import k.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds one client per instance. HttpManager keeps a single instance, so the app shares this
@@ -28,38 +29,38 @@ import k.y;
  */
 public class OkHttpClientProvider {
 
-    private b0 okHttpClient;
+    private OkHttpClient okHttpClient;
 
     public OkHttpClientProvider() {
         if (okHttpClient == null) {
-            b0.a builder = new b0.a()
-                    .e(60L, TimeUnit.SECONDS)
-                    .R(40L, TimeUnit.SECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(40L, TimeUnit.SECONDS);
             // In test mode without a proxy, HostReplaceInterceptor also adds the Authorization
             // value, so the two branches never both apply.
             if (TestEnvironment.isTestMode() && !TestEnvironment.INSTANCE.isUseProxy()) {
                 // 测试模式且未使用代理时，进行 host 映射
-                builder.O().add(new HostReplaceInterceptor());
+                builder.interceptors().add(new HostReplaceInterceptor());
             } else if ("VIRTUAL_ACDM".toUpperCase().equals("KWE")) {
-                builder.O().add(new AuthorizationInterceptor());
+                builder.interceptors().add(new AuthorizationInterceptor());
             }
             if (BaseApplication.isDebuggable()) {
-                k.m0.a logInterceptor = new k.m0.a();
-                logInterceptor.c(k.m0.a.a_2.BODY);
-                builder.O().add(logInterceptor);
+                HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+                logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                builder.interceptors().add(logInterceptor);
             }
             if (AirdromeFlags.isPvgZyiYiwSelected()) {
-                builder.O().add(new HeaderProcessInterceptor());
+                builder.interceptors().add(new HeaderProcessInterceptor());
             }
             // SSL is configured after the interceptors. If it fails, the exception leaves the
             // constructor and no client is kept.
             configureSsl(builder);
 
-            okHttpClient = builder.c();
+            okHttpClient = builder.build();
         }
     }
 
-    private void configureSsl(b0.a builder) {
+    private void configureSsl(OkHttpClient.Builder builder) {
         try {
             TrustManagerFactory trustManagerFactory =
                     TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -79,7 +80,7 @@ public class OkHttpClientProvider {
             }
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-            builder.T(sslContext.getSocketFactory(), trustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
         } catch (Exception e) {
             // Any setup failure becomes unchecked. HttpManager then leaves clientProvider null and
             // builds again on the next call.
@@ -87,42 +88,42 @@ public class OkHttpClientProvider {
         }
     }
 
-    public b0 getClient() {
+    public OkHttpClient getClient() {
         return okHttpClient;
     }
 
     /**
      * 添加授权认证拦截器
      */
-    class AuthorizationInterceptor implements y {
+    class AuthorizationInterceptor implements Interceptor {
         @Override
-        public f0 intercept(y.a chain) throws IOException {
-            d0 request = chain.request();
-            d0.a requestBuilder = request.h();
-            String host = StringUtils.getHost(request.j().toString());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+            Request.Builder requestBuilder = request.newBuilder();
+            String host = StringUtils.getHost(request.url().toString());
             String domains = (String) ConfigStore.INSTANCE.getAppValue("domain_key", "");
             String authorization;
             // contains is a substring test on the stored string, so any host that occurs inside it
             // matches, not only whole entries.
             if (domains.contains(host)) {
                 authorization = (String) ConfigStore.INSTANCE.getAppValue("kwe_authorization_key", "");
-                requestBuilder.h("Authorization", authorization);
+                requestBuilder.header("Authorization", authorization);
             }
-            return chain.a(requestBuilder.b());
+            return chain.proceed(requestBuilder.build());
         }
     }
 
     /**
      * 测试环境下替换请求 host，并按需添加授权认证头
      */
-    class HostReplaceInterceptor implements y {
+    class HostReplaceInterceptor implements Interceptor {
         @Override
-        public f0 intercept(y.a chain) throws IOException {
-            d0 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             // 这里的构造器是原来 request 的 builder 所以，新设置的所有东西都会和原来的统一
-            d0.a requestBuilder = request.h();
+            Request.Builder requestBuilder = request.newBuilder();
 
-            String requestUrl = request.j().toString();
+            String requestUrl = request.url().toString();
             String host = StringUtils.getHost(requestUrl);
             // Hosts that are IP addresses are left alone. Only beta host names are rewritten.
             if (!StringUtils.isIpAddress(host)) {
@@ -131,14 +132,14 @@ public class OkHttpClientProvider {
                     // requests get the mapped host in the URL and pass the original host under
                     // "host".
                     if (StringUtils.isImagePath(requestUrl)) {
-                        requestBuilder.h("host", ApiUrls.getHostByRequestUrl(requestUrl));
+                        requestBuilder.header("host", ApiUrls.getHostByRequestUrl(requestUrl));
                     } else {
                         String replaceHost = ApiUrls.getHostByRequestUrl(requestUrl);
                         // String.replace swaps every occurrence of host in the URL, including any
                         // in the path or query.
                         String newUrl = requestUrl.replace(host, replaceHost);
-                        requestBuilder.m(newUrl);
-                        requestBuilder.h("host", host);
+                        requestBuilder.url(newUrl);
+                        requestBuilder.header("host", host);
                     }
                 }
             }
@@ -149,30 +150,30 @@ public class OkHttpClientProvider {
             // This is the same substring test as in AuthorizationInterceptor.
             if (domains.contains(host)) {
                 authorization = (String) ConfigStore.INSTANCE.getAppValue("kwe_authorization_key", "");
-                requestBuilder.h("Authorization", authorization);
+                requestBuilder.header("Authorization", authorization);
             }
 
-            return chain.a(requestBuilder.b());
+            return chain.proceed(requestBuilder.build());
         }
     }
 
     /**
      * 请求带有 header_process 头时，用 ProgressResponseBody 包装响应体以上报下载进度
      */
-    class HeaderProcessInterceptor implements y {
+    class HeaderProcessInterceptor implements Interceptor {
         @Override
-        public f0 intercept(y.a chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             try {
-                d0 request = chain.request();
-                f0 response = chain.a(request);
+                Request request = chain.request();
+                Response response = chain.proceed(request);
                 // The header is only tested for presence. Its value is ignored, and it still goes
                 // out with the request.
-                boolean isProgress = null != request.d("header_process");
+                boolean isProgress = null != request.header("header_process");
                 // Requests without the header, and responses without a body, are returned as
                 // received. Otherwise the full request URL serves as the broadcast file name.
-                return !isProgress || null == response || null == response.a() ?
+                return !isProgress || null == response || null == response.body() ?
                         response :
-                        response.i0().b(new ProgressResponseBody(response.a(), request.j().toString())).c();
+                        response.newBuilder().body(new ProgressResponseBody(response.body(), request.url().toString())).build();
             } catch (Exception e) {
                 e.printStackTrace();
                 // IOExceptions pass through unchanged, and anything else is wrapped, so callers

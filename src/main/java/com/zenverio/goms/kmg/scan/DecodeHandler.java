@@ -7,16 +7,18 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zenverio.goms.acdm.R;
-import com.google.zxing.client.android.q.d_2;
+import com.google.zxing.client.android.camera.CameraManager;
 
-import g.j.d.e_2;
-import g.j.d.h_2;
-import g.j.d.j_2;
-import g.j.d.t;
-import g.j.d.u;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.HybridBinarizer;
 
 /**
  * Handles decode requests on the looper it is bound to, and posts each outcome to resultHandler.
@@ -25,17 +27,17 @@ final class DecodeHandler extends Handler {
 
     private static final String TAG = DecodeHandler.class.getSimpleName();
 
-    private final d_2 cameraManager;
-    private final h_2 reader;
+    private final CameraManager cameraManager;
+    private final MultiFormatReader reader;
     /**
      * Cleared by the quit message; every message handled after that is ignored.
      */
     private boolean running = true;
     private final Handler resultHandler;
 
-    DecodeHandler(Handler resultHandler, d_2 cameraManager,Map<e_2,Object> hints) {
-        reader = new h_2();
-        reader.d(hints);
+    DecodeHandler(Handler resultHandler, CameraManager cameraManager,Map<DecodeHintType,Object> hints) {
+        reader = new MultiFormatReader();
+        reader.setHints(hints);
         this.resultHandler = resultHandler;
         this.cameraManager = cameraManager;
     }
@@ -60,15 +62,15 @@ final class DecodeHandler extends Handler {
 
     private void decode(byte[] data, int width, int height) {
         long start = System.currentTimeMillis();
-        u rawResult = null;
-        j_2 source = cameraManager.a(data, width, height);
+        Result rawResult = null;
+        PlanarYUVLuminanceSource source = cameraManager.a(data, width, height);
         if (source != null) {
-            g.j.d.c_2 bitmap = new g.j.d.c_2(new g.j.d.a0.j_2(source));
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
             try {
                 // A thrown t means no result for this frame; rawResult stays null and
                 // decode_failed is sent.
-                rawResult = reader.c(bitmap);
-            } catch (t re) {
+                rawResult = reader.decodeWithState(bitmap);
+            } catch (ReaderException re) {
                 // continue
             } finally {
                 // reset runs after every attempt, whether it returned a result or threw.
@@ -97,18 +99,18 @@ final class DecodeHandler extends Handler {
         }
     }
 
-    private static void addBitmapToBundle(j_2 source, Bundle bundle) {
-        int[] pixels = source.i();
-        int width = source.h();
+    private static void addBitmapToBundle(PlanarYUVLuminanceSource source, Bundle bundle) {
+        int[] pixels = source.renderThumbnail();
+        int width = source.getThumbnailWidth();
         // Pixels are read with the stride equal to the width, so the rows are packed with no
         // padding between them.
-        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, source.g(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, source.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // JPEG quality 50 keeps the byte array carried in the message small.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
         bundle.putByteArray("barcode_bitmap", out.toByteArray());
         // The factor is width divided by source.d(), e.g. 480 / 1440 gives about 0.333.
-        bundle.putFloat("barcode_scaled_factor", (float) width / source.d());
+        bundle.putFloat("barcode_scaled_factor", (float) width / source.getWidth());
     }
 
 }

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AirdromeUtils {
 
@@ -66,7 +67,7 @@ public class AirdromeUtils {
         HttpManager.getRetrofit()
                 .create(IWeatherApi.class)
                 .airdromeAttentionOperation(updateAttention)
-                .subscribeOn(h.a.h0.a.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<SimpleResponseModel>(activity, true) {
                     @Override
@@ -188,7 +189,7 @@ public class AirdromeUtils {
 
         Type type = new TypeToken<List<Integer>>() {
         }.getType();
-        List<Integer> selectedIndexes = (List<Integer>) InstanceHolder.getInstance().l(json, type);
+        List<Integer> selectedIndexes = (List<Integer>) InstanceHolder.getInstance().fromJson(json, type);
         if (selectedIndexes == null || selectedIndexes.size() == 0) return;
 
         int selectedSize = selectedIndexes.size();

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.core.session.MessageToast;
 
-import g.l.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.functions.Consumer;
 
 public class PermissionHelper {
@@ -17,8 +17,8 @@ public class PermissionHelper {
      * names storage or camera.
      */
     public static void checkPermissionAndOpen(final Fragment fragment, final String permission) {
-        b_2 manager = new b_2(fragment.getActivity());
-        manager.l(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        RxPermissions manager = new RxPermissions(fragment.getActivity());
+        manager.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
@@ -38,8 +38,8 @@ public class PermissionHelper {
      * Requests storage read only, because picking an existing image needs no camera.
      */
     public static void checkStoragePermissionAndOpen(final Fragment fragment) {
-        b_2 manager = new b_2(fragment.getActivity());
-        manager.l(Manifest.permission.READ_EXTERNAL_STORAGE)
+        RxPermissions manager = new RxPermissions(fragment.getActivity());
+        manager.request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {

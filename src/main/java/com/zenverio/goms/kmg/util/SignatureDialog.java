@@ -20,6 +20,7 @@ import java.io.IOException;
 
 import io.reactivex.functions.Consumer;
 import kotlin.random.Random;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * Bottom dialog that collects a signature and writes it as a JPEG into FileUtils.getExternalDir.
@@ -83,14 +84,14 @@ public final class SignatureDialog {
             public final void onClick(View v) {
                 SignaturePad signaturePad = pad;
                 // This is the only path from Save that leaves the dialog open.
-                if (signaturePad.j()) {
+                if (signaturePad.isEmpty()) {
                     View innerView = contentView;
                     Toast.makeText(innerView.getContext(), R.string.empty_signature, Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The dismiss() below runs whatever the permission outcome, so the pad is read
                 // after the dialog is gone.
-                new g.l.a.b_2(activity).l("android.permission.READ_EXTERNAL_STORAGE")
+                new RxPermissions(activity).request("android.permission.READ_EXTERNAL_STORAGE")
                         .subscribe(new Consumer<Boolean>() {
 
                             @Override
@@ -101,7 +102,7 @@ public final class SignatureDialog {
                                     // The name joins the current time in milliseconds with a
                                     // Random suffix, e.g. signature_<millis>_<n>.jpg, so saves in
                                     // the same millisecond rarely share a name.
-                                    File imageFile = new File(dir, "signature_" + System.currentTimeMillis() + "_" + Random.b.c(100) + ".jpg");
+                                    File imageFile = new File(dir, "signature_" + System.currentTimeMillis() + "_" + Random.Default.nextInt(100) + ".jpg");
                                     try {
                                         FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                                         // Quality 100 is the maximum for JPEG. Any IOException

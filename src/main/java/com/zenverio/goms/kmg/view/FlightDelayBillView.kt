@@ -15,7 +15,7 @@ import com.zenverio.goms.kmg.common.adapter.FlightDelayBillAdapter3
 import com.zenverio.goms.kmg.common.adapter.SignatureViewBinder
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel
 import com.zenverio.goms.kmg.model.json.SignatureItemModel
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.android.synthetic.main.flight_delay_bill_view.*
 
 /**
@@ -48,7 +48,7 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
         }
         // This local shadows the adapter field. The field is set below to the delay bill adapter
         // only, and every call builds new adapters.
-        val adapter = h_2()
+        val adapter = MultiTypeAdapter()
         val lightDelayBillAdapter = FlightDelayBillAdapter3(object : FlightDelayBillAdapter3.OnReasonChangedListener {
             override fun onChange() {
                 // A reason change is reported to two-way binding, which then reads the model back
@@ -76,13 +76,13 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
             }, showTitle = false, enterEditAdapater = true)
         this.adapter = lightDelayBillAdapter
         // 延误单注册
-        adapter.g(FlightDelayBillModel::class.java, lightDelayBillAdapter)
+        adapter.register(FlightDelayBillModel::class.java, lightDelayBillAdapter)
         // 电子服务单大项
-        adapter.g(
+        adapter.register(
             FlightDelayBillModel.ServiceModel::class.java, electronicServiceAdapter
         )
         // 电子签名
-        adapter.g(SignatureItemModel::class.java, SignatureViewBinder())
+        adapter.register(SignatureItemModel::class.java, SignatureViewBinder())
 
         // Item order is the model itself first, then its delay_bill entries, then the signatures.
         // A null delay_bill and a null or empty signature list add nothing.
@@ -94,7 +94,7 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
         if (p.mSignatureList?.isNotEmpty() == true) {
             list.addAll(p.mSignatureList!!)
         }
-        adapter.l(list)
+        adapter.setItems(list)
 
         delayBillRecyclerView.adapter = adapter
     }

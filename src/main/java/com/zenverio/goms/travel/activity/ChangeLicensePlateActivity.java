@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
     private TextView titleName;
     private EditText etPosition;
     private View layoutLoading;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private List<String> list;
     private LicensePlateModel licensePlateModel;
     private LicensePlatePresenter changeLicensePlatePresenter;
@@ -86,10 +86,10 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
         findViewById(TravelViewIds.BACK_BUTTON).setOnClickListener(this);
         commonButton.setOnClickListener(this);
 
-        mAdapter = new h_2();
-        mAdapter.l(new ArrayList());
+        mAdapter = new MultiTypeAdapter();
+        mAdapter.setItems(new ArrayList());
 
-        mAdapter.g(String.class, new LicensePlateAdapter());
+        mAdapter.register(String.class, new LicensePlateAdapter());
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -110,7 +110,7 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
         }else{
             list = licensePlateModel.getLicensePlateList();
         }
-        mAdapter.a().addAll(list);
+        mAdapter.getItems().addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -143,8 +143,8 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
                     licensePlateModel.setLicensePlateList(list);
                     UserPrefs.putValue("licensplate", licensePlateModel);
 
-                    mAdapter.a().clear();
-                    mAdapter.a().addAll(list);
+                    mAdapter.getItems().clear();
+                    mAdapter.getItems().addAll(list);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     for (int i = 0; i < list.size(); i++) {
@@ -156,8 +156,8 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
                                 licensePlateModel.setLicensePlateList(list);
                                 UserPrefs.putValue("licensplate", licensePlateModel);
 
-                                mAdapter.a().clear();
-                                mAdapter.a().addAll(list);
+                                mAdapter.getItems().clear();
+                                mAdapter.getItems().addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }
@@ -174,8 +174,8 @@ public class ChangeLicensePlateActivity extends AppCompatActivity implements Vie
         UserPrefs.putValue("licensplate", licensePlateModel);
 
         etPosition.setText("");
-        mAdapter.a().clear();
-        mAdapter.a().addAll(list);
+        mAdapter.getItems().clear();
+        mAdapter.getItems().addAll(list);
         mAdapter.notifyDataSetChanged();
     }
 

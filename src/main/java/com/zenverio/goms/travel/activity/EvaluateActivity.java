@@ -23,7 +23,7 @@ import com.zenverio.goms.travel.driver.EvaluateView;
 import com.zenverio.goms.travel.model.EvaluateListModel;
 import com.zenverio.goms.travel.model.ListsBean;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -38,7 +38,7 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
     private FrameLayout layoutNoData;
     private RecyclerView recyclerView;
     private PtrFlightListFrameLayout mPtrFrameLayout;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private List mItems;
     private List<ListsBean> evaluateListModels;
     private TextView score;
@@ -85,10 +85,10 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
         initViewLocal();
         titleName.setText(getString(TravelStrings.evaluateTitle));
         evaluateListModels = new ArrayList<>();
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mItems = new ArrayList<>();
-        mAdapter.g(ListsBean.class, new EvaluateAdapter());
-        mAdapter.l(mItems);
+        mAdapter.register(ListsBean.class, new EvaluateAdapter());
+        mAdapter.setItems(mItems);
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
@@ -99,7 +99,7 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
 
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
         recyclerView.setAdapter(mAdapter);
         mPtrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override

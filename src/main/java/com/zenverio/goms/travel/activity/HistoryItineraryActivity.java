@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 
 public class HistoryItineraryActivity extends ActivityBase {
     private TabLayout mTabLayout;
-    private TabLayout.f_2 driver, passenger;
+    private TabLayout.Tab driver, passenger;
     private ViewPager viewPager;
     private TextView titleName;
 
@@ -59,29 +59,29 @@ public class HistoryItineraryActivity extends ActivityBase {
 
     private void initDatas() {
         titleName.setText(TravelStrings.historyTitle);
-        driver = mTabLayout.w();
-        passenger = mTabLayout.w();
-        mTabLayout.c(driver.o(TravelStrings.driverTab));
-        mTabLayout.c(passenger.o(TravelStrings.passengerTab));
+        driver = mTabLayout.newTab();
+        passenger = mTabLayout.newTab();
+        mTabLayout.addTab(driver.o(TravelStrings.driverTab));
+        mTabLayout.addTab(passenger.o(TravelStrings.passengerTab));
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the two tabs added just above, so tabs must be added before
         // the adapter is built.
         DriverPassengerPagerAdapter adapter = new DriverPassengerPagerAdapter(getSupportFragmentManager(), mTabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.c(new TabLayout.g_2(mTabLayout));
-        mTabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 fv) {
+            public void onTabReselected(TabLayout.Tab fv) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 fv) {
-                viewPager.setCurrentItem(fv.e());
+            public void onTabSelected(TabLayout.Tab fv) {
+                viewPager.setCurrentItem(fv.getPosition());
             }
 
             @Override
-            public void c(TabLayout.f_2 fv) {
+            public void onTabUnselected(TabLayout.Tab fv) {
 
             }
         });

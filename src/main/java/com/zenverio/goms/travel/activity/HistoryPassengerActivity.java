@@ -21,7 +21,7 @@ import com.zenverio.goms.travel.driver.DriverTripPresenterImpl;
 import com.zenverio.goms.travel.driver.DriverTripView;
 import com.zenverio.goms.travel.model.OrderBO;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -37,7 +37,7 @@ import java.util.List;
 public class HistoryPassengerActivity extends ActivityBase implements DriverTripView {
     private RecyclerView recycleView;
     private MyPtrFrameLayout layoutRefresh;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private FrameLayout layoutNoData;
     private TextView titleName;
     private LoadMoreScrollListener mOnLoadMoreListener;
@@ -70,11 +70,11 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
         //首次加载订单列表
         presenter.loadOrderList(0, 0, 0, true);
 
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         OrderAdapter adapter = new OrderAdapter(0);
         List<OrderBO> orderBOs = new ArrayList<OrderBO>();
-        mAdapter.g(OrderBO.class, adapter);
-        mAdapter.l(orderBOs);
+        mAdapter.register(OrderBO.class, adapter);
+        mAdapter.setItems(orderBOs);
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
@@ -86,7 +86,7 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
                 mAdapter.notifyDataSetChanged();
             }
         };
-        recycleView.m(mOnLoadMoreListener);
+        recycleView.addOnScrollListener(mOnLoadMoreListener);
         recycleView.setAdapter(mAdapter);
 
         layoutRefresh.setPtrHandler(new PtrHandler() {
@@ -148,8 +148,8 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
             orderBOList.addAll(orderBOs);
             // The whole accumulated orderBOList is copied in, not just the new page, so the list
             // shows every order loaded so far.
-            mAdapter.a().clear();
-            mAdapter.a().addAll(orderBOList);
+            mAdapter.getItems().clear();
+            mAdapter.getItems().addAll(orderBOList);
             mAdapter.notifyDataSetChanged();
 
             //没有任何数据,显示空布局

@@ -30,7 +30,7 @@ import com.zenverio.goms.travel.utils.UserPrefs;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
   private TextView orderName;
   private ImageView driverOrPassenger;
   private UserInfoPresenter presenter;
-  private h_2 mAdapter;
+  private MultiTypeAdapter mAdapter;
   private UserBO userMsg;
 
   public static Intent getIntent(Context context) {
@@ -87,11 +87,11 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     layoutSuipaiCenterTitleRight.setVisibility(View.VISIBLE);
     layoutDIdi.setVisibility(View.VISIBLE);
     ivDidiMsg.setVisibility(View.VISIBLE);
-    mAdapter = new h_2();
-    mAdapter.g(UserBO.class, new UserAdapter());
-    mAdapter.l(getItems(userMsg.getUser().is_dirver()));
+    mAdapter = new MultiTypeAdapter();
+    mAdapter.register(UserBO.class, new UserAdapter());
+    mAdapter.setItems(getItems(userMsg.getUser().is_dirver()));
     recycle.setAdapter(mAdapter);
-    recycle.l(getItemClickListener());
+    recycle.addOnItemTouchListener(getItemClickListener());
     layoutSuipaiCenterTitleRight.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -117,11 +117,11 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     orderName = (TextView) findViewById(TravelViewIds.orderName);
   }
 
-  public RecyclerView.s getItemClickListener() {
+  public RecyclerView.OnItemTouchListener getItemClickListener() {
     return new RecyclerItemClickListener(this) {
       @Override
       protected void onItemClick(View view, int position) {
-        Object itemObj = mAdapter.a().get(position);
+        Object itemObj = mAdapter.getItems().get(position);
         // Rows that are not UserBO are ignored.
         if(!(itemObj instanceof UserBO)) {
           return;
@@ -200,7 +200,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
     }
     name.setText(TravelDisplayUtils.nullToEmpty(bo.getUser().getUname()));//用户名
     ImageUtil.loadLocalImage(this, ivPhoto, bo.getUser().getUserphoto());//用户头像
-    mAdapter.l(getItems(bo.getUser().is_dirver()));
+    mAdapter.setItems(getItems(bo.getUser().is_dirver()));
     // The red point is only shown here. It is hidden again by onEvent.
     if (bo.getUser().getHas_message() == 1) {
       redPoint.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.zenverio.goms.travel.passenger.SitePresenter;
 import com.zenverio.goms.travel.passenger.SitePresenterContract;
 import com.zenverio.goms.travel.passenger.SiteView;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -52,7 +52,7 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
   private List<SiteBO> listFilter = new ArrayList<>();
   private List<SiteBO> listCheck = new ArrayList<>();
   private MyPtrFrameLayout layoutRefresh;
-  private h_2 mAdapter;
+  private MultiTypeAdapter mAdapter;
   private SitePresenterContract presenter;
 
   private void editTextFilter() {
@@ -70,9 +70,9 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
         // Empty text restores the full list, and listCheck then refers to the same list as
         // listAll.
         if (s.toString().equals("")) {
-          mAdapter.a().clear();
+          mAdapter.getItems().clear();
           listCheck = listAll;
-          mAdapter.a().addAll(listAll);
+          mAdapter.getItems().addAll(listAll);
           mAdapter.notifyDataSetChanged();
         } else {
           // The match is a case-sensitive substring test on the site name. listFilter is reused
@@ -83,9 +83,9 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
               listFilter.add(listAll.get(i));
             }
           }
-          mAdapter.a().clear();
+          mAdapter.getItems().clear();
           listCheck = listFilter;
-          mAdapter.a().addAll(listFilter);
+          mAdapter.getItems().addAll(listFilter);
           mAdapter.notifyDataSetChanged();
         }
       }
@@ -99,7 +99,7 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
   }
 
   //item点击事件
-  private RecyclerView.s getOnItemTouchListener() {
+  private RecyclerView.OnItemTouchListener getOnItemTouchListener() {
     return new RecyclerItemClickListener(this) {
       @Override
       protected void onItemClick(View view, int position) {
@@ -127,12 +127,12 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
     titleName.setText(isDep ? TravelStrings.titleDeparture : TravelStrings.titleArrival);
     etPosition.setHint(isDep ? TravelStrings.hintDeparture : TravelStrings.hintArrival);
 
-    mAdapter = new h_2();
-    mAdapter.l(new ArrayList<>());
-    mAdapter.g(SiteBO.class, new SiteAdapter());
+    mAdapter = new MultiTypeAdapter();
+    mAdapter.setItems(new ArrayList<>());
+    mAdapter.register(SiteBO.class, new SiteAdapter());
     recyclerView.setAdapter(mAdapter);
 
-    recyclerView.l(getOnItemTouchListener());
+    recyclerView.addOnItemTouchListener(getOnItemTouchListener());
 
     layoutRefresh.setPtrHandler(new PtrHandler() {
       @Override
@@ -191,8 +191,8 @@ public class SelectPositionActivity extends ActivityBase implements SiteView {
     layoutRefresh.refreshComplete();
     listAll = list;
     listCheck = list;
-    mAdapter.a().clear();
-    mAdapter.a().addAll(listAll);
+    mAdapter.getItems().clear();
+    mAdapter.getItems().addAll(listAll);
     mAdapter.notifyDataSetChanged();
   }
 }

@@ -2,15 +2,15 @@ package com.zenverio.goms.travel.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenverio.goms.travel.activity.DriverAndPassengerFragment;
 
-public class DriverPassengerPagerAdapter extends n_2 {
+public class DriverPassengerPagerAdapter extends FragmentStatePagerAdapter {
     int count;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Page order runs against the argument: position 0 gets 1 and position 1 gets 0. count
         // must not exceed 2, since later positions return null.
         switch (position) {

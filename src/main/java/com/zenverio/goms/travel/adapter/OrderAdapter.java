@@ -26,13 +26,13 @@ import com.zenverio.goms.travel.model.OrderBO;
 import com.zenverio.goms.travel.utils.TravelDisplayUtils;
 
 import de.greenrobot.event.EventBus;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Order list for both roles. viewType 1 shows the passenger with a call button; viewType 0 shows
  * the driver with a grade and opens DriverTravelActivity for primary or secondary statuses.
  */
-public class OrderAdapter extends d_2<OrderBO, OrderAdapter.OrderViewHolder> {
+public class OrderAdapter extends ItemViewBinder<OrderBO, OrderAdapter.OrderViewHolder> {
    /**
     * The icons and context are set when a view holder is created, so f relies on n having run at
     * least once.
@@ -43,7 +43,7 @@ public class OrderAdapter extends d_2<OrderBO, OrderAdapter.OrderViewHolder> {
    private int viewType;
 
    @Override
-   public void f(final OrderAdapter.OrderViewHolder holder, final OrderBO order) {
+   public void onBindViewHolder(final OrderAdapter.OrderViewHolder holder, final OrderBO order) {
       holder.statusText.setText(OrderStatusTexts.getOrderStatusText(this.context, order.getStatus()));
       holder.fromText.setText(TravelDisplayUtils.orNoData(order.getS_from()));
       holder.toText.setText(TravelDisplayUtils.orNoData(order.getS_end()));
@@ -138,7 +138,7 @@ public class OrderAdapter extends d_2<OrderBO, OrderAdapter.OrderViewHolder> {
    }
 
    @Override
-   public OrderAdapter.OrderViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {
+   public OrderAdapter.OrderViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
       View itemView = layoutInflater.inflate(TravelLayouts.orderItem, parent, false);
       return new OrderAdapter.OrderViewHolder(itemView, itemView.getContext());
    }

@@ -24,13 +24,14 @@ import com.zenverio.goms.travel.passenger.CancelReasonView;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 描述  订单列表item的适配
  *
  */
 public class OrderAdapter2
-        extends g.f.a.d_2<OrderBO, OrderAdapter2.OrderHolder> implements CancelReasonView {
+        extends ItemViewBinder<OrderBO, OrderAdapter2.OrderHolder> implements CancelReasonView {
 
     /**
      * Set by each new OrderHolder, so it is the context of the most recently created row.
@@ -61,7 +62,7 @@ public class OrderAdapter2
      *
      */
     @Override
-    public void f(OrderHolder orderHolder, final OrderBO dataBean) {
+    public void onBindViewHolder(OrderHolder orderHolder, final OrderBO dataBean) {
         if (dataBean == null) {
             return;
         }
@@ -84,7 +85,7 @@ public class OrderAdapter2
     }
 
     @Override
-    public OrderHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public OrderHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(TravelLayouts.item_order, viewGroup, false);
         // A new presenter is made for every inflated row and replaces the last one, so cancel
         // reasons always come back through the newest presenter.

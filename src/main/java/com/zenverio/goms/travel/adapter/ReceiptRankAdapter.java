@@ -17,12 +17,13 @@ import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.ReceiptRankModel;
 import com.zenverio.goms.travel.utils.TravelDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row adapter for a receipt ranking; rankType picks which count column each row shows and must not
  * be null, since every call to f compares it with equals.
  */
-public class ReceiptRankAdapter extends g.f.a.d_2<ReceiptRankModel.ListsBean, ReceiptRankAdapter.ReceiptRankHolder> {
+public class ReceiptRankAdapter extends ItemViewBinder<ReceiptRankModel.ListsBean, ReceiptRankAdapter.ReceiptRankHolder> {
 
     private String rankType;
     /**
@@ -40,7 +41,7 @@ public class ReceiptRankAdapter extends g.f.a.d_2<ReceiptRankModel.ListsBean, Re
      * matches rankType.
      */
     @Override
-    public void f(ReceiptRankHolder receiptRankHolder, ReceiptRankModel.ListsBean dataBean) {
+    public void onBindViewHolder(ReceiptRankHolder receiptRankHolder, ReceiptRankModel.ListsBean dataBean) {
         // 前三名显示奖牌图标，其余显示名次
         switch (receiptRankHolder.getPosition()) {
             case 0:
@@ -85,7 +86,7 @@ public class ReceiptRankAdapter extends g.f.a.d_2<ReceiptRankModel.ListsBean, Re
      * adapter.
      */
     @Override
-    public ReceiptRankHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ReceiptRankHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View root = layoutInflater.inflate(TravelLayouts.item_receipt_rank, viewGroup, false);
         return new ReceiptRankHolder(root, root.getContext());
     }

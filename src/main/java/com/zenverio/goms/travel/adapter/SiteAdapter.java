@@ -10,19 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.util.StringUtils;
 import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.SiteBO;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists sites by name only; an empty name is shown through StringUtils.valueOrDash.
  */
-public class SiteAdapter extends g.f.a.d_2<SiteBO, SiteAdapter.SiteHolder> {
+public class SiteAdapter extends ItemViewBinder<SiteBO, SiteAdapter.SiteHolder> {
 
     @Override
-    public void f(SiteHolder holder, SiteBO dataBean) {
+    public void onBindViewHolder(SiteHolder holder, SiteBO dataBean) {
         holder.nameView.setText(StringUtils.valueOrDash(dataBean.getSname()));
     }
 
     @Override
-    public SiteHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public SiteHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(com.zenverio.goms.travel.TravelLayouts.item_site, viewGroup, false);
         return new SiteHolder(view);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.zenverio.goms.travel.driver.DriverGetTravelFragment;
 import com.zenverio.goms.travel.driver.DriverTripFragment;
@@ -13,14 +13,14 @@ import com.zenverio.goms.travel.passenger.TravelFragment;
 /**
  * Drivers get three distinct pages; everyone else gets a TravelFragment at every position.
  */
-public class TravelPagerAdapter extends n_2 {
+public class TravelPagerAdapter extends FragmentStatePagerAdapter {
     boolean isDriver;
     int     count;
     boolean isJump;
     int     jumpOid;
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         Bundle bundle;
         // For drivers, count must be 3 or less, since positions past 2 return null.

@@ -12,19 +12,19 @@ import com.zenverio.goms.travel.TravelLayouts;
 import com.zenverio.goms.travel.TravelViewIds;
 import com.zenverio.goms.travel.model.UserBO;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds UserBO rows. The adapter itself is the click listener for each row's action button.
  */
-public class UserAdapter extends d_2<UserBO, UserAdapter.UserViewHolder> implements View.OnClickListener {
+public class UserAdapter extends ItemViewBinder<UserBO, UserAdapter.UserViewHolder> implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
    }
 
    @Override
-   public UserAdapter.UserViewHolder n(LayoutInflater layoutInflater, ViewGroup parent) {
+   public UserAdapter.UserViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
       // The parent supplies layout params, but the view is not attached here; RecyclerView
       // attaches it.
       View itemView = layoutInflater.inflate(TravelLayouts.userItem, parent, false);
@@ -32,7 +32,7 @@ public class UserAdapter extends d_2<UserBO, UserAdapter.UserViewHolder> impleme
    }
 
    @Override
-   public void f(UserAdapter.UserViewHolder holder, UserBO model) {
+   public void onBindViewHolder(UserAdapter.UserViewHolder holder, UserBO model) {
       holder.icon.setImageResource(model.getIcon());
       holder.name.setText(model.getName());
       // && short-circuits, so getUser() is only read when isShowHistoryText() is true, and it must

@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -53,7 +53,7 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
     private TextView noDataText;
 
     private LoadMoreScrollListener mOnLoadMoreListener;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private boolean isLoadMore = false;
     private List<OrderBO> grabListAll = new ArrayList<>();
 
@@ -104,14 +104,14 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
 
         presenter.loadOrderList(0, 1, 1, true);
 
-        mAdapter = new h_2();
-        mAdapter.l(new ArrayList<OrderBO>());
-        mAdapter.g(OrderBO.class, new OrderAdapter2(false));
+        mAdapter = new MultiTypeAdapter();
+        mAdapter.setItems(new ArrayList<OrderBO>());
+        mAdapter.register(OrderBO.class, new OrderAdapter2(false));
         final LinearLayoutManager manager = new LinearLayoutManager(recyclerView.getContext());
         recyclerView.setLayoutManager(manager);
         // Left, top and right get the same inset, with none at the bottom. The gap between rows
         // therefore comes from each row's top inset.
-        recyclerView.i(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -153,7 +153,7 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
                 }
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
     }
 
     private void initViewLocal() {
@@ -204,8 +204,8 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
             layoutNoData.setVisibility(View.GONE);
             // On a refresh, showOrderList has already cleared grabListAll before this append.
             grabListAll.addAll(data);
-            mAdapter.a().clear();
-            mAdapter.a().addAll(grabListAll);
+            mAdapter.getItems().clear();
+            mAdapter.getItems().addAll(grabListAll);
             mAdapter.notifyDataSetChanged();
             mOnLoadMoreListener.finishLoadMore(true);
         }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.appfmk.model.ModelLoadMore;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 
@@ -97,8 +97,8 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
     private boolean isLastItemVisible(RecyclerView recyclerView) {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int itemsCount = layoutManager.Z();
-        int lastItem = layoutManager.c2();
+        int itemsCount = layoutManager.getItemCount();
+        int lastItem = layoutManager.findLastCompletelyVisibleItemPosition();
         return lastItem == itemsCount - 1;
     }
 

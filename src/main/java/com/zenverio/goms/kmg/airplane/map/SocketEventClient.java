@@ -8,6 +8,10 @@ import com.zenverio.android.util.Logger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ConcurrentHashMap;
+import io.socket.client.Ack;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter.Listener;
 
 /**
  * Process-wide singleton. The socket, the listener and the event names are all static, so every
@@ -17,7 +21,7 @@ public final class SocketEventClient {
 
     public static final SocketEventClient INSTANCE = new SocketEventClient();
     private static final String TAG = SocketEventClient.class.getSimpleName();
-    private static h.b.b.e_2 socket;
+    private static Socket socket;
 
     private static final ConcurrentHashMap<String, ?> listeners = new ConcurrentHashMap<>();
 
@@ -39,13 +43,13 @@ public final class SocketEventClient {
      * an exception is thrown, it is only printed and the socket field keeps its previous value.
      */
     private final void connect() {
-        h.b.b.b_2.a options = new h.b.b.b_2.a();
+        IO.Options options = new IO.Options();
         try {
-            socket = h.b.b.b_2.a("http://monitor.example", options);
+            socket = IO.socket("http://monitor.example", options);
             if (socket != null) {
-                socket.e("connect", new ConnectHandler("http://monitor.example"));
-                socket.e("connect_timeout", new ConnectTimeoutHandler("http://monitor.example"));
-                socket.e("disconnect", new DisconnectHandler("http://monitor.example"));
+                socket.on("connect", new ConnectHandler("http://monitor.example"));
+                socket.on("connect_timeout", new ConnectTimeoutHandler("http://monitor.example"));
+                socket.on("disconnect", new DisconnectHandler("http://monitor.example"));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -67,16 +71,16 @@ public final class SocketEventClient {
      */
     public final void disconnect() {
         if (socket != null) {
-            socket.c("connect");
+            socket.off("connect");
         }
         if (socket != null) {
-            socket.c("disconnect");
+            socket.off("disconnect");
         }
         if (socket != null) {
-            socket.c("connect_timeout");
+            socket.off("connect_timeout");
         }
         if (socket != null) {
-            socket.B();
+            socket.disconnect();
         }
         removeRegisteredListeners();
         listeners.clear();
@@ -91,8 +95,8 @@ public final class SocketEventClient {
             Logger.w(TAG, "event is empty");
             return;
         }
-        h.b.b.e_2 socket = SocketEventClient.socket;
-        if (socket == null || !socket.z()) {
+        Socket socket = SocketEventClient.socket;
+        if (socket == null || !socket.connected()) {
             Logger.i(TAG, "socket is not connected when emit:" + event);
             this.reconnect();
         } else {
@@ -103,7 +107,7 @@ public final class SocketEventClient {
     private final void doEmit(String event, Object args, Object args2, AdsbSocketClient.AckCallback callback) {
         if (SocketEventClient.socket != null) {
             SocketEventClient.EmitCallback emitCallback = new SocketEventClient.EmitCallback(event, callback);
-            socket.a(event, args, args2, emitCallback);
+            socket.emit(event, args, args2, emitCallback);
         }
     }
 
@@ -116,12 +120,12 @@ public final class SocketEventClient {
      * detach it. With no socket yet, the name is recorded but the handler is not attached, and
      * nothing here attaches it later.
      */
-    public final void addListener(String event, h.b.c.a.a_2 listener) {
+    public final void addListener(String event, Listener listener) {
         if (!registeredEvents.contains(event)) {
             registeredEvents.add(event);
         }
         if (socket != null) {
-            socket.e(event, listener);
+            socket.on(event, listener);
         }
     }
 
@@ -135,10 +139,10 @@ public final class SocketEventClient {
      */
     private final void reconnect() {
 
-        h.b.b.e_2 socket = SocketEventClient.socket;
-        if (socket == null || !socket.z()) {
+        Socket socket = SocketEventClient.socket;
+        if (socket == null || !socket.connected()) {
             if (socket != null) {
-                socket.y();
+                socket.connect();
             }
         }
     }
@@ -146,7 +150,7 @@ public final class SocketEventClient {
     public final void removeRegisteredListeners() {
         for (String event : registeredEvents) {
             if (socket != null) {
-                socket.c(event);
+                socket.off(event);
             }
         }
         registeredEvents.clear();
@@ -156,7 +160,7 @@ public final class SocketEventClient {
      * Runs when the emit is acknowledged. It drops the event key from listeners and hands the
      * callback a copy of the ack arguments.
      */
-    static final class EmitCallback implements h.b.b.a {
+    static final class EmitCallback implements Ack {
 
         final String event;
         final AdsbSocketClient.AckCallback callback;
@@ -178,7 +182,7 @@ public final class SocketEventClient {
     /**
      * url is only used in the log line.
      */
-    static final class ConnectHandler implements h.b.c.a.a_2 {
+    static final class ConnectHandler implements Listener {
 
         final String url;
 
@@ -196,7 +200,7 @@ public final class SocketEventClient {
         }
     }
 
-    static final class DisconnectHandler implements h.b.c.a.a_2 {
+    static final class DisconnectHandler implements Listener {
 
         final String url;
 
@@ -211,7 +215,7 @@ public final class SocketEventClient {
 
     }
 
-    static final class ConnectTimeoutHandler implements h.b.c.a.a_2 {
+    static final class ConnectTimeoutHandler implements Listener {
 
         final String url;
 

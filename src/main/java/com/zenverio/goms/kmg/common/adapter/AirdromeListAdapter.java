@@ -17,8 +17,10 @@ import com.zenverio.goms.kmg.model.green.BaseAirport;
 import com.zenverio.goms.kmg.util.AirdromeFlags;
 import com.zenverio.goms.kmg.util.AirdromeUtils;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
+import com.google.gson.Gson;
 
-public class AirdromeListAdapter extends g.f.a.d_2<ModelAirdrome, AirdromeListAdapter.AirdromeViewHolder> {
+public class AirdromeListAdapter extends ItemViewBinder<ModelAirdrome, AirdromeListAdapter.AirdromeViewHolder> {
 
     private Activity activity;
 
@@ -63,13 +65,13 @@ public class AirdromeListAdapter extends g.f.a.d_2<ModelAirdrome, AirdromeListAd
     }
 
     @Override
-    public AirdromeViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public AirdromeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_airdrome_list, viewGroup, false);
         return new AirdromeViewHolder(view, displayMode);
     }
 
     @Override
-    public void f(final AirdromeViewHolder viewHolder, final ModelAirdrome airdrome) {
+    public void onBindViewHolder(final AirdromeViewHolder viewHolder, final ModelAirdrome airdrome) {
         // Letter label rows show only the letter and never a divider.
         viewHolder.firstLetter.setVisibility(airdrome.isLetterLabel() ? View.VISIBLE : View.GONE);
         viewHolder.contentLayout.setVisibility(airdrome.isLetterLabel() ? View.GONE : View.VISIBLE);
@@ -112,7 +114,7 @@ public class AirdromeListAdapter extends g.f.a.d_2<ModelAirdrome, AirdromeListAd
                             AirdromeUtils.saveHistoryRecord(airdrome);
                         
                         Intent data = new Intent();
-                        data.putExtra("key_json", new g.j.c.f_2().t(airdrome));
+                        data.putExtra("key_json", new Gson().toJson(airdrome));
                         activity.setResult(Activity.RESULT_OK, data);
                         activity.finish();
                     }

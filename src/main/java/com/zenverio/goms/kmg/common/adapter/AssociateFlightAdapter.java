@@ -17,12 +17,12 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.ModelAssociateFlightItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 关联航班列表适配器
  */
-public final class AssociateFlightAdapter extends d_2<ModelAssociateFlightItem, AssociateFlightAdapter.AssociateFlightHolder> {
+public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateFlightItem, AssociateFlightAdapter.AssociateFlightHolder> {
 
     public static final class AssociateFlightHolder extends RecyclerView.ViewHolder {
 
@@ -36,7 +36,7 @@ public final class AssociateFlightAdapter extends d_2<ModelAssociateFlightItem, 
      * the flight number, the type, the origin and the destination.
      */
     @Override
-    public void f(AssociateFlightHolder holder, ModelAssociateFlightItem model) {
+    public void onBindViewHolder(AssociateFlightHolder holder, ModelAssociateFlightItem model) {
         View view = holder.itemView;
         final Context context = view.getContext();
         View view2 = holder.itemView;
@@ -152,7 +152,7 @@ public final class AssociateFlightAdapter extends d_2<ModelAssociateFlightItem, 
     }
 
     @Override
-    public AssociateFlightHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AssociateFlightHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_associate_flight, null);
         return new AssociateFlightHolder(view);
     }

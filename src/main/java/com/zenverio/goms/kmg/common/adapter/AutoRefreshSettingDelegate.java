@@ -17,15 +17,15 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Filename:     AutoRefreshSettingDelegate.java
  * Description:  自动刷新设置
  */
 public class AutoRefreshSettingDelegate extends
-        d_2<ModelFlightListSettingAutoRefresh, AutoRefreshSettingDelegate.AutoRefreshViewHolder> {
+        ItemViewBinder<ModelFlightListSettingAutoRefresh, AutoRefreshSettingDelegate.AutoRefreshViewHolder> {
 
     static class AutoRefreshViewHolder extends RecyclerView.ViewHolder {
 
@@ -67,8 +67,8 @@ public class AutoRefreshSettingDelegate extends
         String identityKey = identityKey(recyclerView);
         if (boundRecyclerKeys.contains(identityKey)) {
             // 更新回去
-            h_2 recyclerAdapter = (h_2) recyclerView.getAdapter();
-            List<Object> adapterItems = recyclerAdapter.a();
+            MultiTypeAdapter recyclerAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
+            List<Object> adapterItems = recyclerAdapter.getItems();
 
             // 先清空, 然后更新
             adapterItems.clear();
@@ -78,19 +78,19 @@ public class AutoRefreshSettingDelegate extends
             // 加入缓存
             boundRecyclerKeys.add(identityKey);
 
-            final h_2 buttonAdapter = new h_2();
-            buttonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            final MultiTypeAdapter buttonAdapter = new MultiTypeAdapter();
+            buttonAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
             final ArrayList<ModelFlightListSettingBtnItem> buttonItems = new ArrayList<>();
             buttonItems.addAll(list);
-            buttonAdapter.l(buttonItems);
+            buttonAdapter.setItems(buttonItems);
 
             // Four buttons per row.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(buttonAdapter);
 
             // 网格的间隙
-            recyclerView.i(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -106,7 +106,7 @@ public class AutoRefreshSettingDelegate extends
             });
 
             // item 点击监听
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View view, int position) {
                     // Buttons 0 and 1 act like radio buttons: the clicked one becomes selected and
@@ -131,7 +131,7 @@ public class AutoRefreshSettingDelegate extends
     }
 
     @Override
-    public void f(AutoRefreshViewHolder holder,
+    public void onBindViewHolder(AutoRefreshViewHolder holder,
             ModelFlightListSettingAutoRefresh item) {
         holder.labelView.setText(item.getLabel());
 
@@ -140,7 +140,7 @@ public class AutoRefreshSettingDelegate extends
     }
 
     @Override
-    public AutoRefreshViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AutoRefreshViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
         return new AutoRefreshViewHolder(view);
     }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemBillRemarkBinding;
 import com.zenverio.goms.kmg.model.json.BillRemarkModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 public final class BillRemarkAdapter
-        extends d_2<BillRemarkModel, BillRemarkAdapter.BillRemarkViewHolder> {
+        extends ItemViewBinder<BillRemarkModel, BillRemarkAdapter.BillRemarkViewHolder> {
 
     public static final class BillRemarkViewHolder extends RecyclerView.ViewHolder {
         private final ItemBillRemarkBinding binding;
@@ -32,7 +32,7 @@ public final class BillRemarkAdapter
     }
 
     @Override
-    public BillRemarkAdapter.BillRemarkViewHolder n(
+    public BillRemarkAdapter.BillRemarkViewHolder onCreateViewHolder(
             LayoutInflater inflater,
             ViewGroup parent) {
         // Not attached here, because RecyclerView attaches the row itself.
@@ -42,7 +42,7 @@ public final class BillRemarkAdapter
     }
 
     @Override
-    public void f(BillRemarkViewHolder holder, BillRemarkModel model) {
+    public void onBindViewHolder(BillRemarkViewHolder holder, BillRemarkModel model) {
         holder.bind(model);
     }
 }

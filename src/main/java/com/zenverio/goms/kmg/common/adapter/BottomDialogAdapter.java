@@ -12,9 +12,9 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.dialog.BottomDialog;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class BottomDialogAdapter extends d_2<String, BottomDialogAdapter.BottomDialogHolder> {
+public final class BottomDialogAdapter extends ItemViewBinder<String, BottomDialogAdapter.BottomDialogHolder> {
 
     public static final class BottomDialogHolder extends RecyclerView.ViewHolder {
         public BottomDialogHolder(View view) {
@@ -30,7 +30,7 @@ public final class BottomDialogAdapter extends d_2<String, BottomDialogAdapter.B
     }
 
     @Override
-    public void f(final BottomDialogHolder holder, String t) {
+    public void onBindViewHolder(final BottomDialogHolder holder, String t) {
         View view = holder.itemView;
         TextView tvItem = (TextView) view.findViewById(ViewIds.tvItem);
         tvItem.setText(t);
@@ -57,7 +57,7 @@ public final class BottomDialogAdapter extends d_2<String, BottomDialogAdapter.B
     }
 
     @Override
-    public BottomDialogHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public BottomDialogHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_bottom_dialog, parent, false);
         return new BottomDialogHolder(view);
     }

@@ -13,12 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 计算数据
  */
 
-public class ComputingDataAdapter extends g.f.a.d_2<ModelFlightDetails.FlightInfoBean.ComputingDataBean, ComputingDataAdapter.ComputingDataViewHolder> {
+public class ComputingDataAdapter extends ItemViewBinder<ModelFlightDetails.FlightInfoBean.ComputingDataBean, ComputingDataAdapter.ComputingDataViewHolder> {
 
     private Context context;
 
@@ -27,7 +28,7 @@ public class ComputingDataAdapter extends g.f.a.d_2<ModelFlightDetails.FlightInf
     }
 
     @Override
-    public void f(ComputingDataViewHolder holder, ModelFlightDetails.FlightInfoBean.ComputingDataBean computingDataBean) {
+    public void onBindViewHolder(ComputingDataViewHolder holder, ModelFlightDetails.FlightInfoBean.ComputingDataBean computingDataBean) {
         holder.keyView.setText(FlightDisplayUtils.valueOrNoData(computingDataBean.getName()));
 
         // A non-positive ATOBT value counts as no data and shows an edit icon instead of text.
@@ -48,7 +49,7 @@ public class ComputingDataAdapter extends g.f.a.d_2<ModelFlightDetails.FlightInf
     }
 
     @Override
-    public ComputingDataViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ComputingDataViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_flight_detail_time, viewGroup, false);
         return new ComputingDataViewHolder(view);
     }

@@ -14,12 +14,12 @@ import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
 
 import java.util.Objects;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Single-choice list of bill configs. The selected id is fixed when the adapter is built.
  */
-public final class DelayBillConfigAdapter extends d_2<FlightDelayBillModel.ConfigModel, DelayBillConfigAdapter.ConfigHolder> {
+public final class DelayBillConfigAdapter extends ItemViewBinder<FlightDelayBillModel.ConfigModel, DelayBillConfigAdapter.ConfigHolder> {
 
     private final Integer selectedId;
     private OnConfigSelectedListener listener;
@@ -29,7 +29,7 @@ public final class DelayBillConfigAdapter extends d_2<FlightDelayBillModel.Confi
     }
 
     @Override
-    public void f(ConfigHolder holder, FlightDelayBillModel.ConfigModel model) {
+    public void onBindViewHolder(ConfigHolder holder, FlightDelayBillModel.ConfigModel model) {
         TextView tvName = (TextView) holder.itemView.findViewById(ViewIds.tvName);
         tvName.setText(model.getName());
         ImageView imgSelected = (ImageView) holder.itemView.findViewById(ViewIds.imgSelected);
@@ -53,7 +53,7 @@ public final class DelayBillConfigAdapter extends d_2<FlightDelayBillModel.Confi
     }
 
     @Override
-    public ConfigHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ConfigHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_delay_bill_popup, parent, false);
         return new ConfigHolder(root);
     }

@@ -13,16 +13,16 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.DepartmentModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Desc 选择部门
  */
 
-public final class DepartmentAdapter extends d_2<DepartmentModel, DepartmentAdapter.DepartmentViewHolder> {
+public final class DepartmentAdapter extends ItemViewBinder<DepartmentModel, DepartmentAdapter.DepartmentViewHolder> {
 
     @Override
-    public void f(@NonNull final DepartmentViewHolder holder, @NonNull final DepartmentModel model) {
+    public void onBindViewHolder(@NonNull final DepartmentViewHolder holder, @NonNull final DepartmentModel model) {
         // A parent name counts as present only if it is non-null and non-empty. Otherwise the
         // parent line is GONE and its text is not set.
         CharSequence parent_name = model.getParent_name();
@@ -54,7 +54,7 @@ public final class DepartmentAdapter extends d_2<DepartmentModel, DepartmentAdap
 
     @NonNull
     @Override
-    public DepartmentViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public DepartmentViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         final View root = inflater.inflate(R.layout.item_selected_department, parent, false);
         return new DepartmentViewHolder(root);
     }

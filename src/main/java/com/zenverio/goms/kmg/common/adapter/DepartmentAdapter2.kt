@@ -13,19 +13,19 @@ import com.zenverio.goms.kmg.model.json.DepartmentModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
-import g.f.a.h_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 import java.util.ArrayList
 
 /**
  * Rows are DepartmentModel items, and updateParentSelection treats the item at index 0 as the
  * "all" row.
  */
-class DepartmentAdapter2 : d_2<DepartmentModel, DepartmentAdapter2.DepartmentViewHolder>() {
+class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.DepartmentViewHolder>() {
 
     private lateinit var expandListener: TreeViewHelper.TreeItemListener
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): DepartmentViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DepartmentViewHolder {
         val view = inflater.inflate(R.layout.item_flight_list_parking_setting_parent, parent, false)
         // The listener is assigned each time n runs, so the click handlers in f depend on n having
         // run at least once. Using this lateinit field earlier throws.
@@ -33,7 +33,7 @@ class DepartmentAdapter2 : d_2<DepartmentModel, DepartmentAdapter2.DepartmentVie
         return DepartmentViewHolder(view)
     }
 
-    override fun f(holder: DepartmentViewHolder, item: DepartmentModel) {
+    override fun onBindViewHolder(holder: DepartmentViewHolder, item: DepartmentModel) {
         holder.itemView.findViewById<TextView>(ViewIds.tvName).text = FlightDisplayUtils.valueOrNoData(item.department_name)
         holder.itemView.findViewById<ImageButton>(ViewIds.btnSelect).isSelected = item.select
 
@@ -62,7 +62,7 @@ class DepartmentAdapter2 : d_2<DepartmentModel, DepartmentAdapter2.DepartmentVie
      * A non-empty payload (toggleSelection sends 0) refreshes only the select button and keeps the
      * bound listeners. An empty payload rebinds the row fully.
      */
-    override fun g(holder: DepartmentViewHolder, item: DepartmentModel, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: DepartmentViewHolder, item: DepartmentModel, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
             holder.itemView.findViewById<ImageButton>(ViewIds.btnSelect).isSelected = item.select
         } else {
@@ -72,7 +72,7 @@ class DepartmentAdapter2 : d_2<DepartmentModel, DepartmentAdapter2.DepartmentVie
 
     companion object {
         // Keeps the first ("all") item's selection in step with the other items
-        fun updateParentSelection(select: Boolean, adapter: h_2, items: ArrayList<DepartmentModel>) {
+        fun updateParentSelection(select: Boolean, adapter: MultiTypeAdapter, items: ArrayList<DepartmentModel>) {
             // Nothing happens when the first item's querySelect already equals the requested
             // state.
             if (items[0].querySelect != select) {

@@ -17,13 +17,13 @@ import com.zenverio.goms.kmg.model.json.Duty;
 import com.zenverio.goms.kmg.model.json.LocalDepartmentPosition;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows render in one of three modes, fixed per adapter instance: top level, sub level or default.
  * If both flags are true, top level wins.
  */
-public final class DepartmentAdapter3 extends d_2<Duty, DepartmentAdapter3.DepartmentHolder> {
+public final class DepartmentAdapter3 extends ItemViewBinder<Duty, DepartmentAdapter3.DepartmentHolder> {
     
     private boolean isTopLevel;
     private boolean isSubLevel;
@@ -48,14 +48,14 @@ public final class DepartmentAdapter3 extends d_2<Duty, DepartmentAdapter3.Depar
     }
 
     @Override
-    public DepartmentHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public DepartmentHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_department_list, parent, false);
         return new DepartmentHolder(view);
     }
 
 
     @Override
-    public void f(DepartmentHolder holder, final Duty item) {
+    public void onBindViewHolder(DepartmentHolder holder, final Duty item) {
         View itemView = holder.itemView;
         View.OnClickListener listener;
         if (context == null) {

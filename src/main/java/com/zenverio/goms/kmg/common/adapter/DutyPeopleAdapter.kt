@@ -16,9 +16,9 @@ import com.zenverio.goms.kmg.model.json.People
 import com.zenverio.goms.kmg.util.CallTextSpannable
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class DutyPeopleAdapter : d_2<People, DutyPeopleAdapter.DutyPeopleViewHolder>() {
+class DutyPeopleAdapter : ItemViewBinder<People, DutyPeopleAdapter.DutyPeopleViewHolder>() {
     class DutyPeopleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     /**
@@ -27,12 +27,12 @@ class DutyPeopleAdapter : d_2<People, DutyPeopleAdapter.DutyPeopleViewHolder>() 
      */
     private var context: Context? = null
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): DutyPeopleViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): DutyPeopleViewHolder {
         val view = inflater.inflate(R.layout.item_duty_book_front_line_list, parent, false)
         return DutyPeopleViewHolder(view)
     }
 
-    override fun f(holder: DutyPeopleViewHolder, item: People) {
+    override fun onBindViewHolder(holder: DutyPeopleViewHolder, item: People) {
         // Rows are striped by layoutPosition parity. For example, position 2 gets bg_dbeff3f8 and
         // position 3 gets white.
         val position = holder.layoutPosition

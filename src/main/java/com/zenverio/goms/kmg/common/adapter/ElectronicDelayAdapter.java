@@ -13,13 +13,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.ElectronicDelayIndexModel;
 import com.zenverio.goms.kmg.module.hfebill.ui.FlightDelayBillActivity;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists the delay bills of one flight. The first row also carries the add button, and tapping any
  * row opens that bill by its bid.
  */
-public final class ElectronicDelayAdapter extends d_2<ElectronicDelayIndexModel, ElectronicDelayAdapter.ElectronicDelayViewHolder> {
+public final class ElectronicDelayAdapter extends ItemViewBinder<ElectronicDelayIndexModel, ElectronicDelayAdapter.ElectronicDelayViewHolder> {
     private final String flightNum;
     private final String fid;
     private final Fragment fragment;
@@ -40,7 +40,7 @@ public final class ElectronicDelayAdapter extends d_2<ElectronicDelayIndexModel,
     }
 
     @Override
-    public void f(ElectronicDelayViewHolder holder, ElectronicDelayIndexModel item) {
+    public void onBindViewHolder(ElectronicDelayViewHolder holder, ElectronicDelayIndexModel item) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,7 +90,7 @@ public final class ElectronicDelayAdapter extends d_2<ElectronicDelayIndexModel,
     }
 
     @Override
-    public ElectronicDelayViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicDelayViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_detail_electronic_delay, parent, false);
         return new ElectronicDelayViewHolder(root);
     }

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemNodeTimeBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds each process node's child model through data binding, so the layout reads the values
  * itself.
  */
-public final class ElectronicProcessAdapter extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessAdapter.ElectronicProcessHolder> {
+public final class ElectronicProcessAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessAdapter.ElectronicProcessHolder> {
 
     /**
      * Companion has a private constructor and no members, so this instance is the only one.
@@ -40,12 +40,12 @@ public final class ElectronicProcessAdapter extends d_2<ElectronicProcessModel.C
     }
 
     @Override
-    public void f(ElectronicProcessHolder holder, ElectronicProcessModel.ChildModel item) {
+    public void onBindViewHolder(ElectronicProcessHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bindItem(item);
     }
 
     @Override
-    public ElectronicProcessHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicProcessHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Inflates from the parent's context instead of the supplied inflater. attachToRoot is
         // false because the list attaches the row itself.
         ItemNodeTimeBinding binding = ItemNodeTimeBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.databinding.ItemNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 电子流程 二级节点
  */
-public final class ElectronicProcessCountAdapter extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessCountAdapter.ElectronicProcessCountViewHolder> {
+public final class ElectronicProcessCountAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessCountAdapter.ElectronicProcessCountViewHolder> {
     @Override
-    public void f(ElectronicProcessCountViewHolder holder, ElectronicProcessModel.ChildModel item) {
+    public void onBindViewHolder(ElectronicProcessCountViewHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bind(item);
     }
 
     @Override
-    public ElectronicProcessCountViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicProcessCountViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The row is not attached here. RecyclerView attaches it later, and parent only supplies
         // layout params.
         ItemNodeCountBinding binding = ItemNodeCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

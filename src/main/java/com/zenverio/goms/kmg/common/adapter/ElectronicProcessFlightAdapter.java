@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemBriefFlightMessageBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one flight per row. Each row's holder keeps its generated binding.
  */
-public final class ElectronicProcessFlightAdapter extends d_2<ElectronicProcessModel.FlightModel, ElectronicProcessFlightAdapter.FlightViewHolder> {
+public final class ElectronicProcessFlightAdapter extends ItemViewBinder<ElectronicProcessModel.FlightModel, ElectronicProcessFlightAdapter.FlightViewHolder> {
 
     @Override
-    public void f(FlightViewHolder holder, ElectronicProcessModel.FlightModel item) {
+    public void onBindViewHolder(FlightViewHolder holder, ElectronicProcessModel.FlightModel item) {
         holder.bind(item);
     }
 
     @Override
-    public FlightViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         ItemBriefFlightMessageBinding binding = ItemBriefFlightMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new FlightViewHolder(binding);
     }

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.databinding.ItemNodeCountBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 电子流程 二级节点
  */
-public final class ElectronicProcessNodeAdapter extends d_2<ElectronicProcessModel.ChildModel, ElectronicProcessNodeAdapter.ElectronicProcessNodeViewHolder> {
+public final class ElectronicProcessNodeAdapter extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicProcessNodeAdapter.ElectronicProcessNodeViewHolder> {
     @Override
-    public void f(ElectronicProcessNodeViewHolder holder, ElectronicProcessModel.ChildModel item) {
+    public void onBindViewHolder(ElectronicProcessNodeViewHolder holder, ElectronicProcessModel.ChildModel item) {
         holder.bind(item);
     }
 
     @Override
-    public ElectronicProcessNodeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicProcessNodeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The view is not attached here; parent only supplies layout params, and the RecyclerView
         // attaches the row itself.
         ItemNodeCountBinding binding = ItemNodeCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.AbstractElectronicSelectBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class ElectronicSelectDelegate extends d_2<ElectronicProcessModel.ChildModel, ElectronicSelectDelegate.ElectronicSelectViewHolder> {
+public final class ElectronicSelectDelegate extends ItemViewBinder<ElectronicProcessModel.ChildModel, ElectronicSelectDelegate.ElectronicSelectViewHolder> {
   @Override
-  public ElectronicSelectDelegate.ElectronicSelectViewHolder n(LayoutInflater inflater,
+  public ElectronicSelectDelegate.ElectronicSelectViewHolder onCreateViewHolder(LayoutInflater inflater,
       ViewGroup parent) {
     // attachToParent is false because the RecyclerView adds the row view itself.
     AbstractElectronicSelectBinding binding = AbstractElectronicSelectBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
@@ -20,7 +20,7 @@ public final class ElectronicSelectDelegate extends d_2<ElectronicProcessModel.C
   }
 
   @Override
-  public void f(ElectronicSelectViewHolder holder, ElectronicProcessModel.ChildModel model) {
+  public void onBindViewHolder(ElectronicSelectViewHolder holder, ElectronicProcessModel.ChildModel model) {
     holder.bind(model);
   }
 

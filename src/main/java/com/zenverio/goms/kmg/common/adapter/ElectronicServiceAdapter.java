@@ -11,14 +11,14 @@ import com.zenverio.goms.kmg.databinding.ItemElectronicServiceBinding;
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
 import com.zenverio.goms.kmg.view.ElectronicServiceItemView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists the service entries of a delay bill. Editing is gated by both the adapter-wide flag and
  * each item's own flag.
  */
 public final class ElectronicServiceAdapter
-        extends d_2<FlightDelayBillModel.ServiceModel, ElectronicServiceAdapter.ElectronicServiceHolder> {
+        extends ItemViewBinder<FlightDelayBillModel.ServiceModel, ElectronicServiceAdapter.ElectronicServiceHolder> {
 
     private final ElectronicServiceItemView.OnEditButtonClickListener editListener;
     private final boolean showLine;
@@ -31,7 +31,7 @@ public final class ElectronicServiceAdapter
     }
 
     @Override
-    public void f(ElectronicServiceHolder holder, FlightDelayBillModel.ServiceModel item) {
+    public void onBindViewHolder(ElectronicServiceHolder holder, FlightDelayBillModel.ServiceModel item) {
         // The sign button is enabled only when the adapter is editable and the item allows
         // editing. The last flag ends up in setDeleteEnabled, so deletion depends on the position
         // comparison alone, not on editable.
@@ -45,7 +45,7 @@ public final class ElectronicServiceAdapter
     }
 
     @Override
-    public ElectronicServiceHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ElectronicServiceHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         ItemElectronicServiceBinding binding = ItemElectronicServiceBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
         return new ElectronicServiceHolder(binding);

@@ -13,20 +13,20 @@ import com.zenverio.goms.kmg.model.json.FlightGoodsModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class ExpandableLabelAdapter: d_2<FlightGoodsModel.LabelModel, ExpandableLabelAdapter.ExpandableLabelHolder>() {
+class ExpandableLabelAdapter: ItemViewBinder<FlightGoodsModel.LabelModel, ExpandableLabelAdapter.ExpandableLabelHolder>() {
 
     private lateinit var mExpandAndHideListener: TreeItemListener
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ExpandableLabelHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ExpandableLabelHolder {
         // Runs for every inflated row, so all rows share the most recently created listener.
         mExpandAndHideListener = TreeViewHelper.createExpandListener()
         val view = inflater.inflate(R.layout.item_flight_goods_label, parent, false)
         return ExpandableLabelHolder(view)
     }
 
-    override fun f(holder: ExpandableLabelHolder, item: FlightGoodsModel.LabelModel) {
+    override fun onBindViewHolder(holder: ExpandableLabelHolder, item: FlightGoodsModel.LabelModel) {
         holder.itemView.findViewById<TextView>(ViewIds.tvLabel).text = item.labelName
         holder.itemView.findViewById<LinearLayout>(ViewIds.layoutLabel).setOnClickListener {
             // The icon turns from 90° to 0° on collapse and from 0° to 90° on expand.

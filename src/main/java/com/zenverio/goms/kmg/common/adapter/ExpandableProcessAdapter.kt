@@ -11,21 +11,21 @@ import com.zenverio.goms.kmg.model.json.ElectronicProcessModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 电子流程父节点
  */
-class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : d_2<ElectronicProcessModel.ParentModel, ExpandableProcessAdapter.ParentViewHolder>() {
+class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : ItemViewBinder<ElectronicProcessModel.ParentModel, ExpandableProcessAdapter.ParentViewHolder>() {
 
     private lateinit var mOnExpandAndHideListener: TreeItemListener
 
-    override fun f(holder: ParentViewHolder, item: ElectronicProcessModel.ParentModel) {
+    override fun onBindViewHolder(holder: ParentViewHolder, item: ElectronicProcessModel.ParentModel) {
         val expandView = holder.itemView.findViewById<ImageView>(ViewIds.imgExpand)
         holder.bind(createExpandClickListener(expandView, item, holder), item)
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ParentViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ParentViewHolder {
         val binding =
             ItemProcessTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Set when view holders are created, so it exists before any click listener built in f can

@@ -17,11 +17,11 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 public class FlightArrivalDisplayDelegate extends
-        d_2<ModelFlightListSettingArrivalDisplay, FlightArrivalDisplayDelegate.ArrivalDisplayViewHolder> {
+        ItemViewBinder<ModelFlightListSettingArrivalDisplay, FlightArrivalDisplayDelegate.ArrivalDisplayViewHolder> {
 
 
     static class ArrivalDisplayViewHolder extends RecyclerView.ViewHolder {
@@ -63,8 +63,8 @@ public class FlightArrivalDisplayDelegate extends
         String identityKey = identityKey(recyclerView);
         if (boundRecyclerKeys.contains(identityKey)) {
             // 更新回去
-            h_2 recyclerAdapter = (h_2) recyclerView.getAdapter();
-            List<Object> adapterItems = recyclerAdapter.a();
+            MultiTypeAdapter recyclerAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
+            List<Object> adapterItems = recyclerAdapter.getItems();
 
             // 先清空, 然后更新
             adapterItems.clear();
@@ -74,19 +74,19 @@ public class FlightArrivalDisplayDelegate extends
             // 加入缓存
             boundRecyclerKeys.add(identityKey);
 
-            final h_2 buttonAdapter = new h_2();
-            buttonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            final MultiTypeAdapter buttonAdapter = new MultiTypeAdapter();
+            buttonAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 
             final ArrayList<ModelFlightListSettingBtnItem> buttonItems = new ArrayList<>();
             buttonItems.addAll(list);
-            buttonAdapter.l(buttonItems);
+            buttonAdapter.setItems(buttonItems);
 
             // Buttons are laid out four per row.
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(buttonAdapter);
 
             // 网格的间隙
-            recyclerView.i(new RecyclerView.ItemDecoration() {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -102,7 +102,7 @@ public class FlightArrivalDisplayDelegate extends
             });
 
             // item 点击监听
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View view, int position) {
                     // Buttons 0 and 1 form a pair: the clicked one flips and the other takes the
@@ -129,7 +129,7 @@ public class FlightArrivalDisplayDelegate extends
     }
 
     @Override
-    public void f(ArrivalDisplayViewHolder holder,
+    public void onBindViewHolder(ArrivalDisplayViewHolder holder,
             ModelFlightListSettingArrivalDisplay item) {
         holder.labelView.setText(item.getLabel());
 
@@ -138,7 +138,7 @@ public class FlightArrivalDisplayDelegate extends
     }
 
     @Override
-    public ArrivalDisplayViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ArrivalDisplayViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
         return new ArrivalDisplayViewHolder(view);
     }

@@ -8,23 +8,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemElectronicServiceFlightInfoBinding;
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows use data binding, and each holder keeps the generated binding it was built from.
  */
 public final class FlightDelayBillAdapter extends
-        d_2<FlightDelayBillModel.FlightInfoModel, FlightDelayBillAdapter.FlightInfoViewHolder> {
+        ItemViewBinder<FlightDelayBillModel.FlightInfoModel, FlightDelayBillAdapter.FlightInfoViewHolder> {
 
     // 绑定数据
     @Override
-    public void f(FlightDelayBillAdapter.FlightInfoViewHolder holder, FlightDelayBillModel.FlightInfoModel item) {
+    public void onBindViewHolder(FlightDelayBillAdapter.FlightInfoViewHolder holder, FlightDelayBillModel.FlightInfoModel item) {
         holder.bind(item);
     }
 
     // 创建 ViewHolder
     @Override
-    public FlightDelayBillAdapter.FlightInfoViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightDelayBillAdapter.FlightInfoViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The binding inflates with the parent's context rather than the inflater argument.
         // attachToRoot is false because RecyclerView attaches the row.
         ItemElectronicServiceFlightInfoBinding binding = ItemElectronicServiceFlightInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

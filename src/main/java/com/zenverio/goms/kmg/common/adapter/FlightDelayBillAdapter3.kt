@@ -20,17 +20,17 @@ import com.zenverio.goms.util.DensityUtils
 import com.zenverio.goms.util.ToastUtil
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel
 import com.zenverio.goms.kmg.util.Utils
-import g.f.a.d_2
-import g.f.a.h_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 
-class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChangedListener) : d_2<FlightDelayBillModel, FlightDelayBillAdapter3.FlightDelayBillHolder>() {
+class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChangedListener) : ItemViewBinder<FlightDelayBillModel, FlightDelayBillAdapter3.FlightDelayBillHolder>() {
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightDelayBillHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightDelayBillHolder {
         val itemView = inflater.inflate(R.layout.item_delay_bill_brief_flight, parent, false)
         return FlightDelayBillHolder(itemView)
     }
 
-    override fun f(holder: FlightDelayBillHolder, model: FlightDelayBillModel) {
+    override fun onBindViewHolder(holder: FlightDelayBillHolder, model: FlightDelayBillModel) {
         val context = holder.itemView.context
         holder.itemView.findViewById<TextView>(R.id.tvFlightNumber).text = context.getString(R.string.airport_num) + context.getString(R.string.colon) + Utils.dealString(model.flight_info?.aircraft_num)
         holder.itemView.findViewById<TextView>(R.id.tvFlightRoute).text = context.getString(R.string.flight_route) + context.getString(R.string.colon) + Utils.dealString(model.flight_info?.flines_text)
@@ -92,10 +92,10 @@ class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChan
         val contentView = LayoutInflater.from(context).inflate(R.layout.layout_flight_delay_bill_popup, null, false)
         contentView.findViewById<TextView>(R.id.tvTitle).text = titleTxt
         popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val typeAdapter = h_2()
-        typeAdapter.l(dataList)
+        val typeAdapter = MultiTypeAdapter()
+        typeAdapter.setItems(dataList)
         val itemBinder = ConfigItemBinder(selectedId)
-        typeAdapter.g(FlightDelayBillModel.ConfigModel::class.java, itemBinder)
+        typeAdapter.register(FlightDelayBillModel.ConfigModel::class.java, itemBinder)
         val popRecyclerView = contentView.findViewById<RecyclerView>(R.id.popRecyclerView)
         popRecyclerView.layoutManager = LinearLayoutManager(context)
         popRecyclerView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -18,9 +18,9 @@ import com.zenverio.goms.kmg.activity.ActivityOldFlightDetail;
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class FlightDetailReleaseViewBinder extends d_2<ModelFlightDetails.FlightInfoBean.ReleaseDataBean, FlightDetailReleaseViewBinder.ViewHolder> {
+public class FlightDetailReleaseViewBinder extends ItemViewBinder<ModelFlightDetails.FlightInfoBean.ReleaseDataBean, FlightDetailReleaseViewBinder.ViewHolder> {
 
     private Context context;
 
@@ -32,13 +32,13 @@ public class FlightDetailReleaseViewBinder extends d_2<ModelFlightDetails.Flight
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_flight_release_situation, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(ViewHolder holder, ModelFlightDetails.FlightInfoBean.ReleaseDataBean item) {
+    public void onBindViewHolder(ViewHolder holder, ModelFlightDetails.FlightInfoBean.ReleaseDataBean item) {
         if (item != null) {
             holder.tvName.setText(FlightDisplayUtils.valueOrNoData(item.getName()));
             holder.tvValue.setText(FlightDisplayUtils.valueOrNoData(item.getValue()));

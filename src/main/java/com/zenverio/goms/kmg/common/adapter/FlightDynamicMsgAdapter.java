@@ -12,15 +12,15 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.kmg.model.json.ModelFlightDynamicMsgItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 航班动态信息适配器
  */
-public class FlightDynamicMsgAdapter extends d_2<ModelFlightDynamicMsgItem, FlightDynamicMsgAdapter.FlightDynamicMsgHolder> {
+public class FlightDynamicMsgAdapter extends ItemViewBinder<ModelFlightDynamicMsgItem, FlightDynamicMsgAdapter.FlightDynamicMsgHolder> {
 
     @Override
-    public void f(FlightDynamicMsgHolder holder, ModelFlightDynamicMsgItem model) {
+    public void onBindViewHolder(FlightDynamicMsgHolder holder, ModelFlightDynamicMsgItem model) {
         // Timeline connectors: the first row hides its top line but keeps the space (INVISIBLE),
         // and drops its horizontal line completely (GONE).
         holder.topLineView.setVisibility(holder.getAdapterPosition() == 0 ? View.INVISIBLE : View.VISIBLE);
@@ -36,7 +36,7 @@ public class FlightDynamicMsgAdapter extends d_2<ModelFlightDynamicMsgItem, Flig
     }
 
     @Override
-    public FlightDynamicMsgHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightDynamicMsgHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_flight_dynamic_msg, parent, false);
         return new FlightDynamicMsgHolder(itemView);
     }

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.databinding.ItemFlightGoodsBinding;
 import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Desc 航班货物列表 adapter
  */
-public final class FlightGoodsAdapter extends d_2<FlightGoodsModel.FlightSegmentModel, FlightGoodsAdapter.FlightGoodsViewHolder> {
+public final class FlightGoodsAdapter extends ItemViewBinder<FlightGoodsModel.FlightSegmentModel, FlightGoodsAdapter.FlightGoodsViewHolder> {
     @Override
-    public void f(@NonNull FlightGoodsViewHolder holder, @NonNull FlightGoodsModel.FlightSegmentModel flightSegment) {
+    public void onBindViewHolder(@NonNull FlightGoodsViewHolder holder, @NonNull FlightGoodsModel.FlightSegmentModel flightSegment) {
         holder.bind(flightSegment);
     }
 
     @NonNull
     @Override
-    public FlightGoodsViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public FlightGoodsViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         ItemFlightGoodsBinding binding = ItemFlightGoodsBinding.inflate(inflater, parent, false);
         return new FlightGoodsViewHolder(binding);
     }

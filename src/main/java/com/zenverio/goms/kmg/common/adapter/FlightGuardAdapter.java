@@ -15,10 +15,10 @@ import com.zenverio.goms.kmg.model.json.ModelDAFlightGuard;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContentDetail;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuardAdapter.FlightGuardViewHolder> {
+public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard, FlightGuardAdapter.FlightGuardViewHolder> {
 
     public static final class FlightGuardViewHolder extends RecyclerView.ViewHolder {
 
@@ -34,16 +34,16 @@ public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuar
      * previous item's grid or content.
      */
     @Override
-    public void f(FlightGuardViewHolder holder, ModelDAFlightGuard item) {
+    public void onBindViewHolder(FlightGuardViewHolder holder, ModelDAFlightGuard item) {
 
         final Context context = holder.itemView.getContext();
 
         {
             // Three columns. FlightGuardGridAdapter is given the same 3, so change both together.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-            h_2 gridLayoutAdapter = new h_2(null, 0, null, 7, null);
-            gridLayoutAdapter.g(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
-            gridLayoutAdapter.l(item.getGridList());
+            MultiTypeAdapter gridLayoutAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+            gridLayoutAdapter.register(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
+            gridLayoutAdapter.setItems(item.getGridList());
 
             RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.gridView);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -52,10 +52,10 @@ public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuar
         {
             // This list mixes two item classes, each registered with its own adapter:
             // ModelDAFlightGuardContent and ModelDAFlightGuardContentDetail.
-            h_2 multiTypeAdapter = new h_2(null, 0, null, 7, null);
-            multiTypeAdapter.g(ModelDAFlightGuardContent.class, new FlightGuardTitleAdapter());
-            multiTypeAdapter.g(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
-            multiTypeAdapter.l(item.getArray());
+            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+            multiTypeAdapter.register(ModelDAFlightGuardContent.class, new FlightGuardTitleAdapter());
+            multiTypeAdapter.register(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
+            multiTypeAdapter.setItems(item.getArray());
 
             RecyclerView recyclerView = holder.itemView.findViewById(ViewIds.recyclerView);
             recyclerView.setAdapter(multiTypeAdapter);
@@ -66,7 +66,7 @@ public final class FlightGuardAdapter extends d_2<ModelDAFlightGuard, FlightGuar
      * Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
      */
     @Override
-    public FlightGuardViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightGuardViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_guard, parent, false);
         return new FlightGuardViewHolder(root);
     }

@@ -14,11 +14,13 @@ import com.zenverio.goms.util.ViewHelper;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContentDetail;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
+import kotlin.text.StringsKt;
 
 /**
  * 航班守护列表Adapter
  */
-public final class FlightGuardContentAdapter extends g.f.a.d_2<ModelDAFlightGuardContentDetail, FlightGuardContentAdapter.FlightGuardViewHolder> {
+public final class FlightGuardContentAdapter extends ItemViewBinder<ModelDAFlightGuardContentDetail, FlightGuardContentAdapter.FlightGuardViewHolder> {
 
     /**
      * Every text field below is set on each bind, so a recycled row never keeps the previous
@@ -28,7 +30,7 @@ public final class FlightGuardContentAdapter extends g.f.a.d_2<ModelDAFlightGuar
     }
 
     @Override
-    public void f(FlightGuardViewHolder holder, ModelDAFlightGuardContentDetail item) {
+    public void onBindViewHolder(FlightGuardViewHolder holder, ModelDAFlightGuardContentDetail item) {
         Context context = holder.itemView.getContext();
 
         TextView flight_num = holder.itemView.findViewById(ViewIds.flight_num);
@@ -54,7 +56,7 @@ public final class FlightGuardContentAdapter extends g.f.a.d_2<ModelDAFlightGuar
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        if (j.i0.h_2.p("1", item.getIs_vip(), true)) {
+        if (StringsKt.p("1", item.getIs_vip(), true)) {
             ViewHelper.setTextDrawableLeft((TextView) holder.itemView.findViewById(ViewIds.vip_tag),
                     context,
                     "V",
@@ -79,7 +81,7 @@ public final class FlightGuardContentAdapter extends g.f.a.d_2<ModelDAFlightGuar
     }
 
     @Override
-    public FlightGuardViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightGuardViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return new FlightGuardViewHolder(inflater.inflate(R.layout.item_flight_guard_treeview_content, parent, false));
     }
 

@@ -11,20 +11,20 @@ import com.zenverio.goms.kmg.model.json.ModelDAFlightGuardContent
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import java.util.ArrayList
 
 /**
  * Title rows show a title and a progress value. Clicking a row calls onItemExpand or
  * onItemCollapse depending on its expand flag.
  */
-class FlightGuardTitleAdapter : d_2<ModelDAFlightGuardContent, FlightGuardTitleAdapter.FlightGuardTitleViewHolder>() {
+class FlightGuardTitleAdapter : ItemViewBinder<ModelDAFlightGuardContent, FlightGuardTitleAdapter.FlightGuardTitleViewHolder>() {
 
     private lateinit var expandListener: TreeViewHelper.TreeItemListener
 
     class FlightGuardTitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightGuardTitleViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightGuardTitleViewHolder {
         val view = inflater.inflate(R.layout.item_flight_guard_treeview_title, parent, false)
         /**
          * The listener is assigned each time n runs and must be set before any row click is
@@ -34,7 +34,7 @@ class FlightGuardTitleAdapter : d_2<ModelDAFlightGuardContent, FlightGuardTitleA
         return FlightGuardTitleViewHolder(view)
     }
 
-    override fun f(holder: FlightGuardTitleViewHolder, item: ModelDAFlightGuardContent) {
+    override fun onBindViewHolder(holder: FlightGuardTitleViewHolder, item: ModelDAFlightGuardContent) {
         holder.itemView.findViewById<TextView>(ViewIds.typeAndCount).text = FlightDisplayUtils.valueOrNoData(item.title)
         holder.itemView.findViewById<TextView>(ViewIds.percent).text = FlightDisplayUtils.valueOrNoData(item.progress)
 

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * One selectable button per setting item, with an optional delete marker.
  */
-public class FlightListSettingBtnAdapter extends d_2<ModelFlightListSettingBtnItem, FlightListSettingBtnAdapter.FlightListSettingBtnHolder> {
+public class FlightListSettingBtnAdapter extends ItemViewBinder<ModelFlightListSettingBtnItem, FlightListSettingBtnAdapter.FlightListSettingBtnHolder> {
     static class FlightListSettingBtnHolder extends RecyclerView.ViewHolder {
         public TextView btnItem;
         public TextView deleteText;
@@ -28,7 +28,7 @@ public class FlightListSettingBtnAdapter extends d_2<ModelFlightListSettingBtnIt
     }
 
     @Override
-    public void f(FlightListSettingBtnHolder holder, ModelFlightListSettingBtnItem item) {
+    public void onBindViewHolder(FlightListSettingBtnHolder holder, ModelFlightListSettingBtnItem item) {
         holder.btnItem.setText(item.getLabel());
         holder.btnItem.setSelected(item.isSelected());
 
@@ -48,7 +48,7 @@ public class FlightListSettingBtnAdapter extends d_2<ModelFlightListSettingBtnIt
     }
 
     @Override
-    public FlightListSettingBtnHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightListSettingBtnHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting_btn, parent, false);
         return new FlightListSettingBtnHolder(view);
     }

@@ -16,12 +16,14 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingMulti;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * One settings row: a label over a four-column grid of toggle buttons, where the first button
  * selects or clears all of them.
  */
-public class FlightListSettingMultiAdapter extends g.f.a.d_2<ModelFlightListSettingMulti, FlightListSettingMultiAdapter.SettingViewHolder> {
+public class FlightListSettingMultiAdapter extends ItemViewBinder<ModelFlightListSettingMulti, FlightListSettingMultiAdapter.SettingViewHolder> {
 
     // Identity keys of the button lists that already have an adapter set up
     private List<String> registeredViews = new ArrayList<>();
@@ -31,7 +33,7 @@ public class FlightListSettingMultiAdapter extends g.f.a.d_2<ModelFlightListSett
     }
 
     @Override
-    public void f(final SettingViewHolder holder, final ModelFlightListSettingMulti item) {
+    public void onBindViewHolder(final SettingViewHolder holder, final ModelFlightListSettingMulti item) {
         holder.labelView.setText(item.getLabel());
         bindButtons(holder.buttonsView, item.getList());
     }
@@ -49,20 +51,20 @@ public class FlightListSettingMultiAdapter extends g.f.a.d_2<ModelFlightListSett
         if (registeredViews.contains(viewHex)) {
             // A recycled grid keeps its attached adapter. Only its items are replaced, and the
             // whole grid is redrawn.
-            g.f.a.h_2 adapter = (g.f.a.h_2) recyclerView.getAdapter();
-            List<Object> objList = adapter.a();
+            MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
+            List<Object> objList = adapter.getItems();
             objList.clear();
             objList.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
             registeredViews.add(viewHex);
-            final g.f.a.h_2 adapter = new g.f.a.h_2();
-            adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            final MultiTypeAdapter adapter = new MultiTypeAdapter();
+            adapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // The click listener below reads and toggles selection through this list by adapter
             // position.
             final ArrayList selectedList = new ArrayList();
             selectedList.addAll(list);
-            adapter.l(selectedList);
+            adapter.setItems(selectedList);
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -131,7 +133,7 @@ public class FlightListSettingMultiAdapter extends g.f.a.d_2<ModelFlightListSett
     }
 
     @Override
-    public SettingViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public SettingViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, viewGroup, false);
         return new SettingViewHolder(view);
     }

@@ -17,28 +17,28 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeDeparture;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Each row has a label and a nested four-column grid of buttons, of which at most two can be
  * selected.
  */
-public class FlightListSettingTimeAdapter extends d_2<ModelFlightListSettingTimeDeparture, FlightListSettingTimeAdapter.TimeViewHolder> {
+public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightListSettingTimeDeparture, FlightListSettingTimeAdapter.TimeViewHolder> {
 
     //保存每个 adapter 的 key, RecyclerView 的 zItem 是复用的
     private List<String> adapterKeys = new ArrayList<>();
 
 
     @Override
-    public void f(TimeViewHolder holder, ModelFlightListSettingTimeDeparture item) {
+    public void onBindViewHolder(TimeViewHolder holder, ModelFlightListSettingTimeDeparture item) {
         holder.label.setText(item.getLabel());
         // Runs on every bind, so it must cope with a row whose nested list already has an adapter.
         bindRecycler(holder.recyclerView, item.getList());
     }
 
     @Override
-    public TimeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public TimeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
         return new TimeViewHolder(view);
     }
@@ -77,8 +77,8 @@ public class FlightListSettingTimeAdapter extends d_2<ModelFlightListSettingTime
 
             String key = viewKey(recyclerView);
             if (adapterKeys.contains(key)) {
-                h_2 rvAdapter = (h_2) recyclerView.getAdapter();
-                List<Object> items = rvAdapter.a();
+                MultiTypeAdapter rvAdapter = (MultiTypeAdapter) recyclerView.getAdapter();
+                List<Object> items = rvAdapter.getItems();
                 items.clear();
                 items.addAll(list);
                 rvAdapter.notifyDataSetChanged();
@@ -87,13 +87,13 @@ public class FlightListSettingTimeAdapter extends d_2<ModelFlightListSettingTime
 
             adapterKeys.add(key);
 
-            final h_2 rvAdapter = new h_2();
-            rvAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            final MultiTypeAdapter rvAdapter = new MultiTypeAdapter();
+            rvAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // The adapter and the click handler work on this copy, so selection changes do not
             // write into the caller's list.
             final ArrayList copy = new ArrayList<>();
             copy.addAll(list);
-            rvAdapter.l(copy);
+            rvAdapter.setItems(copy);
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
             recyclerView.setAdapter(rvAdapter);
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -108,7 +108,7 @@ public class FlightListSettingTimeAdapter extends d_2<ModelFlightListSettingTime
                     outRect.bottom = margin;
                 }
             });
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View view, int position) {
                     ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) copy.get(position);

@@ -23,12 +23,12 @@ import com.zenverio.goms.kmg.databinding.FlightSearchBinding;
 import com.zenverio.goms.kmg.model.FlightSearchModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 航班搜索结果的适配器
  */
-public final class FlightSearchAdapter extends d_2<FlightSearchModel, FlightSearchAdapter.FlightSearchViewHolder> {
+public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel, FlightSearchAdapter.FlightSearchViewHolder> {
 
     /**
      * May be null. Both click handlers check it when the click happens and ignore the click if it
@@ -50,7 +50,7 @@ public final class FlightSearchAdapter extends d_2<FlightSearchModel, FlightSear
      * look in place.
      */
     @Override
-    public void f(final FlightSearchViewHolder holder, final FlightSearchModel item) {
+    public void onBindViewHolder(final FlightSearchViewHolder holder, final FlightSearchModel item) {
         final Context context = holder.itemView.getContext();
 
         holder.getBinding().setFlightSearch(item);
@@ -209,7 +209,7 @@ public final class FlightSearchAdapter extends d_2<FlightSearchModel, FlightSear
      * Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
      */
     @Override
-    public FlightSearchViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightSearchViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         FlightSearchBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.item_flight_query_result, parent, false);
         return new FlightSearchViewHolder(binding);

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemFlightGoodsPassengerBinding;
 import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one flight segment per row through a generated binding held by the holder.
  */
-public final class FlightSegmentPassengerAdapter extends d_2<FlightGoodsModel.FlightSegmentModel, FlightSegmentPassengerAdapter.PassengerViewHolder> {
+public final class FlightSegmentPassengerAdapter extends ItemViewBinder<FlightGoodsModel.FlightSegmentModel, FlightSegmentPassengerAdapter.PassengerViewHolder> {
 
     @Override
-    public void f(PassengerViewHolder holder, FlightGoodsModel.FlightSegmentModel item) {
+    public void onBindViewHolder(PassengerViewHolder holder, FlightGoodsModel.FlightSegmentModel item) {
         holder.bind(item);
     }
 
     @Override
-    public PassengerViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public PassengerViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot must stay false; RecyclerView attaches the returned row itself.
         ItemFlightGoodsPassengerBinding binding = ItemFlightGoodsPassengerBinding.inflate(inflater, parent, false);
         return new PassengerViewHolder(binding);

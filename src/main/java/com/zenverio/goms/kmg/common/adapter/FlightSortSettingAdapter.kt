@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.android.base.BaseApplication
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.kmg.model.json.FlightListTabSortModel
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class FlightSortSettingAdapter : d_2<FlightListTabSortModel, FlightSortSettingAdapter.FlightSortSettingHolder>() {
+class FlightSortSettingAdapter : ItemViewBinder<FlightListTabSortModel, FlightSortSettingAdapter.FlightSortSettingHolder>() {
 
     private var longClickListener: View.OnLongClickListener? = null
 
@@ -20,12 +20,12 @@ class FlightSortSettingAdapter : d_2<FlightListTabSortModel, FlightSortSettingAd
         this.longClickListener = onLongClick
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): FlightSortSettingHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightSortSettingHolder {
         val view = inflater.inflate(R.layout.item_flight_list_sort_setting_btn, parent, false)
         return FlightSortSettingHolder(view)
     }
 
-    override fun f(holder: FlightSortSettingHolder, model: FlightListTabSortModel) {
+    override fun onBindViewHolder(holder: FlightSortSettingHolder, model: FlightListTabSortModel) {
         val context = holder.itemView.context
         val nameView = holder.itemView.findViewById<TextView>(R.id.tvName)
         nameView.text = model.getName(context)

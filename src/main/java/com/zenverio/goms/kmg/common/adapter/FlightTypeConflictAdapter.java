@@ -10,16 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningFlightTypeConflict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each row shows one flight type conflict warning. Missing text fields show a dash instead of
  * being blank.
  */
-public class FlightTypeConflictAdapter extends g.f.a.d_2<
+public class FlightTypeConflictAdapter extends ItemViewBinder<
         ModelWarningFlightTypeConflict, FlightTypeConflictAdapter.ConflictHolder> {
 
     @Override
-    public void f(ConflictHolder holder, ModelWarningFlightTypeConflict item) {
+    public void onBindViewHolder(ConflictHolder holder, ModelWarningFlightTypeConflict item) {
         // The update time is formatted with the pattern yyyy/MM/dd HH:mm.
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(), "yyyy/MM/dd HH:mm"));
         holder.titleText.setText(FlightDisplayUtils.valueOrDash(item.getTitle()));
@@ -41,7 +42,7 @@ public class FlightTypeConflictAdapter extends g.f.a.d_2<
     }
 
     @Override
-    public ConflictHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ConflictHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_warning_flight_type_conflict, parent, false);
         return new ConflictHolder(itemView);
     }

@@ -10,13 +10,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.databinding.FormRowBinding;
 import com.zenverio.goms.kmg.model.json.ServiceMoney;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows are inflated from item_input_data through data binding, and the holder keeps the binding.
  */
 public final class InputDataAdapter
-        extends d_2<ServiceMoney, InputDataAdapter.InputDataViewHolder> {
+        extends ItemViewBinder<ServiceMoney, InputDataAdapter.InputDataViewHolder> {
 
     public static final class InputDataViewHolder extends RecyclerView.ViewHolder {
         private final FormRowBinding binding;
@@ -28,7 +28,7 @@ public final class InputDataAdapter
     }
 
     @Override
-    public InputDataAdapter.InputDataViewHolder n(
+    public InputDataAdapter.InputDataViewHolder onCreateViewHolder(
             LayoutInflater inflater,
             ViewGroup parent) {
 
@@ -40,6 +40,6 @@ public final class InputDataAdapter
     }
 
     @Override
-    public void f(InputDataViewHolder holder, ServiceMoney item) {
+    public void onBindViewHolder(InputDataViewHolder holder, ServiceMoney item) {
     }
 }

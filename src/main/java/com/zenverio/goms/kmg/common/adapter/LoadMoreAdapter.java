@@ -16,6 +16,8 @@ import com.zenverio.goms.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A null entry at the end of items stands for the load-more row. The scroll listener appends it,
@@ -38,7 +40,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private RecyclerView recyclerView;
 
-    private h.a.a0.a disposables;
+    private CompositeDisposable disposables;
 
     private OnLoadMoreListener loadMoreListener;
 
@@ -74,11 +76,11 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
-    protected void addDisposable(h.a.a0.b_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new h.a.a0.a();
+            disposables = new CompositeDisposable();
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -159,7 +161,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     protected void clearDisposables() {
         if (disposables != null) {
-            disposables.d();
+            disposables.clear();
         }
     }
 
@@ -211,14 +213,14 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The layout manager is captured once here; if it is null at this point, the scroll
             // listener never loads more.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.m(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (LoadMoreAdapter.this.loadMoreListener != null) {
                         if (layoutManager != null) {
-                            int totalItemCount = layoutManager.Z();
-                            int lastVisibleItem = layoutManager.f2();
+                            int totalItemCount = layoutManager.getItemCount();
+                            int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                             // Loads more only with more than one item, the last one visible, no
                             // load running and more data expected.
                             if (totalItemCount > 1

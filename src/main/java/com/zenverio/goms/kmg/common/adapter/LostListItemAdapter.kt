@@ -11,11 +11,11 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.kmg.model.json.ModelLostList
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class LostListItemAdapter : d_2<ModelLostList, LostListItemAdapter.LostListItemViewHolder>() {
+class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.LostListItemViewHolder>() {
 
-    override fun f(holder: LostListItemViewHolder, item: ModelLostList) {
+    override fun onBindViewHolder(holder: LostListItemViewHolder, item: ModelLostList) {
         with(holder) {
 
             val lostLayout = itemView.findViewById<RelativeLayout>(R.id.layoutLost)
@@ -102,7 +102,7 @@ class LostListItemAdapter : d_2<ModelLostList, LostListItemAdapter.LostListItemV
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostListItemViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostListItemViewHolder {
         val inflate = inflater.inflate(R.layout.item_lost_list, parent, false)
         return LostListItemViewHolder(inflate)
     }

@@ -22,7 +22,7 @@ import com.zenverio.goms.kmg.model.event.LostReportEvent
 import com.zenverio.goms.kmg.model.json.AudioUploadModel
 import com.zenverio.goms.kmg.module.lost.LostMediaManager
 import de.greenrobot.event.EventBus
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ import java.io.File
 /**
  * 失物招领录音adapter
  */
-class LostRecordAdapter : d_2<AudioUploadModel, LostRecordAdapter.LostRecordViewHolder> {
+class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.LostRecordViewHolder> {
 
     /**
      * Layout width range for the play bar, fixed from the screen width at construction.
@@ -53,7 +53,7 @@ class LostRecordAdapter : d_2<AudioUploadModel, LostRecordAdapter.LostRecordView
         this.player = mPlayer
     }
 
-    override fun f(holder: LostRecordViewHolder, item: AudioUploadModel) {
+    override fun onBindViewHolder(holder: LostRecordViewHolder, item: AudioUploadModel) {
         // Integer division runs first. With a 1080 px screen, playMaxWidth is 702 and minWidth is
         // 108. 702 / 60 is 11, so a 30 s clip gets 108 + 330 = 438 px. Width is not capped for
         // long clips. A null time throws here.
@@ -149,7 +149,7 @@ class LostRecordAdapter : d_2<AudioUploadModel, LostRecordAdapter.LostRecordView
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostRecordViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostRecordViewHolder {
         val view = inflater.inflate(R.layout.item_lost_records_list, parent, false)
         return LostRecordViewHolder(view)
     }

@@ -11,12 +11,12 @@ import com.zenverio.goms.kmg.activity.LostItemsActivity
 import com.zenverio.goms.kmg.model.json.ModelLostSelected
 import com.zenverio.goms.kmg.model.json.ModelLostType
 import com.zenverio.goms.kmg.model.viewmodel.LostListViewModel
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * 失物招领 类型
  */
-class LostTypeViewBinder(activity: LostItemsActivity) : d_2<ModelLostType, LostTypeViewBinder.LostTypeViewHolder>() {
+class LostTypeViewBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLostType, LostTypeViewBinder.LostTypeViewHolder>() {
 
     private var selected = false
 
@@ -33,12 +33,12 @@ class LostTypeViewBinder(activity: LostItemsActivity) : d_2<ModelLostType, LostT
         indicatorColor = activity.resources.getColor(R.color.gray_f0f0f0)
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostTypeViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostTypeViewHolder {
         val view = inflater.inflate(R.layout.item_lost_type_list, parent, false)
         return LostTypeViewHolder(view)
     }
 
-    override fun f(holder: LostTypeViewHolder, item: ModelLostType) {
+    override fun onBindViewHolder(holder: LostTypeViewHolder, item: ModelLostType) {
         val textView = holder.itemView.findViewById<TextView>(R.id.mTvLostType)
         textView.text = item.type_name
         // The owning adapter must be a LostTypeAdapter. Its selectedId decides which row is

@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelMaintenancePosition;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists parking-position maintenance records with their status and time window.
  */
-public class MaintenancePositionAdapter extends d_2<ModelMaintenancePosition, MaintenancePositionAdapter.MaintenancePositionHolder> {
+public class MaintenancePositionAdapter extends ItemViewBinder<ModelMaintenancePosition, MaintenancePositionAdapter.MaintenancePositionHolder> {
     static class MaintenancePositionHolder extends RecyclerView.ViewHolder {
         TextView updateTime, title, valid, startTime, endTime;
         public MaintenancePositionHolder(View itemView) {
@@ -30,7 +30,7 @@ public class MaintenancePositionAdapter extends d_2<ModelMaintenancePosition, Ma
     }
 
     @Override
-    public void f(MaintenancePositionHolder holder, ModelMaintenancePosition item) {
+    public void onBindViewHolder(MaintenancePositionHolder holder, ModelMaintenancePosition item) {
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getCreate_time(),"yyyy/MM/dd HH:mm"));
         // Parking number, then the parking suffix string, then "/" and the reason, e.g. "12" +
         // suffix + "/" + reason.
@@ -56,7 +56,7 @@ public class MaintenancePositionAdapter extends d_2<ModelMaintenancePosition, Ma
     }
 
     @Override
-    public MaintenancePositionHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public MaintenancePositionHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_maintenance_position, parent, false);
         return new MaintenancePositionHolder(view);
     }

@@ -14,16 +14,16 @@ import com.zenverio.goms.kmg.model.json.ModelRankMyProcess;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.util.ImageUtil;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * @desc 我的流程排行适配器
  */
-public class MyProcessRankAdapter extends d_2<ModelRankMyProcess, MyProcessRankAdapter.ProcessRankViewHolder> {
+public class MyProcessRankAdapter extends ItemViewBinder<ModelRankMyProcess, MyProcessRankAdapter.ProcessRankViewHolder> {
 
     // 绑定数据
     @Override
-    public void f(ProcessRankViewHolder holder, ModelRankMyProcess modelRankMyProcess) {
+    public void onBindViewHolder(ProcessRankViewHolder holder, ModelRankMyProcess modelRankMyProcess) {
         // The context comes from a bound view, so the string resources and the image load both use
         // the row's own context.
         Context context = holder.rank.getContext();
@@ -45,7 +45,7 @@ public class MyProcessRankAdapter extends d_2<ModelRankMyProcess, MyProcessRankA
 
     // 创建 ViewHolder
     @Override
-    public ProcessRankViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ProcessRankViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent only supplies
         // the layout params.
         View view = inflater.inflate(R.layout.item_my_process_rank_info, parent, false);

@@ -14,14 +14,16 @@ import com.zenverio.goms.kmg.activity.FlightProcessNodeEditActivity;
 import com.zenverio.goms.kmg.model.json.NodeEditImageModel;
 import com.zenverio.goms.kmg.model.json.NodeImageItemModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Each image section is shown as a three-column grid that holds the section's display images.
  */
-public class NodeEditImageAdapter extends g.f.a.d_2<NodeEditImageModel, NodeEditImageAdapter.ImageViewHolder> {
+public class NodeEditImageAdapter extends ItemViewBinder<NodeEditImageModel, NodeEditImageAdapter.ImageViewHolder> {
 
     private FlightProcessNodeEditActivity activity;
-    private g.f.a.h_2 imageAdapter;
+    private MultiTypeAdapter imageAdapter;
     private RecyclerView.ItemDecoration spacingDecoration;
 
     public NodeEditImageAdapter(FlightProcessNodeEditActivity activity) {
@@ -29,12 +31,12 @@ public class NodeEditImageAdapter extends g.f.a.d_2<NodeEditImageModel, NodeEdit
     }
 
     @Override
-    public void f(final ImageViewHolder holder, final NodeEditImageModel item) {
+    public void onBindViewHolder(final ImageViewHolder holder, final NodeEditImageModel item) {
         final Context context = holder.itemView.getContext();
         // Every bind builds a new inner adapter, and the field keeps only the one built last.
-        imageAdapter = new g.f.a.h_2();
-        imageAdapter.g(NodeImageItemModel.class, new NodeImageAdapter(activity, holder.imagesView, item));
-        imageAdapter.l(item.getDisplayImageList());
+        imageAdapter = new MultiTypeAdapter();
+        imageAdapter.register(NodeImageItemModel.class, new NodeImageAdapter(activity, holder.imagesView, item));
+        imageAdapter.setItems(item.getDisplayImageList());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
         holder.imagesView.setLayoutManager(gridLayoutManager);
         // One decoration instance is shared by all rows. Removing it before adding it again keeps
@@ -68,7 +70,7 @@ public class NodeEditImageAdapter extends g.f.a.d_2<NodeEditImageModel, NodeEdit
     }
 
     @Override
-    public ImageViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ImageViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_node_edit_image, viewGroup, false);
         return new ImageViewHolder(view);
     }

@@ -23,12 +23,13 @@ import com.zenverio.goms.kmg.model.json.NodeImageItemModel;
 
 import java.util.ArrayList;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Grid of node images in which an empty model acts as the slot for adding a new image.
  */
-public final class NodeImageAdapter extends d_2<NodeImageItemModel, NodeImageAdapter.NodeImageHolder> {
+public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, NodeImageAdapter.NodeImageHolder> {
 
     private final FlightProcessNodeEditActivity activity;
     private final RecyclerView recyclerView;
@@ -41,7 +42,7 @@ public final class NodeImageAdapter extends d_2<NodeImageItemModel, NodeImageAda
     }
 
     @Override
-    public void f(NodeImageHolder holder, NodeImageItemModel model) {
+    public void onBindViewHolder(NodeImageHolder holder, NodeImageItemModel model) {
         Context ctx = holder.itemView.getContext();
         System.out.println("update image, position is " + e(holder) + ", status is " + model.getUploadStatus());
 
@@ -81,7 +82,7 @@ public final class NodeImageAdapter extends d_2<NodeImageItemModel, NodeImageAda
                     parentModel.deleteImage(model);
                     RecyclerView.Adapter adapter = recyclerView.getAdapter();
                     adapter.notifyDataSetChanged();
-                    e.q.a.a.b(BaseApplication.getContext()).d(new Intent("action_node_file_change"));
+                    LocalBroadcastManager.getInstance(BaseApplication.getContext()).sendBroadcast(new Intent("action_node_file_change"));
                 }
             });
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +99,7 @@ public final class NodeImageAdapter extends d_2<NodeImageItemModel, NodeImageAda
     }
 
     @Override
-    public NodeImageHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NodeImageHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_node_image_detail, parent, false);
         return new NodeImageHolder(root);
     }

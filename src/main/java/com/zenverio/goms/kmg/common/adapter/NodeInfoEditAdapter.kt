@@ -16,22 +16,22 @@ import com.zenverio.goms.util.DensityUtils
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.model.json.NodeInfoModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Only one NodeInfoModel in the list stays selected at a time, and a selected custom item also
  * shows its editable text.
  */
 class NodeInfoEditAdapter(private val mRecyclerView: RecyclerView) :
-    d_2<NodeInfoModel, NodeInfoEditAdapter.NodeInfoEditHolder>() {
+    ItemViewBinder<NodeInfoModel, NodeInfoEditAdapter.NodeInfoEditHolder>() {
 
     class NodeInfoEditHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): NodeInfoEditHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): NodeInfoEditHolder {
         return NodeInfoEditHolder(inflater.inflate(R.layout.item_process_node_edit_introduction, parent, false))
     }
 
-    override fun f(holder: NodeInfoEditHolder, model: NodeInfoModel) {
+    override fun onBindViewHolder(holder: NodeInfoEditHolder, model: NodeInfoModel) {
         val context = holder.itemView.context
         // Both branches set visibility because held views are rebound for other models; only the
         // first info item shows the label and divider.

@@ -14,12 +14,12 @@ import com.zenverio.goms.kmg.activity.NotificationSettingDetailActivity;
 import com.zenverio.goms.kmg.model.json.NotificationLabelModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 消息类型列表适配器
  */
-public final class NotificationLabelAdapter extends d_2<NotificationLabelModel, NotificationLabelAdapter.NotificationLabelHolder> {
+public final class NotificationLabelAdapter extends ItemViewBinder<NotificationLabelModel, NotificationLabelAdapter.NotificationLabelHolder> {
 
     public static final class NotificationLabelHolder extends RecyclerView.ViewHolder {
         public NotificationLabelHolder(View itemView) {
@@ -44,7 +44,7 @@ public final class NotificationLabelAdapter extends d_2<NotificationLabelModel, 
 
 
     @Override
-    public void f(NotificationLabelHolder holder, NotificationLabelModel model) {
+    public void onBindViewHolder(NotificationLabelHolder holder, NotificationLabelModel model) {
         View view = holder.itemView;
         TextView textView = (TextView) view.findViewById(ViewIds.tvSettingType);
         textView.setText(FlightDisplayUtils.valueOrNoData(model.getName()));
@@ -67,7 +67,7 @@ public final class NotificationLabelAdapter extends d_2<NotificationLabelModel, 
 
 
     @Override
-    public NotificationLabelHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NotificationLabelHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_notification, parent, false);
         return new NotificationLabelHolder(root);
     }

@@ -20,23 +20,25 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingParking;
 import com.zenverio.goms.kmg.model.json.SettingParkingModel;
 
 import java.util.ArrayList;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 机位分区规则选择
  */
 
-public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParking, ParkingSettingAdapter.ParkingViewHolder> {
+public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSettingParking, ParkingSettingAdapter.ParkingViewHolder> {
 
     /**
      * All these fields are shared by every row this adapter binds. Each bind clears and refills
      * them, so they hold the state of the row bound last.
      */
     private ArrayList parkingList = new ArrayList();
-    private g.f.a.h_2 selectedAdapter = null;
+    private MultiTypeAdapter selectedAdapter = null;
     private ArrayList selectedList = new ArrayList();
     private ArrayList<SettingParkingModel> selectedItems = new ArrayList<>();
     private RecyclerView.ItemDecoration itemDecoration;
-    private g.f.a.h_2 allButtonAdapter = null;
+    private MultiTypeAdapter allButtonAdapter = null;
     private ArrayList allButtonList = new ArrayList();
     private RecyclerItemClickListener allButtonTouchListener;
     private RecyclerItemClickListener selectedItemTouchListener;
@@ -81,9 +83,9 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
                 }
             };
         } else {
-            rvPreviewPicture.e1(selectedItemTouchListener);
+            rvPreviewPicture.removeOnItemTouchListener(selectedItemTouchListener);
         }
-        rvPreviewPicture.l(selectedItemTouchListener);
+        rvPreviewPicture.addOnItemTouchListener(selectedItemTouchListener);
     }
 
     /**
@@ -122,7 +124,7 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
     }
 
     @Override
-    public ParkingViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ParkingViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_flight_list_parking_setting, viewGroup, false);
         return new ParkingViewHolder(view);
     }
@@ -245,7 +247,7 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
 
 
     @Override
-    public void f(final ParkingViewHolder viewHolder, final ModelFlightListSettingParking o) {
+    public void onBindViewHolder(final ParkingViewHolder viewHolder, final ModelFlightListSettingParking o) {
         final Context context = viewHolder.itemView.getContext();
         // Only the last bound row's model is kept, and listeners read it at click time.
         this.parkingModel = o;
@@ -267,9 +269,9 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
             // Created once and wraps selectedList itself, so refilling that list and notifying
             // updates the preview.
             if (selectedAdapter == null) {
-                selectedAdapter = new g.f.a.h_2();
-                selectedAdapter.l(selectedList);
-                selectedAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+                selectedAdapter = new MultiTypeAdapter();
+                selectedAdapter.setItems(selectedList);
+                selectedAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             }
             viewHolder.recyclerView2.setAdapter(selectedAdapter);
             selectedList.clear();
@@ -297,9 +299,9 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
         }
 
         if (allButtonAdapter == null) {
-            allButtonAdapter = new g.f.a.h_2();
-            allButtonAdapter.l(allButtonList);
-            allButtonAdapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            allButtonAdapter = new MultiTypeAdapter();
+            allButtonAdapter.setItems(allButtonList);
+            allButtonAdapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
         }
         viewHolder.recyclerView1.setAdapter(allButtonAdapter);
         // The first grid mirrors every top-level entry, index 0 included.
@@ -325,9 +327,9 @@ public class ParkingSettingAdapter extends g.f.a.d_2<ModelFlightListSettingParki
         if (allButtonTouchListener == null) {
             allButtonTouchListener = createAllButtonListener(context);
         } else {
-            viewHolder.recyclerView1.e1(allButtonTouchListener);
+            viewHolder.recyclerView1.removeOnItemTouchListener(allButtonTouchListener);
         }
-        viewHolder.recyclerView1.l(allButtonTouchListener);
+        viewHolder.recyclerView1.addOnItemTouchListener(allButtonTouchListener);
 
         updateMoreButton(viewHolder.moreButton);
 

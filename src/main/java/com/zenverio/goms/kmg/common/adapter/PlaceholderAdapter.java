@@ -10,12 +10,12 @@ import com.zenverio.goms.kmg.model.json.PlaceholderModel;
 
 import org.jetbrains.annotations.NotNull;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows bound by this adapter carry no data and show no views of their own.
  */
-public final class PlaceholderAdapter extends d_2<PlaceholderModel, PlaceholderAdapter.PlaceholderHolder> {
+public final class PlaceholderAdapter extends ItemViewBinder<PlaceholderModel, PlaceholderAdapter.PlaceholderHolder> {
 
     public static final class PlaceholderHolder extends RecyclerView.ViewHolder {
         public PlaceholderHolder(@NotNull View itemView) {
@@ -24,13 +24,13 @@ public final class PlaceholderAdapter extends d_2<PlaceholderModel, PlaceholderA
     }
 
     @Override
-    public void f(PlaceholderHolder holder, PlaceholderModel placeholder) {
+    public void onBindViewHolder(PlaceholderHolder holder, PlaceholderModel placeholder) {
         // The placeholder row shows no data.
     }
 
     @NotNull
     @Override
-    public PlaceholderHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public PlaceholderHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         // There is nothing to bind, so a bare View is used instead of an inflated layout.
         return new PlaceholderHolder(new View(parent.getContext()));
     }

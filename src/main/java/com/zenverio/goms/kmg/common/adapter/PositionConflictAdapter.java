@@ -11,19 +11,19 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningPositionConflict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 地点冲突告警适配器
  */
-public class PositionConflictAdapter extends d_2<ModelWarningPositionConflict, PositionConflictAdapter.PositionConflictHolder> {
+public class PositionConflictAdapter extends ItemViewBinder<ModelWarningPositionConflict, PositionConflictAdapter.PositionConflictHolder> {
 
     /**
      * Status 0 shows the "effective" label in red. Any other status shows "invalid" in gray, so a
      * new status code would fall into the gray branch.
      */
     @Override
-    public void f(PositionConflictHolder holder, ModelWarningPositionConflict model) {
+    public void onBindViewHolder(PositionConflictHolder holder, ModelWarningPositionConflict model) {
         // Time pattern shows the full date; the two estimated times below show only hour and
         // minute.
         holder.updateTimeView.setText(FlightDisplayUtils.formatTime(model.getUpdate_time(), "yyyy/MM/dd HH:mm"));
@@ -49,7 +49,7 @@ public class PositionConflictAdapter extends d_2<ModelWarningPositionConflict, P
     }
 
     @Override
-    public PositionConflictHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public PositionConflictHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_position_conflict, parent, false);
         return new PositionConflictHolder(view);
     }

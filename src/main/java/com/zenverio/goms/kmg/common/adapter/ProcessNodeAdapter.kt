@@ -22,15 +22,15 @@ import com.zenverio.goms.kmg.model.json.SecurityCheckModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.ProcessNodeHelper
 import com.zenverio.goms.kmg.view.CustomerViewPager
-import g.c.a.i.g_2
-import g.f.a.d_2
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_flight_process.view.*
 import java.util.Date
 
 /**
  *   流程的节点适配器
  */
-open class ProcessNodeAdapter(private val activity: Activity) : d_2<ProcessNodeModel, ProcessNodeAdapter.ProcessNodeViewHolder>() {
+open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<ProcessNodeModel, ProcessNodeAdapter.ProcessNodeViewHolder>() {
 
     companion object {
         private const val onlyUpdateNodeImageKey = "only_update_node_image"
@@ -77,7 +77,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : d_2<ProcessNodeM
 
     class ProcessNodeViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    public override fun n(inflater: LayoutInflater, parent: ViewGroup): ProcessNodeViewHolder {
+    public override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProcessNodeViewHolder {
         val view = inflater.inflate(R.layout.item_flight_process, parent, false)
         return ProcessNodeViewHolder(view)
     }
@@ -85,10 +85,10 @@ open class ProcessNodeAdapter(private val activity: Activity) : d_2<ProcessNodeM
     /**
      * This overload binds nothing; all binding is done in g, which also receives payloads.
      */
-    public override fun f(holder: ProcessNodeViewHolder, item: ProcessNodeModel) {
+    public override fun onBindViewHolder(holder: ProcessNodeViewHolder, item: ProcessNodeModel) {
     }
 
-    public override fun g(holder: ProcessNodeViewHolder, item: ProcessNodeModel, payloads: List<Any>) {
+    public override fun onBindViewHolder(holder: ProcessNodeViewHolder, item: ProcessNodeModel, payloads: List<Any>) {
         // 安检信息
         holder.itemView.layout_extensional_content.visibility = if (item.security_display) View.VISIBLE else View.GONE
         if (item.security_display && securityCheck != null) {
@@ -347,8 +347,8 @@ open class ProcessNodeAdapter(private val activity: Activity) : d_2<ProcessNodeM
     }
 
     open fun showRecordDatePicker(holder: ProcessNodeViewHolder, model: ProcessNodeModel) {
-        repository.showDatePicker(activity, object : g_2 {
-            override fun a(date: Date, v: View) {
+        repository.showDatePicker(activity, object : OnTimeSelectListener {
+            override fun onTimeSelect(date: Date, v: View) {
                 //限制不能超过一天所选时间
                 if ((date.time - System.currentTimeMillis()) > 24 * 60 * 60 * 1000) {
                     Toast.makeText(activity, activity.resources.getString(R.string.not_ahead_of_time_one_day), Toast.LENGTH_LONG).show()

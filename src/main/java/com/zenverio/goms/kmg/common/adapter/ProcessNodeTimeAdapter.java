@@ -24,13 +24,16 @@ import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 import java.util.Calendar;
 import java.util.Date;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 /**
  * Rows for the times recorded on one process node. Times are in seconds and are multiplied by 1000
  * wherever milliseconds are needed.
  */
-public class ProcessNodeTimeAdapter extends d_2<NodeItemModel, ProcessNodeTimeAdapter.NodeTimeViewHolder> {
+public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, ProcessNodeTimeAdapter.NodeTimeViewHolder> {
 
     private FlightProcessNodeEditActivity activity;
     private ProcessNodeModel processNode;
@@ -42,7 +45,7 @@ public class ProcessNodeTimeAdapter extends d_2<NodeItemModel, ProcessNodeTimeAd
 
 
     @Override
-    public void f(NodeTimeViewHolder holder, final NodeItemModel item) {
+    public void onBindViewHolder(NodeTimeViewHolder holder, final NodeItemModel item) {
         final Context ctx = holder.itemView.getContext();
         // The label is only set here when confirming is enabled; otherwise it keeps whatever text
         // the row already shows.
@@ -98,7 +101,7 @@ public class ProcessNodeTimeAdapter extends d_2<NodeItemModel, ProcessNodeTimeAd
     }
 
     @Override
-    public NodeTimeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NodeTimeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_process_node_edit_time, parent, false);
         return new NodeTimeViewHolder(view);
     }
@@ -120,9 +123,9 @@ public class ProcessNodeTimeAdapter extends d_2<NodeItemModel, ProcessNodeTimeAd
         }
         selectedDate.setTimeInMillis(dateMill);
 
-        g.c.a.k.a pvTime = new g.c.a.g.b_2(activity, new g.c.a.i.g_2() {
+        BasePickerView pvTime = new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 long timeMill = date.getTime();
                 long systemTimeMill = System.currentTimeMillis();
                 // 1000 × 3600 × 24 = 86,400,000 ms, which still fits in an int. Picks later than
@@ -140,7 +143,7 @@ public class ProcessNodeTimeAdapter extends d_2<NodeItemModel, ProcessNodeTimeAd
             }
         }).g(true).j(new boolean[]{true, true, true, true, true, false}).h(startDate, endDate).e(selectedDate).d(context.getResources().getColor(R.color.bg_title)).i(context.getResources().getColor(R.color.bg_title)).c(true).a();
         DatePickerBuilder.Companion.applyDialogStyle(pvTime);
-        pvTime.x();
+        pvTime.show();
     }
 
     /**

@@ -10,10 +10,10 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel
 import com.zenverio.goms.kmg.util.TimePickerHelper
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_node_time_part.view.*
 
-class ProcessTimeAdapter : d_2<ElectronicProcessModel.TimeModel, ProcessTimeAdapter.TimeViewHolder>() {
+class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, ProcessTimeAdapter.TimeViewHolder>() {
 
     // Must be set through setOnTimeChangeListener before any time or row change, or the first use
     // throws UninitializedPropertyAccessException.
@@ -31,7 +31,7 @@ class ProcessTimeAdapter : d_2<ElectronicProcessModel.TimeModel, ProcessTimeAdap
 
     class TimeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun f(holder: TimeViewHolder, item: ElectronicProcessModel.TimeModel) {
+    override fun onBindViewHolder(holder: TimeViewHolder, item: ElectronicProcessModel.TimeModel) {
         with(holder) {
             with(itemView) {
                 val context = context
@@ -176,7 +176,7 @@ class ProcessTimeAdapter : d_2<ElectronicProcessModel.TimeModel, ProcessTimeAdap
         this.enterProcessHint = value
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): TimeViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TimeViewHolder {
         return TimeViewHolder(inflater.inflate(R.layout.item_node_time_part, parent, false))
     }
 

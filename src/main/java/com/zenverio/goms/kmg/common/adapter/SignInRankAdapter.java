@@ -13,14 +13,15 @@ import com.zenverio.goms.appfmk.view.CircleImageView;
 import com.zenverio.goms.util.ImageUtil;
 import com.zenverio.goms.kmg.model.json.ModelRankMySignIn;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each row shows one sign-in rank entry taken directly from ModelRankMySignIn.
  */
-public class SignInRankAdapter extends g.f.a.d_2<ModelRankMySignIn, SignInRankAdapter.SignInRankHolder> {
+public class SignInRankAdapter extends ItemViewBinder<ModelRankMySignIn, SignInRankAdapter.SignInRankHolder> {
 
     @Override
-    public void f(SignInRankHolder holder, ModelRankMySignIn item) {
+    public void onBindViewHolder(SignInRankHolder holder, ModelRankMySignIn item) {
         Context ctx = holder.photo.getContext();
 
         // A null name or department becomes an empty string, so the joined label never reads
@@ -40,7 +41,7 @@ public class SignInRankAdapter extends g.f.a.d_2<ModelRankMySignIn, SignInRankAd
     }
 
     @Override
-    public SignInRankHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public SignInRankHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_my_sign_in_rank_info, parent, false);
         return new SignInRankHolder(itemView);
     }

@@ -14,15 +14,15 @@ import com.zenverio.goms.util.ViewHelper;
 import com.zenverio.goms.kmg.model.json.ModelRankSignInItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public class SignInRankAdapter2 extends d_2<ModelRankSignInItem, SignInRankAdapter2.SignInRankHolder> {
+public class SignInRankAdapter2 extends ItemViewBinder<ModelRankSignInItem, SignInRankAdapter2.SignInRankHolder> {
 
     /**
      * 签到排名
      */
     @Override
-    public void f(SignInRankHolder holder, ModelRankSignInItem item) {
+    public void onBindViewHolder(SignInRankHolder holder, ModelRankSignInItem item) {
 
         // Rank is the layout position with no offset, so the row at position 3 shows "3". Its
         // color comes from the same position.
@@ -38,7 +38,7 @@ public class SignInRankAdapter2 extends d_2<ModelRankSignInItem, SignInRankAdapt
     }
 
     @Override
-    public SignInRankHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public SignInRankHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_sign_in_rank, parent, false);
 
         return new SignInRankHolder(view);

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.SignatureItemBinding;
 import com.zenverio.goms.kmg.model.json.SignatureItemModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 public final class SignatureViewBinder
-    extends d_2<SignatureItemModel, SignatureViewBinder.ViewHolder> {
+    extends ItemViewBinder<SignatureItemModel, SignatureViewBinder.ViewHolder> {
 
   public static final class ViewHolder extends RecyclerView.ViewHolder {
     private final SignatureItemBinding binding;
@@ -28,7 +28,7 @@ public final class SignatureViewBinder
   }
 
   @Override
-  public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+  public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
     // attachToParent is false because RecyclerView attaches the row itself.
     SignatureItemBinding binding =
         SignatureItemBinding.inflate(
@@ -37,7 +37,7 @@ public final class SignatureViewBinder
   }
 
   @Override
-  public void f(ViewHolder holder, SignatureItemModel item) {
+  public void onBindViewHolder(ViewHolder holder, SignatureItemModel item) {
     holder.bind(item);
   }
 }

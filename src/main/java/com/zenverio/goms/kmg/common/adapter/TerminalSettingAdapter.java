@@ -19,10 +19,10 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, TerminalSettingAdapter.TerminalHolder> {
+public class TerminalSettingAdapter extends ItemViewBinder<ModelFlightListSettingTerminal, TerminalSettingAdapter.TerminalHolder> {
 	static class TerminalHolder extends RecyclerView.ViewHolder {
 		private TextView label;
 		private RecyclerView buttonList;
@@ -55,8 +55,8 @@ public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, 
 		// item decoration and touch listener on every bind.
 		if (initializedKeys.contains(key)) {
 			//更新数据
-			h_2 adapter = (h_2) recyclerView.getAdapter();
-			List<Object> items = adapter.a();
+			MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
+			List<Object> items = adapter.getItems();
 			items.clear();
 			items.addAll(list);
 			adapter.notifyDataSetChanged();
@@ -64,13 +64,13 @@ public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, 
 			//初始化
 			initializedKeys.add(key);
 			//adapter
-			h_2 adapter = new h_2();
-			adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+			MultiTypeAdapter adapter = new MultiTypeAdapter();
+			adapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
 			// The new list holds the same item objects, so toggling selection below also changes
 			// the models in the terminal's own list.
 			ArrayList<ModelFlightListSettingBtnItem> selected = new ArrayList<>();
 			selected.addAll(list);
-			adapter.l(selected); //数据
+			adapter.setItems(selected); //数据
 			//布局管理器
 			GridLayoutManager manager = new GridLayoutManager(recyclerView.getContext(), 4);
 			recyclerView.setLayoutManager(manager);
@@ -142,7 +142,7 @@ public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, 
 
 
 	@Override
-	public void f(TerminalHolder holder, ModelFlightListSettingTerminal modelTerminal) {
+	public void onBindViewHolder(TerminalHolder holder, ModelFlightListSettingTerminal modelTerminal) {
 		holder.label.setText(modelTerminal.getLabel());
 		List<ModelFlightListSettingBtnItem> list = modelTerminal.getList();
 		bindButtonRow(holder.buttonList, list);
@@ -150,7 +150,7 @@ public class TerminalSettingAdapter extends d_2<ModelFlightListSettingTerminal, 
 
 	@NonNull
 	@Override
-	public TerminalHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+	public TerminalHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 		View view = inflater.inflate(R.layout.item_flight_list_setting, parent, false);
 		return new TerminalHolder(view);
 	}

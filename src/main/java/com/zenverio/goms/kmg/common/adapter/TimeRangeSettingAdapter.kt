@@ -16,19 +16,19 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingSingle
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeRange
 import com.zenverio.goms.kmg.util.FlightListSettings
 import com.zenverio.goms.kmg.view.picker.HourRangePicker
-import g.f.a.d_2
-import g.f.a.h_2
+import com.drakeet.multitype.ItemViewBinder
+import com.drakeet.multitype.MultiTypeAdapter
 import kotlinx.android.synthetic.main.item_flight_list_setting.view.*
 import java.util.Calendar
 
-class TimeRangeSettingAdapter : d_2<ModelFlightListSettingTimeRange, TimeRangeSettingAdapter.TimeRangeViewHolder>() {
+class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, TimeRangeSettingAdapter.TimeRangeViewHolder>() {
 
     private lateinit var mModel:ModelFlightListSettingSingle
 
     /**
      * Keeps only the most recently bound model, and selectItem always acts on this one.
      */
-    override fun f(holder: TimeRangeViewHolder, model: ModelFlightListSettingTimeRange) {
+    override fun onBindViewHolder(holder: TimeRangeViewHolder, model: ModelFlightListSettingTimeRange) {
         this.mModel = model
 
         holder.itemView.tv_label.text = model.label
@@ -50,7 +50,7 @@ class TimeRangeSettingAdapter : d_2<ModelFlightListSettingTimeRange, TimeRangeSe
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup):
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup):
         TimeRangeSettingAdapter.TimeRangeViewHolder {
 
 
@@ -61,7 +61,7 @@ class TimeRangeSettingAdapter : d_2<ModelFlightListSettingTimeRange, TimeRangeSe
     class TimeRangeViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
 
-    private var adapter: h_2? = null
+    private var adapter: MultiTypeAdapter? = null
     private var items: ArrayList<Any>? = null
     private var clickListener: RecyclerItemClickListener? = null
     private  var decoration: RecyclerView.ItemDecoration? = null
@@ -90,12 +90,12 @@ class TimeRangeSettingAdapter : d_2<ModelFlightListSettingTimeRange, TimeRangeSe
         // The adapter and its backing list are created once and reused. Later binds clear and
         // refill the same list so the existing adapter shows the new contents.
         if (adapter == null) {
-            adapter = h_2()
-            adapter!!.g(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
+            adapter = MultiTypeAdapter()
+            adapter!!.register(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
 
             items = ArrayList()
             items!!.addAll(single.list!!)
-            adapter!!.l(items!!)
+            adapter!!.setItems(items!!)
         } else {
             items!!.clear()
             items!!.addAll(single.list!!)

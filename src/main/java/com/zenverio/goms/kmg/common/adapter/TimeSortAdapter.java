@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.model.json.FlightListTimeSortModel;
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Desc 航班列表apapter
  */
-public final class TimeSortAdapter extends d_2<FlightListTimeSortModel, TimeSortAdapter.TimeSortViewHolder> {
+public final class TimeSortAdapter extends ItemViewBinder<FlightListTimeSortModel, TimeSortAdapter.TimeSortViewHolder> {
 
     /**
      * Reports a tap on a sort option. isSelected is true only when the tap changed the selection.
@@ -38,7 +38,7 @@ public final class TimeSortAdapter extends d_2<FlightListTimeSortModel, TimeSort
     }
 
     @Override
-    public void f(@NonNull TimeSortViewHolder holder, @NonNull FlightListTimeSortModel model) {
+    public void onBindViewHolder(@NonNull TimeSortViewHolder holder, @NonNull FlightListTimeSortModel model) {
         final Context context = holder.itemView.getContext();
         ((TextView) holder.itemView.findViewById(ViewIds.tvItem)).setText(model.getNameText(context,nameMode));
         // Selected rows get blue text and a visible check icon. The icon becomes INVISIBLE rather
@@ -78,7 +78,7 @@ public final class TimeSortAdapter extends d_2<FlightListTimeSortModel, TimeSort
 
     @NonNull
     @Override
-    public TimeSortViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public TimeSortViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_flight_list_sort_time, parent, false);
 
         // Resolves selectableItemBackground from the parent's theme so that each row gets the

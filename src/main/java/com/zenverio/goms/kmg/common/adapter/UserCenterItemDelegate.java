@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.UserCenterItemModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Filename:     UserCenterItemDelegate.java
  * Description:  个人中心的item适配器
  */
-public class UserCenterItemDelegate extends d_2<UserCenterItemModel, UserCenterItemDelegate.UserCenterViewHolder> {
+public class UserCenterItemDelegate extends ItemViewBinder<UserCenterItemModel, UserCenterItemDelegate.UserCenterViewHolder> {
 
     static class UserCenterViewHolder extends RecyclerView.ViewHolder {
 
@@ -51,7 +51,7 @@ public class UserCenterItemDelegate extends d_2<UserCenterItemModel, UserCenterI
      * were dropped, a row could keep the previous row's badge, arrow or line state.
      */
     @Override
-    public void f(UserCenterViewHolder holder, UserCenterItemModel item) {
+    public void onBindViewHolder(UserCenterViewHolder holder, UserCenterItemModel item) {
         // Any child view would do here; only its Context is needed to look up strings and colors.
         Context context = holder.detailArrowView.getContext();
         holder.iconView.setImageResource(item.getIcon());
@@ -95,7 +95,7 @@ public class UserCenterItemDelegate extends d_2<UserCenterItemModel, UserCenterI
      * Ripple drawables need API 21, so older devices get a plain white background instead.
      */
     @Override
-    public UserCenterViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public UserCenterViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_user_center, parent, false);
         final View layoutContent = view.findViewById(R.id.layout_content);
         if (Build.VERSION.SDK_INT >= 21) {

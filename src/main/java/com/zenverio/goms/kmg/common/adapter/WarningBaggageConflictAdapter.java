@@ -10,14 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningBaggageConflict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * One baggage-conflict warning, showing its update time, title, validity and warning text.
  */
-public class WarningBaggageConflictAdapter extends g.f.a.d_2<ModelWarningBaggageConflict, WarningBaggageConflictAdapter.ConflictViewHolder> {
+public class WarningBaggageConflictAdapter extends ItemViewBinder<ModelWarningBaggageConflict, WarningBaggageConflictAdapter.ConflictViewHolder> {
 
     @Override
-    public void f(final ConflictViewHolder holder, final ModelWarningBaggageConflict item) {
+    public void onBindViewHolder(final ConflictViewHolder holder, final ModelWarningBaggageConflict item) {
 
         // Shown as, e.g., 2020/01/05 08:30, using a 24-hour clock.
         holder.updateTimeView.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(), "yyyy/MM/dd HH:mm"));
@@ -35,7 +36,7 @@ public class WarningBaggageConflictAdapter extends g.f.a.d_2<ModelWarningBaggage
     }
 
     @Override
-    public ConflictViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ConflictViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_warning_luggage_conflict, viewGroup, false);
         return new ConflictViewHolder(view);
     }

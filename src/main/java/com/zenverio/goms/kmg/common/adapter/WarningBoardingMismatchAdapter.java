@@ -11,13 +11,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningBoardingMismatch;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one boarding-mismatch warning per row. n inflates the row layout and f fills it from the
  * model.
  */
-public class WarningBoardingMismatchAdapter extends d_2<ModelWarningBoardingMismatch, WarningBoardingMismatchAdapter.WarningBoardingMismatchHolder> {
+public class WarningBoardingMismatchAdapter extends ItemViewBinder<ModelWarningBoardingMismatch, WarningBoardingMismatchAdapter.WarningBoardingMismatchHolder> {
 
     static class WarningBoardingMismatchHolder extends RecyclerView.ViewHolder {
         TextView updateTime, title, valid, flightInterval, content;
@@ -33,7 +33,7 @@ public class WarningBoardingMismatchAdapter extends d_2<ModelWarningBoardingMism
     }
 
     @Override
-    public void f(WarningBoardingMismatchHolder holder, ModelWarningBoardingMismatch item) {
+    public void onBindViewHolder(WarningBoardingMismatchHolder holder, ModelWarningBoardingMismatch item) {
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(),"yyyy/MM/dd HH:mm"));
         holder.title.setText(FlightDisplayUtils.valueOrDash(item.getTitle()));
         // Only status 0 is shown as effective, in red. Every other value, including unexpected
@@ -53,7 +53,7 @@ public class WarningBoardingMismatchAdapter extends d_2<ModelWarningBoardingMism
     }
 
     @Override
-    public WarningBoardingMismatchHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public WarningBoardingMismatchHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_boarding_mismatch, parent, false);
         return new WarningBoardingMismatchHolder(view);
     }

@@ -15,13 +15,13 @@ import com.zenverio.goms.kmg.dialog.DataConflictDialog;
 import com.zenverio.goms.kmg.model.json.ModelWarningDataConfict;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * The adapter is the listener of its own conflict dialog. Only the dialog and holder from the most
  * recent button click are tracked.
  */
-public class WarningDataConflictAdapter extends d_2<ModelWarningDataConfict, WarningDataConflictAdapter.WarningViewHolder> implements DataConflictDialog.DataConflictListener {
+public class WarningDataConflictAdapter extends ItemViewBinder<ModelWarningDataConfict, WarningDataConflictAdapter.WarningViewHolder> implements DataConflictDialog.DataConflictListener {
 
     DataConflictDialog conflictDialog;
     ConflictListener conflictListener;
@@ -43,7 +43,7 @@ public class WarningDataConflictAdapter extends d_2<ModelWarningDataConfict, War
 
     // 绑定数据
     @Override
-    public void f(WarningViewHolder holder, ModelWarningDataConfict modelWarningDataConfict) {
+    public void onBindViewHolder(WarningViewHolder holder, ModelWarningDataConfict modelWarningDataConfict) {
         // The update time shows date and minute. The conflicting values below show only "HHmm".
         holder.updateTime.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getUpdate_time(), "yyyy/MM/dd HH:mm"));
         holder.title.setText(FlightDisplayUtils.valueOrDash(modelWarningDataConfict.getTitle()));
@@ -170,7 +170,7 @@ public class WarningDataConflictAdapter extends d_2<ModelWarningDataConfict, War
 
     // 创建 ViewHolder
     @Override
-    public WarningViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public WarningViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_data, parent, false);
         return new WarningViewHolder(view);
     }

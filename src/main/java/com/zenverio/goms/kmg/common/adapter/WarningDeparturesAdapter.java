@@ -11,12 +11,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningDepartures;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Lists departure warnings, using the same time and status handling as the boarding-mismatch list.
  */
-public class WarningDeparturesAdapter extends d_2<ModelWarningDepartures, WarningDeparturesAdapter.WarningDeparturesHolder> {
+public class WarningDeparturesAdapter extends ItemViewBinder<ModelWarningDepartures, WarningDeparturesAdapter.WarningDeparturesHolder> {
 
     static class WarningDeparturesHolder extends RecyclerView.ViewHolder {
         TextView updateTime, title, valid, flightInterval, warningContent;
@@ -31,7 +31,7 @@ public class WarningDeparturesAdapter extends d_2<ModelWarningDepartures, Warnin
     }
 
     @Override
-    public void f(WarningDeparturesHolder holder, ModelWarningDepartures item) {
+    public void onBindViewHolder(WarningDeparturesHolder holder, ModelWarningDepartures item) {
         holder.updateTime.setText(FlightDisplayUtils.formatTime(item.getUpdate_time(),"yyyy/MM/dd HH:mm"));
         holder.title.setText(FlightDisplayUtils.valueOrDash(item.getTitle()));
         // Only status 0 counts as effective (red). Any other value is shown as invalid in grey.
@@ -50,7 +50,7 @@ public class WarningDeparturesAdapter extends d_2<ModelWarningDepartures, Warnin
     }
 
     @Override
-    public WarningDeparturesHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public WarningDeparturesHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_warning_departure, parent, false);
         return new WarningDeparturesHolder(view);
     }

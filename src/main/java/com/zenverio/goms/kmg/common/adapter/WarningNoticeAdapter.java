@@ -15,12 +15,13 @@ import com.zenverio.goms.kmg.model.json.ModelWarningNotice;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 告警通知adapter
  */
 
-public class WarningNoticeAdapter extends g.f.a.d_2<ModelWarningNotice, WarningNoticeAdapter.WarningViewHolder> {
+public class WarningNoticeAdapter extends ItemViewBinder<ModelWarningNotice, WarningNoticeAdapter.WarningViewHolder> {
 
 
     static class WarningViewHolder extends RecyclerView.ViewHolder {
@@ -42,13 +43,13 @@ public class WarningNoticeAdapter extends g.f.a.d_2<ModelWarningNotice, WarningN
     }
 
     @Override
-    public WarningViewHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public WarningViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View view = inflater.inflate(R.layout.item_warning_notice, viewGroup, false);
         return new WarningViewHolder(view);
     }
 
     @Override
-    public void f(WarningViewHolder holder, ModelWarningNotice item) {
+    public void onBindViewHolder(WarningViewHolder holder, ModelWarningNotice item) {
         // Icon and title are set on every bind; message and unread mark are set only on the
         // payload bind below.
         holder.icon.setBackgroundResource(item.getIcon());
@@ -56,7 +57,7 @@ public class WarningNoticeAdapter extends g.f.a.d_2<ModelWarningNotice, WarningN
     }
 
     @Override
-    public void g(WarningViewHolder holder, ModelWarningNotice item, List<?> payloads) {
+    public void onBindViewHolder(WarningViewHolder holder, ModelWarningNotice item, List<?> payloads) {
         super.g(holder, item, payloads);
         // Without payloads, the message and mark keep what the recycled view last showed.
         if (payloads == null)

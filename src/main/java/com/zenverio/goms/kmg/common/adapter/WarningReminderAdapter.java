@@ -11,16 +11,16 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelWarningGuestReminder;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Boarding reminder rows: update time, title, validity tag, flight line, CTOT and remaining time.
  */
-public class WarningReminderAdapter extends d_2<ModelWarningGuestReminder,WarningReminderAdapter.WarningReminderHolder> {
+public class WarningReminderAdapter extends ItemViewBinder<ModelWarningGuestReminder,WarningReminderAdapter.WarningReminderHolder> {
 
 
     @Override
-    public void f(WarningReminderHolder mHolder, ModelWarningGuestReminder mWarningGuestModel) {
+    public void onBindViewHolder(WarningReminderHolder mHolder, ModelWarningGuestReminder mWarningGuestModel) {
         mHolder.updateTime.setText(FlightDisplayUtils.formatTime(Long.valueOf(mWarningGuestModel.getUpdate_time()), "yyyy/MM/dd HH:mm"));
         mHolder.title.setText(FlightDisplayUtils.valueOrDash(mWarningGuestModel.getTitle()));
         // Status 0 is shown as effective, with a red tag and remaining minutes such as "15 min".
@@ -50,7 +50,7 @@ public class WarningReminderAdapter extends d_2<ModelWarningGuestReminder,Warnin
     }
 
     @Override
-    public WarningReminderHolder n(LayoutInflater inflater, ViewGroup viewType) {
+    public WarningReminderHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewType) {
         View view = inflater.inflate(R.layout.item_warning_boarding_reminder, viewType, false);
         return new WarningReminderHolder(view);
     }

@@ -39,7 +39,7 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingMulti;
 import com.zenverio.goms.net.LoadingObserver;
 import com.zenverio.goms.session.SessionManager;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -51,6 +51,10 @@ import java.util.List;
 import java.util.Map;
 
 import me.grantland.widget.AutofitTextView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One tab of the flight list, identified by mTabAttribute. It loads paged flights. Resume, unhide,
@@ -76,7 +80,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     private ViewStub viewStub;
 
     private RecyclerView mRecyclerView;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private LoadMoreScrollListener mOnLoadMoreListener;
     private PtrFlightListFrameLayout mPtrFrameLayout;
     private View mLabelLayout;
@@ -115,7 +119,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     private int[] mMixtureFlight = {3, 11};
 
 
-    private h.a.a0.a mCompositeDisposable = new h.a.a0.a();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mIsLoadPreviousPageData;
 
     private boolean isShowNoDataView = false;
@@ -161,7 +165,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
      * 监听是否拖动过list 防止自动刷新影响
      */
     private void addOnDragViewListener() {
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -173,7 +177,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         resetRefreshTime();
     }
 
@@ -187,11 +191,11 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         mRecyclerView = v.findViewById(R.id.recycler_view);
         mLabelLayout = v.findViewById(R.id.labelLayout);
         mPtrFrameLayout = v.findViewById(R.id.refresh_layout);
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         mItems = new ArrayList<>();
-        mAdapter.l(mItems);
+        mAdapter.setItems(mItems);
         listItemViewBinder = new FlightListAdapter(getActivity(), listDepart);
-        mAdapter.g(ModelFlightItem.class, listItemViewBinder);
+        mAdapter.register(ModelFlightItem.class, listItemViewBinder);
         listItemViewBinder.setRunwayMode(RunwayAndGateType);
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
@@ -199,7 +203,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
                 getHttpData(3);
             }
         };
-        mRecyclerView.m(mOnLoadMoreListener);
+        mRecyclerView.addOnScrollListener(mOnLoadMoreListener);
         mRecyclerView.setAdapter(mAdapter);
         mPtrFrameLayout.setLastUpdateTimeKey(TAG);
         mPtrFrameLayout.getHeader().setOnLoadPreviousListener(new FlightListHeader.OnLoadPreviousListener() {
@@ -225,7 +229,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
 
         setTabName(RunwayAndGateType);
 
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -273,7 +277,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         // Once the stub has been inflated it is removed from the hierarchy. This lookup then
         // returns null, so getLayoutNoDataView never inflates it twice.
         viewStub = getView().findViewById(R.id.viewstub);
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         // Ends any loading indicator not belonging to this mode. A first load ends both.
         // finishLoadMore(false) is passed only when a load-more page comes back empty.
         switch (RefreshMode) {
@@ -319,8 +323,8 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         HttpManager.getRetrofit()
                 .create(IFlightApi.class)
                 .getFlightList(HttpRequests.buildParams(extrasParams, params))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<FlightListModel>(getActivity()) {
 
 
@@ -339,8 +343,8 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
                     }
 
                     @Override
-                    public void onSubscribe(h.a.a0.b_2 d) {
-                        mCompositeDisposable.b(d);
+                    public void onSubscribe(Disposable d) {
+                        mCompositeDisposable.add(d);
                     }
 
                     @Override
@@ -463,7 +467,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
             // Example: with 20 new rows, o1 receives 19, the last inserted row, directly above the
             // previously first item.
             mAdapter.notifyItemRangeInserted(0, list.size());
-            mRecyclerView.o1(list.size() - 1);
+            mRecyclerView.scrollToPosition(list.size() - 1);
         } else {
             // A first load or a plain pull-down cleared mItems above, so this replaces the list;
             // load more appends.

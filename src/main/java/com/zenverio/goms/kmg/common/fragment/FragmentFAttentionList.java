@@ -34,9 +34,9 @@ import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.FlightListModel;
 import com.zenverio.goms.kmg.model.json.ModelFlightItem;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
-import h.a.n_2;
+import io.reactivex.Observable;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -50,6 +50,9 @@ import java.util.List;
 import java.util.Map;
 
 import me.grantland.widget.AutofitTextView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /*
         关注航班
@@ -79,7 +82,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
      * replaced.
      */
     private List mItems;
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private int mPage;
     private LoadMoreScrollListener mOnLoadMoreListener;
     private boolean mIsRequesting;
@@ -96,7 +99,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
 
     //监听拖动
     private void addOnDragViewListener() {
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -126,7 +129,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         }
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         // This assumes adapter positions line up one-to-one with mItems indices.
-        int firstVisiblePosition = linearLayoutManager.b2();
+        int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
         ModelFlightItem modelFlightItem = (ModelFlightItem) mItems.get(firstVisiblePosition);
         return modelFlightItem.getFid();
     }
@@ -169,12 +172,12 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         // The server gets seconds, e.g. 1700000000123 ms is sent as 1700000000.
         formParams.put("date", calendar.getTimeInMillis() / 1000);
 
-        n_2<FlightListModel> observable = HttpManager
+        Observable<FlightListModel> observable = HttpManager
                 .getRetrofit()
                 .create(IFlightApi.class)
                 .getFlightAttentionList(HttpRequests.buildParams(urlParams, formParams))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         LoadingObserver loadingObserver = new LoadingObserver<FlightListModel>(getActivity(), requestType == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
             @Override
             public void onSuccess(FlightListModel model) {
@@ -237,7 +240,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST);
         // Unregistered in onDestroy.
-        e.q.a.a.b(getActivity()).c(myReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(myReceiver, intentFilter);
     }
 
     /**
@@ -268,12 +271,12 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         ((ImageView) view.findViewById(R.id.imgCalendar)).setColorFilter(getResources().getColor(R.color.bg_title));
 
         mItems = new ArrayList();
-        mAdapter = new h_2();
-        mAdapter.l(mItems);
+        mAdapter = new MultiTypeAdapter();
+        mAdapter.setItems(mItems);
 
         FlightListAdapter adapter = new FlightListAdapter(getActivity(), true);
         adapter.setRunwayMode(3);
-        mAdapter.g(ModelFlightItem.class, adapter);
+        mAdapter.register(ModelFlightItem.class, adapter);
         mRecyclerView.setAdapter(mAdapter);
 
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
@@ -295,7 +298,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
                 getHttpData(3);
             }
         };
-        mRecyclerView.m(mOnLoadMoreListener);
+        mRecyclerView.addOnScrollListener(mOnLoadMoreListener);
 
         view.findViewById(R.id.calendarLayout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -436,7 +439,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
             // otherwise it stays at the top.
             int position = getPositionOfOldFirstVisibleItem(firstVisibleFlightID);
             if (position != -1) {
-                mRecyclerView.o1(position);
+                mRecyclerView.scrollToPosition(position);
             }
         }
         // The tab shows the server's total count, not the number of rows loaded.
@@ -517,7 +520,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         super.onDestroy();
         if (myReceiver != null) {
             // The receiver is nulled so a second onDestroy does not unregister it again.
-            e.q.a.a.b(getActivity()).e(myReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(myReceiver);
             myReceiver = null;
         }
     }

@@ -156,7 +156,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         modelMsg.setFake_id(fake_id);
 
         displayMsg(modelMsg, true);
-        recyclerView.o1(mAdapter.getData().size() - 1);
+        recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
 
 
         HashMap<String, String> map = new HashMap<>();
@@ -291,17 +291,17 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         mIntentFilter.addAction("im.contect.bad");
         mMyReceiver = new MyReceiver();
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(mMyReceiver, mIntentFilter);
-        recyclerView.m(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                RecyclerView.o layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager == null) return;
 
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int lastItem = linearLayoutManager.f2();
+                    int lastItem = linearLayoutManager.findLastVisibleItemPosition();
                     int size = mAdapter.getData().size() - 1;
                     int unRead = size - lastItem;
                     if (unRead < unReadMessageNum) {
@@ -355,7 +355,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
             mAdapter.getData().clear();
             mAdapter.addData(dbList);
 
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
 
             int size = dbList.size();
 
@@ -481,7 +481,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         dateMessage.setHaveRead(true);
 
         displayMsg(dateMessage, true);
-        recyclerView.o1(mAdapter.getData().size() - 1);
+        recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("type", "group");
@@ -532,7 +532,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
                 String type = reader.optString("type");
                 if ("key_board".equals(type)) {
                     if (mAdapter.getData().size() > 0) {
-                        recyclerView.o1(mAdapter.getData().size() - 1);
+                        recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
                         unReadMessageNum = 0;
                         layoutUnreadNum.setVisibility(View.GONE);
                     }
@@ -620,7 +620,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
                         //离线消息
                         String data = reader.optString("data");
 
-                        List<ModelMsg> modelMsgs = InstanceHolder.getInstance().fromJsonType(data, new TypeToken<List<ModelMsg>>() {
+                        List<ModelMsg> modelMsgs = InstanceHolder.getInstance().fromJson(data, new TypeToken<List<ModelMsg>>() {
                         }.getType());
 
                         onReceiveMsg(modelMsgs, reader.optString("fake_id"));
@@ -708,7 +708,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
     }
 
     private synchronized void onReceiveMsg(ModelMsg modelMsg) {
-        boolean isScroll2Bottom = ((LinearLayoutManager) recyclerView.getLayoutManager()).f2() == mAdapter.getData().size() - 1;
+        boolean isScroll2Bottom = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == mAdapter.getData().size() - 1;
 
 
         List<ModelMsg> llist = mAdapter.getData();
@@ -731,7 +731,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         }
 
         if (isScroll2Bottom) {
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
             unReadMessageNum = 0;
             layoutUnreadNum.setVisibility(View.GONE);
         } else if (unReadMessageNum > 0) {
@@ -769,7 +769,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
     }
 
     private void displayMsg(Object obj, boolean isMyMsg) {
-        boolean bScroll2End = ((LinearLayoutManager) recyclerView.getLayoutManager()).f2() == mAdapter.getData().size() - 1;
+        boolean bScroll2End = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == mAdapter.getData().size() - 1;
         int size = 1;
         if (obj instanceof List) {
             mAdapter.addData((List) obj);
@@ -780,7 +780,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         mAdapter.notifyDataSetChanged();
 
         if (bScroll2End || isMyMsg) {
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
             unReadMessageNum = 0;
             layoutUnreadNum.setVisibility(View.GONE);
         } else {
@@ -829,7 +829,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         } else if (v == ivCamera) {
             dialog = ViewHelper.showDimmedBottomDialog(getActivity(), dialogItemsOnClick);
         } else if (v == layoutUnreadNum) {
-            recyclerView.o1(mAdapter.getData().size() - 1);
+            recyclerView.scrollToPosition(mAdapter.getData().size() - 1);
             unReadMessageNum = 0;
             layoutUnreadNum.setVisibility(View.GONE);
         }

@@ -24,6 +24,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 维修记录列表，数据来自 getMaintenancePosition，支持下拉刷新和加载更多
@@ -100,8 +102,8 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
 
         IUserCenterApi api = HttpManager.getRetrofit().create(IUserCenterApi.class);
         api.getMaintenancePosition(requestParams)
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<ModelMaintenancePosition>>(getActivity(), booleanRequestNormal) {
                     @Override
                     public void onFailure(Throwable e) {
@@ -146,7 +148,7 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
             }
         };
 
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
         mLayoutNoData =
                 (FrameLayout) view.findViewById(R.id.layout_no_data);
         mLayoutNoData.setOnClickListener(new View.OnClickListener() {

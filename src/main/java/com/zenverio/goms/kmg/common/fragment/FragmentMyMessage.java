@@ -23,10 +23,10 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelMsgNotice;
 import com.zenverio.goms.kmg.model.json.ModelMsgUndo;
 
-import g.j.c.a0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import h.a.h0.Schedulers;
-import h.a.z.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -160,7 +160,7 @@ public class FragmentMyMessage extends FragmentBase {
 
             mDisposable_1 = HttpRequests.<List<ModelMsgUndo>>requestWithType(ApiUrls.infoFeedbackListUrl(), header, parameters, new TypeToken<List<ModelMsgUndo>>() {
             })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                         @Override
@@ -173,7 +173,7 @@ public class FragmentMyMessage extends FragmentBase {
         } else if (fragmentType == Type_System) {
             mDisposable_1 = HttpRequests.<List<ModelMsgNotice>>requestWithType(ApiUrls.announcementListUrl(), header, parameters, new TypeToken<List<ModelMsgNotice>>() {
             })
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                         @Override

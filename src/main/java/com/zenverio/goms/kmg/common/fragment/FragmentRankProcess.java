@@ -13,8 +13,8 @@ import com.zenverio.goms.kmg.model.json.ModelRankMyProcess;
 import com.zenverio.goms.kmg.model.json.ModelRankProcess;
 import com.zenverio.goms.kmg.model.json.ModelRankProcessItem;
 
-import h.a.h0.Schedulers;
-import h.a.z.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class FragmentRankProcess extends FragmentRank {
 
 
         mDisposable_1 = HttpRequests.<ModelRankProcess>requestWithClass(ApiUrls.inputRankUrl(), null, parameters, ModelRankProcess.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                     @Override

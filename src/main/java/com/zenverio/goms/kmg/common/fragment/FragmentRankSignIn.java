@@ -13,8 +13,8 @@ import com.zenverio.goms.kmg.model.json.ModelRankMySignIn;
 import com.zenverio.goms.kmg.model.json.ModelRankSignIn;
 import com.zenverio.goms.kmg.model.json.ModelRankSignInItem;
 
-import h.a.h0.Schedulers;
-import h.a.z.b.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class FragmentRankSignIn extends FragmentRank {
 
 
         mDisposable_1 = HttpRequests.<ModelRankSignIn>requestWithClass(ApiUrls.signRankUrl(), null, parameters, ModelRankSignIn.class)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, true) {
                     @Override

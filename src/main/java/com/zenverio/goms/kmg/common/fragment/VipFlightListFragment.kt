@@ -35,13 +35,16 @@ import com.zenverio.goms.kmg.model.api.IFlightApi
 import com.zenverio.goms.kmg.model.json.FlightListModel
 import com.zenverio.goms.kmg.model.json.ModelFlightItem
 import com.zenverio.goms.kmg.util.FlightListSettingHelper
-import g.f.a.h_2
+import com.drakeet.multitype.MultiTypeAdapter
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
 import `in`.srain.cube.views.ptr.PtrHandler
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import me.grantland.widget.AutofitTextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 要客航班列表
@@ -58,7 +61,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
     private var mOnLoadMoreListener: LoadMoreScrollListener? = null
 
-    private lateinit var mAdapter: h_2
+    private lateinit var mAdapter: MultiTypeAdapter
 
     private var mLastTimeOfDragView: Long = 0
 
@@ -108,7 +111,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
         val firstVisibleItemPosition = layoutManager!!.b2()
 
-        val firstVisibleItem = mAdapter.a()[firstVisibleItemPosition] as ModelFlightItem
+        val firstVisibleItem = mAdapter.getItems()[firstVisibleItemPosition] as ModelFlightItem
 
         return firstVisibleItem.fid
     }
@@ -156,8 +159,8 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
 
         HttpManager.getInstance().create(IFlightApi::class.java).getVipFlightList(HttpRequests.buildParams(header, body))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : LoadingObserver<FlightListModel>(activity, type == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
                     override fun onFailure(e: Throwable) {
                         // Stops whichever indicator this request type started. A failed load-more
@@ -207,7 +210,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         }
 
         for (i in 0 until mAdapter.itemCount) {
-            val flightItem = mAdapter.a()[i] as ModelFlightItem
+            val flightItem = mAdapter.getItems()[i] as ModelFlightItem
             if (oldFirstVisibleFid == flightItem.fid) {
                 return i
             }
@@ -220,7 +223,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         myReceiver = MyReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST)
-        e.q.a.a.b(activity!!).c(myReceiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(activity!!).c(myReceiver!!, intentFilter)
     }
 
     private fun initView(view: View) {
@@ -239,11 +242,11 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
 
         // 列表
-        mAdapter = h_2()
-        mAdapter.l(ArrayList<Any>())
+        mAdapter = MultiTypeAdapter()
+        mAdapter.setItems(ArrayList<Any>())
         val adapter = FlightListAdapter(activity!!, true)
         adapter.setRunwayMode(3)
-        mAdapter.g(ModelFlightItem::class.java, adapter)
+        mAdapter.register(ModelFlightItem::class.java, adapter)
 
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView)
         recyclerView.setAdapter(mAdapter)
@@ -365,7 +368,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         var fid: String? = null
         if (type == 1 || type == 2) {
             mPage = 1
-            (mAdapter.a() as ArrayList).clear()
+            (mAdapter.getItems() as ArrayList).clear()
         } else if (type == 3) {
             mPage++
         } else if (type == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
@@ -374,11 +377,11 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
             fid = getFlightIdOfFirstVisibleItem()
             // page is always 1 for auto refresh, so the next load-more asks for page 2 again.
             mPage = page
-            (mAdapter.a() as ArrayList).clear()
+            (mAdapter.getItems() as ArrayList).clear()
         }
 
 
-        (mAdapter.a() as ArrayList).addAll(flightItems!!)
+        (mAdapter.getItems() as ArrayList).addAll(flightItems!!)
         mAdapter.notifyDataSetChanged()
 
         if (type == HTTP_REQUEST_TYPE_AUTO_REFRESH && fid != null) {
@@ -458,7 +461,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         super.onDestroy()
 
         if (myReceiver != null) {
-            e.q.a.a.b(activity!!).e(myReceiver!!)
+            LocalBroadcastManager.getInstance(activity!!).e(myReceiver!!)
             myReceiver = null
         }
     }

@@ -37,10 +37,10 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.util.InstanceHolder;
 import com.zenverio.goms.kmg.image.compress.ImageCompressor;
 
-import g.j.c.o;
+import com.google.gson.JsonObject;
 
-import h.a.a0.b_2;
-import h.a.n_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,17 +54,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import k.b0;
-import k.d0;
-import k.f0;
-import k.j0;
-import k.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
-import l.h_2;
+import okio.ByteString;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A started, unbound service that keeps one socket open. One loop sends queued outgoing messages
@@ -90,8 +93,8 @@ public class ServiceBackground extends Service {
 
     private SocketActionReceiver socketReceiver;
 
-    private j0 webSocket;
-    private k0 socketListener;
+    private WebSocket webSocket;
+    private WebSocketListener socketListener;
 
     private static volatile boolean running;
 
@@ -110,7 +113,7 @@ public class ServiceBackground extends Service {
         if (token != null) {
             map.put("token", token);
         }
-        sendMessage(InstanceHolder.getInstance().t(map));
+        sendMessage(InstanceHolder.getInstance().toJson(map));
     }
 
     private void startMessageThreads() {
@@ -228,16 +231,16 @@ public class ServiceBackground extends Service {
                                     // The converted message is stored first, then rebroadcast with
                                     // "data" holding its JSON as a nested string.
                                     ModelMsgResponse modelMsg = InstanceHolder.getInstance()
-                                            .k(msg, ModelMsgResponse.class);
+                                            .fromJson(msg, ModelMsgResponse.class);
                                     ModelMsg message = MessageConverter.getInstance().convert(modelMsg);
                                     GroupMsgDao.insert(message);
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("type", type);
                                     map.put("msg_type", msgType);
                                     map.put("group_id", modelMsg.getGroup_id());
-                                    map.put("data", InstanceHolder.getInstance().t(message));
+                                    map.put("data", InstanceHolder.getInstance().toJson(message));
                                     String newJson =
-                                            InstanceHolder.getInstance().t(map);
+                                            InstanceHolder.getInstance().toJson(map);
                                     broadcastMessage(newJson);
                                     break;
 
@@ -256,7 +259,7 @@ public class ServiceBackground extends Service {
                                         String groupId = jsonMsg.optString("group_id");
                                         List<ModelMsgResponse> modelMsgs =
                                                 InstanceHolder.getInstance()
-                                                        .l(data,
+                                                        .fromJson(data,
                                                                 new com.google.gson.reflect.TypeToken<List<ModelMsgResponse>>() {
                                                                 }.getType());
                                         List<ModelMsg> messages = MessageConverter.getInstance()
@@ -266,8 +269,8 @@ public class ServiceBackground extends Service {
                                         map2.put("type", type);
                                         map2.put("fake_id", jsonMsg.optString("fake_id"));
                                         map2.put("group_id", jsonMsg.optString("group_id"));
-                                        map2.put("data", InstanceHolder.getInstance().t(messages));
-                                        String messageJson = InstanceHolder.getInstance().t(map2);
+                                        map2.put("data", InstanceHolder.getInstance().toJson(messages));
+                                        String messageJson = InstanceHolder.getInstance().toJson(map2);
                                         broadcastMessage(messageJson);
                                     }
                                     break;
@@ -299,13 +302,13 @@ public class ServiceBackground extends Service {
                                     // This is sent only when extras is present, and as a normal
                                     // app-wide broadcast rather than through the channel the other
                                     // messages use.
-                                    o bean = JsonUtils.toJsonObject(msg);
-                                    if (bean != null && bean.p("extras") != null) {
+                                    JsonObject bean = JsonUtils.toJsonObject(msg);
+                                    if (bean != null && bean.getAsJsonObject("extras") != null) {
                                         Intent intent = new Intent(
                                                 "com.zenverio.goms.travel.main");
-                                        intent.putExtra("title", bean.o("title").g());
-                                        intent.putExtra("content", bean.o("alert").g());
-                                        intent.putExtra("extra", bean.p("extras").toString());
+                                        intent.putExtra("title", bean.get("title").getAsString());
+                                        intent.putExtra("content", bean.get("alert").getAsString());
+                                        intent.putExtra("extra", bean.getAsJsonObject("extras").toString());
                                         context.sendBroadcast(intent);
                                     }
                                     break;
@@ -352,8 +355,8 @@ public class ServiceBackground extends Service {
                                             Intent intent = new Intent();
                                             intent.setAction("hotspot_im_message");
                                             intent.putExtra("json", JsonUtils.toJson(pushMsg));
-                                            e.q.a.a.b(
-                                                    BaseApplication.getContext()).d(intent);
+                                            LocalBroadcastManager.getInstance(
+                                                    BaseApplication.getContext()).sendBroadcast(intent);
                                         }
                                     }
                                     break;
@@ -381,21 +384,21 @@ public class ServiceBackground extends Service {
             return;
         }
 
-        b0 client = new b0.a()
-                .R(5, TimeUnit.SECONDS)
-                .U(5, TimeUnit.SECONDS)
-                .e(5, TimeUnit.SECONDS)
-                .c();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .readTimeout(5, TimeUnit.SECONDS)
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .build();
 
         String url = ApiUrls.getImUrl();
         com.zenverio.android.util.Logger.debug(logTag, "socket url:" + url);
-        d0 request = new d0.a().m(url).b();
+        Request request = new Request.Builder().url(url).build();
 
-        socketListener = new k0() {
+        socketListener = new WebSocketListener() {
 
             @Override
-            public void a(j0 webSocket, int code, String reason) {
-                super.a(webSocket, code, reason);
+            public void onClosed(WebSocket webSocket, int code, String reason) {
+                super.onClosed(webSocket, code, reason);
                 // A state of 3 means the stop was asked for, so it is not turned into 2. That
                 // keeps the receive loop from reconnecting and suppresses the lost-connection
                 // broadcast.
@@ -410,13 +413,13 @@ public class ServiceBackground extends Service {
             }
 
             @Override
-            public void b(j0 webSocket, int code, String reason) {
-                super.b(webSocket, code, reason);
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                super.onClosing(webSocket, code, reason);
             }
 
             @Override
-            public void c(j0 webSocket, Throwable t, f0 response) {
-                super.c(webSocket, t, response);
+            public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                super.onFailure(webSocket, t, response);
                 connectionState = 2;
                 // Clearing the handle is what lets connectSocket open a new connection, since it
                 // returns early while one is stored.
@@ -425,25 +428,25 @@ public class ServiceBackground extends Service {
             }
 
             @Override
-            public void d(j0 webSocket, String text) {
-                super.d(webSocket, text);
-                super.d(webSocket, text);
+            public void onMessage(WebSocket webSocket, String text) {
+                super.onMessage(webSocket, text);
+                super.onMessage(webSocket, text);
                 Logger.verbose(logTag + " receive string msg", text);
                 handleSocketMessage(text);
             }
 
             @Override
-            public void e(j0 webSocket, h_2 bytes) {
-                super.e(webSocket, bytes);
+            public void onMessage(WebSocket webSocket, ByteString bytes) {
+                super.onMessage(webSocket, bytes);
             }
 
             @Override
-            public void f(j0 webSocket, f0 response) {
-                super.f(webSocket, response);
+            public void onOpen(WebSocket webSocket, Response response) {
+                super.onOpen(webSocket, response);
                 // The handle is stored before the state becomes 0, because both must hold before
                 // sendMessage writes anything.
                 ServiceBackground.this.webSocket = webSocket;
-                super.f(webSocket, response);
+                super.onOpen(webSocket, response);
                 Logger.debug(logTag, "connect success **");
                 connectionState = 0;
 
@@ -458,8 +461,8 @@ public class ServiceBackground extends Service {
             }
         };
 
-        client.b(request, socketListener);
-        client.p().c().shutdown();
+        client.newWebSocket(request, socketListener);
+        client.dispatcher().executorService().shutdown();
     }
 
     /**
@@ -501,14 +504,14 @@ public class ServiceBackground extends Service {
 
         Map<String, String> map = new HashMap<>();
         map.put("type", "connection");
-        broadcastMessage(InstanceHolder.getInstance().t(map));
+        broadcastMessage(InstanceHolder.getInstance().toJson(map));
 
         Map<String, String> map2 = new HashMap<>();
         map2.put("type", "offline_msg_num");
         map2.put("fake_id", FragmentMine.class.getName());
     }
 
-    private b_2 loginRetryDisposable;
+    private Disposable loginRetryDisposable;
 
     private void requestLoginToken() {
         Map<String, Object> map = new HashMap<>();
@@ -516,8 +519,8 @@ public class ServiceBackground extends Service {
 
 
         HttpManager.getRetrofit().create(IAcdmLoginApi.class).getIMLoginToken(RequestParams.buildParams(map, null, true,null))
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<String>() {
                     @Override
                     public void onSuccess(String token) {
@@ -569,7 +572,7 @@ public class ServiceBackground extends Service {
             case "ping":
                 Map<String, String> map = new HashMap<>();
                 map.put("type", "pong");
-                sendMessage(InstanceHolder.getInstance().t(map));
+                sendMessage(InstanceHolder.getInstance().toJson(map));
                 break;
             default:
                 pendingReceiveMsgs.add(msg);
@@ -581,7 +584,7 @@ public class ServiceBackground extends Service {
         Map<String, String> map = new HashMap<>();
         map.put("type", "push_login");
         map.put("uid", SessionManager.INSTANCE.getUid());
-        sendMessage(InstanceHolder.getInstance().t(map));
+        sendMessage(InstanceHolder.getInstance().toJson(map));
     }
 
     private void sendFile(File file, Map<String, String> map, boolean md5, String timeLength) {
@@ -623,7 +626,7 @@ public class ServiceBackground extends Service {
             // bytes. For a 2048-byte file, file_size is "2048" and the frame is the header's
             // encoded length plus 2048.
             byte[] msgJson = FlightDisplayUtils
-                    .encodeLengthPrefixed(InstanceHolder.getInstance().t(map));
+                    .encodeLengthPrefixed(InstanceHolder.getInstance().toJson(map));
             byte[] totalBuffer = FlightDisplayUtils.concatBytes(msgJson, fileByte);
 
             sendBytes(totalBuffer);
@@ -649,9 +652,9 @@ public class ServiceBackground extends Service {
                         .setMaxWidth(1280)
                         .setQuality(70)
                         .compress(new File(imgPath.get(i)))
-                        .s(h.a.h0.a.b())
-                        .i(h.a.z.b.a.a())
-                        .o(file -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(file -> {
                             sendImageFile(modelSocketSendImage, file);
                         });
             } else {
@@ -668,7 +671,7 @@ public class ServiceBackground extends Service {
             Intent intent = new Intent();
             intent.setAction("com.zenverio.goms.kmg.socket.receive.msg");
             intent.putExtra("json", msg);
-            e.q.a.a.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -676,7 +679,7 @@ public class ServiceBackground extends Service {
         if (running) {
             Intent intent = new Intent();
             intent.setAction("im.contect.bad");
-            e.q.a.a.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 
@@ -686,14 +689,14 @@ public class ServiceBackground extends Service {
         // is not up.
         if (webSocket != null && connectionState == 0) {
             Logger.debug(logTag, "send msg, length = " + (msg == null ? 0 : msg.length()));
-            webSocket.b(msg);
+            webSocket.send(msg);
         }
     }
 
     private void sendBytes(byte[] msg) {
         if (webSocket != null && connectionState == 0) {
             Logger.debug(logTag, "send byte msg, length = " + msg.length);
-            webSocket.a(h_2.m(msg));
+            webSocket.send(ByteString.of(msg));
         }
     }
 
@@ -764,7 +767,7 @@ public class ServiceBackground extends Service {
         // requested stop.
         connectionState = 3;
         if (socketReceiver != null) {
-            e.q.a.a.b(this).e(socketReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(socketReceiver);
             socketReceiver = null;
         }
         if (webSocket != null) {
@@ -790,7 +793,7 @@ public class ServiceBackground extends Service {
         EmergencyManager.INSTANCE.startPolling(this, true);
 
         if (socketReceiver != null) {
-            e.q.a.a.b(this).e(socketReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(socketReceiver);
         }
         // A new id on every start, for example "123456789_42", with a suffix from 0 to 99. A
         // receiver registered under an older id no longer matches, so it ignores intents.
@@ -799,7 +802,7 @@ public class ServiceBackground extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zenverio.goms.kmg.socket.send.msg");
         intentFilter.addAction("com.zenverio.goms.kmg.stop.socket.service");
-        e.q.a.a.b(this).c(socketReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(socketReceiver, intentFilter);
 
         // State 1 is set before connecting, so the receive loop does not start a second connect
         // while this one is pending.
@@ -840,7 +843,7 @@ public class ServiceBackground extends Service {
             loginRetryDisposable.dispose();
         }
 
-        loginRetryDisposable = n_2.interval(10, 600, TimeUnit.SECONDS)
+        loginRetryDisposable = Observable.interval(10, 600, TimeUnit.SECONDS)
                 .subscribe(aLong -> onLoginRetryTick(aLong));
     }
 

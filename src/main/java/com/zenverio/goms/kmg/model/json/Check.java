@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.model.json;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * in and out start as empty strings rather than null.
@@ -18,12 +18,12 @@ public final class Check {
     }
 
     public final void setIn(String in) {
-        Intrinsics.f(in, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(in, "<set-?>");
         this.in = in;
     }
 
     public final void setOut(String out) {
-        Intrinsics.f(out, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(out, "<set-?>");
         this.out = out;
     }
 }

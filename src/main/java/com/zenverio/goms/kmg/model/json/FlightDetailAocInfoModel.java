@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 import com.zenverio.goms.util.DateUtil;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FlightDetailAocInfoModel {
     private final String info;
@@ -40,7 +40,7 @@ public final class FlightDetailAocInfoModel {
         // 1000000. A null time becomes 0 and formats as the epoch.
         String formatTime = DateUtil.formatTime("MM/dd HH:mm", (createTime != null ? createTime.longValue() : 0L) * 1000);
         String result = withUsername.append(formatTime).append("）").toString();
-        Intrinsics.b(result, "strBuffer.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(result, "strBuffer.toString()");
         return result;
     }
 }

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 import com.zenverio.goms.acdm.R;
 
 import java.util.Calendar;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 /**
  * 时间选择器
@@ -28,7 +30,7 @@ public class DatePickerBuilder {
      */
     public DatePickerBuilder(Context context, OnDateRangeSelectedListener listener) {
         options = new DatePickerOptions();
-        options.Q = context;
+        options.context = context;
         options.setListener(listener);
     }
 
@@ -36,9 +38,9 @@ public class DatePickerBuilder {
         return options;
     }
 
-    public final DatePickerBuilder setLayoutRes(int resId, g.c.a.i.a customListener) {
-        options.N = resId;
-        options.f = customListener;
+    public final DatePickerBuilder setLayoutRes(int resId, CustomListener customListener) {
+        options.layoutRes = resId;
+        options.customListener = customListener;
         return this;
     }
 
@@ -57,17 +59,17 @@ public class DatePickerBuilder {
      * six entries when the earlier ones are true.
      */
     public final DatePickerBuilder setType(boolean[] type) {
-        options.t = type;
+        options.type = type;
         return this;
     }
 
     public final DatePickerBuilder setBackgroundColor(int color) {
-        options.b0 = color;
+        options.bgColorWheel = color;
         return this;
     }
 
     public final DatePickerBuilder setDialogMode(boolean isDialog) {
-        options.h0 = isDialog;
+        options.isDialog = isDialog;
         return this;
     }
 
@@ -79,8 +81,8 @@ public class DatePickerBuilder {
          * Makes the dialog content full width and anchored at the bottom, with no side margins and
          * a slide animation. Does nothing when j() returns null.
          */
-        public final void applyDialogStyle(g.c.a.k.a pickerView) {
-            Dialog dialog = pickerView.j();
+        public final void applyDialogStyle(BasePickerView pickerView) {
+            Dialog dialog = pickerView.getDialog();
             if (dialog != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -88,7 +90,7 @@ public class DatePickerBuilder {
                         Gravity.BOTTOM);
                 params.leftMargin = 0;
                 params.rightMargin = 0;
-                ViewGroup dialogView = pickerView.k();
+                ViewGroup dialogView = pickerView.getDialogContainerLayout();
                 dialogView.setLayoutParams(params);
                 Window window = dialog.getWindow();
                 // Animation and gravity are skipped when getWindow() returns null.

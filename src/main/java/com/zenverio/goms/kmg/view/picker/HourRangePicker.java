@@ -9,6 +9,10 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTimeRange;
 
 import java.util.ArrayList;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * 选择起始和终止小时的选择器
@@ -38,7 +42,7 @@ public final class HourRangePicker {
      * 0-当天，1-下一天
      */
     private int m_endDay;
-    private g.c.a.k.b_2<String> m_pickerView;
+    private OptionsPickerView<String> m_pickerView;
     private TextView m_tvTime;
 
     /**
@@ -81,15 +85,15 @@ public final class HourRangePicker {
     }
 
     private void initPickerView() {
-        m_pickerView = new g.c.a.g.a(m_context, null)
-                .c(R.layout.layout_select_start_and_end_time_of_hour, new g.c.a.i.a() {
+        m_pickerView = new OptionsPickerBuilder(m_context, null)
+                .setLayoutRes(R.layout.layout_select_start_and_end_time_of_hour, new CustomListener() {
                     @Override
-                    public final void a(View view) {
+                    public final void customLayout(View view) {
                         m_tvTime = view.findViewById(R.id.tv_time);
                         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                m_pickerView.f();
+                                m_pickerView.dismiss();
                             }
                         });
                         view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
@@ -101,15 +105,15 @@ public final class HourRangePicker {
                                     if (m_onTimeSelectedListener != null) {
                                         m_onTimeSelectedListener.onTimeSelected(m_startHour, m_endHour, m_endDay);
                                     }
-                                    m_pickerView.f();
+                                    m_pickerView.dismiss();
                                 }
                             }
                         });
                     }
                 })
-                .d(new g.c.a.i.d_2() {
+                .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
-                    public final void a(int options1, int options2, int options3) {
+                    public final void onOptionsSelectChanged(int options1, int options2, int options3) {
                         // 返回的分别是三个级别的选中位置
                         m_startHour = options1;
                         // options2 is 0 or 1, since the day wheel has two entries.
@@ -118,12 +122,12 @@ public final class HourRangePicker {
                         updateTimeText();
                     }
                 })
-                .a();
-        m_pickerView.x();
+                .build();
+        m_pickerView.show();
         // The wheel order (start hour, day, end hour) must match options1..3 as read in the
         // selection callback.
-        m_pickerView.C(m_hourList, m_dayList, m_hourList);
-        m_pickerView.F(m_startHour, getDayIndex(), m_endHour);
+        m_pickerView.setNPicker(m_hourList, m_dayList, m_hourList);
+        m_pickerView.setSelectOptions(m_startHour, getDayIndex(), m_endHour);
     }
 
     private boolean validateSelection() {

@@ -17,10 +17,10 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.LinkedAirlineRepository
 import com.zenverio.goms.kmg.view.CheckCodeEditText
 import de.greenrobot.event.EventBus
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlinx.android.synthetic.main.item_flight_list_airline_setting.view.*
 
-class AirlineSettingAdapter : d_2<AirlineSetting,
+class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
         AirlineSettingAdapter.ViewHolder>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
@@ -84,7 +84,7 @@ class AirlineSettingAdapter : d_2<AirlineSetting,
 
     private lateinit var mAirlineChecker: LinkedAirlineRepository
 
-    override fun f(holder: AirlineSettingAdapter.ViewHolder, item: AirlineSetting) {
+    override fun onBindViewHolder(holder: AirlineSettingAdapter.ViewHolder, item: AirlineSetting) {
         //是否排除航空公司
         val isExcluding = item.excludeFlag != null
         holder.itemView.tvLabel.apply {
@@ -137,7 +137,7 @@ class AirlineSettingAdapter : d_2<AirlineSetting,
 
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup)
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup)
             : AirlineSettingAdapter.ViewHolder {
         val view = inflater.inflate(R.layout.item_flight_list_airline_setting, parent, false)
         // The checker is set here before any bind uses it. A new one replaces it each time a

@@ -15,8 +15,8 @@ import com.zenverio.goms.kmg.common.adapter.FlightListSettingBtnAdapter;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBtnItem;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelFlightListSettingBaseNew;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Binds every plain button group of the setting list. Click behaviour depends on the type passed
  * to bindItems.
  */
-public class FlightListSettingDelegate extends d_2<ModelFlightListSettingBaseNew, FlightListSettingDelegate.FlightListViewHolder> {
+public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSettingBaseNew, FlightListSettingDelegate.FlightListViewHolder> {
     /**
      * 存取每个列表控件的标识用于适配器的复用
      */
@@ -57,21 +57,21 @@ public class FlightListSettingDelegate extends d_2<ModelFlightListSettingBaseNew
         // For a known view only the data is swapped, so the decoration and listener are not added
         // twice.
         if (hasInstance) {
-            h_2 adapter = (h_2) recyclerView.getAdapter();
-            List<Object> dataList = adapter.a();
+            MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
+            List<Object> dataList = adapter.getItems();
             dataList.clear();
             dataList.addAll(list);
 
             adapter.notifyDataSetChanged();
         } else {
             adapterIds.add(key);
-            final h_2 adapter = new h_2();
-            adapter.g(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
+            final MultiTypeAdapter adapter = new MultiTypeAdapter();
+            adapter.register(ModelFlightListSettingBtnItem.class, new FlightListSettingBtnAdapter());
             // This is a new list, but the item objects are shared, so selection changes are made
             // on the entity's own items.
             final ArrayList itemList = new ArrayList();
             itemList.addAll(list);
-            adapter.l(itemList);
+            adapter.setItems(itemList);
 
             // 视图添加
             recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 4));
@@ -88,7 +88,7 @@ public class FlightListSettingDelegate extends d_2<ModelFlightListSettingBaseNew
                     outRect.bottom = padding;
                 }
             });
-            recyclerView.l(new RecyclerItemClickListener(recyclerView.getContext()) {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(recyclerView.getContext()) {
                 @Override
                 protected void onItemClick(View itemView, int position) {
                     int itemCount = itemList.size();
@@ -223,13 +223,13 @@ public class FlightListSettingDelegate extends d_2<ModelFlightListSettingBaseNew
     }
 
     @Override
-    public void f(FlightListViewHolder holder, ModelFlightListSettingBaseNew entity) {
+    public void onBindViewHolder(FlightListViewHolder holder, ModelFlightListSettingBaseNew entity) {
         holder.labelView.setText(entity.getLabel());
         bindItems(holder.itemsRecycler, entity.getList(), entity.getType());
     }
 
     @Override
-    public FlightListViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightListViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.item_flight_list_setting_new, parent, false);
         return new FlightListViewHolder(itemView);
     }

@@ -13,15 +13,15 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.emergency.data.EmergencyListItemModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one EmergencyListItemModel to a list row.
  */
-public final class EmergencyListViewBinder extends d_2<EmergencyListItemModel, EmergencyListViewBinder.ViewHolder> {
+public final class EmergencyListViewBinder extends ItemViewBinder<EmergencyListItemModel, EmergencyListViewBinder.ViewHolder> {
 
     @Override
-    public void f(@org.jetbrains.annotations.NotNull ViewHolder viewHolder, @org.jetbrains.annotations.NotNull EmergencyListItemModel item) {
+    public void onBindViewHolder(@org.jetbrains.annotations.NotNull ViewHolder viewHolder, @org.jetbrains.annotations.NotNull EmergencyListItemModel item) {
         View view = viewHolder.itemView;
 
         TextView tvTopLevelTitle = view.findViewById(ViewIds.tvTopLevelTitle);
@@ -49,7 +49,7 @@ public final class EmergencyListViewBinder extends d_2<EmergencyListItemModel, E
 
     @Override
     @org.jetbrains.annotations.NotNull
-    public ViewHolder n(@org.jetbrains.annotations.NotNull LayoutInflater inflater, @org.jetbrains.annotations.NotNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull LayoutInflater inflater, @org.jetbrains.annotations.NotNull ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row itself. The parent is still
         // passed so the layout params resolve.
         View view = inflater.inflate(R.layout.item_emergency_list, parent, false);

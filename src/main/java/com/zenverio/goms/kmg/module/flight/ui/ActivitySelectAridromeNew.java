@@ -39,15 +39,19 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.h_2;
-import g.j.c.f_2;
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.google.gson.Gson;
 
-import h.a.c0.n_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Airport picker with three modes: single select, multiple select and followed airports. Back
@@ -78,8 +82,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
     private WaveSideBar mWaveSideBar;
     private ImageButton mBtnClear;//删除搜索框文字
 
-    private h_2 mAdapter;
-    private h_2 mSearchAdapter;
+    private MultiTypeAdapter mAdapter;
+    private MultiTypeAdapter mSearchAdapter;
     private int mType;//界面展示方式
     private List<ModelAirdrome> mAirdromeList = new ArrayList<>();
 
@@ -171,12 +175,12 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     // The first non-empty query creates the search adapter. Later queries refill
                     // the same one.
                     if (mSearchAdapter == null) {
-                        mSearchAdapter = new h_2();
-                        mSearchAdapter.g(ModelAirdrome.class, new com.zenverio.goms.kmg.common.adapter.AirdromeListAdapter(ActivitySelectAridromeNew.this, mType, getOnSearchItemClickListener()));
+                        mSearchAdapter = new MultiTypeAdapter();
+                        mSearchAdapter.register(ModelAirdrome.class, new com.zenverio.goms.kmg.common.adapter.AirdromeListAdapter(ActivitySelectAridromeNew.this, mType, getOnSearchItemClickListener()));
                         mSearchRecyclerView.setAdapter(mSearchAdapter);
-                        mSearchAdapter.l(searchData);
+                        mSearchAdapter.setItems(searchData);
                     } else {
-                        List<Object> objectList = mSearchAdapter.a();
+                        List<Object> objectList = mSearchAdapter.getItems();
                         objectList.clear();
                         objectList.addAll(searchData);
                         mSearchAdapter.notifyDataSetChanged();
@@ -232,10 +236,10 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         }
         mBtnClear.setOnClickListener(ActivitySelectAridromeNew.this);
 
-        mAdapter = new h_2();
-        mAdapter.g(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
+        mAdapter = new MultiTypeAdapter();
+        mAdapter.register(ModelAirdrome.class, new AirdromeListAdapter(this, mType, null));
         // Starts empty so display() can append rows later.
-        mAdapter.l(new ArrayList<>());
+        mAdapter.setItems(new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
         mTvTitle.setText(getString(R.string.selection_airdrome));
         initAirports();
@@ -257,9 +261,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 HttpManager.getRetrofit().create(IBasicConfigApi.class)
                         .getFollowAirport(mergeParams)
                         // 在io线程进行网络请求
-                        .subscribeOn(h.a.h0.a.b())
+                        .subscribeOn(Schedulers.io())
                         // 回到io线程进行数据处理
-                        .observeOn(h.a.h0.a.b())
+                        .observeOn(Schedulers.io())
                         // 开始订阅
                         .subscribe(new LoadingObserver<List<String>>() {
                             @Override
@@ -283,10 +287,10 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
     @SuppressLint("CheckResult")
     private void initFollowAirports(List<String> pData) {
         mFollowAirports = pData;
-        h.a.n_2.just(1).map(new n_2<Integer, List<ModelAirdrome>>() {
+        Observable.just(1).map(new Function<Integer, List<ModelAirdrome>>() {
 
             @Override
-            public List<ModelAirdrome> a(Integer integer) throws Exception {
+            public List<ModelAirdrome> apply(Integer integer) throws Exception {
                 // The linked flag is checked before the type, so linked airports take precedence
                 // over the Chinese-airport list.
                 linkedAirport = getIntent().getBooleanExtra(KEY_LINKED_AIRPORT, false);
@@ -361,9 +365,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 return pData;
             }
         })
-                .subscribeOn(h.a.h0.a.b())
-                .observeOn(h.a.z.b.a.a())
-                .subscribe(new h.a.c0.f_2<List<ModelAirdrome>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ModelAirdrome>>() {
             @Override
             public void accept(List<ModelAirdrome> pData) throws Exception {
                 LoadingDialog.getInstance().dismiss();
@@ -385,20 +389,20 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         mWaveSideBar.setIndexItems(AirportHelper.getLetterArray(mAirdromeList));
         mWaveSideBar.setOnSelectIndexItemListener(new WaveSideBar.a() {
             @Override
-            public void a(String index) {
+            public void apply(String index) {
                 if (mAdapter != null) {
                     // Only the first character of the bar item is used, upper-cased. -1 means no
                     // airport under that letter, so the list does not scroll.
                     int position = AirportHelper.findLetterIndex(index.toUpperCase().charAt(0), mAirdromeList);
                     if (position != -1) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
-                        layoutManager.E2(position, 0);
+                        layoutManager.scrollToPositionWithOffset(position, 0);
                     }
                 }
             }
         });
 
-        List<Object> dataList = mAdapter.a();
+        List<Object> dataList = mAdapter.getItems();
         // In single-select mode, history entries are placed before the full list. Adapter
         // positions are then offset from mAirdromeList positions by the history size.
         if (mType == TYPE_SINGLE_SELECT) {
@@ -427,8 +431,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
      */
     private void clearSelectedAirports() {
         if (mAdapter != null) {
-            if (mAdapter.a() != null && mAdapter.getItemCount() > 0) {
-                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mAdapter.a();
+            if (mAdapter.getItems() != null && mAdapter.getItemCount() > 0) {
+                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mAdapter.getItems();
                 for (ModelAirdrome ModelAirdrome : AirdromeList) {
                     ModelAirdrome.setSelected(false);
                 }
@@ -437,8 +441,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
         }
 
         if (mSearchAdapter != null) {
-            if (mSearchAdapter.a() != null && mSearchAdapter.getItemCount() > 0) {
-                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mSearchAdapter.a();
+            if (mSearchAdapter.getItems() != null && mSearchAdapter.getItemCount() > 0) {
+                List<ModelAirdrome> AirdromeList = (List<ModelAirdrome>) (List) mSearchAdapter.getItems();
                 for (ModelAirdrome ModelAirdrome : AirdromeList) {
                     ModelAirdrome.setSelected(false);
                 }
@@ -482,8 +486,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     break;
                 }
                 Intent intent = new Intent();
-                f_2 gson = new f_2();
-                String json = gson.t(airdrome);
+                Gson gson = new Gson();
+                String json = gson.toJson(airdrome);
                 intent.putExtra("key_json", json);
                 setResult(RESULT_OK, intent);
                 break;
@@ -494,8 +498,8 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     break;
                 }
                 Intent intent2 = new Intent();
-                f_2 gson2 = new f_2();
-                String json2 = gson2.t(attentionModel);
+                Gson gson2 = new Gson();
+                String json2 = gson2.toJson(attentionModel);
                 intent2.putExtra("key_json", json2);
                 setResult(RESULT_OK, intent2);
                 break;

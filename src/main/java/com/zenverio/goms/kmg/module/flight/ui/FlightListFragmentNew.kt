@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -45,15 +45,17 @@ import de.greenrobot.event.EventBus
 import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 
-import g.c.a.g.b_2
-import g.c.a.i.g_2
-import g.c.a.k.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 
 import kotlinx.android.synthetic.main.fragment_flight_list_new.*
 
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import com.bigkoo.pickerview.listener.CustomListener
+import com.bigkoo.pickerview.view.BasePickerView
 
 /**
  * Flight list screen with arrival/departure switch, five tabs per direction, date navigation and a
@@ -88,7 +90,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
 
     open fun getIsInValue() = FlightTabSettings.getIsIn()  // 当前in值
 
-    private var mTimePickerView: c_2? = null
+    private var mTimePickerView: TimePickerView? = null
     private var mTimePickerYear: String? = null
     private var mTimePickerDd: String? = null
     private var mCurrentCalendar: Calendar? = null
@@ -321,7 +323,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
     inner class TabPagerAdapter(
         fm: FragmentManager,
         private val pageItemListener: PageItemListener?
-    ) : n_2(fm) {
+    ) : FragmentStatePagerAdapter(fm) {
 
         // Titles are filled once, from mIsIn at construction time. With no context, or mIsIn
         // outside 0/1, the list stays empty and getCount is 0.
@@ -345,7 +347,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
 
         // A subclass-supplied PageItemListener overrides the default page. Otherwise each page
         // gets its own CustomParam, built for its tab index.
-        override fun a(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return pageItemListener?.getItem(position) ?:
             FlightDisplayListTabBaseFragment.newInstance(loadCustomParams(position))
         }
@@ -818,9 +820,9 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
             // value in seconds.
             mCurrentCalendar?.timeZone = TimeZone.getTimeZone("Asia/Shanghai")
             mCurrentCalendar?.timeInMillis = mDate * 1000
-            mTimePickerView = b_2(activity, g_2 { date, _ -> timePickerRefresh(date) })
-                .f(R.layout.layout_time_picker,
-                    g.c.a.i.a {
+            mTimePickerView = TimePickerBuilder(activity, OnTimeSelectListener { date, _ -> timePickerRefresh(date) })
+                .setLayoutRes(R.layout.layout_time_picker,
+                    CustomListener {
                         val btnCancel =
                             it.findViewById<Button>(R.id.btnCancel)
                         btnCancel.text = resources.getString(R.string.flight_today)
@@ -839,34 +841,34 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
                                     initDayButton()
                                     setTimePickerDateText(System.currentTimeMillis())
                                 }
-                                (mTimePickerView as g.c.a.k.a).f()
+                                (mTimePickerView as BasePickerView).dismiss()
                             }
                         })
                         val btnSubmit =
                             it.findViewById<Button>(R.id.btnSubmit)
                         btnSubmit.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(view: View) {
-                                mTimePickerView?.D()
-                                (mTimePickerView as g.c.a.k.a).f()
+                                mTimePickerView?.returnData()
+                                (mTimePickerView as BasePickerView).dismiss()
                             }
                         })
                     })
-                .h(startDate, endDate)
-                .e(mCurrentCalendar)
-                .j(booleanArrayOf(true, true, true, false, false, false))
-                .c(true)
-                .a()
-            DatePickerBuilder.setupPicker(mTimePickerView as g.c.a.k.a)
+                .setRangDate(startDate, endDate)
+                .setDate(mCurrentCalendar)
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .isDialog(true)
+                .build()
+            DatePickerBuilder.setupPicker(mTimePickerView as BasePickerView)
         } else if (mTimePickerView != null) {
-            mTimePickerView?.E(mCurrentCalendar)
+            mTimePickerView?.setDate(mCurrentCalendar)
         }
-        mTimePickerView?.x()
+        mTimePickerView?.show()
     }
 
     private fun timePickerRefresh(date: Date) {
         //如果是当前日期的后一天不执行任何操作
         if (date.time > System.currentTimeMillis() + 24 * 60 * 60 * 1000) {
-            mTimePickerView?.E(mCurrentCalendar)
+            mTimePickerView?.setDate(mCurrentCalendar)
             ToastUtil.showToastDebounced(getString(R.string.donot_support_the_date_to_query))
         } else {
             val formatYear = DateFormat.format("yyyy-MM-dd HH:mm", date).toString()
@@ -893,7 +895,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
         val formatDate = DateUtil.format("dd", date)
         setTimePickerDateText(formatDate)
         mCurrentCalendar?.time = Date(date)
-        mTimePickerView?.E(mCurrentCalendar)
+        mTimePickerView?.setDate(mCurrentCalendar)
     }
 
     private fun setTimePickerDateText(date: String) {

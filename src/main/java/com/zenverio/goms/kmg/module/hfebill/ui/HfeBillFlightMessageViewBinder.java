@@ -8,28 +8,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemHfeBillFlightMessageBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 航班信息(单个)
  */
-public final class HfeBillFlightMessageViewBinder extends d_2<HfeBillModel.FlightMsgModel, HfeBillFlightMessageViewBinder.ViewHolder> {
+public final class HfeBillFlightMessageViewBinder extends ItemViewBinder<HfeBillModel.FlightMsgModel, HfeBillFlightMessageViewBinder.ViewHolder> {
 
     /**
      * Kotlin intrinsics throw if either argument is null, so the holder is only bound with a real
      * item.
      */
     @Override
-    public void f(ViewHolder holder, HfeBillModel.FlightMsgModel item) {
+    public void onBindViewHolder(ViewHolder holder, HfeBillModel.FlightMsgModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         holder.bind(item);
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // The parent supplies layout params, but attachToRoot is false because the RecyclerView

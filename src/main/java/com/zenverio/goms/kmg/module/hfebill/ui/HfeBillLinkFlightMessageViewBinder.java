@@ -10,21 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemHfeBillLinkFlightMessageBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 航班信息(联动)
  */
-public final class HfeBillLinkFlightMessageViewBinder extends d_2<HfeBillModel.LinkFlightModel, HfeBillLinkFlightMessageViewBinder.ViewHolder> {
+public final class HfeBillLinkFlightMessageViewBinder extends ItemViewBinder<HfeBillModel.LinkFlightModel, HfeBillLinkFlightMessageViewBinder.ViewHolder> {
 
     /**
      * Title text and both flight models are read from the same item, so a recycled row never mixes
      * two items.
      */
     @Override
-    public void f(ViewHolder holder, HfeBillModel.LinkFlightModel item) {
+    public void onBindViewHolder(ViewHolder holder, HfeBillModel.LinkFlightModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         HfeBillModel.FlightMsgModel flightMsgModel = item.getCurrentFlightModel();
@@ -39,7 +39,7 @@ public final class HfeBillLinkFlightMessageViewBinder extends d_2<HfeBillModel.L
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         ItemHfeBillLinkFlightMessageBinding binding = ItemHfeBillLinkFlightMessageBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);

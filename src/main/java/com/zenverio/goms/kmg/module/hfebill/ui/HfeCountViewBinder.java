@@ -8,28 +8,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.AbstractBillCountBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.BillCountModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 计数 ViewBinder
  */
-public final class HfeCountViewBinder extends d_2<BillCountModel, HfeCountViewBinder.ViewHolder> {
+public final class HfeCountViewBinder extends ItemViewBinder<BillCountModel, HfeCountViewBinder.ViewHolder> {
 
     /**
      * Both arguments must be non-null, because Kotlin intrinsics throw otherwise. The count model
      * goes straight to the holder.
      */
     @Override
-    public void f(ViewHolder holder, BillCountModel item) {
+    public void onBindViewHolder(ViewHolder holder, BillCountModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         holder.bind(item);
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row. The parent is still needed

@@ -14,15 +14,15 @@ import com.zenverio.goms.kmg.util.StringUtil
 import com.zenverio.goms.kmg.util.TimePickerHelper
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel
 
-import g.f.a.d_2
-import g.c.a.i.g_2
+import com.drakeet.multitype.ItemViewBinder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
 import kotlinx.android.synthetic.main.item_hfe_node_time_part.view.*
 
 import java.util.ArrayList
 import java.util.Date
 
-class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.ViewHolder>() {
+class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellViewBinder.ViewHolder>() {
 
     /**
      * Starts false, so every edit shows the no-permission toast until setEditable(true) is called.
@@ -55,7 +55,7 @@ class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.Vi
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun f(holder: ViewHolder, item: HfeBillModel.TimeCellModel) {
+    override fun onBindViewHolder(holder: ViewHolder, item: HfeBillModel.TimeCellModel) {
         val context = holder.itemView.context
 
         if (item.label.isNullOrEmpty()) {
@@ -95,8 +95,8 @@ class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.Vi
         holder.itemView.tvEndTime.text = if ((item.endTime ?: 0L) > 0) DateUtil.formatTime(item.endTime!! * 1000, false) else context.getString(R.string.enter_end_time)
         holder.itemView.tvStartTime.setOnClickListener {
             if (editable) {
-                TimePickerHelper.showTimePicker(context, (item.startTime ?: 0L) * 1000, object : g_2 {
-                    override fun a(date: Date?, view: View?) {
+                TimePickerHelper.showTimePicker(context, (item.startTime ?: 0L) * 1000, object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date?, view: View?) {
                         // A null date becomes 0, which passes checkTimeRange and stores an unset
                         // time.
                         val time = (date?.time ?: 0L) / 1000
@@ -115,8 +115,8 @@ class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.Vi
         }
         holder.itemView.tvEndTime.setOnClickListener {
             if (editable) {
-                TimePickerHelper.showTimePicker(context, (item.endTime ?: 0L) * 1000, object : g_2 {
-                    override fun a(date: Date?, view: View?) {
+                TimePickerHelper.showTimePicker(context, (item.endTime ?: 0L) * 1000, object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date?, view: View?) {
                         val time = (date?.time ?: 0L) / 1000
                         if (checkTimeRange(context, item.startTime ?: 0L, time)) {
                             item.endTime = time
@@ -170,7 +170,7 @@ class TimeCellViewBinder : d_2<HfeBillModel.TimeCellModel, TimeCellViewBinder.Vi
         return false
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         val view = inflater.inflate(R.layout.item_hfe_node_time_part, parent, false)
         return ViewHolder(view)
     }

@@ -8,28 +8,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.kmg.databinding.ItemHfeBillTimeBinding;
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 时间
  */
-public final class TimeViewBinder extends d_2<HfeBillModel.CellModel, TimeViewBinder.ViewHolder> {
+public final class TimeViewBinder extends ItemViewBinder<HfeBillModel.CellModel, TimeViewBinder.ViewHolder> {
 
     /**
      * Both arguments must be non-null, because Kotlin intrinsics throw otherwise. The cell goes to
      * the holder unchanged.
      */
     @Override
-    public void f(ViewHolder holder, HfeBillModel.CellModel item) {
+    public void onBindViewHolder(ViewHolder holder, HfeBillModel.CellModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         Intrinsics.checkParameterIsNotNull(item, "item");
         holder.bind(item);
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.

@@ -15,13 +15,13 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.AirlineNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows are reused, so each bind sets the background, rank image visibility and all texts again.
  */
 public final class AirlineNormalRateListAdapter
-        extends d_2<AirlineNormalRateModel.ListModel.ItemModel, AirlineNormalRateListAdapter.ListViewHolder> {
+        extends ItemViewBinder<AirlineNormalRateModel.ListModel.ItemModel, AirlineNormalRateListAdapter.ListViewHolder> {
 
     public static final class ListViewHolder extends RecyclerView.ViewHolder {
         public ListViewHolder(@NonNull View itemView) {
@@ -31,13 +31,13 @@ public final class AirlineNormalRateListAdapter
 
     @NonNull
     @Override
-    public ListViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ListViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_airline_normal_rate_list, parent, false);
         return new ListViewHolder(root);
     }
 
     @Override
-    public void f(@NonNull ListViewHolder holder, @NonNull AirlineNormalRateModel.ListModel.ItemModel model) {
+    public void onBindViewHolder(@NonNull ListViewHolder holder, @NonNull AirlineNormalRateModel.ListModel.ItemModel model) {
         Context context = holder.itemView.getContext();
         // Even values of e(holder) get bg_f6f8fa and odd ones get white. For example, 1 is white
         // and 2 is bg_f6f8fa.

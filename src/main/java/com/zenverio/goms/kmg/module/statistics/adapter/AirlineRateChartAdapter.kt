@@ -18,14 +18,14 @@ import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import java.util.ArrayList
 import java.util.HashMap
 
 /**
  * 航空公司航班正常率趋势图表 Adapter
  */
-class AirlineRateChartAdapter : d_2<AirlineNormalRateModel.ChartModel, AirlineRateChartAdapter.AirlineRateViewHolder>() {
+class AirlineRateChartAdapter : ItemViewBinder<AirlineNormalRateModel.ChartModel, AirlineRateChartAdapter.AirlineRateViewHolder>() {
 
     /** 显示模式，由父组件设置 */
     private var displayMode: Int = 0
@@ -64,12 +64,12 @@ class AirlineRateChartAdapter : d_2<AirlineNormalRateModel.ChartModel, AirlineRa
     /**
      * Each row gets its own view holder with its own chart view.
      */
-    override fun n(inflate: LayoutInflater, parent: ViewGroup): AirlineRateViewHolder {
+    override fun onCreateViewHolder(inflate: LayoutInflater, parent: ViewGroup): AirlineRateViewHolder {
         val view = inflate.inflate(R.layout.item_airline_normal_rate_chart, parent, false)
         return AirlineRateViewHolder(view)
     }
 
-    override fun f(holder: AirlineRateViewHolder, data: AirlineNormalRateModel.ChartModel) {
+    override fun onBindViewHolder(holder: AirlineRateViewHolder, data: AirlineNormalRateModel.ChartModel) {
         val context = holder.itemView.context
 
         val chart = holder.itemView.findViewById<RateLineChart>(ViewIds.lineChart)

@@ -19,13 +19,13 @@ import com.zenverio.goms.kmg.module.statistics.view.SimpleSelectPopupWindow;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Each bind reads the clickable and chartMode fields. The listener is read only when an item is
  * picked, so a setter affects a row from its next bind or next selection.
  */
-public class AirportNormalRateAdapter extends d_2<AirportNormalRateModel.ChartModel, AirportNormalRateAdapter.ChartViewHolder> {
+public class AirportNormalRateAdapter extends ItemViewBinder<AirportNormalRateModel.ChartModel, AirportNormalRateAdapter.ChartViewHolder> {
 
     public interface OnRateSelectedListener {
         void onSelected(int type);
@@ -63,7 +63,7 @@ public class AirportNormalRateAdapter extends d_2<AirportNormalRateModel.ChartMo
     }
 
     @Override
-    public void f(@NonNull ChartViewHolder holder, @NonNull AirportNormalRateModel.ChartModel model) {
+    public void onBindViewHolder(@NonNull ChartViewHolder holder, @NonNull AirportNormalRateModel.ChartModel model) {
         // A null model name falls back to the release-rate label, the text of the popup's first
         // item.
         final View itemView = holder.itemView;
@@ -159,7 +159,7 @@ public class AirportNormalRateAdapter extends d_2<AirportNormalRateModel.ChartMo
     }
 
     @Override
-    public ChartViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ChartViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_airport_normal_rate_chart, parent, false);
         return new ChartViewHolder(root);
     }

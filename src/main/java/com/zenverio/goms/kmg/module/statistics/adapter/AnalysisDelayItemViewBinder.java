@@ -16,21 +16,22 @@ import butterknife.ButterKnife;
 import com.zenverio.android.util.StringUtils;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelDelayItem;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one ModelDelayItem as a single row: a title cell, then one colored cell for each list
  * value.
  */
-public class AnalysisDelayItemViewBinder extends g.f.a.d_2<ModelDelayItem, AnalysisDelayItemViewBinder.ViewHolder> {
+public class AnalysisDelayItemViewBinder extends ItemViewBinder<ModelDelayItem, AnalysisDelayItemViewBinder.ViewHolder> {
 
     @Override
-    public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.layout_statistic_delay_contrast, viewGroup, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(ViewHolder viewHolder, ModelDelayItem item) {
+    public void onBindViewHolder(ViewHolder viewHolder, ModelDelayItem item) {
         // Held views are reused, so the old cells must be removed first or cells from an earlier
         // item would pile up.
         viewHolder.layoutAnalysisDelay.removeAllViews();

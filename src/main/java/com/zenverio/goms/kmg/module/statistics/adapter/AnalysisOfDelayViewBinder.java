@@ -22,12 +22,13 @@ import com.zenverio.goms.kmg.view.chart.PieChartEntry;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Draws delay reasons as a pie chart. Tapping "more" opens the delay screen with the stored date
  * type and status color.
  */
-public class AnalysisOfDelayViewBinder extends g.f.a.d_2<ModelServiceQuality, AnalysisOfDelayViewBinder.ViewHolder> {
+public class AnalysisOfDelayViewBinder extends ItemViewBinder<ModelServiceQuality, AnalysisOfDelayViewBinder.ViewHolder> {
 
     /**
      * Set only after a row has been bound. The click handler uses it to start the activity.
@@ -41,7 +42,7 @@ public class AnalysisOfDelayViewBinder extends g.f.a.d_2<ModelServiceQuality, An
     private int dateType;
 
     @Override
-    public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.item_statistic_analysis_of_delay, viewGroup, false);
         // Binds the "more" click to this binder rather than to the holder, so every inflated row
         // calls the same onViewClicked.
@@ -50,7 +51,7 @@ public class AnalysisOfDelayViewBinder extends g.f.a.d_2<ModelServiceQuality, An
     }
 
     @Override
-    public void f(final ViewHolder viewHolder, ModelServiceQuality item) {
+    public void onBindViewHolder(final ViewHolder viewHolder, ModelServiceQuality item) {
         if (item == null) {
             viewHolder.chartView.setNoDataText(viewHolder.chartView.getContext().getResources().getString(R.string.no_data));
             return;

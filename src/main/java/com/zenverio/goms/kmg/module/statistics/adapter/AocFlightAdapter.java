@@ -15,20 +15,20 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ProcessModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  *  AOC航班
  */
 
-public final class AocFlightAdapter extends d_2<ProcessModel.ItemModel, AocFlightAdapter.AocFlightHolder> {
+public final class AocFlightAdapter extends ItemViewBinder<ProcessModel.ItemModel, AocFlightAdapter.AocFlightHolder> {
 
     /**
      * Binds one flight row. isFlightIn picks the VIP badge colors, runway versus gate, and
      * destination versus origin parking.
      */
     @Override
-    public void f(AocFlightHolder holder, ProcessModel.ItemModel model) {
+    public void onBindViewHolder(AocFlightHolder holder, ProcessModel.ItemModel model) {
         Context context = holder.itemView.getContext();
         ((TextView)holder.itemView.findViewById(ViewIds.tvAocInfo)).setText(FlightDisplayUtils.valueOrNoData(model.getInfo()));
         // The row background alternates between white and light grey by the parity of e(holder).
@@ -107,7 +107,7 @@ public final class AocFlightAdapter extends d_2<ProcessModel.ItemModel, AocFligh
     }
 
     @Override
-    public AocFlightHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AocFlightHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_aoc_flight, parent, false);
         return new AocFlightHolder(root);
     }

@@ -15,13 +15,13 @@ import com.zenverio.goms.kmg.module.statistics.data.AverageDelayTimeModel;
 import com.zenverio.goms.kmg.module.statistics.ui.ActivityAverageDelayTime;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * A single card showing inbound and outbound average delay. Both halves reuse the same child view
  * ids, so every lookup is scoped through inLayout or outLayout first.
  */
-public final class AverageDelayTimeAdapter extends d_2<AverageDelayTimeModel, AverageDelayTimeAdapter.AverageDelayTimeHolder> {
+public final class AverageDelayTimeAdapter extends ItemViewBinder<AverageDelayTimeModel, AverageDelayTimeAdapter.AverageDelayTimeHolder> {
 
     /**
      * queryDays and queryType are passed to the detail screen. They are read when the click
@@ -32,7 +32,7 @@ public final class AverageDelayTimeAdapter extends d_2<AverageDelayTimeModel, Av
     private int queryType;
 
     @Override
-    public void f(AverageDelayTimeHolder holder, AverageDelayTimeModel model) {
+    public void onBindViewHolder(AverageDelayTimeHolder holder, AverageDelayTimeModel model) {
         final Context context = holder.itemView.getContext();
         ((TextView)holder.itemView.findViewById(ViewIds.tvMore)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public final class AverageDelayTimeAdapter extends d_2<AverageDelayTimeModel, Av
     }
 
     @Override
-    public AverageDelayTimeHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public AverageDelayTimeHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_average_delay_time, parent, false);
         return new AverageDelayTimeHolder(root);
     }

@@ -18,24 +18,26 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Shows each service score as a gauge cell in a five-column grid.
  */
-public class CapesServiceViewBinder extends g.f.a.d_2<ModelServiceQuality.CapesServerBean, CapesServiceViewBinder.ViewHolder> {
+public class CapesServiceViewBinder extends ItemViewBinder<ModelServiceQuality.CapesServerBean, CapesServiceViewBinder.ViewHolder> {
 
     private int startAngle = 135;
-    private g.f.a.h_2 adapter;
+    private MultiTypeAdapter adapter;
     private ArrayList items;
 
     @Override
-    public ViewHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public ViewHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View v = layoutInflater.inflate(R.layout.item_statistic_capes_service, viewGroup, false);
         return new ViewHolder(v);
     }
 
     @Override
-    public void f(ViewHolder viewHolder, ModelServiceQuality.CapesServerBean item) {
+    public void onBindViewHolder(ViewHolder viewHolder, ModelServiceQuality.CapesServerBean item) {
         // With a missing list or data, the row stays as it was, including any adapter from an
         // earlier bind.
         if (item == null || item.getList() == null || item.getList().getData() == null)
@@ -43,10 +45,10 @@ public class CapesServiceViewBinder extends g.f.a.d_2<ModelServiceQuality.CapesS
 
         // A fresh adapter and item list on every bind. Items are added after registration but
         // before the adapter is attached.
-        adapter = new g.f.a.h_2();
+        adapter = new MultiTypeAdapter();
         items = new ArrayList();
-        adapter.l(items);
-        adapter.g(ModelServiceQualityTabelItem.class, new ServiceQualityTableViewBinder());
+        adapter.setItems(items);
+        adapter.register(ModelServiceQualityTabelItem.class, new ServiceQualityTableViewBinder());
 
 
         List<ModelServiceQualityTabelItem> capes = new ArrayList();

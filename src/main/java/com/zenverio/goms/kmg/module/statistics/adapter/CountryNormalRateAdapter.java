@@ -13,11 +13,12 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.CountryNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one ranking row with a domestic and an international name and rate.
  */
-public final class CountryNormalRateAdapter extends g.f.a.d_2<CountryNormalRateModel.ListModel.ItemModel, CountryNormalRateAdapter.CountryNormalRateHolder> {
+public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormalRateModel.ListModel.ItemModel, CountryNormalRateAdapter.CountryNormalRateHolder> {
 
     public static final class CountryNormalRateHolder extends RecyclerView.ViewHolder {
         public CountryNormalRateHolder(View view) {
@@ -26,7 +27,7 @@ public final class CountryNormalRateAdapter extends g.f.a.d_2<CountryNormalRateM
     }
 
     @Override
-    public void f(CountryNormalRateHolder countryNormalRateHolder, CountryNormalRateModel.ListModel.ItemModel itemModel) {
+    public void onBindViewHolder(CountryNormalRateHolder countryNormalRateHolder, CountryNormalRateModel.ListModel.ItemModel itemModel) {
         View view = countryNormalRateHolder.itemView;
         Context context = view.getContext();
         // Background, rank image, rank text and rank colour all follow the value returned by
@@ -77,7 +78,7 @@ public final class CountryNormalRateAdapter extends g.f.a.d_2<CountryNormalRateM
     }
 
     @Override
-    public CountryNormalRateHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public CountryNormalRateHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_country_normal_rate_list, viewGroup, false);
         return new CountryNormalRateHolder(inflate);
     }

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -30,7 +30,7 @@ import java.util.HashMap
  * 国际正常率趋势 Adapter
  * 3条折线：机场正常率、内陆地区正常率、国际地区正常率
  */
-class CountryRateChartAdapter : d_2<CountryNormalRateModel.ChartModel, CountryRateChartAdapter.CountryRateViewHolder>() {
+class CountryRateChartAdapter : ItemViewBinder<CountryNormalRateModel.ChartModel, CountryRateChartAdapter.CountryRateViewHolder>() {
 
     /**
      * Used both to find the current day or month and to format labels. It must be set before rows
@@ -44,12 +44,12 @@ class CountryRateChartAdapter : d_2<CountryNormalRateModel.ChartModel, CountryRa
 
     class CountryRateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflate: LayoutInflater, parent: ViewGroup): CountryRateViewHolder {
+    override fun onCreateViewHolder(inflate: LayoutInflater, parent: ViewGroup): CountryRateViewHolder {
         val view = inflate.inflate(R.layout.item_country_normal_rate_chart, parent, false)
         return CountryRateViewHolder(view)
     }
 
-    override fun f(holder: CountryRateViewHolder, data: CountryNormalRateModel.ChartModel) {
+    override fun onBindViewHolder(holder: CountryRateViewHolder, data: CountryNormalRateModel.ChartModel) {
         val context = holder.itemView.context
 
         // 设置图例颜色

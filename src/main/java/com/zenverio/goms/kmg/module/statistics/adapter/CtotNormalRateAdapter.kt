@@ -26,13 +26,13 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.ViewPortHandler
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import kotlin.math.abs
 
 /**
  * CTOT正常率柱状图适配器
  */
-class CtotNormalRateAdapter : d_2<CtotNormalRateModel, CtotNormalRateAdapter.ChartViewHolder>() {
+class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRateAdapter.ChartViewHolder>() {
     
     // 500毫秒内只能点击一次，防止多次点击冲突
     private var lastClickTime: Long = 0
@@ -110,7 +110,7 @@ class CtotNormalRateAdapter : d_2<CtotNormalRateModel, CtotNormalRateAdapter.Cha
         }
     }
 
-    override fun f(holder: ChartViewHolder, item: CtotNormalRateModel) {
+    override fun onBindViewHolder(holder: ChartViewHolder, item: CtotNormalRateModel) {
         // 第一个图表：航点
         holder.itemView.findViewById<TextView>(R.id.tvName_1).text = FlightDisplayUtils.valueOrNoData(item.chart1?.title)
         bindChart(
@@ -136,7 +136,7 @@ class CtotNormalRateAdapter : d_2<CtotNormalRateModel, CtotNormalRateAdapter.Cha
         )
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ChartViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ChartViewHolder {
         val itemView = inflater.inflate(R.layout.item_ctot_normal_rate, parent, false)
         return ChartViewHolder(itemView)
     }

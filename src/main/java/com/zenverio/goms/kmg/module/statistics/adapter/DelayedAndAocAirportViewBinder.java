@@ -19,13 +19,13 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.module.statistics.data.ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one airport row: an outbound and an inbound delay block, a status label and an optional
  * AOC notice block.
  */
-public class DelayedAndAocAirportViewBinder extends d_2<RelevanceDelayAirportArrayBean, DelayedAndAocAirportViewBinder.ViewHolder> {
+public class DelayedAndAocAirportViewBinder extends ItemViewBinder<RelevanceDelayAirportArrayBean, DelayedAndAocAirportViewBinder.ViewHolder> {
 
     /**
      * Set only by the ViewHolder constructor, so f depends on n having built a holder first.
@@ -33,7 +33,7 @@ public class DelayedAndAocAirportViewBinder extends d_2<RelevanceDelayAirportArr
     private Context mContext;
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View mView = inflater.inflate(R.layout.item_delayed_airport, parent, false);
         return new ViewHolder(mView, mView.getContext());
     }
@@ -45,7 +45,7 @@ public class DelayedAndAocAirportViewBinder extends d_2<RelevanceDelayAirportArr
      * gives a bar at 37 and the text "37.5%".
      */
     @Override
-    public void f(ViewHolder holder, RelevanceDelayAirportArrayBean item) {
+    public void onBindViewHolder(ViewHolder holder, RelevanceDelayAirportArrayBean item) {
         ((TextView) holder.mOutDelay.findViewById(R.id.in_or_out_delay)).setText(mContext.getString(R.string.out_delay) + " " + FlightDisplayUtils.valueOrNoData(item.forg_delay_count) + "/" + FlightDisplayUtils.valueOrNoData(item.forg_count));
         ((TextView) holder.mInDelay.findViewById(R.id.in_or_out_delay)).setText(mContext.getString(R.string.in_delay) + " " + FlightDisplayUtils.valueOrNoData(item.fdst_delay_count) + "/" + FlightDisplayUtils.valueOrNoData(item.fdst_count));
         //架次/分

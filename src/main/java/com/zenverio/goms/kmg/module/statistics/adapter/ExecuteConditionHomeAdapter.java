@@ -16,14 +16,15 @@ import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionHomeModel;
 import com.zenverio.goms.kmg.module.statistics.ui.ExecuteConditionActivity;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 实现情况
  */
-public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeModel,
+public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteConditionHomeModel,
         ExecuteConditionHomeAdapter.ExecuteConditionHomeViewHolder> {
 
     /**
@@ -91,7 +92,7 @@ public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeM
     }
 
     @Override
-    public ExecuteConditionHomeViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ExecuteConditionHomeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_implementation_status, parent, false);
         return new ExecuteConditionHomeViewHolder(rootView);
     }
@@ -100,7 +101,7 @@ public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeM
      * Binds both blocks of one item. A null in or out model leaves that block untouched.
      */
     @Override
-    public void f(final ExecuteConditionHomeViewHolder holder, ExecuteConditionHomeModel model) {
+    public void onBindViewHolder(final ExecuteConditionHomeViewHolder holder, ExecuteConditionHomeModel model) {
         final Context context = holder.itemView.getContext();
 
         final ExecuteConditionHomeModel.ChildModel inModel = model.getInModel();
@@ -133,7 +134,7 @@ public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeM
             for (Object item : inModel.getItem()) {
                 int index2 = index + 1;
                 if (index < 0) {
-                    j.y.j_2.o();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel)item;
                 String status = itemModel.component1();
@@ -165,7 +166,7 @@ public final class ExecuteConditionHomeAdapter extends d_2<ExecuteConditionHomeM
             for (Object item : outModel.getItem()) {
                 int index2 = index + 1;
                 if (index < 0) {
-                    j.y.j_2.o();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 ExecuteConditionHomeModel.ItemModel itemModel = (ExecuteConditionHomeModel.ItemModel)item;
                 String status = itemModel.component1();

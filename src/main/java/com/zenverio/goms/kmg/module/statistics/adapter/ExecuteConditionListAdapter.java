@@ -12,12 +12,12 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 列表
  */
-public final class ExecuteConditionListAdapter extends d_2<ExecuteConditionModel.ListItemModel,
+public final class ExecuteConditionListAdapter extends ItemViewBinder<ExecuteConditionModel.ListItemModel,
         ExecuteConditionListAdapter.ExecuteConditionListViewHolder> {
 
     public static final class ExecuteConditionListViewHolder extends RecyclerView.ViewHolder {
@@ -27,13 +27,13 @@ public final class ExecuteConditionListAdapter extends d_2<ExecuteConditionModel
     }
 
     @Override
-    public ExecuteConditionListViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ExecuteConditionListViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_execute_condition_list, parent, false);
         return new ExecuteConditionListViewHolder(rootView);
     }
 
     @Override
-    public void f(ExecuteConditionListViewHolder holder, ExecuteConditionModel.ListItemModel item) {
+    public void onBindViewHolder(ExecuteConditionListViewHolder holder, ExecuteConditionModel.ListItemModel item) {
         TextView tv = (TextView) holder.itemView.findViewById(ViewIds.tv_1);
         tv.setText(FlightDisplayUtils.valueOrNoData(item.getX()));
 

@@ -13,8 +13,8 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.FlightProcessModel;
 import com.zenverio.goms.kmg.module.statistics.ui.StatisticsFlightProcessActivity;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.ArrayList;
 
@@ -23,13 +23,13 @@ import java.util.ArrayList;
  * StatisticsFlightProcessActivity.Companion.start, the grid shows the model's items, and the
  * explain area gets a SafeguardExplainListener.
  */
-public final class FlightProcessAdapter extends d_2<FlightProcessModel, FlightProcessAdapter.FlightProcessViewHolder> {
+public final class FlightProcessAdapter extends ItemViewBinder<FlightProcessModel, FlightProcessAdapter.FlightProcessViewHolder> {
 
     private int dayType;
     private int airportType;
 
     @Override
-    public void f(FlightProcessViewHolder holder, FlightProcessModel model) {
+    public void onBindViewHolder(FlightProcessViewHolder holder, FlightProcessModel model) {
         Context itemContext = holder.itemView.getContext();
         // The listener reads dayType and airportType when tapped, not when bound, so setter calls
         // made after binding still apply to the next tap.
@@ -38,12 +38,12 @@ public final class FlightProcessAdapter extends d_2<FlightProcessModel, FlightPr
         });
 
         // A new grid adapter is built on every bind, so no item list is shared between rows.
-        h_2 adapter = new h_2(null, 0, null, 7, null);
-        adapter.g(FlightProcessModel.GridItemModel.class, new FlightProcessGridAdapter());
+        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        adapter.register(FlightProcessModel.GridItemModel.class, new FlightProcessGridAdapter());
 
         ArrayList<FlightProcessModel.GridItemModel> items = model.getItems();
         // A null item list becomes an empty list, which leaves the grid with no cells.
-        adapter.l(items != null ? items : new ArrayList<>());
+        adapter.setItems(items != null ? items : new ArrayList<>());
 
         // grid of four columns
         GridLayoutManager manager = new GridLayoutManager(itemContext, 4);
@@ -54,7 +54,7 @@ public final class FlightProcessAdapter extends d_2<FlightProcessModel, FlightPr
     }
 
     @Override
-    public FlightProcessViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightProcessViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent is
         // still passed so the root's layout params are resolved.
         View root = inflater.inflate(R.layout.item_process_protection, parent, false);

@@ -16,22 +16,22 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.module.statistics.data.ModelResourceUse;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one gate-usage row. Domestic figures come from gate_use entry 0 and international figures
  * from entry 1, each shown as a ring plus use and free counts.
  */
-public class GateUseViewBinder extends d_2<ModelResourceUse.GateUseModel, GateUseViewBinder.ViewHolder> {
+public class GateUseViewBinder extends ItemViewBinder<ModelResourceUse.GateUseModel, GateUseViewBinder.ViewHolder> {
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View mView = inflater.inflate(R.layout.item_statistic_gate_use, parent, false);
         return new ViewHolder(mView);
     }
 
     @Override
-    public void f(ViewHolder holder, ModelResourceUse.GateUseModel item) {
+    public void onBindViewHolder(ViewHolder holder, ModelResourceUse.GateUseModel item) {
         // A ring turns yellow at 80% or more; below that, the domestic ring is blue and the
         // international ring green. For example, 40 used and 10 free gives 80.0, which is yellow.
         holder.roundPercentViewOne.setProgress(usageRate(item, 0));

@@ -11,13 +11,13 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.HistoryFlightBO;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows read nothing from the bound item. Each one only wires its "view more" text to the history
  * flight screen.
  */
-public final class HistoryFlightAdapter extends d_2<HistoryFlightBO, HistoryFlightAdapter.HistoryFlightViewHolder> {
+public final class HistoryFlightAdapter extends ItemViewBinder<HistoryFlightBO, HistoryFlightAdapter.HistoryFlightViewHolder> {
 
     public static final class HistoryFlightViewHolder extends RecyclerView.ViewHolder {
 
@@ -27,13 +27,13 @@ public final class HistoryFlightAdapter extends d_2<HistoryFlightBO, HistoryFlig
     }
 
     @Override
-    public HistoryFlightViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public HistoryFlightViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_history_flight, parent, false);
         return new HistoryFlightViewHolder(rootView);
     }
 
     @Override
-    public void f(HistoryFlightViewHolder holder, HistoryFlightBO item) {
+    public void onBindViewHolder(HistoryFlightViewHolder holder, HistoryFlightBO item) {
         TextView viewMore = (TextView) holder.itemView.findViewById(ViewIds.viewMore);
         // One shared listener serves every row, since the target screen does not depend on the
         // item.

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.formatter.IAxisValueFormatter
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 /**
  * @title: 时刻处理能力
  */
-class HourFlightAdapter : d_2<HourFlightModel, HourFlightAdapter.HourViewHolder>() {
+class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.HourViewHolder>() {
 
     /**
      * Direction shared by every item: true selects the left (outbound) side of the switch, and the
@@ -46,7 +46,7 @@ class HourFlightAdapter : d_2<HourFlightModel, HourFlightAdapter.HourViewHolder>
      */
     private lateinit var binding: FragmentDelayStatisticsBinding
 
-    override fun f(holder: HourViewHolder, model: HourFlightModel) {
+    override fun onBindViewHolder(holder: HourViewHolder, model: HourFlightModel) {
 
         val view = holder.itemView
         val context = view.context
@@ -162,7 +162,7 @@ class HourFlightAdapter : d_2<HourFlightModel, HourFlightAdapter.HourViewHolder>
         }
     }
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): HourViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): HourViewHolder {
         binding = DataBindingUtil.inflate<FragmentDelayStatisticsBinding>(inflater, R.layout.item_hour_flight, parent, false) as FragmentDelayStatisticsBinding
         binding.statusActive = inOrOut
         val view = binding.root

@@ -15,12 +15,13 @@ import com.zenverio.goms.kmg.module.statistics.data.NormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
+import kotlin.text.StringsKt;
 
 /**
  * 正常率（percent图形）
  */
-public final class NormalRateAdapter extends d_2<NormalRateModel.GridItemModel, NormalRateAdapter.NormalRateViewHolder> {
+public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel.GridItemModel, NormalRateAdapter.NormalRateViewHolder> {
 
     public static final class NormalRateViewHolder extends RecyclerView.ViewHolder {
 
@@ -30,7 +31,7 @@ public final class NormalRateAdapter extends d_2<NormalRateModel.GridItemModel, 
     }
 
     @Override
-    public NormalRateViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public NormalRateViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_nomal_rate_percent, parent, false);
         return new NormalRateViewHolder(rootView);
     }
@@ -40,7 +41,7 @@ public final class NormalRateAdapter extends d_2<NormalRateModel.GridItemModel, 
      * For example, x2 = 45 and x1 = 60 reads "45/60".
      */
     @Override
-    public void f(NormalRateViewHolder holder, NormalRateModel.GridItemModel model) {
+    public void onBindViewHolder(NormalRateViewHolder holder, NormalRateModel.GridItemModel model) {
         Context context = holder.itemView.getContext();
         // One parsed value drives both the ring's progress and its colour, so the colour always
         // matches the drawn amount.
@@ -70,6 +71,6 @@ public final class NormalRateAdapter extends d_2<NormalRateModel.GridItemModel, 
     // strips the percent sign before parsing
     private float parseRate(String value) {
         // A null value skips the replace step and reaches StringUtils.toFloat as null.
-        return StringUtils.toFloat(value != null ? j.i0.h_2.z(value, "%", "", false, 4, null) : null);
+        return StringUtils.toFloat(value != null ? StringsKt.replace(value, "%", "", false) : null);
     }
 }

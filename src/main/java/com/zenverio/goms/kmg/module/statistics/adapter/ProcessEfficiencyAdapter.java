@@ -16,14 +16,14 @@ import com.zenverio.goms.kmg.module.statistics.ui.CtotNormalRateActivity;
 
 import java.util.ArrayList;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds the efficiency card: a link to the departure normal-rate screen, a grid of metric dials,
  * and a safeguard explanation.
  */
-public final class ProcessEfficiencyAdapter extends d_2<ProcessEfficiencyModel, ProcessEfficiencyAdapter.ProcessEfficiencyHolder> {
+public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEfficiencyModel, ProcessEfficiencyAdapter.ProcessEfficiencyHolder> {
     /**
      * The range passed to CtotNormalRateActivity is read at click time, so values set after
      * binding still apply.
@@ -40,13 +40,13 @@ public final class ProcessEfficiencyAdapter extends d_2<ProcessEfficiencyModel, 
     }
 
     @Override
-    public ProcessEfficiencyHolder n(LayoutInflater inflater, ViewGroup viewGroup) {
+    public ProcessEfficiencyHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_process_efficiency, viewGroup, false);
         return new ProcessEfficiencyHolder(root);
     }
 
     @Override
-    public void f(ProcessEfficiencyHolder holder, ProcessEfficiencyModel model) {
+    public void onBindViewHolder(ProcessEfficiencyHolder holder, ProcessEfficiencyModel model) {
         LinearLayout linearLayout = holder.itemView.findViewById(R.id.labelLayout);
         Context itemContext = holder.itemView.getContext();
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -59,11 +59,11 @@ public final class ProcessEfficiencyAdapter extends d_2<ProcessEfficiencyModel, 
             }
         });
         // A fresh nested adapter is built on every bind, and null items become an empty list.
-        h_2 multiTypeAdapter1 = new h_2();
-        multiTypeAdapter1.g(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
+        MultiTypeAdapter multiTypeAdapter1 = new MultiTypeAdapter();
+        multiTypeAdapter1.register(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
         ArrayList<ProcessEfficiencyModel.ItemModel> items1 = model.getItems();
-        multiTypeAdapter1.l(items1 != null ? items1 : new ArrayList<>());
-        int itemSize1 = multiTypeAdapter1.a().size();
+        multiTypeAdapter1.setItems(items1 != null ? items1 : new ArrayList<>());
+        int itemSize1 = multiTypeAdapter1.getItems().size();
         // The column count is the item count capped at three: five items give 3 columns, two items
         // give 2.
         int rateSpanCount = itemSize1 > 3 ? 3 : itemSize1;

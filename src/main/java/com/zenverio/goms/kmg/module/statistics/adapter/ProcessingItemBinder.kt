@@ -15,15 +15,15 @@ import com.zenverio.goms.kmg.module.statistics.data.ProcessModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.TreeViewHelper
 
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
-class ProcessingItemBinder : d_2<ProcessModel.ProcessingModel, ProcessingItemBinder.ProcessingViewHolder>() {
+class ProcessingItemBinder : ItemViewBinder<ProcessModel.ProcessingModel, ProcessingItemBinder.ProcessingViewHolder>() {
 
     class ProcessingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     private lateinit var  mExpandAndHideListener : TreeViewHelper.TreeItemListener
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): ProcessingViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ProcessingViewHolder {
         val view = inflater.inflate(R.layout.item_processing_parent, parent, false)
         // Each call to n replaces this shared listener, so every holder's click uses the most
         // recently created one.
@@ -31,7 +31,7 @@ class ProcessingItemBinder : d_2<ProcessModel.ProcessingModel, ProcessingItemBin
         return ProcessingViewHolder(view)
     }
 
-    override fun f(holder: ProcessingViewHolder, model: ProcessModel.ProcessingModel) {
+    override fun onBindViewHolder(holder: ProcessingViewHolder, model: ProcessModel.ProcessingModel) {
 
         // 仅第一项显示标题栏
         holder.itemView.findViewById<LinearLayout>(R.id.labelLayout).visibility =

@@ -19,13 +19,13 @@ import com.zenverio.goms.kmg.module.statistics.data.ModelNational.ReleaseRateBea
 
 import java.util.Locale;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one ranking row: position, name and three percentages whose source fields depend on
  * rateType.
  */
-public class RankViewBinder extends d_2<ListBean, RankViewBinder.ViewHolder> {
+public class RankViewBinder extends ItemViewBinder<ListBean, RankViewBinder.ViewHolder> {
 
     /**
      * This field and the five drawables are filled by each ViewHolder constructor, so f needs a
@@ -94,13 +94,13 @@ public class RankViewBinder extends d_2<ListBean, RankViewBinder.ViewHolder> {
     }
 
     @Override
-    public RankViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public RankViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View mView = inflater.inflate(R.layout.item_rank, parent, false);
         return new ViewHolder(mView, mView.getContext());
     }
 
     @Override
-    public void f(RankViewBinder.ViewHolder holder, ListBean item) {
+    public void onBindViewHolder(RankViewBinder.ViewHolder holder, ListBean item) {
 
         // The layout position picks the row stripe: even rows are white and odd rows gray. The
         // rank number uses the adapter position plus one, so the first item shows "1".

@@ -12,11 +12,12 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.view.custom.RoundPercentView;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one rate as a round percent view with its label underneath.
  */
-public final class RatePercentAdapter extends g.f.a.d_2<ExecuteConditionModel.ChartItemModel, RatePercentAdapter.RatePercentHolder> {
+public final class RatePercentAdapter extends ItemViewBinder<ExecuteConditionModel.ChartItemModel, RatePercentAdapter.RatePercentHolder> {
 
     public static final class RatePercentHolder extends RecyclerView.ViewHolder {
         public RatePercentHolder(View view) {
@@ -25,7 +26,7 @@ public final class RatePercentAdapter extends g.f.a.d_2<ExecuteConditionModel.Ch
     }
 
     @Override
-    public void f(RatePercentHolder ratePercentHolder, ExecuteConditionModel.ChartItemModel chartItemModel) {
+    public void onBindViewHolder(RatePercentHolder ratePercentHolder, ExecuteConditionModel.ChartItemModel chartItemModel) {
         // invalidate is called on what setProgress returns, so a reused holder redraws with the
         // new rate.
         View view = ratePercentHolder.itemView;
@@ -37,7 +38,7 @@ public final class RatePercentAdapter extends g.f.a.d_2<ExecuteConditionModel.Ch
     }
 
     @Override
-    public RatePercentHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RatePercentHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_rate_percent, viewGroup, false);
         return new RatePercentHolder(inflate);
     }

@@ -19,12 +19,13 @@ import com.zenverio.goms.kmg.module.statistics.view.HorizontalProgressChart;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 关联机场列表 item
  *
  */
-public class RelationAirportViewBinder extends g.f.a.d_2<RelevanceAirportBean, RelationAirportViewBinder.ViewHolder> {
+public class RelationAirportViewBinder extends ItemViewBinder<RelevanceAirportBean, RelationAirportViewBinder.ViewHolder> {
 
     /**
      * Shared by all holders. Each ViewHolder constructor overwrites it with its item view's
@@ -116,7 +117,7 @@ public class RelationAirportViewBinder extends g.f.a.d_2<RelevanceAirportBean, R
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_relative_airport, parent, false);
         // Creating the holder also stores this context into the binder, and the later binding
         // steps depend on it.
@@ -124,7 +125,7 @@ public class RelationAirportViewBinder extends g.f.a.d_2<RelevanceAirportBean, R
     }
 
     @Override
-    public void f(ViewHolder holder, RelevanceAirportBean item) {
+    public void onBindViewHolder(ViewHolder holder, RelevanceAirportBean item) {
 
         bindStatusRows(holder, context, item);
     }

@@ -20,7 +20,7 @@ import com.zenverio.goms.kmg.module.statistics.data.Rate;
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseDensityModel;
 import com.zenverio.goms.kmg.module.statistics.data.TimeList;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +30,10 @@ import java.util.List;
  * the flight number fall back to "--", and missing lists become empty lists so the chart never
  * gets null.
  */
-public final class ReleaseDensityDelegate extends d_2<ReleaseDensityModel, ReleaseDensityDelegate.ReleaseDensityViewHolder> {
+public final class ReleaseDensityDelegate extends ItemViewBinder<ReleaseDensityModel, ReleaseDensityDelegate.ReleaseDensityViewHolder> {
 
     @Override
-    public void f(ReleaseDensityViewHolder holder, ReleaseDensityModel model) {
+    public void onBindViewHolder(ReleaseDensityViewHolder holder, ReleaseDensityModel model) {
 
         // 放飞密度
         TextView tvCurrent = holder.itemView.findViewById(ViewIds.tvCurrent);
@@ -86,7 +86,7 @@ public final class ReleaseDensityDelegate extends d_2<ReleaseDensityModel, Relea
     }
 
     @Override
-    public ReleaseDensityViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ReleaseDensityViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_release_density, parent, false);
         return new ReleaseDensityViewHolder(root);
     }

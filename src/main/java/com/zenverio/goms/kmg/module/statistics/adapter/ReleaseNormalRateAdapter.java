@@ -17,13 +17,13 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Rows show either ranked airline columns or a parking column. The row at position 0 also carries
  * the column labels.
  */
-public final class ReleaseNormalRateAdapter extends d_2<ReleaseNormalRateModel.ListItemModel, ReleaseNormalRateAdapter.ReleaseNormalRateViewHolder> {
+public final class ReleaseNormalRateAdapter extends ItemViewBinder<ReleaseNormalRateModel.ListItemModel, ReleaseNormalRateAdapter.ReleaseNormalRateViewHolder> {
 
     // 1 shows the ranked airline columns, any other value the parking column
     private int rankMode = 1;
@@ -35,7 +35,7 @@ public final class ReleaseNormalRateAdapter extends d_2<ReleaseNormalRateModel.L
     }
 
     @Override
-    public void f(@NonNull ReleaseNormalRateViewHolder releaseNormalRateViewHolder, @NonNull ReleaseNormalRateModel.ListItemModel model) {
+    public void onBindViewHolder(@NonNull ReleaseNormalRateViewHolder releaseNormalRateViewHolder, @NonNull ReleaseNormalRateModel.ListItemModel model) {
         final View itemView = releaseNormalRateViewHolder.itemView;
         final Context context = itemView.getContext();
         TextView tvRank;
@@ -118,7 +118,7 @@ public final class ReleaseNormalRateAdapter extends d_2<ReleaseNormalRateModel.L
     }
 
     @Override
-    public ReleaseNormalRateViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
+    public ReleaseNormalRateViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup viewGroup) {
         View root = inflater.inflate(R.layout.item_release_normal_rate_list, viewGroup, false);
         return new ReleaseNormalRateViewHolder(root);
     }

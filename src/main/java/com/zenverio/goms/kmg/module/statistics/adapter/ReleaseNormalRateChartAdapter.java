@@ -17,12 +17,12 @@ import com.zenverio.goms.kmg.view.chart.CustomPieChart;
 
 import java.util.ArrayList;
 
-import g.f.a.d_2;
-import g.f.a.h_2;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /** 放/正常 统计 */
 public final class ReleaseNormalRateChartAdapter
-        extends d_2<ReleaseNormalRateModel, ReleaseNormalRateChartAdapter.ChartViewHolder> {
+        extends ItemViewBinder<ReleaseNormalRateModel, ReleaseNormalRateChartAdapter.ChartViewHolder> {
 
     /**
      * Holds no view fields; every bind looks its views up by ViewIds.
@@ -50,7 +50,7 @@ public final class ReleaseNormalRateChartAdapter
 
     @NonNull
     @Override
-    public ChartViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ChartViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         // Passing parent with attachToRoot false lets the layout params apply while RecyclerView
         // attaches the row itself.
         View root = inflater.inflate(R.layout.item_release_normal_rate_chart, parent, false);
@@ -58,20 +58,20 @@ public final class ReleaseNormalRateChartAdapter
     }
 
     @Override
-    public void f(@NonNull ChartViewHolder holder, @NonNull ReleaseNormalRateModel model) {
+    public void onBindViewHolder(@NonNull ChartViewHolder holder, @NonNull ReleaseNormalRateModel model) {
 
         Context context = holder.itemView.getContext();
 
         //
         //  网格
         //
-        final h_2 gridAdapter = new h_2();
-        gridAdapter.g(ReleaseNormalRateModel.GridItemModel.class, new ReleaseNormalRateGridAdapter());
+        final MultiTypeAdapter gridAdapter = new MultiTypeAdapter();
+        gridAdapter.register(ReleaseNormalRateModel.GridItemModel.class, new ReleaseNormalRateGridAdapter());
         ReleaseNormalRateModel.Item1Model item1 = model.getItem1();
         // A missing item1 or item list falls back to an empty list, so the grid shows no cells.
         ArrayList<ReleaseNormalRateModel.GridItemModel> item = item1 == null ? null : item1.getItem();
         if (item == null) item = new ArrayList<>();
-        gridAdapter.l(item);
+        gridAdapter.setItems(item);
 
         // Four cells per row: six grid items fill one row and two cells of the next.
         final GridLayoutManager manager = new GridLayoutManager(context, 4);
@@ -90,9 +90,9 @@ public final class ReleaseNormalRateChartAdapter
         //
         //  饼图的图例解释
         //
-        final h_2 legendAdapter = new h_2();
-        legendAdapter.g(ReleaseNormalRateModel.LegendModel.class, new ReleaseNormalRateLegendAdapter());
-        legendAdapter.l(model.getPieLegend());
+        final MultiTypeAdapter legendAdapter = new MultiTypeAdapter();
+        legendAdapter.register(ReleaseNormalRateModel.LegendModel.class, new ReleaseNormalRateLegendAdapter());
+        legendAdapter.setItems(model.getPieLegend());
         ((RecyclerView) holder.itemView.findViewById(ViewIds.legendRecyclerView)).setAdapter(legendAdapter);
 
         // 排行榜标签，随当前模式显示
@@ -103,10 +103,10 @@ public final class ReleaseNormalRateChartAdapter
         final ReleaseNormalRateAdapter rankAdapter = new ReleaseNormalRateAdapter();
 
         // 列表
-        final h_2 listAdapter = new h_2();
-        listAdapter.g(ReleaseNormalRateModel.ListItemModel.class, rankAdapter);
+        final MultiTypeAdapter listAdapter = new MultiTypeAdapter();
+        listAdapter.register(ReleaseNormalRateModel.ListItemModel.class, rankAdapter);
         // List data follows the mode current at bind time, matching the label set above.
-        listAdapter.l(model.getListData(chartMode));
+        listAdapter.setItems(model.getListData(chartMode));
 
         ((RecyclerView) holder.itemView.findViewById(ViewIds.listRecyclerView)).setAdapter(listAdapter);
 

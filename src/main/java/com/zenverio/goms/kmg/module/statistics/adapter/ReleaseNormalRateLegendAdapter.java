@@ -13,14 +13,14 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.ReleaseNormalRateModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Legend rows for the pie chart. The chart's built-in legend is disabled, and these rows replace
  * it.
  */
 public final class ReleaseNormalRateLegendAdapter
-        extends d_2<ReleaseNormalRateModel.LegendModel, ReleaseNormalRateLegendAdapter.LegendViewHolder> {
+        extends ItemViewBinder<ReleaseNormalRateModel.LegendModel, ReleaseNormalRateLegendAdapter.LegendViewHolder> {
 
     public static final class LegendViewHolder extends RecyclerView.ViewHolder {
 
@@ -31,13 +31,13 @@ public final class ReleaseNormalRateLegendAdapter
 
     @NonNull
     @Override
-    public LegendViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public LegendViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_release_normal_rate_legend, parent, false);
         return new LegendViewHolder(root);
     }
 
     @Override
-    public void f(@NonNull LegendViewHolder holder, @NonNull ReleaseNormalRateModel.LegendModel model) {
+    public void onBindViewHolder(@NonNull LegendViewHolder holder, @NonNull ReleaseNormalRateModel.LegendModel model) {
         ((ImageView) holder.itemView.findViewById(ViewIds.imgDot)).setColorFilter(model.getColor());
         ((TextView) holder.itemView.findViewById(ViewIds.tvNameAndValue)).setText(model.getText());
     }

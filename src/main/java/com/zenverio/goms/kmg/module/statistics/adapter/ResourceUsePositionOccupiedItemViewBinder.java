@@ -16,15 +16,16 @@ import butterknife.ButterKnife;
 
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelResourceUseParkingOccupiedItem;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 机位占用统计 item
  *
  */
-public class ResourceUsePositionOccupiedItemViewBinder extends g.f.a.d_2<ModelResourceUseParkingOccupiedItem, ResourceUsePositionOccupiedItemViewBinder.ViewHolder> {
+public class ResourceUsePositionOccupiedItemViewBinder extends ItemViewBinder<ModelResourceUseParkingOccupiedItem, ResourceUsePositionOccupiedItemViewBinder.ViewHolder> {
 
     @Override
-    public void f(ViewHolder vh, ModelResourceUseParkingOccupiedItem modelResourceUseParkingOccupiedItem) {
+    public void onBindViewHolder(ViewHolder vh, ModelResourceUseParkingOccupiedItem modelResourceUseParkingOccupiedItem) {
         // A null item leaves the holder's previous text unchanged.
         if (modelResourceUseParkingOccupiedItem == null) return;
 
@@ -53,7 +54,7 @@ public class ResourceUsePositionOccupiedItemViewBinder extends g.f.a.d_2<ModelRe
     }
 
     @Override
-    public ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_statistics_resource_use_parking_occupied_item, parent, false);
         ViewHolder holder = new ViewHolder(root);
         return holder;

@@ -15,12 +15,13 @@ import com.zenverio.goms.kmg.view.custom.RotateTextView;
 import com.zenverio.goms.kmg.view.custom.RunwayWindView;
 
 import java.util.ArrayList;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one runway row: left and right runway names, a wind view for each side, and up to five RVR
  * rows.
  */
-public final class RunwayChartAdapter extends g.f.a.d_2<RunwayModel.ChartItemModel, RunwayChartAdapter.RunwayChartHolder> {
+public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartItemModel, RunwayChartAdapter.RunwayChartHolder> {
 
     public static final class RunwayChartHolder extends RecyclerView.ViewHolder {
         private final ArrayList<View> rvrViews;
@@ -47,7 +48,7 @@ public final class RunwayChartAdapter extends g.f.a.d_2<RunwayModel.ChartItemMod
      * fall back to zero through the parse helpers.
      */
     @Override
-    public void f(RunwayChartHolder runwayChartHolder, RunwayModel.ChartItemModel chartItemModel) {
+    public void onBindViewHolder(RunwayChartHolder runwayChartHolder, RunwayModel.ChartItemModel chartItemModel) {
         View view = runwayChartHolder.itemView;
         RotateTextView rotateTextView = (RotateTextView) view.findViewById(ViewIds.tvLeftRunwayNum);
         rotateTextView.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getL_name()));
@@ -116,7 +117,7 @@ public final class RunwayChartAdapter extends g.f.a.d_2<RunwayModel.ChartItemMod
     }
 
     @Override
-    public RunwayChartHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RunwayChartHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_runway_chart, viewGroup, false);
         return new RunwayChartHolder(inflate);
     }

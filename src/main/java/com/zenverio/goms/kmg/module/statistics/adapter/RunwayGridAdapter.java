@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.RunwayModel;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one name and value cell of the runway summary grid.
  */
-public final class RunwayGridAdapter extends g.f.a.d_2<RunwayModel.GridItemModel, RunwayGridAdapter.RunwayGridHolder> {
+public final class RunwayGridAdapter extends ItemViewBinder<RunwayModel.GridItemModel, RunwayGridAdapter.RunwayGridHolder> {
 
     /**
      * This holder is not static, so each one is tied to the adapter instance that created it in n.
@@ -26,7 +27,7 @@ public final class RunwayGridAdapter extends g.f.a.d_2<RunwayModel.GridItemModel
     }
 
     @Override
-    public void f(RunwayGridHolder runwayGridHolder, RunwayModel.GridItemModel gridItemModel) {
+    public void onBindViewHolder(RunwayGridHolder runwayGridHolder, RunwayModel.GridItemModel gridItemModel) {
         View view = runwayGridHolder.itemView;
         TextView textView = (TextView) view.findViewById(ViewIds.tvName);
         // Name and value are set as given, without the valueOrNoData placeholder the other
@@ -38,7 +39,7 @@ public final class RunwayGridAdapter extends g.f.a.d_2<RunwayModel.GridItemModel
     }
 
     @Override
-    public RunwayGridHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RunwayGridHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_runway_grid, viewGroup, false);
         return new RunwayGridHolder(inflate);
     }

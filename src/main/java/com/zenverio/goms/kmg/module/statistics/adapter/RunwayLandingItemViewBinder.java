@@ -18,7 +18,7 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelRunwayLanding;
 import com.zenverio.goms.kmg.module.statistics.data.ModelRunwayLandingItem;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Binds one runway row: a title cell followed by four cells, each showing an in count and an out
  * count.
  */
-public class RunwayLandingItemViewBinder extends d_2<ModelRunwayLanding, RunwayLandingItemViewBinder.ViewHolder> {
+public class RunwayLandingItemViewBinder extends ItemViewBinder<ModelRunwayLanding, RunwayLandingItemViewBinder.ViewHolder> {
     final int inType = 0, outType = 1;
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -126,13 +126,13 @@ public class RunwayLandingItemViewBinder extends d_2<ModelRunwayLanding, RunwayL
 
     @Override
     @NonNull
-    public ViewHolder n(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.layout_statistic_runway_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void f(@NonNull final ViewHolder holder, @NonNull final ModelRunwayLanding data) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final ModelRunwayLanding data) {
         // Holders are recycled, so the old cells must be removed before new ones are added.
         holder.layout.removeAllViews();
         holder.layout.addView(createRunwayTitle(holder.itemView.getContext(),

@@ -13,11 +13,13 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.statistics.data.RunwayModel;
 
 import java.util.ArrayList;
+import com.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a whole runway section: a grid of summary cells on top and a list of runway charts below.
  */
-public final class RunwaySituationAdapter extends g.f.a.d_2<RunwayModel, RunwaySituationAdapter.RunwaySituationHolder> {
+public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, RunwaySituationAdapter.RunwaySituationHolder> {
 
     public static final class RunwaySituationHolder extends RecyclerView.ViewHolder {
         public RunwaySituationHolder(View view) {
@@ -26,14 +28,14 @@ public final class RunwaySituationAdapter extends g.f.a.d_2<RunwayModel, RunwayS
     }
 
     @Override
-    public void f(RunwaySituationHolder runwaySituationHolder, RunwayModel runwayModel) {
+    public void onBindViewHolder(RunwaySituationHolder runwaySituationHolder, RunwayModel runwayModel) {
         View view = runwaySituationHolder.itemView;
         Context context = view.getContext();
         // Both inner adapters and the grid manager are rebuilt on every bind, so a reused holder
         // never keeps the previous model's cells.
-        g.f.a.h_2 multiTypeAdapter = new g.f.a.h_2(null, 0, null, 7, null);
-        multiTypeAdapter.g(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
-        multiTypeAdapter.l(runwayModel.getGridItems(context));
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        multiTypeAdapter.register(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
+        multiTypeAdapter.setItems(runwayModel.getGridItems(context));
         // With 12 spans, RunwaySpanSizeLookup fits three cells of 4 spans in the first row and
         // four cells of 3 spans in each later row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 12);
@@ -44,22 +46,22 @@ public final class RunwaySituationAdapter extends g.f.a.d_2<RunwayModel, RunwayS
         View view3 = runwaySituationHolder.itemView;
         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(ViewIds.topRecyclerView);
         recyclerView2.setAdapter(multiTypeAdapter);
-        g.f.a.h_2 multiTypeAdapter2 = new g.f.a.h_2(null, 0, null, 7, null);
-        multiTypeAdapter2.g(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
+        MultiTypeAdapter multiTypeAdapter2 = new MultiTypeAdapter(null, 0, null, 7, null);
+        multiTypeAdapter2.register(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
         // A null runway list becomes an empty one, so the bottom list shows nothing instead of
         // receiving null.
         ArrayList<RunwayModel.ChartItemModel> runway = runwayModel.getRunway();
         if (runway == null) {
             runway = new ArrayList<>();
         }
-        multiTypeAdapter2.l(runway);
+        multiTypeAdapter2.setItems(runway);
         View view4 = runwaySituationHolder.itemView;
         RecyclerView recyclerView3 = (RecyclerView) view4.findViewById(ViewIds.bottomRecyclerView);
         recyclerView3.setAdapter(multiTypeAdapter2);
     }
 
     @Override
-    public RunwaySituationHolder n(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public RunwaySituationHolder onCreateViewHolder(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.item_runway_situation, viewGroup, false);
         return new RunwaySituationHolder(inflate);
     }

@@ -13,18 +13,18 @@ import butterknife.ButterKnife;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelServiceQuality;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 服务质量 进出港旅客人数及行李重量
  */
-public class ServiceQualityPositionOccupiedViewBinder extends d_2<ModelServiceQuality.DeadWeightBean, ServiceQualityPositionOccupiedViewBinder.ViewHolder> {
+public class ServiceQualityPositionOccupiedViewBinder extends ItemViewBinder<ModelServiceQuality.DeadWeightBean, ServiceQualityPositionOccupiedViewBinder.ViewHolder> {
 
     /**
      * Fills the four counts: passengers in and out, and baggage weight in and out.
      */
     @Override
-    public void f(ServiceQualityPositionOccupiedViewBinder.ViewHolder holder, ModelServiceQuality.DeadWeightBean item) {
+    public void onBindViewHolder(ServiceQualityPositionOccupiedViewBinder.ViewHolder holder, ModelServiceQuality.DeadWeightBean item) {
         // A null item returns early, leaving a reused holder with its previous values.
         if (item == null) {
             return;
@@ -38,7 +38,7 @@ public class ServiceQualityPositionOccupiedViewBinder extends d_2<ModelServiceQu
     }
 
     @Override
-    public ServiceQualityPositionOccupiedViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ServiceQualityPositionOccupiedViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_statistic_position_occupied_quality, parent, false);
         return new ServiceQualityPositionOccupiedViewBinder.ViewHolder(view);
     }

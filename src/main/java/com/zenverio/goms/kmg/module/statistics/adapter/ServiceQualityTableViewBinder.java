@@ -15,18 +15,18 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.statistics.data.ModelServiceQualityTabelItem;
 import com.zenverio.goms.kmg.view.chart.StatisticsTableView;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 /**
  * 服务质量表格项，数值为 "--" 或低于 3.8 时显示黄色，否则绿色
  */
-public class ServiceQualityTableViewBinder extends d_2<ModelServiceQualityTabelItem, ServiceQualityTableViewBinder.ViewHolder> {
+public class ServiceQualityTableViewBinder extends ItemViewBinder<ModelServiceQualityTabelItem, ServiceQualityTableViewBinder.ViewHolder> {
 
     /**
      * Chart bounds and count go to the table view. The first value decides its own text colour.
      */
     @Override
-    public void f(ServiceQualityTableViewBinder.ViewHolder holder, ModelServiceQualityTabelItem item) {
+    public void onBindViewHolder(ServiceQualityTableViewBinder.ViewHolder holder, ModelServiceQualityTabelItem item) {
         holder.tableView.setBoundary(item.getBoundary());
         holder.tableView.setCount(item.getCount());
         // The "--" test comes first, so the placeholder is never parsed. A value of 3.79 turns
@@ -43,7 +43,7 @@ public class ServiceQualityTableViewBinder extends d_2<ModelServiceQualityTabelI
     }
 
     @Override
-    public ServiceQualityTableViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public ServiceQualityTableViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.view_fragment_resource_use_table_item, parent, false);
         return new ServiceQualityTableViewBinder.ViewHolder(view);
     }

@@ -33,7 +33,7 @@ import com.zenverio.goms.kmg.model.json.ModelDAParkingWithTime;
 import com.zenverio.goms.kmg.module.statistics.adapter.ParkingOccupiedAdapter;
 import com.zenverio.goms.kmg.view.custom.MyRecyclerView;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ActivityParkingOccupied extends ActivityBase {
 
@@ -73,7 +75,7 @@ public class ActivityParkingOccupied extends ActivityBase {
     MyRecyclerView mRecyclerView;
 
     ArrayList items;
-    h_2 mAdapter;
+    MultiTypeAdapter mAdapter;
 
     private LinearLayoutManager mLayoutManagerProgressBar;
 
@@ -141,8 +143,8 @@ public class ActivityParkingOccupied extends ActivityBase {
 
         HttpManager.getRetrofit().create(IFlightApi.class)
                 .getParkingInfo( params )
-                .subscribeOn( h.a.h0.a.b() )
-                .observeOn( h.a.z.b.a.a() )
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new LoadingObserver<ModelDAParking>(this,booleanRequestNormal) {
 
                     @Override
@@ -274,7 +276,7 @@ public class ActivityParkingOccupied extends ActivityBase {
                 return false;
             }
         };
-        mLayoutManager.F2( LinearLayoutManager.HORIZONTAL );
+        mLayoutManager.setOrientation( LinearLayoutManager.HORIZONTAL );
         mRecyclerView.setLayoutManager( mLayoutManager );
         // Per RecyclerView, item changes are assumed not to change the view's own size.
         mRecyclerView.setHasFixedSize( true );
@@ -285,16 +287,16 @@ public class ActivityParkingOccupied extends ActivityBase {
                 return false;
             }
         };
-        mLayoutManagerProgressBar.F2( LinearLayoutManager.VERTICAL );
+        mLayoutManagerProgressBar.setOrientation( LinearLayoutManager.VERTICAL );
         recyclerViewProgressBar.setLayoutManager( mLayoutManagerProgressBar );
         recyclerViewProgressBar.setHasFixedSize( true );
 
         // display clears and refills this same list and then notifies mAdapter, so the list object
         // must not be replaced.
         items = new ArrayList();
-        mAdapter = new h_2();
-        mAdapter.l( items );
-        mAdapter.g( ModelDAParkingProgress.class, new ParkingOccupiedAdapter() );
+        mAdapter = new MultiTypeAdapter();
+        mAdapter.setItems( items );
+        mAdapter.register( ModelDAParkingProgress.class, new ParkingOccupiedAdapter() );
         recyclerViewProgressBar.setAdapter( mAdapter );
 
 

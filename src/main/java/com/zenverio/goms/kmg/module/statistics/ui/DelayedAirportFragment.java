@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -94,11 +94,11 @@ public class DelayedAirportFragment extends FragmentBase{
         MultiTypeAdapter mAdapter = new MultiTypeAdapter();
         // The rows are copied into a new list, so the adapter does not hold the model's own list.
         List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> mList = new ArrayList<>();
-        mAdapter.g(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
+        mAdapter.register(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
         for (ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean bean:model.relevance_delay_airport_array){
             mList.add(bean);
         }
-        mAdapter.l(mList);
+        mAdapter.setItems(mList);
         mRecycleView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }

@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import g.f.a.MultiTypeAdapter;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -93,11 +93,11 @@ public class InformantAirportFragment extends FragmentBase {
         // The special-airport rows use the delayed-airport bean type, so both lists bind with
         // DelayedAndAocAirportViewBinder.
         List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> mList = new ArrayList<>();
-        mAdapter.g(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
+        mAdapter.register(ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean.class,new DelayedAndAocAirportViewBinder());
         for (ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean bean:model.relevance_special_airport_array){
             mList.add(bean);
         }
-        mAdapter.l(mList);
+        mAdapter.setItems(mList);
         mRecycleView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
     }

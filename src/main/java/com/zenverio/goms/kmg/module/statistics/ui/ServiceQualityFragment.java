@@ -30,7 +30,7 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import de.greenrobot.event.EventBus;
 
-import g.f.a.h_2;
+import com.drakeet.multitype.MultiTypeAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -65,7 +65,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
      * Both the adapter and items are created in initView. showViewOrder refills items in place and
      * never replaces the list.
      */
-    private h_2 mAdapter;
+    private MultiTypeAdapter mAdapter;
     private ArrayList items;
 
     /**
@@ -109,15 +109,15 @@ public class ServiceQualityFragment extends TabBaseFragment {
                 getHttpData(2);
             }
         });
-        mAdapter = new h_2();
+        mAdapter = new MultiTypeAdapter();
         items = new ArrayList<>();
-        mAdapter.l(items);
+        mAdapter.setItems(items);
         //自定义布局
-        mAdapter.g(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
-        mAdapter.g(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
+        mAdapter.register(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
+        mAdapter.register(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
         analysisOfDelayViewBinderviewBinder = new AnalysisOfDelayViewBinder();
-        mAdapter.g(ModelServiceQuality.class, analysisOfDelayViewBinderviewBinder);
-        mAdapter.g(ModelServiceQuality.CancelledFlightBean.class, new CancelFlightViewBinder());
+        mAdapter.register(ModelServiceQuality.class, analysisOfDelayViewBinderviewBinder);
+        mAdapter.register(ModelServiceQuality.CancelledFlightBean.class, new CancelFlightViewBinder());
         recyclerView.setAdapter(mAdapter);
     }
 
@@ -209,7 +209,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
         normalParams.put("device_id", FlightDisplayUtils.getDeviceId());
         HttpManager.getRetrofit().create(IStatisticApi.class)
                 .getDataService(HttpRequests.mergeParams(commonParams, normalParams))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelServiceQuality>(getActivity()) {
 
@@ -244,7 +244,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
                         // On failure the list is hidden and the no-data layout shows the network
                         // error text instead.
                         layoutNoData.setVisibility(View.VISIBLE);
-                        recyclerView.o1(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.setVisibility(View.GONE);
                         ViewHelper.setTextViewText(layoutNoData, ErrorHandler.getNetErrorMessage(ServiceQualityFragment.this.getContext(), e));
 

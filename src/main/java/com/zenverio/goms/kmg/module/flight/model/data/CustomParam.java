@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.model.data;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -144,7 +144,7 @@ public final class CustomParam implements Serializable {
     }
 
     public final void setDate(String date) {
-        Intrinsics.f(date, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(date, "<set-?>");
         this.date = date;
     }
 

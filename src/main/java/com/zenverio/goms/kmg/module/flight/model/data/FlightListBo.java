@@ -2,8 +2,8 @@ package com.zenverio.goms.kmg.module.flight.model.data;
 
 import com.zenverio.goms.kmg.model.json.ModelFlightBase;
 
-import j.d0.d.DefaultConstructorMarker;
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public final class FlightListBo {
      * list does not.
      */
     public FlightListBo(List<FlightInfo> list, Count count, Config config) {
-        Intrinsics.f(count, "count");
-        Intrinsics.f(config, "config");
+        Intrinsics.checkParameterIsNotNull(count, "count");
+        Intrinsics.checkParameterIsNotNull(config, "config");
         this.list = list;
         this.count = count;
         this.config = config;

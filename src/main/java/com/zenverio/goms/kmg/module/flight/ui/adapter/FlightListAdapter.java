@@ -41,17 +41,18 @@ import com.zenverio.goms.kmg.view.CustomMarqueeTextView;
 
 import de.greenrobot.event.EventBus;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * 航班列表动画adapter
  *
  */
-public class FlightListAdapter extends d_2<FlightInfo, FlightListAdapter.FlightViewHolder> {
+public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdapter.FlightViewHolder> {
 
     private Context context;
     private Resources resources;
@@ -108,7 +109,7 @@ public class FlightListAdapter extends d_2<FlightInfo, FlightListAdapter.FlightV
     private void sendRefreshBroadcast() {
         Intent intent = new Intent();
         intent.setAction("action_refresh_refresh_attention_list");
-        e.q.a.a.b(context).d(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -610,7 +611,7 @@ public class FlightListAdapter extends d_2<FlightInfo, FlightListAdapter.FlightV
 
     @SuppressLint("CheckResult")
     @Override
-    public void f(FlightViewHolder holder, FlightInfo flightInfo) {
+    public void onBindViewHolder(FlightViewHolder holder, FlightInfo flightInfo) {
 
         int adapterPos = holder.getLayoutPosition();
         // In compact mode the row background is left to updateRowColors.
@@ -788,7 +789,7 @@ public class FlightListAdapter extends d_2<FlightInfo, FlightListAdapter.FlightV
     }
 
     @Override
-    public void g(FlightViewHolder holder, FlightInfo flightInfo, List<?> payloads) {
+    public void onBindViewHolder(FlightViewHolder holder, FlightInfo flightInfo, List<?> payloads) {
         // No payload means a full rebind.
         if (payloads.isEmpty()) {
             f(holder, flightInfo);
@@ -811,7 +812,7 @@ public class FlightListAdapter extends d_2<FlightInfo, FlightListAdapter.FlightV
     }
 
     @Override
-    public FlightViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+    public FlightViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_flight_display_list_tab, parent, false);
         return new FlightViewHolder(view);
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchQuickItem;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,18 +18,18 @@ import org.jetbrains.annotations.NotNull;
  * Uses the same row layout and tvSearchHistory view as SearchParamsHistoryAdapter, so a layout
  * change affects both lists.
  */
-public final class RecentHistoryQuickAdapter extends d_2<ModelSearchQuickItem, RecentHistoryQuickAdapter.QuickItemViewHolder> {
+public final class RecentHistoryQuickAdapter extends ItemViewBinder<ModelSearchQuickItem, RecentHistoryQuickAdapter.QuickItemViewHolder> {
 
 
     @NotNull
     @Override
-    public QuickItemViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public QuickItemViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_recent_history_list, parent, false);
         return new QuickItemViewHolder(view);
     }
 
     @Override
-    public void f(@NotNull QuickItemViewHolder holder, @NotNull ModelSearchQuickItem item) {
+    public void onBindViewHolder(@NotNull QuickItemViewHolder holder, @NotNull ModelSearchQuickItem item) {
         holder.getNameText().setText(item.getName());
     }
 

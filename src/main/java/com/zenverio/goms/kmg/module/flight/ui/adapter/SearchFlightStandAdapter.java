@@ -19,7 +19,7 @@ import com.zenverio.goms.kmg.util.AirdromeFlags;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.util.FlightNavigator;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Each row pairs one arrival ("in") entry and one departure entry from the item's list, with an
  * arrival half and a departure half that are bound separately.
  */
-public final class SearchFlightStandAdapter extends d_2<SearchFlightStandViewBinderModel, SearchFlightStandAdapter.StandViewHolder> {
+public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightStandViewBinderModel, SearchFlightStandAdapter.StandViewHolder> {
 
     private final Context mContext;
     /**
@@ -46,7 +46,7 @@ public final class SearchFlightStandAdapter extends d_2<SearchFlightStandViewBin
 
     @NotNull
     @Override
-    public StandViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public StandViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         // attachToRoot is false so the parent's layout params apply without the view being added
         // to the parent here.
         View view = inflater.inflate(R.layout.item_search_flight_stand_list, parent, false);
@@ -54,7 +54,7 @@ public final class SearchFlightStandAdapter extends d_2<SearchFlightStandViewBin
     }
 
     @Override
-    public void f(@NotNull StandViewHolder holder, @NotNull SearchFlightStandViewBinderModel item) {
+    public void onBindViewHolder(@NotNull StandViewHolder holder, @NotNull SearchFlightStandViewBinderModel item) {
         ArrayList<Result> list = item.getList();
         // An empty list returns before any view is touched.
         if (list.size() == 0) return;

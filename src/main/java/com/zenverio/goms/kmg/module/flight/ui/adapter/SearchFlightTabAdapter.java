@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchFlightTab;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,17 +17,17 @@ import org.jetbrains.annotations.NotNull;
  * The holder keeps no view references and f binds nothing, so every tab row shows only the static
  * content of item_search_flight_tab.
  */
-public final class SearchFlightTabAdapter extends d_2<ModelSearchFlightTab, SearchFlightTabAdapter.TabViewHolder> {
+public final class SearchFlightTabAdapter extends ItemViewBinder<ModelSearchFlightTab, SearchFlightTabAdapter.TabViewHolder> {
 
     @NotNull
     @Override
-    public TabViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public TabViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_flight_tab, parent, false);
         return new TabViewHolder(view);
     }
 
     @Override
-    public void f(@NotNull TabViewHolder holder, @NotNull ModelSearchFlightTab item) {
+    public void onBindViewHolder(@NotNull TabViewHolder holder, @NotNull ModelSearchFlightTab item) {
 
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.module.flight.model.data.ModelSearchParams;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,17 +18,17 @@ import org.jetbrains.annotations.NotNull;
  * Uses the same row layout and tvSearchHistory view as RecentHistoryQuickAdapter, so a layout
  * change affects both lists.
  */
-public final class SearchParamsHistoryAdapter extends d_2<ModelSearchParams, SearchParamsHistoryAdapter.HistoryViewHolder> {
+public final class SearchParamsHistoryAdapter extends ItemViewBinder<ModelSearchParams, SearchParamsHistoryAdapter.HistoryViewHolder> {
 
     @NotNull
     @Override
-    public HistoryViewHolder n(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public HistoryViewHolder onCreateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_search_recent_history_list, parent, false);
         return new HistoryViewHolder(view);
     }
 
     @Override
-    public void f(@NotNull HistoryViewHolder holder, @NotNull ModelSearchParams item) {
+    public void onBindViewHolder(@NotNull HistoryViewHolder holder, @NotNull ModelSearchParams item) {
         holder.getHistoryText().setText(item.getHistory());
     }
 

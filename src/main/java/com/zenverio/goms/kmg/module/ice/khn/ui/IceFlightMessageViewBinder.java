@@ -12,9 +12,9 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.module.ice.khn.data.IceDetailModel;
 
-import g.f.a.d_2;
+import com.drakeet.multitype.ItemViewBinder;
 
-public final class IceFlightMessageViewBinder extends d_2<IceDetailModel, IceFlightMessageViewBinder.ViewHolder> {
+public final class IceFlightMessageViewBinder extends ItemViewBinder<IceDetailModel, IceFlightMessageViewBinder.ViewHolder> {
 
 	public static final class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -24,7 +24,7 @@ public final class IceFlightMessageViewBinder extends d_2<IceDetailModel, IceFli
 	}
 
 	@Override
-	public void f(IceFlightMessageViewBinder.ViewHolder holder, IceDetailModel item) {
+	public void onBindViewHolder(IceFlightMessageViewBinder.ViewHolder holder, IceDetailModel item) {
 		View itemView = holder.itemView;
 		TextView textView = (TextView) itemView.findViewById(ViewIds.tvFlightNumber);
 		String fnum = item.getFnum();
@@ -80,7 +80,7 @@ public final class IceFlightMessageViewBinder extends d_2<IceDetailModel, IceFli
 	}
 
 	@Override
-	public IceFlightMessageViewBinder.ViewHolder n(LayoutInflater inflater, ViewGroup parent) {
+	public IceFlightMessageViewBinder.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
 		View inflate = inflater.inflate(R.layout.item_khn_ice_detail_flight_message, parent, false);
 		return new ViewHolder(inflate);
 	}

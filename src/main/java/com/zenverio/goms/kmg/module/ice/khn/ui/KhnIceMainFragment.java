@@ -35,17 +35,17 @@ public final class KhnIceMainFragment extends BaseFragment< ConfigViewModel> {
     private ConfigViewModel mViewModel;
 
     private final void launcherSelectIcePlaceFragment() {
-        FragmentTransaction supportFragmentManager = getChildFragmentManager().b();
+        FragmentTransaction supportFragmentManager = getChildFragmentManager().beginTransaction();
         int i = R.id.rootFragment;
         SelectIcePlaceFragment.Companion companion = SelectIcePlaceFragment.Companion;
         ConfigViewModel configViewModel = this.mViewModel;
         // The current LiveData value is passed through as is, null included.
         ConfigModel a = configViewModel.getConfig().getValue();
-        supportFragmentManager.r(i, companion.create(a)).i();
+        supportFragmentManager.replace(i, companion.create(a)).commitAllowingStateLoss();
     }
 
     private final void launcherTaskListFragment() {
-        getChildFragmentManager().b().r(R.id.rootFragment, new KhnIceTaskListFragment()).i();
+        getChildFragmentManager().beginTransaction().r(R.id.rootFragment, new KhnIceTaskListFragment()).i();
     }
 
     public static final KhnIceMainFragment newInstance() {

@@ -18,13 +18,13 @@ import com.zenverio.goms.kmg.module.lost.LostMediaManager
 
 import de.greenrobot.event.EventBus
 
-import g.f.a.d_2
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * When editable is false, every item is loaded as an image and the delete icon is hidden;
  * placeholders get the add-image icon only in editable mode.
  */
-class LostImageAdapter(private val activity: Activity,editable:Boolean) : d_2<ModelLostImage, LostImageAdapter.LostImageViewHolder>() {
+class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemViewBinder<ModelLostImage, LostImageAdapter.LostImageViewHolder>() {
 
     private val editable: Boolean = editable
 
@@ -41,7 +41,7 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : d_2<Mo
 
     class LostImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    override fun n(inflater: LayoutInflater, parent: ViewGroup): LostImageViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): LostImageViewHolder {
         val view = inflater.inflate(R.layout.item_lost_images_list, parent, false)
         return LostImageViewHolder(view)
     }
@@ -50,7 +50,7 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : d_2<Mo
      * Views are reused, so every branch sets the delete icon's visibility and the image click
      * listener again instead of relying on earlier state.
      */
-    override fun f(holder: LostImageViewHolder, item: ModelLostImage) {
+    override fun onBindViewHolder(holder: LostImageViewHolder, item: ModelLostImage) {
         if (editable) {
             if (item.isPlaceHolder) {
                 holder.itemView.findViewById<ImageView>(ViewIds.ivLostImageDelete).visibility = View.GONE

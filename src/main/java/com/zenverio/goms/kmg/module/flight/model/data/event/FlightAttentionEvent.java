@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.model.data.event;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries a flight id and its attention flag. Both are final, with no setters.
@@ -10,7 +10,7 @@ public final class FlightAttentionEvent {
     private final boolean isAttention;
 
     public FlightAttentionEvent(String fid, boolean isAttention) {
-        Intrinsics.f(fid, "fid");
+        Intrinsics.checkParameterIsNotNull(fid, "fid");
         this.fid = fid;
         this.isAttention = isAttention;
     }

@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.model.data.event;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same fields as FlightAttentionEvent but a separate type, so the two differ by class.
@@ -10,7 +10,7 @@ public final class FlightScheduleAttentionEvent {
     private final boolean isAttention;
 
     public FlightScheduleAttentionEvent(String fid, boolean isAttention) {
-        Intrinsics.f(fid, "fid");
+        Intrinsics.checkParameterIsNotNull(fid, "fid");
         this.fid = fid;
         this.isAttention = isAttention;
     }

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.module.flight.model.data.event;
 
 import com.zenverio.goms.kmg.module.flight.model.data.CustomParam;
 
-import j.d0.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The final field means the CustomParam reference cannot be replaced after construction.
@@ -11,7 +11,7 @@ public final class SettingUpdateEvent {
     private final CustomParam customParam;
 
     public SettingUpdateEvent(CustomParam customParam) {
-        Intrinsics.f(customParam, "customParam");
+        Intrinsics.checkParameterIsNotNull(customParam, "customParam");
         this.customParam = customParam;
     }
 
