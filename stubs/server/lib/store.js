@@ -1,0 +1,43 @@
+// Stand-in back end: the data store. Every *.json file of the data folder is loaded once at start;
+// arrays are collections that the routes read, filter, page and append to (in memory only).
+'use strict';
+const fs = require('fs');
+const path = require('path');
+
+class Store {
+  constructor(dir) {
+    this.dir = dir;
+    this.db = {};
+    this.seq = 100000;
+    for (const f of fs.readdirSync(dir)) {
+      if (!f.endsWith('.json')) continue;
+      this.db[f.slice(0, -5)] = JSON.parse(fs.readFileSync(path.join(dir, f), 'utf8'));
+    }
+    this.config = this.db.config || {};
+    this.routes = this.db.routes || {};
+    this.users = this.db.users || [];
+  }
+
+  coll(name) {
+    if (!Array.isArray(this.db[name])) this.db[name] = this.db[name] ? [this.db[name]] : [];
+    return this.db[name];
+  }
+
+  obj(name) {
+    return this.db[name];
+  }
+
+  nextId() {
+    return ++this.seq;
+  }
+
+  userByUid(uid) {
+    return this.users.find(u => String(u.uid) === String(uid));
+  }
+
+  userByAccount(account) {
+    return this.users.find(u => u.mobile === account || u.account === account);
+  }
+}
+
+module.exports = Store;
