@@ -57,9 +57,10 @@ class Api {
     if (route.public && params.uid != null) ctx.user = this.store.userByUid(params.uid) || null;
     let body;
     if (!route.public) {
+      const claimed = params.uid != null ? this.store.userByUid(params.uid) : null;
       const secrets = (cfg.sign_secrets || []).concat(cfg.form_secret ? [cfg.form_secret] : [],
-        this.store.users.map(u => u.api_public_key));
-      const secret = checkSignature(params, secrets, cfg.unsigned_groups);
+        claimed ? [claimed.api_public_key] : this.store.users.map(u => u.api_public_key));
+      const secret = checkSignature(params, secrets, cfg.unsigned_groups, route.signed);
       const owner = this.store.users.find(u => u.api_public_key === secret);
       if (!secret || (owner && params.uid != null && String(owner.uid) !== String(params.uid))) {
         body = fail(this.codes.bad_sign, 'bad signature');

@@ -35,19 +35,34 @@ function sign(secret, params) {
   return md5(secret + s);
 }
 
-// Returns the secret that matched, or null.
-function checkSignature(params, secrets, extraGroups) {
+// Returns the secret that matched, or null. Tried in turn: all params less the groups above;
+// exactly the names a route declares as signed; any subset of the params (up to 14 names).
+function checkSignature(params, secrets, extraGroups, signedNames) {
   const key = params.key;
   if (!key) return null;
+  const hit = p => secrets.find(secret => secret != null && sign(secret, p) === key) || null;
   const groups = UNSIGNED_GROUPS.concat(extraGroups || []).filter(g => g.some(n => n in params));
   const base = Object.assign({}, params);
   delete base.key;
   for (let mask = 0; mask < (1 << groups.length); mask++) {
     const p = Object.assign({}, base);
     groups.forEach((g, i) => { if (mask & (1 << i)) g.forEach(n => delete p[n]); });
-    for (const secret of secrets) {
-      if (secret != null && sign(secret, p) === key) return secret;
-    }
+    const found = hit(p);
+    if (found) return found;
+  }
+  if (signedNames) {
+    const p = {};
+    for (const n of signedNames) if (n in base) p[n] = base[n];
+    const found = hit(p);
+    if (found) return found;
+  }
+  const names = Object.keys(base);
+  if (names.length > 14) return null;
+  for (let mask = 0; mask < (1 << names.length); mask++) {
+    const p = {};
+    names.forEach((n, i) => { if (mask & (1 << i)) p[n] = base[n]; });
+    const found = hit(p);
+    if (found) return found;
   }
   return null;
 }
@@ -73,8 +88,10 @@ class Envelope {
 
 // Reverse of encrypt, with the private key; used by the self-test only.
 function decrypt(env, privateKeyPem) {
-  const aesKey = crypto.privateDecrypt({ key: privateKeyPem, padding: crypto.constants.RSA_PKCS1_PADDING },
+  // PKCS#1 v1.5 type 2 block: 00 02 <non-zero padding> 00 <AES key>
+  const block = crypto.privateDecrypt({ key: privateKeyPem, padding: crypto.constants.RSA_NO_PADDING },
     Buffer.from(env.key, 'base64'));
+  const aesKey = block.slice(block.indexOf(0, 2) + 1);
   const d = crypto.createDecipheriv('aes-128-cbc', aesKey, Buffer.from(env.iv, 'base64'));
   d.setAutoPadding(false);
   const out = Buffer.concat([d.update(Buffer.from(env.data, 'base64')), d.final()]);

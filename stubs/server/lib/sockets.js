@@ -12,7 +12,10 @@ const eio = require('engine.io');
 const proto = require('./proto');
 
 function makeIo(path) {
-  const engine = new eio.Server({ path, transports: ['polling', 'websocket'], pingInterval: 25000, pingTimeout: 20000 });
+  // initialPacket: the socket.io CONNECT of the default namespace, sent with the handshake as
+  // socket.io's own attach() does
+  const engine = new eio.Server({ path, transports: ['polling', 'websocket'], pingInterval: 25000, pingTimeout: 20000,
+    initialPacket: ['0'] });
   const io = socketio({ path, serveClient: false });
   io.bind(engine);
   return { io, engine, path };

@@ -1,0 +1,189 @@
+// Self-test of the stand-in server: starts it on a free port and talks to it the way the app
+// does (signed query / form params, encrypted envelope, IM websocket, both socket.io services,
+// OSS PUT/GET). Usage: node selftest.js   (exit code 0 when every check passed)
+'use strict';
+const { spawn } = require('child_process');
+const fs = require('fs');
+const path = require('path');
+const http = require('http');
+const WebSocket = require('ws');
+const ioc = require('socket.io-client');
+const { sign, decrypt } = require('./lib/crypto');
+
+const port = 18000 + Math.floor(Math.random() * 2000);
+const base = 'http://127.0.0.1:' + port;
+const privKey = fs.readFileSync(path.join(__dirname, '..', '..', 'src', 'main', 'assets', 'pkcs8_private_key.pem'));
+let failed = 0;
+const check = (name, cond, extra) => {
+  console.log((cond ? 'ok   ' : 'FAIL ') + name + (cond || extra === undefined ? '' : ' ' + JSON.stringify(extra)));
+  if (!cond) failed++;
+};
+
+const DEVICE = { device: '2', device_token: 'dev-1', device_info: 'robolectric', unique_id: 'dev-1', version: '1.0' };
+
+// RequestParams.buildParams: signed params + key, then unsigned (common, device) params
+function signed(params, secret, unsigned) {
+  const p = Object.assign({}, params);
+  p.key = sign(secret, p);
+  return Object.assign(p, unsigned || {});
+}
+
+function req(method, p, params, form) {
+  return new Promise((resolve, reject) => {
+    const qs = new URLSearchParams(params).toString();
+    const body = form ? qs : '';
+    const r = http.request(base + p + (form ? '' : '?' + qs), { method, headers: form
+      ? { 'Content-Type': 'application/x-www-form-urlencoded', 'Content-Length': Buffer.byteLength(body) } : {} }, res => {
+      const c = [];
+      res.on('data', d => c.push(d));
+      res.on('end', () => resolve({ status: res.statusCode, body: Buffer.concat(c) }));
+    });
+    r.on('error', reject);
+    r.end(body);
+  });
+}
+const json = r => JSON.parse(r.body.toString('utf8'));
+const wait = ms => new Promise(r => setTimeout(r, ms));
+
+async function main() {
+  const srv = spawn(process.execPath, [path.join(__dirname, 'server.js'), '--port', String(port), '--quiet'], { stdio: ['ignore', 'pipe', 'inherit'] });
+  await new Promise(r => srv.stdout.once('data', r));
+  try {
+    // --- account
+    const acct = { mobile: '13800000001', psw: 'test1234', version: '1.0', device: '2', device_info: 'x', device_token: 'd',
+      unique_id: 'd', from_client: 'acdm', ratio: '1080_2340' };
+    let r = json(await req('GET', '/account/verify/login', signed(acct, 'ACDM_MD5_KEY_PLACEHOLDER', { appid: 'acdm' })));
+    check('login ok', r.code === 0 && r.data.length === 1 && r.data[0].uid === 1001 && r.data[0].api_domain === base, r);
+    const user = r.data[0];
+    r = json(await req('GET', '/account/verify/login', signed(Object.assign({}, acct, { psw: 'nope' }), 'ACDM_MD5_KEY_PLACEHOLDER')));
+    check('wrong password -> 102', r.code === 102, r);
+    r = json(await req('GET', '/account/verify/login', signed(Object.assign({}, acct, { mobile: '1' }), 'ACDM_MD5_KEY_PLACEHOLDER')));
+    check('unknown account -> 101', r.code === 101, r);
+    r = json(await req('GET', '/account/verify/login', Object.assign(signed(acct, 'WRONG'), {})));
+    check('bad signature -> 105', r.code === 105, r);
+    r = json(await req('GET', '/account/verify/system_selection', signed({ user_id: user.user_id, uid: user.uid, api_domain: user.api_domain,
+      from_client: 'acdm' }, 'ACDM_MD5_KEY_PLACEHOLDER', { appid: 'acdm' })));
+    check('system_selection', r.code === 0 && r.data.code === 0, r);
+
+    // user-key signed calls (RequestParams.buildCommonParams: request_time signed, v/device_id not)
+    const K = user.api_public_key;
+    const common = p => signed(Object.assign({ request_time: Math.floor(Date.now() / 1000) }, p), K, { v: '1', device_id: 'dev-1' });
+    r = json(await req('GET', '/count/data/is_show', common({ uid: user.uid })));
+    check('permissions', r.code === 0 && r.data.some(x => x.key === 'data_analysis'), r);
+    r = json(await req('GET', '/basic/soft/config/', signed({}, K)));
+    check('soft config', r.code === 0 && r.data.airport_v === base + '/files/airports.json', r);
+    r = json(await req('GET', '/v4/account/info/basic', common({ uid: user.uid })));
+    check('user info', r.code === 0 && r.data.truename === 'Li Wei', r);
+    r = json(await req('GET', '/v4/account/info/basic', common({ uid: 1002 })));
+    check('uid of another user with my key -> 105', r.code === 105, r);
+
+    // --- flights: HttpRequests.buildParams(extras=uid signed, params unsigned + device params)
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signed({ uid: user.uid }, K, Object.assign({ page: '1', tab_id: '1' }, DEVICE))));
+    check('flight list signed with device params unsigned', r.code === 0, r);
+    const signedAll = p => signed(p, K, DEVICE);
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid, page: '1', tab_id: '1', order_field: 'scheduled_deptime', order_type: 'asc' })));
+    check('flight list filtered', r.code === 0 && r.data.count === 4 && r.data.list.every(f => f.inout === 'out') && r.data.in_scheduled_num === 4, r.data && r.data.count);
+    r = json(await req('POST', '/v4/flight/flight_list/add_attention_flight', signedAll({ uid: user.uid, fid: '5007' })));
+    r = json(await req('GET', '/v5/flight/attention/index', signedAll({ uid: user.uid })));
+    check('attention list shows the new follow', r.code === 0 && r.data.list.map(f => f.fid).sort().join() === '5003,5007', r.data);
+    r = json(await req('POST', '/v5/flight/process/node_entry', signedAll({ uid: user.uid, fid: '5001', node_key: 'door_close', node_time: '1700000000' })));
+    const nodeId = r.data && r.data.id;
+    r = json(await req('GET', '/v5/flight/process/index', signedAll({ uid: user.uid, fid: '5001' })));
+    check('node time stored', r.code === 0 && r.data.nodes.some(n => n.id === nodeId), r);
+
+    // --- lost & found: post, then read
+    r = json(await req('POST', '/user/lost_articles/add_articles', signedAll({ uid: user.uid, p_id: '1', articles_desc: 'Blue passport', pickup_place: 'T1' })));
+    const lostId = r.data && r.data.id;
+    r = json(await req('GET', '/user/lost_articles/lost_list', signedAll({ uid: user.uid, keyword: 'passport', page: '1' })));
+    check('lost item stored and listed', r.code === 0 && r.data.length === 1 && r.data[0].id === lostId && r.data[0].airport === 'KMG', r);
+    r = json(await req('GET', '/user/lost_articles/lost_list', signedAll({ uid: user.uid, page: '2', page_size: '1' })));
+    check('paging', r.code === 0 && r.data.length === 1, r);
+
+    // --- form-POST stack, encrypted
+    r = json(await req('POST', '/form/signInDone', signed({ uid: String(user.uid), lat: '25.1' }, 'LOCAL_FORM_API_KEY', DEVICE), true));
+    check('form-POST answer is encrypted', r.key && r.iv && r.data && !('code' in r), r);
+    let d = decrypt(r, privKey);
+    check('form-POST decrypts to envelope', d.code === 0 && d.data.lat === '25.1', d);
+    r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, K, DEVICE), true));
+    d = decrypt(r, privKey);
+    check('sign-in shows in record', d.code === 0 && d.data.length === 1, d);
+    r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
+    check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
+
+    // --- OSS
+    r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));
+    check('sts', r.code === 0 && r.data.accessKeyId.startsWith('STS.'), r);
+    await new Promise((resolve, reject) => {
+      const x = http.request(base + '/example-bucket/lost/a%20b.jpg', { method: 'PUT', headers: { 'Content-Type': 'image/jpeg' } },
+        res => { res.resume(); res.on('end', resolve); });
+      x.on('error', reject); x.end(Buffer.from('JPEGDATA'));
+    });
+    r = await req('GET', '/example-bucket/lost/a%20b.jpg', {});
+    check('oss put/get', r.status === 200 && r.body.toString() === 'JPEGDATA');
+
+    // --- IM
+    const tok = json(await req('GET', '/v4/account/auth/get_token', signed({ uid: user.uid }, K, DEVICE))).data;
+    const K2 = 'k-1002-local';
+    const tok2 = json(await req('GET', '/v4/account/auth/get_token', signed({ uid: 1002 }, K2, DEVICE))).data;
+    const ws1 = new WebSocket('ws://127.0.0.1:' + port + '/im');
+    const ws2 = new WebSocket('ws://127.0.0.1:' + port + '/im');
+    const got1 = [], got2 = [];
+    ws1.on('message', m => got1.push(JSON.parse(m)));
+    ws2.on('message', m => got2.push(JSON.parse(m)));
+    await Promise.all([ws1, ws2].map(w => new Promise(r2 => w.on('open', r2))));
+    ws1.send(JSON.stringify({ type: 'login', uid: '1001', token: tok }));
+    ws2.send(JSON.stringify({ type: 'login', uid: '1002', token: tok2 }));
+    await wait(200);
+    ws1.send(JSON.stringify({ type: 'group', msg_type: 1, group_id: 'G1', fake_id: 'f1', body: 'hello' }));
+    const head = Buffer.from(JSON.stringify({ type: 'group', msg_type: 2, group_id: 'G1', fake_id: 'f2', extend_type: 'jpg' }));
+    const len = Buffer.alloc(4); len.writeUInt32BE(head.length);
+    ws1.send(Buffer.concat([len, head, Buffer.from('IMG')]));
+    await wait(300);
+    check('im ack', got1.some(m => m.type === 'ack' && m.fake_id === 'f1' && m.msg_id > 0), got1);
+    const img = got2.find(m => m.type === 'group' && m.img_url);
+    check('im delivered to other member', got2.some(m => m.type === 'group' && m.body === 'hello' && m.truename === 'Li Wei') && img, got2);
+    r = await req('GET', new URL(img.img_url).pathname, {});
+    check('im picture served', r.body.toString() === 'IMG');
+    const ws3 = new WebSocket('ws://127.0.0.1:' + port + '/im');
+    const closed = new Promise(r2 => ws3.on('close', code => r2(code)));
+    ws3.on('open', () => ws3.send(JSON.stringify({ type: 'login', uid: '1001', token: 'bad' })));
+    check('im login with bad token refused', (await closed) === 4001);
+    ws1.close(); ws2.close();
+
+    // --- ADS-B socket.io
+    const at = json(await req('GET', '/radar/radar/get_websocket_token', common({ uid: user.uid, device: 2, device_id: 'dev-1' })));
+    check('adsb token', at.code === 0 && at.data.token, at);
+    const s = ioc(base + '?type=A-TrackerPro', { path: '/adsb/socket.io', transports: ['websocket'], forceNew: true });
+    const adsb = await new Promise(resolve => {
+      const out = {};
+      s.on('validate', () => s.emit('validate', { appid: at.data.appid, token: at.data.token, clientOs: {} }, () => {}));
+      s.on('validateSuccess', () => {
+        out.valid = true;
+        s.emit('sub', { clientBounds: [24, 102, 26, 104], limit: 500 }, () => {});
+        s.emit('flightTraceRoute', { anum: 'B-6651' }, (code, bytes) => { out.trace = [code, bytes]; if (out.batch) resolve(out); });
+      });
+      s.on('~', b => { out.batch = b; if (out.trace) resolve(out); });
+      setTimeout(() => resolve(out), 6000);
+    });
+    s.close();
+    check('adsb validate', adsb.valid);
+    check('adsb planes batch (binary)', Buffer.isBuffer(adsb.batch) && adsb.batch.includes(Buffer.from('B-6651')), adsb.batch && adsb.batch.length);
+    check('adsb trace ack', adsb.trace && adsb.trace[0] === 1 && Buffer.isBuffer(adsb.trace[1]), adsb.trace);
+
+    // --- vehicles socket.io
+    const v = ioc(base, { transports: ['websocket'], forceNew: true });
+    const veh = await new Promise(resolve => {
+      v.on('ready', () => v.emit('subEventWithoutLogin', 'KMG', '*', () => {}));
+      v.on('vehicleLocEmit', m => resolve(JSON.parse(m)));
+      setTimeout(() => resolve(null), 6000);
+    });
+    v.close();
+    check('vehicle position', veh && veh.number && typeof veh.lat === 'number', veh);
+  } finally {
+    srv.kill();
+  }
+  console.log(failed ? failed + ' check(s) failed' : 'all checks passed');
+  process.exit(failed ? 1 : 0);
+}
+
+main().catch(e => { console.error(e); process.exit(2); });
