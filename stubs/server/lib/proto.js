@@ -1,4 +1,4 @@
-// Stand-in back end: a tiny protobuf writer for the messages of adsb.proto (proto3 rules:
+// Stand-in back end: a tiny protobuf writer for the messages of src/main/proto/adsb.proto (proto3 rules:
 // fields holding the default value are left out).
 'use strict';
 
