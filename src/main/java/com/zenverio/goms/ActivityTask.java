@@ -68,7 +68,7 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
         String string = getString(R.string.cancel_task_confirm);
         DialogBuilder message = dialog.setMessage(string);
         String string2 = getString(R.string.task_no);
-        DialogBuilder title = DialogBuilder.setTitle$default(message, string2, null, 2, null);
+        DialogBuilder title = message.setTitle(string2, null);
         String string3 = getString(R.string.task_yes);
         title.setPositiveButton(string3, new View.OnClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.zenverio.goms.res;
 
+import com.zenverio.goms.acdm.R;
+
 /**
  * Unlike the res constant classes, every field here is assigned in the static block, so none is a
  * compile-time constant. Users read the values at class initialisation instead of inlining them,
@@ -235,4 +237,25 @@ public final class StyleableAttrs {
         styleableAttrs59 = new int[]{16842960, 16842994, 16842995};
         styleableAttrs60 = new int[]{2130969442, 2130969443, 2130969444, 2130969445, 2130969446, 2130969447};
     }
+    public static final int[] LabelView = R.styleable.LabelView;
+    public static final int LabelView_gravity = R.styleable.LabelView_gravity;
+    public static final int LabelView_label = R.styleable.LabelView_label;
+    public static final int LabelView_textContent = R.styleable.LabelView_textContent;
+    public static final int[] SOUND_VIEW = R.styleable.SOUND_VIEW;
+    public static final int[] SWITCH_BUTTON = R.styleable.SWITCH_BUTTON;
+    public static final int[] ShapeButton = R.styleable.ShapeButton;
+    public static final int ShapeButton_normalColor = R.styleable.ShapeButton_normalColor;
+    public static final int ShapeButton_normalTransparent = R.styleable.ShapeButton_normalTransparent;
+    public static final int ShapeButton_selectedColor = R.styleable.ShapeButton_selectedColor;
+    public static final int[] TextSwitchButton = R.styleable.TextSwitchButton;
+    public static final int TextSwitchButton_tsbAnimated = R.styleable.TextSwitchButton_tsbAnimated;
+    public static final int TextSwitchButton_tsbBorderColor = R.styleable.TextSwitchButton_tsbBorderColor;
+    public static final int TextSwitchButton_tsbLeftText = R.styleable.TextSwitchButton_tsbLeftText;
+    public static final int TextSwitchButton_tsbPrimaryColor = R.styleable.TextSwitchButton_tsbPrimaryColor;
+    public static final int TextSwitchButton_tsbRightText = R.styleable.TextSwitchButton_tsbRightText;
+    public static final int TextSwitchButton_tsbSelectedColor = R.styleable.TextSwitchButton_tsbSelectedColor;
+    public static final int TextSwitchButton_tsbTextSize = R.styleable.TextSwitchButton_tsbTextSize;
+    public static final int TextSwitchButton_tsbThumbPadding = R.styleable.TextSwitchButton_tsbThumbPadding;
+    public static final int[] refreshLayout = R.styleable.refreshLayout;
+    public static final int refreshLayoutEnableLoadMore = R.styleable.refreshLayout_refreshLayoutEnableLoadMore;
 }

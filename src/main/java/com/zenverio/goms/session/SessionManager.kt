@@ -15,14 +15,17 @@ object SessionManager {
     /**
      * Only the in-memory copy is dropped. The stored JSON stays, so the next getUser reloads it.
      */
+    @JvmStatic
     fun clearUser() {
         user = null
     }
 
+    @JvmStatic
     fun getAirportIata(): String {
         return getUser()?.airport_iata ?: ""
     }
 
+    @JvmStatic
     fun getSoftConfig(): SoftConfigBO? {
         // Parsed once from the user store, then served from memory until saveSoftConfig replaces
         // it.
@@ -33,10 +36,12 @@ object SessionManager {
         return softConfig
     }
 
+    @JvmStatic
     fun getAirportSystemPrefix(): String {
         return getUser()?.airport_info?.airport_system_prefix ?: ""
     }
 
+    @JvmStatic
     fun getUser(): AcdmLoginModel? {
         // If parsing yields null, the store is read and parsed again on every call.
         if (user == null) {
@@ -46,16 +51,29 @@ object SessionManager {
         return user
     }
 
+    @JvmStatic
+    fun getLoginModel(): AcdmLoginModel? {
+        return getUser()
+    }
+
+    @JvmStatic
+    fun getAirportCode(): String {
+        return getAirportIata()
+    }
+
+    @JvmStatic
     fun getUid(): String {
         // Returns the fixed fallback "-9527" when there is no user or no uid.
         return getUser()?.uid?.toString() ?: "-9527"
     }
 
+    @JvmStatic
     fun saveSoftConfig(config: SoftConfigBO) {
         softConfig = config
         ConfigStore.putUserValue("softconfig", JsonUtils.toJson(config))
     }
 
+    @JvmStatic
     fun saveUser(user: AcdmLoginModel) {
         this.user = user
         ConfigStore.putUserValue("user", user.toJson())

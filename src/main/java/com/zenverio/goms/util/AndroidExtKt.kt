@@ -1,3 +1,5 @@
+@file:JvmName("AndroidExtKt")
+
 package com.zenverio.goms.util
 
 import android.app.Activity
@@ -29,6 +31,10 @@ fun Context.entry(intent: Intent) {
  */
 fun <T> Context.entry(clazz: Class<T>) {
     startActivity(Intent(this, clazz))
+}
+
+fun <T> Context.startActivityOfClass(clazz: Class<T>) {
+    entry(clazz)
 }
 
 /**
@@ -81,6 +87,10 @@ fun FragmentBase.registerEventBus() {
     }
 }
 
+fun toggleActivityEventBus(activity: ActivityBase) {
+    activity.registerEventBus()
+}
+
 /**
  * 判断service 是否启动
  *
@@ -121,4 +131,8 @@ fun Context.toast(stringId: Int, length: Int = Toast.LENGTH_SHORT){
 
 fun Context.toast(msg: String, length: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, msg, length).show()
+}
+
+fun Activity.showToast(msg: String, length: Int = Toast.LENGTH_SHORT) {
+    toast(msg, length)
 }

@@ -40,44 +40,44 @@ public final class ConfigStore {
     private ConfigStore() {
     }
 
-    public final void updateAppValue(String key, Object data) {
+    public static void updateAppValue(String key, Object data) {
         // The update* methods write with syncPut, and the put* methods write with delayPut.
-        DataStoreUtil.instance.syncPut(mContext, ConfigScope.APP.getValue(), key, data);
+        DataStoreUtil.INSTANCE.syncPut(mContext, ConfigScope.APP.getValue(), key, data);
     }
 
-    private final void clearAppConfig() {
-        DataStoreUtil.instance.clear(mContext, ConfigScope.APP.getValue());
+    private static void clearAppConfig() {
+        DataStoreUtil.INSTANCE.clear(mContext, ConfigScope.APP.getValue());
     }
 
-    public final Object getAppValue(String key, Object defaultVal) {
-        return DataStoreUtil.instance.get(mContext, ConfigScope.APP.getValue(), key, defaultVal);
+    public static Object getAppValue(String key, Object defaultVal) {
+        return DataStoreUtil.INSTANCE.get(mContext, ConfigScope.APP.getValue(), key, defaultVal);
     }
 
-    public final void putAppValue(String key, Object data) {
-        DataStoreUtil.instance.delayPut(mContext, ConfigScope.APP.getValue(), key, data);
+    public static void putAppValue(String key, Object data) {
+        DataStoreUtil.INSTANCE.delayPut(mContext, ConfigScope.APP.getValue(), key, data);
     }
 
-    public final void updateUserValue(String key, Object data) {
-        DataStoreUtil.instance.syncPut(mContext, ConfigScope.USER.getValue(), key, data);
+    public static void updateUserValue(String key, Object data) {
+        DataStoreUtil.INSTANCE.syncPut(mContext, ConfigScope.USER.getValue(), key, data);
     }
 
-    public final void clearUserConfig() {
-        DataStoreUtil.instance.clear(mContext, ConfigScope.USER.getValue());
+    public static void clearUserConfig() {
+        DataStoreUtil.INSTANCE.clear(mContext, ConfigScope.USER.getValue());
     }
 
-    public final Object getUserValue(String key, Object defaultVal) {
-        return DataStoreUtil.instance.get(mContext, ConfigScope.USER.getValue(), key, defaultVal);
+    public static Object getUserValue(String key, Object defaultVal) {
+        return DataStoreUtil.INSTANCE.get(mContext, ConfigScope.USER.getValue(), key, defaultVal);
     }
 
-    public final void putUserValue(String key, Object data) {
-        DataStoreUtil.instance.delayPut(mContext, ConfigScope.USER.getValue(), key, data);
+    public static void putUserValue(String key, Object data) {
+        DataStoreUtil.INSTANCE.delayPut(mContext, ConfigScope.USER.getValue(), key, data);
     }
 
     /**
      * clearAppConfig is private, so from outside, app-scope data is only wiped together with user
      * data through this method.
      */
-    public final void clearAll() {
+    public static void clearAll() {
         clearUserConfig();
         clearAppConfig();
     }

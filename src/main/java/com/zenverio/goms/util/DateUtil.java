@@ -209,6 +209,10 @@ public class DateUtil {
         return formatTime("yyyy-MM-dd HH:mm:ss", timeMillis);
     }
 
+    public static final String format(String format, long timeMillis) {
+        return formatTime(format, timeMillis);
+    }
+
     /**
      * 按指定格式和时间戳格式化（时间戳不做规范化）
      */

@@ -44,7 +44,7 @@ public abstract class BaseActivity<VM extends LoadingViewModel> extends Activity
             viewModel.getToastMsg().observe(this, new Observer<String>() {
                 @Override
                 public final void onChanged(String str) {
-                    AndroidExtKt.toast(BaseActivity.this, str, 0 , 2, null);
+                    AndroidExtKt.toast(BaseActivity.this, str, 0);
                 }
             });
         }

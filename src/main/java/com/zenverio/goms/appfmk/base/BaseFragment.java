@@ -82,7 +82,7 @@ public abstract class BaseFragment<VM extends LoadingViewModel> extends Fragment
                     Context context = getContext();
                     // Toasts are skipped while the fragment is detached.
                     if (context != null) {
-                        AndroidExtKt.toast(context, str, 0 , 2, null);
+                        AndroidExtKt.toast(context, str, 0);
                     }
                 }
             });

@@ -17,7 +17,7 @@ public abstract class BaseObserver<T> extends DisposableObserver<T> {
     protected Context context;
     protected int errorCode = -1;
     protected String errorMsg = null;
-    protected int resultFlag;
+    protected int requestType;
     protected boolean showErrorToast;
 
     protected Disposable disposable;

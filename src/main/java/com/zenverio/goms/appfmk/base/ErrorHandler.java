@@ -185,6 +185,22 @@ public class ErrorHandler {
                 });
     }
 
+    /**
+     * Shared handling of a failed request: only the session events (see postErrorEvent); the
+     * caller shows its own message.
+     */
+    public static void handleError(Throwable e) {
+        postErrorEvent(e);
+    }
+
+    /**
+     * Posts the session events and shows the network error text for e.
+     */
+    public static void handle(Context context, Throwable e) {
+        postErrorEvent(e);
+        showToast(getNetErrorMessage(context, e));
+    }
+
     // 记录异常日志并提示
     public static void logAndShowError(Context context, Throwable e) {
         // e must be non-null, since getMessage is called on it. A null context leads to a null

@@ -13,6 +13,14 @@ public class Md5Util {
       return s;
    }
 
+   public static String encrypt(String string) {
+      return md5HexString(string);
+   }
+
+   public static byte[] digest(byte[] input) throws Exception {
+      return digest2(input);
+   }
+
    public static byte[] digest2(byte[] input) throws Exception {
       MessageDigest messageDigest = MessageDigest.getInstance("MD5");
       return messageDigest.digest(input);
