@@ -36,7 +36,7 @@ public final class SelectPopupAdapter extends ItemViewBinder<PopupModel, SelectP
         View itemView2 = holder.itemView;
         View bottomLine = itemView2.findViewById(IdRes.bottomLine);
         // the last item has no divider below it
-        bottomLine.setVisibility(getPosition(holder) == getAdapter().getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        bottomLine.setVisibility(holder.getAdapterPosition() == getAdapter().getItemCount() - 1 ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

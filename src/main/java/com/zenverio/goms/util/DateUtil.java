@@ -543,4 +543,30 @@ public class DateUtil {
         return DateUtil.formatTime("MM月dd日", createdTimeMillis) + xt + " " +
                 DateUtil.formatTime("HH:mm", createdTimeMillis);
     }
+
+    // Names other callers use for the methods above.
+
+    public static final String formatDate(long timeMillis, String format, boolean showDash) {
+        return formatSmartTime(timeMillis, format, showDash);
+    }
+
+    public static final String dealTimeWithDay(long timeMillis, String format, boolean showDash) {
+        return formatSmartTime(timeMillis, format, showDash);
+    }
+
+    public static final String formatDateTime(long timeMillis) {
+        return formatFullDateTime(timeMillis);
+    }
+
+    public static final TimeZone getTimeZoneByDiff(long offset) {
+        return getTimeZoneByOffset(offset);
+    }
+
+    public static String getWeekdayName(Calendar calendar) {
+        return weekdayName(calendar);
+    }
+
+    public static final long normalizeTime(String format, long timeMillis) {
+        return roundTripTime(format, timeMillis);
+    }
 }

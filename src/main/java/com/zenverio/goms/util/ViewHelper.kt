@@ -176,7 +176,12 @@ object ViewHelper {
         parent?.requestDisallowInterceptTouchEvent(disallowIntercept)
     }
 
+    @JvmStatic
+    val instance: ViewHelper
+        get() = this
+
     // 实况时标签
+    @JvmStatic
     fun setActualTimeLabel(text: TextView?, context: Context) {
         val content: String = context.getString(StringIds.actualTimeBrief)
         setTextDrawableLeft(
@@ -201,6 +206,7 @@ object ViewHelper {
     }
 
     // 预估时标签
+    @JvmStatic
     fun setEstimateTimeLabel(text: TextView?, context: Context) {
         val content: String = context.getString(StringIds.estimateTimeBrief)
         setTextDrawableLeft(
@@ -230,6 +236,37 @@ object ViewHelper {
         textView?.text = value
     }
 
+    /**
+     * Shows the no-data text in the hint view (or the text view inside it).
+     */
+    @JvmStatic
+    fun showNoData(view: View?) {
+        setTextViewText(view, BaseApplication.getContext().getString(com.zenverio.goms.acdm.R.string.no_data))
+    }
+
+    @JvmStatic
+    fun showError(view: View?, message: String?) {
+        setTextViewText(view, message)
+    }
+
+    @JvmStatic
+    fun showNoDataMessage(view: View?, message: String?) {
+        setTextViewText(view, message)
+    }
+
+    @JvmStatic
+    fun setErrorText(view: View?, message: String?) {
+        setTextViewText(view, message)
+    }
+
+    /**
+     * A text label drawn left of the text, colours as in setTextDrawableLeft.
+     */
+    @JvmStatic
+    fun setColoredLabel(text: TextView?, context: Context, content: String, textColor: Int, bgColor: Int) {
+        setTextDrawableLeft(text, context, content, textColor, bgColor)
+    }
+
     @JvmStatic
     fun setRadioTextColor(
         radioButton: RadioButton,
@@ -248,6 +285,7 @@ object ViewHelper {
         radioButton.setTextColor(colorList)
     }
 
+    @JvmStatic
     fun setTextDrawableSmall(
         text: TextView?,
         context: Context,
