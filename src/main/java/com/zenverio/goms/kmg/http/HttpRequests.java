@@ -41,7 +41,7 @@ public class HttpRequests {
                         // code -9527 with the parse-error text. The mapping then returns a
                         // response instead of throwing.
                         try {
-                            ModelResponseBase responseBase = ResponseDecryptor.decrypt(BaseApplication.getContext(), originalResponse);
+                            ModelResponseBase responseBase = ResponseDecryptor.decryptToModel(BaseApplication.getContext(), originalResponse);
                             int code = responseBase.getCode();
                             String msg = responseBase.getMsg();
                             JsonElement jsonElement = responseBase.getData();

@@ -38,7 +38,7 @@ public class OkHttpClientProvider {
                     .readTimeout(40L, TimeUnit.SECONDS);
             // In test mode without a proxy, HostReplaceInterceptor also adds the Authorization
             // value, so the two branches never both apply.
-            if (TestEnvironment.isTestMode() && !TestEnvironment.INSTANCE.isUseProxy()) {
+            if (Environment2.isTestMode() && !Environment2.INSTANCE.isUseProxy()) {
                 // 测试模式且未使用代理时，进行 host 映射
                 builder.interceptors().add(new HostReplaceInterceptor());
             } else if ("VIRTUAL_ACDM".toUpperCase().equals("KWE")) {
