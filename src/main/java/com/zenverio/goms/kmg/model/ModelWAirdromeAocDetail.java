@@ -1,0 +1,50 @@
+package com.zenverio.goms.kmg.model;
+
+public class ModelWAirdromeAocDetail {
+    private String cn_name_short;
+    private String create_time;
+    private String msg_content;
+    private String valid_start_time;
+    private String valid_end_time;
+
+    public String getCn_name_short() {
+        return cn_name_short;
+    }
+
+    public void setCn_name_short(String cn_name_short) {
+        this.cn_name_short = cn_name_short;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+
+    public String getMsg_content() {
+        return msg_content;
+    }
+
+    public void setMsg_content(String msg_content) {
+        this.msg_content = msg_content;
+    }
+
+    public String getValid_start_time() {
+        return valid_start_time;
+    }
+
+    public void setValid_start_time(String valid_start_time) {
+        this.valid_start_time = valid_start_time;
+    }
+
+    public String getValid_end_time() {
+        return valid_end_time;
+    }
+
+    public void setValid_end_time(String valid_end_time) {
+        this.valid_end_time = valid_end_time;
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.zenverio.goms.kmg.model;
+
+public class ModelWAirdromeWea {
+    private ModelWAirdromeListAirdrome airport_info;
+    private String weather_info;
+    private ModelWAirdromeListSpecialInfo special_case_info;
+
+    public ModelWAirdromeListAirdrome getAirport_info() {
+        return airport_info;
+    }
+
+    public void setAirport_info(ModelWAirdromeListAirdrome airport_info) {
+        this.airport_info = airport_info;
+    }
+
+    public String getWeather_info() {
+        return weather_info;
+    }
+
+    public void setWeather_info(String weather_info) {
+        this.weather_info = weather_info;
+    }
+
+    public ModelWAirdromeListSpecialInfo getSpecial_case_info() {
+        return special_case_info;
+    }
+
+    public void setSpecial_case_info(ModelWAirdromeListSpecialInfo special_case_info) {
+        this.special_case_info = special_case_info;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zenverio.goms.kmg.model.bean;
+
+public class AdvertisingBO {
+
+}

@@ -1,0 +1,44 @@
+package com.zenverio.goms.kmg.model.json;
+
+public class ModelDABridgeAllItem {
+    private int total;
+    private int on_bridge;
+    private String item;
+    private double bridge_rate;
+
+    public ModelDABridgeAllItem() {
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getOn_bridge() {
+        return on_bridge;
+    }
+
+    public void setOn_bridge(int on_bridge) {
+        this.on_bridge = on_bridge;
+    }
+
+    public String getItem() {
+        return item;
+    }
+
+    public void setItem(String item) {
+        this.item = item;
+    }
+
+    public double getBridge_rate() {
+        return bridge_rate;
+    }
+
+    public void setBridge_rate(double bridge_rate) {
+        this.bridge_rate = bridge_rate;
+    }
+
+}

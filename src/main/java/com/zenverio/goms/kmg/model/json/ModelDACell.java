@@ -1,0 +1,55 @@
+package com.zenverio.goms.kmg.model.json;
+
+import java.util.List;
+
+public class ModelDACell {
+    private double y;
+    private String x;
+    private int t;
+    private String use;
+    private List<ModelDAInitialDepartRank> all;
+
+    public ModelDACell() {
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+
+    public String getX() {
+        return x;
+    }
+
+    public void setX(String x) {
+        this.x = x;
+    }
+
+    public int getT() {
+        return t;
+    }
+
+    public void setT(int t) {
+        this.t = t;
+    }
+
+    public String getUse() {
+        return use;
+    }
+
+    public void setUse(String use) {
+        this.use = use;
+    }
+
+    public List<ModelDAInitialDepartRank> getAll() {
+        return all;
+    }
+
+    public void setAll(List<ModelDAInitialDepartRank> all) {
+        this.all = all;
+    }
+
+}

@@ -1,0 +1,122 @@
+package com.zenverio.goms.kmg.model.json;
+
+public class ModelMsgGroup {
+    private String fnum;
+    private int is_vip;
+    private boolean forg;
+    private boolean fdst;
+    private boolean parking;
+    private String fid;
+    private int unread_num;
+    private String aircraft_num;
+    private String fdst_en;
+    private String scheduled_arrtime;
+    private String scheduled_deptime;
+    private String msg_content;
+    private String msg_time;
+
+    public String getFnum() {
+        return fnum;
+    }
+
+    public void setFnum(String fnum) {
+        this.fnum = fnum;
+    }
+
+    public int getIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(int is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    public boolean getForg() {
+        return forg;
+    }
+
+    public void setForg(boolean forg) {
+        this.forg = forg;
+    }
+
+    public boolean getFdst() {
+        return fdst;
+    }
+
+    public void setFdst(boolean fdst) {
+        this.fdst = fdst;
+    }
+
+    public boolean getParking() {
+        return parking;
+    }
+
+    public void setParking(boolean parking) {
+        this.parking = parking;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    public int getUnread_num() {
+        return unread_num;
+    }
+
+    public void setUnread_num(int unread_num) {
+        this.unread_num = unread_num;
+    }
+
+    public String getAircraft_num() {
+        return aircraft_num;
+    }
+
+    public void setAircraft_num(String aircraft_num) {
+        this.aircraft_num = aircraft_num;
+    }
+
+    public String getFdst_en() {
+        return fdst_en;
+    }
+
+    public void setFdst_en(String fdst_en) {
+        this.fdst_en = fdst_en;
+    }
+
+    public String getScheduled_arrtime() {
+        return scheduled_arrtime;
+    }
+
+    public void setScheduled_arrtime(String scheduled_arrtime) {
+        this.scheduled_arrtime = scheduled_arrtime;
+    }
+
+    public String getScheduled_deptime() {
+        return scheduled_deptime;
+    }
+
+    public void setScheduled_deptime(String scheduled_deptime) {
+        this.scheduled_deptime = scheduled_deptime;
+    }
+
+    public String getMsg_content() {
+        return msg_content;
+    }
+
+    public void setMsg_content(String msg_content) {
+        this.msg_content = msg_content;
+    }
+
+    public String getMsg_time() {
+        return msg_time;
+    }
+
+    public void setMsg_time(String msg_time) {
+        this.msg_time = msg_time;
+    }
+
+}

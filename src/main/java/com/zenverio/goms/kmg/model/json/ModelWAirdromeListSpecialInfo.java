@@ -1,0 +1,23 @@
+package com.zenverio.goms.kmg.model.json;
+
+public class ModelWAirdromeListSpecialInfo {
+    private String msg_content;
+    private String create_time;
+
+    public String getMsg_content() {
+        return msg_content;
+    }
+
+    public void setMsg_content(String msg_content) {
+        this.msg_content = msg_content;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.zenverio.goms.kmg.model.json;
+
+public class PlaceholderModel {
+
+    public PlaceholderModel() {
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zenverio.goms.kmg.model.json;
+
+public class SecurityCheckModel {
+
+}

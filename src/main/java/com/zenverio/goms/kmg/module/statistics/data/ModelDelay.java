@@ -1,0 +1,7 @@
+package com.zenverio.goms.kmg.module.statistics.data;
+
+public class ModelDelay {
+    // TODO field in
+    // TODO field out
+
+}

@@ -1,0 +1,28 @@
+package com.zenverio.goms.kmg.module.statistics.data;
+
+import java.util.List;
+
+public class ModelDelayItem {
+    private List<Object> list;
+    private String title;
+
+    public ModelDelayItem() {
+    }
+
+    public List<Object> getList() {
+        return list;
+    }
+
+    public void setList(List<Object> list) {
+        this.list = list;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zenverio.goms.kmg.module.statistics.data;
+
+public class RunLiveBaseModel {
+
+}

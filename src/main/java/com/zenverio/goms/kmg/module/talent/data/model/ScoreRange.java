@@ -1,0 +1,5 @@
+package com.zenverio.goms.kmg.module.talent.data.model;
+
+public class ScoreRange {
+
+}
