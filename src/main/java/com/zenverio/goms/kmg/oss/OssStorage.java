@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.oss;
 
+import com.zenverio.android.util.ServerAddress;
+
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -46,7 +48,9 @@ public class OssStorage {
     public static String getBucketUrl() {
         StringBuffer url = new StringBuffer();
         url.append("https://").append("example-bucket").append(".").append("oss-cn-beijing.aliyuncs.com").append("/");
-        return url.toString();
+        // A local server (ServerAddress setting) serves the bucket path-style: <server>/example-bucket/<key>.
+        String resolved = ServerAddress.resolve(url.toString());
+        return resolved.equals(url.toString()) ? resolved : resolved + "example-bucket/";
     }
 
     /**
@@ -56,7 +60,7 @@ public class OssStorage {
     public static OssStorage getInstance() {
         if (instance == null) {
             ClientConfiguration conf = new ClientConfiguration();
-            OSS oss = new OSSClient(BaseApplication.getContext(), "https://oss-cn-beijing.aliyuncs.com", new StsCredentialProvider(), conf);
+            OSS oss = new OSSClient(BaseApplication.getContext(), ServerAddress.resolve("https://oss-cn-beijing.aliyuncs.com"), new StsCredentialProvider(), conf);
             OssStorage.instance = new OssStorage(oss);
         }
         return instance;

@@ -1,26 +1,20 @@
 package com.zenverio.goms.kmg.analysis.api
 
-import com.zenverio.android.base.BaseApplication
+import com.zenverio.android.util.ServerAddress
 import com.zenverio.goms.kmg.http.Environment2
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.UrlUtils
-import java.util.Properties
 
 /**
  * 服务器地址
  *
- * The server address is a setting: the system property [SERVER_PROPERTY] (or [BETA_SERVER_PROPERTY]
- * in test mode), else the same key in assets/server.properties, else the built-in default. A run
- * points it at the local back end, e.g. -Dgoms.server=http://127.0.0.1:8080/
- * The per-user back end is the api_domain returned by login.
+ * The hosts are read through ServerAddress.resolve, so a run points them at another machine with the
+ * system property "goms.server" (e.g. -Dgoms.server=http://127.0.0.1:8090). The per-user back end is
+ * the api_domain returned by login.
  */
 class ApiUrls {
 
     companion object {
-
-        const val SERVER_PROPERTY = "goms.server"
-        const val BETA_SERVER_PROPERTY = "goms.server.beta"
-        private const val SERVER_CONFIG = "server.properties"
 
         private const val DEFAULT_HOST = "https://app.example/"
         private const val DEFAULT_BETA_HOST = "https://beta-app.example/"
@@ -30,29 +24,11 @@ class ApiUrls {
 
         private const val FORM_PATH = "form/"
 
-        private var assetConfig: Properties? = null
-
-        private fun readSetting(name: String): String? {
-            val value = System.getProperty(name)
-            if (!value.isNullOrBlank()) return value
-            if (assetConfig == null) {
-                val properties = Properties()
-                try {
-                    BaseApplication.getContext()?.assets?.open(SERVER_CONFIG)?.use { properties.load(it) }
-                } catch (e: Exception) {
-                    // no config file: the defaults apply
-                }
-                assetConfig = properties
-            }
-            val configured = assetConfig?.getProperty(name)
-            return if (configured.isNullOrBlank()) null else configured
-        }
-
         private fun withSlash(url: String): String = if (url.endsWith("/")) url else "$url/"
 
-        private fun releaseHost(): String = withSlash(readSetting(SERVER_PROPERTY) ?: DEFAULT_HOST)
+        private fun releaseHost(): String = withSlash(ServerAddress.resolve(DEFAULT_HOST))
 
-        private fun betaHost(): String = withSlash(readSetting(BETA_SERVER_PROPERTY) ?: readSetting(SERVER_PROPERTY) ?: DEFAULT_BETA_HOST)
+        private fun betaHost(): String = withSlash(ServerAddress.resolve(DEFAULT_BETA_HOST))
 
         /**
          * 当前环境的服务器地址
@@ -103,7 +79,7 @@ class ApiUrls {
         @JvmStatic
         fun isBetaHost(host: String?): Boolean {
             if (host.isNullOrEmpty()) return false
-            return host == UrlUtils.getHost(betaHost()) || host.startsWith("beta")
+            return host == UrlUtils.getHost(DEFAULT_BETA_HOST) || host.startsWith("beta")
         }
 
         /**
