@@ -1,5 +1,9 @@
 package com.zenverio.goms.kmg.model;
 
+import android.content.Context;
+
+import com.zenverio.goms.acdm.R;
+
 public class FlightSearchModel {
     private boolean noProcessingHint;
     private String process_name;
@@ -20,6 +24,8 @@ public class FlightSearchModel {
     private String forg_cn;
     private String fdst_cn;
     private int flight_status_code;
+    private int is_vip;
+    private long happen_slideback_time;
     private String passAirportStr;
     private boolean flightAttention;
 
@@ -191,6 +197,14 @@ public class FlightSearchModel {
         this.flightAttention = flightAttention;
     }
 
-    // TODO method is_vip()
-    // TODO method getSpecialStatus(Context)
+    public int is_vip() {
+        return is_vip;
+    }
+
+    /**
+     * 特殊航班标签（滑回），没有时为空串
+     */
+    public String getSpecialStatus(Context context) {
+        return happen_slideback_time > 0 ? context.getString(R.string.slide_back) : "";
+    }
 }

@@ -34,5 +34,12 @@ public class DataConfigTemp {
         this.isSpecialStatisticsSwitchMode = isSpecialStatisticsSwitchMode;
     }
 
-    // TODO method initValue()
+    /**
+     * 由服务端的 count 配置得出特殊统计模式
+     */
+    public void initValue() {
+        specialStatisticsMode = "1".equals(count);
+        specialStatisticsModeEnable = specialStatisticsMode;
+        isSpecialStatisticsSwitchMode = false;
+    }
 }

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.model.json;
 
+import java.util.ArrayList;
+
 import java.util.List;
 
 public class ModelFlightListSettingAirline {
@@ -54,6 +56,34 @@ public class ModelFlightListSettingAirline {
         this.showInclude = showInclude;
     }
 
-    // TODO method getAirlineBtnList(List<ModelAirline>)
-    // TODO method initSelectedIata(List<ModelAirline>)
+    /**
+     * 将 航司二字码 转换为 航司列表 需要的数据格式
+     */
+    public List<ModelFlightListSettingBtnItem> getAirlineBtnList(List<ModelAirline> airlines) {
+        if (airlines == null || airlines.size() == 0) {
+            return null;
+        }
+        List<ModelFlightListSettingBtnItem> btnList = new ArrayList<>();
+        for (ModelAirline item : airlines) {
+            ModelFlightListSettingBtnItem btItem = new ModelFlightListSettingBtnItem();
+            btItem.setLabel(item.getAirlines_iata());
+            btItem.setServerValue(item.getAirlines_iata());
+            btItem.setSelected(true);
+            btnList.add(btItem);
+        }
+        return btnList;
+    }
+
+    /**
+     * 同步选中的航司二字码
+     */
+    public void initSelectedIata(List<ModelAirline> airlines) {
+        List<String> values = new ArrayList<>();
+        if (airlines != null) {
+            for (ModelAirline item : airlines) {
+                values.add(item.getAirlines_iata());
+            }
+        }
+        setServerValue(values);
+    }
 }

@@ -192,5 +192,7 @@ public class ModelSuiPai {
         this.is_cached_in_database = is_cached_in_database;
     }
 
-    // TODO method is_cached_in_database()
+    public boolean is_cached_in_database() {
+        return is_cached_in_database;
+    }
 }

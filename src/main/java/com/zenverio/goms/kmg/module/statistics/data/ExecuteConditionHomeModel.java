@@ -23,29 +23,44 @@ public class ExecuteConditionHomeModel {
     }
 
     public static class ChildModel {
-        private String chart;
-        private List<Object> item;
+        private ChartModel chart;
+        private List<ItemModel> item;
 
-        public String getChart() {
+        public ChartModel getChart() {
             return chart;
         }
 
-        public void setChart(String chart) {
+        public void setChart(ChartModel chart) {
             this.chart = chart;
         }
 
-        public List<Object> getItem() {
+        public List<ItemModel> getItem() {
             return item;
         }
 
-        public void setItem(List<Object> item) {
+        public void setItem(List<ItemModel> item) {
             this.item = item;
         }
 
     }
-    public static class ItemModel {
+    public static class ChartModel {
+        private String value;
 
-        // TODO method component1()
-        // TODO method component2()
+        public String getValue() {
+            return value;
+        }
+    }
+
+    public static class ItemModel {
+        private String status;
+        private int status_num;
+
+        public String component1() {
+            return status;
+        }
+
+        public int component2() {
+            return status_num;
+        }
     }
 }

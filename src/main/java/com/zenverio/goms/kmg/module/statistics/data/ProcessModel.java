@@ -1,14 +1,16 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
+import java.util.List;
+
 public class ProcessModel {
-    private Iterable<ProcessModel.ProcessingModel> ensure;
+    private List<ProcessModel.ProcessingModel> ensure;
     private String aoc;
 
-    public Iterable<ProcessModel.ProcessingModel> getEnsure() {
+    public List<ProcessModel.ProcessingModel> getEnsure() {
         return ensure;
     }
 
-    public void setEnsure(Iterable<ProcessModel.ProcessingModel> ensure) {
+    public void setEnsure(List<ProcessModel.ProcessingModel> ensure) {
         this.ensure = ensure;
     }
 
@@ -204,16 +206,26 @@ public class ProcessModel {
 
     }
     public static class ProcessingModel {
-        private boolean children;
+        private List<ItemModel> children;
 
-        public boolean getChildren() {
+        public List<ItemModel> getChildren() {
             return children;
         }
 
-        public void setChildren(boolean children) {
+        public void setChildren(List<ItemModel> children) {
             this.children = children;
         }
 
-        // TODO method init()
+        /**
+         * 记录每个子项在列表中的位置
+         */
+        public void init() {
+            if (children == null) {
+                return;
+            }
+            for (int i = 0; i < children.size(); i++) {
+                children.get(i).setMChildIndex(i);
+            }
+        }
     }
 }

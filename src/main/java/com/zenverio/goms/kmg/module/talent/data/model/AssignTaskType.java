@@ -1,9 +1,19 @@
 package com.zenverio.goms.kmg.module.talent.data.model;
 
-public class AssignTaskType {
-    // TODO field ASSIGN
-    // TODO field GRAB
+/**
+ * 任务分配方式：指派 / 抢单
+ */
+public enum AssignTaskType {
+    ASSIGN(1),
+    GRAB(2);
 
-    // TODO static ASSIGN
-    // TODO static GRAB
+    private final int value;
+
+    AssignTaskType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

@@ -1,7 +1,19 @@
 package com.zenverio.goms.kmg.module.talent.data.model;
 
-public class SendDraftType {
+/**
+ * 保存任务：草稿 / 发送
+ */
+public enum SendDraftType {
+    DRAFT(0),
+    SENG(1);
 
-    // TODO static DRAFT
-    // TODO static SENG
+    private final int value;
+
+    SendDraftType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
 }

@@ -1,18 +1,21 @@
 package com.zenverio.goms.kmg.module.talent.data.model;
 
-public class TalentStatusConstant {
-    private String value;
-    // TODO field ATTENDANCE
-    // TODO field DUTY
-    // TODO field SPARE_TIME
-    // TODO field HOLIDAY
+/**
+ * 人员状态：考勤 / 值班 / 空闲 / 休假
+ */
+public enum TalentStatusConstant {
+    ATTENDANCE(1),
+    DUTY(2),
+    SPARE_TIME(3),
+    HOLIDAY(4);
 
-    public String getValue() {
-        return value;
-    }
+    private final int value;
 
-    public void setValue(String value) {
+    TalentStatusConstant(int value) {
         this.value = value;
     }
 
+    public int getValue() {
+        return value;
+    }
 }

@@ -1,10 +1,22 @@
 package com.zenverio.goms.kmg.module.talent.data.model;
 
-public class TaskTimeType {
+/**
+ * 任务时间选择类型
+ */
+public enum TaskTimeType {
+    START("start"),
+    END("end"),
+    DEAD_TIME("dead_time"),
+    START_TIME("start_time"),
+    COMPLETED("completed");
 
-    // TODO static START
-    // TODO static END
-    // TODO static DEAD_TIME
-    // TODO static START_TIME
-    // TODO static COMPLETED
+    private final String string;
+
+    TaskTimeType(String string) {
+        this.string = string;
+    }
+
+    public String getString() {
+        return string;
+    }
 }
