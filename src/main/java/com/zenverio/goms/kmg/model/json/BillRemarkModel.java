@@ -3,7 +3,13 @@ package com.zenverio.goms.kmg.model.json;
 public class BillRemarkModel {
     private String remark;
     private boolean edited;
-    private String permission;
+    private boolean permission;
+
+    public BillRemarkModel(String remark, boolean permission, boolean edited) {
+        this.remark = remark;
+        this.permission = permission;
+        this.edited = edited;
+    }
 
     public String getRemark() {
         return remark;
@@ -21,11 +27,11 @@ public class BillRemarkModel {
         this.edited = edited;
     }
 
-    public String getPermission() {
+    public boolean getPermission() {
         return permission;
     }
 
-    public void setPermission(String permission) {
+    public void setPermission(boolean permission) {
         this.permission = permission;
     }
 

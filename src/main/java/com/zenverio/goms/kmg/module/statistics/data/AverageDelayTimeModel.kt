@@ -30,7 +30,7 @@ data class AverageDelayTimeModel(
     /**
      * Always reports "delay". Assigned values are ignored.
      */
-    override var modeType: String
-        get() = "delay"
-        set(value) {}
+    override fun getModeType(): String = "delay"
+
+    override fun setModeType(value: String) {}
 }

@@ -1,30 +1,60 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class ExecuteConditionHomeModel {
-    private ExecuteConditionHomeModel.ChildModel inModel;
-    private ExecuteConditionHomeModel.ChildModel outModel;
+/**
+ * 运行实况：计划执行情况（进港 / 出港）
+ */
+public class ExecuteConditionHomeModel extends RunLiveBaseModel {
+    public static final String IN = "in";
+    public static final String OUT = "out";
 
+    private ArrayList<ExecuteConditionHomeModel.ChildModel> items;
+
+    public ExecuteConditionHomeModel(ArrayList<ExecuteConditionHomeModel.ChildModel> items) {
+        this.items = items;
+    }
+
+    private ExecuteConditionHomeModel.ChildModel find(String key) {
+        if (items == null) {
+            return null;
+        }
+        for (ExecuteConditionHomeModel.ChildModel model : items) {
+            if (key.equals(model.getKey())) {
+                return model;
+            }
+        }
+        return null;
+    }
+
+    //进港
     public ExecuteConditionHomeModel.ChildModel getInModel() {
-        return inModel;
+        return find(IN);
     }
 
-    public void setInModel(ExecuteConditionHomeModel.ChildModel inModel) {
-        this.inModel = inModel;
-    }
-
+    //出港
     public ExecuteConditionHomeModel.ChildModel getOutModel() {
-        return outModel;
+        return find(OUT);
     }
 
-    public void setOutModel(ExecuteConditionHomeModel.ChildModel outModel) {
-        this.outModel = outModel;
+    @Override
+    public String getModeType() {
+        return "execute";
+    }
+
+    @Override
+    public void setModeType(String value) {
     }
 
     public static class ChildModel {
+        private String key;
         private ChartModel chart;
         private List<ItemModel> item;
+
+        public String getKey() {
+            return key;
+        }
 
         public ChartModel getChart() {
             return chart;

@@ -2,8 +2,24 @@ package com.zenverio.goms.kmg.module.statistics.data;
 
 import java.util.ArrayList;
 
-public class FlightProcessModel {
+/**
+ * 运行实况：航班流程
+ */
+public class FlightProcessModel extends RunLiveBaseModel {
     private ArrayList<FlightProcessModel.GridItemModel> items;
+
+    public FlightProcessModel(ArrayList<FlightProcessModel.GridItemModel> items) {
+        this.items = items;
+    }
+
+    @Override
+    public String getModeType() {
+        return "process";
+    }
+
+    @Override
+    public void setModeType(String value) {
+    }
 
     public ArrayList<FlightProcessModel.GridItemModel> getItems() {
         return items;

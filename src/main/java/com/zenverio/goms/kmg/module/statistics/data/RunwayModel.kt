@@ -59,8 +59,8 @@ data class RunwayModel(
     /**
      * Always reports "runway". Assignments are ignored, so this type cannot be changed.
      */
-    override var modeType: String
-        get() = "runway"
-        set(value) {}
+    override fun getModeType(): String = "runway"
+
+    override fun setModeType(value: String) {}
 
 }
