@@ -80,7 +80,7 @@ public class MsgUndoHelper {
     public static void confirmDepartment(final Activity activity, ModelMsgUndo.ToDepartmentInfo toDepartmentInfo, final ConfirmCallback confirmCallback) {
         int infoObjectId = toDepartmentInfo.getInfo_object_id();
         HashMap hashMap = new HashMap();
-        hashMap.put("uid", SessionManager.Companion.getUid());
+        hashMap.put("uid", SessionManager.INSTANCE.getUid());
         hashMap.put("info_object_id", String.valueOf(infoObjectId));
         final ModelMsgUndo.ToDepartmentInfo departmentInfo = toDepartmentInfo;
         HttpRequests.request(ApiUrls.infoConfirmUrl(), hashMap, null, ModelHttpResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingObserver<ModelHttpResponse>(activity, true) {
@@ -97,7 +97,7 @@ public class MsgUndoHelper {
                     if (modelHttpResponse.getCode() == 0) {
                         departmentInfo.setConfirmed_status(2);
                         departmentInfo.setConfirmed_time(System.currentTimeMillis() / 1000);
-                        departmentInfo.setConfirmed_user(SessionManager.Companion.getUser().getTruename());
+                        departmentInfo.setConfirmed_user(SessionManager.INSTANCE.getUser().getTruename());
                         ConfirmCallback callback = confirmCallback;
                         if (callback != null) {
                             callback.onResult(true);
@@ -267,7 +267,7 @@ public class MsgUndoHelper {
         // A null view or empty airport does nothing. The home airport gets one colour and all
         // others the second.
         if (!TextUtils.isEmpty(airport) && textView != null) {
-            FlightDisplayUtils.setTextViewBackgroundColor(textView, context.getResources().getColor(airport.equals(SessionManager.Companion.getAirportIata()) ? R.color.bg_429fe5 : R.color.bg_0cc36a));
+            FlightDisplayUtils.setTextViewBackgroundColor(textView, context.getResources().getColor(airport.equals(SessionManager.INSTANCE.getAirportIata()) ? R.color.bg_429fe5 : R.color.bg_0cc36a));
         }
     }
 
