@@ -124,7 +124,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPickerView.returnData();
+                        mPickerView.submitSelection();
                     }
                 });
 
@@ -367,7 +367,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 	 */
 	private void setSwitchButton() {
 		if (mPickerView != null && mBtnMonth != null && mBtnDay != null && mBtnHour != null) {
-		    mPickerView.setSwitchButtons(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
+		    mPickerView.setTabViews(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
 		}
 	}
 	

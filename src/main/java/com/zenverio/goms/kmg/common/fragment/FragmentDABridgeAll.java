@@ -93,7 +93,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
         DatePickerBuilder builder = new DialogDatePickerBuilder(getActivity(), new OnDateRangeSelectedListener() {
             @Override
             public void onDateRangeSelected(Date startDate, Date endDate, int rangeType) {
-                ModelDialogDate date = mPickerView.getDialogDate(startDate, endDate, rangeType);
+                ModelDialogDate date = mPickerView.buildDialogDate(startDate, endDate, rangeType);
                 FragmentDABridgeAll.this.startDate = date.getStartTime();
                 FragmentDABridgeAll.this.endDate = date.getEndTime();
                 FragmentDABridgeAll.this.typeDate = date.getType();
@@ -118,7 +118,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
                 view.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPickerView.returnData();
+                        mPickerView.submitSelection();
                     }
                 });
                 setSwitchButton();
@@ -336,7 +336,7 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
         if (mPickerView != null && mBtnMonth != null && mBtnDay != null && mBtnHour != null) {
             // btnRight is month, btnMiddle is day and btnLeft is hour. They fill slots 2 to 4, and
             // the other slots stay null.
-            mPickerView.setSwitchButtons(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
+            mPickerView.setTabViews(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
         }
     }
 

@@ -202,7 +202,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                 new OnDateRangeSelectedListener() {
                     @Override
                     public void onDateRangeSelected(Date start, Date end, int dateType) {
-                        ModelDialogDate modelDialogDate = mPickerView.toDialogDate(start, end, dateType);
+                        ModelDialogDate modelDialogDate = mPickerView.buildDialogDate(start, end, dateType);
                         startDate = modelDialogDate.getStartTime();
                         endDate = modelDialogDate.getEndTime();
                         typeDate = modelDialogDate.getType();
@@ -261,7 +261,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         if (mPickerView != null && mBtnMonth != null && mBtnDay != null && mBtnHour != null) {
             // The buttons are passed in month, day, hour order, not the left-to-right order they
             // were found in.
-            mPickerView.setSwitchButtons(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
+            mPickerView.setTabViews(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
         }
     }
 

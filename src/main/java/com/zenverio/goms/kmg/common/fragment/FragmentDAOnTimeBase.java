@@ -148,7 +148,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
                         view.findViewById(R.id.btnConfirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mPickerView.confirm();
+                                mPickerView.submitSelection();
                             }
                         });
 
@@ -180,7 +180,7 @@ public class FragmentDAOnTimeBase extends DAFragmentBase {
         }
         // The buttons go in month, day, hour order, with the slots this screen doesn't use left
         // null.
-        mPickerView.setSwitchButtons(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
+        mPickerView.setTabViews(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
     }
 
     protected void dialogMore() {
