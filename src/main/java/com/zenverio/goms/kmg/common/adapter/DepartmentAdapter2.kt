@@ -39,14 +39,14 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
 
         holder.itemView.setOnClickListener {
             if (item.allButton) {
-                toggleSelection(item, e(holder))
+                toggleSelection(item, holder.adapterPosition)
             } else {
                 if (item.expand) {
                     TreeViewHelper.rotateView(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 90f, 0f)
-                    expandListener.onItemCollapse(b(), b().a() as ArrayList<TreeViewModel>, item, e(holder))
+                    expandListener.onItemCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
                 } else {
                     TreeViewHelper.rotateView(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 0f, 90f)
-                    expandListener.onItemExpand(b(), b().a() as ArrayList<TreeViewModel>, item, e(holder))
+                    expandListener.onItemExpand(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
                 }
                 // The flag flips after the listener call, so onItemCollapse and onItemExpand see
                 // the state from before the click.
@@ -54,7 +54,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
             }
         }
         holder.itemView.findViewById<ImageButton>(ViewIds.btnSelect).setOnClickListener {
-            toggleSelection(item, e(holder))
+            toggleSelection(item, holder.adapterPosition)
         }
     }
 
@@ -97,7 +97,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
 
     private fun toggleSelection(model: DepartmentModel, i: Int) {
         val select = !model.select
-        val list = b().a() as ArrayList<DepartmentModel>
+        val list = adapter.items as ArrayList<DepartmentModel>
         // The "all" row applies the new state to every row and every son, then refreshes all rows
         // with a payload so g takes the partial path.
         if (model.allButton) {
@@ -107,7 +107,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
                     it.select = select
                 }
             }
-            b().notifyItemRangeChanged(0, list.size, 0)
+            adapter.notifyItemRangeChanged(0, list.size, 0)
             return
         }
         model.select = select
@@ -116,13 +116,13 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
         }
         //区分收起展开
         if (model.expand) {
-            b().notifyItemRangeChanged(i - 1, i + (model.son?.size ?: 0), 0)
+            adapter.notifyItemRangeChanged(i - 1, i + (model.son?.size ?: 0), 0)
         } else {
-            b().notifyItemChanged(i, 0)
+            adapter.notifyItemChanged(i, 0)
         }
 
         // Deselecting any single row always clears the "all" row.
-        updateParentSelection(select, b(), list)
+        updateParentSelection(select, adapter, list)
     }
 
     class DepartmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

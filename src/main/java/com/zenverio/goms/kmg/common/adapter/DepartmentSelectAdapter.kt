@@ -27,7 +27,7 @@ class DepartmentSelectAdapter : ItemViewBinder<DepartmentModel, DepartmentSelect
         val selectBtn = holder.itemView.findViewById<ImageButton>(R.id.btnSelect)
         selectBtn.isSelected = model.select
         holder.itemView.setOnClickListener {
-            toggleSelection(model, e(holder))
+            toggleSelection(model, holder.adapterPosition)
         }
     }
 
@@ -35,7 +35,7 @@ class DepartmentSelectAdapter : ItemViewBinder<DepartmentModel, DepartmentSelect
         val select = !model.select
         model.select = select
         // The cast throws if the backing list is not an ArrayList.
-        val list = b().a() as ArrayList<DepartmentModel>
+        val list = adapter.items as ArrayList<DepartmentModel>
         // -1 when no item has department_id equal to parent_id. A null parent_id matches an item
         // whose department_id is null.
         val pos = findParentPosition(model.parent_id)
@@ -55,19 +55,19 @@ class DepartmentSelectAdapter : ItemViewBinder<DepartmentModel, DepartmentSelect
                         parentModel.select = select
                         // A non-null payload lets the bound row be updated in place rather than
                         // fully rebound.
-                        b().notifyItemChanged(pos, 0)
+                        adapter.notifyItemChanged(pos, 0)
                     }
                 } else {
                     parentModel.select = select
-                    b().notifyItemChanged(pos, 0)
+                    adapter.notifyItemChanged(pos, 0)
                 }
 
             }
             // This row is refreshed here only when its parent was found in the list.
-            b().notifyItemChanged(position, 0)
+            adapter.notifyItemChanged(position, 0)
         }
         // Runs whether or not a parent was found.
-        SelectionHelper.updateSelection(select, b(), list)
+        SelectionHelper.updateSelection(select, adapter, list)
     }
 
     /**
@@ -75,7 +75,7 @@ class DepartmentSelectAdapter : ItemViewBinder<DepartmentModel, DepartmentSelect
      */
     private fun findParentPosition(parentId: String?): Int {
         // Items that are not DepartmentModel are skipped.
-        return b().a().indexOfFirst { item ->
+        return adapter.items.indexOfFirst { item ->
             item is DepartmentModel && item.department_id == parentId
         }
     }

@@ -32,11 +32,11 @@ class ExpandableLabelAdapter: ItemViewBinder<FlightGoodsModel.LabelModel, Expand
             // The icon turns from 90° to 0° on collapse and from 0° to 90° on expand.
             if (item.expand) {
                 TreeViewHelper.rotate(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 90F, 0F)
-                // The list from b().a() must be an ArrayList at runtime for this cast to succeed.
-                mExpandAndHideListener.onItemCollapse(b(), b().a() as ArrayList<TreeViewModel>, item, e(holder))
+                // The list from adapter.items must be an ArrayList at runtime for this cast to succeed.
+                mExpandAndHideListener.onItemCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
             } else {
                 TreeViewHelper.rotate(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 0F, 90F)
-                mExpandAndHideListener.onItemExpand(b(), b().a() as ArrayList<TreeViewModel>, item, e(holder))
+                mExpandAndHideListener.onItemExpand(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
             }
             // Flipped after the listener call, so the listener still sees the state from before
             // the click.

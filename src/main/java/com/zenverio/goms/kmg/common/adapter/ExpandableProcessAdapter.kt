@@ -57,22 +57,22 @@ class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : ItemVie
                     // Collapsing and expanding edit the adapter's list in place, so it must be an
                     // ArrayList of TreeViewModel.
                     mOnExpandAndHideListener.onItemCollapse(
-                        b(),
-                        b().a() as ArrayList<TreeViewModel>,
+                        adapter,
+                        adapter.items as ArrayList<TreeViewModel>,
                         model,
-                        e(holder)
+                        holder.adapterPosition
                     )
                 } else {
                     TreeViewHelper.rotateView(expandView, 0f, -180f)
                     mOnExpandAndHideListener.onItemExpand(
-                        b(),
-                        b().a() as ArrayList<TreeViewModel>,
+                        adapter,
+                        adapter.items as ArrayList<TreeViewModel>,
                         model,
-                        e(holder)
+                        holder.adapterPosition
                     )
                     // Scrolling happens only on expand, so the newly shown children come into
                     // view.
-                    TreeViewHelper.scrollToClickedItem(recyclerView, e(holder))
+                    TreeViewHelper.scrollToClickedItem(recyclerView, holder.adapterPosition)
                 }
                 model.expand = !model.expand
             }

@@ -135,7 +135,7 @@ class FlightDateSettingBinder : ItemViewBinder<ModelFlightListSettingFlightDate,
                 mModel.type
             )
         }
-        b().notifyItemChanged(mModel.position)
+        adapter.notifyItemChanged(mModel.position)
     }
 
     class FlightDateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

@@ -40,9 +40,9 @@ class FlightGuardTitleAdapter : ItemViewBinder<ModelDAFlightGuardContent, Flight
 
         holder.itemView.setOnClickListener {
             if (item.expand) {
-                expandListener.onItemCollapse(b(), b().a() as ArrayList<TreeViewModel>, item, e(holder))
+                expandListener.onItemCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
             } else {
-                expandListener.onItemExpand(b(), b().a() as ArrayList<TreeViewModel>, item, e(holder))
+                expandListener.onItemExpand(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
             }
             // The flag flips after the listener call, so the listener receives the state from
             // before the click.

@@ -109,7 +109,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
      */
     override fun onBindViewHolder(holder: FlightViewHolder, model: ModelFlightItem) {
         holder.binding.setModel(model)
-        val position = e(holder)
+        val position = holder.adapterPosition
         val context = holder.itemView.context
         // This is false when forg is null or empty. Otherwise it is true only when forg equals the
         // session airport code. It picks the dark or yellow VIP tag.
@@ -149,7 +149,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                 holder.itemView.findViewById<DashedView>(R.id.confirmLineBottom).setDashedEnable(!aocConfirmed)
                 holder.itemView.findViewById<DashedView>(R.id.confirmLineBottom).setBackgroundColor(lineColor)
                 // --------------- 对底部虚线显示进行处理 ---------------
-                if (position == b().itemCount - 1) {
+                if (position == adapter.itemCount - 1) {
                     // 如果是最后一个，强制显示底部虚线
 
                     holder.itemView.findViewById<DashedView>(R.id.confirmLineBottom).visibility = View.VISIBLE
@@ -690,12 +690,12 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                     if(item.isAllNotAttention()){
                         // The position is read again when the callback runs, not when the long
                         // click happened. Earlier removals may have shifted this row since then.
-                        val position = e(holder)
+                        val position = holder.adapterPosition
                         // This skips the removal if the stored position is now at or past the end
                         // of the list.
-                        if (position >= b().itemCount) return
-                        (b().a() as ArrayList<Any>).removeAt(position)
-                        b().notifyItemRemoved(position)
+                        if (position >= adapter.itemCount) return
+                        (adapter.items as ArrayList<Any>).removeAt(position)
+                        adapter.notifyItemRemoved(position)
                     }else{
                         return
                     }

@@ -26,7 +26,7 @@ class FlightNumAdapter(private val recyclerView: RecyclerView, private val showT
         holder.itemView.tvOutFlightNum.text = FlightDisplayUtils.valueOrNoData(model.flightNum)
 
         val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-        val position = e(holder) + 1
+        val position = holder.adapterPosition + 1
         // Pulses the text to 0.6 scale and back to 1.0 on both axes together, over 1000 ms.
         if (lastVisibleItemPosition == position) {
             val animatorX = ObjectAnimator.ofFloat(holder.itemView.tvOutFlightNum, "scaleX", 1.0f, 0.6f, 1.0f)

@@ -56,8 +56,8 @@ class LostImageAdapter(private val mActivity: Activity, private val showDelete: 
                     // Cleans the stored media, removes the item from the backing list and
                     // refreshes everything, because positions after it shift.
                     LostMediaManager.instance.cleanImageAsync(item.uploadModel, item.isFromCamera)
-                    (b().a() as java.util.ArrayList<Any>).remove(item)
-                    b().notifyDataSetChanged()
+                    (adapter.items as java.util.ArrayList<Any>).remove(item)
+                    adapter.notifyDataSetChanged()
                     EventBus.getDefault().post(LostReportEvent.LostImageClearEvent())
                 }
                 null
@@ -68,7 +68,7 @@ class LostImageAdapter(private val mActivity: Activity, private val showDelete: 
             ImageLoader.create(mActivity).load(item.img, holder.itemView.ivLostImage)
             holder.itemView.ivLostImage.setOnClickListener {
                 // Read-only mode needs images to be passed in; with null, the !! throws on tap.
-                ImageBrowseActivity.startBrowse(mActivity, holder.itemView.ivLostImage, images!!, "", e(holder))
+                ImageBrowseActivity.startBrowse(mActivity, holder.itemView.ivLostImage, images!!, "", holder.adapterPosition)
             }
             holder.itemView.ivLostImageDelete.visibility = View.GONE
         }

@@ -21,8 +21,8 @@ class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.Lo
             val lostLayout = itemView.findViewById<RelativeLayout>(R.id.layoutLost)
             val context = lostLayout.context
 
-            // Throws ClassCastException unless b() returns a LostListAdapter.
-            val isInEditMode = (b() as LostListAdapter).isEditMode()
+            // Throws ClassCastException unless adapter returns a LostListAdapter.
+            val isInEditMode = (adapter as LostListAdapter).isEditMode()
 
             val status = itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)
             when {

@@ -80,12 +80,12 @@ class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.Los
                     setImageDrawable(this@LostRecordAdapter.context.resources.getDrawable(R.drawable.ic_lost_play_voice))
                 }
                 item.isPlaying = false
-                b().notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             } else {
                 // Only one clip should show as playing. Every other playing item is cleared and
                 // the player paused once per such item. Items with the same url as the clicked one
                 // are left untouched.
-                b().a().forEach {
+                adapter.items.forEach {
                     val allItem = it as AudioUploadModel
                     if (allItem.url != item.url) {
                         if (allItem.isPlaying) {
@@ -101,7 +101,7 @@ class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.Los
                 // The item is marked playing before playback starts, even if no url is available
                 // below.
                 item.isPlaying = true
-                b().notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
                 // In the editable list, a local recording that still exists is preferred over the
                 // remote url. With neither available, nothing plays but the icon stays in the
                 // playing state.
@@ -136,12 +136,12 @@ class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.Los
             visibility = if (deletable) View.VISIBLE else View.GONE
             if (deletable) {
                 (holder.itemView.findViewById<ImageView>(ViewIds.ivLostRecordDelete)).setOnClickListener {
-                    if (b().a().isNotEmpty()) {
-                        (b().a() as ArrayList<Any>).remove(item)
-                        b().notifyDataSetChanged()
+                    if (adapter.items.isNotEmpty()) {
+                        (adapter.items as ArrayList<Any>).remove(item)
+                        adapter.notifyDataSetChanged()
                         // The event reports whether the list is empty after this removal.
                         EventBus.getDefault()
-                            .post(LostReportEvent.LostRecordClearEvent(isEmpty = b().a().isEmpty()))
+                            .post(LostReportEvent.LostRecordClearEvent(isEmpty = adapter.items.isEmpty()))
                         LostMediaManager.cleanAudio(item)
                     }
                 }
@@ -199,7 +199,7 @@ class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.Los
                     setImageDrawable(this@LostRecordAdapter.context.resources.getDrawable(R.drawable.ic_lost_play_voice))
                 }
                 item.isPlaying = false
-                b().notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
         })
     }

@@ -36,9 +36,9 @@ class LostTypeDetailAdapter(activity: LostItemsActivity) :
 
     override fun onBindViewHolder(holder: LostTypeDetailViewHolder, item: ModelLostType) {
         holder.itemView.findViewById<TextView>(ViewIds.mTvLostTypeDetail).text = item.type_name
-        // The selected id is kept on the parent adapter, so b() must be a LostTypeAdapter or this
+        // The selected id is kept on the parent adapter, so adapter must be a LostTypeAdapter or this
         // cast throws.
-        val typeAdapter = b() as LostTypeAdapter
+        val typeAdapter = adapter as LostTypeAdapter
         holder.itemView.findViewById<TextView>(ViewIds.mTvLostTypeDetail).isSelected = typeAdapter.selectedId == item.id
 
         holder.itemView.setOnClickListener {

@@ -43,7 +43,7 @@ class LostTypeViewBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLost
         textView.text = item.type_name
         // The owning adapter must be a LostTypeAdapter. Its selectedId decides which row is
         // highlighted.
-        val lostTypeAdapter = b() as LostTypeAdapter
+        val lostTypeAdapter = adapter as LostTypeAdapter
         if (lostTypeAdapter.selectedId == item.id) {
             // A selected row paints its divider in the row color, so the divider disappears.
             holder.itemView.setBackgroundColor(selectedColor)

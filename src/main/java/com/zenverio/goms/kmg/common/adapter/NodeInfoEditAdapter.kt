@@ -71,22 +71,22 @@ class NodeInfoEditAdapter(private val mRecyclerView: RecyclerView) :
         // selected; entries of other types are skipped.
         holder.itemView.setOnClickListener {
             // 取消上一个选择
-            for (i in 0 until b().a().size) {
-                val info = b().a()[i]
+            for (i in 0 until adapter.items.size) {
+                val info = adapter.items[i]
                 if (info is NodeInfoModel) {
                     if (info.isSelected) {
                         info.isSelected = false
-                        b().notifyItemChanged(i)
+                        adapter.notifyItemChanged(i)
                     }
                 }
             }
             model.isSelected = true
-            b().notifyItemChanged(e(holder))
+            adapter.notifyItemChanged(holder.adapterPosition)
 
             // 自定义
             if (model.isCustomItem(context)) {
                 // Passes the last index, e.g. 6 items give 5.
-                mRecyclerView.u1(b().itemCount - 1)
+                mRecyclerView.u1(adapter.itemCount - 1)
             }
         }
     }
@@ -116,7 +116,7 @@ class NodeInfoEditAdapter(private val mRecyclerView: RecyclerView) :
                     // edit_content.
                     if (length > 0) {
                         model.edit_content = inputStr
-                        b().notifyItemChanged(e(holder))
+                        adapter.notifyItemChanged(holder.adapterPosition)
                     }
                 }
             }).create().show()

@@ -47,7 +47,7 @@ class NotificationSwitchAdapter: ItemViewBinder<String, NotificationSwitchAdapte
         // the next click flip it back.
         holder.itemView.findViewById<LinearLayout>(ViewIds.layoutSettingSwitch).setOnClickListener {
             ConfigStore.updateUserValue("com.zenverio.goms.kmg..setting.notifcation.open", !isOpen)
-            b().notifyItemChanged(e(holder), "refresh")
+            adapter.notifyItemChanged(holder.adapterPosition, "refresh")
         }
     }
 

@@ -32,14 +32,14 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
     // Returns the index of the first SettingParkingModel with an equal parking_attr, or -1 when
     // none matches. A null attr matches a model whose attr is null.
     private fun findPositionByAttr(attr : Int?) : Int {
-        b().a().forEachIndexed { index, o ->
+        adapter.items.forEachIndexed { index, o ->
             if (o is SettingParkingModel && o.parking_attr == attr) return index
         }
         return -1
     }
 
     private fun findPositionByArea(area: String?): Int {
-        b().a().forEachIndexed { index, o ->
+        adapter.items.forEachIndexed { index, o ->
             if (o is SettingParkingModel && o.parking_area == area) return index
         }
         return -1
@@ -55,7 +55,7 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
 
         // The runtime cast only checks for ArrayList. Elements that are not SettingParkingModel
         // fail later, when they are read.
-        val arr = b().a() as ArrayList<SettingParkingModel>
+        val arr = adapter.items as ArrayList<SettingParkingModel>
 
         val parentIndex = if (switchType == ParkingSettingSwitch.TYPE) findPositionByAttr(model.parking_attr) else findPositionByArea(model.parking_area)
 
@@ -74,19 +74,19 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
                 if (canSetParentChangeSelect) {
                     // 判断是否可以让父控件选中
                     arr[parentIndex].isSelected = toBeSetSelect
-                    b().notifyItemChanged(parentIndex, 0)
+                    adapter.notifyItemChanged(parentIndex, 0)
                 }
             }
-            b().notifyItemChanged(position, 0)
+            adapter.notifyItemChanged(position, 0)
             // 选中时取消第一项的选中状态
             if (AirdromeFlags.isNotInMainList() && toBeSetSelect && arr[0].isSelected) {
                 arr[0].isSelected = false
-                b().notifyItemChanged(0)
+                adapter.notifyItemChanged(0)
             }
         }
         // On the main list, the new state and the whole list go to the shared settings helper.
         if (!AirdromeFlags.isNotInMainList()) {
-            FlightParkingSettings.helper.applySelection(toBeSetSelect, b(), arr)
+            FlightParkingSettings.helper.applySelection(toBeSetSelect, adapter, arr)
         }
     }
 
@@ -101,7 +101,7 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
         // The listener is notified before the toggle runs, so it sees the pre-toggle state.
         holder.itemView.setOnClickListener {
             listener.onSettingChanged()
-            this.toggleSelection(model, e(holder))
+            this.toggleSelection(model, holder.adapterPosition)
         }
     }
 

@@ -49,14 +49,14 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
                 override fun onClick(v: View?) {
                     if (model.allButton) {
                         listener.onSettingChanged()
-                        toggleSelection(model, e(holder))
+                        toggleSelection(model, holder.adapterPosition)
                     } else {
                         if (model.expand) {
                             TreeViewHelper.rotateView(itemView.findViewById<ImageView>(R.id.imgExpand), 90f, 0f)
-                            mExpandAndHideListener.onItemCollapse(b(), b().a() as ArrayList<TreeViewModel>, model, e(holder))
+                            mExpandAndHideListener.onItemCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, model, holder.adapterPosition)
                         } else {
                             TreeViewHelper.rotateView(itemView.findViewById<ImageView>(R.id.imgExpand), 0f, 90f)
-                            mExpandAndHideListener.onItemExpand(b(), b().a() as ArrayList<TreeViewModel>, model, e(holder))
+                            mExpandAndHideListener.onItemExpand(adapter, adapter.items as ArrayList<TreeViewModel>, model, holder.adapterPosition)
                         }
                         // The flag flips only after the listener call, so the listener receives
                         // the model with its state before the click.
@@ -68,7 +68,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
             itemView.findViewById<ImageButton>(R.id.btnSelect).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     listener.onSettingChanged()
-                    toggleSelection(model, e(holder))
+                    toggleSelection(model, holder.adapterPosition)
                 }
             })
         }
@@ -87,7 +87,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
     private fun toggleSelection(model: SettingParkingModel, p: Int) {
         val selected = !model.isSelected
         // Unchecked cast: the list must hold SettingParkingModel items.
-        val data = b().a() as ArrayList<SettingParkingModel>
+        val data = adapter.items as ArrayList<SettingParkingModel>
         if (model.allButton) {
             if (!AirdromeFlags.isNotInMainList()) {
                 data.forEach {
@@ -96,7 +96,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
                         it.isSelected = selected
                     }
                 }
-                b().notifyItemRangeChanged(0, data.size, 0)
+                adapter.notifyItemRangeChanged(0, data.size, 0)
             } else {
                 // Here the all button may refuse to be deselected. Returning early leaves every
                 // flag unchanged, but onSettingChanged has already fired.
@@ -118,7 +118,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
                         }
                     }
                 }
-                b().notifyDataSetChanged()
+                adapter.notifyDataSetChanged()
             }
         } else {
             model.isSelected = selected
@@ -129,13 +129,13 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
                 // An expanded row refreshes from p - 1 across its children plus two rows; for
                 // example p = 5 with 3 children refreshes 5 rows starting at position 4. The
                 // payload 0 marks the change as partial.
-                b().notifyItemRangeChanged(p - 1, (model.childrenParking?.size ?: 0) + 2, 0)
+                adapter.notifyItemRangeChanged(p - 1, (model.childrenParking?.size ?: 0) + 2, 0)
             } else {
-                b().notifyItemChanged(p, 0)
+                adapter.notifyItemChanged(p, 0)
             }
 
             if (!AirdromeFlags.isNotInMainList()) {
-                FlightParkingSettings.updateAllButton(selected, b(), data)
+                FlightParkingSettings.updateAllButton(selected, adapter, data)
             } else {
                 if (selected) {
                     // data[0] is read without a size check, so the list must not be empty here.
@@ -143,7 +143,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
                     // 0.
                     if (data[0].isSelected) {
                         data[0].isSelected = false
-                        b().notifyItemChanged(0)
+                        adapter.notifyItemChanged(0)
                     }
                 }
             }

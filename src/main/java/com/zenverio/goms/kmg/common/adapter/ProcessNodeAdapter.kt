@@ -163,11 +163,11 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
             // before forwarding.
             if (item.isEnable) {
                 view_pager.setOnMyLongClickListener {
-                    item.itemPosition = e(holder)
+                    item.itemPosition = holder.adapterPosition
                     forwardNodeClick(holder.itemView.layout_list_mode, item)
                 }
                 layout_list_mode.setOnLongClickListener {
-                    item.itemPosition = e(holder)
+                    item.itemPosition = holder.adapterPosition
                     forwardNodeClick(holder.itemView.layout_list_mode, item)
                     true
                 }
@@ -274,7 +274,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                     setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val imageBrowseList = model.imageBrowseList
-                            val otherPlaceTag = imageBrowseList[imageBrowseList.size - 1].mOriginalUrl ?: "${e(holder)}"
+                            val otherPlaceTag = imageBrowseList[imageBrowseList.size - 1].mOriginalUrl ?: "${holder.adapterPosition}"
                             ImageBrowseActivity.startBrowse(activity, holder.itemView.img_node, imageBrowseList, otherPlaceTag, imageBrowseList.size - 1)
                         }
                     })
@@ -290,7 +290,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                             // Adding is only requested while the node has no images; otherwise the
                             // click does nothing.
                             if (model.imageCount == 0) {
-                                model.itemPosition = e(holder)
+                                model.itemPosition = holder.adapterPosition
                                 addNodeListener?.onAddNodeRequested(model)
                             }
                         }
@@ -412,7 +412,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                 // The toast and the rebind also run when the response is null; only the model
                 // update is skipped.
                 Toast.makeText(activity, activity.getString(R.string.record_success), Toast.LENGTH_SHORT).show()
-                b().notifyItemChanged(e(holder))
+                adapter.notifyItemChanged(holder.adapterPosition)
             }
 
             override fun onDeleteSuccess(response: ModelDeleteNodeResponse?) {
@@ -420,7 +420,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
             }
 
             override fun onError() {
-                b().notifyItemChanged(e(holder))
+                adapter.notifyItemChanged(holder.adapterPosition)
             }
         }
         repository.addProcessNode2(activity, deleteMap, addMap, repository1)
@@ -431,7 +431,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
         // pager back, because nothing was deleted.
         val deleteItem = model.getDeleteItem() ?: run {
             Toast.makeText(activity, activity.getString(R.string.can_not_delete_other_people_node), Toast.LENGTH_LONG).show()
-            b().notifyItemChanged(position)
+            adapter.notifyItemChanged(position)
             return
         }
         val repository1: ProcessNodeHelper.ProcessNodeListener = object : ProcessNodeHelper.ProcessNodeListener {
@@ -448,7 +448,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                 model.setLastNodeItem(null)
                 // This refreshes the position captured when the pager was bound, not a position
                 // looked up now.
-                b().notifyItemChanged(position)
+                adapter.notifyItemChanged(position)
             }
 
             override fun onAddSuccess(response: AddNodeResponseModel?) {
@@ -456,7 +456,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
             }
 
             override fun onError() {
-                b().notifyItemChanged(position)
+                adapter.notifyItemChanged(position)
             }
         }
         repository.deleteProcessNode2(activity, model.process_id, deleteItem.node_data_id, repository1)

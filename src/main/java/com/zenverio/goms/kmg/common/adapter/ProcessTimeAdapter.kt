@@ -51,7 +51,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
                 tvDuration.text = item.getTimeValue(context)
                 // Uses the same rule as the click handler, so the icon always matches the action
                 // taken.
-                btnAddOrDelete.setImageResource(if (isDeletable(item, e(holder))) R.drawable.delete_circle else R.drawable.add_circle)
+                btnAddOrDelete.setImageResource(if (isDeletable(item, holder.adapterPosition)) R.drawable.delete_circle else R.drawable.add_circle)
 
                 // Stored seconds are multiplied by 1000 to give milliseconds for formatting.
                 tvStartTime.text = if (item.node_start_time > 0) DateUtil.formatHourMinute(item.node_start_time * 1000, false) else context.getString(R.string.enter_start_time)
@@ -64,7 +64,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
                                 val startSeconds = (date?.time ?: 0L) / 1000
                                 if (checkTimeRange(context, startSeconds, item.node_end_time)) {
                                     item.node_start_time = startSeconds
-                                    b().notifyItemChanged(e(holder))
+                                    adapter.notifyItemChanged(holder.adapterPosition)
                                     timeChangeListener.onTimeValueChanged()
                                 }
                             }
@@ -83,7 +83,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
                                 val endSeconds = (date?.time ?: 0L) / 1000
                                 if (checkTimeRange(context, item.node_start_time, endSeconds)) {
                                     item.node_end_time = endSeconds
-                                    b().notifyItemChanged(e(holder))
+                                    adapter.notifyItemChanged(holder.adapterPosition)
                                     timeChangeListener.onTimeValueChanged()
                                 }
                             }
@@ -99,14 +99,14 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
                     if (item.mEnterEnable) {
                         // The position is read at click time because earlier removals shift rows
                         // after binding.
-                        val position = e(holder)
+                        val position = holder.adapterPosition
                         if (isDeletable(item, position)) {
-                            (b().a() as ArrayList<Any>).removeAt(position)
-                            b().notifyItemRemoved(position)
+                            (adapter.items as ArrayList<Any>).removeAt(position)
+                            adapter.notifyItemRemoved(position)
                         } else {
-                            (b().a() as ArrayList<ElectronicProcessModel.TimeModel>).add(buildNewTimeModel())
+                            (adapter.items as ArrayList<ElectronicProcessModel.TimeModel>).add(buildNewTimeModel())
                             // The new row was appended, so it is the last index after the add.
-                            b().notifyItemInserted(b().itemCount - 1)
+                            adapter.notifyItemInserted(adapter.itemCount - 1)
                         }
                         timeChangeListener.onTimeListChanged()
                     } else {

@@ -139,7 +139,7 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
                 applyTimeType((items!!.get(i) as ModelFlightListSettingBtnItem).timeType, context, item)
             }
         }
-        b().notifyItemChanged(item.position)
+        adapter.notifyItemChanged(item.position)
     }
 
     private fun applyTimeType(timeType:Int, context: Context,item:ModelFlightListSettingTimeRange){
@@ -186,7 +186,7 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
 
                     setTimeRange(context, item, startHour, endHour, endDay)
 
-                    b().notifyItemChanged(item.position)
+                    adapter.notifyItemChanged(item.position)
                 }
             })
     }
