@@ -630,16 +630,19 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             mViewPortHandler.setChartDimens(w, h);
         }
         notifyDataSetChanged();
-        for (Runnable r : mJobs) {
-            post(r);
+        if (mViewPortHandler.hasChartDimens()) {
+            ArrayList<Runnable> jobs = new ArrayList<>(mJobs);
+            mJobs.clear();
+            for (Runnable r : jobs) {
+                r.run();
+            }
         }
-        mJobs.clear();
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
     protected void addViewportJob(Runnable job) {
         if (mViewPortHandler.hasChartDimens()) {
-            post(job);
+            job.run();
         } else {
             mJobs.add(job);
         }
