@@ -31,7 +31,13 @@ for aar in $T/aar-files/*.aar; do
     find "$dir.tmp/res" -name '*.xml' ! -path '*/values*' -print0 | xargs -0 -r sed -i -E 's|"@id/|"@+id/|g'
   fi
   for j in "$dir.tmp/classes.jar" "$dir.tmp"/libs/*.jar; do
-    [ -f "$j" ] && { unzip -qq -n "$j" -d $T/classes -x 'module-info.class' 'META-INF/*' 2>/dev/null || true; }
+    [ -f "$j" ] || continue
+    unzip -qq -n "$j" -d $T/classes -x 'module-info.class' 'META-INF/*' 2>/dev/null || true
+    # Kotlin module files (top-level functions) that Kotlin 1.7 reads: metadata of major version 1 only
+    for m in $(unzip -Z1 "$j" 2>/dev/null | grep '^META-INF/[^/]*\.kotlin_module$' || true); do
+      major=$(unzip -p "$j" "$m" | od -An -tu1 -j7 -N1 | tr -d ' ')
+      [ "$major" = 1 ] && unzip -qq -o "$j" "$m" -d $T/classes
+    done
   done
   mv "$dir.tmp" "$dir"
 done

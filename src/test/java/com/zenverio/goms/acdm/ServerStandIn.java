@@ -1,0 +1,58 @@
+package com.zenverio.goms.acdm;
+
+import com.zenverio.android.util.ServerAddress;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Starts the back end of stubs/server on 127.0.0.1 (a free port) and points the app's server setting at it.
+ * The data folder is stubs/server/data unless the system property "goms.server.data" names another.
+ */
+public final class ServerStandIn implements AutoCloseable {
+
+    private final Process process;
+    public final String baseUrl;
+
+    private ServerStandIn(Process process, String baseUrl) {
+        this.process = process;
+        this.baseUrl = baseUrl;
+    }
+
+    public static ServerStandIn start() throws Exception {
+        String data = System.getProperty("goms.server.data", "stubs/server/data");
+        Process process = new ProcessBuilder("node", "stubs/server/server.js", "--port", "0", "--data", data)
+                .directory(new File(System.getProperty("user.dir")))
+                .redirectErrorStream(true)
+                .start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+        Pattern listening = Pattern.compile("stand-in server on (http://127\\.0\\.0\\.1:\\d+)");
+        for (String line; (line = out.readLine()) != null; ) {
+            Matcher m = listening.matcher(line);
+            if (m.find()) {
+                Thread drain = new Thread(() -> {
+                    try {
+                        while (out.readLine() != null) {
+                        }
+                    } catch (Exception ignored) {
+                    }
+                });
+                drain.setDaemon(true);
+                drain.start();
+                System.setProperty(ServerAddress.PROPERTY, m.group(1));
+                return new ServerStandIn(process, m.group(1));
+            }
+        }
+        throw new IllegalStateException("the stand-in server did not start (run `npm ci --prefix stubs/server`)");
+    }
+
+    @Override
+    public void close() {
+        System.clearProperty(ServerAddress.PROPERTY);
+        process.destroy();
+    }
+}
