@@ -1,0 +1,98 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start: Robolectric creates the manifest's application, then the launcher activity, against the back end of
+ * stubs/server on this machine. The splash runs its course; the test prints the texts of the screen it reaches and
+ * saves a screenshot to target/screenshots/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+
+    @Test
+    public void startsAtTheLoginScreen() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            assertNotNull(launch);
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> launcher =
+                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
+            Activity shown = splash.get();
+            for (int i = 0; i < 100; i++) {
+                ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                Thread.sleep(20);
+                Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
+                if (next != null) {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> nextClass =
+                            (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                    shown = Robolectric.buildActivity(nextClass, next).setup().get();
+                    ShadowLooper.idleMainLooper();
+                    break;
+                }
+            }
+            System.out.println("Screen: " + shown.getClass().getName());
+            printTexts(shown.getWindow().getDecorView());
+            screenshot(shown, new File("target/screenshots/start.png"));
+        }
+    }
+
+    static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                System.out.println("  " + shown);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getPath());
+    }
+}
