@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The start: Robolectric creates the manifest's application, then the launcher activity, against the back end of
@@ -47,7 +47,7 @@ public class StartTest {
             ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
             Activity shown = splash.get();
             for (int i = 0; i < 100; i++) {
-                ShadowLooper.idleMainLooper(Duration.ofMillis(100));
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
                 Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
                 if (next != null) {
