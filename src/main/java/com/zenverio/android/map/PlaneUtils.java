@@ -26,8 +26,8 @@ public final class PlaneUtils {
      * same either way.
      */
     public static final double distanceMeters(LatLng start, LatLng end) {
-        Intrinsics.f(start, "start");
-        Intrinsics.f(end, "end");
+        Intrinsics.checkNotNullParameter(start, "start");
+        Intrinsics.checkNotNullParameter(end, "end");
         return GreatCircleMath.greatCircleDistance(new GeoPoint(new DecimalDegreeCoordinate(end.getLat()),
                 new DecimalDegreeCoordinate(end.getLng())), new GeoPoint(
                 new DecimalDegreeCoordinate(start.getLat()),

@@ -75,7 +75,7 @@ public final class RouteFlowModel {
    * Routes already shown by name are skipped, not updated; call removeRoute first to refresh one.
    */
   public final void setRouteFlow(List<FlightRoute> datas) {
-    Intrinsics.f(datas, "datas");
+    Intrinsics.checkNotNullParameter(datas, "datas");
     Iterator iterator = datas.iterator();
     while (true) {
       while (true) {
