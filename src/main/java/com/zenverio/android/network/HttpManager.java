@@ -125,6 +125,58 @@ public final class HttpManager {
         return Companion.getRetrofit(url);
     }
 
+    /**
+     * The companion under the name Kotlin callers use (HttpManager.instance.retrofit).
+     */
+    public static final Companion instance = Companion;
+
+    public static final Retrofit getRetrofitFor(String url) {
+        return Companion.getRetrofit(url);
+    }
+
+    public static final Retrofit createRetrofit(String url) {
+        return Companion.getRetrofit(url);
+    }
+
+    public static final Retrofit getInstance(String url) {
+        return Companion.getRetrofit(url);
+    }
+
+    public static final Retrofit getInstance() {
+        return Companion.getRetrofit();
+    }
+
+    public static final Retrofit build() {
+        return Companion.getRetrofit();
+    }
+
+    public static final Retrofit getDefault() {
+        return Companion.getRetrofit();
+    }
+
+    public static final Retrofit retrofit() {
+        return Companion.getRetrofit();
+    }
+
+    public static final PrivateKey getPrivateKey() {
+        return privateKey;
+    }
+
+    public static final void init(String baseUrl, InputStream is) {
+        Companion.init(baseUrl, is);
+    }
+
+    public static final void setClient(OkHttpClient httpClient) {
+        Companion.setClient(httpClient);
+    }
+
+    /**
+     * The client set by setClient, else a new one built the way getRetrofit builds it.
+     */
+    public static final OkHttpClient getOkHttpClient() {
+        return Companion.getOkHttpClient();
+    }
+
     public static final class Companion {
         public final HttpManager getInstance() {
             return HttpManager.SingletonHolder.INSTANCE;
@@ -192,6 +244,41 @@ public final class HttpManager {
 
             Intrinsics.checkExpressionValueIsNotNull(builder, message);
             return (Retrofit)builder;
+        }
+
+        public final Retrofit forBaseUrl(String url) {
+            return getRetrofit(url);
+        }
+
+        public final Retrofit getRetrofitFor(String url) {
+            return getRetrofit(url);
+        }
+
+        public final Retrofit createRetrofit(String url) {
+            return getRetrofit(url);
+        }
+
+        public final Retrofit build() {
+            return getRetrofit();
+        }
+
+        /**
+         * Retrofit for the radar (ADS-B token) requests; they go to the same base URL.
+         */
+        public final Retrofit getRadarRetrofit() {
+            return getRetrofit();
+        }
+
+        public final OkHttpClient getOkHttpClient() {
+            if(HttpManager.access$getClient$cp() != null) {
+                return HttpManager.access$getClient$cp();
+            }
+            OkHttpClient.Builder clientBuilder = SslClientProvider.instance.createSslClientBuilder();
+            if(HttpManager.access$getInterceptor$cp() != null) {
+                clientBuilder.addInterceptor(HttpManager.access$getInterceptor$cp());
+            }
+            clientBuilder.addInterceptor((Interceptor)HttpManager.getHeaderInterceptor(this.getInstance()));
+            return clientBuilder.build();
         }
 
         /**

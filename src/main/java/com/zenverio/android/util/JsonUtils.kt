@@ -38,6 +38,17 @@ class JsonUtils {
         }
 
         @JvmStatic
+        fun <T> fromJson(element: JsonElement?, clazz: Class<T>): T? {
+            if (element == null || element.isJsonNull) return null
+            return try {
+                gson.fromJson(element, clazz)
+            } catch (e: Exception) {
+                Logger.e(TAG, "fromJson failed: " + e.message)
+                null
+            }
+        }
+
+        @JvmStatic
         fun <T> fromJson(json: String?, type: Type): T? {
             if (json.isNullOrEmpty()) return null
             return try {

@@ -9,6 +9,9 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
 object SslClientProvider  {
+    // The object under the name Java callers use (SslClientProvider.instance).
+    @JvmField
+    val instance: SslClientProvider = this
     private var interceptor: Interceptor? = null
     fun createSslClientBuilder(): OkHttpClient.Builder {
         // platform default trust store
