@@ -32,6 +32,10 @@ public final class AudioRecorder {
     void onAmplitude(int value);
   }
 
+  public interface OnFilePathListener {
+    void onFilePath(String path);
+  }
+
   private static AudioRecorder instance;
 
   public static final Companion Companion = new Companion();
@@ -92,6 +96,22 @@ public final class AudioRecorder {
       }
       return instance;
     }
+  }
+
+  public static AudioRecorder getInstance() {
+    return Companion.getInstance();
+  }
+
+  /**
+   * Start without an amplitude listener; the path listener gets the file path when it is known.
+   */
+  public final void start(boolean streaming, final OnFilePathListener pathListener) {
+    start(streaming, pathListener == null ? null : new FileListener() {
+      @Override
+      public void onFileReady(String path) {
+        pathListener.onFilePath(path);
+      }
+    }, null);
   }
 
   // Applies the default arguments for the parameters flagged in mask

@@ -19,7 +19,7 @@ import com.zenverio.android.callback.PlaneCallback;
 import com.zenverio.android.callback.PlaneConsumer;
 import com.zenverio.android.map.flightpath.MapUtils;
 import com.zenverio.android.map.flightpath.MarkerOverlayProvider;
-import com.zenverio.android.map.overlay.overlayProvider;
+import com.zenverio.android.map.flightpath.OverlayProvider;
 import com.zenverio.android.map.flightpath.util.LatLngConverter;
 import com.zenverio.android.util.JsonUtils;
 import com.zenverio.android.util.Logger;
@@ -43,7 +43,7 @@ public class AdsbMapController extends PlaneTrackBase {
     private RouteFlowModel routeModel;
 
     private AdsbDataClient flightDataClient;
-    private overlayProvider markerController;
+    private OverlayProvider markerController;
 
     private boolean enabled;
 
@@ -63,7 +63,7 @@ public class AdsbMapController extends PlaneTrackBase {
     public static final class Builder {
         AMap map;
         IconConverter iconConverter;
-        overlayProvider markerController;
+        OverlayProvider markerController;
         boolean labelEnabled = false;
         int labelCount = 0;
 
@@ -85,7 +85,7 @@ public class AdsbMapController extends PlaneTrackBase {
 
     }
 
-    private AdsbMapController(AMap map, overlayProvider markerProvider, IconConverter iconConverter) {
+    private AdsbMapController(AMap map, OverlayProvider markerProvider, IconConverter iconConverter) {
         this.map = map;
         if (iconConverter == null) {
             iconConverter = new SelectionIconConverter();

@@ -1,5 +1,7 @@
 package com.zenverio.android.map;
 
+import com.zenverio.goms.acdm.R;
+
 /**
  * Int constants assigned once in the static block, never changed.
  */
@@ -8,6 +10,8 @@ public final class DrawableIds {
     public static final int drawable_7f080195;
     public static final int drawable_7f080196;
     public static final int drawable_7f080210;
+    public static final int planeNormal = R.drawable.plane_normal;
+    public static final int planeHighlight = R.drawable.plane_highlight;
 
     static {
 

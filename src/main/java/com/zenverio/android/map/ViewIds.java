@@ -1,5 +1,7 @@
 package com.zenverio.android.map;
 
+import com.zenverio.goms.acdm.R;
+
 /**
  * Int constants assigned once in the static block, never changed.
  */
@@ -9,6 +11,7 @@ public final class ViewIds {
     public static final int id_7f090799;
     public static final int id_7f090998;
     public static final int id_7f090a13;
+    public static final int labelText = R.id.labelText;
 
     static {
 

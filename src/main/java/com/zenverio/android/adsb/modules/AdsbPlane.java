@@ -10,7 +10,7 @@ import com.zenverio.android.map.AppConfig;
  * map position (converted to the map's coordinate system) that markers and paths are drawn at.
  * time is in seconds. alt, spd and ang hold AppConfig.invalidValue until a value is known.
  */
-public class AdsbPlane {
+public class AdsbPlane implements Cloneable {
 
   private String anum;
   private String fnum;
@@ -186,6 +186,14 @@ public class AdsbPlane {
 
   public void setLatLng(LatLng latLng) {
     this.latLng = latLng;
+  }
+
+  /**
+   * A shallow copy; the LatLng is immutable, so the copy can be moved without touching this fix.
+   */
+  @Override
+  public AdsbPlane clone() throws CloneNotSupportedException {
+    return (AdsbPlane) super.clone();
   }
 
   @Override

@@ -50,7 +50,7 @@ public final class RouteFlowModel {
 
       while (iterator.hasNext()) {
         Map.Entry entry = (Map.Entry) iterator.next();
-        ((FlightRouteOverlay) entry.getValue()).remove();
+        ((FlightRouteOverlay) entry.getValue()).removeMarkers();
       }
 
       getMakers().clear();
@@ -66,7 +66,7 @@ public final class RouteFlowModel {
     FlightRouteOverlay flightRouteOverlay = (FlightRouteOverlay) this.getMakers().remove(name);
     if (flightRouteOverlay != null) {
 
-      flightRouteOverlay.remove();
+      flightRouteOverlay.removeMarkers();
     }
 
   }
