@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import androidx.multidex.MultiDexApplication;
 
+import com.zenverio.android.media.core.base.ContextHolder;
+
 public class BaseApplication extends MultiDexApplication {
 
     private static Context context;
@@ -31,6 +33,7 @@ public class BaseApplication extends MultiDexApplication {
         super.onCreate();
         // Set only after super.onCreate; getContext returns null before this point.
         context = this;
+        ContextHolder.context = this;
 
     }
 

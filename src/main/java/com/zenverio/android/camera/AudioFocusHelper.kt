@@ -7,6 +7,9 @@ import android.media.AudioManager
 import android.os.Build
 
 object AudioFocusHelper {
+    // The object under the name Java callers use (AudioFocusHelper.instance).
+    @JvmField
+    val instance: AudioFocusHelper = this
     /**
      * 请求音频焦点
      * @param context 上下文

@@ -130,7 +130,7 @@ public class ImageLoader {
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     if (callback != null) callback.onFailure();
-                    super.g(errorDrawable);
+                    super.onLoadFailed(errorDrawable);
                 }
             });
         }
