@@ -1,12 +1,14 @@
 package com.zenverio.android.map;
 
+import com.zenverio.android.util.ServerAddress;
+
 /**
  * 程序设置信息
  */
 public class AppConfig {
 
-    public static String serverUrl = "https://loc-d.tracker.example?type=A-TrackerPro";
-    public static String imageUrl = "http://industry.aviation.example//aircop.php?img=";
+    public static String serverUrl = ServerAddress.resolve("https://loc-d.tracker.example?type=A-TrackerPro");
+    public static String imageUrl = ServerAddress.resolve("http://industry.aviation.example//aircop.php?img=");
 
     public static double invalidValue = -9999;
 
@@ -20,7 +22,7 @@ public class AppConfig {
      */
     public static void setServerUrl(boolean islocalDebug, String flag) {
         serverUrl = islocalDebug ?
-                "http://wstest.aviation.example":
-                "https://loc-d.tracker.example?type=" + flag;
+                ServerAddress.resolve("http://wstest.aviation.example"):
+                ServerAddress.resolve("https://loc-d.tracker.example?type=" + flag);
     }
 }
