@@ -84,7 +84,7 @@ public class FlightPathModel {
         anumAdsb = "";
         if (annotationAdsbList != null && !annotationAdsbList.isEmpty()) {
             for (PlaneTrack adsbTrack : annotationAdsbList) {
-                adsbTrack.dispose();
+                adsbTrack.clear();
             }
             annotationAdsbList.clear();
         }
