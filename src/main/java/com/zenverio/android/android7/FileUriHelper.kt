@@ -27,6 +27,10 @@ class FileUriHelper {
             return tempUri
         }
 
+        // The Uri to hand to other apps: content:// from Android 7.0 on, file:// before.
+        @JvmStatic
+        fun getUriForFile(context: Context, file: File): Uri = toUri(context, file)
+
         // 通过 FileProvider 获取文件的 content:// Uri
         fun getProviderUri(context: Context, file: File): Uri {
             // The authority must match a provider declared in the manifest as package name plus

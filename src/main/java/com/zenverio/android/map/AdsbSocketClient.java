@@ -427,6 +427,13 @@ public class AdsbSocketClient {
         void call(Object... args);
     }
 
+    /**
+     * Acknowledgement of an emit made through another socket client; gets the ack arguments.
+     */
+    public interface AckCallback {
+        void call(Object... args);
+    }
+
 
     /**
      * One stored request: its name, payload and optional acknowledgement callback.

@@ -23,6 +23,13 @@ public final class StringUtils {
     }
 
     /**
+     * True for null or "".
+     */
+    public static final boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /**
      * True for null, empty, or text made only of chars <= ' ' (space and control chars), the same
      * set String.trim removes.
      */

@@ -157,6 +157,13 @@ public final class WatermarkUtil {
     }
 
     /**
+     * The watermark text drawn on its own (no base bitmap).
+     */
+    public static Bitmap createWatermarkBitmap(Context context, List<String> stringList) {
+        return drawWatermark(context, stringList, null);
+    }
+
+    /**
      * 默认参数版本：flags 的第 3 位被置位时 bitmap 取 null
      */
     public static Bitmap drawWatermarkWithDefault(Context context, List stringList, Bitmap bitmap, int flags,
