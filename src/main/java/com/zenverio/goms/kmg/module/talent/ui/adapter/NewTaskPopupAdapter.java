@@ -40,7 +40,7 @@ public final class NewTaskPopupAdapter extends ItemViewBinder<NewTaskPopupModel,
     @Override
     public void onBindViewHolder(final PopupViewHolder popupViewHolder, final NewTaskPopupModel newTaskPopupModel) {
         Intrinsics.checkParameterIsNotNull(popupViewHolder, "holder");
-        Intrinsics.f(newTaskPopupModel, "item");
+        Intrinsics.checkParameterIsNotNull(newTaskPopupModel, "item");
         View view = popupViewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         Context context = view.getContext();
@@ -90,9 +90,9 @@ public final class NewTaskPopupAdapter extends ItemViewBinder<NewTaskPopupModel,
                 // value.
                 OnItemSelectListener onItemSelectListener = NewTaskPopupAdapter.this.listener;
                 if (onItemSelectListener != null) {
-                    onItemSelectListener.onItemSelected(newTaskPopupModel);
+                    onItemSelectListener.onItemSelect(newTaskPopupModel);
                 }
-                NewTaskPopupAdapter.this.b().notifyDataSetChanged();
+                NewTaskPopupAdapter.this.getAdapter().notifyDataSetChanged();
             }
         });
     }
@@ -106,7 +106,7 @@ public final class NewTaskPopupAdapter extends ItemViewBinder<NewTaskPopupModel,
     }
 
     public interface OnItemSelectListener {
-        void onItemSelected(NewTaskPopupModel newTaskPopupModel);
+        void onItemSelect(NewTaskPopupModel newTaskPopupModel);
     }
 
     public static final class PopupViewHolder extends RecyclerView.ViewHolder {
