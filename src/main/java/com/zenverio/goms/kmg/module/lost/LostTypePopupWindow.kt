@@ -215,7 +215,7 @@ class LostTypePopupWindow(val activity: LostItemsActivity, private var lostState
         disposable = RxUtils.applySchedulers(observable)
             .subscribe(Consumer<Int> { index ->
                 contentView.findViewById<RecyclerView>(ViewIds.mLostTypeList)
-                    .u1(if (index > 0) index - 1 else index)
+                    .smoothScrollToPosition(if (index > 0) index - 1 else index)
             })
     }
 

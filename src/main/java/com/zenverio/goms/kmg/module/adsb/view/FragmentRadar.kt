@@ -62,7 +62,7 @@ import com.zenverio.goms.kmg.activity.ActivityFlightQuery
 import com.zenverio.goms.kmg.activity.ActivityMain
 import com.zenverio.goms.kmg.activity.MapSettingActivity
 import com.zenverio.goms.kmg.activity.WebViewActivity
-import com.zenverio.goms.kmg.application.Utils
+import com.zenverio.goms.kmg.application.RadarMessageCache
 import com.zenverio.goms.kmg.common.fragment.FragmentAirportLabelDetail
 import com.zenverio.goms.kmg.common.service.ServiceParkingPlace
 import com.zenverio.goms.kmg.database.AppDatabase
@@ -392,7 +392,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         val bundle = Bundle()
         bundle.putSerializable("airport", airport)
         fragment.arguments = bundle
-        childFragmentManager.b().r(R.id.air_plane_detail, fragment).i()
+        childFragmentManager.beginTransaction().replace(R.id.air_plane_detail, fragment).commitAllowingStateLoss()
     }
 
     private fun showExplainDialog() {
@@ -401,8 +401,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         (view.findViewById<View>(R.id.tv_title) as TextView).paint.isFakeBoldText = true
         val btnIKnow = view.findViewById<Button>(R.id.btn_i_konw)
         btnIKnow.paint.isFakeBoldText = true
-        builder.r(view)
-        val dialog = builder.s()
+        builder.setView(view)
+        val dialog = builder.show()
         btnIKnow.setOnClickListener { dialog.dismiss() }
     }
 
@@ -645,7 +645,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         // 60 * 1000 = 60,000 ms. Parking dynamics are requested again when the last delivery is
         // more than a minute old or nothing has been cached yet. Inside that window only the
         // marker visibility is refreshed.
-        if (Utils.isExpired(airportApronRequestTime, 60 * 1000) || parkingPlanesCache == null) {
+        if (RadarMessageCache.isExpired(airportApronRequestTime, 60 * 1000L) || parkingPlanesCache == null) {
             viewModel!!.requestParkingDynamic()
 
         } else {
@@ -813,8 +813,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             mAirFlight = FragmentNewAreaAirFlight.newInstance(plane, aircraft, fromFlightDetail)
         }
 
-        val transaction = childFragmentManager.b()
-        transaction.r(R.id.air_plane_detail, mAirFlight!!).i()
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.replace(R.id.air_plane_detail, mAirFlight!!).commitAllowingStateLoss()
         mMapHelper!!.showFlightTrack(param, isMultiFlight)
 
         // In normal mode, a multi-flight track shows a hint toast after the track is drawn.

@@ -57,7 +57,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
 
         public final Intent createIntent(Context context, EmergencyModel model) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Intrinsics.f(model, "model");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             Intent intent = new Intent(context, EmergencyDialogActivity.class);
             intent.putExtra(MODEL_JSON_KEY, JsonUtils.toJson(model));
             // With SINGLE_TOP, a notification arriving while this dialog is already on top goes to
@@ -68,7 +68,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
 
         public final void startDialog(Context context, EmergencyModel model) {
             Intrinsics.checkParameterIsNotNull(context, "context");
-            Intrinsics.f(model, "model");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             context.startActivity(createIntent(context, model));
         }
     }

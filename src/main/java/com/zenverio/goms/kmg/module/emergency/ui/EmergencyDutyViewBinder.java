@@ -39,7 +39,7 @@ public final class EmergencyDutyViewBinder extends ItemViewBinder<EmergencyDutyM
     @Override
     public void onBindViewHolder(ViewHolder holder, final EmergencyDutyModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         View itemView = holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "holder.itemView");
         TextView tvDepartment = itemView.findViewById(ViewIds.tvDepartment);

@@ -8,6 +8,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.kmg.activity.WebViewActivity
 import com.zenverio.goms.kmg.analysis.api.ApiUrls
+import com.zenverio.android.util.ServerAddress
 
 class ActivityFlightDisplayTips : WebViewActivity() {
     companion object {
@@ -15,7 +16,7 @@ class ActivityFlightDisplayTips : WebViewActivity() {
         fun getIntent(context: Context): Intent {
             // With no port in the session, the fixed host replaces the configured base URL.
             val url = if (SessionManager.port == null) {
-                "https://app.example"
+                ServerAddress.resolve("https://app.example")
             } else {
                 ApiUrls.getBaseUrl()
             }

@@ -296,9 +296,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 linkedAirport = getIntent().getBooleanExtra(KEY_LINKED_AIRPORT, false);
                 List<BaseAirport> allAirports;
                 if (linkedAirport) {
-                    allAirports = AppDatabase.g(getBaseContext()).d().getLinkedAirport();
+                    allAirports = AppDatabase.getDatabase(getBaseContext()).airportDao().getLinkedAirport();
                 } else if (mType == TYPE_ATTENTION) {
-                    allAirports = AppDatabase.g(getBaseContext()).d().getChineseAirports();
+                    allAirports = AppDatabase.getDatabase(getBaseContext()).airportDao().getChineseAirports();
                 } else {
                     allAirports = SoftConfigHelper.loadAirports();
                 }
@@ -387,9 +387,9 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
     private void display() {
         //设置索引
         mWaveSideBar.setIndexItems(AirportHelper.getLetterArray(mAirdromeList));
-        mWaveSideBar.setOnSelectIndexItemListener(new WaveSideBar.a() {
+        mWaveSideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
             @Override
-            public void apply(String index) {
+            public void onSelectIndexItem(String index) {
                 if (mAdapter != null) {
                     // Only the first character of the bar item is used, upper-cased. -1 means no
                     // airport under that letter, so the list does not scroll.

@@ -90,7 +90,7 @@ public final class BillMenuFragment extends FragmentBase {
          * recreates the fragment. A null height stores nothing and is read back as 0.
          */
         public final BillMenuFragment newInstance(ArrayList<SettlementBillModel.ItemModel> arrayList, Integer num) {
-            Intrinsics.f(arrayList, "menu");
+            Intrinsics.checkParameterIsNotNull(arrayList, "menu");
             Bundle bundle = new Bundle();
             bundle.putString(BillMenuFragment.MENU_ARGUMENT, JsonUtils.toJson(arrayList));
             if (num != null) {

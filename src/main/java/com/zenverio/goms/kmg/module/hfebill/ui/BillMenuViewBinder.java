@@ -25,7 +25,7 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
     @Override // com.drakeet.multitype.ItemViewBinder
     public void onBindViewHolder(ViewHolder viewHolder, SettlementBillModel.ItemModel itemModel) {
         Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
-        Intrinsics.f(itemModel, "item");
+        Intrinsics.checkParameterIsNotNull(itemModel, "item");
         View view = viewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.contentLayout);

@@ -88,12 +88,12 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
             // isEdited gets true in default mode and false in link mode, so edits are checked for
             // the mode being shown.
             if (value.isEdited(Intrinsics.areEqual(displayMode, this.defaultModel))) {
-                new AlertDialog.Builder(this).i(getString(R.string.have_change)).j(R.string.cancel, null).n(R.string.confirm, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(this).setMessage(getString(R.string.have_change)).setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override // android.content.DialogInterface.OnClickListener
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         HfeBillActivity.this.finish();
                     }
-                }).a().show();
+                }).create().show();
                 return;
             }
         }

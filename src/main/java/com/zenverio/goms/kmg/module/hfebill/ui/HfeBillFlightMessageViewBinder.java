@@ -56,7 +56,7 @@ public final class HfeBillFlightMessageViewBinder extends ItemViewBinder<HfeBill
         public final void bind(HfeBillModel.FlightMsgModel item) {
             Intrinsics.checkParameterIsNotNull(item, "item");
             binding.setFlightMsg(item);
-            binding.n();
+            binding.executePendingBindings();
         }
     }
 }

@@ -69,7 +69,7 @@ public final class HfeBillLinkFlightMessageViewBinder extends ItemViewBinder<Hfe
             // All three variables are set before the binding call below, so one pass sees a
             // complete row.
             binding.setLinkFlightMsg(linkFlightModel);
-            binding.n();
+            binding.executePendingBindings();
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.attrs.ViewIds
-import com.zenverio.goms.kmg.databinding.ItemHfeBillParentBinding
+import com.zenverio.goms.kmg.databinding.HfeBillItemBinding
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
@@ -19,9 +19,9 @@ import com.zenverio.goms.kmg.util.TreeViewHelper
 
 class HfeBillParentViewBinder(private val recyclerView: RecyclerView) : ItemViewBinder<HfeBillModel.DisplayItemModel, HfeBillParentViewBinder.ViewHolder>() {
 
-    class ViewHolder(private val binding: ItemHfeBillParentBinding) : RecyclerView.ViewHolder(binding.root) {
+    class ViewHolder(private val binding: HfeBillItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(listener: View.OnClickListener, item: HfeBillModel.DisplayItemModel) {
-            binding.item = item
+            binding.displayItem = item
             binding.clickListener = listener
             binding.executePendingBindings()
         }
@@ -30,7 +30,7 @@ class HfeBillParentViewBinder(private val recyclerView: RecyclerView) : ItemView
     private lateinit var mOnExpandAndHideListener: TreeViewHelper.TreeItemListener
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val binding = ItemHfeBillParentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = HfeBillItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         // Recreated on every holder creation. All holders share whichever listener was created
         // last.

@@ -56,7 +56,7 @@ public final class HfeCountViewBinder extends ItemViewBinder<BillCountModel, Hfe
         public final void bind(BillCountModel itemModel) {
             Intrinsics.checkParameterIsNotNull(itemModel, "itemModel");
             binding.setBillCount(itemModel);
-            binding.n();
+            binding.executePendingBindings();
         }
     }
 }

@@ -202,9 +202,9 @@ public final class SettlementBillActivity extends BaseActivity<SettlementBillVie
         if (!showViewPager) {
             return;
         }
-        ((InsideViewPager) findViewById(ViewIds.settlementBillViewPager)).g();
+        ((InsideViewPager) findViewById(ViewIds.settlementBillViewPager)).clearOnPageChangeListeners();
 
-        ((InsideViewPager) findViewById(ViewIds.settlementBillViewPager)).c(new ViewPager.OnPageChangeListener() {
+        ((InsideViewPager) findViewById(ViewIds.settlementBillViewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -76,7 +76,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
                 // Clearing writes 0 rather than null, and both render as unset.
                 item.startTime = 0
                 item.endTime = 0
-                b().notifyItemChanged(e(holder))
+                adapter.notifyItemChanged(holder.adapterPosition)
                 mOnTimeChangeListener.onTimeChanged()
             } else {
                 Toast.makeText(context, context.getString(R.string.no_permission_for_node), Toast.LENGTH_LONG).show()
@@ -86,7 +86,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
         /**
          * The icon must follow the same position rule as the toggle click below.
          */
-        holder.itemView.iv_hfe_time_toggle.setImageResource(if (e(holder) > 0) R.drawable.delete_circle else R.drawable.add_circle)
+        holder.itemView.iv_hfe_time_toggle.setImageResource(if (holder.adapterPosition > 0) R.drawable.delete_circle else R.drawable.add_circle)
         /**
          * Times are stored in seconds and multiplied by 1000 for formatting. Null and 0 both show
          * the prompt.
@@ -104,7 +104,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
                         // from either side.
                         if (checkTimeRange(context, time, item.endTime ?: 0L)) {
                             item.startTime = time
-                            b().notifyItemChanged(e(holder))
+                            adapter.notifyItemChanged(holder.adapterPosition)
                             mOnTimeChangeListener.onTimeChanged()
                         }
                     }
@@ -120,7 +120,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
                         val time = (date?.time ?: 0L) / 1000
                         if (checkTimeRange(context, item.startTime ?: 0L, time)) {
                             item.endTime = time
-                            b().notifyItemChanged(e(holder))
+                            adapter.notifyItemChanged(holder.adapterPosition)
                             mOnTimeChangeListener.onTimeChanged()
                         }
                     }
@@ -134,16 +134,16 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
             if (editable) {
                 // The position is read at click time because removals shift the positions of later
                 // cells.
-                val pos = e(holder)
+                val pos = holder.adapterPosition
                 // The casts below throw ClassCastException unless the items are held in an
                 // ArrayList.
                 if (pos > 0) {
-                    (b().a() as ArrayList<Any>).removeAt(pos)
-                    b().notifyItemRemoved(pos)
+                    (adapter.items as ArrayList<Any>).removeAt(pos)
+                    adapter.notifyItemRemoved(pos)
                 } else {
-                    (b().a() as ArrayList<HfeBillModel.TimeCellModel>).add(buildEmptyCell(item))
+                    (adapter.items as ArrayList<HfeBillModel.TimeCellModel>).add(buildEmptyCell(item))
                     // The new cell is appended, so its index is the last one.
-                    b().notifyItemInserted(b().itemCount - 1)
+                    adapter.notifyItemInserted(adapter.itemCount - 1)
                 }
                 mOnTimeChangeListener.onCellToggled()
             } else {

@@ -55,7 +55,7 @@ public final class TimeViewBinder extends ItemViewBinder<HfeBillModel.CellModel,
         public final void bind(HfeBillModel.CellModel itemModel) {
             Intrinsics.checkParameterIsNotNull(itemModel, "itemModel");
             binding.setCell(itemModel);
-            binding.n();
+            binding.executePendingBindings();
         }
     }
 }

@@ -39,12 +39,12 @@ public final class AirlineNormalRateListAdapter
     @Override
     public void onBindViewHolder(@NonNull ListViewHolder holder, @NonNull AirlineNormalRateModel.ListModel.ItemModel model) {
         Context context = holder.itemView.getContext();
-        // Even values of e(holder) get bg_f6f8fa and odd ones get white. For example, 1 is white
+        // Even values of holder.getAdapterPosition() get bg_f6f8fa and odd ones get white. For example, 1 is white
         // and 2 is bg_f6f8fa.
-        int bgColor = context.getResources().getColor(e(holder) % 2 == 0 ? R.color.bg_f6f8fa : R.color.white);
+        int bgColor = context.getResources().getColor(holder.getAdapterPosition() % 2 == 0 ? R.color.bg_f6f8fa : R.color.white);
         holder.itemView.setBackgroundColor(bgColor);
-        ((ImageView) holder.itemView.findViewById(ViewIds.imgRank)).setVisibility(e(holder) <= 3 ? View.VISIBLE : View.GONE);
-        switch (e(holder)) {
+        ((ImageView) holder.itemView.findViewById(ViewIds.imgRank)).setVisibility(holder.getAdapterPosition() <= 3 ? View.VISIBLE : View.GONE);
+        switch (holder.getAdapterPosition()) {
             case 1:
                 ((ImageView) holder.itemView.findViewById(ViewIds.imgRank)).setImageResource(R.drawable.ic_rank_1);
                 break;
@@ -56,8 +56,8 @@ public final class AirlineNormalRateListAdapter
                 break;
         }
 
-        ((TextView) holder.itemView.findViewById(ViewIds.tvRank)).setText(String.valueOf(e(holder)));
-        ((TextView) holder.itemView.findViewById(ViewIds.tvRank)).setTextColor(AirlineNormalRateModel.Companion.getItemRankColor(context, e(holder)));
+        ((TextView) holder.itemView.findViewById(ViewIds.tvRank)).setText(String.valueOf(holder.getAdapterPosition()));
+        ((TextView) holder.itemView.findViewById(ViewIds.tvRank)).setTextColor(AirlineNormalRateModel.Companion.getItemRankColor(context, holder.getAdapterPosition()));
         ((TextView) holder.itemView.findViewById(ViewIds.tvAirline)).setText(FlightDisplayUtils.valueOrNoData(model.getAirline()));
         ((TextView) holder.itemView.findViewById(ViewIds.tvFlightAmount)).setText(String.valueOf(model.getCount()));
         ((TextView) holder.itemView.findViewById(ViewIds.tvNormalAmount)).setText(String.valueOf(model.getNormal()));

@@ -202,7 +202,7 @@ class AirlineRateChartAdapter : ItemViewBinder<AirlineNormalRateModel.ChartModel
                 selectedType = item.value ?: ""
                 listener?.onTypeSelected(item.value ?: "")
                 // 更新按钮文字
-                b().notifyItemChanged(e(holder))
+                adapter.notifyItemChanged(holder.adapterPosition)
             }
         }
         val popupListHelper = PopupListHelper()

@@ -66,7 +66,7 @@ public final class AirportNormalRateAdapter2 extends ItemViewBinder<AirportNorma
                 public void onClick(View view) {
                     // toggle the note and rebind with the "anim" payload so g() animates it
                     model.setExpended(!model.getExpended());
-                    b().notifyItemChanged(e(holder), "anim");
+                    getAdapter().notifyItemChanged(holder.getAdapterPosition(), "anim");
                 }
             });
         } else {
@@ -78,7 +78,7 @@ public final class AirportNormalRateAdapter2 extends ItemViewBinder<AirportNorma
 
     @Override
     public void onBindViewHolder(AirportNormalRateHolder holder, AirportNormalRateModel.ListModel.ItemModel item, List<? extends Object> payloads) {
-        super.g(holder, item, payloads);
+        super.onBindViewHolder(holder, item, payloads);
         // An empty payload list is a plain bind with no animation. The "anim" payload sent on
         // click runs a 400 ms icon rotation and a 500 ms note fade together.
         if (!payloads.isEmpty()) {

@@ -31,8 +31,8 @@ public final class AocFlightAdapter extends ItemViewBinder<ProcessModel.ItemMode
     public void onBindViewHolder(AocFlightHolder holder, ProcessModel.ItemModel model) {
         Context context = holder.itemView.getContext();
         ((TextView)holder.itemView.findViewById(ViewIds.tvAocInfo)).setText(FlightDisplayUtils.valueOrNoData(model.getInfo()));
-        // The row background alternates between white and light grey by the parity of e(holder).
-        int bgColor = context.getResources().getColor(e(holder) % 2 == 0 ? R.color.white : R.color.bg_f6f8fa);
+        // The row background alternates between white and light grey by the parity of holder.getAdapterPosition().
+        int bgColor = context.getResources().getColor(holder.getAdapterPosition() % 2 == 0 ? R.color.white : R.color.bg_f6f8fa);
         holder.itemView.setBackgroundColor(bgColor);
 
         ((TextView)holder.itemView.findViewById(ViewIds.tvFlightNum)).setText(FlightDisplayUtils.valueOrNoData(model.getFnum()));

@@ -31,8 +31,8 @@ public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormal
         View view = countryNormalRateHolder.itemView;
         Context context = view.getContext();
         // Background, rank image, rank text and rank colour all follow the value returned by
-        // e(holder).
-        int adapterPosition = e(countryNormalRateHolder);
+        // holder.getAdapterPosition().
+        int adapterPosition = countryNormalRateHolder.getAdapterPosition();
         // Alternate row background by position
         boolean evenRow = adapterPosition % 2 == 0;
         countryNormalRateHolder.itemView.setBackgroundColor(context.getResources().getColor(evenRow ? R.color.bg_f6f8fa : R.color.white));
@@ -41,11 +41,11 @@ public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormal
         // Visibility is set on every bind because holders are reused. 8 is View.GONE and 0 is
         // View.VISIBLE. The image shows whenever the value is 3 or less.
         int visibility = 8;
-        if (e(countryNormalRateHolder) <= 3) {
+        if (countryNormalRateHolder.getAdapterPosition() <= 3) {
             visibility = 0;
         }
         imageView.setVisibility(visibility);
-        int adapterPosition2 = e(countryNormalRateHolder);
+        int adapterPosition2 = countryNormalRateHolder.getAdapterPosition();
         // Only values 1, 2 and 3 pick a medal drawable, and no other value sets one here.
         if (adapterPosition2 == 1) {
             View view3 = countryNormalRateHolder.itemView;
@@ -60,9 +60,9 @@ public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormal
         View view6 = countryNormalRateHolder.itemView;
         TextView textView = (TextView) view6.findViewById(ViewIds.tvRank);
         // The rank text is that same number, so 4 shows "4" with no image.
-        textView.setText(String.valueOf(e(countryNormalRateHolder)));
+        textView.setText(String.valueOf(countryNormalRateHolder.getAdapterPosition()));
         View view7 = countryNormalRateHolder.itemView;
-        ((TextView) view7.findViewById(ViewIds.tvRank)).setTextColor(CountryNormalRateModel.Companion.getItemRankColor(context, e(countryNormalRateHolder)));
+        ((TextView) view7.findViewById(ViewIds.tvRank)).setTextColor(CountryNormalRateModel.Companion.getItemRankColor(context, countryNormalRateHolder.getAdapterPosition()));
         View view8 = countryNormalRateHolder.itemView;
         TextView textView2 = (TextView) view8.findViewById(ViewIds.tvInternal);
         textView2.setText(FlightDisplayUtils.valueOrNoData(itemModel.getName1()));

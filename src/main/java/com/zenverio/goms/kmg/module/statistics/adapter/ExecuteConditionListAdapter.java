@@ -46,7 +46,7 @@ public final class ExecuteConditionListAdapter extends ItemViewBinder<ExecuteCon
         TextView tv4 = (TextView) holder.itemView.findViewById(ViewIds.tv_4);
         tv4.setText(FlightDisplayUtils.valueOrNoData(item.getE2()));
 
-        int position = e(holder);
+        int position = holder.getAdapterPosition();
 
         // A null e1 or e2 hides that column. Its setText above still runs first.
         if (item.getE1() == null) {

@@ -73,7 +73,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
                 model.inOrOut = inOrOut
                 // Rebinding this item re-runs f(), which pushes the new direction into the model
                 // and redraws the chart.
-                b().notifyItemChanged(e(holder))
+                adapter.notifyItemChanged(holder.adapterPosition)
 
                 // 刷新后延迟更新绑定状态
                 Observable.timer(200L, TimeUnit.MILLISECONDS)

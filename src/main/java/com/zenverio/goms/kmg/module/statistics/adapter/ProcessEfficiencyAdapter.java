@@ -82,9 +82,9 @@ public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEffici
             @Override
             public final void onClick(View view) {
                 new AlertDialog.Builder(itemContext)
-                        .h(R.string.system_safeguard_explain)
-                        .j(R.string.i_know, null)
-                        .s();
+                        .setMessage(R.string.system_safeguard_explain)
+                        .setNegativeButton(R.string.i_know, null)
+                        .show();
             }
         });
     }

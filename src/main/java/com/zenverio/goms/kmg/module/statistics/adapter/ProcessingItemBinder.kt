@@ -35,7 +35,7 @@ class ProcessingItemBinder : ItemViewBinder<ProcessModel.ProcessingModel, Proces
 
         // 仅第一项显示标题栏
         holder.itemView.findViewById<LinearLayout>(R.id.labelLayout).visibility =
-                if (e(holder) == 0) View.VISIBLE else View.GONE
+                if (holder.adapterPosition == 0) View.VISIBLE else View.GONE
 
         holder.itemView.findViewById<TextView>(R.id.tvName).text = FlightDisplayUtils.valueOrNoData(model.title)
 
@@ -47,12 +47,12 @@ class ProcessingItemBinder : ItemViewBinder<ProcessModel.ProcessingModel, Proces
             // makes the next click take the other branch.
             if (model.expand) {
                 TreeViewHelper.rotateView(holder.itemView.findViewById<ImageView>(R.id.imgExpand), -180f, 0f)
-                mExpandAndHideListener.onItemCollapse(b(), b().a() as ArrayList<TreeViewModel>, model,e(holder))
+                mExpandAndHideListener.onItemCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, model,holder.adapterPosition)
             } else {
                 // Collapsed rows rotate the arrow from 0 to -180 degrees, and expanded rows rotate
                 // it back.
                 TreeViewHelper.rotateView(holder.itemView.findViewById<ImageView>(R.id.imgExpand), 0f, -180f)
-                mExpandAndHideListener.onItemExpand(b(), b().a() as ArrayList<TreeViewModel>, model,e(holder))
+                mExpandAndHideListener.onItemExpand(adapter, adapter.items as ArrayList<TreeViewModel>, model,holder.adapterPosition)
             }
             // Toggled only after the collapse or expand call, so both calls see the old state.
             model.expand = !model.expand

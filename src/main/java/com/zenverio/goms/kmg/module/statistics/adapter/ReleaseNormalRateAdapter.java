@@ -39,7 +39,7 @@ public final class ReleaseNormalRateAdapter extends ItemViewBinder<ReleaseNormal
         final View itemView = releaseNormalRateViewHolder.itemView;
         final Context context = itemView.getContext();
         TextView tvRank;
-        final int position = e(releaseNormalRateViewHolder);
+        final int position = releaseNormalRateViewHolder.getAdapterPosition();
         // Every mode-dependent view is shown or hidden in both modes because rows are reused. A
         // row from the other mode or position keeps nothing stale.
         final boolean showRank = rankMode == 1;

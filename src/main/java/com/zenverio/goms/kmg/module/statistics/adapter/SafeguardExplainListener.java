@@ -22,8 +22,8 @@ final class SafeguardExplainListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         new AlertDialog.Builder(context)
-                .h(R.string.in_flight_safeguard_explain)
-                .j(R.string.i_know, null)
-                .s();
+                .setMessage(R.string.in_flight_safeguard_explain)
+                .setNegativeButton(R.string.i_know, null)
+                .show();
     }
 }

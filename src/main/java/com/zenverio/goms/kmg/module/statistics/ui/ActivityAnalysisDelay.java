@@ -153,7 +153,7 @@ public class ActivityAnalysisDelay extends ActivityBase {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

@@ -272,7 +272,7 @@ public class ActivityParkingOccupied extends ActivityBase {
 
         mLayoutManager = new LinearLayoutManager( this ) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -283,7 +283,7 @@ public class ActivityParkingOccupied extends ActivityBase {
 
         mLayoutManagerProgressBar = new LinearLayoutManager( this ) {
             @Override
-            public boolean m() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

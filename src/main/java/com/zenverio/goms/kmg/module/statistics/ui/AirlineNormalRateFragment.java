@@ -64,7 +64,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     public void getHttpData(final int refreshType) {
         // Runs before the new request subscribes. It acts on the same composite that onSubscribe
         // adds to below, and that onDestroyView also uses.
-        getMCompositeDisposable().d();
+        getMCompositeDisposable().clear();
         // 结束未完成的下拉刷新
         ((PagerPtrLayout) getView().findViewById(ViewIds.pagerPtrLayout)).refreshComplete();
 
@@ -88,7 +88,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
             public void onSubscribe(final Disposable d) {
                 super.onSubscribe(d);
                 // Registered so a later getHttpData or onDestroyView reaches this request.
-                getMCompositeDisposable().b(d);
+                getMCompositeDisposable().add(d);
             }
 
             @Override
@@ -166,7 +166,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getMCompositeDisposable().d();
+        getMCompositeDisposable().clear();
     }
 
     @Override

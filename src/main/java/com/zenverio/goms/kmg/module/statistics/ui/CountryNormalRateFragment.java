@@ -105,7 +105,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
    */
   @Override
   public void getHttpData(int type) {
-    getMCompositeDisposable().d();
+    getMCompositeDisposable().clear();
     ((PagerPtrLayout) getView().findViewById(ViewIds.refreshLayout)).refreshComplete();
     // uid and tab go in the first map; the date type, start, end and device id go in the second.
     Map<String, Object> normalParams = new HashMap<>();
@@ -119,7 +119,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     Intrinsics.checkExpressionValueIsNotNull(deviceId, "Utils.getDeviceId()");
     aryParams.put("device_id", deviceId);
     Observable<CountryNormalRateModel> observable = HttpManager.Companion.getRetrofit().create(IStatisticApi.class).getCountryNormalRate(HttpRequests.buildParams(normalParams, aryParams));
-    Intrinsics.b(observable, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
+    Intrinsics.checkExpressionValueIsNotNull(observable, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
     RxUtils.applySchedulers(observable)
         .subscribe(new LoadingObserver<CountryNormalRateModel>(getActivity()) {
       @Override
@@ -170,7 +170,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       public void onSubscribe(Disposable d) {
         Intrinsics.checkParameterIsNotNull(d, "d");
         super.onSubscribe(d);
-        getMCompositeDisposable().b(d);
+        getMCompositeDisposable().add(d);
       }
     });
     // Only the initial load (type 1) shows the full loading layout; a pull-to-refresh relies on
@@ -198,7 +198,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
     super.onDestroyView();
     // The callbacks above all dereference getView(), which returns null once the view is
     // destroyed.
-    getMCompositeDisposable().d();
+    getMCompositeDisposable().clear();
   }
 
   @Override

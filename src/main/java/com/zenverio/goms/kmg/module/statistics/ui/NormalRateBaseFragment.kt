@@ -136,7 +136,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 						mBtnMonth!!.text = context?.getString(R.string.by_month)
 
 						v.findViewById<View>(R.id.btnCancel).setOnClickListener {
-							mPickerView?.f()
+							mPickerView?.dismiss()
 						}
 						v.findViewById<View>(R.id.btnConfirm).setOnClickListener {
 							mPickerView?.submitSelection()
@@ -151,7 +151,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 				.setDialogMode(true) as TimeRangeSwitchPickerBuilder
 
 		mPickerView = dialogBuilder.buildPickerView()
-		mPickerView!!.x()
+		mPickerView!!.show()
 		// setSwitchButton also runs from the layout callback, where mPickerView can still be null.
 		// The guard makes sure binding happens once all four references exist.
 		setSwitchButton()

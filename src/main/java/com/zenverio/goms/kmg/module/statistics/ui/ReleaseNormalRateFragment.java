@@ -110,7 +110,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
      */
     @Override
     public void getHttpData(final int requestType) {
-        getMCompositeDisposable().d();
+        getMCompositeDisposable().clear();
         ((MyPtrFrameLayout) getView().findViewById(ViewIds.refreshLayout)).refreshComplete();
         // uid goes in the shared map and the query values in a second map;
         // HttpRequests.mergeParams combines the two.
@@ -166,7 +166,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
                     super.onSubscribe(disposable);
                     // The subscription is kept in the same composite that is acted on at the start
                     // of each request and in onDestroyView.
-                    ReleaseNormalRateFragment.this.getMCompositeDisposable().b(disposable);
+                    ReleaseNormalRateFragment.this.getMCompositeDisposable().add(disposable);
                 }
             });
         // The overlay is shown only after subscribing, and only for a first load.
@@ -190,7 +190,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getMCompositeDisposable().d();
+        getMCompositeDisposable().clear();
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
         Observable<ProcessModel> observable = HttpManager.Companion.getRetrofit()
                 .create(IStatisticApi.class)
                 .getProcessFlight(HttpRequests.mergeParams(commonParams, normalParams));
-        Intrinsics.b(observable, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "NetClient.getRetrofit().\u2026aryParams, normalParams))");
         RxUtils.applySchedulers(observable).subscribe(new LoadingObserver<ProcessModel>(this, (requestType == 1) ? true : false) {
 
             @Override

@@ -38,7 +38,7 @@ public final class CorridorLimitAdapter extends RecyclerView.Adapter<CorridorLim
 
     public CorridorLimitAdapter(List<CorridorLimitModel.LimitModel> mItems, CorridorItemClickListener itemClickListener) {
         super();
-        Intrinsics.f(mItems, "mItems");
+        Intrinsics.checkParameterIsNotNull(mItems, "mItems");
         Intrinsics.checkParameterIsNotNull(itemClickListener, "itemClickListener");
         this.items = mItems;
         this.listener = itemClickListener;

@@ -634,7 +634,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
 
         // filterState is assigned only here. The payload path in g and the click listeners rely on
         // a full bind having happened first.
-        this.filterState = (FilterState) b();
+        this.filterState = (FilterState) getAdapter();
 
         //当前视图
         CustomParam customParam = filterState.customParam;
@@ -719,7 +719,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
             public void onClick(View view) {
                 // The position is taken when clicked rather than captured at bind, since the row
                 // may have moved.
-                toggleSelect(info, holder.selectBox, e(holder));
+                toggleSelect(info, holder.selectBox, holder.getAdapterPosition());
             }
         });
         //item点击侦听
@@ -728,7 +728,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
             public void onClick(View v) {
 
                 if (filterState.isSelectAll()) {
-                    toggleSelect(info,  holder.selectBox, e(holder));
+                    toggleSelect(info,  holder.selectBox, holder.getAdapterPosition());
                 } else {
 
                     long currentTime = System.currentTimeMillis();
@@ -792,7 +792,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
     public void onBindViewHolder(FlightViewHolder holder, FlightInfo flightInfo, List<?> payloads) {
         // No payload means a full rebind.
         if (payloads.isEmpty()) {
-            f(holder, flightInfo);
+            onBindViewHolder(holder, flightInfo);
         } else {
             // Only the first payload is examined. It must equal one of the key strings to get a
             // partial refresh.

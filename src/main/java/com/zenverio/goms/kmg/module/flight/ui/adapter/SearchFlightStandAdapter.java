@@ -98,10 +98,10 @@ public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightS
             // e.g. 3600 becomes 3600000.
             if (0 != inResult.getActual_arrtime()) {
                 currentTime = DateUtil.format("HHmm", inResult.getActual_arrtime() * 1000);
-                ViewHelper.Companion.setActualTimeLabel(holder.getInFlightTime(), mContext);
+                ViewHelper.setActualTimeLabel(holder.getInFlightTime(), mContext);
             } else if (0 != inResult.getEstimated_arrtime()) {
                 currentTime = DateUtil.format("HHmm", inResult.getEstimated_arrtime() * 1000);
-                ViewHelper.Companion.setEstimateTimeLabel(holder.getInFlightTime(), mContext);
+                ViewHelper.setEstimateTimeLabel(holder.getInFlightTime(), mContext);
             } else {
                 currentTime = mContext.getString(R.string.time_no_data);
                 // With no time at all, any drawable on the time view is removed, so only the
@@ -140,10 +140,10 @@ public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightS
             // placeholder.
             if (0 != outResult.getActual_deptime()) {
                 currentTime = DateUtil.format("HHmm", outResult.getActual_deptime() * 1000);
-                ViewHelper.Companion.setActualTimeLabel(holder.getOutFlightTime(), mContext);
+                ViewHelper.setActualTimeLabel(holder.getOutFlightTime(), mContext);
             } else if (0 != outResult.getEstimated_deptime()) {
                 currentTime = DateUtil.format("HHmm", outResult.getEstimated_deptime() * 1000);
-                ViewHelper.Companion.setEstimateTimeLabel(holder.getOutFlightTime(), mContext);
+                ViewHelper.setEstimateTimeLabel(holder.getOutFlightTime(), mContext);
             } else {
                 currentTime = mContext.getString(R.string.time_no_data);
                 holder.getOutFlightTime().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);

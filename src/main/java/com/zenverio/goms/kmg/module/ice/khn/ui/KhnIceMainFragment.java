@@ -45,7 +45,7 @@ public final class KhnIceMainFragment extends BaseFragment< ConfigViewModel> {
     }
 
     private final void launcherTaskListFragment() {
-        getChildFragmentManager().beginTransaction().r(R.id.rootFragment, new KhnIceTaskListFragment()).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.rootFragment, new KhnIceTaskListFragment()).commitAllowingStateLoss();
     }
 
     public static final KhnIceMainFragment newInstance() {

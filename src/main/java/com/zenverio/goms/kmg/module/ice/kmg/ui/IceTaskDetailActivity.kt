@@ -160,7 +160,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         // The receiver captures the view model and mission id at registration. It is unregistered
         // in onDestroy.
         mMyReceiver = MyReceiver(mViewModel, mMissionId)
-        LocalBroadcastManager.getInstance(this).c(mMyReceiver!!, IntentFilter("action_ice_task_refresh"))
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMyReceiver!!, IntentFilter("action_ice_task_refresh"))
 
         (findViewById<View>(R.id.titleLayout).findViewById<View>(R.id.title_name) as TextView).text = getString(R.string.task_details)
         val strReasonListOfReleaseTask = intent.getStringExtra(ARG_REASON_OF_RELEASE_TASK)
@@ -521,7 +521,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         stopAutoRefresh()
         if (null != mMyReceiver) {
             // The receiver is unregistered only if initView got far enough to create it.
-            LocalBroadcastManager.getInstance(this).e(mMyReceiver!!)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMyReceiver!!)
         }
         super.onDestroy()
     }

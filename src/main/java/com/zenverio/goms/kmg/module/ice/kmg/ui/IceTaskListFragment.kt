@@ -83,7 +83,7 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
 
     fun onChangeVehicleBack() {
         val fm = childFragmentManager
-        fm.l()
+        fm.popBackStack()
         childFragment.visibility = View.GONE
     }
 
@@ -204,7 +204,7 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
 
     fun consumeBackPressed(): Boolean {
         val fm = childFragmentManager
-        return fm.h() > 0
+        return fm.backStackEntryCount > 0
     }
 
     private fun displayVehicleStatusDialog() {
@@ -312,7 +312,7 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
         // The container must be made visible before the child fragment is shown. The
         // change-vehicle callbacks and onBackPressed hide it again.
         childFragment.visibility = View.VISIBLE
-        childFragmentManager.b().r(R.id.childFragment, IceVehicleFragment.newChangeInstance()).g(null).i()
+        childFragmentManager.beginTransaction().replace(R.id.childFragment, IceVehicleFragment.newChangeInstance()).addToBackStack(null).commitAllowingStateLoss()
     }
 
     private fun offline() {

@@ -86,7 +86,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
         @Override
         public void convert(BaseViewHolder baseViewHolder, final TaskDetailModel taskDetailModel) {
             Intrinsics.checkParameterIsNotNull(baseViewHolder, "helper");
-            Intrinsics.f(taskDetailModel, "item");
+            Intrinsics.checkParameterIsNotNull(taskDetailModel, "item");
             View view = baseViewHolder.itemView;
             this.binding = (TaskDetailBinding) DataBindingUtil.bind(view);
             TaskDetailBinding taskDetailBinding = this.binding;
@@ -106,7 +106,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
                 Intrinsics.throwNpe();
             }
             SwipeLayout swipeLayout = taskDetailBinding3.swipeLayout;
-            Intrinsics.b(swipeLayout, "binding!!.swipeLayout");
+            Intrinsics.checkExpressionValueIsNotNull(swipeLayout, "binding!!.swipeLayout");
             swipeLayout.setSwipeEnabled(true);
             Collection<String> qualifications_name = taskDetailModel.getQualifications_name();
             // With a null or empty qualification list this text view is not written at all.

@@ -63,8 +63,8 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemVi
                     // The item's media is cleaned with its camera flag before the item leaves the
                     // list. LostImageClearEvent is then posted so subscribers see the removal.
                     LostMediaManager.instance.cleanImageAsync(item.uploadModel, item.isFromCamera)
-                    (b().a() as ArrayList<Any>).remove(item)
-                    b().notifyDataSetChanged()
+                    (adapter.items as ArrayList<Any>).remove(item)
+                    adapter.notifyDataSetChanged()
                     EventBus.getDefault().post(LostReportEvent.LostImageClearEvent())
                 }
             }
@@ -73,7 +73,7 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemVi
             imageLoader.load(item.img, holder.itemView.findViewById(ViewIds.ivLostImage))
             holder.itemView.findViewById<ImageView>(ViewIds.ivLostImageDelete).visibility = View.GONE
         }
-        // A placeholder opens the photo source sheet. A real image reports e(holder), which is
+        // A placeholder opens the photo source sheet. A real image reports holder.adapterPosition, which is
         // evaluated when clicked rather than when bound.
         if (item.isPlaceHolder) {
             holder.itemView.findViewById<ImageView>(ViewIds.ivLostImage).setOnClickListener {
@@ -87,7 +87,7 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemVi
             holder.itemView.findViewById<ImageView>(ViewIds.ivLostImage).setOnClickListener {
                 // Copied to a local so that a null listener makes the click do nothing.
                 val listener = loadingListener
-                listener?.onLoadingLargeImage(e(holder))
+                listener?.onLoadingLargeImage(holder.adapterPosition)
             }
         }
 

@@ -41,7 +41,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
      */
     public TaskSpecAdapter(int i2, int i3, MultiTypeAdapter multiTypeAdapter, TalentTaskSubType talentTaskSubType) {
         Intrinsics.checkParameterIsNotNull(multiTypeAdapter, "ada");
-        Intrinsics.f(talentTaskSubType, "model");
+        Intrinsics.checkParameterIsNotNull(talentTaskSubType, "model");
         this.taskType = i2;
         this.position = i3;
         this.adapter = multiTypeAdapter;
@@ -60,7 +60,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
     @Override
     public void onBindViewHolder(SpecViewHolder specViewHolder, IDName iDName) {
         Intrinsics.checkParameterIsNotNull(specViewHolder, "holder");
-        Intrinsics.f(iDName, "model");
+        Intrinsics.checkParameterIsNotNull(iDName, "model");
         View view = specViewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         TextView textView = (TextView) view.findViewById(ViewIds.tvIsSelect);
@@ -131,7 +131,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
     public final void setClickListener(final HashMap<String, String> hashMap, SpecViewHolder specViewHolder, final IDName iDName) {
         Intrinsics.checkParameterIsNotNull(hashMap, "data");
         Intrinsics.checkParameterIsNotNull(specViewHolder, "holder");
-        Intrinsics.f(iDName, "model");
+        Intrinsics.checkParameterIsNotNull(iDName, "model");
         View view = specViewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         ((TextView) view.findViewById(ViewIds.tvIsSelect)).setOnClickListener(new View.OnClickListener() {
@@ -161,7 +161,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
                     // the id and title.
                     companion.setId(iDName.getId(), iDName.getTitle(), TaskSpecAdapter.this.getTaskType());
                 }
-                TaskSpecAdapter.this.b().notifyDataSetChanged();
+                TaskSpecAdapter.this.getAdapter().notifyDataSetChanged();
                 // The outer adapter is refreshed too, so chips in other sub type rows redraw after
                 // the map was cleared.
                 TaskSpecAdapter.this.getAdapter().notifyDataSetChanged();

@@ -41,7 +41,7 @@ public final class TaskSubTypeAdapter extends ItemViewBinder<TalentTaskSubType, 
     @Override
     public void onBindViewHolder(SubTypeViewHolder subTypeViewHolder, TalentTaskSubType talentTaskSubType) {
         Intrinsics.checkParameterIsNotNull(subTypeViewHolder, "holder");
-        Intrinsics.f(talentTaskSubType, "talentTaskSubTypeModel");
+        Intrinsics.checkParameterIsNotNull(talentTaskSubType, "talentTaskSubTypeModel");
         View view = subTypeViewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         TextView textView = (TextView) view.findViewById(ViewIds.tvTaskType);
@@ -51,7 +51,7 @@ public final class TaskSubTypeAdapter extends ItemViewBinder<TalentTaskSubType, 
         // sub type and its own value to compare with posClick.
         MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         ArrayList arrayList = new ArrayList();
-        multiTypeAdapter.register(IDName.class, new TaskSpecAdapter(this.taskType, e(subTypeViewHolder), b(), talentTaskSubType));
+        multiTypeAdapter.register(IDName.class, new TaskSpecAdapter(this.taskType, subTypeViewHolder.getAdapterPosition(), getAdapter(), talentTaskSubType));
         multiTypeAdapter.setItems(arrayList);
         View view2 = subTypeViewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");

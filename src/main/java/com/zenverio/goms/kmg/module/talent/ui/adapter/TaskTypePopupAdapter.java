@@ -41,7 +41,7 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
     @Override
     public void onBindViewHolder(final TypeViewHolder typeViewHolder, final TalentTaskType talentTaskType) {
         Intrinsics.checkParameterIsNotNull(typeViewHolder, "holder");
-        Intrinsics.f(talentTaskType, "item");
+        Intrinsics.checkParameterIsNotNull(talentTaskType, "item");
         View view = typeViewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         TextView textView = (TextView) view.findViewById(ViewIds.tvTaskTypes);
@@ -56,19 +56,19 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
                     PopupTaskSpecifications.Companion companion = PopupTaskSpecifications.Companion;
                     // The stored position is written before the listener runs, so the listener
                     // gets the new value, and the refresh highlights the tapped row.
-                    companion.setTaskPooltaskTypePosition(TaskTypePopupAdapter.this.e(typeViewHolder));
+                    companion.setTaskPooltaskTypePosition(typeViewHolder.getAdapterPosition());
                     OnTypeSelectListener onTypeSelectListener = TaskTypePopupAdapter.this.listener;
                     if (onTypeSelectListener != null) {
                         onTypeSelectListener.onTypeSelected(talentTaskType, companion.getTaskPooltaskTypePosition());
                     }
                     // A full refresh is needed so the previously highlighted row is repainted
                     // white.
-                    TaskTypePopupAdapter.this.b().notifyDataSetChanged();
+                    TaskTypePopupAdapter.this.getAdapter().notifyDataSetChanged();
                 }
             });
             // The matching row gets a grey_f4f4f4 background and bg_title text. Every other row is
             // reset to white and text_333945, because recycled views keep their old colors.
-            if (PopupTaskSpecifications.Companion.getTaskPooltaskTypePosition() == e(typeViewHolder)) {
+            if (PopupTaskSpecifications.Companion.getTaskPooltaskTypePosition() == typeViewHolder.getAdapterPosition()) {
                 View view2 = typeViewHolder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view2, "holder.itemView");
                 Context context = view2.getContext();
@@ -106,15 +106,15 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
                 @Override
                 public void onClick(View v) {
                     PopupTaskSpecifications.Companion companion = PopupTaskSpecifications.Companion;
-                    companion.setMyTasktaskTypePosition(TaskTypePopupAdapter.this.e(typeViewHolder));
+                    companion.setMyTasktaskTypePosition(typeViewHolder.getAdapterPosition());
                     OnTypeSelectListener onTypeSelectListener = TaskTypePopupAdapter.this.listener;
                     if (onTypeSelectListener != null) {
                         onTypeSelectListener.onTypeSelected(talentTaskType, companion.getMyTasktaskTypePosition());
                     }
-                    TaskTypePopupAdapter.this.b().notifyDataSetChanged();
+                    TaskTypePopupAdapter.this.getAdapter().notifyDataSetChanged();
                 }
             });
-            if (PopupTaskSpecifications.Companion.getMyTasktaskTypePosition() == e(typeViewHolder)) {
+            if (PopupTaskSpecifications.Companion.getMyTasktaskTypePosition() == typeViewHolder.getAdapterPosition()) {
                 View view8 = typeViewHolder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(view8, "holder.itemView");
                 Context context5 = view8.getContext();

@@ -39,7 +39,7 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
     @Override
     public void onBindViewHolder(final NodeViewHolder holder, IceNodeModel item) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
 
         Context context = holder.itemView.getContext();
         LinearLayout llNodeTime = holder.itemView.findViewById(ViewIds.llNodeTime);
@@ -77,14 +77,14 @@ public final class NodeAdapter extends ItemViewBinder<IceNodeModel, NodeAdapter.
                 if (listener != null) {
                     // The position is read from the holder when the page changes, not at bind
                     // time.
-                    listener.onNodeSelected(e(holder), item);
+                    listener.onNodeSelected(holder.getAdapterPosition(), item);
                 }
             }
 
             @Override
             public void onPageDeselected(int position) {
                 if (listener != null) {
-                    listener.onNodeDeselected(e(holder), item);
+                    listener.onNodeDeselected(holder.getAdapterPosition(), item);
                 }
             }
         });
