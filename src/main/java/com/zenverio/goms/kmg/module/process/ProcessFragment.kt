@@ -119,7 +119,7 @@ class ProcessFragment : FragmentBase() {
         //节点点击
         val onNodeClickListener = object : FlightProcessNodeView.OnNodeClickListener {
             override fun onNodeClick(node: View, processNode: ProcessNodeModel) {
-                val flight = getFlightProcessModel()?.current_flight
+                val flight = getFlightProcessModel()?.getCurrent_flight()
                 // Started on the activity, so result code 100 goes to the activity's
                 // onActivityResult, not this fragment's.
                 activity?.startActivityForResult(FlightProcessNodeEditActivity.getIntent(context, processNode, flight?.fnum, flight?.aircraft_num, flight?.parking_num), 100)
@@ -173,15 +173,15 @@ class ProcessFragment : FragmentBase() {
         mRefreshLayout.refreshComplete()
 
         //出港航班号
-        model?.out_flight?.let { enableTopOutFlightNum(it.fnum) }
+        model?.getOut_flight()?.let { enableTopOutFlightNum(it.fnum) }
 
         //Adapter更新节点资料
         mAdapter.items = when (mTabType) {
-            TAB_MINE -> model?.mineNodeItems
-            TAB_ALL -> model?.allNodeItems
-            TAB_KEY -> model?.keyNodeItems
-            TAB_VIP -> model?.vipNodeItems
-            else -> model?.allNodeItems
+            TAB_MINE -> model?.getMineNodeItems()
+            TAB_ALL -> model?.getAllNodeItems()
+            TAB_KEY -> model?.getKeyNodeItems()
+            TAB_VIP -> model?.getVipNodeItems()
+            else -> model?.getAllNodeItems()
         } ?: arrayListOf()
 
         mAdapter.notifyDataSetChanged()
@@ -189,7 +189,7 @@ class ProcessFragment : FragmentBase() {
         //航班信息及DataBinding更新资讯
         model?.let {
             //航班信息
-            val flightInfoModel = FlightInfoModel(it.in_flight?.fnum, it.out_flight?.fnum, it.current_flight?.aircraft_num, it.current_flight?.parking_num)
+            val flightInfoModel = FlightInfoModel(it.getIn_flight()?.fnum, it.getOut_flight()?.fnum, it.getCurrent_flight()?.aircraft_num, it.getCurrent_flight()?.parking_num)
 
             //databinding刷新
             mBinding.flightInfo = flightInfoModel
@@ -197,10 +197,10 @@ class ProcessFragment : FragmentBase() {
             //启用或禁用无资料View
             var listSize = 0
             when (mTabType) {
-                TAB_MINE -> { listSize = it.mineNodeItems.size }
-                TAB_ALL -> { listSize = it.allNodeItems.size }
-                TAB_KEY -> { listSize = it.keyNodeItems.size }
-                TAB_VIP -> { listSize = it.vipNodeItems.size }
+                TAB_MINE -> { listSize = it.getMineNodeItems().size }
+                TAB_ALL -> { listSize = it.getAllNodeItems().size }
+                TAB_KEY -> { listSize = it.getKeyNodeItems().size }
+                TAB_VIP -> { listSize = it.getVipNodeItems().size }
             }
             // A null model or an empty list for the current tab shows the no-data view.
             if (listSize != 0) setupViewWithDataStatus(false) else setupViewWithDataStatus(true)
