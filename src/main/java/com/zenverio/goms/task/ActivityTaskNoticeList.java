@@ -28,7 +28,7 @@ public class ActivityTaskNoticeList extends ActivityBase {
         // The token map is built here but is not passed to the request.
         Map<String, String> bodys = new HashMap<>();
         bodys.put("tkey", TimeCache.getInstance().getToken());
-        HttpManager.getRetrofitFor(ApiUrlProvider.instance.getBaseUrl())
+        HttpManager.getRetrofit(ApiUrlProvider.Companion.getBaseUrl())
                 .create(ITaskApi.class)
                 .getNotifyType()
                 .subscribeOn(Schedulers.io())

@@ -28,6 +28,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(TaskLayouts.task_activity_task, LAYOUT_TASKACTIVITYTASK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(TaskLayouts.task_fragment_task_list_base, LAYOUT_TASKFRAGMENTTASKLISTBASE);
+    // ActivityTask and FragmentTaskListBase bind the same pages under these layout names.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_task, LAYOUT_TASKACTIVITYTASK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_task_list_base, LAYOUT_TASKFRAGMENTTASKLISTBASE);
   }
 
   @Override
@@ -52,13 +55,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  LAYOUT_TASKACTIVITYTASK: {
           // The tag is the one data binding writes into the inflated root view. Any other tag
           // means the layout and binding are out of step.
-          if ("layout/task_activity_task_0".equals(tag)) {
+          if ("layout/task_activity_task_0".equals(tag) || "layout/activity_task_0".equals(tag)) {
             return new TaskActivityTaskBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for task_activity_task is invalid. Received: " + tag);
         }
         case  LAYOUT_TASKFRAGMENTTASKLISTBASE: {
-          if ("layout/task_fragment_task_list_base_0".equals(tag)) {
+          if ("layout/task_fragment_task_list_base_0".equals(tag) || "layout/fragment_task_list_base_0".equals(tag)) {
             return new TaskFragmentTaskListBaseBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for task_fragment_task_list_base is invalid. Received: " + tag);
@@ -88,6 +91,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public String convertBrIdToString(int localId) {
+    // This module declares no variables of its own.
+    return null;
+  }
+
+  @Override
   public int getLayoutId(String tag) {
     final Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     // Returns 0 for tags that do not belong to this module.
@@ -100,6 +109,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/task_activity_task_0", TaskLayouts.task_activity_task);
       sKeys.put("layout/task_fragment_task_list_base_0", TaskLayouts.task_fragment_task_list_base);
+      sKeys.put("layout/activity_task_0", R.layout.activity_task);
+      sKeys.put("layout/fragment_task_list_base_0", R.layout.fragment_task_list_base);
     }
   }
 }

@@ -33,6 +33,9 @@ import `in`.srain.cube.views.ptr.PtrHandler
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.zenverio.goms.task.TaskExtensionsKt.hasNewTask
+import com.zenverio.goms.task.TaskExtensionsKt.isFinished
+import com.zenverio.goms.task.TaskExtensionsKt.isUnfinished
 
 open class FragmentTaskListBase : FragmentBase() {
 

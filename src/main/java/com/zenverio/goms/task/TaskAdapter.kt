@@ -18,6 +18,13 @@ import com.zenverio.goms.task.cache.TextFormatter
 import com.zenverio.goms.task.model.Task
 import com.zenverio.goms.task.view.RadarLayout
 import com.drakeet.multitype.ItemViewBinder
+import com.zenverio.goms.task.TaskExtensionsKt.arriveTypeLabel
+import com.zenverio.goms.task.TaskExtensionsKt.formatArriveTime
+import com.zenverio.goms.task.TaskExtensionsKt.formatTakeOffTime
+import com.zenverio.goms.task.TaskExtensionsKt.getRemainingMinutes as remainingMinutes
+import com.zenverio.goms.task.TaskExtensionsKt.isNew
+import com.zenverio.goms.task.TaskExtensionsKt.isReceivedByUser
+import com.zenverio.goms.task.TaskExtensionsKt.takeOffTypeLabel
 
 /**
  * Binds Task rows. Rows without taskBO are left as they were, and rows without taskFlightBO get

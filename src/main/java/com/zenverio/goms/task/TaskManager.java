@@ -43,7 +43,7 @@ public final class TaskManager {
 
     private static final TaskManager instance;
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
 
     static {
         // Runs once during class initialization. Touching SingletonHolder here creates the single
@@ -85,7 +85,7 @@ public final class TaskManager {
             Map<String, Object> urlMap = new HashMap<>();
             // Always lut 0, since types are only requested while nothing is cached.
             urlMap.put("lut", 0);
-            taskTypesObservable = HttpManager.Companion.forBaseUrl(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getTaskTypes(urlMap).onErrorResumeNext(TaskTypeErrorFallback.INSTANCE).map(new Function<List<TaskTypeBO>, ArrayList<TaskTypeBO>>() {
+            taskTypesObservable = HttpManager.Companion.getRetrofit(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getTaskTypes(urlMap).onErrorResumeNext(TaskTypeErrorFallback.INSTANCE).map(new Function<List<TaskTypeBO>, ArrayList<TaskTypeBO>>() {
                 @Override
                 public final ArrayList<TaskTypeBO> apply(List<TaskTypeBO> it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
@@ -229,7 +229,7 @@ public final class TaskManager {
             this.demandFlightBOs.clear();
         }
 
-        Observable observable = HttpManager.Companion.forBaseUrl(ApiUrlProvider.Companion.getBaseUrl()).create(IDemandApi.class).getDemandList(urlMap).onErrorResumeNext(DemandErrorFallback.INSTANCE).map(new Function<List<TaskBO>, ArrayList<TaskBO>>() {
+        Observable observable = HttpManager.Companion.getRetrofit(ApiUrlProvider.Companion.getBaseUrl()).create(IDemandApi.class).getDemandList(urlMap).onErrorResumeNext(DemandErrorFallback.INSTANCE).map(new Function<List<TaskBO>, ArrayList<TaskBO>>() {
             @Override
             public final ArrayList<TaskBO> apply(List<TaskBO> responseList) {
                 Intrinsics.checkParameterIsNotNull(responseList, "it");
@@ -352,7 +352,7 @@ public final class TaskManager {
             Object lut = lastFlightBO != null ? (Object) lastFlightBO.getLut() : Integer.valueOf(0);
 
             flightUrlMap.put("lut", (lut));
-            flightsObservable = HttpManager.Companion.forBaseUrl(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getFlight(flightUrlMap).onErrorResumeNext(FlightErrorFallback.INSTANCE).map(new Function<List<TaskFlightBO>, List<TaskFlightBO>>() {
+            flightsObservable = HttpManager.Companion.getRetrofit(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getFlight(flightUrlMap).onErrorResumeNext(FlightErrorFallback.INSTANCE).map(new Function<List<TaskFlightBO>, List<TaskFlightBO>>() {
                 @Override
                 public final List<TaskFlightBO> apply(List<TaskFlightBO> it) {
                     Intrinsics.checkParameterIsNotNull(it, "it");
@@ -439,7 +439,7 @@ public final class TaskManager {
         Object lut = maxLutTask != null ? (Object) maxLutTask.get_lut() : Integer.valueOf(0);
         urlMap.put("lut", (lut));
 
-        Observable taskObservable = HttpManager.Companion.forBaseUrl(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getTasks(urlMap).onErrorResumeNext(TaskErrorFallback.INSTANCE).map(new Function<List<TaskBO>, ArrayList<TaskBO>>() {
+        Observable taskObservable = HttpManager.Companion.getRetrofit(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getTasks(urlMap).onErrorResumeNext(TaskErrorFallback.INSTANCE).map(new Function<List<TaskBO>, ArrayList<TaskBO>>() {
             @Override
             public final ArrayList<TaskBO> apply(List<TaskBO> it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -617,7 +617,7 @@ public final class TaskManager {
         Map<String, Object> urlMap = new HashMap<>();
         urlMap.put("userId", TimeCache.Companion.getInstance().getToken());
         urlMap.put("key", taskKey);
-        return HttpManager.Companion.forBaseUrl(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).receiveTask(urlMap);
+        return HttpManager.Companion.getRetrofit(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).receiveTask(urlMap);
     }
 
     /**
@@ -636,7 +636,7 @@ public final class TaskManager {
         urlMap.put("userId", TimeCache.Companion.getInstance().getToken());
         urlMap.put("isCheckIn", isCheckIn);
 
-        return HttpManager.Companion.forBaseUrl(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).check(urlMap);
+        return HttpManager.Companion.getRetrofit(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).check(urlMap);
     }
 
     /**
@@ -646,7 +646,7 @@ public final class TaskManager {
         Map<String, Object> urlMap = new HashMap<>();
         urlMap.put("userId", TimeCache.Companion.getInstance().getToken());
 
-        return HttpManager.Companion.forBaseUrl(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getCheckStatus(urlMap);
+        return HttpManager.Companion.getRetrofit(ApiUrlProvider.Companion.getBaseUrl()).create(ITaskApi.class).getCheckStatus(urlMap);
     }
 
     /**
@@ -712,6 +712,10 @@ public final class TaskManager {
             return TaskManager.SingletonHolder.instance;
         }
 
+    }
+
+    public static TaskManager getInstance() {
+        return Companion.getInstance();
     }
 
     public static final class Companion {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Process-wide singleton that exposes the session uid and stamps times into ConfigStore.
  */
 public final class TimeCache {
-    public static final Companion companion = new Companion();
+    public static final Companion Companion = new Companion();
     /**
      * Filled from the nested holder during class initialization, so every caller gets the same
      * object.

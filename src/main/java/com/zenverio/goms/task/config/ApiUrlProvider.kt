@@ -1,9 +1,11 @@
 package com.zenverio.goms.task.config
 
+import com.zenverio.android.util.ServerAddress
 import com.zenverio.goms.session.SessionManager
 import java.util.Locale
 
-object ApiUrlProvider {
+class ApiUrlProvider {
+    companion object {
     private val serverUrls = mapOf(
         "jhg" to "http://203.0.113.1:8082/",
         "zyi" to "http://203.0.113.2:3004/",
@@ -15,6 +17,7 @@ object ApiUrlProvider {
     fun getBaseUrl(): String {
         val currentAirport = SessionManager.getUser()?.airport_iata?.lowercase(Locale.getDefault())
         // Airports without their own server fall back to the jhg server
-        return serverUrls[currentAirport] ?: serverUrls["jhg"]!!
+        return ServerAddress.resolve(serverUrls[currentAirport] ?: serverUrls["jhg"]!!)
+    }
     }
 }
