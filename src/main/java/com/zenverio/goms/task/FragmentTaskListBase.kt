@@ -201,7 +201,7 @@ open class FragmentTaskListBase : FragmentBase() {
         isRequesting = true
 
         val tm = TaskManager.getInstance()
-            .fetchTasks()
+            .loadTaskList(false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

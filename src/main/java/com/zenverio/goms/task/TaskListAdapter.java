@@ -5,5 +5,5 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds nothing to its superclass; all behaviour is inherited.
  */
-public class TaskListAdapter extends RecyclerView.Adapter {
+public abstract class TaskListAdapter extends RecyclerView.Adapter {
 }

@@ -38,7 +38,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
         params.put("userId", TimeCache.getInstance().getToken())
         params.put("key", key)
         val api =
-            HttpManager.Companion.getRetrofit(ApiUrlProvider.getBaseUrl()
+            HttpManager.getRetrofit(ApiUrlProvider.getBaseUrl()
             ).create(IDemandApi::class.java)
         val observable = api.receiveDemand(params)
         RxUtils.applySchedulers<Any>(observable)
@@ -68,7 +68,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
         val params = HashMap<String, Any>()
         params.put("taskKey", key)
         val api =
-            HttpManager.Companion.getRetrofit(ApiUrlProvider.getBaseUrl()
+            HttpManager.getRetrofit(ApiUrlProvider.getBaseUrl()
             ).create(IDemandApi::class.java)
         val observable = api.cancelDemand(params)
         RxUtils.applySchedulers<Any>(observable)
