@@ -1,0 +1,26 @@
+package com.zenverio.goms.travel.model;
+
+/**
+ * A plain server answer: code and message.
+ */
+public class ModelHttpResponseMsg {
+
+    private int code;
+    private String msg;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
