@@ -20,43 +20,43 @@ public class GlideRequestManager extends RequestManager {
     }
 
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> d (Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(this.d, this, resourceClass, this.e);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as (Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> f () {
-        return (GlideRequestBuilder) super.f();
+    public GlideRequestBuilder<Bitmap> asBitmap () {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> h () {
-        return (GlideRequestBuilder) super.h();
+    public GlideRequestBuilder<Drawable> asDrawable () {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> q (Object model) {
-        return (GlideRequestBuilder) super.q(model);
+    public GlideRequestBuilder<Drawable> load (Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> r (String string) {
-        return (GlideRequestBuilder) super.r(string);
+    public GlideRequestBuilder<Drawable> load (String string) {
+        return (GlideRequestBuilder) super.load(string);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> s (byte[] model) {
-            return (GlideRequestBuilder<Drawable>) super.s(model);
+    public GlideRequestBuilder<Drawable> load (byte[] model) {
+            return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
-    protected void v(RequestOptions options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options of any other class are copied into a new GlideRequestOptions, so the stored
         // options are always this subclass.
         if (!(options instanceof GlideRequestOptions)) {
-            options = (new GlideRequestOptions()).a(options);
+            options = (new GlideRequestOptions()).apply(options);
         }
 
-        super.v(options);
+        super.setRequestOptions(options);
     }
 }

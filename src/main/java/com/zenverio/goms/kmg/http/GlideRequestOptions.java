@@ -14,95 +14,95 @@ import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override only narrows the return type so chained calls keep GlideRequestOptions. Each cast
- * relies on the superclass returning an instance of this class. GlideRequestManager.v keeps that
+ * relies on the superclass returning an instance of this class. GlideRequestManager.setRequestOptions keeps that
  * true by copying options of any other class into a new GlideRequestOptions before they are
  * stored.
  */
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public GlideRequestOptions Q() {
-        return (GlideRequestOptions)super.Q();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions R() {
-        return (GlideRequestOptions)super.R();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions)super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions S() {
-        return (GlideRequestOptions)super.S();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions)super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestOptions V(int overrideWidth, int overrideHeight) {
-        return (GlideRequestOptions)super.V(overrideWidth, overrideHeight);
+    public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestOptions)super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public GlideRequestOptions W(int resourceId) {
-        return (GlideRequestOptions)super.W(resourceId);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions)super.placeholder(resourceId);
     }
 
     @Override
-    public GlideRequestOptions X(Drawable drawable) {
-        return (GlideRequestOptions)super.X(drawable);
+    public GlideRequestOptions placeholder(Drawable drawable) {
+        return (GlideRequestOptions)super.placeholder(drawable);
     }
 
     @Override
-    public GlideRequestOptions Y(Priority priority) {
-        return (GlideRequestOptions)super.Y(priority);
+    public GlideRequestOptions priority(Priority priority) {
+        return (GlideRequestOptions)super.priority(priority);
     }
 
     @Override
-    public <Y> GlideRequestOptions c0(Option<Y> option, Y value) {
-        return (GlideRequestOptions)super.c0(option, value);
+    public <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions)super.set(option, value);
     }
 
     @Override
-    public GlideRequestOptions d0(Key key) {
-        return (GlideRequestOptions)super.d0(key);
+    public GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions)super.signature(key);
     }
 
     @Override
-    public GlideRequestOptions e0(float sizeMultiplier) {
-        return (GlideRequestOptions)super.e0(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public GlideRequestOptions f0(boolean isCacheable) {
-        return (GlideRequestOptions)super.f0(isCacheable);
+    public GlideRequestOptions skipMemoryCache(boolean isCacheable) {
+        return (GlideRequestOptions)super.skipMemoryCache(isCacheable);
     }
 
     @Override
-    public GlideRequestOptions g0(Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions)super.g0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
-    public final GlideRequestOptions k0(Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions)super.k0(transformations);
+    public final GlideRequestOptions transform(Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions)super.transform(transformations);
     }
 
     @Override
-    public GlideRequestOptions l0(boolean isLenient) {
-        return (GlideRequestOptions)super.l0(isLenient);
+    public GlideRequestOptions useAnimationPool(boolean isLenient) {
+        return (GlideRequestOptions)super.useAnimationPool(isLenient);
     }
 
     @Override
-    public GlideRequestOptions a(BaseRequestOptions<?> o) {
-        return (GlideRequestOptions)super.a(o);
+    public GlideRequestOptions apply(BaseRequestOptions<?> o) {
+        return (GlideRequestOptions)super.apply(o);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions)super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions)super.autoClone();
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions)super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions)super.centerCrop();
     }
 
     @Override
@@ -111,32 +111,32 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions e(Class<?> clazz) {
-        return (GlideRequestOptions)super.e(clazz);
+    public GlideRequestOptions decode(Class<?> clazz) {
+        return (GlideRequestOptions)super.decode(clazz);
     }
 
     @Override
-    public GlideRequestOptions f(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestOptions)super.f(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public GlideRequestOptions g(DownsampleStrategy strategy) {
-        return (GlideRequestOptions)super.g(strategy);
+    public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions)super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestOptions h(int value) {
-        return (GlideRequestOptions)super.h(value);
+    public GlideRequestOptions error(int value) {
+        return (GlideRequestOptions)super.error(value);
     }
 
     @Override
-    public GlideRequestOptions i(Drawable drawable) {
-        return (GlideRequestOptions)super.i(drawable);
+    public GlideRequestOptions error(Drawable drawable) {
+        return (GlideRequestOptions)super.error(drawable);
     }
 
     @Override
-    public GlideRequestOptions P() {
-        return (GlideRequestOptions)super.P();
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions)super.lock();
     }
 }

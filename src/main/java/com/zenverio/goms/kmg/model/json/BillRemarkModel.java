@@ -1,6 +1,10 @@
 package com.zenverio.goms.kmg.model.json;
 
-public class BillRemarkModel {
+/**
+ * The remark row of a bill section; it sits among the section's children after the item it
+ * refers to.
+ */
+public class BillRemarkModel extends TreeViewModel {
     private String remark;
     private boolean edited;
     private boolean permission;

@@ -1,43 +1,7 @@
 package com.zenverio.goms.kmg.model.json;
 
-import java.util.List;
-
-public class ModelFlightListSettingAbnormalFlight {
-    private List<String> serverValue;
-    private List<ModelFlightListSettingBtnItem> list;
-    private int type;
-    private String label;
-    private int position;
+public class ModelFlightListSettingAbnormalFlight extends ModelFlightListSettingMulti {
 
     public ModelFlightListSettingAbnormalFlight() {
     }
-
-    public List<String> getServerValue() {
-        return serverValue;
-    }
-
-    public void setServerValue(List<String> serverValue) {
-        this.serverValue = serverValue;
-    }
-
-    public List<ModelFlightListSettingBtnItem> getList() {
-        return list;
-    }
-
-    public void setList(List<ModelFlightListSettingBtnItem> list) {
-        this.list = list;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
 }

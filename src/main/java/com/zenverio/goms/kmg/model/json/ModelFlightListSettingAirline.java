@@ -1,59 +1,27 @@
 package com.zenverio.goms.kmg.model.json;
 
 import java.util.ArrayList;
-
 import java.util.List;
 
-public class ModelFlightListSettingAirline {
-    private List<String> serverValue;
-    private List<ModelFlightListSettingBtnItem> list;
+/**
+ * 航司 返回列表
+ */
+public class ModelFlightListSettingAirline extends ModelFlightListSettingDelete {
+
+    /**
+     * Positions of the chosen airlines in the airline picker, handed back to it when it opens again.
+     */
     private List<Integer> selectedIndexes;
-    private boolean include;
-    private int type;
-    private int position;
-    private boolean showInclude;
 
     public ModelFlightListSettingAirline() {
     }
 
-    public List<String> getServerValue() {
-        return serverValue;
-    }
-
-    public void setServerValue(List<String> serverValue) {
-        this.serverValue = serverValue;
-    }
-
-    public List<ModelFlightListSettingBtnItem> getList() {
-        return list;
-    }
-
-    public void setList(List<ModelFlightListSettingBtnItem> list) {
-        this.list = list;
+    public List<Integer> getSelectedIndexes() {
+        return selectedIndexes;
     }
 
     public void setSelectedIndexes(List<Integer> selectedIndexes) {
         this.selectedIndexes = selectedIndexes;
-    }
-
-    public boolean isInclude() {
-        return include;
-    }
-
-    public void setInclude(boolean include) {
-        this.include = include;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public void setShowInclude(boolean showInclude) {
-        this.showInclude = showInclude;
     }
 
     /**
@@ -69,6 +37,7 @@ public class ModelFlightListSettingAirline {
             btItem.setLabel(item.getAirlines_iata());
             btItem.setServerValue(item.getAirlines_iata());
             btItem.setSelected(true);
+            btItem.setShowDeleteBtn(true);
             btnList.add(btItem);
         }
         return btnList;

@@ -2,23 +2,14 @@ package com.zenverio.goms.kmg.model.json;
 
 import java.util.List;
 
-public class ModelFlightListSettingBoardingGate {
-    private List<String> serverValue;
+/**
+ * 登机口设置: boardingGateList is every gate the picker offers, the buttons are the chosen ones.
+ */
+public class ModelFlightListSettingBoardingGate extends ModelFlightListSettingDelete {
+
     private List<ModelFlightListFilterSettingItem> boardingGateList;
-    private List<ModelFlightListSettingBtnItem> list;
-    private int type;
-    private int position;
-    private boolean showInclude;
 
     public ModelFlightListSettingBoardingGate() {
-    }
-
-    public List<String> getServerValue() {
-        return serverValue;
-    }
-
-    public void setServerValue(List<String> serverValue) {
-        this.serverValue = serverValue;
     }
 
     public List<ModelFlightListFilterSettingItem> getBoardingGateList() {
@@ -28,29 +19,4 @@ public class ModelFlightListSettingBoardingGate {
     public void setBoardingGateList(List<ModelFlightListFilterSettingItem> boardingGateList) {
         this.boardingGateList = boardingGateList;
     }
-
-    public List<ModelFlightListSettingBtnItem> getList() {
-        return list;
-    }
-
-    public void setList(List<ModelFlightListSettingBtnItem> list) {
-        this.list = list;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public void setShowInclude(boolean showInclude) {
-        this.showInclude = showInclude;
-    }
-
 }

@@ -1,14 +1,15 @@
 package com.zenverio.goms.kmg.model.json;
 
-import java.util.List;
+/**
+ * 可删除条目设置
+ * A settings row whose chosen entries carry a delete button, picked on another screen opened by
+ * the row's button (btnText). With showInclude the row also offers include/exclude.
+ */
+public class ModelFlightListSettingDelete extends ModelFlightListSettingBase {
 
-public class ModelFlightListSettingDelete {
     private boolean include;
-    private String label;
-    private List<Object> list;
-    private String position;
-    private String btnText;
     private boolean showInclude;
+    private String btnText;
 
     public boolean isInclude() {
         return include;
@@ -16,38 +17,6 @@ public class ModelFlightListSettingDelete {
 
     public void setInclude(boolean include) {
         this.include = include;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public List<Object> getList() {
-        return list;
-    }
-
-    public void setList(List<Object> list) {
-        this.list = list;
-    }
-
-    public String getPosition() {
-        return position;
-    }
-
-    public void setPosition(String position) {
-        this.position = position;
-    }
-
-    public String getBtnText() {
-        return btnText;
-    }
-
-    public void setBtnText(String btnText) {
-        this.btnText = btnText;
     }
 
     public boolean isShowInclude() {
@@ -58,4 +27,11 @@ public class ModelFlightListSettingDelete {
         this.showInclude = showInclude;
     }
 
+    public String getBtnText() {
+        return btnText;
+    }
+
+    public void setBtnText(String btnText) {
+        this.btnText = btnText;
+    }
 }

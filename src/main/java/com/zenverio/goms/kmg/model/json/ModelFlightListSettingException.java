@@ -1,61 +1,23 @@
 package com.zenverio.goms.kmg.model.json;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class ModelFlightListSettingException {
-    private List<Object> listString;
-    private int delayItemPosition;
-    private List<String> serverValue;
-    private boolean delayLevel;
-    private List<ModelFlightListSettingBtnItem> list;
+/**
+ * 航班状态设置. Besides the status buttons it holds the delay buttons (delayList): the first ones
+ * give the delay status values (listString, "0" to "2"), the later ones the delay levels
+ * (delayLevel). editTextMinString/editTextMaxString are a custom delay range in minutes.
+ */
+public class ModelFlightListSettingException extends ModelFlightListSettingMulti {
+
     private List<ModelFlightListSettingBtnItem> delayList;
+    private List<String> listString = new ArrayList<>();
+    private List<String> delayLevel = new ArrayList<>();
+    private int delayItemPosition;
     private String editTextMinString;
     private String editTextMaxString;
-    private String label;
-    private int type;
-    private int position;
 
     public ModelFlightListSettingException() {
-    }
-
-    public List<Object> getListString() {
-        return listString;
-    }
-
-    public void setListString(List<Object> listString) {
-        this.listString = listString;
-    }
-
-    public int getDelayItemPosition() {
-        return delayItemPosition;
-    }
-
-    public void setDelayItemPosition(int delayItemPosition) {
-        this.delayItemPosition = delayItemPosition;
-    }
-
-    public List<String> getServerValue() {
-        return serverValue;
-    }
-
-    public void setServerValue(List<String> serverValue) {
-        this.serverValue = serverValue;
-    }
-
-    public boolean getDelayLevel() {
-        return delayLevel;
-    }
-
-    public void setDelayLevel(boolean delayLevel) {
-        this.delayLevel = delayLevel;
-    }
-
-    public List<ModelFlightListSettingBtnItem> getList() {
-        return list;
-    }
-
-    public void setList(List<ModelFlightListSettingBtnItem> list) {
-        this.list = list;
     }
 
     public List<ModelFlightListSettingBtnItem> getDelayList() {
@@ -64,6 +26,30 @@ public class ModelFlightListSettingException {
 
     public void setDelayList(List<ModelFlightListSettingBtnItem> delayList) {
         this.delayList = delayList;
+    }
+
+    public List<String> getListString() {
+        return listString;
+    }
+
+    public void setListString(List<String> listString) {
+        this.listString = listString;
+    }
+
+    public List<String> getDelayLevel() {
+        return delayLevel;
+    }
+
+    public void setDelayLevel(List<String> delayLevel) {
+        this.delayLevel = delayLevel;
+    }
+
+    public int getDelayItemPosition() {
+        return delayItemPosition;
+    }
+
+    public void setDelayItemPosition(int delayItemPosition) {
+        this.delayItemPosition = delayItemPosition;
     }
 
     public String getEditTextMinString() {
@@ -81,21 +67,4 @@ public class ModelFlightListSettingException {
     public void setEditTextMaxString(String editTextMaxString) {
         this.editTextMaxString = editTextMaxString;
     }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
 }

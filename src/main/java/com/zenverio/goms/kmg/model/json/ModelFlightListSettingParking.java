@@ -1,56 +1,33 @@
 package com.zenverio.goms.kmg.model.json;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class ModelFlightListSettingParking {
-    private List<SettingParkingModel> parkingList;
-    private List<String> serverValue;
-    private List<Object> parkingNumServer;
-    private int position;
-    private int type;
-    private String label;
+/**
+ * 机位设置: parkingList is the tree of parking groups and their parking places. serverValue holds
+ * the wholly chosen groups, parkingNumServer the single places chosen in the other groups.
+ */
+public class ModelFlightListSettingParking extends ModelFlightListSettingBase {
+
+    private ArrayList<SettingParkingModel> parkingList;
+    private List<String> parkingNumServer = new ArrayList<>();
 
     public ModelFlightListSettingParking() {
     }
 
-    public List<SettingParkingModel> getParkingList() {
+    public ArrayList<SettingParkingModel> getParkingList() {
         return parkingList;
     }
 
-    public void setParkingList(List<SettingParkingModel> parkingList) {
+    public void setParkingList(ArrayList<SettingParkingModel> parkingList) {
         this.parkingList = parkingList;
     }
 
-    public List<String> getServerValue() {
-        return serverValue;
-    }
-
-    public void setServerValue(List<String> serverValue) {
-        this.serverValue = serverValue;
-    }
-
-    public List<Object> getParkingNumServer() {
+    public List<String> getParkingNumServer() {
         return parkingNumServer;
     }
 
-    public void setParkingNumServer(List<Object> parkingNumServer) {
+    public void setParkingNumServer(List<String> parkingNumServer) {
         this.parkingNumServer = parkingNumServer;
     }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public void setPosition(int position) {
-        this.position = position;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
 }
