@@ -15,7 +15,7 @@ public abstract class AppDatabase extends RoomDatabase{
 
     public static final Companion Companion = new Companion();
 
-    public abstract BaseAirlineDao baseAirlineDao();
+    public abstract BaseAirlineDao airlineDao();
 
     public abstract AirportDao airportDao();
 
@@ -32,6 +32,13 @@ public abstract class AppDatabase extends RoomDatabase{
     }
 
     public static final AppDatabase getDatabase(Context context) {
+        return Companion.getOrCreate(context);
+    }
+
+    /**
+     * Same as getDatabase, for callers that name the companion's method on the class.
+     */
+    public static final AppDatabase getOrCreate(Context context) {
         return Companion.getOrCreate(context);
     }
 

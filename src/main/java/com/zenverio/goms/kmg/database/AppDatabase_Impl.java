@@ -24,29 +24,29 @@ public final class AppDatabase_Impl extends AppDatabase {
    * `volatile` lets the unsynchronized first check in the getters see only a fully constructed
    * DAO.
    */
-  private volatile ImageUploadDao baseDataDao;
+  private volatile ImageUploadDao imageUploadDao;
 
   private volatile AudioUploadDao audioUploadDao;
 
   private volatile AirportDao airportDao;
 
-  private volatile BaseAirlineDao imageUploadDao;
+  private volatile BaseAirlineDao airlineDao;
 
   /**
    * Lazily builds one BaseAirlineDaoImpl, using double-checked locking. All four getters lock on
    * this instance, so first calls to different getters also wait on each other.
    */
   @Override
-  public BaseAirlineDao getImageUploadDao() {
-    if (imageUploadDao != null) {
-      return imageUploadDao;
+  public BaseAirlineDao airlineDao() {
+    if (airlineDao != null) {
+      return airlineDao;
     } else {
       synchronized(this) {
         // The second null check stops two threads that both saw null from building two instances.
-        if(imageUploadDao == null) {
-          imageUploadDao = new BaseAirlineDaoImpl(this);
+        if(airlineDao == null) {
+          airlineDao = new BaseAirlineDaoImpl(this);
         }
-        return imageUploadDao;
+        return airlineDao;
       }
     }
   }
@@ -260,7 +260,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Builds one AirportDao_Impl on first use, then returns the cached instance.
    */
   @Override
-  public AirportDao getAirportDao() {
+  public AirportDao airportDao() {
     if (airportDao != null) {
       return airportDao;
     } else {
@@ -277,7 +277,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Builds one AudioUploadDaoImpl on first use, then returns the cached instance.
    */
   @Override
-  public AudioUploadDao getAudioUploadDao() {
+  public AudioUploadDao audioUploadDao() {
     if (audioUploadDao != null) {
       return audioUploadDao;
     } else {
@@ -294,15 +294,15 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Builds one ImageUploadDaoImpl on first use, then returns the cached instance.
    */
   @Override
-  public ImageUploadDao getBaseDataDao() {
-    if (baseDataDao != null) {
-      return baseDataDao;
+  public ImageUploadDao imageUploadDao() {
+    if (imageUploadDao != null) {
+      return imageUploadDao;
     } else {
       synchronized(this) {
-        if(baseDataDao == null) {
-          baseDataDao = new ImageUploadDaoImpl(this);
+        if(imageUploadDao == null) {
+          imageUploadDao = new ImageUploadDaoImpl(this);
         }
-        return baseDataDao;
+        return imageUploadDao;
       }
     }
   }

@@ -25,7 +25,7 @@ final class AudioListLoader<T, R> implements Function {
     public final List<AudioUploadModel> loadAudioList(Integer it) {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = BaseApplication.getContext();
-        return companion.getOrCreate(context).audioDao().getAll();
+        return companion.getOrCreate(context).audioUploadDao().getAll();
     }
 
 }

@@ -105,7 +105,7 @@ public final class AudioUploadHelper {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = BaseApplication.getContext();
         companion.getOrCreate(context)
-                .audioDao()
+                .audioUploadDao()
                 .insert(model);
         Logger.logInfo(TAG, "insert ali yun audio message to database, url is " + model.getUrl());
     }
@@ -118,7 +118,7 @@ public final class AudioUploadHelper {
             AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = BaseApplication.getContext();
             companion.getOrCreate(context)
-                    .audioDao()
+                    .audioUploadDao()
                     .deleteByUrl(str);
             Logger.logInfo(TAG, "delete ali yun audio from database, url is " + str);
         }

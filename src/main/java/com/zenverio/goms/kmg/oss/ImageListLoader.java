@@ -26,7 +26,7 @@ final class ImageListLoader<T, R> implements Function {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = BaseApplication.getContext();
         return companion.getOrCreate(context)
-                .imageDao()
+                .imageUploadDao()
                 .getAll();
     }
 

@@ -61,7 +61,7 @@ public final class ImageUploadHelper {
             AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = BaseApplication.getContext();
             companion.getOrCreate(context)
-                    .imageDao()
+                    .imageUploadDao()
                     .deleteByUrl(str);
             Logger.logInfo(TAG, "delete ali yun image from database, imageUrl is " + str);
         }
@@ -71,7 +71,7 @@ public final class ImageUploadHelper {
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context context = BaseApplication.getContext();
         companion.getOrCreate(context)
-                .imageDao()
+                .imageUploadDao()
                 .insert(model);
         Logger.logInfo(TAG, "insert ali yun image message to database, imageUrl is " + model.getImageUrl());
     }

@@ -11,7 +11,7 @@ public interface AudioUploadDao {
 
     void deleteByUrl(String url);
 
-    AudioUploadModel getByUrl(String url);
+    AudioUploadModel findByUrl(String url);
 
     void insert(AudioUploadModel audioUploadModel);
 

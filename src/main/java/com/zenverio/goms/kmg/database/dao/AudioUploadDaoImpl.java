@@ -87,7 +87,7 @@ public final class AudioUploadDaoImpl implements AudioUploadDao {
   }
 
   @Override
-  public AudioUploadModel getByUrl(String url) {
+  public AudioUploadModel findByUrl(String url) {
     final String _sql = "SELECT * FROM ali_yun_lost_audio_upload WHERE audio_url = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface BaseAirlineDao {
 
-    void updateAll(List<? extends BaseAirline> list);
+    void saveAll(List<? extends BaseAirline> list);
 
     void deleteAll();
 

@@ -282,7 +282,7 @@ public final class BaseAirlineDaoImpl implements BaseAirlineDao {
   }
 
   @Override
-  public void updateAll(List<? extends BaseAirline> list) {
+  public void saveAll(List<? extends BaseAirline> list) {
     // Updates all items in one transaction, and any failure rolls back the whole batch. Items
     // whose id matches no row are passed over without error.
     __db.assertNotSuspendingTransaction();

@@ -47,9 +47,9 @@ open class AudioUploadModel {
         val sm = SessionManager
         // The month is 1-based and not zero-padded, and it joins the year with no separator. The
         // random UUID keeps names from colliding for the same user and day.
-        return sb.append(sm.airportIata).append("/").append("audio").append("/")
+        return sb.append(sm.getAirportIata()).append("/").append("audio").append("/")
                 .append(cal.get(Calendar.YEAR)).append(cal.get(Calendar.MONTH) + 1).append("/").append(cal.get(Calendar.DAY_OF_MONTH))
-                .append("-").append(sm.uid).append("-")
+                .append("-").append(sm.getUid()).append("-")
                 .append(UUID.randomUUID()).append(".aac").toString()
 
     }

@@ -67,25 +67,25 @@ open class ImageUploadModel {
     private fun getImageName(): String =
             StringBuffer().apply {
                 val calendar = DateUtil.getShanghaiCalendar()
-                append(SessionManager.airportIata).append("/")
+                append(SessionManager.getAirportIata()).append("/")
                 append("image").append("/")
                 // Calendar.MONTH is zero-based, hence +1. Values are not zero-padded, so the path
                 // is <airportIata>/image/<year><month>/<day>-<uid>-<uuid>.jpg with varying
                 // lengths.
                 append(calendar[Calendar.YEAR]).append(calendar[Calendar.MONTH] + 1).append("/")
                 append(calendar[Calendar.DAY_OF_MONTH]).append("-")
-                append(SessionManager.uid).append("-")
+                append(SessionManager.getUid()).append("-")
                 append(UUID.randomUUID()).append(".jpg")
             }.toString()
 
     private fun getVideoName(): String =
             StringBuffer().apply {
                 val calendar = DateUtil.getShanghaiCalendar()
-                append(SessionManager.airportIata).append("/")
+                append(SessionManager.getAirportIata()).append("/")
                 append("video").append("/")
                 append(calendar[Calendar.YEAR]).append(calendar[Calendar.MONTH] + 1).append("/")
                 append(calendar[Calendar.DAY_OF_MONTH]).append("-")
-                append(SessionManager.uid).append("-")
+                append(SessionManager.getUid()).append("-")
                 append(UUID.randomUUID()).append(".mp4")
             }.toString()
 
