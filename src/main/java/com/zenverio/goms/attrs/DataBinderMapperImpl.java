@@ -20,7 +20,7 @@ import com.zenverio.goms.kmg.databinding.BillCountItemBinding;
 import com.zenverio.goms.kmg.databinding.AircraftBinding;
 import com.zenverio.goms.kmg.databinding.HistoryFlightBinding;
 import com.zenverio.goms.kmg.databinding.FlightInfoBinding;
-import com.zenverio.goms.kmg.databinding.ItemElectronicServiceFlightInfoBindingImpl;
+import com.zenverio.goms.kmg.databinding.ConfigItemBinder;
 import com.zenverio.goms.kmg.databinding.ItemHfeBillLinkFlightMessageBindingImpl;
 import com.zenverio.goms.kmg.databinding.ItemFlightInfoDetailBindingImpl;
 import com.zenverio.goms.kmg.databinding.ItemScanCodeBindingImpl;
@@ -73,7 +73,7 @@ import com.zenverio.goms.kmg.databinding.ReasonItemBinding;
 import com.zenverio.goms.kmg.databinding.TaskDetailBinding3;
 import com.zenverio.goms.kmg.databinding.DutyBookPhoneBinding2;
 import com.zenverio.goms.kmg.databinding.FlightQueryResultBinding;
-import com.zenverio.goms.kmg.databinding.FlightQueryResultNoProcessBinding;
+import com.zenverio.goms.kmg.databinding.BooleanVisibilityBindingImpl;
 import com.zenverio.goms.kmg.databinding.ElectronicSignatureItemBindingImpl;
 import com.zenverio.goms.kmg.databinding.FlightCargoBindingImpl;
 
@@ -319,6 +319,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Lists the mappers of the other modules whose layouts are also bound in this app. A module left
    * out here would have its layouts go unresolved through this mapper.
    */
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only the catch-all id 0 has a name here: the variable ids the binding classes use are plain
+    // numbers, and the mappers of collectDependencies answer for their own ids.
+    return localId == 0 ? "_all" : null;
+  }
+
   @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added below.
@@ -602,7 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMELECTRONICSERVICE: {
         if ("layout/item_electronic_service_0".equals(tag)) {
-          return new ItemElectronicServiceFlightInfoBindingImpl(bindingComponent, view);
+          return new ConfigItemBinder(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_electronic_service is invalid. Received: " + tag);
       }
@@ -668,7 +675,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ITEMFLIGHTQUERYRESULTNOPROCESS: {
         if ("layout/item_flight_query_result_no_process_0".equals(tag)) {
-          return new FlightQueryResultNoProcessBinding(bindingComponent, view);
+          return new BooleanVisibilityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for item_flight_query_result_no_process is invalid. Received: " + tag);
       }

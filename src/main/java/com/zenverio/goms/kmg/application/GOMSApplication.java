@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.application;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
 import com.zenverio.android.base.BaseApplication;
 import com.zenverio.goms.kmg.database.dao.SuiPaiDao;
 import com.zenverio.goms.kmg.util.AppInitializer;
@@ -61,6 +62,15 @@ public final class GOMSApplication extends BaseApplication {
 
         public final void clearLocalData() {
             SuiPaiDao.resetAllStatus();
+        }
+
+        /**
+         * Called when the user leaves the app from the main screen: the same clean-up as after a
+         * crash (statistics session closed, upload states of SuiPai reset for the next start).
+         */
+        public final void onExit() {
+            MobclickAgent.onKillProcess(BaseApplication.getContext());
+            clearLocalData();
         }
     }
 
