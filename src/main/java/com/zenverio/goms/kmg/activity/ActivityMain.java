@@ -160,7 +160,7 @@ public final class ActivityMain extends ActivityBase {
         Map<String, Object> param = new HashMap<>();
         param.put("uid", SessionManager.INSTANCE.getUid());
         Map<String, Object> map = HttpRequests.buildParams(param, null);
-        HttpManager.Companion.getConverterFactory().create(ICommonApi.class)
+        HttpManager.Companion.getRetrofit().create(ICommonApi.class)
                 .getDataTempList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -451,7 +451,7 @@ public final class ActivityMain extends ActivityBase {
 
     @Override
     public void onBackPressed() {
-        boolean handled = BackPressUtil.Companion.handleBackPressed(this);
+        boolean handled = BackPressUtil.Companion.isActivityBackHandled(this);
         if (handled) {
             return;
         }

@@ -90,7 +90,7 @@ class ActivityWelcome : ActivityBase() {
         val appId = Utils.getAppId()
         map["appid"] = appId
 
-        HttpManager.createRetrofit(ApiUrls.getApiHost())
+        HttpManager.getRetrofit(ApiUrls.getApiHost())
             .create(ICommonApi::class.java)
             .getSplash(
                 HttpRequests.buildParamsFull(
