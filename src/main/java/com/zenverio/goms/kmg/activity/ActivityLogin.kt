@@ -45,7 +45,7 @@ import com.zenverio.goms.util.ConfigStore
 import com.zenverio.goms.util.ImageUtil
 import com.zenverio.goms.util.RetryTask
 import com.zenverio.goms.util.ToastUtil
-import com.zenverio.goms.common.util.startActivityOfClass
+import com.zenverio.goms.util.startActivityOfClass
 import com.zenverio.goms.kmg.airport.select.FlightListCacheManager
 import com.zenverio.goms.kmg.analysis.api.ApiUrls
 import com.zenverio.goms.kmg.common.service.ServiceBackground
@@ -82,14 +82,15 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
     private var btnLogin: Button? = null
     private var mAcdmLoginModel: AcdmLoginModel? = null
 
-    private var TAG = "ActivityLogin"
+    // Named tag, not TAG: ActivityBase already has a final field TAG, which TAG here would resolve to.
+    private var tag = "ActivityLogin"
 
     protected fun getTAG(): String {
-        return TAG
+        return tag
     }
 
     protected fun setTAG(TAG: String) {
-        this.TAG = TAG
+        this.tag = TAG
     }
 
 
@@ -159,10 +160,10 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         btnDeleteName = findViewById(R.id.login_btn_delete_phone)
         btnDeletePassWord = findViewById(R.id.login_btn_delete_pwd)
 
-        val userName = ConfigStore.getAppValue(KEY_USER_NAME, "") as String
+        val userName = ConfigStore.INSTANCE.getAppValue(KEY_USER_NAME, "") as String
         // The name from the last successful login, stored in onLoginSuccess. When there is one,
         // focus moves straight to the password.
-        loginViewModel!!.userName.c(userName)
+        loginViewModel!!.userName.set(userName)
         if (!TextUtils.isEmpty(userName)) {
             editPassword?.requestFocus()
         }
@@ -193,9 +194,9 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         return continueClick
     }
 
-    private val continueClick: RetryTask = object : RetryTask {
+    private val continueClick: RetryTask = object : RetryTask() {
         // Opens the developer page.
-        override fun onViewClick(view: View?) {
+        override fun onSingleClick(view: View?) {
             // 跳入 开发者页面
             startActivityOfClass(this@ActivityLogin, DeveloperActivity::class.java)
 
@@ -303,7 +304,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
             getAcdmLoginHttpSucess(it)
         })
         loginViewModel!!.getConfigRes().observe(this, Observer {
-            val intent = ActivityMain.newIntent(this)
+            val intent = ActivityMain.getIntent(this)
             intent.putExtra("from_login", true)
             startActivity(intent)
             // Login is finished so Back from the main screen does not return here.
@@ -329,7 +330,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         preloadWelcomeImage(model.splash_screen)
 
         // Cleared on every login so it starts false for the user just saved.
-        ConfigStore.putUserValue("key_had_bind_jpush_id", false)
+        ConfigStore.INSTANCE.putUserValue("key_had_bind_jpush_id", false)
         // The user is saved before getUserInfoHttp, whose callback reads it back from
         // SessionManager to attach the avatar.
         SessionManager.saveUser(model)
@@ -348,7 +349,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
             FlightListCacheManager.getInstance().saveAll()
         }
         // Stored for prefilling the name field on the next launch.
-        ConfigStore.putAppValue(KEY_USER_NAME, model.mobile)
+        ConfigStore.INSTANCE.putAppValue(KEY_USER_NAME, model.mobile)
         loginViewModel!!.getSoftConfig()
 
         //统计数据- 登陆崩溃
@@ -367,7 +368,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
             return
         }
         //手动更新缓存
-        (Glide.with(this).r(adData.splashScreen.img).d0(ObjectKey(System.currentTimeMillis())) as RequestBuilder).H0()
+        (Glide.with(this).load(adData.splashScreen.img).signature(ObjectKey(System.currentTimeMillis())) as RequestBuilder<*>).preload()
     }
 
     /**
@@ -464,7 +465,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         // onLoginSuccess assign mAcdmLoginModel first; a new caller must do the same or this
         // throws.
         params["uid"] = mAcdmLoginModel!!.uid
-        HttpManager.getDefault().create(IgetUserInfoApi::class.java)
+        HttpManager.getRetrofit().create(IgetUserInfoApi::class.java)
                 .getUserInfo(HttpRequests.buildParams(params, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -483,7 +484,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
                             // key_avatar_url.
                             val intent = Intent("key_on_get_avatar")
                             intent.putExtra("key_avatar_url", data.image)
-                            LocalBroadcastManager.getInstance(BaseApplication.getContext()).d(intent)
+                            LocalBroadcastManager.getInstance(BaseApplication.getContext()).sendBroadcast(intent)
                         }
                     }
 
@@ -515,7 +516,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
                     public override fun onSuccess(data: AdvertisingBO?) {
                         Logger.log("tag", "data:$data")
                         // Cached under advertising before the image is preloaded.
-                        ConfigStore.putUserValue("advertising", JsonUtils.toJson(data))
+                        ConfigStore.INSTANCE.putUserValue("advertising", JsonUtils.toJson(data))
 
                         preloadAdImage(data)
                     }

@@ -31,7 +31,7 @@ import com.zenverio.goms.util.DateUtil;
 import com.zenverio.goms.util.ToastUtil;
 import com.zenverio.goms.kmg.analysis.api.ApiUrls;
 import com.zenverio.goms.kmg.common.adapter.BaseListAdapter;
-import com.zenverio.goms.kmg.http.HttpRequest;
+import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.IgetUserInfoApi;
 import com.zenverio.goms.kmg.model.json.ModelHttpResponseMsg;
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog;
@@ -326,7 +326,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
         jsonMap.put(paramType, paramValue);
 
         String url = ApiUrls.updateInfoUrl();
-        showLoadingDialog(mDisposable_1 = (Disposable) HttpRequest.request(url, headMap, jsonMap, ModelHttpResponseMsg.class)
+        showLoadingDialog(mDisposable_1 = (Disposable) HttpRequests.requestWithClass(url, headMap, jsonMap, ModelHttpResponseMsg.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {
@@ -383,7 +383,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
         IgetUserInfoApi getUserInfoApi = HttpManager.getRetrofitFor(ApiUrls.getBaseUrl())
                 .create(IgetUserInfoApi.class);
 
-        getUserInfoApi.getUserInfo(HttpRequest.buildParams(bodys, null))
+        getUserInfoApi.getUserInfo(HttpRequests.buildParams(bodys, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<AcdmUserModel>(this, true) {

@@ -14,7 +14,7 @@ import com.zenverio.goms.appfmk.base.ActivityBase;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.kmg.analysis.api.ApiUrls;
-import com.zenverio.goms.kmg.http.HttpRequest;
+import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelSignInCount;
 import com.zenverio.goms.kmg.util.InstanceHolder;
 
@@ -84,7 +84,7 @@ public class ActivitySignIn extends ActivityBase implements View.OnClickListener
         Map headMap = new HashMap<>();
         headMap.put("uid", SessionManager.INSTANCE.getUid());
         String url = ApiUrls.signInDoneUrl();
-        showLoadingDialog(mDisposable_2 = (Disposable) HttpRequest.request(url, headMap, null, Object.class)
+        showLoadingDialog(mDisposable_2 = (Disposable) HttpRequests.requestWithClass(url, headMap, null, Object.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, false) {
@@ -140,7 +140,7 @@ public class ActivitySignIn extends ActivityBase implements View.OnClickListener
         headMap.put("uid", SessionManager.INSTANCE.getUid());
 
         String url = ApiUrls.signInCountUrl();
-        mDisposable_1 = (Disposable) HttpRequest.request(url, headMap, null, ModelSignInCount.class)
+        mDisposable_1 = (Disposable) HttpRequests.requestWithClass(url, headMap, null, ModelSignInCount.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(4, false) {

@@ -62,7 +62,7 @@ class ActivityWelcome : ActivityBase() {
     //显示上次保存的图
     private fun displayAdvertising(loadTokenSucc: Boolean) {
         // A missing or unparsable cache leaves currentCache null, and then no advert is shown.
-        val cacheJson = ConfigStore.getAppValue("advertising", "") as String
+        val cacheJson = ConfigStore.INSTANCE.getAppValue("advertising", "") as String
         val currentCache = try {
             JsonUtils.fromJson(cacheJson, AdvertisingBO::class.java)
         } catch (e: JsonSyntaxException) {
@@ -123,7 +123,7 @@ class ActivityWelcome : ActivityBase() {
         }
         try {
             // Preloading is best-effort. Any failure is logged and ignored.
-            Glide.with(BaseApplication.getContext()).r(data.splashScreen.img).H0()
+            Glide.with(BaseApplication.getContext()).load(data.splashScreen.img).preload()
             Logger.d(TAG, "load welcome ad image , tims is ")
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -132,7 +132,7 @@ class ActivityWelcome : ActivityBase() {
 
     private fun saveAd(data: AdvertisingBO) {
         //缓存广告页地址
-        ConfigStore.putAppValue(
+        ConfigStore.INSTANCE.putAppValue(
             "advertising",
             JsonUtils.toJson(data)
         )
@@ -152,8 +152,8 @@ class ActivityWelcome : ActivityBase() {
             return false
         }
         val glide = Glide.with(this)
-        val builder: RequestBuilder<Drawable> = glide.r(data.splashScreen.img)
-            .d0(ObjectKey(System.currentTimeMillis()))
+        val builder: RequestBuilder<Drawable> = glide.load(data.splashScreen.img)
+            .signature(ObjectKey(System.currentTimeMillis()))
         builder.into(findViewById(ViewIds.iv_advertising));
         findViewById<ImageView>(ViewIds.iv_advertising).setOnClickListener {
             // Taps do nothing unless the advert has a link.
