@@ -130,7 +130,7 @@ public class WarningDetailsBoardingMismatchActivity extends WarningDetailsBaseAc
      */
     private void initView() {
         // 初始化ViewHolder数据形式
-        mAdapter.g(ModelWarningBoardingMismatch.class, new WarningBoardingMismatchAdapter());
+        mAdapter.register(ModelWarningBoardingMismatch.class, new WarningBoardingMismatchAdapter());
         // 设置Adapter
         recyclerView.setAdapter(mAdapter);
 
@@ -142,7 +142,7 @@ public class WarningDetailsBoardingMismatchActivity extends WarningDetailsBaseAc
                 getHttpData(3);
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
 
         //设置重新加载的点击事件
         mLayoutNoData = (FrameLayout) findViewById(R.id.layout_no_data);

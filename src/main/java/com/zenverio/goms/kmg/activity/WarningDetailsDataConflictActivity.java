@@ -137,7 +137,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
         WarningDataConflictAdapter adapter = new WarningDataConflictAdapter();
         // Clicks on a row's resolve action come back through onConflictViewBinderClick.
         adapter.setConflictListener(this);
-        mAdapter.g(ModelWarningDataConfict.class, adapter);
+        mAdapter.register(ModelWarningDataConfict.class, adapter);
         // 设置Adapter
         recyclerView.setAdapter(mAdapter);
 
@@ -149,7 +149,7 @@ public class WarningDetailsDataConflictActivity extends WarningDetailsBaseActivi
             }
         };
         // The listener assigned above is the one that success and failure paths later finish.
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
 
         //设置重新加载的点击事件
         mLayoutNoData = findViewById(R.id.layout_no_data);

@@ -133,7 +133,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
      */
     private void initView() {
         //初始化ViewHolder和数据
-        mAdapter.g(ModelWarningDepartures.class, new WarningDeparturesAdapter());
+        mAdapter.register(ModelWarningDepartures.class, new WarningDeparturesAdapter());
         // 设置Adapter
         recyclerView.setAdapter(mAdapter);
         //加载更多
@@ -143,7 +143,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
                 getHttpData(3);
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
         //设置重新加载的点击事件
         mLayoutNoData = findViewById(R.id.layout_no_data);
         // Tapping the empty or error layout retries as a normal request.

@@ -129,7 +129,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
      */
     private void initView() {
         // 初始化ViewHolder数据形式
-        mAdapter.g(ModelWarningFlightTypeConflict.class, new FlightTypeConflictAdapter());
+        mAdapter.register(ModelWarningFlightTypeConflict.class, new FlightTypeConflictAdapter());
         // 设置Adapter
         recyclerView.setAdapter(mAdapter);
 
@@ -140,7 +140,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
                 getHttpData(3);
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
 
         //设置重新加载的点击事件
         mLayoutNoData = (FrameLayout) findViewById(R.id.layout_no_data);

@@ -111,7 +111,7 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
     }
 
     private void initView() {
-        this.mAdapter.g(ModelWarningGuestReminder.class, new WarningReminderAdapter());
+        this.mAdapter.register(ModelWarningGuestReminder.class, new WarningReminderAdapter());
         this.recyclerView.setAdapter(this.mAdapter);
         this.mOnLoadMoreListener = new OnLoadMoreListener() {
 
@@ -120,7 +120,7 @@ public class WarningDetailsGuestReminderActivity extends WarningDetailsBaseActiv
                 WarningDetailsGuestReminderActivity.this.getHttpData(3);
             }
         };
-        this.recyclerView.m(this.mOnLoadMoreListener);
+        this.recyclerView.addOnScrollListener(this.mOnLoadMoreListener);
         this.mLayoutNoData = (FrameLayout) findViewById(R.id.layout_no_data);
         this.mLayoutNoData.setOnClickListener(new View.OnClickListener() {
 

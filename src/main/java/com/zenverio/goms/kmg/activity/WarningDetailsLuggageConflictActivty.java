@@ -111,7 +111,7 @@ public class WarningDetailsLuggageConflictActivty extends WarningDetailsBaseActi
     }
 
     private void initView() {
-        this.mAdapter.g(ModelWarningBaggageConflict.class, new WarningBaggageConflictAdapter());
+        this.mAdapter.register(ModelWarningBaggageConflict.class, new WarningBaggageConflictAdapter());
         this.recyclerView.setAdapter(this.mAdapter);
         this.mOnLoadMoreListener = new OnLoadMoreListener() {
 
@@ -120,7 +120,7 @@ public class WarningDetailsLuggageConflictActivty extends WarningDetailsBaseActi
                 WarningDetailsLuggageConflictActivty.this.getHttpData(3);
             }
         };
-        this.recyclerView.m(this.mOnLoadMoreListener);
+        this.recyclerView.addOnScrollListener(this.mOnLoadMoreListener);
         this.mLayoutNoData = (FrameLayout) findViewById(R.id.layout_no_data);
         this.mLayoutNoData.setOnClickListener(new View.OnClickListener() {
 

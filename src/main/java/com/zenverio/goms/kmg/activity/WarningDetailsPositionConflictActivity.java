@@ -111,7 +111,7 @@ public class WarningDetailsPositionConflictActivity extends WarningDetailsBaseAc
     }
 
     private void initView() {
-        this.mAdapter.g(ModelWarningPositionConflict.class, new PositionConflictAdapter());
+        this.mAdapter.register(ModelWarningPositionConflict.class, new PositionConflictAdapter());
         this.recyclerView.setAdapter(this.mAdapter);
         this.mOnLoadMoreListener = new OnLoadMoreListener() {
 
@@ -120,7 +120,7 @@ public class WarningDetailsPositionConflictActivity extends WarningDetailsBaseAc
                 WarningDetailsPositionConflictActivity.this.getHttpData(3);
             }
         };
-        this.recyclerView.m(this.mOnLoadMoreListener);
+        this.recyclerView.addOnScrollListener(this.mOnLoadMoreListener);
         this.mLayoutNoData = (FrameLayout) findViewById(R.id.layout_no_data);
         this.mLayoutNoData.setOnClickListener(new View.OnClickListener() {
 

@@ -42,7 +42,7 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
     }
 
     private void initView() {
-        mAdapter.g(ModelWarningWeatherWarning.class, new WarningWeatherAdapter());
+        mAdapter.register(ModelWarningWeatherWarning.class, new WarningWeatherAdapter());
         recyclerView.setAdapter(mAdapter);
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
@@ -51,7 +51,7 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
                 getHttpData(3);
             }
         };
-        recyclerView.m(mOnLoadMoreListener);
+        recyclerView.addOnScrollListener(mOnLoadMoreListener);
 
         mLayoutNoData = (FrameLayout) findViewById(R.id.layout_no_data);
         mLayoutNoData.setOnClickListener(new View.OnClickListener() {
