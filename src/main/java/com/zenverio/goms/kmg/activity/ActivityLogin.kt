@@ -160,7 +160,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         btnDeleteName = findViewById(R.id.login_btn_delete_phone)
         btnDeletePassWord = findViewById(R.id.login_btn_delete_pwd)
 
-        val userName = ConfigStore.INSTANCE.getAppValue(KEY_USER_NAME, "") as String
+        val userName = ConfigStore.getAppValue(KEY_USER_NAME, "") as String
         // The name from the last successful login, stored in onLoginSuccess. When there is one,
         // focus moves straight to the password.
         loginViewModel!!.userName.set(userName)
@@ -330,7 +330,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         preloadWelcomeImage(model.splash_screen)
 
         // Cleared on every login so it starts false for the user just saved.
-        ConfigStore.INSTANCE.putUserValue("key_had_bind_jpush_id", false)
+        ConfigStore.putUserValue("key_had_bind_jpush_id", false)
         // The user is saved before getUserInfoHttp, whose callback reads it back from
         // SessionManager to attach the avatar.
         SessionManager.saveUser(model)
@@ -349,7 +349,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
             FlightListCacheManager.getInstance().saveAll()
         }
         // Stored for prefilling the name field on the next launch.
-        ConfigStore.INSTANCE.putAppValue(KEY_USER_NAME, model.mobile)
+        ConfigStore.putAppValue(KEY_USER_NAME, model.mobile)
         loginViewModel!!.getSoftConfig()
 
         //统计数据- 登陆崩溃
@@ -516,7 +516,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
                     public override fun onSuccess(data: AdvertisingBO?) {
                         Logger.log("tag", "data:$data")
                         // Cached under advertising before the image is preloaded.
-                        ConfigStore.INSTANCE.putUserValue("advertising", JsonUtils.toJson(data))
+                        ConfigStore.putUserValue("advertising", JsonUtils.toJson(data))
 
                         preloadAdImage(data)
                     }

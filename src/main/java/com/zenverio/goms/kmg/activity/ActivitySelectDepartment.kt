@@ -173,7 +173,7 @@ class ActivitySelectDepartment : ActivityBase() {
     // 从缓存读取部门列表，读取到数据时返回 true
     private fun getDepartmentFromCache():Boolean {
         var isFailure = false
-        val departmentStr = ConfigStore.INSTANCE.getAppValue(KEY_DEPARTMENT_CACHE_CHM, "") as String
+        val departmentStr = ConfigStore.getAppValue(KEY_DEPARTMENT_CACHE_CHM, "") as String
         mDepartmentList = JsonUtils.fromJson(departmentStr, object : TypeToken<ArrayList<DepartmentModel>>(){}.type)
         display()
         if (mDepartmentList != null && mDepartmentList!!.isNotEmpty()) {

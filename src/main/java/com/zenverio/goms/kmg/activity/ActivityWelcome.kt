@@ -62,7 +62,7 @@ class ActivityWelcome : ActivityBase() {
     //显示上次保存的图
     private fun displayAdvertising(loadTokenSucc: Boolean) {
         // A missing or unparsable cache leaves currentCache null, and then no advert is shown.
-        val cacheJson = ConfigStore.INSTANCE.getAppValue("advertising", "") as String
+        val cacheJson = ConfigStore.getAppValue("advertising", "") as String
         val currentCache = try {
             JsonUtils.fromJson(cacheJson, AdvertisingBO::class.java)
         } catch (e: JsonSyntaxException) {
@@ -132,7 +132,7 @@ class ActivityWelcome : ActivityBase() {
 
     private fun saveAd(data: AdvertisingBO) {
         //缓存广告页地址
-        ConfigStore.INSTANCE.putAppValue(
+        ConfigStore.putAppValue(
             "advertising",
             JsonUtils.toJson(data)
         )

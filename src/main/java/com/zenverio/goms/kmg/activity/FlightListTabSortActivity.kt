@@ -197,7 +197,7 @@ class FlightListTabSortActivity: ActivityBase() {
         }
 
         // Saved locally too, under the same JSON form sent back in the result.
-        ConfigStore.INSTANCE.putAppValue("key_flight_list_tab_sort", JsonUtils.toJson(mItems))
+        ConfigStore.putAppValue("key_flight_list_tab_sort", JsonUtils.toJson(mItems))
 
         if (!skipFinish) finish()
     }

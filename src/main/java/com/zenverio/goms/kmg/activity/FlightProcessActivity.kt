@@ -304,7 +304,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
                 override fun onSuccess(model: FlightProcessModel?) {
                     display(model)
 
-                    ConfigStore.INSTANCE.updateUserValue(TAG, 0L)
+                    ConfigStore.updateUserValue(TAG, 0L)
 
                     if (requestType == 2) { ////// 来源于 下拉刷新
                         findViewById<PagerPtrLayout>(ViewIds.refreshLayout).refreshComplete()

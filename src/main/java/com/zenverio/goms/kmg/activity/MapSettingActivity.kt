@@ -83,12 +83,12 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
 
     private fun initData() {
         //关联航司 Airline: "new_linked_airline_data"
-        val newLinkedAirlineData = ConfigStore.INSTANCE.getUserValue("new_linked_airline_data", false) as Boolean
+        val newLinkedAirlineData = ConfigStore.getUserValue("new_linked_airline_data", false) as Boolean
         // The airline service starts only when the data flag is unset and the cached list is
         // missing, unparseable or empty.
         if (!newLinkedAirlineData) {
             val json =
-                ConfigStore.INSTANCE.getAppValue(".user.airline.setting.", "") as String
+                ConfigStore.getAppValue(".user.airline.setting.", "") as String
             val type = object : TypeToken<ArrayList<ModelAirline>>() {}.type
             val airlines: ArrayList<ModelAirline>? = JsonUtils.parseType(json, type)
             if (airlines == null || airlines.isEmpty()) {
@@ -96,7 +96,7 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
             }
         }
         //获取机场数据完成标志
-        val newLinkedAirportData = ConfigStore.INSTANCE.getUserValue("new_linked_airport_data", false) as Boolean
+        val newLinkedAirportData = ConfigStore.getUserValue("new_linked_airport_data", false) as Boolean
         if (!newLinkedAirportData) {
             // Emits true when AirdromeDao holds any airdromes. The list service is started only
             // when the result is null or empty.
