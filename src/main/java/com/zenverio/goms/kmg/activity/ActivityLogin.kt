@@ -198,7 +198,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         // Opens the developer page.
         override fun onSingleClick(view: View?) {
             // 跳入 开发者页面
-            startActivityOfClass(this@ActivityLogin, DeveloperActivity::class.java)
+            this@ActivityLogin.startActivityOfClass(DeveloperActivity::class.java)
 
         }
 

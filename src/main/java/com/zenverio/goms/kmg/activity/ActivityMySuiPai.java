@@ -24,7 +24,7 @@ import com.zenverio.goms.appfmk.base.OnLoadMoreListener;
 import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.kmg.analysis.api.ApiUrls;
-import com.zenverio.goms.kmg.common.adapter.SuiPaiAdapter;
+import com.zenverio.goms.kmg.common.adapter.SuiPaiListAdapter;
 import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelSuiPai;
 import com.zenverio.goms.session.SessionManager;
@@ -110,14 +110,14 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
             }
         });
 
-        mAdapter = new SuiPaiAdapter(this);
-        mAdapter.setListMode(2);
+        mAdapter = new SuiPaiListAdapter(this);
+        mAdapter.setPageType(2);
         mRecyclerView.setAdapter(mAdapter);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         ((LinearLayoutManager) mLayoutManager).setAutoMeasureEnabled(true);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+        mAdapter.setLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 getSuiPai(3);
@@ -199,7 +199,7 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
                 mRecyclerView.setVisibility(View.GONE);
                 mLayoutNoData.setVisibility(View.VISIBLE);
             } else if (sessionId == 3) {
-                mAdapter.loadMoreComplete(data == null ? true : false);
+                mAdapter.finishLoadMore(data == null ? true : false);
             }
             return;
         }
@@ -208,14 +208,14 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
         // advances after a non-empty load-more, so a failed page is requested again next time.
         if (sessionId == 1 || sessionId == 2) {
             page = 1;
-            List<ModelSuiPai> list = mAdapter.getData();
+            List<Object> list = mAdapter.getItems();
             list.clear();
-            mAdapter.setEnableLoadMore(true);
+            mAdapter.setHasMore(true);
         } else if (sessionId == 3) {
             page++;
-            mAdapter.loadMoreComplete(true);
+            mAdapter.finishLoadMore(true);
         }
-        mAdapter.addData(data);
+        mAdapter.addItems(data);
         mRecyclerView.setVisibility(View.VISIBLE);
         mLayoutNoData.setVisibility(View.GONE);
     }

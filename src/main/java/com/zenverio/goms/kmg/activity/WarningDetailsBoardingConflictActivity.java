@@ -1,0 +1,158 @@
+package com.zenverio.goms.kmg.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import com.zenverio.android.base.BaseApplication;
+import com.zenverio.android.network.HttpManager;
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.appfmk.base.ErrorHandler;
+import com.zenverio.goms.appfmk.view.refresh.OnLoadMoreListener;
+import com.zenverio.goms.net.LoadingObserver;
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.util.ViewHelper;
+import com.zenverio.goms.kmg.common.adapter.WarningConflictDelegate;
+import com.zenverio.goms.kmg.http.HttpRequests;
+import com.zenverio.goms.kmg.model.api.IUserCenterApi;
+import com.zenverio.goms.kmg.model.json.ModelWarningBoardingConflict;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Paged list of boarding gate conflicts with three request modes: 1 loads from scratch or retries, 2 is
+ * pull-to-refresh, 3 fetches the next page.
+ */
+public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseActivity {
+    /**
+     * A null or empty result never clears rows already on screen. Only mode 1 switches to the
+     * empty layout.
+     */
+    private void display(int i, List<ModelWarningBoardingConflict> list) {
+        if (list != null && list.size() != 0) {
+            showViewAccordingToData(true);
+            if (i == 1 || i == 2) {
+                // Reset to 1 so that the next load more asks for page 2.
+                this.mPage = 1;
+                this.items.clear();
+                this.items.addAll(list);
+            } else if (i == 3) {
+                this.mOnLoadMoreListener.finishLoadMore(true);
+                this.items.addAll(list);
+                // mPage holds the last page appended. After pages 1 and 2 it is 2, so the next
+                // load more sends page 3.
+                this.mPage++;
+            }
+            this.mAdapter.notifyDataSetChanged();
+        } else if (i == 3) {
+            // Passing false tells the list there are no further pages to fetch.
+            this.mOnLoadMoreListener.finishLoadMore(false);
+        } else if (i == 2) {
+            // An empty pull-to-refresh keeps the current rows and only shows a toast.
+            Toast.makeText(BaseApplication.getContext(), getString(R.string.no_data), 0).show();
+        } else {
+            showViewAccordingToData(false);
+            ViewHelper.setDefaultText(this.mLayoutNoData);
+        }
+    }
+
+    private void getHttpData(final int i) {
+        cancelOldRequesting(i);
+        boolean normal = true;
+        if (i != 1) {
+            normal = false;
+        }
+        // Only mode 1 counts as normal. The failure handler reads this field to choose how the
+        // error is reported.
+        this.booleanRequestNormal = normal;
+        SessionManager session = SessionManager.INSTANCE;
+        Map<String, Object> baseParams = new HashMap<>();
+        baseParams.put("uid", session.getUid());
+        Map<String, Object> params = new HashMap<>();
+        params.put("airport_iata", session.getUser().getAirport_iata());
+        // load more asks for the next page, everything else starts over at page 1
+        params.put("page", i == 3 ? 1 + this.mPage : 1);
+        params.put("limit", 20);
+        HttpManager.getRetrofit().create(IUserCenterApi.class).getBoardingConflict(HttpRequests.buildParams(baseParams, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingObserver<List<ModelWarningBoardingConflict>>(this, this.booleanRequestNormal) {
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // In mode 1 the error goes into the no-data layout, and tapping that layout
+                // retries with mode 1.
+                if (WarningDetailsBoardingConflictActivity.this.booleanRequestNormal) {
+                    WarningDetailsBoardingConflictActivity.this.showViewAccordingToData(false);
+                    ViewHelper.setErrorText(WarningDetailsBoardingConflictActivity.this.mLayoutNoData, ErrorHandler.getNetErrorMessage(BaseApplication.getContext(), throwable));
+                } else if (i == 2) {
+                    // A failed refresh keeps the existing rows. The pull spinner is ended here as
+                    // well as in onSuccess.
+                    Toast.makeText(BaseApplication.getContext(), ErrorHandler.getNetErrorMessage(BaseApplication.getContext(), throwable), 0).show();
+                    WarningDetailsBoardingConflictActivity.this.mPtrFrameLayout.refreshComplete();
+                } else {
+                    WarningDetailsBoardingConflictActivity.this.mOnLoadMoreListener.finishLoadMore(true);
+                }
+            }
+
+            @Override
+            public void onSuccess(List<ModelWarningBoardingConflict> list) {
+                // Ends the pull spinner before the list contents change.
+                WarningDetailsBoardingConflictActivity.this.mPtrFrameLayout.refreshComplete();
+                WarningDetailsBoardingConflictActivity.this.display(i, list);
+            }
+        });
+    }
+
+    private void initView() {
+        this.mAdapter.register(ModelWarningBoardingConflict.class, new WarningConflictDelegate());
+        this.recyclerView.setAdapter(this.mAdapter);
+        this.mOnLoadMoreListener = new OnLoadMoreListener() {
+
+            @Override // com.zenverio.goms.appfmk.view.refresh.OnLoadMoreListener
+            public void onLoadMore() {
+                WarningDetailsBoardingConflictActivity.this.getHttpData(3);
+            }
+        };
+        this.recyclerView.addOnScrollListener(this.mOnLoadMoreListener);
+        this.mLayoutNoData = (FrameLayout) findViewById(R.id.layout_no_data);
+        this.mLayoutNoData.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                WarningDetailsBoardingConflictActivity.this.getHttpData(1);
+            }
+        });
+        this.textTitle.setText(getString(R.string.boarding_conflict));
+        this.mPtrFrameLayout.setLastUpdateTimeKey(TAG);
+        this.mPtrFrameLayout.setPtrHandler(new PtrHandler() {
+
+            @Override // in.srain.cube.views.ptr.PtrHandler
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+                // Checks recyclerView instead of the passed content view, so a pull starts only
+                // while the list is scrolled to the top.
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, WarningDetailsBoardingConflictActivity.this.recyclerView, view2);
+            }
+
+            @Override // in.srain.cube.views.ptr.PtrHandler
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                WarningDetailsBoardingConflictActivity.this.getHttpData(2);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Views and listeners must exist before the first request, because its callbacks use
+        // mLayoutNoData and mOnLoadMoreListener.
+        initView();
+        getHttpData(1);
+    }
+}
