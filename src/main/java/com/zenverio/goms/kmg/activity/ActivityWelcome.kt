@@ -90,7 +90,7 @@ class ActivityWelcome : ActivityBase() {
         val appId = Utils.getAppId()
         map["appid"] = appId
 
-        HttpManager.createRetrofit(ApiUrls.getApiHost())
+        HttpManager.getRetrofit(ApiUrls.getApiHost())
             .create(ICommonApi::class.java)
             .getSplash(
                 HttpRequests.buildParamsFull(
@@ -123,7 +123,7 @@ class ActivityWelcome : ActivityBase() {
         }
         try {
             // Preloading is best-effort. Any failure is logged and ignored.
-            Glide.with(BaseApplication.getContext()).r(data.splashScreen.img).H0()
+            Glide.with(BaseApplication.getContext()).load(data.splashScreen.img).preload()
             Logger.d(TAG, "load welcome ad image , tims is ")
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -152,8 +152,8 @@ class ActivityWelcome : ActivityBase() {
             return false
         }
         val glide = Glide.with(this)
-        val builder: RequestBuilder<Drawable> = glide.r(data.splashScreen.img)
-            .d0(ObjectKey(System.currentTimeMillis()))
+        val builder: RequestBuilder<Drawable> = glide.load(data.splashScreen.img)
+            .signature(ObjectKey(System.currentTimeMillis()))
         builder.into(findViewById(ViewIds.iv_advertising));
         findViewById<ImageView>(ViewIds.iv_advertising).setOnClickListener {
             // Taps do nothing unless the advert has a link.
