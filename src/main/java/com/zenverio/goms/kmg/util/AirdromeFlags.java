@@ -150,6 +150,27 @@ public final class AirdromeFlags {
         return INSTANCE.isSelectedAirport("KMG");
     }
 
+    /** The apron settings are for KMG members (the selected airport is KMG). */
+    public static final boolean isKmgSelectedMember() {
+        return INSTANCE.isSelectedAirport("KMG");
+    }
+
+    /** The emergency (rescue) polling runs for KMG. */
+    public static final boolean isEmergencyEnabled() {
+        return INSTANCE.isSelectedAirport("KMG");
+    }
+
+    /** The warning and maintenance notification sections exist for KMG and KWE. */
+    public static final boolean supportsWarningAndMaintain() {
+        String[] airportCodes = {"KMG", "KWE"};
+        return INSTANCE.containsAirport(airportCodes, INSTANCE.getCurrentAirport());
+    }
+
+    /** The login's remember-password switch is hidden only in the virtual KWE build. */
+    public static final boolean isRememberPasswordHidden() {
+        return isVirtualAcdmIsKwe();
+    }
+
     public static final boolean isKweCurrent() {
         return INSTANCE.isCurrentAirport("KWE");
     }
