@@ -72,8 +72,8 @@ public class LogoutHelper {
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
-                            AppDatabase.getDatabase(context).getAirdromeDao().deleteAll();
-                            AppDatabase.getDatabase(context).getGroupMsgOldDao().deleteAll();
+                            AirdromeDao.deleteConnectedAirdrome();
+                            GroupMsgOldDao.deleteAll();
                         }
                     });
             FlightListCacheManager.getInstance().setSelectedIndexes(arrivalDisplayMode, departureDisplayMode);

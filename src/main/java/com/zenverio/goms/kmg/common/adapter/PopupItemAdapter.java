@@ -13,7 +13,7 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.dialog.ListPopup;
 import com.drakeet.multitype.ItemViewBinder;
 
-public final class PopupItemAdapter extends ItemViewBinder<ListPopup.PopupModel2, PopupItemAdapter.PopupItemViewHolder> {
+public final class PopupItemAdapter extends ItemViewBinder<ListPopup.PopupModel, PopupItemAdapter.PopupItemViewHolder> {
     private final ListPopup.ItemSelectListener listener;
     private final boolean selectable;
 
@@ -22,7 +22,7 @@ public final class PopupItemAdapter extends ItemViewBinder<ListPopup.PopupModel2
      * item keeps it INVISIBLE so text stays aligned.
      */
     @Override
-    public void onBindViewHolder(PopupItemViewHolder holder, ListPopup.PopupModel2 item) {
+    public void onBindViewHolder(PopupItemViewHolder holder, ListPopup.PopupModel item) {
         ((TextView) holder.itemView.findViewById(ViewIds.tvItem)).setText(item.getItemName());
         ((ImageView) holder.itemView.findViewById(ViewIds.imgSelected)).setVisibility(selectable ? item.isSelected() ? View.VISIBLE : View.INVISIBLE : View.GONE);
         // Hidden where e(holder) equals b().getItemCount() minus one, e.g. 4 when the count is 5.

@@ -153,8 +153,8 @@ public class SettingMainFragment extends SettingBaseFragment {
                             .subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer integer) throws Exception {
-                                    AppDatabase.getDatabase(getContext()).groupMsgDao().deleteAll();
-                                    AppDatabase.getDatabase(getContext()).groupMsgOldDao().deleteAll();
+                                    GroupMsgDao.deleteAll();
+                                    GroupMsgOldDao.deleteAll();
                                 }
                             });
 
