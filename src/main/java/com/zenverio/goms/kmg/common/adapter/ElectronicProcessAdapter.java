@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.databinding.ItemNodeTimeBinding;
+import com.zenverio.goms.kmg.databinding.NodeTimeBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 
 import com.drakeet.multitype.ItemViewBinder;
@@ -22,9 +22,9 @@ public final class ElectronicProcessAdapter extends ItemViewBinder<ElectronicPro
     public static final Companion Companion = new Companion();
 
     public static final class ElectronicProcessHolder extends RecyclerView.ViewHolder {
-        private final ItemNodeTimeBinding binding;
+        private final NodeTimeBinding binding;
 
-        public ElectronicProcessHolder(ItemNodeTimeBinding binding) {
+        public ElectronicProcessHolder(NodeTimeBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -48,7 +48,7 @@ public final class ElectronicProcessAdapter extends ItemViewBinder<ElectronicPro
     public ElectronicProcessHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Inflates from the parent's context instead of the supplied inflater. attachToRoot is
         // false because the list attaches the row itself.
-        ItemNodeTimeBinding binding = ItemNodeTimeBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        NodeTimeBinding binding = NodeTimeBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ElectronicProcessHolder(binding);
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.databinding.ItemNodeCountBinding;
+import com.zenverio.goms.kmg.databinding.NodeCountItemBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.drakeet.multitype.ItemViewBinder;
 
@@ -22,7 +22,7 @@ public final class ElectronicProcessCountAdapter extends ItemViewBinder<Electron
     public ElectronicProcessCountViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The row is not attached here. RecyclerView attaches it later, and parent only supplies
         // layout params.
-        ItemNodeCountBinding binding = ItemNodeCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        NodeCountItemBinding binding = NodeCountItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ElectronicProcessCountViewHolder(binding);
     }
 
@@ -30,9 +30,9 @@ public final class ElectronicProcessCountAdapter extends ItemViewBinder<Electron
      * Holds the binding so each rebind only swaps the child model.
      */
     public static final class ElectronicProcessCountViewHolder extends RecyclerView.ViewHolder {
-        private final ItemNodeCountBinding binding;
+        private final NodeCountItemBinding binding;
 
-        public ElectronicProcessCountViewHolder(ItemNodeCountBinding binding) {
+        public ElectronicProcessCountViewHolder(NodeCountItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.databinding.ItemNodeCountBinding;
+import com.zenverio.goms.kmg.databinding.NodeCountItemBinding;
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel;
 import com.drakeet.multitype.ItemViewBinder;
 
@@ -22,7 +22,7 @@ public final class ElectronicProcessNodeAdapter extends ItemViewBinder<Electroni
     public ElectronicProcessNodeViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // The view is not attached here; parent only supplies layout params, and the RecyclerView
         // attaches the row itself.
-        ItemNodeCountBinding binding = ItemNodeCountBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        NodeCountItemBinding binding = NodeCountItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ElectronicProcessNodeViewHolder(binding);
     }
 
@@ -30,9 +30,9 @@ public final class ElectronicProcessNodeAdapter extends ItemViewBinder<Electroni
      * Keeps the binding so each rebind only swaps the model instead of looking views up again.
      */
     public static final class ElectronicProcessNodeViewHolder extends RecyclerView.ViewHolder {
-        private final ItemNodeCountBinding binding;
+        private final NodeCountItemBinding binding;
 
-        public ElectronicProcessNodeViewHolder(ItemNodeCountBinding binding) {
+        public ElectronicProcessNodeViewHolder(NodeCountItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.goms.attrs.ViewIds
-import com.zenverio.goms.kmg.databinding.ItemProcessTypeBinding
+import com.zenverio.goms.kmg.databinding.ProcessTypeItemBinding
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.TreeItemListener
@@ -27,14 +27,14 @@ class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : ItemVie
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ParentViewHolder {
         val binding =
-            ItemProcessTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ProcessTypeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Set when view holders are created, so it exists before any click listener built in f can
         // run. Each new holder replaces it with a fresh instance.
         mOnExpandAndHideListener = TreeViewHelper.createExpandListener()
         return ParentViewHolder(binding)
     }
 
-    class ParentViewHolder(private val binding: ItemProcessTypeBinding) :
+    class ParentViewHolder(private val binding: ProcessTypeItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(listener: View.OnClickListener, item: ElectronicProcessModel.ParentModel) {
             binding.item = item

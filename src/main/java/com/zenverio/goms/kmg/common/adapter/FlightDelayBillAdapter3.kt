@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.common.adapter
 
+import com.zenverio.goms.kmg.databinding.ConfigItemBinder
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color

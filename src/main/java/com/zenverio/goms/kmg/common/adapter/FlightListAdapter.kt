@@ -24,7 +24,7 @@ import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.util.DensityUtils
 import com.zenverio.goms.util.ViewHelper
-import com.zenverio.goms.kmg.databinding.ItemFlightListTabBinding
+import com.zenverio.goms.kmg.databinding.FlightItemBinding
 import com.zenverio.goms.kmg.model.json.ModelFlightItem
 import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.FlightAttentionHelper
@@ -65,7 +65,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
         this.attentionMode = attentionMode
     }
 
-    class FlightViewHolder(val binding: ItemFlightListTabBinding, view: View) :
+    class FlightViewHolder(val binding: FlightItemBinding, view: View) :
         RecyclerView.ViewHolder(view)
 
     private var runwayMode : Int = 0
@@ -108,7 +108,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
      * 绑定列表项视图
      */
     override fun onBindViewHolder(holder: FlightViewHolder, model: ModelFlightItem) {
-        holder.binding.setModel(model)
+        holder.binding.setFlightItem(model)
         val position = holder.adapterPosition
         val context = holder.itemView.context
         // This is false when forg is null or empty. Otherwise it is true only when forg equals the
@@ -666,7 +666,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightViewHolder {
         // The row is inflated without attaching it to parent, because the list attaches it itself.
-        val binding = DataBindingUtil.inflate<ItemFlightListTabBinding>(inflater, R.layout.item_flight_list_tab, parent, false)
+        val binding = DataBindingUtil.inflate<FlightItemBinding>(inflater, R.layout.item_flight_list_tab, parent, false)
         val view = binding.root
         return FlightViewHolder(binding, view)
     }

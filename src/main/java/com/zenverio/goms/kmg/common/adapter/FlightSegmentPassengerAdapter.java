@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.databinding.ItemFlightGoodsPassengerBinding;
+import com.zenverio.goms.kmg.databinding.FlightGoodsPassengerBinding;
 import com.zenverio.goms.kmg.model.json.FlightGoodsModel;
 
 import com.drakeet.multitype.ItemViewBinder;
@@ -23,15 +23,15 @@ public final class FlightSegmentPassengerAdapter extends ItemViewBinder<FlightGo
     @Override
     public PassengerViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot must stay false; RecyclerView attaches the returned row itself.
-        ItemFlightGoodsPassengerBinding binding = ItemFlightGoodsPassengerBinding.inflate(inflater, parent, false);
+        FlightGoodsPassengerBinding binding = FlightGoodsPassengerBinding.inflate(inflater, parent, false);
         return new PassengerViewHolder(binding);
     }
 
 
     public static final class PassengerViewHolder extends RecyclerView.ViewHolder {
-        private final ItemFlightGoodsPassengerBinding binding;
+        private final FlightGoodsPassengerBinding binding;
 
-        public PassengerViewHolder(ItemFlightGoodsPassengerBinding binding) {
+        public PassengerViewHolder(FlightGoodsPassengerBinding binding) {
             super(binding.a());
             this.binding = binding;
         }
@@ -41,7 +41,7 @@ public final class FlightSegmentPassengerAdapter extends ItemViewBinder<FlightGo
          * binding changes.
          */
         public final void bind(FlightGoodsModel.FlightSegmentModel item) {
-            ItemFlightGoodsPassengerBinding segmentBinding = binding;
+            FlightGoodsPassengerBinding segmentBinding = binding;
             segmentBinding.setSegment(item);
             segmentBinding.n();
         }
