@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.zenverio.goms.util.ConfigStore
-import com.zenverio.goms.common.util.startActivityWithIntent
+import com.zenverio.goms.util.entry
 import com.zenverio.goms.kmg.activity.ActivityFlightDetail
 import com.zenverio.goms.kmg.activity.ActivityOldFlightDetail
 import com.zenverio.goms.kmg.activity.ActivitySelectAridrome
@@ -26,29 +26,29 @@ object FlightNavigator {
         // shows.
         if (context is Activity) {
             if (selectedList != null && selectedList.isNotEmpty()) {
-                context.startActivityForResult(ActivitySelectAirlineNew.createIntentWithSelected(context, selectedList), requestCode)
+                context.startActivityForResult(ActivitySelectAirlineNew.getIntent(context, selectedList), requestCode)
             } else {
-                context.startActivityForResult(ActivitySelectAirlineNew.createIntent(context, searchType), requestCode)
+                context.startActivityForResult(ActivitySelectAirlineNew.getIntent(context, searchType), requestCode)
             }
         } else if (context is Fragment) {
             if (selectedList != null && selectedList.isNotEmpty()) {
-                context.startActivityForResult(ActivitySelectAirlineNew.createIntentWithSelected(context, selectedList), requestCode)
+                context.startActivityForResult(ActivitySelectAirlineNew.getIntent(context, selectedList), requestCode)
             } else {
-                context.startActivityForResult(ActivitySelectAirlineNew.createIntent(context, searchType), requestCode)
+                context.startActivityForResult(ActivitySelectAirlineNew.getIntent(context, searchType), requestCode)
             }
         } else {
             // A plain Context cannot receive a result, so requestCode is unused here.
             if (selectedList != null && selectedList.isNotEmpty()) {
-                context.startActivity(ActivitySelectAirlineNew.createIntentWithSelected(context, selectedList))
+                context.startActivity(ActivitySelectAirlineNew.getIntent(context, selectedList))
             } else {
-                context.startActivity(ActivitySelectAirlineNew.createIntent(context, searchType))
+                context.startActivity(ActivitySelectAirlineNew.getIntent(context, searchType))
             }
         }
     }
 
     fun startSelectAirport(context: Context, selectedList: ArrayList<String>?, searchType: Int, requestCode: Int) {
         // The flag is read on every call, so a change takes effect on the next navigation.
-        val useNewLinkedData: Boolean = ConfigStore.getValue("new_linked_airport_data", false) as Boolean
+        val useNewLinkedData: Boolean = ConfigStore.getAppValue("new_linked_airport_data", false) as Boolean
         val intent = if (useNewLinkedData) {
             if (selectedList != null && selectedList.isNotEmpty()) {
                 ActivitySelectAridromeNew.getIntent(context, selectedList)
@@ -80,7 +80,7 @@ object FlightNavigator {
     fun openFlightDetail(context: Context, fid: String) {
         // Uses no group title and false for launcherFlightGroup.
         val intent = createFlightDetailIntentWithGroup(context, fid)
-        startActivityWithIntent(context, intent)
+        context.entry(intent)
     }
 
     /**
@@ -89,7 +89,7 @@ object FlightNavigator {
     @JvmStatic
     fun openFlightDetailWithGroup(context: Context, fid: String, groupTitle: String?, launcherFlightGroup: Boolean) {
         val intent = createFlightDetailIntentWithGroup(context, fid, groupTitle, launcherFlightGroup)
-        startActivityWithIntent(context, intent)
+        context.entry(intent)
     }
 
     /**
@@ -98,7 +98,7 @@ object FlightNavigator {
      */
     @JvmStatic
     fun getFlightDetailClass(): Class<*> {
-        return if (isCurrentAirlineNotInExtendedList()) {
+        return if (AirdromeFlags.isNotInExtendedList()) {
             ActivityFlightDetail::class.java
         } else {
             ActivityOldFlightDetail::class.java
@@ -108,7 +108,7 @@ object FlightNavigator {
     @JvmStatic
     fun createFlightDetailIntent(context: Context, fid: String, position: Int): Intent {
         // The position is passed to either detail activity.
-        return if (isCurrentAirlineNotInExtendedList()) {
+        return if (AirdromeFlags.isNotInExtendedList()) {
             ActivityFlightDetail.createIntentWithPosition(context, fid, position)
         } else {
             ActivityOldFlightDetail.getIntent(context, fid, position)
@@ -120,7 +120,7 @@ object FlightNavigator {
      * */
     @JvmStatic
     fun createFlightDetailIntentWithGroup(context: Context, fid: String, groupTitle: String? = null, launcherFlightGroup: Boolean = false): Intent {
-        return if (isCurrentAirlineNotInExtendedList()) {
+        return if (AirdromeFlags.isNotInExtendedList()) {
             ActivityFlightDetail.createIntentWithGroupTitle(context, fid, groupTitle, launcherFlightGroup)
         } else {
             ActivityOldFlightDetail.getIntent(context, fid, groupTitle,  launcherFlightGroup)

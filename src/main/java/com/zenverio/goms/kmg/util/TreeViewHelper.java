@@ -17,6 +17,19 @@ public final class TreeViewHelper {
 
     public static final Companion companion = new Companion();
 
+    // Static forms of the companion's members, as the Kotlin callers name them (TreeViewHelper.x(...)).
+    public static TreeItemListener createExpandListener() {
+        return companion.createExpandListener();
+    }
+
+    public static void rotateView(View imgView, float startAngle, float endAngle) {
+        companion.rotateView(imgView, startAngle, endAngle);
+    }
+
+    public static void scrollToClickedItem(RecyclerView recyclerView, int clickedItemPosition) {
+        companion.scrollToClickedItem(recyclerView, clickedItemPosition);
+    }
+
     public interface TreeItemListener {
         /**
          * 展开一组二级目录内容

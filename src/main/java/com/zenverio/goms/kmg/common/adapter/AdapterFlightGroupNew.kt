@@ -77,89 +77,89 @@ class AdapterFlightGroupNew(private val mVoiceListener: VoicePlayListener) : Bas
             get() = R.layout.item_chart_left
         override fun convert(helper: BaseViewHolder, item: ModelMsg) {
             binding = DataBindingUtil.bind<MessageItemBinding>(helper.itemView)
-            binding!!.message = item
+            binding!!.setMessage(item)
             // Matching is by time value, so any message with the same msg_time as a labelled one
             // also shows a label.
             if (timeLabelList.contains(item.msg_time)) {
-                binding!!.tvTime.visibility = View.VISIBLE
+                binding!!.senderText2.visibility = View.VISIBLE
                 // msg_time is in seconds, and the formatter takes milliseconds.
-                binding!!.tvTime.text = DateUtil.formatRelativeTime(context, item.msg_time * 1000)
+                binding!!.senderText2.text = DateUtil.formatRelativeTime(context, item.msg_time * 1000)
             } else {
-                binding!!.tvTime.visibility = View.GONE
+                binding!!.senderText2.visibility = View.GONE
             }
-            binding!!.tvSender.text = FlightDisplayUtils.nullToEmpty(item.user_truename)
-            binding!!.tvDepartment.text = FlightDisplayUtils.nullToEmpty(item.user_department_cn)
-            ImageUtil.loadLocalImage(context, binding!!.roundAvatarImage, item.user_avatar)
+            binding!!.senderText.text = FlightDisplayUtils.nullToEmpty(item.user_truename)
+            binding!!.countText.text = FlightDisplayUtils.nullToEmpty(item.user_department_cn)
+            ImageUtil.loadLocalImage(context, binding!!.avatarImage, item.user_avatar)
             // Every optional section is hidden first because item views are recycled. Only the
             // section for this message type is shown again.
-            binding!!.tvContextText.visibility = View.GONE
-            binding!!.contentPhoto.visibility = View.GONE
-            binding!!.voiceLayout.visibility = View.GONE
-            binding!!.rlTask.visibility = View.GONE
-            binding!!.tvEvent.visibility = View.GONE
+            binding!!.contentText.visibility = View.GONE
+            binding!!.roundAvatarImage.visibility = View.GONE
+            binding!!.timeLayout.visibility = View.GONE
+            binding!!.bubbleLayout.visibility = View.GONE
+            binding!!.dateText.visibility = View.GONE
             when {
                 item.msg_type == 1 -> {
-                    binding!!.tvContextText.visibility = View.VISIBLE
-                    binding!!.tvContextText.text = item.msg_content
+                    binding!!.contentText.visibility = View.VISIBLE
+                    binding!!.contentText.text = item.msg_content
                 }
                 item.msg_type == 2 -> {
-                    binding!!.contentPhoto.visibility = View.VISIBLE
+                    binding!!.roundAvatarImage.visibility = View.VISIBLE
                     if (!TextUtils.isEmpty(item.msg_image_thumb)) {
-                        ImageUtil.loadCroppedImage(context, binding!!.contentPhoto, item.msg_image_thumb)
+                        ImageUtil.loadCroppedImage(context, binding!!.roundAvatarImage, item.msg_image_thumb)
                     } else if (!TextUtils.isEmpty(item.msg_image)) {
-                        ImageUtil.loadCroppedImage(context, binding!!.contentPhoto, item.msg_image)
+                        ImageUtil.loadCroppedImage(context, binding!!.roundAvatarImage, item.msg_image)
                     }
-                    binding!!.contentPhoto.setOnClickListener(createImageClickListener(binding!!.contentPhoto, item, context))
+                    binding!!.roundAvatarImage.setOnClickListener(createImageClickListener(binding!!.roundAvatarImage, item, context))
                 }
                 item.msg_type == 3 -> {
-                    binding!!.rlTask.visibility = View.VISIBLE
-                    binding!!.tvEvent.visibility = View.VISIBLE
+                    binding!!.bubbleLayout.visibility = View.VISIBLE
+                    binding!!.dateText.visibility = View.VISIBLE
                     val text = context.getString(R.string.send_envent)
-                    applyEventText(binding!!.tvEvent, text, context.resources.getColor(R.color.bg_fe7373))
-                    binding!!.tvTaskContextText.text = item.msg_content
-                    setTaskDetailClick(binding!!.tvTaskContextText, item, context)
+                    applyEventText(binding!!.dateText, text, context.resources.getColor(R.color.bg_fe7373))
+                    binding!!.titleText.text = item.msg_content
+                    setTaskDetailClick(binding!!.titleText, item, context)
                 }
                 item.msg_type == 4 -> {
                     fillBindingContent(binding, item)
-                    applyEventText(binding!!.tvEvent, context.getString(R.string.flight_place_change), context.resources.getColor(R.color.bg_57b6ed))
+                    applyEventText(binding!!.dateText, context.getString(R.string.flight_place_change), context.resources.getColor(R.color.bg_57b6ed))
                 }
                 item.msg_type == 5 -> {
                     fillBindingContent(binding, item)
-                    applyEventText(binding!!.tvEvent, context.getString(R.string.aoc_2), context.resources.getColor(R.color.bg_fe7373))
+                    applyEventText(binding!!.dateText, context.getString(R.string.aoc_2), context.resources.getColor(R.color.bg_fe7373))
                 }
                 item.msg_type == 6 -> {
                     fillBindingContent(binding, item)
-                    applyEventText(binding!!.tvEvent, context.getString(R.string.setting_gate_notice), context.resources.getColor(R.color.bg_57b6ed))
+                    applyEventText(binding!!.dateText, context.getString(R.string.setting_gate_notice), context.resources.getColor(R.color.bg_57b6ed))
                 }
                 item.msg_type == 7 -> {
                     fillBindingContent(binding, item)
-                    applyEventText(binding!!.tvEvent, context.getString(R.string.airplane_change), context.resources.getColor(R.color.bg_57b6ed))
+                    applyEventText(binding!!.dateText, context.getString(R.string.airplane_change), context.resources.getColor(R.color.bg_57b6ed))
                 }
                 item.msg_type == 8 -> {
                     fillBindingContent(binding, item)
-                    applyEventText(binding!!.tvEvent, context.getString(R.string.setting_protect_process_notice), context.resources.getColor(R.color.bg_57b6ed))
+                    applyEventText(binding!!.dateText, context.getString(R.string.setting_protect_process_notice), context.resources.getColor(R.color.bg_57b6ed))
                 }
                 item.msg_type == 9 -> {
                     fillBindingContent(binding, item)
-                    applyEventText(binding!!.tvEvent, context.getString(R.string.setting_flight_status), context.resources.getColor(R.color.bg_57b6ed))
+                    applyEventText(binding!!.dateText, context.getString(R.string.setting_flight_status), context.resources.getColor(R.color.bg_57b6ed))
                 }
                 item.msg_type == 10 -> {
-                    binding!!.tvContextText.visibility = View.VISIBLE
-                    binding!!.tvContextText.text = item.msg_content
+                    binding!!.contentText.visibility = View.VISIBLE
+                    binding!!.contentText.text = item.msg_content
                     // Type 10 replaces the avatar loaded above with the launcher icon.
-                    binding!!.roundAvatarImage.setImageResource(R.mipmap.ic_launcher)
+                    binding!!.avatarImage.setImageResource(R.mipmap.ic_launcher)
                 }
                 item.msg_type == 11 -> {
-                    binding!!.voiceLayout.visibility = View.VISIBLE
-                    binding!!.tvVoiceTimeLength.text = "${item.timeLength}''"
+                    binding!!.timeLayout.visibility = View.VISIBLE
+                    binding!!.sizeText.text = "${item.timeLength}''"
                     // Only the left layout has an unread marker. The right provider passes null
                     // for it to the click handler.
-                    binding!!.imgUnread.visibility = if (item.isHaveRead) View.GONE else View.VISIBLE
-                    bindVoiceClick(binding!!.voiceLayout, binding!!.imgVoice, binding!!.imgUnread, item, helper)
+                    binding!!.flagIcon.visibility = if (item.isHaveRead) View.GONE else View.VISIBLE
+                    bindVoiceClick(binding!!.timeLayout, binding!!.statusIcon, binding!!.flagIcon, item, helper)
                     if (item.isVoicePlaying) {
-                        setVoiceAnimating(item, binding!!.imgVoice, true)
+                        setVoiceAnimating(item, binding!!.statusIcon, true)
                     } else {
-                        setVoiceAnimating(item, binding!!.imgVoice, false)
+                        setVoiceAnimating(item, binding!!.statusIcon, false)
                     }
                     // The bubble widens by timeLength * 300 / 60 = 5 px per second, using integer
                     // division. Example: 12 seconds gives 60 px.
@@ -180,28 +180,28 @@ class AdapterFlightGroupNew(private val mVoiceListener: VoicePlayListener) : Bas
             get() = R.layout.item_chart_right
         override fun convert(helper: BaseViewHolder, item: ModelMsg) {
             binding = DataBindingUtil.bind<MsgItemBinding>(helper.itemView)
-            binding!!.message = item
+            binding!!.setMsg(item)
             val context = this.context
-            binding!!.tvTime.visibility = View.VISIBLE
+            binding!!.timeText.visibility = View.VISIBLE
 
             if (timeLabelList.contains(item.msg_time)) {
-                binding!!.tvTime.visibility = View.VISIBLE
-                binding!!.tvTime.text = DateUtil.formatRelativeTime(context, item.msg_time * 1000)
+                binding!!.timeText.visibility = View.VISIBLE
+                binding!!.timeText.text = DateUtil.formatRelativeTime(context, item.msg_time * 1000)
             } else {
-                binding!!.tvTime.visibility = View.GONE
+                binding!!.timeText.visibility = View.GONE
             }
             ImageUtil.loadLocalImage(context, binding!!.userPhoto, item.user_avatar)
             // Message types other than 1, 2, 3 and 11 leave every content section hidden in the
             // right layout.
-            binding!!.tvContextText.visibility = View.GONE
+            binding!!.contextText.visibility = View.GONE
             binding!!.contentPhoto.visibility = View.GONE
             binding!!.voiceLayout.visibility = View.GONE
-            binding!!.tvEvent.visibility = View.GONE
-            binding!!.rlTask.visibility = View.GONE
+            binding!!.eventText.visibility = View.GONE
+            binding!!.taskLayout.visibility = View.GONE
             when (item.msg_type) {
                 1 -> {
-                    binding!!.tvContextText.text = item.msg_content
-                    binding!!.tvContextText.visibility = View.VISIBLE
+                    binding!!.contextText.text = item.msg_content
+                    binding!!.contextText.visibility = View.VISIBLE
                 }
                 2 -> {
                     binding!!.contentPhoto.visibility = View.VISIBLE
@@ -214,12 +214,12 @@ class AdapterFlightGroupNew(private val mVoiceListener: VoicePlayListener) : Bas
                 }
                 11 -> {
                     binding!!.voiceLayout.visibility = View.VISIBLE
-                    binding!!.tvVoiceTimeLength.text = "${item.timeLength}''"
-                    bindVoiceClick(binding!!.voiceLayout, binding!!.imgVoice, null, item, helper)
+                    binding!!.voiceLengthText.text = "${item.timeLength}''"
+                    bindVoiceClick(binding!!.voiceLayout, binding!!.voiceIcon, null, item, helper)
                     if (item.isVoicePlaying) {
-                        setVoiceAnimating(item, binding!!.imgVoice, true)
+                        setVoiceAnimating(item, binding!!.voiceIcon, true)
                     } else {
-                        setVoiceAnimating(item, binding!!.imgVoice, false)
+                        setVoiceAnimating(item, binding!!.voiceIcon, false)
                     }
                     // Same 5 px per second as the left layout, but applied as left padding, so the
                     // bubble grows toward the left.
@@ -227,12 +227,12 @@ class AdapterFlightGroupNew(private val mVoiceListener: VoicePlayListener) : Bas
                     binding!!.voiceLayout.setPadding(padding, 0, 0, 0)
                 }
                 3 -> {
-                    binding!!.tvEvent.visibility = View.VISIBLE
-                    binding!!.rlTask.visibility = View.VISIBLE
+                    binding!!.eventText.visibility = View.VISIBLE
+                    binding!!.taskLayout.visibility = View.VISIBLE
                     val text = context.getString(R.string.send_envent)
-                    applyEventText(binding!!.tvEvent, text, context.resources.getColor(R.color.bg_fe7373))
-                    binding!!.tvTaskContextText.text = item.msg_content
-                    setTaskDetailClick(binding!!.tvTaskContextText, item, context)
+                    applyEventText(binding!!.eventText, text, context.resources.getColor(R.color.bg_fe7373))
+                    binding!!.taskContentText.text = item.msg_content
+                    setTaskDetailClick(binding!!.taskContentText, item, context)
                 }
             }
         }
@@ -312,10 +312,10 @@ class AdapterFlightGroupNew(private val mVoiceListener: VoicePlayListener) : Bas
         private fun fillBindingContent(binding: Any?, msg: ModelMsg) {
             when (binding) {
                 is MessageItemBinding -> {
-                    binding.tvContextText.visibility = View.VISIBLE
-                    binding.tvContextText.text = msg.msg_content
-                    binding.roundAvatarImage.setImageResource(R.mipmap.ic_launcher)
-                    binding.tvEvent.visibility = View.VISIBLE
+                    binding.contentText.visibility = View.VISIBLE
+                    binding.contentText.text = msg.msg_content
+                    binding.avatarImage.setImageResource(R.mipmap.ic_launcher)
+                    binding.dateText.visibility = View.VISIBLE
                 }
                 else -> {
                 }
@@ -329,7 +329,7 @@ class AdapterFlightGroupNew(private val mVoiceListener: VoicePlayListener) : Bas
                     // must be non-null here.
                     if (context is Activity) {
                         val model = ImageBrowseModel(msg.msg_image, msg.msg_image_thumb)
-                        ImageBrowseActivity.startSingle(context, view!!, model, msg.msg_image, 0)
+                        ImageBrowseActivity.Companion.startSingle(context, view!!, model, msg.msg_image, 0)
                     }
                 }
             }

@@ -66,7 +66,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
         if (payloads.isNotEmpty()) {
             holder.itemView.findViewById<ImageButton>(ViewIds.btnSelect).isSelected = item.select
         } else {
-            f(holder, item)
+            onBindViewHolder(holder, item)
         }
     }
 

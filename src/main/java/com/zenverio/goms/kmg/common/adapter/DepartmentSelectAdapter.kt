@@ -7,7 +7,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.goms.acdm.R
-import com.zenverio.goms.kmg.common.adapter.DepartmentAdapter2.SelectionHelper
 import com.zenverio.goms.kmg.model.json.DepartmentModel
 import com.zenverio.goms.kmg.util.Utils
 import com.drakeet.multitype.ItemViewBinder
@@ -67,7 +66,7 @@ class DepartmentSelectAdapter : ItemViewBinder<DepartmentModel, DepartmentSelect
             adapter.notifyItemChanged(position, 0)
         }
         // Runs whether or not a parent was found.
-        SelectionHelper.updateSelection(select, adapter, list)
+        DepartmentAdapter2.updateParentSelection(select, adapter, list)
     }
 
     /**

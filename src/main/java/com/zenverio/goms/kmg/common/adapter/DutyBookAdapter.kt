@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.goms.acdm.R
-import com.zenverio.goms.core.util.callPhone
+import com.zenverio.goms.util.callPhone
 import com.zenverio.goms.kmg.model.json.People
 import com.zenverio.goms.kmg.util.CallTextSpannable
 import com.zenverio.goms.kmg.util.FlightDisplayUtils

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.zenverio.goms.acdm.R
-import com.zenverio.goms.base.util.callPhone
+import com.zenverio.goms.util.callPhone
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.model.json.People
 import com.zenverio.goms.kmg.util.CallTextSpannable
@@ -68,7 +68,7 @@ class DutyPeopleAdapter : ItemViewBinder<People, DutyPeopleAdapter.DutyPeopleVie
                                 val tel = item.tel!!.trim()
                                 // The number is first offered in an action sheet. The call is
                                 // placed only when that sheet item is tapped.
-                                ActionSheetDialog(this@DutyPeopleAdapter.context).builder().setTextColor(R.color.text_333945)
+                                ActionSheetDialog(this@DutyPeopleAdapter.context).build().setTextColor(R.color.text_333945)
                                         .addItem(this@DutyPeopleAdapter.context?.let { CallTextSpannable.buildCallText(it, tel) }, ActionSheetDialog.OnSheetItemClickListener {
                                             this@DutyPeopleAdapter.context?.callPhone(tel.trim())
                                         })

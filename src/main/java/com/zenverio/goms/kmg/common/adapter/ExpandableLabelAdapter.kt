@@ -11,7 +11,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.model.json.FlightGoodsModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
-import com.zenverio.goms.kmg.util.TreeItemListener
+import com.zenverio.goms.kmg.util.TreeViewHelper.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
 import com.drakeet.multitype.ItemViewBinder
 
@@ -31,11 +31,11 @@ class ExpandableLabelAdapter: ItemViewBinder<FlightGoodsModel.LabelModel, Expand
         holder.itemView.findViewById<LinearLayout>(ViewIds.layoutLabel).setOnClickListener {
             // The icon turns from 90° to 0° on collapse and from 0° to 90° on expand.
             if (item.expand) {
-                TreeViewHelper.rotate(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 90F, 0F)
+                TreeViewHelper.rotateView(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 90F, 0F)
                 // The list from adapter.items must be an ArrayList at runtime for this cast to succeed.
                 mExpandAndHideListener.onItemCollapse(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
             } else {
-                TreeViewHelper.rotate(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 0F, 90F)
+                TreeViewHelper.rotateView(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 0F, 90F)
                 mExpandAndHideListener.onItemExpand(adapter, adapter.items as ArrayList<TreeViewModel>, item, holder.adapterPosition)
             }
             // Flipped after the listener call, so the listener still sees the state from before

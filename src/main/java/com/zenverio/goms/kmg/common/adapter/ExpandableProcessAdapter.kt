@@ -9,7 +9,7 @@ import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.databinding.ProcessTypeItemBinding
 import com.zenverio.goms.kmg.model.json.ElectronicProcessModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
-import com.zenverio.goms.kmg.util.TreeItemListener
+import com.zenverio.goms.kmg.util.TreeViewHelper.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
 import com.drakeet.multitype.ItemViewBinder
 
@@ -37,8 +37,8 @@ class ExpandableProcessAdapter(private val recyclerView: RecyclerView) : ItemVie
     class ParentViewHolder(private val binding: ProcessTypeItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(listener: View.OnClickListener, item: ElectronicProcessModel.ParentModel) {
-            binding.item = item
-            binding.clickListener = listener
+            binding.setParentModel(item)
+            binding.setClickListener(listener)
             binding.executePendingBindings()
         }
     }

@@ -29,7 +29,7 @@ class FlightDateSettingBinder : ItemViewBinder<ModelFlightListSettingFlightDate,
 
     private var clickListener: RecyclerItemClickListener? = null
 
-    private var adapter: MultiTypeAdapter? = null
+    private var mAdapter: MultiTypeAdapter? = null
 
     private var items: ArrayList<Any>? = null
 
@@ -76,19 +76,19 @@ class FlightDateSettingBinder : ItemViewBinder<ModelFlightListSettingFlightDate,
         recyclerView.visibility = View.VISIBLE
         // The adapter and the items list are created once and then refilled in place, so the
         // adapter keeps the same backing list across binds.
-        if (adapter == null) {
-            adapter = MultiTypeAdapter()
-            adapter!!.register(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
+        if (mAdapter == null) {
+            mAdapter = MultiTypeAdapter()
+            mAdapter!!.register(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
             items = ArrayList<Any>()
             items!!.addAll(model.list)
-            adapter!!.items = items!!
+            mAdapter!!.items = items!!
         } else {
             items!!.clear()
             items!!.addAll(model.list)
-            adapter!!.notifyDataSetChanged()
+            mAdapter!!.notifyDataSetChanged()
         }
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
-        recyclerView.adapter = adapter
+        recyclerView.adapter = mAdapter
         // The decoration is removed before it is added again, so rebinding the same RecyclerView
         // does not stack spacing.
         if (itemDecoration == null) {

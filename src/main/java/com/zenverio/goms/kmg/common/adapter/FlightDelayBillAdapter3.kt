@@ -1,6 +1,5 @@
 package com.zenverio.goms.kmg.common.adapter
 
-import com.zenverio.goms.kmg.databinding.ConfigItemBinder
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -46,7 +45,7 @@ class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChan
                 // Editing needs isEnterEnable(). Otherwise only the no-permission toast is shown
                 // and no popup opens.
                 if (model.isEnterEnable()) {
-                    showPopup(holder.itemView, context.getString(R.string.service_department), model.service_company_list, model.service_company, context, object : ConfigItemBinder.ConfigItemListener {
+                    showPopup(holder.itemView, context.getString(R.string.service_department), model.service_company_list, model.service_company, context, object : DelayBillConfigAdapter.OnConfigSelectedListener {
                         override fun onConfigSelected(configModel: FlightDelayBillModel.ConfigModel) {
                             // Only the model and listener are updated here. The row label is
                             // rebuilt from service_company only when the row is bound again.
@@ -63,7 +62,7 @@ class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChan
         holder.itemView.findViewById<TextView>(R.id.tvReason).text = getReasonName(context, model)
         holder.itemView.findViewById<LinearLayout>(R.id.layoutReason).setOnClickListener {
             if (model.isEnterEnable()) {
-                showPopup(holder.itemView, context.getString(R.string.service_reason), model.reason_list, model.reason_id, context, object : ConfigItemBinder.ConfigItemListener {
+                showPopup(holder.itemView, context.getString(R.string.service_reason), model.reason_list, model.reason_id, context, object : DelayBillConfigAdapter.OnConfigSelectedListener {
                     override fun onConfigSelected(configModel: FlightDelayBillModel.ConfigModel) {
                         model.reason_id = configModel.id
                         mOnReasonChangedListener.onChange()
@@ -83,7 +82,7 @@ class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChan
      * null once the popup is gone.
      */
     private var popupWindow: PopupWindow? = null
-    private fun showPopup(anchor: View, titleTxt: String, dataList: ArrayList<FlightDelayBillModel.ConfigModel>?, selectedId: Int?, context: Context, onConfigItemListener: ConfigItemBinder.ConfigItemListener) {
+    private fun showPopup(anchor: View, titleTxt: String, dataList: ArrayList<FlightDelayBillModel.ConfigModel>?, selectedId: Int?, context: Context, onConfigItemListener: DelayBillConfigAdapter.OnConfigSelectedListener) {
         // A null or empty list shows a debounced "no data" toast and no popup, so the window is
         // never dimmed in that case.
         if (dataList.isNullOrEmpty()) {
@@ -94,8 +93,8 @@ class FlightDelayBillAdapter3(private val mOnReasonChangedListener: OnReasonChan
         contentView.findViewById<TextView>(R.id.tvTitle).text = titleTxt
         popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val typeAdapter = MultiTypeAdapter()
-        typeAdapter.setItems(dataList)
-        val itemBinder = ConfigItemBinder(selectedId)
+        typeAdapter.items = dataList
+        val itemBinder = DelayBillConfigAdapter(selectedId)
         typeAdapter.register(FlightDelayBillModel.ConfigModel::class.java, itemBinder)
         val popRecyclerView = contentView.findViewById<RecyclerView>(R.id.popRecyclerView)
         popRecyclerView.layoutManager = LinearLayoutManager(context)

@@ -15,9 +15,9 @@ import com.zenverio.android.util.StringUtils
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.kmg.activity.ActivityWAirdromeDetail
-import com.zenverio.goms.kmg.activity.FlightChartMsgActivity
+import com.zenverio.goms.kmg.activity.ActivityFlightChartMsg
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails
-import com.zenverio.goms.kmg.module.flight.ui.animation.DelayReportDialog
+import com.zenverio.goms.kmg.module.flight.ui.animation.ReleaseSituationDialog
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.dialog.SimpleDialog
 import kotlin.math.abs
@@ -135,7 +135,7 @@ class FlightDetailPagerAdapter(mcontext: Context,
         view.findViewById<TextView>(R.id.shippingSpaceType).text = FlightDisplayUtils.valueOrNoData(segment.aircraft_seat_type)
         view.findViewById<RelativeLayout>(R.id.flightChartLayout).setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
-                context.startActivity(FlightChartMsgActivity.getIntent(context,segment.fid))
+                context.startActivity(ActivityFlightChartMsg.getIntent(context,segment.fid))
             }
         })
         val fids: MutableList<String> = ArrayList()
@@ -247,7 +247,7 @@ class FlightDetailPagerAdapter(mcontext: Context,
                         override fun onClick(v: View?) {
                             // The dialog gets the same inputs used for fDelay above, so its
                             // breakdown matches the shown minutes.
-                            DelayReportDialog.DelayReportBuilder(context).setActualTime(segment.forg_info.actual_time).setDeadline(depDeadline).setCtot(ctot).setEstimatedTime(segment.forg_info.estimated_time).build().show()
+                            ReleaseSituationDialog.DelayReportBuilder(context).setActualTime(segment.forg_info.actual_time).setScheduleTime(depDeadline).setCtotTime(ctot).setPlannedTime(segment.forg_info.estimated_time).build().refresh()
                         }
                     }
                     view.findViewById<ImageView>(R.id.ivFlightStatus).setOnClickListener(l)

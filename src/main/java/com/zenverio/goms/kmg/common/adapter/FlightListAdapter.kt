@@ -116,7 +116,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
         val isSameForg = !FlightDisplayUtils.isEmptyOrNull(model.forg) && model.forg == SessionManager.getAirportIata()
         // Each bind subscribes a new consumer bound to the current model. The subscription result
         // is not kept.
-        ViewClicks.clicks(holder.itemView).subscribe(FlightClickConsumer(context, model))
+        ViewClicks.clicks(holder.itemView).subscribe(FlightClickConsumer<Int>(context, model))
 
         // Long click opens the attention menu for this flight.
         holder.itemView.setOnLongClickListener(FlightLongClickListener(model,holder))
@@ -155,7 +155,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                     holder.itemView.findViewById<DashedView>(R.id.confirmLineBottom).visibility = View.VISIBLE
                 } else {
                     // 如果不是最后一个，条件显示底部虚线
-                    val nextItem = c()[position + 1] as ModelFlightItem // 确认下个 item 的确认状态
+                    val nextItem = adapterItems[position + 1] as ModelFlightItem // 确认下个 item 的确认状态
                     // This compares the raw aoc_confirm fields, while the line colour above comes
                     // from aocConfirmed().
                     val nextConfirm = model.aoc_confirm == nextItem.aoc_confirm
@@ -661,7 +661,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
     private fun sendRefreshBroadcast() {
         val intent: Intent = Intent()
         intent.action = "action_refresh_refresh_attention_list"
-        LocalBroadcastManager.getInstance(activity).d(intent)
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FlightViewHolder {

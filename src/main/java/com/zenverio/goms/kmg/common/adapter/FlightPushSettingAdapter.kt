@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zenverio.goms.acdm.R
-import com.zenverio.goms.common.util.startActivityForResultWithIntent
+import com.zenverio.goms.util.entryForResult
 import com.zenverio.goms.kmg.activity.FlightListSettingFlightPushNewActivity
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingPush
 import com.drakeet.multitype.ItemViewBinder
@@ -40,7 +40,7 @@ class FlightPushSettingAdapter : ItemViewBinder<ModelFlightListSettingPush, Flig
             val intent = Intent(context, FlightListSettingFlightPushNewActivity::class.java)
             intent.putExtra("data", item)
             // requestCode must be set on the item, or !! throws NullPointerException.
-            startActivityForResultWithIntent(context, intent, item.requestCode!!)
+            context.entryForResult(intent, item.requestCode!!)
         }
     }
 

@@ -55,7 +55,7 @@ class LostImageAdapter(private val mActivity: Activity, private val showDelete: 
                 holder.itemView.ivLostImageDelete.setOnClickListener {
                     // Cleans the stored media, removes the item from the backing list and
                     // refreshes everything, because positions after it shift.
-                    LostMediaManager.instance.cleanImageAsync(item.uploadModel, item.isFromCamera)
+                    LostMediaManager.cleanImageAsync(item.uploadModel, item.isFromCamera)
                     (adapter.items as java.util.ArrayList<Any>).remove(item)
                     adapter.notifyDataSetChanged()
                     EventBus.getDefault().post(LostReportEvent.LostImageClearEvent())
@@ -68,7 +68,7 @@ class LostImageAdapter(private val mActivity: Activity, private val showDelete: 
             ImageLoader.create(mActivity).load(item.img, holder.itemView.ivLostImage)
             holder.itemView.ivLostImage.setOnClickListener {
                 // Read-only mode needs images to be passed in; with null, the !! throws on tap.
-                ImageBrowseActivity.startBrowse(mActivity, holder.itemView.ivLostImage, images!!, "", holder.adapterPosition)
+                ImageBrowseActivity.Companion.startBrowse(mActivity, holder.itemView.ivLostImage, images!!, "", holder.adapterPosition)
             }
             holder.itemView.ivLostImageDelete.visibility = View.GONE
         }

@@ -22,7 +22,7 @@ class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.Lo
             val context = lostLayout.context
 
             // Throws ClassCastException unless adapter returns a LostListAdapter.
-            val isInEditMode = (adapter as LostListAdapter).isEditMode()
+            val isInEditMode = (adapter as CheckableItem).isChecked()
 
             val status = itemView.findViewById<ImageView>(R.id.mIvLostReceiveStatue)
             when {

@@ -141,7 +141,7 @@ class LostRecordAdapter : ItemViewBinder<AudioUploadModel, LostRecordAdapter.Los
                         adapter.notifyDataSetChanged()
                         // The event reports whether the list is empty after this removal.
                         EventBus.getDefault()
-                            .post(LostReportEvent.LostRecordClearEvent(isEmpty = adapter.items.isEmpty()))
+                            .post(LostReportEvent.LostRecordClearEvent(adapter.items.isEmpty()))
                         LostMediaManager.cleanAudio(item)
                     }
                 }

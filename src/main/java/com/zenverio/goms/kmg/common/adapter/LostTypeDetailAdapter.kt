@@ -38,19 +38,19 @@ class LostTypeDetailAdapter(activity: LostItemsActivity) :
         holder.itemView.findViewById<TextView>(ViewIds.mTvLostTypeDetail).text = item.type_name
         // The selected id is kept on the parent adapter, so adapter must be a LostTypeAdapter or this
         // cast throws.
-        val typeAdapter = adapter as LostTypeAdapter
-        holder.itemView.findViewById<TextView>(ViewIds.mTvLostTypeDetail).isSelected = typeAdapter.selectedId == item.id
+        val typeAdapter = adapter as TextPlaceholderItem
+        holder.itemView.findViewById<TextView>(ViewIds.mTvLostTypeDetail).isSelected = typeAdapter.text == item.id
 
         holder.itemView.setOnClickListener {
             // Clicking an already selected item skips the refresh but still posts, with
             // isSelectedType true.
-            selected = typeAdapter.selectedId == item.id
+            selected = typeAdapter.text == item.id
             if (!selected) {
-                typeAdapter.selectedId = item.id
+                typeAdapter.text = item.id
                 typeAdapter.notifyDataSetChanged()
             }
             viewModel.selectedLostTypeAndDetailLiveData.value =
-                ModelLostSelected(lostId = item.id, isSelectedDetail = false, isSelectedType = selected)
+                ModelLostSelected(null, item.id, "", false, selected)
         }
 
     }

@@ -43,8 +43,8 @@ class LostTypeViewBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLost
         textView.text = item.type_name
         // The owning adapter must be a LostTypeAdapter. Its selectedId decides which row is
         // highlighted.
-        val lostTypeAdapter = adapter as LostTypeAdapter
-        if (lostTypeAdapter.selectedId == item.id) {
+        val lostTypeAdapter = adapter as TextPlaceholderItem
+        if (lostTypeAdapter.text == item.id) {
             // A selected row paints its divider in the row color, so the divider disappears.
             holder.itemView.setBackgroundColor(selectedColor)
             holder.itemView.findViewById<View>(R.id.mViewLine).setBackgroundColor(selectedColor)
@@ -56,14 +56,14 @@ class LostTypeViewBinder(activity: LostItemsActivity) : ItemViewBinder<ModelLost
         holder.itemView.setOnClickListener {
             // Holds whether this row was already selected before the click. It is sent as the last
             // flag below.
-            selected = lostTypeAdapter.selectedId == item.id
+            selected = lostTypeAdapter.text == item.id
             if (!selected) {
-                lostTypeAdapter.selectedId = item.id
+                lostTypeAdapter.text = item.id
                 // Every row is rebound, so the previous selection loses its highlight.
                 lostTypeAdapter.notifyDataSetChanged()
             }
             // The event is posted even on a repeat click, and then it carries the flag as true.
-            viewModel.selectedLostTypeAndDetailLiveData.value = ModelLostSelected(item.id, null, null, true, selected)
+            viewModel.selectedLostTypeAndDetailLiveData.value = ModelLostSelected(item.id, null, "", true, selected)
         }
     }
 

@@ -13,7 +13,7 @@ import com.zenverio.goms.kmg.model.json.SettingParkingModel
 import com.zenverio.goms.kmg.model.json.TreeViewModel
 import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.FlightParkingSettings
-import com.zenverio.goms.kmg.util.TreeItemListener
+import com.zenverio.goms.kmg.util.TreeViewHelper.TreeItemListener
 import com.zenverio.goms.kmg.util.TreeViewHelper
 import com.drakeet.multitype.ItemViewBinder
 
