@@ -86,7 +86,7 @@ class NodeInfoEditAdapter(private val mRecyclerView: RecyclerView) :
             // 自定义
             if (model.isCustomItem(context)) {
                 // Passes the last index, e.g. 6 items give 5.
-                mRecyclerView.u1(adapter.itemCount - 1)
+                mRecyclerView.smoothScrollToPosition(adapter.itemCount - 1)
             }
         }
     }

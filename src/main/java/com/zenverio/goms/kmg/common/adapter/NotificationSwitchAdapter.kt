@@ -30,7 +30,7 @@ class NotificationSwitchAdapter: ItemViewBinder<String, NotificationSwitchAdapte
         if (payloads.isNotEmpty()) {
             bindSwitch(holder)
         } else {
-            super.g(holder, item, payloads)
+            super.onBindViewHolder(holder, item, payloads)
         }
     }
 
