@@ -24,6 +24,11 @@ public abstract class BaseVMObserver<T> extends NetworkObserver<T> {
         this.silence = silence;
     }
 
+    // silence defaults to false, as the default-argument constructor below gives it.
+    public BaseVMObserver(LoadingViewModel viewModel) {
+        this(viewModel, false);
+    }
+
     // Default-argument constructor: bit 2 of mask means silence was not given.
     public BaseVMObserver(LoadingViewModel viewModel, boolean silence, int mask, DefaultConstructorMarker marker) {
         this(viewModel, (mask & 2) != 0 ? false : silence);

@@ -16,7 +16,7 @@ open class LoadingViewModel(application: Application) : AndroidViewModel(applica
      * thread.
      */
     protected fun showLoading(loadingString: String = "") {
-        loading.postValue(LoadingEvent(loadingString, null))
+        loading.postValue(LoadingEvent(loadingString))
     }
 
     protected fun dismissLoading() {

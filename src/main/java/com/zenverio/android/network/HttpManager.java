@@ -254,8 +254,9 @@ public final class HttpManager {
             return getRetrofit(url);
         }
 
-        public final Retrofit createRetrofit(String url) {
-            return getRetrofit(url);
+        // Static so Kotlin callers can use it as HttpManager.Companion.createRetrofit(url).
+        public static Retrofit createRetrofit(String url) {
+            return HttpManager.Companion.getRetrofit(url);
         }
 
         public final Retrofit build() {

@@ -12,6 +12,7 @@ import java.lang.reflect.Type
  * One shared Gson (lenient numbers: long, int and double fields read "" or bad text as 0) and
  * null-safe helpers around it. Parse failures are logged and give null.
  */
+@Suppress("UNCHECKED_CAST")
 class JsonUtils {
     companion object {
         private const val TAG = "JsonUtils"
@@ -27,67 +28,67 @@ class JsonUtils {
         fun toJson(obj: Any?): String = gson.toJson(obj)
 
         @JvmStatic
-        fun <T> fromJson(json: String?, clazz: Class<T>): T? {
-            if (json.isNullOrEmpty()) return null
+        fun <T> fromJson(json: String?, clazz: Class<T>): T {
+            if (json.isNullOrEmpty()) return null as T
             return try {
                 gson.fromJson(json, clazz)
             } catch (e: Exception) {
                 Logger.e(TAG, "fromJson failed: " + e.message)
-                null
+                null as T
             }
         }
 
         @JvmStatic
-        fun <T> fromJson(element: JsonElement?, clazz: Class<T>): T? {
-            if (element == null || element.isJsonNull) return null
+        fun <T> fromJson(element: JsonElement?, clazz: Class<T>): T {
+            if (element == null || element.isJsonNull) return null as T
             return try {
                 gson.fromJson(element, clazz)
             } catch (e: Exception) {
                 Logger.e(TAG, "fromJson failed: " + e.message)
-                null
+                null as T
             }
         }
 
         @JvmStatic
-        fun <T> fromJson(json: String?, type: Type): T? {
-            if (json.isNullOrEmpty()) return null
+        fun <T> fromJson(json: String?, type: Type): T {
+            if (json.isNullOrEmpty()) return null as T
             return try {
                 gson.fromJson<T>(json, type)
             } catch (e: Exception) {
                 Logger.e(TAG, "fromJson failed: " + e.message)
-                null
+                null as T
             }
         }
 
         @JvmStatic
-        fun <T> fromJsonType(json: String?, type: Type): T? = fromJson(json, type)
+        fun <T> fromJsonType(json: String?, type: Type): T = fromJson(json, type)
 
         @JvmStatic
-        fun <T> fromJsonByType(json: String?, type: Type): T? = fromJson(json, type)
+        fun <T> fromJsonByType(json: String?, type: Type): T = fromJson(json, type)
 
         @JvmStatic
-        fun <T> parseType(json: String?, type: Type): T? = fromJson(json, type)
+        fun <T> parseType(json: String?, type: Type): T = fromJson(json, type)
 
         @JvmStatic
-        fun <T> toTypedObject(json: String?, type: Type): T? = fromJson(json, type)
+        fun <T> toTypedObject(json: String?, type: Type): T = fromJson(json, type)
 
         @JvmStatic
-        fun <T> parseJson(json: String?, clazz: Class<T>): T? = fromJson(json, clazz)
+        fun <T> parseJson(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
 
         @JvmStatic
-        fun <T> parse(json: String?, clazz: Class<T>): T? = fromJson(json, clazz)
+        fun <T> parse(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
 
         @JvmStatic
-        fun <T> toObject(json: String?, clazz: Class<T>): T? = fromJson(json, clazz)
+        fun <T> toObject(json: String?, clazz: Class<T>): T = fromJson(json, clazz)
 
         @JvmStatic
-        fun <T> fromJsonElement(element: JsonElement?, type: Type): T? {
-            if (element == null || element.isJsonNull) return null
+        fun <T> fromJsonElement(element: JsonElement?, type: Type): T {
+            if (element == null || element.isJsonNull) return null as T
             return try {
                 gson.fromJson<T>(element, type)
             } catch (e: Exception) {
                 Logger.e(TAG, "fromJsonElement failed: " + e.message)
-                null
+                null as T
             }
         }
 

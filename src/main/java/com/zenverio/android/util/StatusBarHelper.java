@@ -55,6 +55,10 @@ public final class StatusBarHelper {
         }
     }
 
+    public static void setTranslucentStatus(Activity activity) {
+        setTranslucent(activity);
+    }
+
     public static void init(Activity activity) {
         setTranslucent(activity);
     }

@@ -22,6 +22,11 @@ public final class LoadingEvent {
       this.disposable = disposable;
    }
 
+   // disposable defaults to null, as the default-argument constructor below gives it.
+   public LoadingEvent(String msg) {
+      this(msg, null);
+   }
+
    // Default-argument constructor: bit 2 of mask means disposable was not given.
    public LoadingEvent(String msg, Disposable disposable, int mask, DefaultConstructorMarker marker) {
       this(msg, (mask & 2) != 0 ? null : disposable);
