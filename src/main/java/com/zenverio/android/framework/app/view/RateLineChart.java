@@ -78,6 +78,13 @@ public final class RateLineChart extends InterceptTouchLineChart {
     }
 
     /**
+     * Same as appendData(dataList, lineColor, false): x axis granularity 1.
+     */
+    public final void appendData(List<? extends Entry> dataList, int lineColor) {
+        appendData(dataList, lineColor, false);
+    }
+
+    /**
      * Appends new rate data list to line chart.
      *
      * @param dataList           list of rate entries; entries up to the current x value are drawn solid,
