@@ -17,7 +17,7 @@ import com.zenverio.goms.kmg.airport.select.BaseTabSwitcher
 import com.zenverio.goms.kmg.airport.select.ControlTabSwitcher
 import com.zenverio.goms.kmg.airport.select.FlightTabsProvider
 import com.zenverio.goms.kmg.airport.select.TaskTabSwitcher
-import com.zenverio.goms.kmg.module.flightsetting.ui.FlightListSettingActivity
+import com.zenverio.goms.kmg.activity.FlightListSettingActivity
 import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.MsgUndoHelper
 import com.zenverio.goms.kmg.util.SoftConfigHelper
@@ -114,7 +114,7 @@ class FragmentFlightListMainNew : FragmentBase() {
 
         rootView.mBtnSetting.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                FlightListSettingActivity.launch(context!!)
+                startActivity(FlightListSettingActivity.getIntent(context!!))
             }
         })
 

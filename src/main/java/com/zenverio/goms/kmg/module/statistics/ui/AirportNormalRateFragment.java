@@ -21,7 +21,7 @@ import com.zenverio.goms.kmg.application.RadarMessageCache;
 import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.IStatisticApi;
 import com.zenverio.goms.kmg.module.statistics.adapter.AirportNormalRateAdapter;
-import com.zenverio.goms.kmg.module.statistics.adapter.AirportNormalRateListAdapter;
+import com.zenverio.goms.kmg.module.statistics.adapter.AirportNormalRateAdapter2;
 import com.zenverio.goms.kmg.module.statistics.data.AirportNormalRateModel;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
@@ -216,7 +216,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         mAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
         // getItems must return only these two classes for the adapter to bind them.
         mAdapter.register(AirportNormalRateModel.ChartModel.class, mViewBinder);
-        mAdapter.register(AirportNormalRateModel.ListModel.ItemModel.class, new AirportNormalRateListAdapter());
+        mAdapter.register(AirportNormalRateModel.ListModel.ItemModel.class, new AirportNormalRateAdapter2());
         RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setAdapter(mAdapter);
