@@ -12,7 +12,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.appfmk.base.FragmentBase
 import com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout
 import com.zenverio.goms.util.ViewHelper
-import com.zenverio.goms.attrs.R.id
+import com.zenverio.goms.acdm.R.id
 import com.zenverio.goms.kmg.activity.FlightProcessNodeEditActivity
 import com.zenverio.goms.kmg.databinding.FragmentFlightInfoListBinding
 import com.zenverio.goms.kmg.model.json.FlightProcessModel
@@ -192,7 +192,7 @@ class ProcessFragment : FragmentBase() {
             val flightInfoModel = FlightInfoModel(it.getIn_flight()?.fnum, it.getOut_flight()?.fnum, it.getCurrent_flight()?.aircraft_num, it.getCurrent_flight()?.parking_num)
 
             //databinding刷新
-            mBinding.flightInfo = flightInfoModel
+            mBinding.setFlightInfo(flightInfoModel)
 
             //启用或禁用无资料View
             var listSize = 0
