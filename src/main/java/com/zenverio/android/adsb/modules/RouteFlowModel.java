@@ -50,7 +50,7 @@ public final class RouteFlowModel {
 
       while (iterator.hasNext()) {
         Map.Entry entry = (Map.Entry) iterator.next();
-        ((FlightRouteOverlay) entry.getValue()).remove();
+        ((FlightRouteOverlay) entry.getValue()).removeMarkers();
       }
 
       getMakers().clear();
@@ -66,7 +66,7 @@ public final class RouteFlowModel {
     FlightRouteOverlay flightRouteOverlay = (FlightRouteOverlay) this.getMakers().remove(name);
     if (flightRouteOverlay != null) {
 
-      flightRouteOverlay.remove();
+      flightRouteOverlay.removeMarkers();
     }
 
   }
@@ -75,7 +75,7 @@ public final class RouteFlowModel {
    * Routes already shown by name are skipped, not updated; call removeRoute first to refresh one.
    */
   public final void setRouteFlow(List<FlightRoute> datas) {
-    Intrinsics.f(datas, "datas");
+    Intrinsics.checkNotNullParameter(datas, "datas");
     Iterator iterator = datas.iterator();
     while (true) {
       while (true) {
