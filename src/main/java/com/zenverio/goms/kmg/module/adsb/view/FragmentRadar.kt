@@ -83,7 +83,7 @@ import com.zenverio.goms.kmg.dialog.MapLayerPopup
 import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.StatusBarHelper
-import com.zenverio.goms.kmg.view.map.MapMode
+import com.zenverio.goms.kmg.view.map.MapTypePreference
 import com.zenverio.goms.kmg.view.map.MyMapView
 import com.google.gson.reflect.TypeToken
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -166,16 +166,16 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
     fun changeMapSatellite() {
         val myMapView = requireView().findViewById<MyMapView>(R.id.map_view)
-        myMapView.setMapType(MapMode.getMapType())
+        myMapView.setMapType(MapTypePreference.getMapType())
     }
 
     fun changeMapNormal() {
         val myMapView = requireView().findViewById<MyMapView>(R.id.map_view)
-        myMapView.setMapType(MapMode.getMapType())
+        myMapView.setMapType(MapTypePreference.getMapType())
 
         //切换底图
-        val isDarkMode = MapMode.getMapType() == "Normal_Light" ||
-                MapMode.getMapType() == "Normal"
+        val isDarkMode = MapTypePreference.getMapType() == "Normal_Light" ||
+                MapTypePreference.getMapType() == "Normal"
 
         requireView().findViewById<ImageButton>(R.id.btn_back).isSelected = isDarkMode
 
@@ -463,11 +463,11 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             selectedAirPlaneModel?.alt = alt
             selectedAirPlaneModel?.spd = spd
 
-            val airportDao = AppDatabase.getInstance(requireContext()).airportDao()
+            val airportDao = AppDatabase.getDatabase(requireContext()).airportDao()
             // The airport lookup by destination IATA runs on a background scheduler. The card, the
             // track and the new timer are then built on the main thread.
             Observable.create<List<BaseAirport>> { emitter ->
-                emitter.onNext(airportDao.queryByIata(plane.fdst))
+                emitter.onNext(airportDao.getByCode(plane.fdst))
             }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
