@@ -61,8 +61,8 @@ public class HistoryItineraryActivity extends ActivityBase {
         titleName.setText(TravelStrings.historyTitle);
         driver = mTabLayout.newTab();
         passenger = mTabLayout.newTab();
-        mTabLayout.addTab(driver.o(TravelStrings.driverTab));
-        mTabLayout.addTab(passenger.o(TravelStrings.passengerTab));
+        mTabLayout.addTab(driver.setText(TravelStrings.driverTab));
+        mTabLayout.addTab(passenger.setText(TravelStrings.passengerTab));
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the two tabs added just above, so tabs must be added before
         // the adapter is built.

@@ -40,7 +40,7 @@ public final class ScanCodeActivity extends ActivityBase implements ScanView {
         super.onCreate(savedInstanceState);
         this.scanCodePresenter = new ScanPresenter(this);
         // Must use the same request code that onActivityResult checks.
-        startActivityForResult(CaptureActivity.j(this, this.getResources().getString(TravelStrings.scanTitle)), this.REQUEST_SCAN_CODE);
+        startActivityForResult(CaptureActivity.createIntent(this, this.getResources().getString(TravelStrings.scanTitle)), this.REQUEST_SCAN_CODE);
     }
 
     @Override

@@ -417,17 +417,17 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
     private void showSelectATOBTTimeDialog() {
         PickerOptions options = new PickerOptions(1);
         //开始时间
-        options.v = Calendar.getInstance();
+        options.startDate = Calendar.getInstance();
         //结束时间,＋24小时
         Calendar endDate = DateUtil.getShanghaiCalendar();
         endDate.add(Calendar.DAY_OF_MONTH, 1);
-        options.w = endDate;
-        options.t = new boolean[]{false, true, true, true, true, false};
-        options.Q = getContext();
-        options.T = getContext().getResources().getString(R.string.pick_title);
-        options.V = getContext().getResources().getColor(R.color.picker_submit);
-        options.U = getContext().getResources().getColor(R.color.picker_cancel);
-        options.b = new OnTimeSelectListener() {
+        options.endDate = endDate;
+        options.type = new boolean[]{false, true, true, true, true, false};
+        options.context = getContext();
+        options.textContentTitle = getContext().getResources().getString(R.string.pick_title);
+        options.textColorConfirm = getContext().getResources().getColor(R.color.picker_submit);
+        options.textColorCancel = getContext().getResources().getColor(R.color.picker_cancel);
+        options.timeSelectListener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
 

@@ -1,9 +1,11 @@
 package com.zenverio.goms.travel.model;
 
+import java.io.Serializable;
+
 /**
  * The driver of an order as the passenger sees it.
  */
-public class DriverBO {
+public class DriverBO implements Serializable {
 
     private String userphoto;
     private String truename;

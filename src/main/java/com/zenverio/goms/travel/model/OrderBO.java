@@ -1,9 +1,11 @@
 package com.zenverio.goms.travel.model;
 
+import java.io.Serializable;
+
 /**
  * 一个行程订单. oid identifies it; active_time is the departure time in seconds; the coordinates are sent as text.
  */
-public class OrderBO {
+public class OrderBO implements Serializable {
 
     private Integer oid;
     private int status;

@@ -1,9 +1,11 @@
 package com.zenverio.goms.travel.model;
 
+import java.io.Serializable;
+
 /**
  * A pick-up or drop-off site: id, name and position (lon, lat); type is the site kind.
  */
-public class SiteBO {
+public class SiteBO implements Serializable {
 
     private int id;
     private double lon;

@@ -1,10 +1,12 @@
 package com.zenverio.goms.travel.model;
 
+import java.io.Serializable;
+
 /**
  * The passenger's current trip: the order as the server knows it (order, oid, state), and what the
  * passenger entered (departure time in seconds, sites, number of passengers).
  */
-public class TravelBO {
+public class TravelBO implements Serializable {
 
     private OrderDetailBO order;
     private Integer oid;

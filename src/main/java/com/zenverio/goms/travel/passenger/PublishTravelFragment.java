@@ -207,17 +207,17 @@ public class PublishTravelFragment extends FragmentTravelBase implements View.On
      */
     private void showSelectATOBTTimeDialog() {
         PickerOptions pvTime = new PickerOptions(1);
-        pvTime.v = Calendar.getInstance();
+        pvTime.startDate = Calendar.getInstance();
         Calendar selectedDate = DateUtil.getShanghaiCalendar();
         // The current Shanghai time moved one day ahead.
         selectedDate.add(Calendar.DATE, 1);
-        pvTime.w = selectedDate;
-        pvTime.t = new boolean[]{false, true, true, true, true, false};
-        pvTime.Q = getContext();
-        pvTime.T = getContext().getResources().getString(TravelStrings.select_dep_time);
-        pvTime.V = getContext().getResources().getColor(TravelColors.picker_text_highlight);
-        pvTime.U = getContext().getResources().getColor(TravelColors.picker_text_normal);
-        pvTime.b = new OnTimeSelectListener() {
+        pvTime.endDate = selectedDate;
+        pvTime.type = new boolean[]{false, true, true, true, true, false};
+        pvTime.context = getContext();
+        pvTime.textContentTitle = getContext().getResources().getString(TravelStrings.select_dep_time);
+        pvTime.textColorConfirm = getContext().getResources().getColor(TravelColors.picker_text_highlight);
+        pvTime.textColorCancel = getContext().getResources().getColor(TravelColors.picker_text_normal);
+        pvTime.timeSelectListener = new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 // Sets the reservation flag so that submit keeps this time. It is stored in

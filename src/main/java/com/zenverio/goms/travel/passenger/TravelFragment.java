@@ -210,7 +210,7 @@ public class TravelFragment extends BaseMapFragment implements OrderView {
   }
 
   private void changeStatusFragment(Fragment fragment) {
-    getChildFragmentManager().beginTransaction().r(TravelViewIds.fragmentLayout, fragment).j();
+    getChildFragmentManager().beginTransaction().replace(TravelViewIds.fragmentLayout, fragment).commit();
   }
 
   @Override

@@ -124,7 +124,7 @@ public class TraveledFragment extends FragmentTravelBase implements EvaluationPo
         poPuWindow.setAnimationStyle(TravelStyles.popupAnimation);
         //设置popupwindow显示的位置，参照某个控件
         poPuWindow.showAtLocation(view.findViewById(TravelViewIds.popupAnchor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
-        poPuWindow.setOnEvaluateListener(this);
+        poPuWindow.setListener(this);
     }
 
     @Override

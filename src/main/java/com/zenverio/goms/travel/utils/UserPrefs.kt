@@ -25,27 +25,27 @@ object UserPrefs {
     @JvmStatic
     fun getUid() = SessionManager.getUid()
     @JvmStatic
-    fun getTravelId() = ConfigStore.getUserValue("travel_id", 0) as Int
+    fun getTravelId() = ConfigStore.INSTANCE.getUserValue("travel_id", 0) as Int
     @JvmStatic
     fun getCurrentUser() = currentUser?.get()
     @JvmStatic
-    fun isProcess() = ConfigStore.getUserValue("is_process", false) as Boolean
+    fun isProcess() = ConfigStore.INSTANCE.getUserValue("is_process", false) as Boolean
 
     @JvmStatic
     fun isDriver() = (getCurrentUser()?.user?.is_dirver ?: 0) == 1
 
     @JvmStatic
     fun setTravelId(tid: Int) {
-        ConfigStore.updateUserValue("travel_id", tid)
+        ConfigStore.INSTANCE.updateUserValue("travel_id", tid)
     }
     @JvmStatic
     fun setProcess(process: Boolean) {
-        ConfigStore.updateUserValue("is_process", process)
+        ConfigStore.INSTANCE.updateUserValue("is_process", process)
     }
     @JvmStatic
     fun putValue(key: String, ob: Any) {
         // Stored as a JSON string, unlike setTravelId and setProcess, which store raw values.
-        ConfigStore.updateUserValue(key, JsonUtils.toJson(ob))
+        ConfigStore.INSTANCE.updateUserValue(key, JsonUtils.toJson(ob))
     }
     @JvmStatic
     fun setCurrentUser(user: UserBO) {

@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverio.goms.appfmk.view.refresh.LoadMoreScrollListener;
+
 public class CustomIsSlideRecycleView extends RecyclerView {
 
     SlideListener slideListener;
@@ -45,6 +47,13 @@ public class CustomIsSlideRecycleView extends RecyclerView {
         if (slideListener != null) {
             this.slideListener = slideListener;
         }
+    }
+
+    /**
+     * The listener asks for the next page when the list is scrolled to its end.
+     */
+    public void setLoadMoreListener(LoadMoreScrollListener loadMoreListener) {
+        addOnScrollListener(loadMoreListener);
     }
 
     public interface SlideListener {
