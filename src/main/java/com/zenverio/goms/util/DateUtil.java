@@ -209,6 +209,10 @@ public class DateUtil {
         return formatTime("yyyy-MM-dd HH:mm:ss", timeMillis);
     }
 
+    public static final String format(String format, long timeMillis) {
+        return formatTime(format, timeMillis);
+    }
+
     /**
      * 按指定格式和时间戳格式化（时间戳不做规范化）
      */
@@ -538,5 +542,31 @@ public class DateUtil {
         }
         return DateUtil.formatTime("MM月dd日", createdTimeMillis) + xt + " " +
                 DateUtil.formatTime("HH:mm", createdTimeMillis);
+    }
+
+    // Names other callers use for the methods above.
+
+    public static final String formatDate(long timeMillis, String format, boolean showDash) {
+        return formatSmartTime(timeMillis, format, showDash);
+    }
+
+    public static final String dealTimeWithDay(long timeMillis, String format, boolean showDash) {
+        return formatSmartTime(timeMillis, format, showDash);
+    }
+
+    public static final String formatDateTime(long timeMillis) {
+        return formatFullDateTime(timeMillis);
+    }
+
+    public static final TimeZone getTimeZoneByDiff(long offset) {
+        return getTimeZoneByOffset(offset);
+    }
+
+    public static String getWeekdayName(Calendar calendar) {
+        return weekdayName(calendar);
+    }
+
+    public static final long normalizeTime(String format, long timeMillis) {
+        return roundTripTime(format, timeMillis);
     }
 }

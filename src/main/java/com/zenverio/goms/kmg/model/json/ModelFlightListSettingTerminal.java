@@ -1,0 +1,7 @@
+package com.zenverio.goms.kmg.model.json;
+
+public class ModelFlightListSettingTerminal extends ModelFlightListSettingMulti {
+
+    public ModelFlightListSettingTerminal() {
+    }
+}
