@@ -36,7 +36,7 @@ public final class FileHomeViewModel extends LoadingViewModel {
      */
     public final void getFileList(final boolean silence) {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         // Only the user id is sent. This request has no data part.
         Map<String, Object> params = RequestParams.build(paramMap, null);
 

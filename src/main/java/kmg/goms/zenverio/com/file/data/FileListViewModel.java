@@ -57,7 +57,7 @@ public final class FileListViewModel extends LoadingViewModel {
     public final void getFileList(int page, String dataType, String file_type, String directory, Integer sort,
                                   String keyword, boolean silence) {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         Map<String, Object> dataParamMap = new HashMap<>();
         dataParamMap.put("page", page);
         if (dataType != null) {
@@ -107,7 +107,7 @@ public final class FileListViewModel extends LoadingViewModel {
      */
     public final void deleteFile(Activity act, String files_id, final Integer itemPosition) {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         paramMap.put("files_id", files_id);
         Map<String, Object> params = RequestParams.build(paramMap, null);
         RxUtils.wrap(HttpManager.Companion.getRetrofit().create(IFileApi.class)
@@ -134,7 +134,7 @@ public final class FileListViewModel extends LoadingViewModel {
      */
     public final void collectFile(Activity act, String files_id, final FileModel fileModel, final Integer itemPosition) {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         paramMap.put("files_id", files_id);
         Map<String, Object> params = RequestParams.build(paramMap, null);
         RxUtils.wrap(HttpManager.Companion.getRetrofit().create(IFileApi.class)
@@ -162,7 +162,7 @@ public final class FileListViewModel extends LoadingViewModel {
      */
     public final void cancelCollectFile(Activity act, String files_id, final FileModel fileModel, final Integer itemPosition) {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         paramMap.put("files_id", files_id);
         Map<String, Object> params = RequestParams.build(paramMap, null);
         RxUtils.wrap(HttpManager.Companion.getRetrofit().create(IFileApi.class)

@@ -47,7 +47,7 @@ public final class SecondDirectoryViewModel extends LoadingViewModel {
      */
     public final void getFiles(String dir_id, boolean silence) {
         Map<String,Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         paramMap.put("dir_id", dir_id);
         Map<String, Object> params = RequestParams.build(paramMap, null);
         RxUtils.wrap(HttpManager.Companion.getRetrofit().create(IFileApi.class)
@@ -103,7 +103,7 @@ public final class SecondDirectoryViewModel extends LoadingViewModel {
      */
     public final void collectFile(Activity act, String files_id, final FileModel fileModel, final Integer itemPosition){
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         paramMap.put("files_id", files_id);
         Map<String, Object> params = RequestParams.build(paramMap, null);
         RxUtils.wrap(HttpManager.Companion.getRetrofit().create(IFileApi.class)
@@ -130,7 +130,7 @@ public final class SecondDirectoryViewModel extends LoadingViewModel {
      */
     public final void cancelCollectFile(Activity act, String files_id, final FileModel fileModel, final Integer itemPosition) {
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("uid", SessionManager.Companion.getUid());
+        paramMap.put("uid", SessionManager.getUid());
         paramMap.put("files_id", files_id);
         Map<String, Object> params = RequestParams.build(paramMap, null);
         RxUtils.wrap(HttpManager.Companion.getRetrofit().create(IFileApi.class)

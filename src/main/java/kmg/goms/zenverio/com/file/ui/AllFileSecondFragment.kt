@@ -93,7 +93,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
         rootView.findViewById<View>(R.id.mBtnDialogClose).setOnClickListener(DismissDialogListener(dialog))
 
         val adapter = MultiTypeAdapter()
-        adapter.g(DirectoryModel::class.java, DirectoryViewBinder(object : DirectoryViewBinder.DirectorySelectListener {
+        adapter.register(DirectoryModel::class.java, DirectoryViewBinder(object : DirectoryViewBinder.DirectorySelectListener {
             override fun onDirectorySelected(item: DirectoryModel) {// 单选目录
                 // 改变选中状态
                 mDirectoryList.forEach { dir->
@@ -123,7 +123,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
 
             }
         }))
-        adapter.setItems(mDirectoryList)
+        adapter.items = mDirectoryList
 
         val recyclerView = rootView.findViewById<View>(R.id.switchRecyclerView) as RecyclerView
         recyclerView.adapter = adapter
@@ -283,7 +283,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
         val s = getString(R.string.mno_file_data1)
         requireView().findViewById<View>(R.id.fileNoDataLayout).findViewById<TextView>(R.id.fmk_no_data_text).text = s
         requireView().findViewById<TextView>(R.id.mTvWorld).setOnClickListener {
-            parentFragment?.childFragmentManager?.l()
+            parentFragment?.childFragmentManager?.popBackStack()
         }
 
         requireView().findViewById<ImageButton>(R.id.btnAllFileDirectory).setOnClickListener {
@@ -332,7 +332,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
 
         mAdapter.register(FileModel::class.java, mViewBinder)
 
-        mAdapter.setItems(mItems)
+        mAdapter.items = mItems
 
         val mRvFile = requireView().findViewById<RecyclerView>(R.id.fileRecyclerView)
         mRvFile.adapter = mAdapter

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.drakeet.multitype.ItemViewBinder;
+import com.drakeet.multitype.ItemViewBinder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,8 +20,8 @@ import kmg.goms.zenverio.com.file.data.DirectoryModel;
 public final class DirectoryAdapter extends ItemViewBinder<DirectoryModel, FileItemBinder.ViewHolder> {
 
     @Override public void onBindViewHolder(FileItemBinder.ViewHolder holder, DirectoryModel model) {
-        Intrinsics.f(holder, "holder");
-        Intrinsics.f(model, "model");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(model, "model");
         TextView tvFileName = holder.itemView.findViewById(FileResourceIds.tvFileName);
         Intrinsics.checkExpressionValueIsNotNull(tvFileName, "holder.itemView.tvFileName");
         String directory_name = model.getDirectory_name();

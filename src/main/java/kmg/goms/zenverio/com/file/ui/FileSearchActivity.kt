@@ -84,16 +84,16 @@ class FileSearchActivity : BaseActivity<FileListViewModel>() {
 
         // Adapter
         val actionListener = object : FileItemBinder.FileItemActionListener {
-            override fun collect(item: FileModel, position: Int) {
+            override fun onCollect(item: FileModel, position: Int) {
                 // A null id is sent as an empty string.
                 mViewModel.collectFile(this@FileSearchActivity, item.id ?: "", item, position)
             }
 
-            override fun cancelCollect(item: FileModel, position: Int) {
+            override fun onCancelCollect(item: FileModel, position: Int) {
                 mViewModel.cancelCollectFile(this@FileSearchActivity, item.id ?: "", item, position)
             }
 
-            override fun delete(fileId: String, position: Int) {
+            override fun onDelete(fileId: String, position: Int) {
                 mViewModel.deleteFile(this@FileSearchActivity, fileId, position)
             }
         }
@@ -101,7 +101,7 @@ class FileSearchActivity : BaseActivity<FileListViewModel>() {
         // The adapter is backed by the mItems instance itself, so later changes must mutate that
         // list, never replace it.
         mAdapter.register(FileModel::class.java, mViewBinder)
-        mAdapter.setItems(mItems)
+        mAdapter.items = mItems
 
 
         // RecyclerView
