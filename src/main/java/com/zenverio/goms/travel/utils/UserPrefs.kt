@@ -25,27 +25,27 @@ object UserPrefs {
     @JvmStatic
     fun getUid() = SessionManager.getUid()
     @JvmStatic
-    fun getTravelId() = ConfigStore.INSTANCE.getUserValue("travel_id", 0) as Int
+    fun getTravelId() = ConfigStore.getUserValue("travel_id", 0) as Int
     @JvmStatic
     fun getCurrentUser() = currentUser?.get()
     @JvmStatic
-    fun isProcess() = ConfigStore.INSTANCE.getUserValue("is_process", false) as Boolean
+    fun isProcess() = ConfigStore.getUserValue("is_process", false) as Boolean
 
     @JvmStatic
     fun isDriver() = (getCurrentUser()?.user?.is_dirver ?: 0) == 1
 
     @JvmStatic
     fun setTravelId(tid: Int) {
-        ConfigStore.INSTANCE.updateUserValue("travel_id", tid)
+        ConfigStore.updateUserValue("travel_id", tid)
     }
     @JvmStatic
     fun setProcess(process: Boolean) {
-        ConfigStore.INSTANCE.updateUserValue("is_process", process)
+        ConfigStore.updateUserValue("is_process", process)
     }
     @JvmStatic
     fun putValue(key: String, ob: Any) {
         // Stored as a JSON string, unlike setTravelId and setProcess, which store raw values.
-        ConfigStore.INSTANCE.updateUserValue(key, JsonUtils.toJson(ob))
+        ConfigStore.updateUserValue(key, JsonUtils.toJson(ob))
     }
     @JvmStatic
     fun setCurrentUser(user: UserBO) {

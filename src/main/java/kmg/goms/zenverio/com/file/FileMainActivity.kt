@@ -176,7 +176,7 @@ class FileMainActivity:ActivityBase() {
     override fun onBackPressed() {
         // Back is passed to the default handling only when BackPressUtil reports that it did not
         // handle it.
-        if (BackPressUtil.handleActivityBack(this)) {
+        if (BackPressUtil.isActivityBackHandled(this)) {
             // do nothing
         } else {
             super.onBackPressed()

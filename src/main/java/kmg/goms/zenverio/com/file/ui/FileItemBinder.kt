@@ -3,6 +3,7 @@ package kmg.goms.zenverio.com.file.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drakeet.multitype.ItemViewBinder
@@ -29,22 +30,31 @@ class FileItemBinder(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
+    /** Selection mode: rows show a check box bound to FileModel.isSelected instead of actions. */
+    private var allSelected = false
+
+    fun isAllSelected(): Boolean = allSelected
+
+    fun setAllSelected(selected: Boolean) {
+        allSelected = selected
+    }
+
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         return ViewHolder(inflater.inflate(R.layout.file_item_file, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: FileModel) {
-        bindFile(holder, item, isShowDelete,
-            onCollect = { mListener?.onCollect(item, getPosition(holder)) },
-            onCancelCollect = { mListener?.onCancelCollect(item, getPosition(holder)) },
-            onDelete = { mListener?.onDelete(item.id ?: "", getPosition(holder)) })
+        bindFile(holder, item, isShowDelete, allSelected,
+            onCollect = { mListener?.onCollect(item, holder.adapterPosition) },
+            onCancelCollect = { mListener?.onCancelCollect(item, holder.adapterPosition) },
+            onDelete = { mListener?.onDelete(item.id ?: "", holder.adapterPosition) })
     }
 
     companion object {
 
         /** Shared by FileItemBinder and FileViewBinder. */
         fun bindFile(
-            holder: RecyclerView.ViewHolder, item: FileModel, isShowDelete: Boolean,
+            holder: RecyclerView.ViewHolder, item: FileModel, isShowDelete: Boolean, selectionMode: Boolean,
             onCollect: () -> Unit, onCancelCollect: () -> Unit, onDelete: () -> Unit
         ) {
             val context = holder.itemView.context
@@ -54,17 +64,28 @@ class FileItemBinder(
             holder.itemView.findViewById<TextView>(R.id.tvFileInfo).text =
                 listOf(item.truename ?: "", time, size).filter { it.isNotEmpty() }.joinToString("  ")
 
+            val checkBox = holder.itemView.findViewById<CheckBox>(R.id.cbFileSelect)
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox.visibility = if (selectionMode) View.VISIBLE else View.GONE
+            checkBox.isChecked = item.isSelected
+            checkBox.setOnCheckedChangeListener { _, isChecked -> item.isSelected = isChecked }
+
             val btnAction = holder.itemView.findViewById<TextView>(FileResourceIds.btnAction)
             val collected = item.is_collect == FileModel.yes
             btnAction.text = context.getString(if (collected) FileStrings.file_cancel_collect else FileStrings.file_collect)
+            btnAction.visibility = if (selectionMode) View.GONE else View.VISIBLE
             btnAction.setOnClickListener { if (item.is_collect == FileModel.yes) onCancelCollect() else onCollect() }
 
             val btnDelete = holder.itemView.findViewById<TextView>(R.id.btnFileDelete)
-            btnDelete.visibility = if (isShowDelete) View.VISIBLE else View.GONE
+            btnDelete.visibility = if (isShowDelete && !selectionMode) View.VISIBLE else View.GONE
             btnDelete.text = context.getString(FileStrings.file_delete)
             btnDelete.setOnClickListener { onDelete() }
 
             holder.itemView.setOnClickListener {
+                if (selectionMode) {
+                    checkBox.isChecked = !checkBox.isChecked
+                    return@setOnClickListener
+                }
                 FileDisplayActivity.Companion.start(context, item.down_url ?: item.file_path, item.client_name, item.file_size ?: 0L)
             }
         }

@@ -20,14 +20,23 @@ class FileViewBinder(
         fun onFileDeleted(fileId: String, position: Int)
     }
 
+    /** Selection mode, as in FileItemBinder. */
+    private var selectAll = false
+
+    fun isSelectAll(): Boolean = selectAll
+
+    fun setSelectAll(selected: Boolean) {
+        selectAll = selected
+    }
+
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): FileItemBinder.ViewHolder {
         return FileItemBinder.ViewHolder(inflater.inflate(R.layout.file_item_file, parent, false))
     }
 
     override fun onBindViewHolder(holder: FileItemBinder.ViewHolder, item: FileModel) {
-        FileItemBinder.bindFile(holder, item, mIsShowDelete,
-            onCollect = { pMsgActionListener?.onCollect(item, getPosition(holder)) },
-            onCancelCollect = { pMsgActionListener?.onCancelCollect(item, getPosition(holder)) },
-            onDelete = { pMsgActionListener?.onFileDeleted(item.id ?: "", getPosition(holder)) })
+        FileItemBinder.bindFile(holder, item, mIsShowDelete, selectAll,
+            onCollect = { pMsgActionListener?.onCollect(item, holder.adapterPosition) },
+            onCancelCollect = { pMsgActionListener?.onCancelCollect(item, holder.adapterPosition) },
+            onDelete = { pMsgActionListener?.onFileDeleted(item.id ?: "", holder.adapterPosition) })
     }
 }
