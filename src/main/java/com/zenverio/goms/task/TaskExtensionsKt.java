@@ -20,7 +20,7 @@ public final class TaskExtensionsKt {
      * first label.
      */
     public static final String arriveTypeLabel(TaskFlightBO flight) {
-        Intrinsics.f(flight, "$this$arriveType");
+        Intrinsics.checkParameterIsNotNull(flight, "$this$arriveType");
         Long ata = flight.getAta();
         boolean notArrived = false;
         boolean arrived;
@@ -44,7 +44,7 @@ public final class TaskExtensionsKt {
      * multiplied by 1000 to get milliseconds. Returns "--" if none is positive.
      */
     public static final String formatArriveTime(TaskFlightBO flight) {
-        Intrinsics.f(flight, "$this$arriveTime");
+        Intrinsics.checkParameterIsNotNull(flight, "$this$arriveTime");
         String time;
         if (flight.getAta() != null) {
             if (flight.getAta() == null) {
@@ -103,7 +103,7 @@ public final class TaskExtensionsKt {
      * 1, and 90 s past gives -1. Returns 0 when the flight or both times are null.
      */
     public static final long getRemainingMinutes(Task task) {
-        Intrinsics.f(task, "$this$reminingMinute");
+        Intrinsics.checkParameterIsNotNull(task, "$this$reminingMinute");
         TaskFlightBO flight = task.getTaskFlightBO();
         long remaining = 0L;
         if (flight != null) {
@@ -139,7 +139,7 @@ public final class TaskExtensionsKt {
      * never match, so they count as new. The cost is tasks times previousQueue comparisons.
      */
     public static final boolean hasNewTask(List<Task> tasks, List<Task> previousQueue) {
-        Intrinsics.f(tasks, "$this$hadNew");
+        Intrinsics.checkParameterIsNotNull(tasks, "$this$hadNew");
         if (previousQueue == null) {
             return true;
         } else {
@@ -207,7 +207,7 @@ public final class TaskExtensionsKt {
      * Only status 1 or 2 allows cancelling.
      */
     public static final boolean isCancelable(TaskBO task) {
-        Intrinsics.f(task, "$this$cancelable");
+        Intrinsics.checkParameterIsNotNull(task, "$this$cancelable");
         return task.getStatus() == 2 || task.getStatus() == 1;
     }
 
@@ -216,12 +216,12 @@ public final class TaskExtensionsKt {
      * unfinished.
      */
     public static final boolean isFinished(TaskBO task) {
-        Intrinsics.f(task, "$this$finished");
+        Intrinsics.checkParameterIsNotNull(task, "$this$finished");
         return !task.get_del() && task.getStatus() == 4;
     }
 
     public static final boolean isNew(TaskBO task) {
-        Intrinsics.f(task, "$this$isNew");
+        Intrinsics.checkParameterIsNotNull(task, "$this$isNew");
         // assignTime is epoch seconds. Assigned 59 s ago is new, 60 s ago is not, and a future
         // assignTime is also new.
         return System.currentTimeMillis() / 1000 - task.getAssignTime() < 60L;
@@ -232,7 +232,7 @@ public final class TaskExtensionsKt {
      * false.
      */
     public static final boolean isReceivedByUser(TaskBO task) {
-        Intrinsics.f(task, "$this$received");
+        Intrinsics.checkParameterIsNotNull(task, "$this$received");
         String userId = task.getUserId();
         boolean received;
         if (userId != null) {
@@ -249,7 +249,7 @@ public final class TaskExtensionsKt {
      * HHmm, else "--".
      */
     public static final String formatTakeOffTime(TaskFlightBO flight) {
-        Intrinsics.f(flight, "$this$takeOffTime");
+        Intrinsics.checkParameterIsNotNull(flight, "$this$takeOffTime");
         String time;
         if (flight.getAtd() != null) {
             if (flight.getAtd() == null) {
@@ -306,7 +306,7 @@ public final class TaskExtensionsKt {
      * Returns the second label only when atd is positive, otherwise the first.
      */
     public static final String takeOffTypeLabel(TaskFlightBO flight) {
-        Intrinsics.f(flight, "$this$takeOffType");
+        Intrinsics.checkParameterIsNotNull(flight, "$this$takeOffType");
         Long atd = flight.getAtd();
         boolean notDeparted = false;
         boolean departed;
@@ -329,7 +329,7 @@ public final class TaskExtensionsKt {
      * Any status except 4 is unfinished, but deleted tasks are excluded.
      */
     public static final boolean isUnfinished(TaskBO task) {
-        Intrinsics.f(task, "$this$unFinished");
+        Intrinsics.checkParameterIsNotNull(task, "$this$unFinished");
         return !task.get_del() && task.getStatus() != 4;
     }
 }

@@ -8,5 +8,6 @@ public interface BaseView<T> {
      * The presenter is supplied after construction, so it is not available inside the view's
      * constructor.
      */
-    void setPresenter(T presenter);
+    default void setPresenter(T presenter) {
+    }
 }

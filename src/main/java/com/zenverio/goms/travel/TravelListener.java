@@ -5,7 +5,9 @@ package com.zenverio.goms.travel;
  */
 public interface TravelListener {
 
-    void onRefresh();
+    default void onRefresh() {
+    }
 
-    void onClose();
+    default void onClose() {
+    }
 }

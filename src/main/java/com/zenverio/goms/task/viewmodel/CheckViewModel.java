@@ -33,7 +33,7 @@ public final class CheckViewModel extends LoadingViewModel {
 	 * Sends the check result. Observers of getSuccessData() react only to success.
 	 */
 	public final void submitCheck(boolean z) {
-		RxUtils.applySchedulers(TaskManager.Companion.getInstance().postCheck(z)).subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
+		RxUtils.applySchedulers(TaskManager.Companion.getInstance().checkIn(z)).subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
 			@Override public void onSuccess(Object o) {
 				super.onSuccess(o);
 				getSuccessData().postValue(true);
@@ -54,7 +54,7 @@ public final class CheckViewModel extends LoadingViewModel {
 	 * nothing.
 	 */
 	public final void loadCheck() {
-		RxUtils.applySchedulers(TaskManager.Companion.getInstance().getCheck()).subscribe(new BaseVMObserver<CheckBO>(this, false, 2, null) {
+		RxUtils.applySchedulers(TaskManager.Companion.getInstance().fetchCheckStatus()).subscribe(new BaseVMObserver<CheckBO>(this, false, 2, null) {
 			// The null post lets the UI leave its waiting state on failure.
 			@Override public void onError(Throwable th) {
 				Intrinsics.checkParameterIsNotNull(th, "e");

@@ -148,7 +148,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
             startActivity(UserProtocolStartActivity.getIntent(PersonalCenterActivity.this, "0"));
             break;
           case ITEM_SUGGESTIONS:
-            startActivity(SuggestionActivity.Companion.getIntent(PersonalCenterActivity.this));
+            startActivity(SuggestionActivity.Companion.createIntent(PersonalCenterActivity.this));
             break;
           case ITEM_EVALUATE:
             startActivity(EvaluateActivity.getIntent(PersonalCenterActivity.this));

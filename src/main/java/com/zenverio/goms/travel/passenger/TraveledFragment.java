@@ -123,7 +123,7 @@ public class TraveledFragment extends FragmentTravelBase implements EvaluationPo
         poPuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         poPuWindow.setAnimationStyle(TravelStyles.popupAnimation);
         //设置popupwindow显示的位置，参照某个控件
-        poPuWindow.showAtLocation(view.findViewById(TravelViewIds.popupAnchor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+        poPuWindow.showAtLocation(view.<View>findViewById(TravelViewIds.popupAnchor), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
         poPuWindow.setListener(this);
     }
 
