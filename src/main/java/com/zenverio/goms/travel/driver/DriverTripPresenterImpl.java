@@ -127,9 +127,9 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                         // Reporting for this order starts only after the server accepts the
                         // pickup. The job service is only started on API 21 and up, where
                         // JobScheduler exists.
-                        BaseApplication.getContext().startService(ReportService.Companion.intentFor(oid));
+                        BaseApplication.getContext().startService(ReportService.Companion.startTrackingIntent(oid));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                            BaseApplication.getContext().startService(ReportJobService.Companion.intentFor(oid));
+                            BaseApplication.getContext().startService(ReportJobService.Companion.buildReportIntent(oid));
                     }
 
                     @Override
@@ -204,9 +204,9 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     public void onSuccess(Object result) {
                         // On arrival, the report service gets its start intent for this order and
                         // the job service is stopped. Both happen before the view reloads.
-                        BaseApplication.getContext().startService(ReportService.Companion.startIntent(oid));
+                        BaseApplication.getContext().startService(ReportService.Companion.stopTrackingIntent(oid));
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                            BaseApplication.getContext().stopService(ReportJobService.Companion.intentFor(oid));
+                            BaseApplication.getContext().stopService(ReportJobService.Companion.buildReportIntent(oid));
 
                         getView().setLoadingIndicator(false);
                         getView().update(result);

@@ -17,6 +17,6 @@ public final class ReportDataReceiver extends BroadcastReceiver {
         if (context == null) {
             return;
         }
-        context.startService(ReportService.Companion.getLocations());
+        context.startService(ReportService.Companion.uploadAllIntent());
     }
 }
