@@ -12,6 +12,11 @@ object SessionManager {
     private var user: AcdmLoginModel? = null
     private var softConfig: SoftConfigBO? = null
 
+    // Java callers written against a companion (SessionManager.Companion.getUid()) reach the same
+    // object through this field.
+    @JvmField
+    val Companion: SessionManager = this
+
     /**
      * Only the in-memory copy is dropped. The stored JSON stays, so the next getUser reloads it.
      */

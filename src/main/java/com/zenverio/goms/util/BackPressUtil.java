@@ -16,6 +16,22 @@ public final class BackPressUtil {
     public BackPressUtil() {
     }
 
+    // Kotlin callers reach the companion's work through these statics.
+    public static boolean isFragmentBackHandled(Fragment fragment) {
+        return Companion.isFragmentBackHandled(fragment);
+    }
+
+    public static boolean handleActivityBack(FragmentActivity fragmentActivity) {
+        return Companion.isActivityBackHandled(fragmentActivity);
+    }
+
+    /**
+     * Asks the fragment's child fragments, as isFragmentBackHandled does.
+     */
+    public static boolean handleBackPressed(Fragment fragment) {
+        return Companion.isFragmentBackHandled(fragment);
+    }
+
     public static final class Companion {
 
         private Companion() {
@@ -33,6 +49,13 @@ public final class BackPressUtil {
             FragmentManager fragmentManagerChild = fragment.getChildFragmentManager();
             Intrinsics.checkExpressionValueIsNotNull(fragmentManagerChild, "fragment.childFragmentManager");
             return isFragmentManagerBackHandled(fragmentManagerChild);
+        }
+
+        /**
+         * Asks the activity's fragments, as isActivityBackHandled does.
+         */
+        public final boolean handleBackPressed(FragmentActivity fragmentActivity) {
+            return isActivityBackHandled(fragmentActivity);
         }
 
         public final boolean isActivityBackHandled(FragmentActivity fragmentActivity) {

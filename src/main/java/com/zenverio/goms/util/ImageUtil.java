@@ -48,6 +48,11 @@ public class ImageUtil {
       ImageLoader.create(context).setPlaceholderResId(placeholderResId).setErrorResId(errorResId).load(url, imageView);
    }
 
+   // Short name used by the Kotlin adapters; same as loadImageWithPlaceholder.
+   public static void load(Context context, ImageView imageView, String url, int placeholderResId, int errorResId) {
+      loadImageWithPlaceholder(context, imageView, url, placeholderResId, errorResId);
+   }
+
    public static void loadImageWithListener(Context context, ImageView imageView, String url, LoadCallback loadCallback) {
       Logger.logInfo("图片url-4", url);
       ImageLoader.create(context).loadInto(url, imageView, loadCallback);

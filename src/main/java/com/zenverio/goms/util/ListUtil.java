@@ -20,6 +20,11 @@ public final class ListUtil {
       return list != null ? list.isEmpty() : true;
    }
 
+   // The name the layouts' binding expressions use.
+   public static final boolean isListEmpty(List<?> list) {
+      return isNullOrEmpty(list);
+   }
+
    public static final boolean containsIgnoreCase(List<String> list, String content) {
       boolean contains;
       Object o;

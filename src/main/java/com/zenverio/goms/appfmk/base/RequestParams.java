@@ -112,6 +112,29 @@ public final class RequestParams {
 
     }
     
+    // Names under which view models call the builders above.
+
+    /**
+     * Same as buildCommonParams: signed params plus unsigned data params.
+     */
+    public static final Map<String, Object> build(Map<String, Object> params, Map<String, Object> dataParams) {
+        return buildCommonParams(params, dataParams);
+    }
+
+    /**
+     * Same as buildParams.
+     */
+    public static final Map<String, Object> createParams(Map<String, ? extends Object> params, Map<String, Object> commonParams, boolean deviceParamsEnabled, String apiKey) {
+        return buildParams(params, commonParams, deviceParamsEnabled, apiKey);
+    }
+
+    /**
+     * Same as buildCommonParamsWithDefaults (mask 2: no caller common params).
+     */
+    public static Map getParamsV1(Map params, Map commonParams, int mask, Object obj) {
+        return buildCommonParamsWithDefaults(params, commonParams, mask, obj);
+    }
+
     public static final String getScreenSize(Context context) {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
