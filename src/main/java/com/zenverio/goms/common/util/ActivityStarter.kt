@@ -1,0 +1,13 @@
+@file:JvmName("ActivityStarter")
+
+package com.zenverio.goms.common.util
+
+import android.content.Context
+import com.zenverio.goms.util.entry
+
+/**
+ * Opens the activity of the given class; the plain-call form of Context.startActivityOfClass.
+ */
+fun startActivityOfClass(context: Context, clazz: Class<*>) {
+    context.entry(clazz)
+}
