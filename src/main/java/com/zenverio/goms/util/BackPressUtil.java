@@ -51,13 +51,6 @@ public final class BackPressUtil {
             return isFragmentManagerBackHandled(fragmentManagerChild);
         }
 
-        /**
-         * Asks the activity's fragments, as isActivityBackHandled does.
-         */
-        public final boolean handleBackPressed(FragmentActivity fragmentActivity) {
-            return isActivityBackHandled(fragmentActivity);
-        }
-
         public final boolean isActivityBackHandled(FragmentActivity fragmentActivity) {
             Intrinsics.checkParameterIsNotNull(fragmentActivity, "fragmentActivity");
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
