@@ -4,7 +4,10 @@ public class ModelWarningNotice {
     private boolean unread;
     private String type;
     private String message;
-    private String icon;
+    /**
+     * Drawable resource id of the row's icon, chosen by the screen from the type.
+     */
+    private int icon;
     private String name;
 
     public boolean isUnread() {
@@ -31,11 +34,11 @@ public class ModelWarningNotice {
         this.message = message;
     }
 
-    public String getIcon() {
+    public int getIcon() {
         return icon;
     }
 
-    public void setIcon(String icon) {
+    public void setIcon(int icon) {
         this.icon = icon;
     }
 
