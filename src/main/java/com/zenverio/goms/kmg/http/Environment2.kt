@@ -12,7 +12,7 @@ object Environment2 {
 
     @JvmStatic
     fun isTestMode(): Boolean {
-        return ConfigStore.INSTANCE.getAppValue("api_environment_test", false) as Boolean
+        return ConfigStore.getAppValue("api_environment_test", false) as Boolean
     }
 
     @JvmStatic

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class TalentTaskSubType {
     private String title;
-    private boolean id;
+    private String id;
     private List<IDName> talent_task_specifications;
 
     public String getTitle() {
@@ -15,11 +15,11 @@ public class TalentTaskSubType {
         this.title = title;
     }
 
-    public boolean getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(boolean id) {
+    public void setId(String id) {
         this.id = id;
     }
 

@@ -1,5 +1,0 @@
-package com.zenverio.goms.kmg.module.talent.data.model;
-
-public class SelectTaskModel {
-
-}
