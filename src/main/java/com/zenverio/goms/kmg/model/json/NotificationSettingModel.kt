@@ -57,7 +57,7 @@ class NotificationSettingModel {
             this.items = items
             this.normalFlightItems = normalFlightItems
             this.vipFlightItems = vipFlightItems
-            flightSetting = (type == flightDynamic)
+            isFlightSetting = (type == flightDynamic)
         }
     }
 

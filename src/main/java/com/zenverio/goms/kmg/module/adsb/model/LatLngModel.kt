@@ -39,7 +39,7 @@ data class LatLngModel(
             val lng = string2double(longitude,"E")
             if(lat == null || lng == null) return null
             // Longitude is passed before latitude here.
-            return CoordinateConverter2.convert(toDegreeFormat(lng), toDegreeFormat(lat))
+            return CoordinateConverter2.instance.convert(toDegreeFormat(lng), toDegreeFormat(lat))
         }
 
 }

@@ -328,7 +328,7 @@ data class HfeBillModel(
                                 if (m.mIsCompleted == true && !m.edited) {
 
                                 } else {
-                                    submitList.add(m.getSubmitParams())
+                                    submitList.add(m.submitParams)
                                 }
                             } else if (m is CellModel) {
                                 if (m.mIsCompleted == true && !m.mEdited) {
@@ -428,7 +428,7 @@ data class HfeBillModel(
 
     //链接航班信息内嵌model
     data class LinkFlightModel(
-        @c_2("in")
+        @SerializedName("in")
         val in_: FlightMsgModel?,
         val out: FlightMsgModel?
     ) {
@@ -575,7 +575,7 @@ data class HfeBillModel(
     }
 
     data class InOutCellModel(
-        @c_2("in")
+        @SerializedName("in")
         val in_: ArrayList<CellModel>?,
         val out: ArrayList<CellModel>?
     )
@@ -589,7 +589,7 @@ data class HfeBillModel(
         var options2: ArrayList<OptionModel>?,
         var value2: String?,
         val data_type: String?,
-        @c_2("time")
+        @SerializedName("time")
         var timeList: ArrayList<TimeCellModel>?,
         val time_calc_rule: String?//时长换算规则
     ) : TreeViewModel() {
@@ -694,9 +694,9 @@ data class HfeBillModel(
 
     data class TimeCellModel(
         var label: String?,//名称
-        @c_2("start")
+        @SerializedName("start")
         var startTime: Long?,
-        @c_2("end")
+        @SerializedName("end")
         var endTime: Long?,
         val f: Int?,
         val t: Int?,

@@ -154,7 +154,7 @@ data class ReleaseNormalRateModel(
             val delay: String?,
             val cancel: String?,
             // "return" is a keyword, so the JSON field is mapped onto _return
-            @c_2("return")
+            @SerializedName("return")
             val _return: String?,
             val delaying: String?,
             val local: String?,

@@ -180,7 +180,7 @@ class FlightListParkSettingModel : ModelFlightListSettingBaseNew(), SettingHandl
     private fun setupParking() {
         // Cleared first so that repeated results do not pile up numbers.
         parkingList.clear()
-        val modelList = FlightParkingSettings.helper.getSettingParkingList(false)
+        val modelList = FlightParkingSettings.loadSettings(false)
         // With no settings, or nothing chosen at all, this returns before touching the buttons, so
         // their current selection stays as it was.
         if (modelList.isNullOrEmpty()) return
@@ -272,7 +272,7 @@ class FlightListParkSettingModel : ModelFlightListSettingBaseNew(), SettingHandl
         // This follows setupParking, keyed on parking_area and parkingAreaList, and it fills
         // parkingWithAreaList.
         parkingWithAreaList.clear()
-        val modelList = FlightParkingSettings.helper.getSettingParkingList(false)
+        val modelList = FlightParkingSettings.loadSettings(false)
         if (modelList.isNullOrEmpty()) return
 
         if (isParkListAllNotSelect(modelList)) return
