@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.model;
 
+import com.zenverio.goms.kmg.model.json.ModelFlightOnTimeAirlineCompanyChart;
+
 import java.util.List;
 
 public class ModelDAFlightOnTimeAirlineCompany {

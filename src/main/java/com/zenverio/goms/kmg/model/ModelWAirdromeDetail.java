@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.model;
 
+import com.zenverio.goms.kmg.model.json.ModelWeaDetailSpecialCase;
+
 import java.util.List;
 
 public class ModelWAirdromeDetail {

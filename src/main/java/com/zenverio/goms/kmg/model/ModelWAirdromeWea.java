@@ -1,5 +1,8 @@
 package com.zenverio.goms.kmg.model;
 
+import com.zenverio.goms.kmg.model.json.ModelWAirdromeListAirdrome;
+import com.zenverio.goms.kmg.model.json.ModelWAirdromeListSpecialInfo;
+
 public class ModelWAirdromeWea {
     private ModelWAirdromeListAirdrome airport_info;
     private String weather_info;

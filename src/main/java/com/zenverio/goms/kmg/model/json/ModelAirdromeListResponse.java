@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.model.json;
 
+import com.zenverio.goms.kmg.model.ModelAirdrome;
+
 import java.util.List;
 
 public class ModelAirdromeListResponse {

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.model.json;
 
+import com.zenverio.goms.kmg.model.green.BaseAirline;
+
 public class ModelAirline {
     private String airlines_iata;
     private String firstLetter;

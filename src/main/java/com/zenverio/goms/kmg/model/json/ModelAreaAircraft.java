@@ -331,7 +331,7 @@ public class ModelAreaAircraft {
      * level. Integer.valueOf(1) is unboxed here, so this is a plain int comparison.
      */
     public boolean redMarker() {
-        if (is_vip == Integer.valueOf(1) && FlightListSettings.getInstance().isRedMarkerLevel(vip_level)) {
+        if (is_vip == Integer.valueOf(1) && FlightListSettings.getInstance().isGreaterThanOne(vip_level)) {
             return true;
         }
         return false;

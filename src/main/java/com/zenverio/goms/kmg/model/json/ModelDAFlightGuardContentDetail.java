@@ -1,32 +1,36 @@
 package com.zenverio.goms.kmg.model.json;
 
-public class ModelDAFlightGuardContentDetail {
-    private int scheduled_deptime;
-    private int estimated_deptime;
+/**
+ * One flight row of a flight guard group; times are in seconds, childPosition is the row's index
+ * within the group (0 is the header row).
+ */
+public class ModelDAFlightGuardContentDetail extends TreeViewModel {
+    private long scheduled_deptime;
+    private long estimated_deptime;
     private String aircraft_num;
     private String gate;
     private String fdst;
     private String fnum;
     private String parking;
-    private String childPosition;
+    private int childPosition;
     private String is_vip;
 
     public ModelDAFlightGuardContentDetail() {
     }
 
-    public int getScheduled_deptime() {
+    public long getScheduled_deptime() {
         return scheduled_deptime;
     }
 
-    public void setScheduled_deptime(int scheduled_deptime) {
+    public void setScheduled_deptime(long scheduled_deptime) {
         this.scheduled_deptime = scheduled_deptime;
     }
 
-    public int getEstimated_deptime() {
+    public long getEstimated_deptime() {
         return estimated_deptime;
     }
 
-    public void setEstimated_deptime(int estimated_deptime) {
+    public void setEstimated_deptime(long estimated_deptime) {
         this.estimated_deptime = estimated_deptime;
     }
 
@@ -70,11 +74,11 @@ public class ModelDAFlightGuardContentDetail {
         this.parking = parking;
     }
 
-    public String getChildPosition() {
+    public int getChildPosition() {
         return childPosition;
     }
 
-    public void setChildPosition(String childPosition) {
+    public void setChildPosition(int childPosition) {
         this.childPosition = childPosition;
     }
 

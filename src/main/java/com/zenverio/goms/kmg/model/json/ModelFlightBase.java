@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.model.json;
 import android.content.Context;
 
 import com.zenverio.goms.acdm.R;
-import com.zenverio.goms.kmg.util.FlightListSettingFactory;
+import com.zenverio.goms.kmg.util.FlightListSettings;
 import com.zenverio.goms.kmg.util.SoftConfigHelper;
 
 /**
@@ -113,14 +113,14 @@ public class ModelFlightBase {
     }
 
     public final boolean redMarker() {
-        return isVipFlight() && FlightListSettingFactory.getInstance().isRedMarker(vip_level);
+        return isVipFlight() && FlightListSettings.getInstance().isGreaterThanOne(vip_level);
     }
 
     public final boolean vipFlightEnable() {
         boolean vipFlightEnable = false;
         // The permission check runs only for a level the settings factory calls positive. is_vip
         // is not consulted here, unlike redMarker.
-        if (FlightListSettingFactory.getInstance().isPositive(vip_level)) {
+        if (FlightListSettings.getInstance().isPositive(vip_level)) {
             vipFlightEnable = SoftConfigHelper.instance.getPermissionModel().vipFlightEnable();
         }
         return vipFlightEnable;
@@ -135,7 +135,7 @@ public class ModelFlightBase {
     }
 
     public final String getVipLevel() {
-        String vipLevelText = FlightListSettingFactory.getInstance().getVipLevelText(vip_level);
+        String vipLevelText = FlightListSettings.getInstance().toEndDayValue(vip_level);
         return vipLevelText;
     }
 

@@ -629,7 +629,7 @@ public class ModelFlightDetails implements Serializable {
          * ignores is_vip, so the two can disagree.
          */
         public boolean isRedMarker() {
-            return is_vip && FlightListSettings.getInstance().isRedVipLevel(vip_level);
+            return is_vip && FlightListSettings.getInstance().isGreaterThanOne(vip_level);
         }
 
         public void setAlert_list(List<FlightAlertBO> alert_list) {

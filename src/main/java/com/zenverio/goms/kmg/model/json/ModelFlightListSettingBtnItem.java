@@ -1,6 +1,10 @@
 package com.zenverio.goms.kmg.model.json;
 
-public class ModelFlightListSettingBtnItem {
+/**
+ * One button of a flight list setting row. It is a tree node so that grouped buttons (parking
+ * groups and their places) can hold their children.
+ */
+public class ModelFlightListSettingBtnItem extends TreeViewModel {
     private boolean selected;
     private String serverValue;
     private String label;

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.model.json;
 
+import com.google.gson.JsonElement;
+
 public class ModelResponseBase {
     private int code;
     private String msg;

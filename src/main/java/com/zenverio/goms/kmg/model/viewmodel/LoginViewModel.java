@@ -223,7 +223,7 @@ public final class LoginViewModel extends LoadingViewModel {
     public final void getSoftConfig() {
         Observable<SoftConfigBO> softConfig =
                 HttpManager.Companion.getRetrofit().create(IBasicConfigApi.class)
-                        .getSoftConfig(RequestParams.getParamsV1(null, null, 2, null));
+                        .getSoftConfig(RequestParams.buildCommonParams(null, null));
         RxUtils.applySchedulers(softConfig).subscribe(new BaseVMObserver<SoftConfigBO>(this, false) {
             @Override
             public void onSuccess(SoftConfigBO bo) {

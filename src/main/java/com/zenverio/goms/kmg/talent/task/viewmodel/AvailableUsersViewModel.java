@@ -61,7 +61,7 @@ public final class AvailableUsersViewModel extends LoadingViewModel {
         }
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .getAvailableUsers(RequestParams.buildParams$default(hashMap, hashMap2, true, null, 8, null))
+                .getAvailableUsers(RequestParams.buildParams(hashMap, hashMap2, true, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<List<AvailableUsersModel>>(this, true) {
@@ -142,7 +142,7 @@ public final class AvailableUsersViewModel extends LoadingViewModel {
         hashMap.put("execute_limit", executeLimit);
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .editTask(RequestParams.buildParams$default(params, hashMap, true, null, 8, null))
+                .editTask(RequestParams.buildParams(params, hashMap, true, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<Boolean>(this, false, 2, null) {

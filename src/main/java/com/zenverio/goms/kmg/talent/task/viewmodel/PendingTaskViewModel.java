@@ -55,7 +55,7 @@ public final class PendingTaskViewModel extends LoadingViewModel {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", SessionManager.getUid());
         HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .getDraftTasks(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
+                .getDraftTasks(RequestParams.buildParams(hashMap, null, false, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<List<TaskDetailModel>>(this, showLoading) {
@@ -82,7 +82,7 @@ public final class PendingTaskViewModel extends LoadingViewModel {
         hashMap.put("task_status", "0");
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .handleDraftTask(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
+                .handleDraftTask(RequestParams.buildParams(hashMap, null, false, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {

@@ -123,7 +123,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", SessionManager.getUid());
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .initTaskData(RequestParams.buildParams$default(hashMap, null, true, null, 8, null)))
+                .initTaskData(RequestParams.buildParams(hashMap, null, true, null)))
                 .subscribe(new BaseVMObserver<TaskBasicModel>(this, true) {
                     @Override
                     public void onSuccess(TaskBasicModel t) {
@@ -169,7 +169,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         RxUtils
                 .applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
                         .getTaskList(
-                                RequestParams.buildParams$default(hashMap, hashMap2, true, null, 8, null)
+                                RequestParams.buildParams(hashMap, hashMap2, true, null)
                         )).subscribe(new BaseVMObserver<List<TaskModel>>(this, showLoading) {
                     @Override
                     public void onError(Throwable e) {
@@ -240,7 +240,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
             hashMap2.put("my_task", myTask);
         }
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .getTaskDetail(RequestParams.buildParams$default(hashMap, hashMap2, true, null, 8, null)))
+                .getTaskDetail(RequestParams.buildParams(hashMap, hashMap2, true, null)))
                 .subscribe(new BaseVMObserver<TaskDetailModel>(this, showLoading) {
                     @Override
                     public void onError(Throwable e) {
@@ -275,7 +275,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", SessionManager.getUid());
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .getUserPermission(RequestParams.buildParams$default(hashMap, null, true, null, 8, null)))
+                .getUserPermission(RequestParams.buildParams(hashMap, null, true, null)))
                 .subscribe(new BaseVMObserver<TalentUserPermissonModel>(this, true) {
                     @Override
                     public void onSuccess(TalentUserPermissonModel t) {
@@ -301,7 +301,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", SessionManager.getUid());
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .getUserStatus(RequestParams.buildParams$default(hashMap, null, true, null, 8, null)))
+                .getUserStatus(RequestParams.buildParams(hashMap, null, true, null)))
                 .subscribe(new BaseVMObserver<Integer>(this, true) {
                     @Override
                     public void onSuccess( Integer t) {
@@ -326,7 +326,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         hashMap.put("delete_type", deleteType);
 
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .deleteRecordTime(RequestParams.buildParams$default(hashMap, null, true, null, 8, null)))
+                .deleteRecordTime(RequestParams.buildParams(hashMap, null, true, null)))
                 .subscribe(new BaseVMObserver< Boolean>(this, false, 2, null) {
 
                     @Override
@@ -367,7 +367,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         }
 
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .handleTask(RequestParams.buildParams$default(hashMap, hashMap2, true, null, 8, null)))
+                .handleTask(RequestParams.buildParams(hashMap, hashMap2, true, null)))
                 .subscribe(new BaseVMObserver<Long>(this, false, 2, null) {
 
                     @Override
@@ -412,7 +412,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         }
 
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .acceptTask(RequestParams.buildParams$default(hashMap, hashMap2, true, null, 8, null)))
+                .acceptTask(RequestParams.buildParams(hashMap, hashMap2, true, null)))
                 .subscribe(new BaseVMObserver<Integer>(this, false, 2, null) {
 
                     @Override
@@ -441,7 +441,7 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         hashMap.put("task_status", "2");
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .handleDraftTask(RequestParams.buildParams$default(hashMap, null, false, null, 8, null))
+                .handleDraftTask(RequestParams.buildParams(hashMap, null, false, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {

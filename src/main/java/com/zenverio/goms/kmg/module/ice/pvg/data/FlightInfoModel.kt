@@ -1,6 +1,6 @@
 package com.zenverio.goms.kmg.module.ice.pvg.data
 
-import com.zenverio.goms.kmg.util.FlightListSettingFactory
+import com.zenverio.goms.kmg.util.FlightListSettings
 
 data class FlightInfoModel(var fid: String?,
                       var flightNum: String?,
@@ -25,13 +25,13 @@ data class FlightInfoModel(var fid: String?,
 
     fun getVipLevelText():String{
         // Throws if vipLevel is null. Call it only when vipLevelEnable() is true.
-        return  FlightListSettingFactory.getInstance().getVipLevelText(vipLevel!!)
+        return  FlightListSettings.getInstance().toEndDayValue(vipLevel!!)
 
     }
 
     fun vipLevelEnable():Boolean{
         // A null level counts as not enabled.
-        if (vipLevel != null && FlightListSettingFactory.getInstance().isPositive(vipLevel!!)){
+        if (vipLevel != null && FlightListSettings.getInstance().isPositive(vipLevel!!)){
             return true
         }
         return false
