@@ -20,8 +20,8 @@ import com.bumptech.glide.module.AppGlideModule;
 public final class UnsafeOkHttpGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        super.registerComponents(context, glide, registry);
 
         Class<GlideUrl> modelClass = GlideUrl.class;
         Class<InputStream> dataClass = InputStream.class;

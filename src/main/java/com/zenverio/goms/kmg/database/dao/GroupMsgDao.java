@@ -57,7 +57,7 @@ public class GroupMsgDao {
         // feedback_data is written only when present; otherwise the column is left out of the
         // insert.
         if (modelMsg.getFeedback_data() != null) {
-            values.put("feedback_data", InstanceHolder.getInstance().t(modelMsg.getFeedback_data()));
+            values.put("feedback_data", InstanceHolder.getInstance().toJson(modelMsg.getFeedback_data()));
         }
         values.put("voice_url", modelMsg.getVoice_url());
         values.put("voice_time_length", modelMsg.getTimeLength());
@@ -136,7 +136,7 @@ public class GroupMsgDao {
             String ret = cursor.getString(cursor.getColumnIndex("feedback_data"));
             // An empty or NULL feedback_data leaves the model's field unset.
             if (!TextUtils.isEmpty(ret)) {
-                modelMsg.setFeedback_data(InstanceHolder.getInstance().k(ret, ModelTaskConfirm.class));
+                modelMsg.setFeedback_data(InstanceHolder.getInstance().fromJson(ret, ModelTaskConfirm.class));
             }
             modelMsgList.add(modelMsg);
         }

@@ -35,7 +35,7 @@ public class GroupMsgOldDao {
             ContentValues values = new ContentValues();
             values.put("info_id", ms.getInfo_id());
             if (ms.getExtension_info() != null) {
-                values.put("extension_info", InstanceHolder.getInstance().t(ms.getExtension_info()));
+                values.put("extension_info", InstanceHolder.getInstance().toJson(ms.getExtension_info()));
             }
             // Every row gets the fid passed in, whatever the message itself carries.
             values.put("fid", fid);
@@ -74,7 +74,7 @@ public class GroupMsgOldDao {
                         ms.setMsg_content(cursor.getString(cursor.getColumnIndex("msg_content")));
                         String jsonExtension = cursor.getString(cursor.getColumnIndex("extension_info"));
                         if (jsonExtension != null) {
-                            ms.setExtension_info(InstanceHolder.getInstance().k(jsonExtension, ModelMsgExtensionOld.class));
+                            ms.setExtension_info(InstanceHolder.getInstance().fromJson(jsonExtension, ModelMsgExtensionOld.class));
                         }
                         ms.setFid(cursor.getString(cursor.getColumnIndex("fid")));
                         ms.setInfo_id(cursor.getLong(cursor.getColumnIndex("info_id")));

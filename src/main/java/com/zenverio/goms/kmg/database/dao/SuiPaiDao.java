@@ -72,7 +72,7 @@ public class SuiPaiDao {
         // An empty image list is not written, so reading the row back leaves the list unset rather
         // than empty.
         if (modelSuiPai.getImage_data() != null && modelSuiPai.getImage_data().size() > 0) {
-            String imageData = InstanceHolder.getInstance().t(modelSuiPai.getImage_data());
+            String imageData = InstanceHolder.getInstance().toJson(modelSuiPai.getImage_data());
             values.put("image_data", imageData);
         }
         values.put("create_time", modelSuiPai.getCreate_time());
@@ -158,7 +158,7 @@ public class SuiPaiDao {
         ContentValues values = new ContentValues();
         // Replaces the whole stored list, so images must be the complete list. Unlike insert, an
         // empty list is written here too.
-        values.put("image_data", InstanceHolder.getInstance().t(images));
+        values.put("image_data", InstanceHolder.getInstance().toJson(images));
         String whereClause = "database_id=?";
         String[] whereArgs = {String.valueOf(id)};
         DatabaseOpenHelper.getInstance().getDatabase().update("t_sui_pai", values,

@@ -68,7 +68,7 @@ public final class LostListRepository {
         RxUtils.applySchedulers(getApi().getAllLost(params)).subscribe(new LoadingObserver<List<ModelLostList>>() {
             @Override
             public void onFailure(Throwable e) {
-                onError(parcelModel, e);
+                LostListRepository.onError(parcelModel, e);
             }
 
             @Override
@@ -89,7 +89,7 @@ public final class LostListRepository {
         RxUtils.applySchedulers(getApi().getLostCategory(params)).subscribe(new LoadingObserver<List<ModelLostCategory>>() {
             @Override
             public void onFailure(Throwable e) {
-                onError(parcelModel, e);
+                LostListRepository.onError(parcelModel, e);
             }
 
             @Override
@@ -110,7 +110,7 @@ public final class LostListRepository {
         RxUtils.applySchedulers(getApi().getContentDesc(params)).subscribe(new LoadingObserver<ModelLostTip>() {
             @Override
             public void onFailure(Throwable e) {
-                onError(parcelModel, e);
+                LostListRepository.onError(parcelModel, e);
             }
 
             @Override

@@ -1,12 +1,21 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelFSettingBase {
+    private String key;
     private int settingType;
     private int itemType;
     private String value;
     private String serverValue;
 
     public ModelFSettingBase() {
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
     }
 
     public void setSettingType(int settingType) {

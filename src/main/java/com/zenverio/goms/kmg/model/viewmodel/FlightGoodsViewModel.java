@@ -40,7 +40,7 @@ public final class FlightGoodsViewModel extends LoadingViewModel {
         map.put("fid", fid);
         map.put("uid", SessionManager.INSTANCE.getUid());
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-                .getFlightCargoInfo(RequestParams.buildParams(map, null, true, null, 8, null)))
+                .getFlightCargoInfo(RequestParams.buildParams(map, null, true, null)))
                 .subscribe(new BaseVMObserver<FlightGoodsModel>(this, false, 2, null) {
             @Override
             public void onSuccess(FlightGoodsModel data) {
@@ -69,7 +69,7 @@ public final class FlightGoodsViewModel extends LoadingViewModel {
             map1.put("crew", JsonUtils.toJson(crew != null ? crew.getParams() : null));
             map1.put("cargo", JsonUtils.toJson(this.mFlightGoodsModel.getValue().getPassengerModels()));
             RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-                    .entryFlightCargoInfo(RequestParams.buildParams(map, map1, true, null, 8, null)))
+                    .entryFlightCargoInfo(RequestParams.buildParams(map, map1, true, null)))
                     .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
                 @Override
                 public void onSuccess(Object data) {

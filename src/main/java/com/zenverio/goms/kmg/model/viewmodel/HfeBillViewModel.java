@@ -35,7 +35,7 @@ public final class HfeBillViewModel extends LoadingViewModel {
         paramsMap.put("fid", fid);
 
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-                .getHFEBillDetail(RequestParams.createParams(paramsMap, null, true, null)))
+                .getHFEBillDetail(RequestParams.buildParams(paramsMap, null, true, null)))
                 .subscribe(new BaseVMObserver<HfeBillModel>(this, silence) {
                     @Override
                     public void onError(Throwable e) {
