@@ -135,6 +135,10 @@ public interface IFlightApi {
     @GET("/v5/flight/flight_detail/entry_cargo_info")
     Observable<Object> entryFlightCargoInfo(@QueryMap Map<String, Object> params);
 
+    //获取旅客和货量 (the path is not known from the app; the stand-in server needs the same route)
+    @GET("/v5/flight/flight_detail/get_cargo_info")
+    Observable<FlightGoodsModel> getFlightCargoInfo(@QueryMap Map<String, Object> params);
+
     //获取航显列表
     @GET("fids/screen/airport")
     Observable<FlightListBo> getFlightDisplayList(@QueryMap Map<String, Object> params);

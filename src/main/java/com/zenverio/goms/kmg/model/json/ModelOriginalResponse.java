@@ -1,11 +1,13 @@
 package com.zenverio.goms.kmg.model.json;
 
-import com.google.gson.JsonElement;
-
+/**
+ * The encrypted answer of the form-POST stack: key is the RSA-encrypted AES key, iv the AES IV and
+ * data the AES-encrypted ModelResponseBase JSON, all Base64.
+ */
 public class ModelOriginalResponse {
     private String key;
     private String iv;
-    private JsonElement data;
+    private String data;
 
     public String getKey() {
         return key;
@@ -23,11 +25,11 @@ public class ModelOriginalResponse {
         this.iv = iv;
     }
 
-    public JsonElement getData() {
+    public String getData() {
         return data;
     }
 
-    public void setData(JsonElement data) {
+    public void setData(String data) {
         this.data = data;
     }
 

@@ -14,7 +14,7 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.IFlightApi;
 import com.zenverio.goms.kmg.model.json.FlightGetPushModel;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingPush;
-import com.zenverio.goms.kmg.util.CommonParams;
+import com.zenverio.goms.kmg.util.FlightListSettingManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +75,7 @@ public final class FlightPushSettingViewModel extends LoadingViewModel {
 
         // flight_push goes into the common query params, while uid and push_range go into the
         // first map given to buildParams.
-        Map normalParams = CommonParams.getInstance().buildQueryParams(true);
+        Map normalParams = FlightListSettingManager.getInstance().buildQueryParams(true);
 
         String value;
         if (settingPush != null) {
