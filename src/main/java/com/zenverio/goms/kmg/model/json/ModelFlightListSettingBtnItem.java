@@ -21,6 +21,10 @@ public class ModelFlightListSettingBtnItem extends TreeViewModel {
         return selected;
     }
 
+    public boolean getSelected() {
+        return selected;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
@@ -50,6 +54,10 @@ public class ModelFlightListSettingBtnItem extends TreeViewModel {
     }
 
     public boolean isShowDeleteBtn() {
+        return showDeleteBtn;
+    }
+
+    public boolean getShowDeleteBtn() {
         return showDeleteBtn;
     }
 

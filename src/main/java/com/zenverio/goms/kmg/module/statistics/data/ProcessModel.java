@@ -1,47 +1,54 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
+import com.zenverio.goms.kmg.model.json.TreeViewModel;
+
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Flights in process: the groups being processed (ensure, each expanding into its flights) and the
+ * AOC flights (aoc).
+ */
 public class ProcessModel {
-    private List<ProcessModel.ProcessingModel> ensure;
-    private String aoc;
+    private ArrayList<ProcessModel.ProcessingModel> ensure;
+    private ArrayList<ItemModel> aoc;
 
-    public List<ProcessModel.ProcessingModel> getEnsure() {
+    public ArrayList<ProcessModel.ProcessingModel> getEnsure() {
         return ensure;
     }
 
-    public void setEnsure(List<ProcessModel.ProcessingModel> ensure) {
+    public void setEnsure(ArrayList<ProcessModel.ProcessingModel> ensure) {
         this.ensure = ensure;
     }
 
-    public String getAoc() {
+    public ArrayList<ItemModel> getAoc() {
         return aoc;
     }
 
-    public void setAoc(String aoc) {
+    public void setAoc(ArrayList<ItemModel> aoc) {
         this.aoc = aoc;
     }
 
-    public static class ItemModel {
+    public static class ItemModel extends TreeViewModel {
         private int mChildIndex;
         private boolean flightIn;
         private long scheduled_deptime;
-        private int estimated_deptime;
+        private long estimated_deptime;
         private String fnum;
         private boolean vip;
         private String aircraft_num;
         private String fdst_name;
-        private int actual_deptime;
+        private long actual_deptime;
         private long scheduled_arrtime;
-        private int actual_arrtime;
-        private int estimated_arrtime;
+        private long actual_arrtime;
+        private long estimated_arrtime;
         private String gate;
         private String info;
         private String forg_name;
         private String touch_down_runway;
         private String dst_parking;
         private String org_parking;
-        private ProcessModel.ProcessingModel mParentModel;
+        private transient ProcessModel.ProcessingModel mParentModel;
         private String parking;
 
         public int getMChildIndex() {
@@ -68,11 +75,11 @@ public class ProcessModel {
             this.scheduled_deptime = scheduled_deptime;
         }
 
-        public int getEstimated_deptime() {
+        public long getEstimated_deptime() {
             return estimated_deptime;
         }
 
-        public void setEstimated_deptime(int estimated_deptime) {
+        public void setEstimated_deptime(long estimated_deptime) {
             this.estimated_deptime = estimated_deptime;
         }
 
@@ -108,11 +115,11 @@ public class ProcessModel {
             this.fdst_name = fdst_name;
         }
 
-        public int getActual_deptime() {
+        public long getActual_deptime() {
             return actual_deptime;
         }
 
-        public void setActual_deptime(int actual_deptime) {
+        public void setActual_deptime(long actual_deptime) {
             this.actual_deptime = actual_deptime;
         }
 
@@ -124,19 +131,19 @@ public class ProcessModel {
             this.scheduled_arrtime = scheduled_arrtime;
         }
 
-        public int getActual_arrtime() {
+        public long getActual_arrtime() {
             return actual_arrtime;
         }
 
-        public void setActual_arrtime(int actual_arrtime) {
+        public void setActual_arrtime(long actual_arrtime) {
             this.actual_arrtime = actual_arrtime;
         }
 
-        public int getEstimated_arrtime() {
+        public long getEstimated_arrtime() {
             return estimated_arrtime;
         }
 
-        public void setEstimated_arrtime(int estimated_arrtime) {
+        public void setEstimated_arrtime(long estimated_arrtime) {
             this.estimated_arrtime = estimated_arrtime;
         }
 
@@ -205,27 +212,51 @@ public class ProcessModel {
         }
 
     }
-    public static class ProcessingModel {
-        private List<ItemModel> children;
+    /**
+     * One group of flights in process: title and progress are shown on the group row, list holds
+     * its flights, which become the row's tree children in init().
+     */
+    public static class ProcessingModel extends TreeViewModel {
+        private String title;
+        private String progress;
+        private ArrayList<ItemModel> list;
 
-        public List<ItemModel> getChildren() {
-            return children;
+        public String getTitle() {
+            return title;
         }
 
-        public void setChildren(List<ItemModel> children) {
-            this.children = children;
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getProgress() {
+            return progress;
+        }
+
+        public void setProgress(String progress) {
+            this.progress = progress;
+        }
+
+        public ArrayList<ItemModel> getList() {
+            return list;
+        }
+
+        public void setList(ArrayList<ItemModel> list) {
+            this.list = list;
         }
 
         /**
          * 记录每个子项在列表中的位置
          */
         public void init() {
-            if (children == null) {
+            if (list == null) {
                 return;
             }
-            for (int i = 0; i < children.size(); i++) {
-                children.get(i).setMChildIndex(i);
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setMChildIndex(i);
+                list.get(i).setMParentModel(this);
             }
+            setChildren(list);
         }
     }
 }
