@@ -110,7 +110,7 @@ data class FlightDelayBillModel(
         var transport_signature: String?
     )
 
-    fun getServiceParams(): String {
+    val serviceParams: String get() {
         val list = ArrayList<HashMap<String, String>>()
         delay_bill?.let {
             it.forEach { model ->
@@ -125,7 +125,7 @@ data class FlightDelayBillModel(
         return JsonUtils.toJson(list)
     }
 
-    fun getSignatureModel(): SignatureModel {
+    val signatureModel: SignatureModel get() {
         // If signature is null, nothing is written and a new all-null model is returned.
         try {
             signature?.let { it.crew_signature = mSignatureList?.get(0)?.pic_url }
