@@ -126,6 +126,10 @@ public class ModelAreaAircraft {
         return context.getString(R.string.no_data_2);
     }
 
+    public double getAlt() {
+        return alt;
+    }
+
     public String getAlternate_airport_iata() {
         return alternate_airport_iata;
     }
@@ -300,6 +304,10 @@ public class ModelAreaAircraft {
             return FlightDisplayUtils.formatTwoDecimal(spd);
         }
         return context.getString(R.string.no_data_2);
+    }
+
+    public double getSpd() {
+        return spd;
     }
 
     public String getStatus_text() {
