@@ -126,6 +126,10 @@ public class ModelAreaAircraft {
         return context.getString(R.string.no_data_2);
     }
 
+    public double getAlt() {
+        return alt;
+    }
+
     public String getAlternate_airport_iata() {
         return alternate_airport_iata;
     }
@@ -302,6 +306,10 @@ public class ModelAreaAircraft {
         return context.getString(R.string.no_data_2);
     }
 
+    public double getSpd() {
+        return spd;
+    }
+
     public String getStatus_text() {
         return status_text;
     }
@@ -331,7 +339,7 @@ public class ModelAreaAircraft {
      * level. Integer.valueOf(1) is unboxed here, so this is a plain int comparison.
      */
     public boolean redMarker() {
-        if (is_vip == Integer.valueOf(1) && FlightListSettings.getInstance().isRedMarkerLevel(vip_level)) {
+        if (is_vip == Integer.valueOf(1) && FlightListSettings.getInstance().isGreaterThanOne(vip_level)) {
             return true;
         }
         return false;
