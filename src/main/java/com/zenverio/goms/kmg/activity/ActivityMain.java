@@ -286,7 +286,7 @@ public final class ActivityMain extends ActivityBase {
         }
 
         if (AirdromeFlags.isPvgZyiYiwSelected()) {
-            X5Initializer.Companion.initX5(this);
+            X5Initializer.instance.initX5(this);
         }
         startService(new Intent(this.getApplicationContext(), SoftConfigService.class));
 

@@ -79,6 +79,21 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setFirstText((java.lang.String) variable);
+        }
+        else if (25 == variableId) {
+            setSecondText((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

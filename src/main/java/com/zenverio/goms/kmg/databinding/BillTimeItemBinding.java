@@ -45,6 +45,18 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setCell((com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -209,6 +209,27 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setSignEnabled((Boolean) variable);
+        }
+        else if (9 == variableId) {
+            setPrintEnabled((Boolean) variable);
+        }
+        else if (17 == variableId) {
+            setDeleteEnabled((Boolean) variable);
+        }
+        else if (18 == variableId) {
+            setService((FlightDelayBillModel.ServiceModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

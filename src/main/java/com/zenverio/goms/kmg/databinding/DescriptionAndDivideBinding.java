@@ -47,6 +47,18 @@ public class DescriptionAndDivideBinding extends DescriptionDividerBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setDescriptionAndDivideModel((com.zenverio.goms.kmg.module.process.data.DescriptionAndDivideModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending, including the initial all-ones value.

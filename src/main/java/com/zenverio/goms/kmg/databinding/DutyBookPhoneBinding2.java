@@ -55,6 +55,18 @@ public class DutyBookPhoneBinding2 extends DutyBookPhoneBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setDutyBook((DutyBookSimple) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     
     @Override
     public boolean hasPendingBindings() {

@@ -45,6 +45,18 @@ public class ElectronicChildBinding extends NodePropertyBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setChildModel((com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -69,6 +69,21 @@ public class ElectronicParentItemBinding extends com.zenverio.goms.kmg.databindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (43 == variableId) {
+            setParentModel((ElectronicProcessModel.ParentModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

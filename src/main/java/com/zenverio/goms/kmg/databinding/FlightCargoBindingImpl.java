@@ -83,6 +83,18 @@ public class FlightCargoBindingImpl extends FlightCargoBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setFlightCargo((com.zenverio.goms.kmg.model.json.ModelFlightDetails.FlightCargoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -62,6 +62,18 @@ public class FlightDelayBillItemBindingImpl extends ItemElectronicServiceFlightI
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setFlightInfo((com.zenverio.goms.kmg.model.data.FlightDelayBillModel.FlightInfoModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

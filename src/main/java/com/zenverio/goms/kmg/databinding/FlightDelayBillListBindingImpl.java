@@ -64,6 +64,18 @@ public class FlightDelayBillListBindingImpl extends FragmentFlightDelayBillBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((com.zenverio.goms.kmg.model.viewmodel.FlightDelayBillViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -182,6 +182,18 @@ public class FlightDetailBindingImpl extends FlightDetailBinding {
      * Returns true if this binding or any of the three included ones still has work. The
      * pvgGoodsViewStub binding is not checked.
      */
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFlightDetails((ModelFlightDetails) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

@@ -86,6 +86,18 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setFlightSegment((com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit, whether data or setup, counts as pending.

@@ -247,6 +247,18 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
     requestRebind();
   }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setSegment((FlightGoodsModel.FlightSegmentModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {

@@ -56,6 +56,24 @@ public class FlightProcessNodeBinding extends FlightProcessNodeBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setNodeCallback((com.zenverio.goms.kmg.module.process.view.FlightProcessNodeView.OnNodeClickListener) variable);
+        }
+        else if (18 == variableId) {
+            setProcessNode((com.zenverio.goms.kmg.model.json.ProcessNodeModel) variable);
+        }
+        else if (22 == variableId) {
+            setNodeStatus((com.zenverio.goms.kmg.util.ProcessNodeHelper.StateListListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -125,6 +125,18 @@ public class FlightQueryResultBinding extends FlightSearchBinding  {
         includedProcessingLayout.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setFlightSearch((FlightSearchModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     
     @Override
     public boolean hasPendingBindings() {

@@ -77,6 +77,21 @@ public class FragmentDelayStatisticsBindingImpl extends FragmentDelayStatisticsB
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setDelayReleased((Boolean) variable);
+        }
+        else if (23 == variableId) {
+            setStatusActive((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

@@ -94,6 +94,24 @@ public class HfeBillItemBindingImpl extends ItemHfeBillLinkFlightMessageBinding 
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFlightMsg((com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.FlightMsgModel) variable);
+        }
+        else if (19 == variableId) {
+            setSecondFlightMsg((com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.FlightMsgModel) variable);
+        }
+        else if (20 == variableId) {
+            setTitle((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

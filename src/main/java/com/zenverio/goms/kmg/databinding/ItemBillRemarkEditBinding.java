@@ -70,6 +70,18 @@ public class ItemBillRemarkEditBinding extends ItemBillRemarkBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setBillRemark((BillRemarkModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
   @Override
   public boolean hasPendingBindings() {
       synchronized (this) {

@@ -53,6 +53,18 @@ public class ItemFlightDelayBillBinding extends FlightDelayBillItemBinding {
       invalidateAll();
   }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setModel((FlightDelayBillModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
   @Override
   public boolean hasPendingBindings() {
       synchronized (this) {

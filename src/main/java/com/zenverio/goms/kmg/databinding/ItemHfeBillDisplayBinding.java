@@ -68,6 +68,21 @@ public class ItemHfeBillDisplayBinding extends HfeBillItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (43 == variableId) {
+            setDisplayItem((HfeBillModel.DisplayItemModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {

@@ -104,6 +104,18 @@ public class ItemHfeBillLinkFlightMessageBindingImpl extends ItemHfeBillFlightMe
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFlightMsg((HfeBillModel.FlightMsgModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

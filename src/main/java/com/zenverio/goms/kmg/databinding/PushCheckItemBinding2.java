@@ -25,6 +25,18 @@ public class PushCheckItemBinding2 extends PushCheckBinding2 {
     private final LinearLayout rootLayout;
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setPushCheck((PushCheckModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {

@@ -51,6 +51,15 @@ public class ReasonSelectBinding extends com.zenverio.goms.kmg.databinding.Abstr
         requestRebind();
     }
 
+    /**
+     * The app sets this layout's variables through the typed setters only; no variable id of it
+     * is known here, so nothing is set by id.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

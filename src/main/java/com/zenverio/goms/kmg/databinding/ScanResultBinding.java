@@ -130,6 +130,24 @@ public class ScanResultBinding extends ScanResultBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setScanCodeItem((ScanCodeItem) variable);
+        }
+        else if (21 == variableId) {
+            setScanResponse((ScanResponse) variable);
+        }
+        else if (29 == variableId) {
+            setStatusVisible((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {

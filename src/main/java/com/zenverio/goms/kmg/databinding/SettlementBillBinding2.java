@@ -186,6 +186,21 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setModel((SettlementBillModel) variable);
+        }
+        else if (35 == variableId) {
+            setCallback((HfeSettlementBillSignatureView.OnSignatureListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -176,6 +176,18 @@ public class TaskDetailBinding3 extends TaskDetailBinding2  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setTaskDetail((TaskDetailModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     
     @Override
     public boolean hasPendingBindings() {
