@@ -22,7 +22,7 @@ import com.zenverio.goms.kmg.databinding.AbstractDeveloperBinding
 import com.zenverio.goms.kmg.http.Environment2
 import com.zenverio.goms.kmg.util.AppInitializer
 import com.zenverio.goms.kmg.util.LogoutHelper
-import com.zenverio.goms.kmg.util.showSnackMsg
+import com.zenverio.goms.kmg.util.FlightTimeKt.showSnackMsg
 import com.tencent.bugly.Bugly
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -84,7 +84,7 @@ class DeveloperActivity : ActivityBase() {
         rightBtn.setOnClickListener {
             save()
         }
-        binding.activity = this
+        binding.setActivity(this)
 
     }
 

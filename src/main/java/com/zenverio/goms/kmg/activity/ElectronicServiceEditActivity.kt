@@ -55,8 +55,8 @@ class ElectronicServiceEditActivity : ActivityBase() {
                     if (it is ServiceModel) {
                         // Clearing zeroes person on both f and y of each service in place; the
                         // flight info row is left alone.
-                        it.list?.f?.person = 0
-                        it.list?.y?.person = 0
+                        it.list?.F?.person = 0
+                        it.list?.Y?.person = 0
                     }
                     notifyDataSetChanged()
                 }

@@ -22,7 +22,7 @@ import com.zenverio.goms.net.LoadingObserver
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.ConfigStore
 import com.zenverio.goms.util.ViewHelper
-import com.zenverio.goms.base.util.startActivityForResultWithIntent
+import com.zenverio.goms.util.entryForResult
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.common.adapter.FlightNumAdapter
 import com.zenverio.goms.kmg.common.adapter.ProcessNodeAdapter
@@ -74,10 +74,10 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         mLayoutNoData.visibility = View.GONE
         findViewById<LinearLayout>(ViewIds.layout_content).visibility = View.VISIBLE
         //// 状态
-        setProcessDesc(pModel.process_desc)
+        setProcessDesc(pModel.getProcess_desc())
 
         // 当前航班信息
-        val current_flight = pModel.current_flight
+        val current_flight = pModel.getCurrent_flight()
         if (current_flight != null) { ////// 航班号
             findViewById<TextView>(ViewIds.tvFlightNum).text = FlightDisplayUtils.valueOrNoData(current_flight.fnum)
 
@@ -92,13 +92,13 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
             mViewBinder.setFlightInfo(current_flight.fnum, planeNumAndParking)
 
             // 关联表单
-            setFnum(FlightDisplayUtils.valueOrNoData(current_flight.fnum))
-            setParkingNum(FlightDisplayUtils.valueOrNoData(current_flight.parking_num))
-            setBnum(FlightDisplayUtils.valueOrNoData(current_flight.aircraft_num))
+            fnum = FlightDisplayUtils.valueOrNoData(current_flight.fnum)
+            parkingNum = FlightDisplayUtils.valueOrNoData(current_flight.parking_num)
+            bnum = FlightDisplayUtils.valueOrNoData(current_flight.aircraft_num)
         }
 
         /////// 安检流程
-        mViewBinder.setSecurityCheck(pModel.security_check_info)
+        mViewBinder.setSecurityCheck(pModel.getSecurity_check_info())
 
         ///// 节点
         initNodeRequestListener()
@@ -107,13 +107,12 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         pModel.initNodeItems()
         // The btnVisibilty selection is read again on every load, so a refresh keeps whichever
         // filter is currently chosen.
-        mAdapter.l(
-                if (findViewById<ImageButton>(ViewIds.btnVisibilty).isSelected) pModel.ownItems else pModel.allItems)
+        mAdapter.items = if (findViewById<ImageButton>(ViewIds.btnVisibilty).isSelected) pModel.ownItems else pModel.allItems
         mAdapter.notifyDataSetChanged()
 
 
         //////// 出港航班
-        pModel.out_flight?.let {
+        pModel.getOut_flight()?.let {
             enableTopOutFlightNum(it.fnum)
         }
 
@@ -131,10 +130,10 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
 
         findViewById<TextView>(ViewIds.tvOutFlightNum).text = outFlightNumStr
 
-        // Each load reaches here again. The listener from the previous load goes to f1 before
+        // Each load reaches here again. The listener from the previous load is removed before
         // mOnScrollListener is replaced.
         if (mOnScrollListener != null)
-            findViewById<RecyclerView>(ViewIds.recyclerView).f1(mOnScrollListener!!)
+            findViewById<RecyclerView>(ViewIds.recyclerView).removeOnScrollListener(mOnScrollListener!!)
 
         val linearLayoutManager = findViewById<RecyclerView>(ViewIds.recyclerView)?.layoutManager as LinearLayoutManager
         // 上一次滚动时的可见性，滚到其他类型的条目时保持不变
@@ -142,12 +141,12 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
         mOnScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val position = linearLayoutManager.b2()
+                val position = linearLayoutManager.findFirstVisibleItemPosition()
                 // A negative position cannot index the item list, so the event is ignored.
                 if (position < 0)
                     return
 
-                val item = mAdapter.a()[position]
+                val item = mAdapter.items[position]
                 if (item is OutFlightNumModel)
                     visibility = View.VISIBLE
                 else if (item is ProcessNodeModel)
@@ -169,7 +168,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
                 }
             }
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).m(mOnScrollListener!!)
+        findViewById<RecyclerView>(ViewIds.recyclerView).addOnScrollListener(mOnScrollListener!!)
     }
 
     private fun init() {
@@ -199,17 +198,17 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
 
         ///// 适配器
         mViewBinder = ProcessNodeAdapter(this)
-        mOutFlightNumViewBinder = FlightNumAdapter(findViewById<RecyclerView>(ViewIds.recyclerView), alignParent = false)
+        mOutFlightNumViewBinder = FlightNumAdapter(findViewById<RecyclerView>(ViewIds.recyclerView), false)
         mAdapter = MultiTypeAdapter()
-        mAdapter.g(ProcessNodeModel::class.java, mViewBinder)
-        mAdapter.g(OutFlightNumModel::class.java, mOutFlightNumViewBinder)
+        mAdapter.register(ProcessNodeModel::class.java, mViewBinder)
+        mAdapter.register(OutFlightNumModel::class.java, mOutFlightNumViewBinder)
 
         ////// 列表
         findViewById<RecyclerView>(ViewIds.recyclerView).adapter = mAdapter
 
 
         ////// 拍照查看
-        mViewBinder.setTakePhotoListener(mTakePhotoListener)
+        mViewBinder.addNodeListener = mTakePhotoListener
         mViewBinder.setNodeClickListener(object:ProcessNodeAdapter.NodeClickListener{
             override fun onNodeClick(
                 clickView: View,
@@ -231,13 +230,13 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
                 // applies it.
                 if (model != null) {
                     //// 动态面板筛选
-                    mAdapter.l(if (findViewById<ImageButton>(ViewIds.btnVisibilty).isSelected) model.ownItems else model.allItems)
+                    mAdapter.items = if (findViewById<ImageButton>(ViewIds.btnVisibilty).isSelected) model.ownItems else model.allItems
                     mAdapter.notifyDataSetChanged()
                 }
             }
         })
 
-        mViewBinder.setNodeDetailListener(object : ProcessNodeAdapter.NodeDetailListener {
+        mViewBinder.detailListener = (object : ProcessNodeAdapter.NodeDetailListener {
             override fun onDetailRequested(stateDetail: ProcessNodeModel) {
                 val intent = FlightProcessNodeEditActivity.getIntent(
                     this@FlightProcessActivity,
@@ -248,7 +247,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
                 )
                 // Request code 100 is the one onActivityResult matches to reload after a node
                 // edit.
-                startActivityForResultWithIntent(intent, 100)
+                entryForResult(intent, 100)
             }
         })
 
@@ -259,7 +258,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
             return
         }
         mHadInitNodeRequestListener = true
-        mViewBinder.setRecordListener(object : ProcessNodeHelper.StateListListener {
+        mViewBinder.recordListener = (object : ProcessNodeHelper.StateListListener {
             override fun onStatesLoaded(resultList: List<StateModel>?) {
                 setProcessDesc(resultList)
             }
@@ -286,7 +285,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
                 override fun onFailure(e: Throwable) {
                     // With no rows on screen, the error replaces the content in the no-data
                     // layout. Otherwise the old list stays and the error is shown separately.
-                    if (mAdapter.a() == null || mAdapter.itemCount == 0) { //// 无数据
+                    if (mAdapter.items == null || mAdapter.itemCount == 0) { //// 无数据
                         mLayoutNoData.visibility = View.VISIBLE
                         findViewById<LinearLayout>(ViewIds.layout_content).visibility = View.GONE
                         ViewHelper.setTextViewText(mLayoutNoData, ErrorHandler.getNetErrorMessage(this@FlightProcessActivity, e))

@@ -19,7 +19,7 @@ import com.zenverio.goms.appfmk.base.ActivityBase
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.util.ImageUtil
-import com.zenverio.goms.common.util.startActivityForResultOfClass
+import com.zenverio.goms.util.entryForResult
 import com.zenverio.goms.kmg.common.adapter.ProcessNodeAdapter
 import com.zenverio.goms.kmg.model.json.NodeImageItemModel
 import com.zenverio.goms.kmg.model.json.ProcessNodeModel
@@ -56,7 +56,7 @@ open class ProcessBaseActivity : ActivityBase() {
             // "1700000000000_57.jpg", so two requests in the same millisecond still rarely
             // collide.
             mCameraImageName = System.currentTimeMillis().toString() + "_" + Random.nextInt(100) + ".jpg"
-            startActivityForResultOfClass(RecordActivity::class.java, REQ_CAMERA)
+            entryForResult(RecordActivity::class.java, REQ_CAMERA)
         }
     }
 
@@ -171,7 +171,7 @@ open class ProcessBaseActivity : ActivityBase() {
                 //添加照片
                 if (mItemOfTakePhoto != null && file != null) {
                     val imageItem = NodeImageItemModel()
-                    imageItem.setImageOriginalPath(file.absolutePath)
+                    imageItem.imageOriginalPath = file.absolutePath
 
                     val helper = ProcessNodeHelper()
                     helper.uploadNodeImage(this@ProcessBaseActivity,

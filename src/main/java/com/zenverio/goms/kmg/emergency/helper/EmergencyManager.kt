@@ -196,8 +196,8 @@ object EmergencyManager {
         argMap["uid"] = SessionManager.getUid()
         RxUtils
             .applySchedulers(
-                HttpManager.retrofit.create(IEmergencyApi::class.java)
-                    .getUnConfirmedEmergency(RequestParams.buildParams(argMap, null, true))
+                HttpManager.getRetrofit().create(IEmergencyApi::class.java)
+                    .getUnConfirmedEmergency(RequestParams.buildParams(argMap, null, true, null))
             )
             .subscribe(EmergencyQueryObserver(ctx))
     }
@@ -209,7 +209,7 @@ object EmergencyManager {
      * @param emergencyModel [EmergencyModel]
      */
     private fun showDialog(ctx: Context, emergencyModel: EmergencyModel) {
-        EmergencyDialogActivity.startDialog(ctx, emergencyModel)
+        EmergencyDialogActivity.Companion.startDialog(ctx, emergencyModel)
     }
 
     fun refreshIfNeeded(context: Context) {
@@ -236,8 +236,8 @@ object EmergencyManager {
 
         RxUtils
             .applySchedulers(
-                HttpManager.retrofit.create(IEmergencyApi::class.java)
-                    .confirmEmergency(RequestParams.buildParams(argMap, null, true))
+                HttpManager.getRetrofit().create(IEmergencyApi::class.java)
+                    .confirmEmergency(RequestParams.buildParams(argMap, null, true, null))
             )
             .subscribe(ConfirmObserver(listener, activity, activity, true))
     }
@@ -433,7 +433,7 @@ object EmergencyManager {
         override fun run() {
             try {
                 // get() waits for the whole file, which is why this runs on a background thread.
-                val imgFile = Glide.with(ac).r(imageUrl).s0(
+                val imgFile = Glide.with(ac).download(imageUrl).submit(
                     Target.SIZE_ORIGINAL,
                     Target.SIZE_ORIGINAL
                 ).get() as File
