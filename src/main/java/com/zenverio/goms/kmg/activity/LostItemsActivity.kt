@@ -31,8 +31,8 @@ import com.zenverio.goms.appfmk.view.refresh.LoadMoreScrollListener
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout
 import com.zenverio.goms.session.MessageDialog
 import com.zenverio.goms.util.DateUtil
-import com.zenverio.goms.common.util.toJson
-import com.zenverio.goms.common.util.toggleActivityEventBus
+import com.zenverio.goms.util.toJson
+import com.zenverio.goms.util.toggleActivityEventBus
 import com.zenverio.goms.kmg.common.adapter.CheckableItem
 import com.zenverio.goms.kmg.common.adapter.LostListItemAdapter
 import com.zenverio.goms.kmg.model.event.LostReportEvent
@@ -214,7 +214,7 @@ class LostItemsActivity : ActivityBase() {
         }
 
         mAdapter.register(ModelLostList::class.java, LostListItemAdapter())
-        mAdapter.setItems(mItems)
+        mAdapter.items = mItems
         findViewById<RecyclerView>(R.id.mLostTypeList).run {
             adapter = mAdapter
             addOnScrollListener(mOnLoadMoreListener!!)
@@ -614,7 +614,7 @@ class LostItemsActivity : ActivityBase() {
                     .setType(booleanArrayOf(true, true, true, false, false, false)) //分别控制 年月日 时分秒的显示与隐藏。对应的位置是true显示，false隐藏。
                     .isDialog(true)
                     .build().apply {
-                        DatePickerBuilder.setDialogStyle(this)
+                        DatePickerBuilder.Companion.applyDialogStyle(this)
                         // Dismissing the picker by any route clears the time tab's selection.
                         setOnDismissListener(OnDismissListener {
                             if (this@LostItemsActivity.findViewById<TextView>(R.id.mTvLostTimeTab).isSelected) {

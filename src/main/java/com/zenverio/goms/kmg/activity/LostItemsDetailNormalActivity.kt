@@ -11,8 +11,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.zenverio.android.util.AppDataCleaner
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.appfmk.base.ActivityBase
-import com.zenverio.goms.core.util.SpannableUtil
-import com.zenverio.goms.core.util.callPhone
+import com.zenverio.goms.util.SpannableUtils
+import com.zenverio.goms.util.callPhone
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.model.json.ModelLostTip
 import com.zenverio.goms.kmg.model.viewmodel.LostListViewModel
@@ -41,7 +41,7 @@ class LostItemsDetailNormalActivity : ActivityBase() {
         val callLength = callString.length
         val phoneLength = text.length
         val callPhone = callString + text
-        return SpannableUtil.buildDualColorSpan(callPhone, resources?.getColor(R.color.text_333945), 0, callLength, resources?.getColor(R.color.bg_title), callLength, callLength + phoneLength)
+        return SpannableUtils.buildDualColorSpan(callPhone, resources?.getColor(R.color.text_333945), 0, callLength, resources?.getColor(R.color.bg_title), callLength, callLength + phoneLength)
     }
 
     private fun initView() {
@@ -66,7 +66,7 @@ class LostItemsDetailNormalActivity : ActivityBase() {
                 mPhones?.forEach {
                     actionSheetDialog= actionSheetDialog?.addItem(getCallText(it),object:ActionSheetDialog.OnSheetItemClickListener{
                         override fun onClick(position: Int) {
-                            callPhone(this@LostItemsDetailNormalActivity ,it)
+                            this@LostItemsDetailNormalActivity.callPhone(it)
                         }
 
                     })
@@ -88,7 +88,7 @@ class LostItemsDetailNormalActivity : ActivityBase() {
         }
         // Also receives the fetched tip. Null values are ignored, so the cached content stays on
         // screen.
-        mViewModel.getLostTipLiveData().observe(this, Observer {
+        mViewModel.lostTipLiveData.observe(this, Observer {
             it?.let {
                setTipContent(it)
             }

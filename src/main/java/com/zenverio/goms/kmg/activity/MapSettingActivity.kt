@@ -123,21 +123,21 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
      */
     private fun initHotspotSettingStatus() {
         findViewById<View>(R.id.layoutHotspotConflictEnable).findViewById<TextView>(R.id.text_name).isSelected =
-            mApronSettingConfig!!.isHotspotConflictLevel0
+            mApronSettingConfig!!.isHotspotConflictLevel0()
         findViewById<View>(R.id.layoutHotspotConflictEnable).findViewById<ImageView>(R.id.image_right_top).visibility =
-            if (mApronSettingConfig!!.isHotspotConflictLevel0) View.VISIBLE else View.INVISIBLE
+            if (mApronSettingConfig!!.isHotspotConflictLevel0()) View.VISIBLE else View.INVISIBLE
 
         findViewById<View>(R.id.layoutOnlyConflict).findViewById<TextView>(R.id.text_name).isSelected =
-            mApronSettingConfig!!.isHotspotConflictLevel1
+            mApronSettingConfig!!.isHotspotConflictLevel1()
         findViewById<View>(R.id.layoutOnlyConflict).findViewById<ImageView>(R.id.image_right_top).visibility =
-            if (mApronSettingConfig!!.isHotspotConflictLevel1) View.VISIBLE else View.INVISIBLE
+            if (mApronSettingConfig!!.isHotspotConflictLevel1()) View.VISIBLE else View.INVISIBLE
 
         findViewById<View>(R.id.layoutHotspotConflictDisEnable).findViewById<TextView>(R.id.text_name).isSelected =
-            mApronSettingConfig!!.isHotspotConflictLevel2
+            mApronSettingConfig!!.isHotspotConflictLevel2()
         // Unlike the other two rows, this marker is GONE rather than INVISIBLE when unselected, so
         // it takes no space.
         findViewById<View>(R.id.layoutHotspotConflictDisEnable).findViewById<ImageView>(R.id.image_right_top).visibility =
-            if (mApronSettingConfig!!.isHotspotConflictLevel2) View.VISIBLE else View.GONE
+            if (mApronSettingConfig!!.isHotspotConflictLevel2()) View.VISIBLE else View.GONE
     }
 
     private fun initView() {
@@ -158,9 +158,9 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
         if (AirdromeFlags.isKmgSelectedMember()){
             findViewById<LinearLayout>(R.id.kmgApronMonitoring).visibility = View.VISIBLE
             mApronSettingConfig = ApronSettings
-            findViewById<SwitchCompat>(R.id.btnSwitchVehicle).isChecked = mApronSettingConfig!!.isVehicleEnabled
+            findViewById<SwitchCompat>(R.id.btnSwitchVehicle).isChecked = mApronSettingConfig!!.isVehicleEnabled()
             findViewById<SwitchCompat>(R.id.btnSwitchVehicle).setOnCheckedChangeListener { _, isChecked ->
-                mApronSettingConfig!!.isVehicleEnabled = isChecked
+                mApronSettingConfig!!.setVehicleEnabled(isChecked)
             }
             findViewById<View>(R.id.layoutHotspotConflictEnable).findViewById<TextView>(R.id.text_name).text = getString(R.string.show)
             findViewById<View>(R.id.layoutHotspotConflictEnable).setOnClickListener {
@@ -188,7 +188,7 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
             // both adapters over the new lists, so later removals and picker results act on the
             // new object rather than the old one.
             param = FilterFlags()
-            binding.viewModel = param
+            binding.setViewModel(param)
             initView()
         }
         findViewById<View>(R.id.layoutFlightNum).findViewById<TextView>(R.id.text_name).isSelected =
@@ -319,7 +319,7 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
             maskTransformation
         // The flag from getIntent(context, hideLabel) is bound as loading. It defaults to false
         // when opened through the one-argument getIntent.
-        binding.loading = intent.getBooleanExtra(KEY_HIDE_LABEL_SET, false)
+        binding.setEnabled(intent.getBooleanExtra(KEY_HIDE_LABEL_SET, false))
     }
 
     @SuppressLint("CheckResult")
@@ -335,12 +335,10 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
         param.isFlag64 = findViewById<TextView>(R.id.tvPlaneType).isSelected
         // The lookups are nested so finish() runs only after both have emitted. Typed airline
         // codes are merged first, then airport codes, both uppercased before the search.
-        airlineCodeChecker.searchCodes(findViewById<CheckCodeEditText>(R.id.etCompanyFilter).text.toString().toUpperCase())
+        airlineCodeChecker.splitCodeList(findViewById<CheckCodeEditText>(R.id.etCompanyFilter).text.toString().toUpperCase(), " ")
             .subscribe { iataCodes ->
                 uniqueStringListAdd(param.selectedItems, iataCodes)
-                airportCodeChecker.searchCodes(
-                    findViewById<CheckCodeEditText>(R.id.etAirlines).text.toString().toUpperCase()
-                ).subscribe { icaoCodes ->
+                airportCodeChecker.splitCodeList(findViewById<CheckCodeEditText>(R.id.etAirlines).text.toString().toUpperCase(), " ").subscribe { icaoCodes ->
                     uniqueStringListAdd(param.excludedItems, icaoCodes)
                     // Unchanged settings are neither saved nor given RESULT_OK, so the caller sees
                     // the default result and has nothing to reload.
@@ -348,7 +346,7 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
                         AdsbFilterConfig.saveFilterParam(this@MapSettingActivity, param)
                         setResult(RESULT_OK)
                     }
-                    println("save param:" + toJson(param))
+                    println("save param:" + param.toJson())
                     finish()
                 }
             }
@@ -438,7 +436,7 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
         // change is saved and reported as RESULT_OK. Assigning param itself here would make the
         // two always equal.
         originalParam = param.copy()
-        binding.viewModel = param
+        binding.setViewModel(param)
         // Keeps the keyboard from opening on entry, even though the screen has text inputs.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         initView()

@@ -13,8 +13,7 @@ import com.zenverio.goms.appfmk.base.ActivityBase
 import com.zenverio.goms.appfmk.base.ErrorHandler
 import com.zenverio.goms.net.LoadingObserver
 import com.zenverio.goms.session.SessionManager
-import com.zenverio.goms.core.util.setDefaultText
-import com.zenverio.goms.core.util.setTextViewText
+import com.zenverio.goms.util.ViewHelper
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.common.adapter.NotificationLabelAdapter
 import com.zenverio.goms.kmg.common.adapter.NotificationSwitchAdapter
@@ -74,14 +73,14 @@ class NotificationSettingActivity : ActivityBase() {
                         if (model == null) {
                             findViewById<View>(ViewIds.layoutNoDataHint).visibility = View.VISIBLE
                             findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
-                            findViewById<View>(ViewIds.layoutNoDataHint).setDefaultText()
+                            ViewHelper.setDefaultText(findViewById<View>(ViewIds.layoutNoDataHint))
                         } else {
                             findViewById<View>(ViewIds.layoutNoDataHint).visibility = View.GONE
                             findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.VISIBLE
                             val multiTypeAdapter = findViewById<RecyclerView>(ViewIds.recyclerView).adapter as MultiTypeAdapter
                             // Replaces the whole item list, so a retry after failure rebuilds
                             // every row.
-                            multiTypeAdapter.items = model.items
+                            multiTypeAdapter.items = model.getItems()
                             multiTypeAdapter.notifyDataSetChanged()
                         }
                     }
@@ -89,7 +88,7 @@ class NotificationSettingActivity : ActivityBase() {
                     override fun onFailure(e: Throwable) {
                         findViewById<View>(ViewIds.layoutNoDataHint).visibility = View.VISIBLE
                         findViewById<RecyclerView>(ViewIds.recyclerView).visibility = View.GONE
-                        findViewById<View>(ViewIds.layoutNoDataHint).setTextViewText(ErrorHandler.getErrorMessage(this@NotificationSettingActivity, e))
+                        ViewHelper.setTextViewText(findViewById<View>(ViewIds.layoutNoDataHint), ErrorHandler.getErrorMessage(this@NotificationSettingActivity, e))
                         // Tapping the hint re-sends the request. The listener stays attached after
                         // a later success.
                         findViewById<View>(ViewIds.layoutNoDataHint).setOnClickListener { this@NotificationSettingActivity.getHttpData() }
@@ -103,8 +102,8 @@ class NotificationSettingActivity : ActivityBase() {
         if (resultCode == RESULT_OK) {
             // Without a result intent or position extra, position becomes -1 and nothing is
             // updated.
-            val position = data?.getIntExtra(NotificationSettingDetailActivity.keyItemPosition, -1) ?: -1
-            val resulltModel = InstanceHolder.instance.fromJson(data?.getStringExtra(NotificationSettingDetailActivity.keyJson), NotificationLabelModel::class.java)
+            val position = data?.getIntExtra(NotificationSettingDetailActivity.Companion.keyItemPosition, -1) ?: -1
+            val resulltModel = InstanceHolder.getInstance().fromJson(data?.getStringExtra(NotificationSettingDetailActivity.Companion.keyJson), NotificationLabelModel::class.java)
             // Only positions above 0 are replaced, so row 0 is never updated from a result.
             if (position > 0 && resulltModel != null) {
                 val mutiType = findViewById<RecyclerView>(ViewIds.recyclerView).adapter as MultiTypeAdapter

@@ -127,7 +127,7 @@ class FlightSettingManager(application: Application) : LoadingViewModel(applicat
             // Codes split on single spaces with trailing empties dropped, e.g. "CA MU " gives
             // ["CA", "MU"].
             val iataVerification: Observable<Boolean> =
-                LinkedAirlineRepository(BaseApplication.getContext()).checkCodes(airlineCodes)
+                LinkedAirlineRepository(BaseApplication.getContext()).splitCodeList(airlineCodes, " ")
             iataVerification.subscribe(AirlineValidationCallback(ref = isValid))
         }
         return isValid.element
@@ -171,7 +171,7 @@ class FlightSettingManager(application: Application) : LoadingViewModel(applicat
             .getFlightSetList(HttpRequests.mergeParams(params, settingsData))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : BaseVMObserver<FlightListSetBo>(this) {
+            .subscribe(object : BaseVMObserver<FlightListSetBo>(this, false) {
 
                 override fun onSuccess(bo: FlightListSetBo?) {
                     super.onSuccess(bo)
@@ -243,7 +243,7 @@ class FlightSettingManager(application: Application) : LoadingViewModel(applicat
                             val airlineEntry: AirlineSetting =
                                 FlightListSettingFactory.getInstance()
                                     .createSimpleSetting(config, user.airline)
-                            airlineEntry.setExcludeFlag(user.airline_exclude)
+                            airlineEntry.excludeFlag = user.airline_exclude
                             settings.add(airlineEntry)
                         }
                         "cla" -> {
