@@ -347,7 +347,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             // from the network on click.
             val jsonLostCategories = AppDataCleaner.getInstance(this).getString("lost_type_category")
             if (!jsonLostCategories.isNullOrEmpty()) {
-                val tempLostCategories = InstanceHolder.getInstance().l<MutableList<ModelLostCategory>>(jsonLostCategories, object : TypeToken<MutableList<ModelLostCategory>>() {}.type)
+                val tempLostCategories = InstanceHolder.getInstance().fromJson<MutableList<ModelLostCategory>>(jsonLostCategories, object : TypeToken<MutableList<ModelLostCategory>>() {}.type)
                 if (tempLostCategories != null && !tempLostCategories.isEmpty())
                     mLostCategory = tempLostCategories
             }
@@ -463,14 +463,14 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         titleRight = findViewById(R.id.title_text_right)
 
         /*********************************************找回照片*****************************************************/
-        mLostImagesAdapter.setItems(mLostImagesItems)
+        mLostImagesAdapter.items = mLostImagesItems
         findViewById<RecyclerView>(R.id.mRcLostImage).layoutManager = GridLayoutManager(this, 3)
         findViewById<RecyclerView>(R.id.mRcLostImage).adapter = mLostImagesAdapter
         /*********************************************找回照片*****************************************************/
 
         /*********************************************找回录音*****************************************************/
         mLostRecordsAdapter.register(AudioUploadModel::class.java, LostRecordAdapter(this, isSubmit, mPlayer!!))
-        mLostRecordsAdapter.setItems(mLostRecordsItems)
+        mLostRecordsAdapter.items = mLostRecordsItems
         findViewById<RecyclerView>(R.id.mRcLostRecord).adapter = mLostRecordsAdapter
 
         //显示/隐藏录音列表
@@ -727,7 +727,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                     // Each image goes to both the list and the browse models, so the adapter
                     // registered next can open any photo.
                     it.pic_url?.forEach { image ->
-                        mLostImagesItems.add(ModelLostImage(image))
+                        mLostImagesItems.add(ModelLostImage(image, false, false, null))
                         val browseModel = ImageBrowseModel(image, null)
                         imageBrowseModels.add(browseModel)
                     }
@@ -875,7 +875,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                     .setType(booleanArrayOf(true, true, true, false, false, false))
                     .isDialog(true)
                     .build()
-            DatePickerBuilder.setPickerView(mTimePickerView as BasePickerView)
+            DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView as BasePickerView)
         } else {
             // The picker is built once; later opens only move it back to the last chosen date.
             mTimePickerView?.setDate(mCurrentCalendar)
@@ -1024,11 +1024,11 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 if ((mLostImagesItems[mLostImagesItems.size - 1] as ModelLostImage).isPlaceHolder())
                     mLostImagesItems.removeAt(mLostImagesItems.size - 1)
                 mLostImagesItems.add(ModelLostImage(pic, false, true, uploadImage))
-                mLostImagesItems.add(ModelLostImage("", true))
+                mLostImagesItems.add(ModelLostImage("", true, false, null))
             }
         } else {
             mLostImagesItems.add(ModelLostImage(pic, false, true, uploadImage))
-            mLostImagesItems.add(ModelLostImage("", true))
+            mLostImagesItems.add(ModelLostImage("", true, false, null))
         }
 
         mLostImagesAdapter.notifyDataSetChanged()
@@ -1055,7 +1055,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                     val uploadImage = getUploadImage(it.originalPath)
                     mLostImagesItems.add(ModelLostImage(it.originalPath, false, false, uploadImage))
                 }
-                mLostImagesItems.add(ModelLostImage("", true))
+                mLostImagesItems.add(ModelLostImage("", true, false, null))
             }
         } else {
             list.forEach {
@@ -1063,7 +1063,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 mLostImagesItems.add(ModelLostImage(it.originalPath, false, false, uploadImage))
             }
             // Into an empty list, a "+" tile is added only when fewer than 3 photos were picked.
-            if (list.size < 3) mLostImagesItems.add(ModelLostImage("", true))
+            if (list.size < 3) mLostImagesItems.add(ModelLostImage("", true, false, null))
         }
 
         mLostImagesAdapter.notifyDataSetChanged()
@@ -1174,12 +1174,12 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         setPhotoPaths()
         // A missing photo blocks the submit before any network check.
         if (isLackPic) {
-            mFailureDialog.showLackPicTip()
+            mFailureDialog.showNoImageTip()
         } else {
             val network = NetworkUtils2.isNetworkAvailable(this)
 
             if (!network) {
-                mFailureDialog.showNetworkErrorTip()
+                mFailureDialog.showNetworkError()
                 return
             }
 
@@ -1209,7 +1209,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                     // Connectivity is rechecked on failure to pick between the network tip and the
                     // generic error.
                     if (!NetworkUtils2.isNetworkAvailable(this@ActivityLostReportDetailOrSend)) {
-                        mFailureDialog.showNetworkErrorTip()
+                        mFailureDialog.showNetworkError()
                     } else {
                         ErrorHandler.logAndShowError(this@ActivityLostReportDetailOrSend, e)
                     }
@@ -1250,7 +1250,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
             }
         }
         if (!isHasPlaceholder) {
-            mLostImagesItems.add(ModelLostImage("", true))
+            mLostImagesItems.add(ModelLostImage("", true, false, null))
             mLostImagesAdapter.notifyDataSetChanged()
         }
     }

@@ -18,7 +18,7 @@ import com.zenverio.goms.appfmk.base.ActivityBase
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.util.UiHelper
-import com.zenverio.goms.appfmk.util.toggleActivityEventBus
+import com.zenverio.goms.util.toggleActivityEventBus
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.common.adapter.DepartmentAdapter3
@@ -40,7 +40,6 @@ import de.greenrobot.event.ThreadMode
 import com.drakeet.multitype.MultiTypeAdapter
 import java.util.Calendar
 import java.util.Date
-import kotlin.text.StringsKt
 
 /**
  * 值班通讯录界面
@@ -67,7 +66,7 @@ class DutyAddressBookActivity : ActivityBase() {
     private var mDutyDate: String = ""
     private val mViewModel by lazy {
         ViewModelProviders.of(this)
-            .a(DutyBookViewModel::class.java)
+            .get(DutyBookViewModel::class.java)
     }
     private var mDutyType: String = DUTY_LOCAL
     private val mDepartmentItems = ArrayList<Any>()
@@ -155,7 +154,7 @@ class DutyAddressBookActivity : ActivityBase() {
         // The local book is the default only when this check on the airport IATA and system prefix
         // returns true. Otherwise the DiZhou book is the default.
         mDutyType =
-            if (StringsKt.equals(SessionManager.getAirportIata(), SessionManager.getAirportSystemPrefix(), true)) {
+            if (SessionManager.getAirportIata().equals(SessionManager.getAirportSystemPrefix(), true)) {
                 DUTY_LOCAL
             } else {
                 DUTY_DI_ZHOU
@@ -250,15 +249,15 @@ class DutyAddressBookActivity : ActivityBase() {
             }
         })
 
-        mDepartmentAdapter.register(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE, isTopLevel = true))
-        mDepartmentAdapter.setItems(mDepartmentItems)
+        mDepartmentAdapter.register(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE, true, false))
+        mDepartmentAdapter.items = mDepartmentItems
 
         findViewById<RecyclerView>(ViewIds.mRcDepartment).apply {
             adapter = mDepartmentAdapter
         }
 
-        mSubDepartmentAdapter.register(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE_SUB, isSubLevel = true))
-        mSubDepartmentAdapter.setItems(mSubDepartmentItems)
+        mSubDepartmentAdapter.register(Duty::class.java, DepartmentAdapter3(DUTY_FRONT_LINE_SUB, false, true))
+        mSubDepartmentAdapter.items = mSubDepartmentItems
 
         findViewById<RecyclerView>(ViewIds.mRcSubDepartment).apply {
             adapter = mSubDepartmentAdapter
@@ -269,7 +268,7 @@ class DutyAddressBookActivity : ActivityBase() {
             findViewById<SlidingView>(ViewIds.mSlidingView).closeMenu()
         }
 
-        com.zenverio.android.util.StatusBarHelper.setTranslucentStatus(this)
+        com.zenverio.android.util.StatusBarHelper.setTranslucent(this)
         StatusBarHelper.setStatusBarDark(this, false)
         // Pads the top bar and menu by the status bar height because the status bar was made
         // translucent above.
@@ -328,7 +327,7 @@ class DutyAddressBookActivity : ActivityBase() {
                             mSubDepartmentList.addAll(it)
                         }
                     }
-                    it.selected = departmentId == it.id
+                    it.isSelected = departmentId == it.id
                 }
             }
             // -1 means no sub-department is selected, and it is kept as is.
@@ -384,7 +383,7 @@ class DutyAddressBookActivity : ActivityBase() {
             subDept?.let {
                 // Sub-departments are wrapped as Duty so the Duty-registered adapter can render
                 // them.
-                mSubDepartmentItems.add(Duty(name = subDept.name, selected = (id == subDept.id)))
+                mSubDepartmentItems.add(Duty(name = subDept.name, isSelected = (id == subDept.id)))
             }
         }
     }
@@ -466,7 +465,7 @@ class DutyAddressBookActivity : ActivityBase() {
             DUTY_FRONT_LINE -> {
                 mDepartmentPosition = department.position
                 if (mDepartmentPosition > 1) {
-                    findViewById<RecyclerView>(ViewIds.mRcDepartment).u1(mDepartmentPosition - 1)
+                    findViewById<RecyclerView>(ViewIds.mRcDepartment).scrollToPosition(mDepartmentPosition - 1)
                 }
                 // A department tap clears the sub choice. The first tap after a sub choice just
                 // flips isChangeSub. A later tap on the department that was current when the menu

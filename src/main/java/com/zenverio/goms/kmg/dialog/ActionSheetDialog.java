@@ -144,6 +144,13 @@ public class ActionSheetDialog {
     return this;
   }
 
+  /**
+   * The name most screens call build() by; it does the same.
+   */
+  public ActionSheetDialog builder() {
+    return build();
+  }
+
   public ActionSheetDialog setTextColor(int colorId) {
     // Read when show() builds the rows, so call this before show().
     this.textColor = context.getResources().getColor(colorId);
