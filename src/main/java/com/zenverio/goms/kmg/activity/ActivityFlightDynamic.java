@@ -1,0 +1,41 @@
+package com.zenverio.goms.kmg.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.appfmk.base.ActivityBase;
+
+/**
+ * 航班动态: the categories of flight dynamic messages, opened from a flight dynamic push. A tap
+ * opens ActivityFlightDynamicInfo with the category name ("category") and its number
+ * ("category_value", 1 to 6, in the order ActivityFlightDynamicInfo maps the names).
+ */
+public class ActivityFlightDynamic extends ActivityBase {
+
+    private static final String[] CATEGORIES = {"机位变更", "AOC特情", "登机口变更", "飞机变更", "航班保障更新", "航班状态更新"};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_flight_dynamic);
+        ((TextView) findViewById(R.id.title_name)).setText(R.string.flight_dynamic);
+
+        ListView listView = findViewById(R.id.list_view);
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, CATEGORIES));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(ActivityFlightDynamic.this, ActivityFlightDynamicInfo.class);
+                intent.putExtra("category", CATEGORIES[position]);
+                intent.putExtra("category_value", position + 1);
+                startActivity(intent);
+            }
+        });
+    }
+}
