@@ -875,7 +875,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                     .setType(booleanArrayOf(true, true, true, false, false, false))
                     .isDialog(true)
                     .build()
-            DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView as BasePickerView)
+            (DatePickerBuilder.Companion as DatePickerBuilder.Companion).applyDialogStyle(mTimePickerView as BasePickerView)
         } else {
             // The picker is built once; later opens only move it back to the last chosen date.
             mTimePickerView?.setDate(mCurrentCalendar)

@@ -93,7 +93,7 @@ class FlightProcessActivity : ProcessBaseActivity(), View.OnClickListener {
 
             // 关联表单
             fnum = FlightDisplayUtils.valueOrNoData(current_flight.fnum)
-            parkingNum = FlightDisplayUtils.valueOrNoData(current_flight.parking_num)
+            this.parkingNum = FlightDisplayUtils.valueOrNoData(current_flight.parking_num)
             bnum = FlightDisplayUtils.valueOrNoData(current_flight.aircraft_num)
         }
 

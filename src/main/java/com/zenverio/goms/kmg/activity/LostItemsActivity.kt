@@ -614,7 +614,7 @@ class LostItemsActivity : ActivityBase() {
                     .setType(booleanArrayOf(true, true, true, false, false, false)) //分别控制 年月日 时分秒的显示与隐藏。对应的位置是true显示，false隐藏。
                     .isDialog(true)
                     .build().apply {
-                        DatePickerBuilder.Companion.applyDialogStyle(this)
+                        (DatePickerBuilder.Companion as DatePickerBuilder.Companion).applyDialogStyle(this)
                         // Dismissing the picker by any route clears the time tab's selection.
                         setOnDismissListener(OnDismissListener {
                             if (this@LostItemsActivity.findViewById<TextView>(R.id.mTvLostTimeTab).isSelected) {

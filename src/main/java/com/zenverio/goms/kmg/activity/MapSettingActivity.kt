@@ -431,7 +431,7 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_map_setting)
         param = AdsbFilterConfig.getFilterParam(this)
-        println("adsb param:" + toJson(param))
+        println("adsb param:" + param.toJson())
         // Snapshot taken before any edits. saveAndFinish compares param against it, so only a real
         // change is saved and reported as RESULT_OK. Assigning param itself here would make the
         // two always equal.

@@ -102,8 +102,8 @@ class NotificationSettingActivity : ActivityBase() {
         if (resultCode == RESULT_OK) {
             // Without a result intent or position extra, position becomes -1 and nothing is
             // updated.
-            val position = data?.getIntExtra(NotificationSettingDetailActivity.Companion.keyItemPosition, -1) ?: -1
-            val resulltModel = InstanceHolder.getInstance().fromJson(data?.getStringExtra(NotificationSettingDetailActivity.Companion.keyJson), NotificationLabelModel::class.java)
+            val position = data?.getIntExtra((NotificationSettingDetailActivity.Companion as NotificationSettingDetailActivity.Companion).keyItemPosition, -1) ?: -1
+            val resulltModel = InstanceHolder.getInstance().fromJson(data?.getStringExtra((NotificationSettingDetailActivity.Companion as NotificationSettingDetailActivity.Companion).keyJson), NotificationLabelModel::class.java)
             // Only positions above 0 are replaced, so row 0 is never updated from a result.
             if (position > 0 && resulltModel != null) {
                 val mutiType = findViewById<RecyclerView>(ViewIds.recyclerView).adapter as MultiTypeAdapter

@@ -127,7 +127,7 @@ class FlightSettingManager(application: Application) : LoadingViewModel(applicat
             // Codes split on single spaces with trailing empties dropped, e.g. "CA MU " gives
             // ["CA", "MU"].
             val iataVerification: Observable<Boolean> =
-                LinkedAirlineRepository(BaseApplication.getContext()).splitCodeList(airlineCodes, " ")
+                LinkedAirlineRepository(BaseApplication.getContext()).allCodesPresent(airlineCodes)
             iataVerification.subscribe(AirlineValidationCallback(ref = isValid))
         }
         return isValid.element

@@ -209,7 +209,7 @@ object EmergencyManager {
      * @param emergencyModel [EmergencyModel]
      */
     private fun showDialog(ctx: Context, emergencyModel: EmergencyModel) {
-        EmergencyDialogActivity.Companion.startDialog(ctx, emergencyModel)
+        (EmergencyDialogActivity.Companion as EmergencyDialogActivity.Companion).startDialog(ctx, emergencyModel)
     }
 
     fun refreshIfNeeded(context: Context) {
