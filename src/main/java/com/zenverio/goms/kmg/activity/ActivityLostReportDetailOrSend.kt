@@ -919,7 +919,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 }
             }.isDialog(false).setOutSideCancelable(true).build()
 
-            mLostTypePicker?.returnData(mLostTypeList)
+            mLostTypePicker?.setPicker(mLostTypeList)
         }
         mLostTypePicker?.show()
     }
@@ -955,11 +955,11 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                 // to decide whether to clear the chosen child.
                 mLostTypeSelectedOldId = mLostTypeSelectedId
                 setLostCategoryDetailList()
-                mLostTypeDetailPicker?.returnData(mLostTypeDetailList)
+                mLostTypeDetailPicker?.setPicker(mLostTypeDetailList)
             }
 
             //网络刷新----弹出子类型选择器时就需要刷新
-            if (isFromNet) mLostTypeDetailPicker?.returnData(mLostTypeDetailList)
+            if (isFromNet) mLostTypeDetailPicker?.setPicker(mLostTypeDetailList)
         }
         mLostTypeDetailPicker?.show()
     }

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -142,8 +144,8 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         if ((dirtyFlags & 0x4L) != 0) {
             // Watchers are attached only on a full rebind, so a text change never installs them
             // again.
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (android.text.TextWatcher) null, (android.text.TextWatcher) null, (android.text.TextWatcher) null, passwordWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.accountEdit, (android.text.TextWatcher) null, (android.text.TextWatcher) null, (android.text.TextWatcher) null, accountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.accountEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, accountWatcher);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             TextViewBindingAdapter.setText(this.accountEdit, mSecondText);

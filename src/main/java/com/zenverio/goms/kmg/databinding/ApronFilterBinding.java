@@ -65,16 +65,16 @@ public class ApronFilterBinding extends CheckCodeBinding{
   private InverseBindingListener switchAListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of viewModel.getSwitchButton1()
+      // Inverse of viewModel.getEnabled()
       boolean switchButton1 = autoLoginSwitch.isChecked();
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel
-      FilterFlags viewModel = ApronFilterBinding.this.viewModel;
+      FilterFlags viewModel = ApronFilterBinding.this.mViewModel;
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModel.setSwitchButton1(((boolean) (switchButton1)));
+        viewModel.setEnabled(((boolean) (switchButton1)));
       }
     }
   };
@@ -84,16 +84,16 @@ public class ApronFilterBinding extends CheckCodeBinding{
   private InverseBindingListener switchBListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of viewModel.getSwitchButton2()
+      // Inverse of viewModel.getDefaultSelected()
       boolean switchButton2 = yesRadio.isChecked();
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel
-      FilterFlags viewModel = ApronFilterBinding.this.viewModel;
+      FilterFlags viewModel = ApronFilterBinding.this.mViewModel;
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModel.setSwitchButton2(((boolean) (switchButton2)));
+        viewModel.setDefaultSelected(((boolean) (switchButton2)));
       }
     }
   };
@@ -104,16 +104,16 @@ public class ApronFilterBinding extends CheckCodeBinding{
   private InverseBindingListener switchCListener = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of !viewModel.getSwitchButton2()
+      // Inverse of !viewModel.getDefaultSelected()
       boolean switchButton2 = noRadio.isChecked();
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel
-      FilterFlags viewModel = ApronFilterBinding.this.viewModel;
+      FilterFlags viewModel = ApronFilterBinding.this.mViewModel;
 
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
-        viewModel.setSwitchButton2(!switchButton2);
+        viewModel.setDefaultSelected(!switchButton2);
       }
     }
   };
@@ -157,7 +157,7 @@ public class ApronFilterBinding extends CheckCodeBinding{
         , (android.widget.TextView) bindings[31]
         );
     // Tags on the bound views are cleared once mapBindings has placed them.
-    this.autoLoginSwitch.setTag(null);
+    this.firstSwitch.setTag(null);
     this.frameContainer.setTag(null);
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
@@ -167,8 +167,8 @@ public class ApronFilterBinding extends CheckCodeBinding{
     this.planeNumLayout.setTag(null);
     this.hotspotLayout = (android.widget.LinearLayout) bindings[7];
     this.hotspotLayout.setTag(null);
-    this.yesRadio.setTag(null);
-    this.noRadio.setTag(null);
+    this.firstRadio.setTag(null);
+    this.secondRadio.setTag(null);
     setRootTag(root);
     // Schedules the first pass. With bit 0x4 set, that pass runs every branch of executeBindings.
     invalidateAll();
@@ -201,9 +201,16 @@ public class ApronFilterBinding extends CheckCodeBinding{
     return false;
   }
 
+  /**
+   * The base class names the loading flag "enabled"; both setters set it.
+   */
   @Override
+  public void setEnabled(boolean enabled) {
+    setLoading(enabled);
+  }
+
   public void setLoading(boolean loading) {
-    this.loading = loading;
+    this.mEnabled = loading;
     synchronized(this) {
       // Marks only the visibility work. Switch states and listeners are left alone.
       mDirtyFlags |= 0x2L;
@@ -213,7 +220,7 @@ public class ApronFilterBinding extends CheckCodeBinding{
   }
   @Override
   public void setViewModel(FilterFlags viewModel) {
-    this.viewModel = viewModel;
+    this.mViewModel = viewModel;
     synchronized(this) {
       // Marks only the switch states. The listeners stay attached and read this.viewModel when
       // fired, so they follow the new model without being reattached.
@@ -232,8 +239,8 @@ public class ApronFilterBinding extends CheckCodeBinding{
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    final boolean loading = this.loading;
-    final FilterFlags viewModel = this.viewModel;
+    final boolean loading = this.mEnabled;
+    final FilterFlags viewModel = this.mViewModel;
     boolean viewModelSwitchButton2 = false;
     boolean belowApi23 = false;
     boolean viewModelSwitchButton1 = false;
@@ -244,11 +251,11 @@ public class ApronFilterBinding extends CheckCodeBinding{
     if ((dirtyFlags & 0x5L) != 0) {
       // read viewModel != null
       boolean viewModelJavaLangObjectNull = (viewModel) != (null);
-      // read viewModel != null ? viewModel.getSwitchButton2() : false
-      viewModelSwitchButton2 = viewModelJavaLangObjectNull ? viewModel.getSwitchButton2() : false;
-      // read viewModel != null ? viewModel.getSwitchButton1() : false
-      viewModelSwitchButton1 = viewModelJavaLangObjectNull ? viewModel.getSwitchButton1() : false;
-      // read !viewModel.getSwitchButton2()
+      // read viewModel != null ? viewModel.getDefaultSelected() : false
+      viewModelSwitchButton2 = viewModelJavaLangObjectNull ? viewModel.getDefaultSelected() : false;
+      // read viewModel != null ? viewModel.getEnabled() : false
+      viewModelSwitchButton1 = viewModelJavaLangObjectNull ? viewModel.getEnabled() : false;
+      // read !viewModel.getDefaultSelected()
       belowApi23 = !viewModelSwitchButton2;
     }
     if ((dirtyFlags & 0x6L) != 0) {
@@ -259,15 +266,15 @@ public class ApronFilterBinding extends CheckCodeBinding{
     }
     // On the first pass, checked states are written before the listeners below are attached.
     if ((dirtyFlags & 0x5L) != 0) {
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.autoLoginSwitch, viewModelSwitchButton1);
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.yesRadio, viewModelSwitchButton2);
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.noRadio, belowApi23);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstSwitch, viewModelSwitchButton1);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.firstRadio, viewModelSwitchButton2);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.secondRadio, belowApi23);
     }
     // Listeners are attached only on a full refresh, never by setViewModel or setLoading.
     if ((dirtyFlags & 0x4L) != 0) {
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.autoLoginSwitch, null, switchAListener);
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.yesRadio, null, switchBListener);
-        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.noRadio, null, switchCListener);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firstSwitch, null, switchAListener);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.firstRadio, null, switchBListener);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.secondRadio, null, switchCListener);
     }
     if ((dirtyFlags & 0x6L) != 0) {
         // Hides the container, the second title and the plane-number layout together while

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;

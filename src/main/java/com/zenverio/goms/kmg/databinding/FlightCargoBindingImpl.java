@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import com.zenverio.goms.acdm.R;
@@ -48,20 +50,20 @@ public class FlightCargoBindingImpl extends FlightCargoBinding  {
             , (com.zenverio.goms.kmg.view.custom.LabelViewHorizontal) bindings[15]
             , (com.zenverio.goms.kmg.view.custom.LabelViewHorizontal) bindings[4]
             );
-        this.passengerCountLayout.setTag(null);
-        this.crewCountLayout.setTag(null);
-        this.labelAdultNum.setTag(null);
-        this.labelBabiesNum.setTag(null);
-        this.labelBaggage.setTag(null);
-        this.labelBusinessClassNum.setTag(null);
-        this.labelChildrenNum.setTag(null);
-        this.labelFirstClassNum.setTag(null);
-        this.labelStewardNum.setTag(null);
-        this.labelGoods.setTag(null);
-        this.labelMail.setTag(null);
-        this.labelPilotNum.setTag(null);
-        this.labelSecurityNum.setTag(null);
-        this.labelEconomyClassNum.setTag(null);
+        this.cargoLayoutA.setTag(null);
+        this.cargoLayoutC.setTag(null);
+        this.labelI.setTag(null);
+        this.labelJ.setTag(null);
+        this.labelK.setTag(null);
+        this.labelL.setTag(null);
+        this.labelM.setTag(null);
+        this.labelN.setTag(null);
+        this.labelO.setTag(null);
+        this.labelP.setTag(null);
+        this.labelQ.setTag(null);
+        this.labelR.setTag(null);
+        this.labelS.setTag(null);
+        this.labelT.setTag(null);
         // These views have no superclass field, but their tags must still be cleared after
         // mapping.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
@@ -219,18 +221,18 @@ public class FlightCargoBindingImpl extends FlightCargoBinding  {
         // Also runs when flightCargo is null, so old figures are replaced when the model is
         // cleared.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.labelAdultNum.setContent(adultNumText);
-            this.labelBabiesNum.setContent(babiesNumText);
-            this.labelBaggage.setContent(baggageText);
-            this.labelBusinessClassNum.setContent(businessClassNumText);
-            this.labelChildrenNum.setContent(childrenNumText);
-            this.labelFirstClassNum.setContent(firstClassNumText);
-            this.labelStewardNum.setContent(stewardNumText);
-            this.labelGoods.setContent(goodsText);
-            this.labelMail.setContent(mailText);
-            this.labelPilotNum.setContent(pilotNumText);
-            this.labelSecurityNum.setContent(securityNumText);
-            this.labelEconomyClassNum.setContent(economyClassNumText);
+            this.labelI.setContent(adultNumText);
+            this.labelJ.setContent(babiesNumText);
+            this.labelK.setContent(baggageText);
+            this.labelL.setContent(businessClassNumText);
+            this.labelM.setContent(childrenNumText);
+            this.labelN.setContent(firstClassNumText);
+            this.labelO.setContent(stewardNumText);
+            this.labelP.setContent(goodsText);
+            this.labelQ.setContent(mailText);
+            this.labelR.setContent(pilotNumText);
+            this.labelS.setContent(securityNumText);
+            this.labelT.setContent(economyClassNumText);
         }
     }
     // 0x1: flightCargo changed, 0x2: full rebind

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -60,15 +62,15 @@ public class ItemAirportLabelDetailBinding extends AirportLabelDetailBinding {
         this.titleView.setTag(null);
         this.delayLayout = (RelativeLayout) bindings[3];
         this.delayLayout.setTag(null);
-        this.cancelText.setTag(null);
-        this.delayText.setTag(null);
-        this.statusText.setTag(null);
-        this.visibilityText.setTag(null);
-        this.speedInText.setTag(null);
-        this.speedOutText.setTag(null);
-        this.temperatureText.setTag(null);
-        this.weatherText.setTag(null);
-        this.codeText.setTag(null);
+        this.firstText.setTag(null);
+        this.secondText.setTag(null);
+        this.thirdText.setTag(null);
+        this.fourthText.setTag(null);
+        this.fifthText.setTag(null);
+        this.sixthText.setTag(null);
+        this.seventhText.setTag(null);
+        this.eighthText.setTag(null);
+        this.ninthText.setTag(null);
 
         setRootTag(root);
         // rebind dependencies
@@ -175,14 +177,14 @@ public class ItemAirportLabelDetailBinding extends AirportLabelDetailBinding {
                 String airportNamePrefix = labelDetailAirportName + "-";
                 String iataPrefix = labelDetailIata + "/";
                 boolean specialContentEmpty = StringUtils.isEmpty(labelDetailSpecialContent);
-                speedInLabel = this.speedInText.getResources().getString(R.string.map_airport_speed_in, labelDetailSpeedIn);
-                cancelLabel = this.cancelText.getResources()
+                speedInLabel = this.fifthText.getResources().getString(R.string.map_airport_speed_in, labelDetailSpeedIn);
+                cancelLabel = this.firstText.getResources()
                         .getString(R.string.map_airport_cancel, Integer.valueOf(labelDetailCancelOut));
                 // The status code sets the color of both the status text and the code text.
                 statusColor = FlightStateText.getStateColor(labelDetailStatus);
                 String stateText = FlightStateText.getStateText(labelDetailStatus);
-                speedOutLabel = this.speedOutText.getResources().getString(R.string.map_airport_speed_out, labelDetailSpeedOut);
-                delayLabel = this.delayText.getResources()
+                speedOutLabel = this.sixthText.getResources().getString(R.string.map_airport_speed_out, labelDetailSpeedOut);
+                delayLabel = this.secondText.getResources()
                         .getString(R.string.map_airport_delay, Integer.valueOf(labelDetailDelayOut));
                 if ((dirtyFlags & 0x3L) != 0) {
                     if (specialContentEmpty) {
@@ -206,19 +208,19 @@ public class ItemAirportLabelDetailBinding extends AirportLabelDetailBinding {
             this.titleView.setVisibility(titleVisibility);
             TextViewBindingAdapter.setText(this.titleView, labelDetailSpecialContent);
             this.delayLayout.setVisibility(delayLayoutVisibility);
-            TextViewBindingAdapter.setText(this.cancelText, cancelLabel);
-            TextViewBindingAdapter.setText(this.delayText, delayLabel);
-            this.statusText.setTextColor(statusColor);
-            TextViewBindingAdapter.setText(this.statusText, statusLabel);
-            TextViewBindingAdapter.setText(this.visibilityText, labelDetailVisibility);
-            TextViewBindingAdapter.setText(this.speedInText, speedInLabel);
-            TextViewBindingAdapter.setText(this.speedOutText, speedOutLabel);
-            TextViewBindingAdapter.setText(this.temperatureText, labelDetailTemperature);
+            TextViewBindingAdapter.setText(this.firstText, cancelLabel);
+            TextViewBindingAdapter.setText(this.secondText, delayLabel);
+            this.thirdText.setTextColor(statusColor);
+            TextViewBindingAdapter.setText(this.thirdText, statusLabel);
+            TextViewBindingAdapter.setText(this.fourthText, labelDetailVisibility);
+            TextViewBindingAdapter.setText(this.fifthText, speedInLabel);
+            TextViewBindingAdapter.setText(this.sixthText, speedOutLabel);
+            TextViewBindingAdapter.setText(this.seventhText, labelDetailTemperature);
             // weatherText receives both the image and the weather text on every pass.
-            FragmentAirportLabelDetail.setImageUrl(this.weatherText, labelDetailImage);
-            TextViewBindingAdapter.setText(this.weatherText, labelDetailWeather);
-            this.codeText.setTextColor(statusColor);
-            TextViewBindingAdapter.setText(this.codeText, codeLabel);
+            FragmentAirportLabelDetail.setImageUrl(this.eighthText, labelDetailImage);
+            TextViewBindingAdapter.setText(this.eighthText, labelDetailWeather);
+            this.ninthText.setTextColor(statusColor);
+            TextViewBindingAdapter.setText(this.ninthText, codeLabel);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -71,10 +73,10 @@ public class LoginActivityBinding extends ActivityLoginBinding {
                 , (TextView) bindings[6]
         );
         this.passwordLayout.setTag(null);
-        this.btnClose.setTag(null);
-        this.btnClear.setTag(null);
+        this.accountButton.setTag(null);
+        this.passwordButton.setTag(null);
         this.etAccount.setTag(null);
-        this.tvTitle.setTag(null);
+        this.tvLabel.setTag(null);
         this.etPassword.setTag(null);
         this.tvVersion.setTag(null);
         setRootTag(root);
@@ -118,7 +120,7 @@ public class LoginActivityBinding extends ActivityLoginBinding {
 
     @Override
     public void setRememberPassword(java.lang.Boolean RememberPassword) {
-        this.rememberPassword = RememberPassword;
+        this.mRememberPassword = RememberPassword;
         synchronized (this) {
             // 0x4 affects only tvTitle's visibility, through mask 0x14.
             mDirtyFlags |= 0x4L;
@@ -129,7 +131,7 @@ public class LoginActivityBinding extends ActivityLoginBinding {
 
     @Override
     public void setViewModel(LoginViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x8 matches 0x19, 0x1a and 0x18, so a new viewModel rereads and re-registers
             // userName and pwd and rereads proxySetting.
@@ -146,10 +148,10 @@ public class LoginActivityBinding extends ActivityLoginBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean rememberPassword = this.rememberPassword;
+        java.lang.Boolean rememberPassword = this.mRememberPassword;
         ObservableField<java.lang.String> viewModelPwd = null;
         int viewModelUserNameValueOfJavaLangStringUtilsJavaLangStringBlankStringVISIBLEVISIBLE = 0;
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel viewModel = this.mViewModel;
         int viewModelUserNameValueOfJavaLangStringUtilsJavaLangStringBlankStringVISIBLEVISIBLE0 = 0;
         boolean viewModelUserNameValueJavaLangStringUtilsJavaLangStringBlank = false;
         boolean viewModelProxySetting = false;
@@ -261,22 +263,22 @@ public class LoginActivityBinding extends ActivityLoginBinding {
         // Each apply mask equals the mask of the block that computed its value. A local still
         // holding its default is therefore never written to a view.
         if ((dirtyFlags & 0x19L) != 0) {
-            this.btnClose.setVisibility(viewModelUserNameValueOfJavaLangStringUtilsJavaLangStringBlankStringVISIBLEVISIBLE);
+            this.accountButton.setVisibility(viewModelUserNameValueOfJavaLangStringUtilsJavaLangStringBlankStringVISIBLEVISIBLE);
             TextViewBindingAdapter.setText(this.etPassword, viewModelUserNameValue);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.btnClear.setVisibility(viewModelUserNameValueOfJavaLangStringUtilsJavaLangStringBlankStringVISIBLEVISIBLE0);
+            this.passwordButton.setVisibility(viewModelUserNameValueOfJavaLangStringUtilsJavaLangStringBlankStringVISIBLEVISIBLE0);
             TextViewBindingAdapter.setText(this.etAccount, viewModelPwdValue);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // Each watcher writes text back into a viewModel ObservableField. That reaches
             // onFieldChange and sets 0x1 or 0x2. TextViewBindingAdapter.setText leaves a view
             // alone when the text is unchanged, which keeps the round trip from looping.
-            TextViewBindingAdapter.setTextWatcher(this.etAccount, (android.text.TextWatcher) null, (android.text.TextWatcher) null, (android.text.TextWatcher) null, passwordWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.etPassword, (android.text.TextWatcher) null, (android.text.TextWatcher) null, (android.text.TextWatcher) null, userNameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etAccount, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.etPassword, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, userNameWatcher);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            this.tvTitle.setVisibility(rememberPasswordVISIBLEINVISIBLE);
+            this.tvLabel.setVisibility(rememberPasswordVISIBLEINVISIBLE);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.tvVersion.setVisibility(viewModelProxySettingVISIBLEGONE);
@@ -324,7 +326,7 @@ public class LoginActivityBinding extends ActivityLoginBinding {
             String in = TextViewBindingAdapter.getTextString(etAccount);
             // viewModel is read when the change happens. With no viewModel, or a null pwd field,
             // the typed text is not stored.
-            LoginViewModel tmp = viewModel;
+            LoginViewModel tmp = mViewModel;
             boolean tmp0 = tmp != null;
             if (tmp0) {
                 ObservableField<java.lang.String> get = tmp.getPwd();
@@ -339,7 +341,7 @@ public class LoginActivityBinding extends ActivityLoginBinding {
         @Override
         public void onChange() {
             String in = TextViewBindingAdapter.getTextString(etPassword);
-            LoginViewModel tmp = viewModel;
+            LoginViewModel tmp = mViewModel;
             boolean tmp0 = tmp != null;
             if (tmp0) {
                 ObservableField<java.lang.String> get = tmp.getUserName();
