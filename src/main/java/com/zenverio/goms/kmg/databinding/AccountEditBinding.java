@@ -33,7 +33,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         @Override
         public void onChange(){
             String in = TextViewBindingAdapter.getTextString(passwordEdit);
-            String old = firstText;
+            String old = AccountEditBinding.this.mFirstText;
             AccountEditBinding tmp = AccountEditBinding.this;
             if (tmp!=null) {
                 tmp.setFirstText(in);
@@ -44,7 +44,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         @Override
         public void onChange(){
             String in = TextViewBindingAdapter.getTextString(accountEdit);
-            String old = secondText;
+            String old = AccountEditBinding.this.mSecondText;
             AccountEditBinding tmp = AccountEditBinding.this;
             if (tmp!=null) {
                 tmp.setSecondText(in);
@@ -108,7 +108,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
 
     @Override
     public void setFirstText(java.lang.String FirstText) {
-        this.firstText = FirstText;
+        this.mFirstText = FirstText;
         synchronized(this) {
             // Bit 0x2 reruns only passwordEdit's setText, because mask 0x6 is 0x2|0x4.
             dirtyFlags |= 0x2L;
@@ -118,7 +118,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
     }
     @Override
     public void setSecondText(java.lang.String SecondText) {
-        this.secondText = SecondText;
+        this.mSecondText = SecondText;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -135,8 +135,8 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String mSecondText = secondText;
-        java.lang.String mFirstText = firstText;
+        java.lang.String mSecondText = this.mSecondText;
+        java.lang.String mFirstText = this.mFirstText;
 
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.passwordEdit, mFirstText);

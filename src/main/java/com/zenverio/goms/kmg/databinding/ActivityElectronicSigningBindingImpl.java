@@ -66,7 +66,7 @@ public class ActivityElectronicSigningBindingImpl extends ElectronicSigningBindi
     public void setViewModel(ElectronicSigningViewModel viewModel) {
         // Only stores the model. It sets no dirty bit, sends no notification and requests no
         // rebind.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

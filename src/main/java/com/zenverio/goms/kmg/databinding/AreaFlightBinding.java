@@ -124,7 +124,7 @@ public class AreaFlightBinding extends AreaAircraftBinding  {
 
     @Override
     public void setArea_aircraft(@Nullable com.zenverio.goms.kmg.model.json.ModelAreaAircraft Area_aircraft) {
-        this.mArea_aircraft = Area_aircraft;
+        this.areaAircraft = Area_aircraft;
         synchronized(this) {
             // Flag 0x1 rebinds the aircraft-driven parts: the top section, the bridge labels, both
             // texts and both visibilities.
@@ -135,7 +135,7 @@ public class AreaFlightBinding extends AreaAircraftBinding  {
     }
     @Override
     public void setArea_name(@Nullable java.lang.String Area_name) {
-        this.mArea_name = Area_name;
+        this.areaName = Area_name;
         synchronized(this) {
             // Flag 0x2 alone only recomputes the two visibilities; the texts are left as they are.
             mDirtyFlags |= 0x2L;
@@ -156,8 +156,8 @@ public class AreaFlightBinding extends AreaAircraftBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenverio.goms.kmg.model.json.ModelAreaAircraft areaAircraft = mArea_aircraft;
-        java.lang.String areaName = mArea_name;
+        com.zenverio.goms.kmg.model.json.ModelAreaAircraft areaAircraft = this.areaAircraft;
+        java.lang.String areaName = this.areaName;
         boolean areaAircraftIsBridge = false;
         java.lang.String areaAircraftEstimated_source = null;
         boolean areaAircraftEstimated_sourceBlank = false;

@@ -69,7 +69,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
     @Override
     public void setCell(@Nullable com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel Cell) {
         // A null cell is accepted. The next bind then passes null or false to every setter.
-        this.mCell = Cell;
+        this.cell = Cell;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
         java.lang.String cellParentNameText = null;
         boolean cellMEdited = false;
         java.util.ArrayList<com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.TimeCellModel> cellTimeList = null;
-        com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = mCell;
+        com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
         java.util.ArrayList<com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.OptionModel> cellOptions = null;
         java.lang.String cellMUnitText = null;
         java.lang.String cellRes_name = null;
@@ -166,7 +166,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = mCell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
 
             // Edits made while no cell is set are dropped. The write sets no dirty flag, so it
             // causes no rebind.
@@ -190,7 +190,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = mCell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
 
             cellJavaLangObjectNull_1 = (cell) != (null);
             if (cellJavaLangObjectNull_1) {
@@ -211,7 +211,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = mCell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
 
             cellJavaLangObjectNull_1 = (cell) != (null);
             if (cellJavaLangObjectNull_1) {
@@ -232,7 +232,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = mCell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
 
             cellJavaLangObjectNull_1 = (cell) != (null);
             if (cellJavaLangObjectNull_1) {

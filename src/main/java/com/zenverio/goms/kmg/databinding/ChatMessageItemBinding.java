@@ -115,7 +115,7 @@ public class ChatMessageItemBinding extends MessageItemBinding {
     public void setMessage(ModelMsg message) {
         // Stores the message without setting a dirty bit or scheduling a pass, so the row's views
         // do not change from this call.
-        this.message = message;
+        this.mMessage = message;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
         @Override
         public void onChange() {
             FlightDelayBillModel.ConsumeModel y = ElectronicServiceItemView.readEconomyClassFrom(serviceItemView);//Y
-            FlightDelayBillModel.ServiceModel obj = service;
+            FlightDelayBillModel.ServiceModel obj = ConfigItemBinder.this.mService;
             boolean variableSet = obj != null;
             if (variableSet) {
                 FlightDelayBillModel.ConsumeMenuModel serviceList = obj.getList();
@@ -47,7 +47,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
         @Override
         public void onChange() {
             FlightDelayBillModel.ConsumeModel f = ElectronicServiceItemView.readFirstClassFrom(serviceItemView);//F
-            FlightDelayBillModel.ServiceModel obj = service;
+            FlightDelayBillModel.ServiceModel obj = ConfigItemBinder.this.mService;
             boolean variableSet = obj != null;
             if (variableSet) {
                 FlightDelayBillModel.ConsumeMenuModel serviceList = obj.getList();
@@ -87,7 +87,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setSignEnabled(Boolean signEnabled) {
-        this.signEnabled = signEnabled;
+        this.mSignEnabled = signEnabled;
         // Flags change under the instance lock because executeBindings reads and clears them under
         // the same lock.
         synchronized (this) {
@@ -99,7 +99,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setPrintEnabled(Boolean printEnabled) {
-        this.printEnabled = printEnabled;
+        this.mPrintEnabled = printEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setDeleteEnabled(Boolean deleteEnabled) {
-        this.deleteEnabled = deleteEnabled;
+        this.mDeleteEnabled = deleteEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setService(FlightDelayBillModel.ServiceModel service) {
-        this.service = service;
+        this.mService = service;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -136,10 +136,10 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean printEnabled = this.printEnabled;
-        Boolean deleteEnabled = this.deleteEnabled;
-        FlightDelayBillModel.ServiceModel service = this.service;
-        Boolean signEnabled = this.signEnabled;
+        Boolean printEnabled = this.mPrintEnabled;
+        Boolean deleteEnabled = this.mDeleteEnabled;
+        FlightDelayBillModel.ServiceModel service = this.mService;
+        Boolean signEnabled = this.mSignEnabled;
 
         boolean printEnabledJavaLangObjectNull = false;
         String serviceServiceName = null;

@@ -71,7 +71,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
             // activity.useProxy
             ObservableField<java.lang.Boolean> activityUseProxy = null;
             // activity
-            DeveloperActivity activity = mActivity;
+            DeveloperActivity activity = this.activity;
             // activity.useProxy != null
             boolean activityUseProxyJavaLangObjectNull = false;
             // activity != null
@@ -105,7 +105,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
             // activity.host
             ObservableField<java.lang.String> activityHost = null;
             // activity
-            DeveloperActivity activity = mActivity;
+            DeveloperActivity activity = this.activity;
 
             activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
@@ -134,7 +134,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
             // activity != null
             boolean activityJavaLangObjectNull = false;
             // activity
-            DeveloperActivity activity = mActivity;
+            DeveloperActivity activity = this.activity;
             // activity.port != null
             boolean activityPortJavaLangObjectNull = false;
 
@@ -233,7 +233,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
 
     @Override
     public void setText(@Nullable java.lang.String Text) {
-        this.mText = Text;
+        this.text = Text;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -242,7 +242,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
     }
     @Override
     public void setEnabled(boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.enabled = Enabled;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -251,7 +251,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
     }
     @Override
     public void setActivity(@Nullable DeveloperActivity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -311,9 +311,9 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
             mDirtyFlags = 0;
         }
         // Each variable is read once, so the whole pass sees one consistent set of values.
-        boolean enabled = mEnabled;
-        java.lang.String text = mText;
-        DeveloperActivity activity = mActivity;
+        boolean enabled = this.enabled;
+        java.lang.String text = this.text;
+        DeveloperActivity activity = this.activity;
         int enabledViewGONEViewVISIBLE = 0;
         java.lang.String jpushIdString = null;
         ObservableField<java.lang.String> activityPort = null;

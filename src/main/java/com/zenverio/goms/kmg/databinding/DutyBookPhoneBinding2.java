@@ -87,7 +87,7 @@ public class DutyBookPhoneBinding2 extends DutyBookPhoneBinding  {
 
     @Override
     public void setDutyBook(DutyBookSimple dutyBook) {
-        this.dutyBook = dutyBook;
+        this.mDutyBook = dutyBook;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class DutyBookPhoneBinding2 extends DutyBookPhoneBinding  {
         // dutyBook.position
         String dutyBookPosition = null;
         // dutyBook
-        DutyBookSimple dutyBook = this.dutyBook;
+        DutyBookSimple dutyBook = this.mDutyBook;
         // dutyBook.person
         String dutyBookPerson = null;
 

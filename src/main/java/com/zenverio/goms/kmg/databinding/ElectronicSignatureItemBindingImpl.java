@@ -20,7 +20,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
             // The view is read before the null check. With no item bound, the value is dropped and
             // the view keeps its own state.
             java.util.ArrayList<java.lang.String> imageList = ElectronicSignatureItemView.readImageList(mboundView0);
-            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = mSignatureItem;
+            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
             signatureItemJavaLangObjectNull = (signatureItem) != (null);
@@ -33,7 +33,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
         @Override
         public void onChange() {
             java.lang.String signaturePath = ElectronicSignatureItemView.readSignaturePath(mboundView0);
-            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = mSignatureItem;
+            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
             signatureItemJavaLangObjectNull = (signatureItem) != (null);
@@ -46,7 +46,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
         @Override
         public void onChange() {
             boolean signed = ElectronicSignatureItemView.readSigned(mboundView0);
-            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = mSignatureItem;
+            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
             signatureItemJavaLangObjectNull = (signatureItem) != (null);
@@ -102,7 +102,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
 
     @Override
     public void setSignatureItem(com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem) {
-        this.mSignatureItem = signatureItem;
+        this.signatureItem = signatureItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -127,7 +127,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
             mDirtyFlags = 0;
         }
         java.lang.Integer signatureItemType = null;
-        com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = mSignatureItem;
+        com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = this.signatureItem;
         boolean signatureItemEntry_enable = false;
         boolean signatureItemMIsEdited = false;
         java.lang.String signatureItemPic_url = null;

@@ -31,7 +31,7 @@ public class ElectronicTimeItemBinding extends NodeTimeBinding  {
             // child != null
             boolean childJavaLangObjectNull = false;
             // child
-            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.child;
+            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.mChild;
 
             // child != null
             childJavaLangObjectNull = (child) != (null);
@@ -52,7 +52,7 @@ public class ElectronicTimeItemBinding extends NodeTimeBinding  {
             java.util.ArrayList<com.zenverio.goms.kmg.model.json.ElectronicProcessModel.TimeModel> childTimeValue = com.zenverio.goms.kmg.view.ElectronicTimeItemView.getTimeListFor(timeItemView);
             // localize variables for thread safety
             // child
-            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.child;
+            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.mChild;
             // child != null
             boolean childJavaLangObjectNull = false;
 
@@ -74,7 +74,7 @@ public class ElectronicTimeItemBinding extends NodeTimeBinding  {
             boolean childIsEdited = com.zenverio.goms.kmg.view.ElectronicTimeItemView.isEditedFor(timeItemView);
             // localize variables for thread safety
             // child
-            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.child;
+            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.mChild;
             // child != null
             boolean childJavaLangObjectNull = false;
 
@@ -96,7 +96,7 @@ public class ElectronicTimeItemBinding extends NodeTimeBinding  {
             java.lang.Float childNumValue = com.zenverio.goms.kmg.view.ElectronicTimeItemView.getBridgeFor(timeItemView);
             // localize variables for thread safety
             // child
-            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.child;
+            com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = ElectronicTimeItemBinding.this.mChild;
             // child != null
             boolean childJavaLangObjectNull = false;
 
@@ -157,7 +157,7 @@ public class ElectronicTimeItemBinding extends NodeTimeBinding  {
 
     @Override
     public void setChild(@Nullable com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel Child) {
-        this.child = Child;
+        this.mChild = Child;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -185,7 +185,7 @@ public class ElectronicTimeItemBinding extends NodeTimeBinding  {
         // child.is_auto
         java.lang.Boolean childIsAuto = null;
         // child
-        com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = this.child;
+        com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel child = this.mChild;
         // child != null
         boolean childJavaLangObjectNull = false;
         // child.getName()

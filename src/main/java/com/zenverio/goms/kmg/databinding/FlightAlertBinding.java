@@ -107,7 +107,7 @@ public class FlightAlertBinding extends FlightAlertBindingBase {
 
     @Override
     public void setFlightAlert(com.zenverio.goms.kmg.model.json.FlightAlertBO FlightAlert) {
-        this.mFlightAlert = FlightAlert;
+        this.flightAlert = FlightAlert;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class FlightAlertBinding extends FlightAlertBindingBase {
         }
         int flightAlertStatus = 0;
         boolean flightAlertStatusZero = false;
-        com.zenverio.goms.kmg.model.json.FlightAlertBO flightAlert = mFlightAlert;
+        com.zenverio.goms.kmg.model.json.FlightAlertBO flightAlert = this.flightAlert;
         java.lang.String flightAlertWarningTime = null;
         java.lang.String flightAlertAlertLevel = null;
         java.lang.String flightAlertTruename = null;

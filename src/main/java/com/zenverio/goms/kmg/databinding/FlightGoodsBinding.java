@@ -112,7 +112,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
     public void setFlightSegment(@Nullable com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel FlightSegment) {
         // Null is accepted. The next bind then passes null to all six fields and shows "null-null"
         // as the route.
-        this.mFlightSegment = FlightSegment;
+        this.flightSegment = FlightSegment;
         synchronized(this) {
             // Flag 0x1 reruns only the data part; labels, units and listeners stay as they were
             // set.
@@ -145,7 +145,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
         java.lang.Integer baggageNum = null;
         java.lang.Integer baggageWeight = null;
         java.lang.Integer mailWeight = null;
-        com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = mFlightSegment;
+        com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
         com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentDataModel flightSegmentCargo_info = null;
         java.lang.String flightSegmentFdst_cn = null;
         java.lang.String flightSegmentForg_cn = null;
@@ -238,7 +238,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = mFlightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -271,7 +271,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = mFlightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -302,7 +302,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = mFlightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -333,7 +333,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = mFlightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -364,7 +364,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = mFlightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -395,7 +395,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = mFlightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {

@@ -44,7 +44,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
       // Inverse of FlightGoodsView.getEditValueFor(firstClassView)
       Integer firstClassViewEditValueFirstClassView = FlightGoodsView.getEditValueFor(FlightGoodsBinding2.this.firstClassView);
       // segment
-      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.segment;
+      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.mSegment;
       // segment != null
       boolean segmentJavaLangObjectNull = false;
       // segment.cargo_info
@@ -72,7 +72,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
       // Inverse of FlightGoodsView.getEditValueFor(businessClassView)
       Integer businessClassViewEditValueBusinessClassView = FlightGoodsView.getEditValueFor(FlightGoodsBinding2.this.businessClassView);
       // segment
-      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.segment;
+      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.mSegment;
       // segment != null
       boolean segmentJavaLangObjectNull = false;
       // segment.cargo_info
@@ -100,7 +100,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
       // Inverse of FlightGoodsView.getEditValueFor(economyClassView)
       Integer economyClassViewEditValueEconomyClassView = FlightGoodsView.getEditValueFor(FlightGoodsBinding2.this.economyClassView);
       // segment
-      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.segment;
+      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.mSegment;
       // segment != null
       boolean segmentJavaLangObjectNull = false;
       // segment.cargo_info
@@ -128,7 +128,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
       // Inverse of FlightGoodsView.getEditValueFor(adultView)
       Integer adultViewEditValueAdultView = FlightGoodsView.getEditValueFor(FlightGoodsBinding2.this.adultView);
       // segment
-      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.segment;
+      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.mSegment;
       // segment != null
       boolean segmentJavaLangObjectNull = false;
       // segment.cargo_info
@@ -156,7 +156,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
       // Inverse of FlightGoodsView.getEditValueFor(childView)
       Integer childViewEditValueChildView = FlightGoodsView.getEditValueFor(FlightGoodsBinding2.this.childView);
       // segment
-      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.segment;
+      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.mSegment;
       // segment != null
       boolean segmentJavaLangObjectNull = false;
       // segment.cargo_info
@@ -184,7 +184,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
       // Inverse of FlightGoodsView.getEditValueFor(babyView)
       Integer babyViewEditValueBabyView = FlightGoodsView.getEditValueFor(FlightGoodsBinding2.this.babyView);
       // segment
-      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.segment;
+      FlightGoodsModel.FlightSegmentModel segment = FlightGoodsBinding2.this.mSegment;
       // segment != null
       boolean segmentJavaLangObjectNull = false;
       // segment.cargo_info
@@ -273,7 +273,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
 
   @Override
   public void setSegment(FlightGoodsModel.FlightSegmentModel segment) {
-    this.segment = segment;
+    this.mSegment = segment;
     synchronized(this) {
       // Sets only 0x1, so values and title are rewritten while labels and listeners are kept.
       mDirtyFlags |= 0x1L;
@@ -291,7 +291,7 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    final FlightGoodsModel.FlightSegmentModel segment = this.segment;
+    final FlightGoodsModel.FlightSegmentModel segment = this.mSegment;
     java.lang.Integer segmentCargoInfoAdultNum = null;
     java.lang.Integer segmentCargoInfoFirstClassNum = null;
     java.lang.Integer segmentCargoInfoBusinessClassNum = null;

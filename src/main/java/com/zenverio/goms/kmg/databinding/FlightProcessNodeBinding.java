@@ -92,7 +92,7 @@ public class FlightProcessNodeBinding extends FlightProcessNodeBindingBase {
 
     @Override
     public void setNodeCallback(com.zenverio.goms.kmg.module.process.view.FlightProcessNodeView.OnNodeClickListener NodeCallback) {
-        this.mNodeCallback = NodeCallback;
+        this.nodeCallback = NodeCallback;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class FlightProcessNodeBinding extends FlightProcessNodeBindingBase {
     }
     @Override
     public void setProcessNode(com.zenverio.goms.kmg.model.json.ProcessNodeModel ProcessNode) {
-        this.mProcessNode = ProcessNode;
+        this.processNode = ProcessNode;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -110,7 +110,7 @@ public class FlightProcessNodeBinding extends FlightProcessNodeBindingBase {
     }
     @Override
     public void setNodeStatus(com.zenverio.goms.kmg.util.ProcessNodeHelper.StateListListener NodeStatus) {
-        this.mNodeStatus = NodeStatus;
+        this.nodeStatus = NodeStatus;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -125,9 +125,9 @@ public class FlightProcessNodeBinding extends FlightProcessNodeBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenverio.goms.kmg.util.ProcessNodeHelper.StateListListener nodeStatus = mNodeStatus;
-        com.zenverio.goms.kmg.module.process.view.FlightProcessNodeView.OnNodeClickListener nodeCallback = mNodeCallback;
-        com.zenverio.goms.kmg.model.json.ProcessNodeModel processNode = mProcessNode;
+        com.zenverio.goms.kmg.util.ProcessNodeHelper.StateListListener nodeStatus = this.nodeStatus;
+        com.zenverio.goms.kmg.module.process.view.FlightProcessNodeView.OnNodeClickListener nodeCallback = this.nodeCallback;
+        com.zenverio.goms.kmg.model.json.ProcessNodeModel processNode = this.processNode;
 
         // 0xc is processNode (0x4) or a full rebind (0x8).
         if ((dirtyFlags & 0xcL) != 0) {

@@ -57,7 +57,7 @@ public class FragmentFlightDateBindingImpl extends FilterBinding  {
             // filterItem != null
             boolean filterItemJavaLangObjectNull = false;
             // filterItem
-            StatisticsViewModel filterItem = mFilterItem;
+            StatisticsViewModel filterItem = this.filterItem;
             // filterItem.dayMode
             ObservableField<Boolean> filterItemDayMode = null;
             // filterItem.dayMode != null
@@ -83,7 +83,7 @@ public class FragmentFlightDateBindingImpl extends FilterBinding  {
             // writes the negated checked state of the second radio back to filterItem.dayMode
             boolean dayModeFilterItemBoolean = secondRadio.isChecked();
             // filterItem
-            StatisticsViewModel filterItem = mFilterItem;
+            StatisticsViewModel filterItem = this.filterItem;
             // filterItem != null
             boolean filterItemJavaLangObjectNull = false;
             // filterItem.dayMode
@@ -199,7 +199,7 @@ public class FragmentFlightDateBindingImpl extends FilterBinding  {
     @Override
     public void setFilter(StatisticsViewModel Filter) {
         // Flag 0x2 makes the next pass reread dayMode from the new model.
-        this.mFilterItem = Filter;
+        this.filterItem = Filter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -216,7 +216,7 @@ public class FragmentFlightDateBindingImpl extends FilterBinding  {
             mDirtyFlags = 0;
         }
         // filterItem
-        StatisticsViewModel filterItem = mFilterItem;
+        StatisticsViewModel filterItem = this.filterItem;
         // filterItem.dayMode.get()
         boolean filterItemDayModeGet = false;
         // !filterItem.dayMode.get()

@@ -77,7 +77,7 @@ public class ItemFlightInfoDetailBindingImpl extends FlightDetailsBinding {
 
     @Override
     public void setFlightInfo(ModelFlightDetails.FlightInfoBean flightInfo) {
-        this.flightInfo = flightInfo;
+        this.mFlightInfo = flightInfo;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public class ItemFlightInfoDetailBindingImpl extends FlightDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ModelFlightDetails.FlightInfoBean flightInfo = this.flightInfo;
+        ModelFlightDetails.FlightInfoBean flightInfo = this.mFlightInfo;
         boolean flightInfoIsOutFlight = false;
         String flightInfoEstimatedParking = null;
         int securityLayoutVisibility = 0;

@@ -64,7 +64,7 @@ public class ItemHfeBillLinkFlightMessageBindingImpl extends ItemHfeBillFlightMe
 
     @Override
     public void setFlightMsg(HfeBillModel.FlightMsgModel flightMsg) {
-        this.flightMsg = flightMsg;
+        this.mFlightMsg = flightMsg;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -79,7 +79,7 @@ public class ItemHfeBillLinkFlightMessageBindingImpl extends ItemHfeBillFlightMe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        HfeBillModel.FlightMsgModel flightMsg = this.flightMsg;
+        HfeBillModel.FlightMsgModel flightMsg = this.mFlightMsg;
         String aircraftModel = null;
         String aircraftNum = null;
         String flightSegment = null;

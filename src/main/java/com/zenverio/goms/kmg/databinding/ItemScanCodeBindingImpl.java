@@ -60,7 +60,7 @@ public class ItemScanCodeBindingImpl extends ScanCodeItemBinding {
 
     @Override
     public void setScanCodeItem(ScanCodeItem scanCodeItem) {
-        this.scanCodeItem = scanCodeItem;
+        this.mScanCodeItem = scanCodeItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -75,7 +75,7 @@ public class ItemScanCodeBindingImpl extends ScanCodeItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ScanCodeItem scanCodeItem = this.scanCodeItem;
+        ScanCodeItem scanCodeItem = this.mScanCodeItem;
         String scanCodeItemForg = null;
         String routeText = null;
         int scanCodeItemPassengerCount = 0;

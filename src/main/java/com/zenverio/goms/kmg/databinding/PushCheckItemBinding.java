@@ -35,7 +35,7 @@ public class PushCheckItemBinding extends PushCheckBinding  {
             // model != null
             boolean modelJavaLangObjectNull = false;
             // model
-            com.zenverio.goms.kmg.model.json.PushCheckModel model = PushCheckItemBinding.this.model;
+            com.zenverio.goms.kmg.model.json.PushCheckModel model = PushCheckItemBinding.this.mModel;
 
             // model != null
             modelJavaLangObjectNull = (model) != (null);
@@ -58,7 +58,7 @@ public class PushCheckItemBinding extends PushCheckBinding  {
             // model != null
             boolean modelJavaLangObjectNull = false;
             // model
-            com.zenverio.goms.kmg.model.json.PushCheckModel model = PushCheckItemBinding.this.model;
+            com.zenverio.goms.kmg.model.json.PushCheckModel model = PushCheckItemBinding.this.mModel;
 
             // model != null
             modelJavaLangObjectNull = (model) != (null);
@@ -124,7 +124,7 @@ public class PushCheckItemBinding extends PushCheckBinding  {
         // Registers the model for change callbacks before storing it, so its later notifications
         // reach onFieldChange.
         updateRegistration(0, Model);
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -167,7 +167,7 @@ public class PushCheckItemBinding extends PushCheckBinding  {
         // model.name
         String modelName = null;
         // model
-        com.zenverio.goms.kmg.model.json.PushCheckModel model = this.model;
+        com.zenverio.goms.kmg.model.json.PushCheckModel model = this.mModel;
         // model.statusValue
         int modelStatusValue = 0;
 

@@ -68,7 +68,7 @@ public class PushCheckItemBinding2 extends PushCheckBinding2 {
             @Override
             public void onChange() {
                 int checked = SwitchButton.getCheckedInt(PushCheckItemBinding2.this.switchButton);
-                PushCheckModel kmgPushModel = PushCheckItemBinding2.this.pushCheck;
+                PushCheckModel kmgPushModel = PushCheckItemBinding2.this.mPushCheck;
                 // With no model bound the toggle is not written back anywhere.
                 if ((kmgPushModel != null ? 1 : null) != null) {
                     kmgPushModel.setStatus(checked);
@@ -89,7 +89,7 @@ public class PushCheckItemBinding2 extends PushCheckBinding2 {
         // Registers the model in slot 0 before storing it, so its change notifications reach
         // onFieldChange in place of an earlier model's.
         updateRegistration(0, pushCheckModel);
-        this.pushCheck = pushCheckModel;
+        this.mPushCheck = pushCheckModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -128,7 +128,7 @@ public class PushCheckItemBinding2 extends PushCheckBinding2 {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PushCheckModel kmgPushModel = this.pushCheck;
+        PushCheckModel kmgPushModel = this.mPushCheck;
         // With no model the switch gets status 0 and the name text is cleared.
         if ((j & 3) != 0 && kmgPushModel != null) {
             name = kmgPushModel.getName();

@@ -92,7 +92,7 @@ public class RefreshListBinding extends PagedListBinding {
     @Override
     public void setItems(TalentViewModel items) {
         // Sets no dirty bit and schedules no pass, so this call leaves the views unchanged.
-        this.items = items;
+        this.mItems = items;
     }
 
     @Override

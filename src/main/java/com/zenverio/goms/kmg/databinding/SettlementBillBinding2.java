@@ -57,7 +57,7 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
             String modelCrewSignatureView = HfeSettlementBillSignatureView.readSignatureImage(crewSignatureView);
             // localize variables for thread safety
             // model
-            SettlementBillModel model = SettlementBillBinding2.this.model;
+            SettlementBillModel model = SettlementBillBinding2.this.mModel;
             // model.getMCrewSignatureModel()
             SettlementBillModel.SignatureItemModel mCrewSignatureModel = null;
             // model != null
@@ -85,7 +85,7 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
             String modelDutySignatureView = HfeSettlementBillSignatureView.readSignatureImage(dutySignatureView);
             // localize variables for thread safety
             // model
-            SettlementBillModel model = SettlementBillBinding2.this.model;
+            SettlementBillModel model = SettlementBillBinding2.this.mModel;
             // model.getMDutySignatureModel()
             SettlementBillModel.SignatureItemModel mDutySignatureModel = null;
             // model != null
@@ -114,7 +114,7 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
             String modelDutySignatureView = HfeSettlementBillSignatureView.readSignatureImage(signatureView);
             // localize variables for thread safety
             // model
-            SettlementBillModel model = SettlementBillBinding2.this.model;
+            SettlementBillModel model = SettlementBillBinding2.this.mModel;
             // model.getMReplaceSignatureModel()
             SettlementBillModel.SignatureItemModel mReplaceSignatureModel = null;
             // model != null
@@ -214,7 +214,7 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
     public void setModel(@Nullable SettlementBillModel Model) {
         // The field is assigned before the flag is raised, so a pass that picks up 0x1 always sees
         // the new model.
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -223,7 +223,7 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
     }
     @Override
     public void setCallback(@Nullable HfeSettlementBillSignatureView.OnSignatureListener Callback) {
-        this.callback = Callback;
+        this.mCallback = Callback;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -247,9 +247,9 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
         }
         // localize variables for thread safety
         // model
-        SettlementBillModel model = this.model;
+        SettlementBillModel model = this.mModel;
         // callback
-        HfeSettlementBillSignatureView.OnSignatureListener callback = this.callback;
+        HfeSettlementBillSignatureView.OnSignatureListener callback = this.mCallback;
         // currFlight.getDepTime()
         String currFlightDepTime = null;
         // currFlight.getFnum()

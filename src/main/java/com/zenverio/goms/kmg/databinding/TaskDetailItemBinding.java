@@ -95,7 +95,7 @@ public class TaskDetailItemBinding extends TaskDetailBinding {
 
     @Override
     public void setTaskDetail(TaskDetailModel taskDetailModel) {
-        this.taskDetail = taskDetailModel;
+        this.mTaskDetail = taskDetailModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -118,7 +118,7 @@ public class TaskDetailItemBinding extends TaskDetailBinding {
             // Copy and clear under the lock so changes made during binding schedule another pass.
             this.dirtyFlags = 0;
         }
-        TaskDetailModel taskDetailModelListItem = this.taskDetail;
+        TaskDetailModel taskDetailModelListItem = this.mTaskDetail;
         String specificationText = null;
         String qualificationText = null;
         String scoreLimitText = null;

@@ -119,7 +119,7 @@ public class TaskItemBinding2 extends TaskItemBinding {
 
     @Override
     public void setTask(@Nullable TaskModel Task) {
-        this.task = Task;
+        this.mTask = Task;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -138,7 +138,7 @@ public class TaskItemBinding2 extends TaskItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenverio.goms.kmg.module.talent.data.model.TaskModel task = this.task;
+        com.zenverio.goms.kmg.module.talent.data.model.TaskModel task = this.mTask;
         java.lang.String taskScoreLevel = null;
         java.lang.String specificationText = null;
         java.lang.String qualificationText = null;

@@ -97,7 +97,7 @@ public class UserInfoBinding2 extends UserInfoBinding {
 
     @Override
     public void setUserInfo(UserModel.UserInfoModel userInfoModel) {
-        this.userInfo = userInfoModel;
+        this.mUserInfo = userInfoModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -124,7 +124,7 @@ public class UserInfoBinding2 extends UserInfoBinding {
         String org = null;
         String dev = null;
         String de = null;
-        UserModel.UserInfoModel kmgDevPlanModelListItem = this.userInfo;
+        UserModel.UserInfoModel kmgDevPlanModelListItem = this.mUserInfo;
         String cus = null;
         String tester = null;
         String trainee = null;
