@@ -290,7 +290,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         tvTitleTime.setText(startDate + " - " + endDate);
 
         List<ModelDAXYColorStr> listColor = model.getAbnormal_percent();
-        mPieChart.setData(this, listColor, 1);
+        mPieChart.setPieData(this, listColor, 1);
         if (listColor != null) {
             int length = listColor.size();
             double maxValue = 0;
@@ -576,7 +576,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         }
         // The picker receives month, day and hour buttons in that order; the other slots stay
         // null.
-        mPickerView.setButtons(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
+        mPickerView.setTabViews(null, mBtnMonth, mBtnDay, mBtnHour, null, null);
     }
 
     private void showFliter() {

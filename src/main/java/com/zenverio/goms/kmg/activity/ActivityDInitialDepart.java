@@ -132,7 +132,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                         v.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                mPickerView.cancel();
+                                mPickerView.dismiss();
                             }
                         });
                         // 确定按钮
@@ -159,7 +159,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
     private void setSwitchButton() {
         if (mPickerView != null && mBtnMonth != null && mBtnDay != null) {
             // Only the day and month buttons are passed, matching the hidden middle button.
-            mPickerView.setSwitchButtons(null, mBtnMonth, mBtnDay, null, null, null);
+            mPickerView.setTabViews(null, mBtnMonth, mBtnDay, null, null, null);
         }
     }
 

@@ -36,7 +36,7 @@ import com.zenverio.goms.kmg.model.api.IgetUserInfoApi;
 import com.zenverio.goms.kmg.model.json.ModelHttpResponseMsg;
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog;
 import com.zenverio.goms.kmg.util.CommonUtil;
-import com.zenverio.goms.kmg.view.picker.PickerViewHelper;
+import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 
 import de.greenrobot.event.EventBus;
 
@@ -489,7 +489,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
                 .isDialog(true)
                 .build();
 
-        PickerViewHelper.INSTANCE.setup(pickerView);
+        DatePickerBuilder.Companion.applyDialogStyle(pickerView);
 
         pickerView.show();
     }
