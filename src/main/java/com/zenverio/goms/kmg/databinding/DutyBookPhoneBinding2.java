@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,6 +57,18 @@ public class DutyBookPhoneBinding2 extends DutyBookPhoneBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setDutyBook((DutyBookSimple) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     
     @Override
     public boolean hasPendingBindings() {
@@ -73,7 +87,7 @@ public class DutyBookPhoneBinding2 extends DutyBookPhoneBinding  {
 
     @Override
     public void setDutyBook(DutyBookSimple dutyBook) {
-        this.dutyBook = dutyBook;
+        this.mDutyBook = dutyBook;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +106,7 @@ public class DutyBookPhoneBinding2 extends DutyBookPhoneBinding  {
         // dutyBook.position
         String dutyBookPosition = null;
         // dutyBook
-        DutyBookSimple dutyBook = this.dutyBook;
+        DutyBookSimple dutyBook = this.mDutyBook;
         // dutyBook.person
         String dutyBookPerson = null;
 

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,7 +60,7 @@ public class ItemScanCodeBindingImpl extends ScanCodeItemBinding {
 
     @Override
     public void setScanCodeItem(ScanCodeItem scanCodeItem) {
-        this.scanCodeItem = scanCodeItem;
+        this.mScanCodeItem = scanCodeItem;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -73,7 +75,7 @@ public class ItemScanCodeBindingImpl extends ScanCodeItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ScanCodeItem scanCodeItem = this.scanCodeItem;
+        ScanCodeItem scanCodeItem = this.mScanCodeItem;
         String scanCodeItemForg = null;
         String routeText = null;
         int scanCodeItemPassengerCount = 0;
@@ -117,6 +119,18 @@ public class ItemScanCodeBindingImpl extends ScanCodeItemBinding {
             TextViewBindingAdapter.setText(this.routeView, routeText);
             TextViewBindingAdapter.setText(this.passengerCountView, passengerCountText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setScanCodeItem((ScanCodeItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
