@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zenverio.android.map.AdsbSocketClient;
 import com.zenverio.android.util.Logger;
+import com.zenverio.android.util.ServerAddress;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +46,7 @@ public final class SocketEventClient {
     private final void connect() {
         IO.Options options = new IO.Options();
         try {
-            socket = IO.socket("http://monitor.example", options);
+            socket = IO.socket(ServerAddress.resolve("http://monitor.example"), options);
             if (socket != null) {
                 socket.on("connect", new ConnectHandler("http://monitor.example"));
                 socket.on("connect_timeout", new ConnectTimeoutHandler("http://monitor.example"));

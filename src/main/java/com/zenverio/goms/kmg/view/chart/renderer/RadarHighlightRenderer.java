@@ -164,4 +164,28 @@ public class RadarHighlightRenderer extends RadarChartRenderer {
         fillColor = color;
         fillEnabled = true;
     }
+
+    /** Colour of the spokes, kept on the chart whose web the base renderer draws. */
+    public void setWebColor(int color) {
+        mChart.setWebColor(color);
+    }
+
+    public void setWebAlpha(int alpha) {
+        mChart.setWebAlpha(alpha);
+    }
+
+    /**
+     * Colour of the dots on the data vertices; a dot radius of 3 dp is used when none was set.
+     */
+    public void setAccentColor(int color) {
+        setPointColor(color);
+        if (pointRadius <= 0) {
+            pointRadius = Utils.convertDpToPixel(3f);
+        }
+    }
+
+    /** Colour filling the web's outer polygon behind the data. */
+    public void setWebBackgroundColor(int color) {
+        setFillColor(color);
+    }
 }
