@@ -31,7 +31,7 @@ public final class SubParameterBuilder {
      * Builds the subscription from the saved filter flags and the logged-in user's airport code.
      */
     public static final SubParameter buildSubParameter(Context context) {
-        FilterFlags filterFlags = AdsbFilterConfig.instance.getOldFilterParam(context);
+        FilterFlags filterFlags = AdsbFilterConfig.instance.getFilterParam(context);
         Logger.log("save filter param", String.valueOf(AndroidExtKt.toJson(filterFlags)));
         SubParameter.Builder builder = new SubParameter.Builder();
         SubParameter.LineAndAirline lineAndAirline = new SubParameter.LineAndAirline();
