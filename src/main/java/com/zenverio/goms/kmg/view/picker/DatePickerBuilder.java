@@ -63,6 +63,11 @@ public class DatePickerBuilder {
         return this;
     }
 
+    public final DatePickerBuilder setContentTextSize(int textSize) {
+        options.textSizeContent = textSize;
+        return this;
+    }
+
     public final DatePickerBuilder setBackgroundColor(int color) {
         options.bgColorWheel = color;
         return this;
