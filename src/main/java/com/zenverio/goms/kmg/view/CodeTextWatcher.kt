@@ -15,7 +15,7 @@ class CodeTextWatcher(private val editText: CheckCodeEditText) : TextWatcher {
         // Checks run only when the text is not blank and contains a space, that is, once at least
         // one code has been ended.
         if (!TextUtils.isEmpty(toString.trim()) && toString.contains(" ")) {
-            editText.mCodeChecker?.checkCodes(toString)?.subscribe { list ->
+            editText.mCodeChecker?.splitCodeList(toString, " ")?.subscribe { list ->
                 // Detach while rewriting the text so the change does not trigger another check
                 editText.removeTextChangedListener(this)
                 // The cursor offset is saved before setText and restored afterwards, so rewriting

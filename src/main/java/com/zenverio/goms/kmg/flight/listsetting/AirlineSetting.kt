@@ -5,7 +5,7 @@ import com.zenverio.android.util.JsonUtils
 import com.zenverio.goms.kmg.model.green.BaseAirline
 import com.zenverio.goms.kmg.module.flight.model.data.CustomParam
 import com.zenverio.goms.kmg.module.flight.model.data.ModelFlightListSettingBaseNew
-import com.zenverio.goms.kmg.util.USF
+import com.zenverio.goms.kmg.util.Utils
 import com.zenverio.goms.util.ConfigStore
 
 /**
@@ -28,15 +28,13 @@ class AirlineSetting : ModelFlightListSettingBaseNew(), SettingHandler {
     private var airlines: List<BaseAirline>? = null
 
     /**是否排除，true 是 false 否*/
-    fun getExcludeFlag():Boolean = (excludeFlag?:0)==1
+    var excluded: Boolean
+        get() = (excludeFlag?:0)==1
+        set( isExclude:Boolean ) {
+            excludeFlag = if(isExclude) 1 else 0
+        }
 
-    /**是否排除，true 是 false 否*/
-    fun setExcludeFlag( isExclude:Boolean ) {
-       excludeFlag = if(isExclude) 1 else 0
-    }
-
-    override val requestCode: Int?
-        get() = 10
+    override fun getRequestCode(): Int? = 10
 
     override fun generateSettingValue() {
         generateSelectedSettingButtonValue()
@@ -57,7 +55,7 @@ class AirlineSetting : ModelFlightListSettingBaseNew(), SettingHandler {
 
             var airlineCodes: String? = airlineCodesBuilder.toString()
             // 如果航空公司Codes已存在
-            if (USF.hasValue(this.airlineCodes) && USF.hasValue(this.airlineCodes!!.trim { it <= ' ' })) {
+            if (Utils.hasValue(this.airlineCodes) && Utils.hasValue(this.airlineCodes!!.trim { it <= ' ' })) {
                 clearUnknownCodes()
                 clearKnownCodes()
                 // 对选中的航空公司进行分类
@@ -65,15 +63,15 @@ class AirlineSetting : ModelFlightListSettingBaseNew(), SettingHandler {
             }
 
             // 如果未知的Codes有效 结合已知Codes决定最终Codes
-            if (USF.hasValue(unknownCodes) && USF.hasValue(unknownCodes?.trim { it <= ' ' })) {
+            if (Utils.hasValue(unknownCodes) && Utils.hasValue(unknownCodes?.trim { it <= ' ' })) {
                 // No new picks but known codes exist: the stored unknown codes are kept as the
                 // result. With no known codes either, nothing changes.
-                if (!USF.hasValue(airlineCodes)) {
-                    if (USF.hasValue(knownCodes))
+                if (!Utils.hasValue(airlineCodes)) {
+                    if (Utils.hasValue(knownCodes))
                         airlineCodes = unknownCodes
                     else
                         return
-                } else if (USF.hasValue(knownCodes)) {
+                } else if (Utils.hasValue(knownCodes)) {
                     // New picks equal to the known codes, ignoring case, leave airlineCodes
                     // unchanged. knownCodes begins with a space, hence the trim.
                     if (airlineCodes!!.equals(knownCodes?.trim { it <= ' ' }, ignoreCase = true))
@@ -93,7 +91,7 @@ class AirlineSetting : ModelFlightListSettingBaseNew(), SettingHandler {
      */
     private fun classifyCodes(codes: String) {
         // This does nothing while airlines is null or empty, so known and unknown stay as cleared.
-        if (airlines == null || airlines!!.isEmpty() || !USF.hasValue(codes))
+        if (airlines == null || airlines!!.isEmpty() || !Utils.hasValue(codes))
             return
         val array = codes.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         if (array.isNotEmpty()) {
@@ -139,7 +137,7 @@ class AirlineSetting : ModelFlightListSettingBaseNew(), SettingHandler {
      * 清除未知码
      */
     private fun clearUnknownCodes() {
-        if (USF.hasValue(unknownCodes))
+        if (Utils.hasValue(unknownCodes))
             unknownCodes = ""
     }
 
@@ -147,7 +145,7 @@ class AirlineSetting : ModelFlightListSettingBaseNew(), SettingHandler {
      * 清除已知码
      */
     private fun clearKnownCodes() {
-        if (USF.hasValue(knownCodes))
+        if (Utils.hasValue(knownCodes))
             knownCodes = ""
     }
 

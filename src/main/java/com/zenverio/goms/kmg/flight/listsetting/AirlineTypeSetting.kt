@@ -16,8 +16,7 @@ class AirlineTypeSetting : ModelFlightListSettingBaseNew(), SettingHandler {
      */
     private var selectedValue: String? = null
 
-    override val requestCode: Int?
-        get() = null
+    override fun getRequestCode(): Int? = null
 
     override fun generateSettingValue() {
         // The value is sent as "fcategory" (empty string when null) and used as the local route

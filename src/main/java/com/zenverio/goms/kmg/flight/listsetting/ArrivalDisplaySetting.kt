@@ -9,8 +9,7 @@ import com.zenverio.goms.util.ConfigStore
  * 进港航班显示设置
  */
 class ArrivalDisplaySetting : ModelFlightListSettingBaseNew(), SettingHandler {
-    override val requestCode: Int?
-        get() = null
+    override fun getRequestCode(): Int? = null
 
     private var displayMode: Int? = null
 

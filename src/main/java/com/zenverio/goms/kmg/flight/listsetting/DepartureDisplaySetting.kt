@@ -9,8 +9,7 @@ import com.zenverio.goms.util.ConfigStore
  * 离港航班显示设置
  */
 class DepartureDisplaySetting : ModelFlightListSettingBaseNew(), SettingHandler {
-    override val requestCode: Int?
-        get() = null
+    override fun getRequestCode(): Int? = null
 
     private var displayMode: Int? = null
 

@@ -13,8 +13,7 @@ class FlightAttributeSetting : ModelFlightListSettingBaseNew(), SettingHandler {
     /**
      * A null request code means this setting never starts an activity for a result.
      */
-    override val requestCode: Int?
-        get() = null
+    override fun getRequestCode(): Int? = null
 
     /**
      * Must run before either setupSettingValue method, or they read a stale or null value.

@@ -10,8 +10,7 @@ import java.util.HashMap
 class FlightTerminalSetting : ModelFlightListSettingBaseNew(), SettingHandler {
     private var mTerminalValue: String? = null
 
-    override val requestCode: Int?
-        get() = null
+    override fun getRequestCode(): Int? = null
 
     override fun generateSettingValue() {
         // Must run before setupSettingValueForLocal or setupSettingValueForServer, which only read

@@ -32,7 +32,7 @@ class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
             val activity = context as Activity
             // Trimming by it <= ' ' also strips control characters, not only spaces.
             val text = this.text.text.toString().trim { it <= ' ' }
-            val intent = ActivitySelectAirlineNew.buildIntentForSelection(context, text)
+            val intent = ActivitySelectAirlineNew.getIntent(context, text)
             // The item must have a non-null requestCode, or this throws. The result goes to the
             // hosting activity's onActivityResult.
             activity.startActivityForResult(intent, item.requestCode!!)
@@ -60,9 +60,9 @@ class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
 
     class AirlineTextWatcher(private val text: CheckCodeEditText,
                              private val holder: AirlineSettingAdapter.ViewHolder,
-                             private val item: AirlineSetting) : CheckCodeEditText.CodeCheckListener {
+                             private val item: AirlineSetting) : CheckCodeEditText.RobCodeCheckListener {
 
-        override fun onCheckFinished() {
+        override fun onCheckCode() {
             //隐藏清除按钮
             val text = text.text.toString().trim { it <= ' ' }
             if (!TextUtils.isEmpty(text)) {
