@@ -17,8 +17,8 @@ import android.widget.Toast
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog
-import com.zenverio.goms.common.util.PhoneUtil
-import com.zenverio.goms.common.util.SpannableUtil
+import com.zenverio.goms.util.callPhone
+import com.zenverio.goms.util.SpannableUtils
 
 import java.util.regex.Pattern
 
@@ -51,7 +51,7 @@ class DutyBookPhoneView constructor(context: Context, attrs: AttributeSet?) : Li
         val str = "$text1$text2"
         val color1 = context?.resources?.getColor(R.color.text_333945)
         val color2 = context?.resources?.getColor(R.color.bg_title)
-        return SpannableUtil.buildDualColorSpan(str, color1, 0, len1, color2, len1, len1 + len2)
+        return SpannableUtils.buildDualColorSpan(str, color1, 0, len1, color2, len1, len1 + len2)
     }
 
     private fun parsePhoneNumbers(text: String) {
@@ -90,7 +90,7 @@ class DutyBookPhoneView constructor(context: Context, attrs: AttributeSet?) : Li
                                 .setTextColor(R.color.text_333945)
                                 .addItem(buildSpannableLabel(context?.getString(R.string.call), phoneNumbers!![i]), object : ActionSheetDialog.OnSheetItemClickListener {
                                     override fun onClick(index: Int) {
-                                        context?.let { context -> PhoneUtil.callPhone(context, phoneNumbers!![i]) }
+                                        context?.let { context -> context.callPhone(phoneNumbers!![i]) }
                                     }
 
                                 })

@@ -14,7 +14,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.ImageUtil
 import com.zenverio.goms.kmg.model.json.ImageUploadModel
 import com.zenverio.goms.kmg.util.SignatureDialog
-import kotlinx.android.synthetic.main.view_electronic_signature_item.*
+import kotlinx.android.synthetic.main.view_electronic_signature_item.view.*
 
 /**
  * 电子签名 + 电子服务单的信息单元的子View
@@ -47,7 +47,7 @@ class ElectronicSignatureItemView(context: Context, attributeSet: AttributeSet) 
 
                 // The view must be inflated with an Activity context, because this cast throws
                 // otherwise.
-                SignatureDialog(context as Activity).show(object : SignatureDialog.SignatureListener {
+                SignatureDialog(context as Activity).show2(object : SignatureDialog.SignatureListener {
                     override fun onSaved(it: String) {
                         val uploadModel = ImageUploadModel()
                         uploadModel.imageOriginalPath = it

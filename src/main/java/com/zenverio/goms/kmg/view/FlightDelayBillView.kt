@@ -16,7 +16,7 @@ import com.zenverio.goms.kmg.common.adapter.SignatureViewBinder
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel
 import com.zenverio.goms.kmg.model.json.SignatureItemModel
 import com.drakeet.multitype.MultiTypeAdapter
-import kotlinx.android.synthetic.main.flight_delay_bill_view.*
+import kotlinx.android.synthetic.main.flight_delay_bill_view.view.*
 
 /**
  * 延误单的信息单元
@@ -62,7 +62,7 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
                     // Editing is allowed only when isEnterEnable is true. Request code 10
                     // identifies this edit when the result returns to the hosting Activity, which
                     // must be the view's context.
-                    if (p.isEnterEnable) {
+                    if (p.isEnterEnable()) {
                         ElectronicServiceEditActivity.startForResult(
                             context as Activity,
                             p.flight_info,
@@ -73,7 +73,7 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
                         Toast.makeText(context,R.string.no_edit_permission,Toast.LENGTH_LONG).show()
                     }
                 }
-            }, showTitle = false, enterEditAdapater = true)
+            }, false, true)
         this.adapter = lightDelayBillAdapter
         // 延误单注册
         adapter.register(FlightDelayBillModel::class.java, lightDelayBillAdapter)
@@ -94,7 +94,7 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
         if (p.mSignatureList?.isNotEmpty() == true) {
             list.addAll(p.mSignatureList!!)
         }
-        adapter.setItems(list)
+        adapter.items = list
 
         delayBillRecyclerView.adapter = adapter
     }

@@ -241,7 +241,7 @@ object AirportHelper {
 
         private fun markLinkedAirports(linkedIatas: List<String>): Boolean {
             var hasLinked = false
-            val airports = SoftConfigHelper.loadAirports()
+            val airports = SoftConfigHelper.airports
 
             for (airport in airports) {
                 // Every airport is reset to unlinked first, so airports missing from the server

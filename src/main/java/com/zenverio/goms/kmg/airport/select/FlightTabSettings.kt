@@ -18,7 +18,7 @@ object FlightTabSettings {
     }
 
     fun getTabTitleAt(tabKey: String, index: Int): String {
-        val keys = FlightSortFilter.getSortKeysForTab(tabKey)
+        val keys = FlightSortFilter.instance.getSortKeysForTab(tabKey)
         // An unknown tab or out-of-range index gives an empty title instead of throwing.
         return if (keys != null && index >= 0 && index < keys.size) keys[index] else ""
     }
@@ -41,7 +41,7 @@ object FlightTabSettings {
 
     @JvmStatic
     fun getTabTitleByKey(key: String): String {
-        val tabLabels = FlightSortFilter.getTabLabels()
+        val tabLabels = FlightSortFilter.instance.getTabLabels()
         return if (tabLabels.containsKey(key)) {
             tabLabels.getValue(key)
         } else {

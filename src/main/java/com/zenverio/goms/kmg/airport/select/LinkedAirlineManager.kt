@@ -26,7 +26,7 @@ object LinkedAirlineManager {
     @JvmStatic
     fun syncLinkedAirlines(notifyUpdate: Boolean = false) {
         val param: MutableMap<String, Any> = HashMap()
-        param["uid"] = SessionManager.uid
+        param["uid"] = SessionManager.getUid()
         HttpManager.build()
                 .create(IBasicConfigApi::class.java)
                 .getLinkAirline(HttpRequests.mergeParams(param, null))
@@ -35,7 +35,7 @@ object LinkedAirlineManager {
                         // A copy, so each matched code can be removed and marks at most one local
                         // airline; a later airline with the same code stays unlinked.
                         val linkedList = ArrayList(linked)
-                        val airlines = SoftConfigHelper.loadAirlines()
+                        val airlines = SoftConfigHelper.airlines
                         // With no local airlines nothing is saved, but the result is still true.
                         if (airlines.isNotEmpty()) {
                             for (airline in airlines) {

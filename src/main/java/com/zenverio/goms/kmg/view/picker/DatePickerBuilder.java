@@ -45,12 +45,12 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setStartDate(Calendar startDate) {
-        options.setStartDate(startDate);
+        options.setDefaultStartDate(startDate);
         return this;
     }
 
     public final DatePickerBuilder setEndDate(Calendar endDate) {
-        options.setEndDate(endDate);
+        options.setDefaultEndDate(endDate);
         return this;
     }
 

@@ -4,23 +4,23 @@ import java.util.Calendar;
 import com.bigkoo.pickerview.configure.PickerOptions;
 
 /**
- * Adds the date range bounds and the range listener to the inherited picker settings.
+ * Adds the initially selected start and end (the range bounds are the inherited startDate/endDate) and the range listener to the inherited picker settings.
  */
 public final class DatePickerOptions extends PickerOptions {
-    private Calendar endDate;
-    private Calendar startDate;
+    private Calendar defaultEndDate;
+    private Calendar defaultStartDate;
     private OnDateRangeSelectedListener listener;
 
     public DatePickerOptions() {
         super(2);
     }
 
-    public final Calendar getEndDate() {
-        return endDate;
+    public final Calendar getDefaultEndDate() {
+        return defaultEndDate;
     }
 
-    public final Calendar getStartDate() {
-        return startDate;
+    public final Calendar getDefaultStartDate() {
+        return defaultStartDate;
     }
 
     public final OnDateRangeSelectedListener getListener() {
@@ -31,12 +31,12 @@ public final class DatePickerOptions extends PickerOptions {
      * Setters keep the given Calendar references without copying, so later changes made by the
      * caller show through.
      */
-    public final void setEndDate(Calendar endDate) {
-        this.endDate = endDate;
+    public final void setDefaultEndDate(Calendar endDate) {
+        this.defaultEndDate = endDate;
     }
 
-    public final void setStartDate(Calendar startDate) {
-        this.startDate = startDate;
+    public final void setDefaultStartDate(Calendar startDate) {
+        this.defaultStartDate = startDate;
     }
 
     public final void setListener(OnDateRangeSelectedListener onDateRangeSelectedListener) {
