@@ -45,7 +45,7 @@ class AirlineListViewModel(application: Application) : LoadingViewModel(applicat
     @SuppressLint("CheckResult")
     fun loadAirlines(linkedCodes:List<String>?) {
         val db = AppDatabase.getDatabase(getApplication<Application>())
-        val airlineDao = db.baseAirlineDao
+        val airlineDao = db.airlineDao()
         RxUtils.observableIO2Main(Observable.create(AirlineSource(airlineDao)))
             .subscribe(object :Consumer<List<BaseAirline>>{
                 override fun accept(dbAirlines: List<BaseAirline>) {
