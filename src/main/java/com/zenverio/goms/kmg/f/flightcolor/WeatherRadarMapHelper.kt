@@ -29,7 +29,7 @@ import com.zenverio.goms.kmg.module.adsb.model.api.IRadarApi
 import com.zenverio.goms.kmg.view.map.WeaRadarMapHelper
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.DateUtil
-import com.zenverio.goms.common.util.Logger
+import com.zenverio.android.util.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers

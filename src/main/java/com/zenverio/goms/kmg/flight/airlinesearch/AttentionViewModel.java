@@ -43,7 +43,7 @@ public final class AttentionViewModel extends LoadingViewModel {
     params.put("fid", fid);
 
     RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-        .attentionFlight(RequestParams.buildParams(params, null, false, null, 12, null)))
+        .attentionFlight(RequestParams.buildParams(params, null, true, null)))
         .subscribe(new BaseVMObserver<SimpleResponseModel>(this, false, 2, null) {
           // postValue can be called from any thread, so this does not depend on the scheduler
           // applySchedulers picks.
@@ -64,7 +64,7 @@ public final class AttentionViewModel extends LoadingViewModel {
     params.put("fid", fid);
 
     RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-        .cancelAttentionFlight(RequestParams.buildParams(params, null, false, null, 12, null)))
+        .cancelAttentionFlight(RequestParams.buildParams(params, null, true, null)))
         .subscribe(new BaseVMObserver<SimpleResponseModel>(this, false, 2, null) {
           @Override
           public void onSuccess(SimpleResponseModel model) {

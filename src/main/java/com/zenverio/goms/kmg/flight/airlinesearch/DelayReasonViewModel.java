@@ -37,7 +37,7 @@ public  final class DelayReasonViewModel extends LoadingViewModel {
     params.put("uid", SessionManager.INSTANCE.getUid());
 
     RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-        .getDelayReasonConfig(RequestParams.buildParams(params, null, true, null, 8, null)))
+        .getDelayReasonConfig(RequestParams.buildParams(params, null, true, null)))
         .subscribe(new BaseVMObserver<DelayReasonBO>(this, false, 2, null) {
           @Override
           public void onSuccess(DelayReasonBO bo) {
@@ -70,7 +70,7 @@ public  final class DelayReasonViewModel extends LoadingViewModel {
     params.put("source", source);
 
     RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-        .saveDelayReason(RequestParams.buildParams(params, null, true, null, 8, null)))
+        .saveDelayReason(RequestParams.buildParams(params, null, true, null)))
         .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
           @Override
           public void onSuccess(Object o) {
