@@ -34,7 +34,7 @@ function planeNow(p, cfg, now) {
   if (!pos) return null;
   return { anum: p.anum, fnum: p.fnum, icaoId: p.icaoId, org: p.org, dst: p.dst, squawk: p.squawk,
     airline: p.airline, registration: p.registration || p.anum, icaoatype: p.icaoatype,
-    lat: pos.lat, lng: pos.lng, alt: pos.alt, spd: pos.spd, ang: pos.ang, time: now };
+    lat: pos.lat, lng: pos.lng, alt: pos.alt, spd: pos.spd, ang: pos.ang, time: Math.floor(now / 1000) };
 }
 
 function inFilter(p, f) {
@@ -93,7 +93,7 @@ function startAdsb(store, state, log) {
       const cur = positionOf(p, step, now);
       const trace = (p.track || []).slice(0, cur.index + 1).map((pt, i) => Object.assign(
         { anum: p.anum, fnum: p.fnum, icaoId: p.icaoId, org: p.org, dst: p.dst, airline: p.airline },
-        pt, { time: now - (cur.index - i) * step }));
+        pt, { time: Math.floor((now - (cur.index - i) * step) / 1000) }));
       ack(1, proto.traceRouteResponse(trace, p.route || []));
     });
     const push = () => {
