@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -64,7 +66,7 @@ public class ActivityElectronicSigningBindingImpl extends ElectronicSigningBindi
     public void setViewModel(ElectronicSigningViewModel viewModel) {
         // Only stores the model. It sets no dirty bit, sends no notification and requests no
         // rebind.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -73,6 +75,18 @@ public class ActivityElectronicSigningBindingImpl extends ElectronicSigningBindi
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setViewModel((ElectronicSigningViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

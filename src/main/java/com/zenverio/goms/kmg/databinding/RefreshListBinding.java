@@ -70,6 +70,15 @@ public class RefreshListBinding extends PagedListBinding {
         requestRebind();
     }
 
+    /**
+     * The app sets this layout's variables through the typed setters only; no variable id of it
+     * is known here, so nothing is set by id.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
@@ -83,7 +92,7 @@ public class RefreshListBinding extends PagedListBinding {
     @Override
     public void setItems(TalentViewModel items) {
         // Sets no dirty bit and schedules no pass, so this call leaves the views unchanged.
-        this.items = items;
+        this.mItems = items;
     }
 
     @Override

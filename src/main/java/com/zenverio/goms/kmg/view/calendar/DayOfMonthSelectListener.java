@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.view.calendar;
 
 /**
- * 日历选中某天的回调。month 从 1 开始（ActivityCalendar 的 month 参数同样从 1 起）。
+ * Receives the day tapped in a {@link DayPickerView}. The month is 1-based.
  */
 public interface DayOfMonthSelectListener {
 

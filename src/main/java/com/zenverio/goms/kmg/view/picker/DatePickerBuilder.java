@@ -45,12 +45,12 @@ public class DatePickerBuilder {
     }
 
     public final DatePickerBuilder setStartDate(Calendar startDate) {
-        options.setStartDate(startDate);
+        options.setDefaultStartDate(startDate);
         return this;
     }
 
     public final DatePickerBuilder setEndDate(Calendar endDate) {
-        options.setEndDate(endDate);
+        options.setDefaultEndDate(endDate);
         return this;
     }
 
@@ -60,6 +60,11 @@ public class DatePickerBuilder {
      */
     public final DatePickerBuilder setType(boolean[] type) {
         options.type = type;
+        return this;
+    }
+
+    public final DatePickerBuilder setContentTextSize(int textSize) {
+        options.textSizeContent = textSize;
         return this;
     }
 
