@@ -266,7 +266,7 @@ public class FlightListSettingManager {
             // && binds tighter than ||. When VIP permission is not required, the VIP entry is
             // added even if it is null. Otherwise it is added only when it is stored and the
             // permission model enables VIP flights.
-            if (!AirdromeFlags.requiresVipPermission() || vip != null && SoftConfigHelper.Companion.getPermissionModel().vipFlightEnable()) {
+            if (!AirdromeFlags.requiresVipPermission() || vip != null && SoftConfigHelper.INSTANCE.getPermissionModel().vipFlightEnable()) {
                 settings.add(vip);
             }
 

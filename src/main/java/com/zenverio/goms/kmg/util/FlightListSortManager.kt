@@ -33,7 +33,7 @@ class FlightListSortManager {
         if (sortTabList.isNotEmpty()) return
         //没有获取过 需要请求
         val map: MutableMap<String, Any?> = HashMap()
-        map["uid"] = SessionManager.uid
+        map["uid"] = SessionManager.getUid()
         val params = HttpRequests.buildParams(map, null)
         val call = HttpManager.getRetrofit().create(IFlightApi::class.java)
             .getFlightListTimeSort(params)
@@ -62,7 +62,7 @@ class FlightListSortManager {
             }
             // Memory and storage are both updated before the listener runs, so the listener sees
             // saved state.
-            FlightListSettingHelper.getInstance().timeSortMap = timeSortMap
+            FlightListSettingManager.getInstance().setTimeSortMap(timeSortMap)
             ConfigStore.putAppValue("key_flight_list_tab_sort", JsonUtils.toJson(tabSorts))
             saveTimeSorts(timeSortMap)
 

@@ -31,6 +31,18 @@ object SoftConfigHelper {
      */
     private var permissionModel: PermissionModel? = null
 
+    // The forms the callers reach this object by: SoftConfigHelper.instance (Java field),
+    // SoftConfigHelper.getInstance(), and the permission checks asked of the helper itself.
+    @JvmField
+    val instance: SoftConfigHelper = this
+
+    @JvmStatic
+    fun getInstance(): SoftConfigHelper = this
+
+    fun vipFlightEnable(): Boolean = getPermissionModel().vipFlightEnable()
+
+    fun cdmPermissionEnable(): Boolean = getPermissionModel().cdmPermissionEnable()
+
     @JvmStatic
     val airlines: List<BaseAirline>
         get() {
@@ -102,7 +114,7 @@ object SoftConfigHelper {
         // First call seeds the model from the cached config, with no change listener attached.
         if (permissionModel == null) {
             permissionModel = PermissionModel()
-            permissionModel!!.setPermissionConfig(PermissionModel.cacheConfig, null)
+            permissionModel!!.setPermissionConfig(PermissionModel.getCacheConfig(), null)
         }
         return permissionModel!!
     }

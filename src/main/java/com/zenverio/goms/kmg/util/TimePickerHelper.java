@@ -15,6 +15,11 @@ public final class TimePickerHelper {
 
     public static final Companion companion = new Companion();
 
+    // Static form, as the Kotlin callers name it (TimePickerHelper.showTimePicker(...)).
+    public static void showTimePicker(Context context, long selectedTime, OnTimeSelectListener timeSelectListener) {
+        companion.showTimePicker(context, selectedTime, timeSelectListener);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -329,7 +329,7 @@ class AdapterFlightGroupNew(private val mVoiceListener: VoicePlayListener) : Bas
                     // must be non-null here.
                     if (context is Activity) {
                         val model = ImageBrowseModel(msg.msg_image, msg.msg_image_thumb)
-                        ImageBrowseActivity.Companion.startSingle(context, view!!, model, msg.msg_image, 0)
+                        (ImageBrowseActivity.Companion as ImageBrowseActivity.Companion).startSingle(context, view!!, model, msg.msg_image, 0)
                     }
                 }
             }

@@ -44,7 +44,7 @@ public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateF
         // 0 is VISIBLE and 4 is INVISIBLE. The first row hides its top connector but keeps its
         // space, so the rows stay aligned.
         int i = 0;
-        if (e(holder) == 0) {
+        if (holder.getAdapterPosition() == 0) {
             i = 4;
         }
         findViewById.setVisibility(i);

@@ -202,7 +202,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
         }
 
         // 最后一项显示底部分割线
-        if (holder.getLayoutPosition() == b().getItemCount() - 1) {
+        if (holder.getLayoutPosition() == getAdapter().getItemCount() - 1) {
             holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
             holder.bottomLine.setVisibility(View.GONE);

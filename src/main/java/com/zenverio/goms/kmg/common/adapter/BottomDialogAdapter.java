@@ -37,15 +37,15 @@ public final class BottomDialogAdapter extends ItemViewBinder<String, BottomDial
         View view2 = holder.itemView;
         View bottomLine = view2.findViewById(ViewIds.bottomLine);
         // 8 and 0 are View.GONE and View.VISIBLE. The divider is hidden when the list has a single
-        // item, or for the row whose e(holder) equals count minus 1.
-        bottomLine.setVisibility((b().getItemCount() == 1 || e(holder) == b().getItemCount() - 1) ? 8 : 0);
+        // item, or for the row whose holder.getAdapterPosition() equals count minus 1.
+        bottomLine.setVisibility((getAdapter().getItemCount() == 1 || holder.getAdapterPosition() == getAdapter().getItemCount() - 1) ? 8 : 0);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View v) {
-                // e(holder) is evaluated when the click happens, not when the row is bound. The
+                // holder.getAdapterPosition() is evaluated when the click happens, not when the row is bound. The
                 // listener is called before the dialog is dismissed.
-                listener.onItemClick(e(holder));
+                listener.onItemClick(holder.getAdapterPosition());
                 Dialog dialog = BottomDialogAdapter.this.dialog;
 
                 // Without setDialog, a click still reaches the listener but nothing is dismissed.

@@ -53,10 +53,10 @@ public final class ElectronicDelayAdapter extends ItemViewBinder<ElectronicDelay
             }
         });
         //第一项显示增加按钮；第一项为空单时不显示删除按钮
-        boolean showAddButton = e(holder) == 0;
+        boolean showAddButton = holder.getAdapterPosition() == 0;
         // Delete is hidden only when the first row is an empty bill. Every later row can always be
         // deleted.
-        boolean showDeleteButton = e(holder) != 0 || !item.emptyBill();
+        boolean showDeleteButton = holder.getAdapterPosition() != 0 || !item.emptyBill();
         ((ImageButton) holder.itemView.findViewById(ViewIds.btnAdd)).setVisibility(showAddButton ? View.VISIBLE : View.INVISIBLE);
         ((ImageButton) holder.itemView.findViewById(ViewIds.btnDelete)).setVisibility(showDeleteButton ? View.VISIBLE : View.INVISIBLE);
         // An invisible button gets no clicks, so a listener left on a recycled row from an earlier
@@ -80,9 +80,9 @@ public final class ElectronicDelayAdapter extends ItemViewBinder<ElectronicDelay
                 public void onClick(View v) {
                     DelayActionListener listener = ElectronicDelayAdapter.this.listener;
                     if (listener != null) {
-                        // e(holder) is evaluated when the button is pressed, not when the row was
+                        // holder.getAdapterPosition() is evaluated when the button is pressed, not when the row was
                         // bound.
-                        listener.onDelete(e(holder), item);
+                        listener.onDelete(holder.getAdapterPosition(), item);
                     }
                 }
             });

@@ -35,7 +35,7 @@ public final class ElectronicServiceAdapter
         // The sign button is enabled only when the adapter is editable and the item allows
         // editing. The last flag ends up in setDeleteEnabled, so deletion depends on the position
         // comparison alone, not on editable.
-        holder.bind(item, editable && item.getMEditButtonVisibility(), showLine, e(holder) == b().getItemCount() - 1);
+        holder.bind(item, editable && item.getMEditButtonVisibility(), showLine, holder.getAdapterPosition() == getAdapter().getItemCount() - 1);
         // The listener is reattached on every bind. A null listener is never set, so item views
         // keep whatever listener they already had.
         if (editListener != null) {

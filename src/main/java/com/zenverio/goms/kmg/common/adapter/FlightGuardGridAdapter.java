@@ -51,7 +51,7 @@ public final class FlightGuardGridAdapter
     @Override
     public void onBindViewHolder(FlightGuardGridViewHolder holder, FlightGuardGridItemModel item) {
 
-        int position = e(holder);
+        int position = holder.getAdapterPosition();
 
         // The first column has no left divider, so with spanCount 4, positions 0, 4 and 8 hide it.
         // The zero check keeps the modulo from dividing by zero.

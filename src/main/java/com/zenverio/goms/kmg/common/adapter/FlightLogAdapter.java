@@ -50,7 +50,7 @@ public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, Fligh
 
         // The first row shows a top placeholder, hides the line above its node and uses the plane
         // icon. Every other row shows the line and a plain circle.
-        final boolean isItemFirst = e(holder) == 0;
+        final boolean isItemFirst = holder.getAdapterPosition() == 0;
 
         holder.itemView.findViewById(ViewIds.topPlaceholder).setVisibility(isItemFirst ? View.VISIBLE : View.GONE);
         holder.itemView.findViewById(ViewIds.topLine).setVisibility(isItemFirst ? View.GONE : View.VISIBLE);

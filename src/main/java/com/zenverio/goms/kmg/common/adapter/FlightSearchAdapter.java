@@ -65,7 +65,7 @@ public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel,
             public void onClick(View view) {
                 FlightSearchListener listener = FlightSearchAdapter.this.getListener();
                 if (listener != null) {
-                    listener.onItemClick(e(holder), item);
+                    listener.onItemClick(holder.getAdapterPosition(), item);
                 }
             }
         });
@@ -198,7 +198,7 @@ public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel,
             public void onClick(View v) {
                 FlightSearchListener listener = FlightSearchAdapter.this.getListener();
                 if (listener != null) {
-                    listener.onAttentionClick(e(holder), item);
+                    listener.onAttentionClick(holder.getAdapterPosition(), item);
                 }
             }
         });

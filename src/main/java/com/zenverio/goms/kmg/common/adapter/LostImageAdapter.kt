@@ -68,7 +68,7 @@ class LostImageAdapter(private val mActivity: Activity, private val showDelete: 
             ImageLoader.create(mActivity).load(item.img, holder.itemView.ivLostImage)
             holder.itemView.ivLostImage.setOnClickListener {
                 // Read-only mode needs images to be passed in; with null, the !! throws on tap.
-                ImageBrowseActivity.Companion.startBrowse(mActivity, holder.itemView.ivLostImage, images!!, "", holder.adapterPosition)
+                (ImageBrowseActivity.Companion as ImageBrowseActivity.Companion).startBrowse(mActivity, holder.itemView.ivLostImage, images!!, "", holder.adapterPosition)
             }
             holder.itemView.ivLostImageDelete.visibility = View.GONE
         }

@@ -44,7 +44,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
     @Override
     public void onBindViewHolder(NodeImageHolder holder, NodeImageItemModel model) {
         Context ctx = holder.itemView.getContext();
-        System.out.println("update image, position is " + e(holder) + ", status is " + model.getUploadStatus());
+        System.out.println("update image, position is " + holder.getAdapterPosition() + ", status is " + model.getUploadStatus());
 
         // Empty slot: only the placeholder shows, and a tap starts RecordActivity. Its result
         // returns to the activity under request code 119.

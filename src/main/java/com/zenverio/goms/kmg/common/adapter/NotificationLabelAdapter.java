@@ -52,14 +52,14 @@ public final class NotificationLabelAdapter extends ItemViewBinder<NotificationL
         View view3 = view2.findViewById(ViewIds.line_bottom_left);
         // Only the last row shows the bottom-left line (0). The others use 4, INVISIBLE, which
         // keeps the row height the same.
-        view3.setVisibility(e(holder) == b().getItemCount() - 1 ? 0 : 4);
+        view3.setVisibility(holder.getAdapterPosition() == getAdapter().getItemCount() - 1 ? 0 : 4);
         View view4 = holder.itemView;
         TextView textView2 = (TextView) view4.findViewById(ViewIds.tvSettingType);
         // Only taps on the type text open the detail screen, not taps on the rest of the row.
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // e(holder) is evaluated when the click happens, not when the row was filled.
+                // holder.getAdapterPosition() is evaluated when the click happens, not when the row was filled.
                 NotificationSettingDetailActivity.Companion.start(NotificationLabelAdapter.getActivity(NotificationLabelAdapter.this), model, NotificationLabelAdapter.this.e(holder));
             }
         });

@@ -19,7 +19,7 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
     // Resolved on first use and kept for the adapter's life. An empty value or "type" groups by
     // parking_attr; any other value groups by parking_area.
     private val switchType: ParkingSettingSwitch by lazy {
-		val parkingSwitchValue = FlightParkingSettings.helper.parkingSwitchValue()
+		val parkingSwitchValue = FlightParkingSettings.loadParkingSwitch()
 		if (parkingSwitchValue.isEmpty() || parkingSwitchValue == "type") {
 			ParkingSettingSwitch.TYPE
 		}else{
@@ -86,7 +86,7 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
         }
         // On the main list, the new state and the whole list go to the shared settings helper.
         if (!AirdromeFlags.isNotInMainList()) {
-            FlightParkingSettings.helper.applySelection(toBeSetSelect, adapter, arr)
+            FlightParkingSettings.syncAllButton(toBeSetSelect, adapter, arr)
         }
     }
 
@@ -112,7 +112,7 @@ class ParkingSettingAdapter2(private val listener: FlightListParkingSettingActiv
             // 二级列表控件优先处理payloads
             holder.itemView.btnSelect.isSelected = item.isSelected
         } else {
-            f(holder, item)
+            onBindViewHolder(holder, item)
         }
 
     }

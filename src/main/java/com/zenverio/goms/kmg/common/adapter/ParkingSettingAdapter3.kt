@@ -80,7 +80,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
         if (payloads.isNotEmpty()) {
             holder.itemView.findViewById<ImageButton>(R.id.btnSelect).isSelected = item.isSelected
         } else {
-            f(holder, item)
+            onBindViewHolder(holder, item)
         }
     }
 
@@ -100,7 +100,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
             } else {
                 // Here the all button may refuse to be deselected. Returning early leaves every
                 // flag unchanged, but onSettingChanged has already fired.
-                if (FlightParkingSettings.shouldKeepAllSelected(data) && !selected) {
+                if (FlightParkingSettings.isAllOthersSelected(data) && !selected) {
                     return
                 }
                 model.isSelected = selected
@@ -135,7 +135,7 @@ class ParkingSettingAdapter3(private val listener: FlightListParkingSettingActiv
             }
 
             if (!AirdromeFlags.isNotInMainList()) {
-                FlightParkingSettings.updateAllButton(selected, adapter, data)
+                FlightParkingSettings.syncAllButton(selected, adapter, data)
             } else {
                 if (selected) {
                     // data[0] is read without a size check, so the list must not be empty here.

@@ -25,13 +25,13 @@ public final class PopupItemAdapter extends ItemViewBinder<ListPopup.PopupModel,
     public void onBindViewHolder(PopupItemViewHolder holder, ListPopup.PopupModel item) {
         ((TextView) holder.itemView.findViewById(ViewIds.tvItem)).setText(item.getItemName());
         ((ImageView) holder.itemView.findViewById(ViewIds.imgSelected)).setVisibility(selectable ? item.isSelected() ? View.VISIBLE : View.INVISIBLE : View.GONE);
-        // Hidden where e(holder) equals b().getItemCount() minus one, e.g. 4 when the count is 5.
+        // Hidden where holder.getAdapterPosition() equals getAdapter().getItemCount() minus one, e.g. 4 when the count is 5.
         // All other rows keep the divider.
-        holder.itemView.findViewById(ViewIds.bottomLine).setVisibility(e(holder) == b().getItemCount() - 1 ? View.GONE : View.VISIBLE);
+        holder.itemView.findViewById(ViewIds.bottomLine).setVisibility(holder.getAdapterPosition() == getAdapter().getItemCount() - 1 ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                // e(holder) is read at click time, not at bind time.
-                listener.onSelect(e(holder));
+                // holder.getAdapterPosition() is read at click time, not at bind time.
+                listener.onSelect(holder.getAdapterPosition());
             }
         });
     }

@@ -275,7 +275,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                         override fun onClick(v: View?) {
                             val imageBrowseList = model.imageBrowseList
                             val otherPlaceTag = imageBrowseList[imageBrowseList.size - 1].mOriginalUrl ?: "${holder.adapterPosition}"
-                            ImageBrowseActivity.Companion.startBrowse(activity, holder.itemView.img_node, imageBrowseList, otherPlaceTag, imageBrowseList.size - 1)
+                            (ImageBrowseActivity.Companion as ImageBrowseActivity.Companion).startBrowse(activity, holder.itemView.img_node, imageBrowseList, otherPlaceTag, imageBrowseList.size - 1)
                         }
                     })
                     // Returning false leaves the long press unconsumed.

@@ -35,7 +35,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
         with(holder) {
             with(itemView) {
                 val context = context
-                val visibility = item.isEnterProcessHintVisibility
+                val visibility = item.isEnterProcessHintVisibility()
                 tvDuration.visibility = if (visibility) View.GONE else View.VISIBLE
                 tvNoTimeHint.visibility = if (visibility) View.VISIBLE else View.GONE
                 layoutTime.visibility = if (visibility) View.GONE else View.VISIBLE
@@ -59,7 +59,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
 
                 tvStartTime.setOnClickListener {
                     if (item.mEnterEnable) {
-                        if (item.isTimeEditEnable) {
+                        if (item.isTimeEditEnable()) {
                             TimePickerHelper.showTimePicker(context, item.node_start_time * 1000) { date, _ ->
                                 val startSeconds = (date?.time ?: 0L) / 1000
                                 if (checkTimeRange(context, startSeconds, item.node_end_time)) {
@@ -78,7 +78,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
 
                 tvEndTime.setOnClickListener {
                     if (item.mEnterEnable) {
-                        if (item.isTimeEditEnable) {
+                        if (item.isTimeEditEnable()) {
                             TimePickerHelper.showTimePicker(context, item.node_end_time * 1000) { date, _ ->
                                 val endSeconds = (date?.time ?: 0L) / 1000
                                 if (checkTimeRange(context, item.node_start_time, endSeconds)) {

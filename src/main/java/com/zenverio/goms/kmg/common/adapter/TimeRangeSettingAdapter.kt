@@ -61,7 +61,7 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
     class TimeRangeViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
 
-    private var adapter: MultiTypeAdapter? = null
+    private var mAdapter: MultiTypeAdapter? = null
     private var items: ArrayList<Any>? = null
     private var clickListener: RecyclerItemClickListener? = null
     private  var decoration: RecyclerView.ItemDecoration? = null
@@ -89,21 +89,21 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
 
         // The adapter and its backing list are created once and reused. Later binds clear and
         // refill the same list so the existing adapter shows the new contents.
-        if (adapter == null) {
-            adapter = MultiTypeAdapter()
-            adapter!!.register(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
+        if (mAdapter == null) {
+            mAdapter = MultiTypeAdapter()
+            mAdapter!!.register(ModelFlightListSettingBtnItem::class.java, FlightListSettingBtnAdapter())
 
             items = ArrayList()
             items!!.addAll(single.list!!)
-            adapter!!.setItems(items!!)
+            mAdapter!!.items = items!!
         } else {
             items!!.clear()
             items!!.addAll(single.list!!)
-            adapter!!.notifyDataSetChanged()
+            mAdapter!!.notifyDataSetChanged()
         }
 
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
-        recyclerView.adapter = adapter
+        recyclerView.adapter = mAdapter
 
         // Removing before re-adding keeps a single copy of the decoration on the RecyclerView, so
         // the spacing is not applied twice.
@@ -133,7 +133,7 @@ class TimeRangeSettingAdapter : ItemViewBinder<ModelFlightListSettingTimeRange, 
         val item = mModel as ModelFlightListSettingTimeRange
         val size: Int = items!!.size
         for (i in 0 until size) {
-            (items!!.get(i) as ModelFlightListSettingBtnItem).selected = i == position
+            (items!!.get(i) as ModelFlightListSettingBtnItem).isSelected = i == position
             if(i == position){
                 // Only the tapped button's timeType is applied.
                 applyTimeType((items!!.get(i) as ModelFlightListSettingBtnItem).timeType, context, item)

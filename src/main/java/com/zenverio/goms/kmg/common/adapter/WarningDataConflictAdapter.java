@@ -38,7 +38,7 @@ public class WarningDataConflictAdapter extends ItemViewBinder<ModelWarningDataC
         conflictDialog.dismiss();
         // The row comes from the holder stored by the last click, not from a position captured at
         // bind time.
-        conflictListener.onConflictViewBinderClick(command, e(holder));
+        conflictListener.onConflictViewBinderClick(command, holder.getAdapterPosition());
     }
 
     // 绑定数据

@@ -66,7 +66,7 @@ class DutyBookFrontLineFragment : FragmentBase() {
 
     private fun initView() {
         mAdapter.register(People::class.java, DutyPeopleAdapter())
-        mAdapter.setItems(mItems)
+        mAdapter.items = mItems
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = mAdapter
     }
 
@@ -121,7 +121,7 @@ class DutyBookFrontLineFragment : FragmentBase() {
         // then adds 8 placeholders.
         val viewNum = if (mItems.isEmpty()) uploadViewNumPerScreen else uploadViewNumPerScreen - mItems.size % uploadViewNumPerScreen
         for (i in 0..viewNum) {
-            mItems.add(People(name = "", isUploadView = true))
+            mItems.add(People(name = "", isUpload = true))
         }
     }
 }

@@ -12,7 +12,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.appfmk.base.FragmentBase
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog
 import com.zenverio.goms.util.DensityUtils
-import com.zenverio.goms.base.util.toggleFragmentEventBus
+import com.zenverio.goms.util.registerEventBus
 import com.zenverio.goms.kmg.activity.DutyAddressBookActivity
 import com.zenverio.goms.kmg.common.adapter.DepartmentAdapter3
 import com.zenverio.goms.kmg.common.adapter.DutyBookAdapter
@@ -58,7 +58,7 @@ class DutyBookLocalFragment : FragmentBase() {
         val lastUploadNums = if(mItems.isEmpty()) uploadViewNumPerScreen else ( uploadViewNumPerScreen-  mItems.size% uploadViewNumPerScreen)
         for(item in 0 .. lastUploadNums){
             val people = People(
-                name = "" ,isUpLoad = true)
+                name = "" ,isUpload = true)
             mItems.add(people)
         }
     }
@@ -105,7 +105,7 @@ class DutyBookLocalFragment : FragmentBase() {
                     if(dutyId ==  duty.id && duty.peoples != null)  mItems.addAll(duty.peoples!!)
                     // Exactly the departments whose id matches the chosen one are marked selected.
                     // Only their people fill the grid.
-                    duty.selected = dutyId == duty.id
+                    duty.isSelected = dutyId == duty.id
                 }
             }
             mDepartmentItems.addAll(mDutyList as List<Any>)
@@ -175,7 +175,7 @@ class DutyBookLocalFragment : FragmentBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
          // Paired with the same call in onDestroy.
-         toggleFragmentEventBus(this)
+         registerEventBus()
         super.onCreate(savedInstanceState)
         arguments?.let {
             mDutyType = it.getString(ARGS_DUTY_TYPE, DUTY_LOCAL)
@@ -194,7 +194,7 @@ class DutyBookLocalFragment : FragmentBase() {
     }
 
     override fun onDestroy() {
-        toggleFragmentEventBus(this)
+        registerEventBus()
         super.onDestroy()
     }
 }

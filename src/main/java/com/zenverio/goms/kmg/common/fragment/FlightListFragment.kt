@@ -107,7 +107,7 @@ open class FlightListFragment : FragmentBase(), IFlightList {
         }
 
         if (mSortModels.isNullOrEmpty()) {
-            mSortModels = (FlightListSortManager.getDefaultSortList())
+            mSortModels = (FlightListSortManager.buildTabSortModels())
             val sortManager = FlightListSortManager()
             sortManager.fetchSortIfMissing(activity!!, object : FlightSortCallback {
                 override fun onSuccess(tabSortList: java.util.ArrayList<FlightListTabSortModel>, timeSortMap: HashMap<Int, java.util.ArrayList<FlightListTimeSortModel>>) {
@@ -169,7 +169,7 @@ open class FlightListFragment : FragmentBase(), IFlightList {
         requireView().findViewById<ViewPager>(ViewIds.viewPager).adapter = mAdapter
 
         requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem = 0
-        requireView().findViewById<ViewPager>(ViewIds.viewPager).c(mOnPageChangeListener)
+        requireView().findViewById<ViewPager>(ViewIds.viewPager).addOnPageChangeListener(mOnPageChangeListener)
 
         requireView().findViewById<TabLayout>(ViewIds.tabLayout).setupWithViewPager(requireView().findViewById<ViewPager>(ViewIds.viewPager))
 
@@ -241,7 +241,7 @@ open class FlightListFragment : FragmentBase(), IFlightList {
             mTabs.forEachIndexed { index, flightListTabModel ->
                 if (flightListTabModel.attribute == tabAttribute) {
                     val tab = requireView().findViewById<TabLayout>(ViewIds.tabLayout).getTabAt(index)
-                    tab?.p(getString(R.string.text_and_num, flightListTabModel.name, flightSize))
+                    tab?.setText(getString(R.string.text_and_num, flightListTabModel.name, flightSize))
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.zenverio.goms.kmg.activity.ActivityFlightQuery
 import com.zenverio.goms.kmg.activity.FlightListSettingActivity
 import com.zenverio.goms.kmg.module.ice.ui.TaskMainFragment
 import com.zenverio.goms.kmg.util.AirdromeFlags
-import com.zenverio.goms.kmg.util.FlightListSettingHelper
+import com.zenverio.goms.kmg.util.FlightListSettingManager
 import com.zenverio.goms.kmg.util.SoftConfigHelper
 
 import io.reactivex.Observable
@@ -75,7 +75,7 @@ class FragmentFlightListMain : FragmentBase() {
     override fun onPause() {
         super.onPause()
         // 取消屏幕常亮
-        val mgr = FlightListSettingHelper.getInstance()
+        val mgr = FlightListSettingManager.getInstance()
         // The keep-screen-on flag is only set while auto refresh is on, so it is only cleared
         // under the same condition.
         if (mgr.isAutoRefresh) {
@@ -86,7 +86,7 @@ class FragmentFlightListMain : FragmentBase() {
     override fun onResume() {
         super.onResume()
         // 常亮屏幕
-        val mgr = FlightListSettingHelper.getInstance()
+        val mgr = FlightListSettingManager.getInstance()
         if (mgr.isAutoRefresh) {
             activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // Without this guard each resume would start another interval subscription. onPause
@@ -114,7 +114,7 @@ class FragmentFlightListMain : FragmentBase() {
             }
 
             // The VIP list only resets its refresh time when the VIP feature is enabled.
-            if (SoftConfigHelper.instance.vipFlightEnable()) {
+            if (SoftConfigHelper.vipFlightEnable()) {
                 fragments?.filterIsInstance<VipFlightListFragment>()?.forEach{
                     it.resetRefreshTime()
                 }
@@ -128,8 +128,8 @@ class FragmentFlightListMain : FragmentBase() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && context != null) {
             requireView().findViewById<FrameLayout>(R.id.layout_top).setPadding(0, StatusBarHelper.getStatusBarHeight(requireContext()), 0, 0)
         }
-        val isKMG = AirdromeFlags.isKMGOrKHN()
-        val isVip = SoftConfigHelper.instance.vipFlightEnable()
+        val isKMG = AirdromeFlags.isKmgOrKhn()
+        val isVip = SoftConfigHelper.vipFlightEnable()
         if (isKMG || isVip) {
             // 加宽 Tab 布局, 显示分隔线和中间的关注按钮
             val ltoTop = requireView().findViewById<LinearLayout>(R.id.layout_flight_list_tab_btn)

@@ -75,7 +75,7 @@ class FragmentFlightRouteQuery : FragmentBase(), View.OnClickListener {
 
         if (TextUtils.isEmpty(departureIata) && TextUtils.isEmpty(desIata)) {
             textDepart!!.text = defaultAirport
-            mRequestParams.departThreeCode = SessionManager.airportIata
+            mRequestParams.departThreeCode = SessionManager.getAirportIata()
             mRequestParams.departAirdromeName = defaultAirport
 
             textDestination!!.text = getString(R.string.place_destination)
@@ -113,7 +113,7 @@ class FragmentFlightRouteQuery : FragmentBase(), View.OnClickListener {
      * 检查选择按钮是否可用
      */
     private fun isClickEnable(currentAirportIata: String?, oppsiteAirportIata: String?): Boolean {
-        val defIata = SessionManager.airportIata
+        val defIata = SessionManager.getAirportIata()
 
         if (TextUtils.isEmpty(currentAirportIata))
             return true
@@ -200,7 +200,7 @@ class FragmentFlightRouteQuery : FragmentBase(), View.OnClickListener {
             return
 
         val airdrome: ModelAirdrome? = airdromeStr?.run {
-            InstanceHolder.instance.fromJson<ModelAirdrome>(
+            InstanceHolder.getInstance().fromJson<ModelAirdrome>(
                 this,
                 ModelAirdrome::class.java
             )
@@ -325,12 +325,12 @@ class FragmentFlightRouteQuery : FragmentBase(), View.OnClickListener {
         requireView().findViewById<LinearLayout>(ViewIds.layout_destination).setOnClickListener(this)
 
         //获取当前机场名称
-        val currentIataAirporCode = SessionManager.user?.airport_info?.airport_name ?: ""
+        val currentIataAirporCode = SessionManager.getUser()?.airport_info?.airport_name ?: ""
         defaultAirport = currentIataAirporCode
 
         requireView().findViewById<TextView>(ViewIds.place_depart).text = defaultAirport
 
-        mRequestParams.departThreeCode = SessionManager.airportIata
+        mRequestParams.departThreeCode = SessionManager.getAirportIata()
         mRequestParams.departAirdromeName = defaultAirport
 
         requireView().findViewById<TextView>(ViewIds.place_destination).text = getString(R.string.place_destination)

@@ -119,7 +119,7 @@ public class SettingMainFragment extends SettingBaseFragment {
                     sessionManager.saveUser(model);
                 }
 
-                SoftConfigHelper.Companion.getInstance().cacheAfterClear(getContext());
+                SoftConfigHelper.INSTANCE.getPermissionModel().cacheAfterClear(getContext());
                 AirdromeDao.deleteConnectedAirdrome();
                 GroupMsgDao.deleteAll();
                 FileDeleter.delete(FileUtils.getExternalDir(getActivity()));

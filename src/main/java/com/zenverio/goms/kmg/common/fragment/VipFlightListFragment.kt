@@ -34,7 +34,7 @@ import com.zenverio.goms.kmg.http.HttpRequests
 import com.zenverio.goms.kmg.model.api.IFlightApi
 import com.zenverio.goms.kmg.model.json.FlightListModel
 import com.zenverio.goms.kmg.model.json.ModelFlightItem
-import com.zenverio.goms.kmg.util.FlightListSettingHelper
+import com.zenverio.goms.kmg.util.FlightListSettingManager
 import com.drakeet.multitype.MultiTypeAdapter
 import `in`.srain.cube.views.ptr.PtrDefaultHandler
 import `in`.srain.cube.views.ptr.PtrFrameLayout
@@ -151,7 +151,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         body["page"] = page
         body["date"] = dateTime.timeInMillis / 1000
 
-        val vip = FlightListSettingHelper.getInstance().vipValue
+        val vip = FlightListSettingManager.getInstance().vipValue
         // is_vip is sent only when the setting is non-null and non-empty.
         if (vip != null && vip.isNotEmpty()) {
             body["is_vip"] = vip
