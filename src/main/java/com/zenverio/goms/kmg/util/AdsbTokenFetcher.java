@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.util;
 
 import com.zenverio.android.http.modules.NetworkObserver;
+import com.zenverio.android.util.ServerAddress;
 import com.zenverio.android.map.AdsbSocketClient;
 import com.zenverio.android.network.HttpManager;
 import com.zenverio.android.util.Logger;
@@ -56,7 +57,7 @@ public final class AdsbTokenFetcher {
         params2.put("device", 1);
         String deviceId2 = FlightDisplayUtils.getDeviceId();
         params2.put("device_id", deviceId2);
-        HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken("http://adsb-token.example/adsb/socket.io/api?c=token&a=get", params2).subscribeOn(Schedulers.io()).subscribe(new NetworkObserver<AdsbToken>() {
+        HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken(ServerAddress.resolve("http://adsb-token.example/adsb/socket.io/api?c=token&a=get"), params2).subscribeOn(Schedulers.io()).subscribe(new NetworkObserver<AdsbToken>() {
             @Override
             public void onError(Throwable th) {
             }

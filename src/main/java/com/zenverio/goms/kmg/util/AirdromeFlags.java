@@ -166,6 +166,14 @@ public final class AirdromeFlags {
         return INSTANCE.containsAirport(airportCodes, INSTANCE.getCurrentAirport());
     }
 
+    /**
+     * The area notice data (parking places, cars) is kept where the monitor tab shows the area
+     * monitor, i.e. outside the legacy set that shows the radar instead (ActivityMain).
+     */
+    public static final boolean isAreaInfoEnabled() {
+        return !isInLegacyAirportSet();
+    }
+
     /** The login's remember-password switch is hidden only in the virtual KWE build. */
     public static final boolean isRememberPasswordHidden() {
         return isVirtualAcdmIsKwe();

@@ -20,6 +20,7 @@ import com.zenverio.goms.kmg.analysis.api.ApiUrls
 import com.zenverio.goms.kmg.common.service.ServiceBindJpushId
 import com.zenverio.goms.kmg.common.service.ServiceCarInfo
 import com.zenverio.goms.kmg.common.service.ServiceParkingPlace
+import com.zenverio.android.util.ServerAddress
 import com.zenverio.goms.kmg.http.Environment2
 import com.zenverio.goms.kmg.http.HostMappingInterceptor
 import com.zenverio.goms.kmg.http.MyOkHttpClient
@@ -70,7 +71,7 @@ class AppInitializer {
         }
 
         //区域告知相关数据初始化  停车地点信息
-        val airdrome = AirdromeFlags.isAreaInfoEnabled
+        val airdrome = AirdromeFlags.isAreaInfoEnabled()
         if (airdrome) {
             // The stored value must be a Long, or the cast throws.
             val time = ConfigStore.getUserValue("area.parking.place", 0L) as Long
@@ -84,7 +85,7 @@ class AppInitializer {
             }
         }
         //区域告知相关数据初始化  车子信息
-        val isAirdrome = AirdromeFlags.isAreaInfoEnabled
+        val isAirdrome = AirdromeFlags.isAreaInfoEnabled()
         if (isAirdrome) {
             val timestamp = ConfigStore.getUserValue("area.car.info", 0L) as Long
             val ts1 = System.currentTimeMillis() - timestamp
@@ -130,7 +131,7 @@ class AppInitializer {
             val interceptor = HostMappingInterceptor(ApiUrls.getHost(), kmgHost)
             val testHost = UrlUtils.getHost(ApiUrls.getApiHost())
             // 测试接口域名映射到固定IP
-            interceptor.addHostMapping(testHost, "203.0.113.10")
+            interceptor.addHostMapping(testHost, UrlUtils.getHost(ServerAddress.resolve("http://203.0.113.10")))
             SslClientProvider.setInterceptor(interceptor)
             // Kept so that startServices can add the beta host mapping to this same interceptor.
             socketClient = interceptor
@@ -184,7 +185,7 @@ class AppInitializer {
     fun initUmeng(): AppInitializer {
         UMConfigure.init(BaseApplication.getContext(), UMConfigure.DEVICE_TYPE_PHONE, null)
         MobclickAgent.setScenarioType(BaseApplication.getContext(), MobclickAgent.EScenarioType.E_UM_NORMAL)
-        MobclickAgent.h(false)
+        MobclickAgent.setCatchUncaughtExceptions(false)
         return this
     }
 

@@ -18,7 +18,7 @@ class LinkedAirlineRepository(context: Context) : CodeListFilter() {
     /**
      * Read once per instance, so a later change to the flag needs a new repository.
      */
-    private val useNewLinkedData: Boolean = ConfigStore.getValue("new_linked_airline_data", false) as Boolean
+    private val useNewLinkedData: Boolean = ConfigStore.getUserValue("new_linked_airline_data", false) as Boolean
 
     fun getDao(): BaseAirlineDao {
         return dao

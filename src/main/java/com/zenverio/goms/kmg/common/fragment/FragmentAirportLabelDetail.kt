@@ -41,7 +41,7 @@ class FragmentAirportLabelDetail : FragmentBase() {
             // The "airport" argument is required: if it is missing, getSerializable returns null
             // and this non-null cast throws.
             detail = getSerializable("airport") as AirportLabelDetailBO
-            binding.labelDetail = detail
+            binding.setLabelDetail(detail)
         }
         return binding.root
     }

@@ -201,7 +201,7 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
             if (positon == -1) return
             val isFlightAttention = data.getBooleanExtra("key_is_flight_attention", false)
             val isFlightSchedultAttention = data.getBooleanExtra("key_is_flight_schedult_attention", false)
-            val model = mAdapter.getItems()[positon] as FlightSearchModel
+            val model = mAdapter.items[positon] as FlightSearchModel
             model.isFlightAttention = isFlightAttention
             // Schedule attention is stored per flight number. When it changes, every row of the
             // same flight is updated, not just the returned position.
@@ -222,8 +222,8 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
     }
 
     fun updateFlightScheduleAttentionStatusByFlightNum(flightno: String?, isAttention: Boolean) {
-        if (mAdapter.getItems().isEmpty()) return
-        mAdapter.getItems().forEach {
+        if (mAdapter.items.isEmpty()) return
+        mAdapter.items.forEach {
             if (it is FlightSearchModel && it.isTheSameFlight(flightno)) {
                 it.isFlightSchedultAttention = isAttention
             }

@@ -78,7 +78,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
     private fun addOnDragViewListener() {
         // Stamps every scroll, which isTimeOutOfDragView compares against.
-        requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView).m(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 mLastTimeOfDragView = System.currentTimeMillis()
@@ -109,9 +109,9 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
         val recyclerView = requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView)
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
-        val firstVisibleItemPosition = layoutManager!!.b2()
+        val firstVisibleItemPosition = layoutManager!!.findFirstVisibleItemPosition()
 
-        val firstVisibleItem = mAdapter.getItems()[firstVisibleItemPosition] as ModelFlightItem
+        val firstVisibleItem = mAdapter.items[firstVisibleItemPosition] as ModelFlightItem
 
         return firstVisibleItem.fid
     }
@@ -210,7 +210,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         }
 
         for (i in 0 until mAdapter.itemCount) {
-            val flightItem = mAdapter.getItems()[i] as ModelFlightItem
+            val flightItem = mAdapter.items[i] as ModelFlightItem
             if (oldFirstVisibleFid == flightItem.fid) {
                 return i
             }
@@ -223,7 +223,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         myReceiver = MyReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST)
-        LocalBroadcastManager.getInstance(activity!!).c(myReceiver!!, intentFilter)
+        LocalBroadcastManager.getInstance(activity!!).registerReceiver(myReceiver!!, intentFilter)
     }
 
     private fun initView(view: View) {
@@ -243,7 +243,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
         // 列表
         mAdapter = MultiTypeAdapter()
-        mAdapter.setItems(ArrayList<Any>())
+        mAdapter.items = ArrayList<Any>()
         val adapter = FlightListAdapter(activity!!, true)
         adapter.setRunwayMode(3)
         mAdapter.register(ModelFlightItem::class.java, adapter)
@@ -269,7 +269,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
                 getHttpData(3)
             }
         }
-        requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView).m(mOnLoadMoreListener!!)
+        requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView).addOnScrollListener(mOnLoadMoreListener!!)
 
 
         val calendar = Calendar.getInstance()
@@ -368,7 +368,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         var fid: String? = null
         if (type == 1 || type == 2) {
             mPage = 1
-            (mAdapter.getItems() as ArrayList).clear()
+            (mAdapter.items as ArrayList<Any>).clear()
         } else if (type == 3) {
             mPage++
         } else if (type == HTTP_REQUEST_TYPE_AUTO_REFRESH) {
@@ -377,17 +377,17 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
             fid = getFlightIdOfFirstVisibleItem()
             // page is always 1 for auto refresh, so the next load-more asks for page 2 again.
             mPage = page
-            (mAdapter.getItems() as ArrayList).clear()
+            (mAdapter.items as ArrayList<Any>).clear()
         }
 
 
-        (mAdapter.getItems() as ArrayList).addAll(flightItems!!)
+        (mAdapter.items as ArrayList<Any>).addAll(flightItems!!)
         mAdapter.notifyDataSetChanged()
 
         if (type == HTTP_REQUEST_TYPE_AUTO_REFRESH && fid != null) {
             val positionOfOldFirstVisibleItem = getPositionOfOldFirstVisibleItem(fid)
             if (positionOfOldFirstVisibleItem != -1) {
-                requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView).o1(positionOfOldFirstVisibleItem)
+                requireView().findViewById<RecyclerView>(ViewIds.vipFLightRecyclerView).scrollToPosition(positionOfOldFirstVisibleItem)
             }
         }
 
@@ -461,7 +461,7 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         super.onDestroy()
 
         if (myReceiver != null) {
-            LocalBroadcastManager.getInstance(activity!!).e(myReceiver!!)
+            LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(myReceiver!!)
             myReceiver = null
         }
     }
