@@ -30,10 +30,10 @@ public class ProgressViews {
         TextView tvRanking = view.findViewById(R.id.label);
         TextView tvProgress = view.findViewById(R.id.percent);
         ProgressBar progressBar = view.findViewById(R.id.progress_bar);
-        tvRanking.setText(FormatUtil.valueOrNoData(ranking));
+        tvRanking.setText(FlightDisplayUtils.valueOrNoData(ranking));
         // Negative progress shows "--"; the negative bar value is clamped by ProgressBar to its
         // minimum.
-        tvProgress.setText(progress >= 0 ? FormatUtil.formatTwoDecimal(progress * 100) + "%" : "--");
+        tvProgress.setText(progress >= 0 ? FlightDisplayUtils.formatTwoDecimal(progress * 100) + "%" : "--");
         // The cast truncates, so 0.999 gives 99, not 100.
         progressBar.setProgress((int) (progress * 100));
 

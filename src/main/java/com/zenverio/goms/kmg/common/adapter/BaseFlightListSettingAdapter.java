@@ -267,7 +267,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
 
             // 数量不再超出maxVisibleCount时刷新该item
             if (items.size() == maxVisibleCount) {
-                b().notifyItemChanged(this.position);
+                getAdapter().notifyItemChanged(this.position);
             }
         } else {
             selectedItems.remove(position);

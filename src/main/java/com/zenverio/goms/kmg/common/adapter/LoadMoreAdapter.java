@@ -100,7 +100,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return super.getItemViewType(position);
     }
 
-    public void addItems(List<Object> list) {
+    public void addItems(List<?> list) {
         if (list == null) {
             return;
         }

@@ -67,7 +67,7 @@ public class ProcessGuardSettingAdapter extends BaseFlightListSettingAdapter<Mod
 
     @Override
     public void onBindViewHolder(BaseFlightListSettingAdapter.BaseFlightListSettingHolder holder, ModelFlightListSettingProcessGuard o) {
-        super.bindCommon(holder, o);
+        super.bind(holder, o);
 
         // Holds the last bound model; the detail click reads it when tapped, not when bound.
         this.processGuard = o;

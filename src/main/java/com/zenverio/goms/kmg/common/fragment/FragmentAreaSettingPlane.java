@@ -31,7 +31,7 @@ import com.zenverio.goms.kmg.model.json.ModelFSettingBase;
 import com.zenverio.goms.kmg.model.json.SelectedAirdromeResultModel;
 import com.zenverio.goms.kmg.module.flight.ui.ActivitySelectAridromeNew;
 import com.zenverio.goms.kmg.util.AirdromeFlags;
-import com.zenverio.goms.kmg.util.GsonHelper;
+import com.zenverio.goms.kmg.util.InstanceHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -88,7 +88,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
                 }
                 case AREA_PLANE_SETTING_AIRLINE: {
                     Intent intent = ActivityAreaSettingAirline.getIntent(getContext(),
-                            GsonHelper.getGson().toJson(mSettingPlane.getAirline()));
+                            InstanceHolder.getInstance().toJson(mSettingPlane.getAirline()));
                     startActivityForResult(intent, Request_Code_Airline);
                     break;
                 }
@@ -97,7 +97,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
                     // Stays null when no route has been chosen yet.
                     String airrouteJson = null;
                     if (airroute != null) {
-                        airrouteJson = GsonHelper.getGson().toJson(airroute.getSelectedAirdromeIndexes());
+                        airrouteJson = InstanceHolder.getInstance().toJson(airroute.getSelectedAirdromeIndexes());
                     }
                     Intent intent;
                     // isShowNewFlight is set in onViewCreated, after initView, and is read only on
@@ -335,7 +335,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
         }
         String setting = jsonObject.toString();
         intent.putExtra("airplane", setting);
-        intent.putExtra("model", GsonHelper.getGson().toJson(mSettingPlane));
+        intent.putExtra("model", InstanceHolder.getInstance().toJson(mSettingPlane));
         configStore.updateUserValue("air_plane_setting", setting);
         configStore.updateAppValue("ground_plane_setting", JsonUtils.toJson(mSettingPlane));
         LogUtils.log("\u7b5b\u9009", setting);
@@ -351,7 +351,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
             ModelFSettingBase settingBase;
             switch (requestCode) {
                 case Request_Code_Airline: {
-                    ModelAreaSettingAirline airline = GsonHelper.getGson()
+                    ModelAreaSettingAirline airline = InstanceHolder.getInstance()
                             .fromJson(data.getStringExtra("json"), ModelAreaSettingAirline.class);
                     if (airline != null) {
                         mSettingPlane.setAirline(airline);
@@ -360,7 +360,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
                     break;
                 }
                 case Request_Code_Airroute: {
-                    SelectedAirdromeResultModel model = GsonHelper.getGson()
+                    SelectedAirdromeResultModel model = InstanceHolder.getInstance()
                             .fromJson(data.getStringExtra("key_json"), SelectedAirdromeResultModel.class);
                     if (model != null) {
                         mSettingPlane.setAirroute(model);
@@ -369,14 +369,14 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
                     break;
                 }
                 case Request_Code_Flight_Type:
-                    settingBase = GsonHelper.getGson().fromJson(data.getStringExtra("json"), ModelFSettingBase.class);
+                    settingBase = InstanceHolder.getInstance().fromJson(data.getStringExtra("json"), ModelFSettingBase.class);
                     if (settingBase != null) {
                         mSettingPlane.setFlightType(settingBase);
                         updateView(AREA_PLANE_SETTING_FLIGHT_TYPE, settingBase.getValue());
                     }
                     break;
                 case Request_Code_Vip:
-                    settingBase = GsonHelper.getGson().fromJson(data.getStringExtra("json"), ModelFSettingBase.class);
+                    settingBase = InstanceHolder.getInstance().fromJson(data.getStringExtra("json"), ModelFSettingBase.class);
                     if (settingBase != null) {
                         mSettingPlane.setVip(settingBase);
                         updateView(AREA_PLANE_SETTING_VIP, settingBase.getValue());

@@ -40,7 +40,6 @@ import com.zenverio.goms.kmg.airport.select.FlightListCacheManager;
 import com.zenverio.goms.kmg.airport.select.FlightTabSettings;
 import com.zenverio.goms.kmg.model.bean.ModelMenuItem;
 import com.zenverio.goms.kmg.util.AirdromeFlags;
-import com.zenverio.goms.kmg.util.FileDeleter;
 import com.zenverio.goms.kmg.util.FileSizeUtil;
 import com.zenverio.goms.kmg.util.FileUtils;
 import com.zenverio.goms.kmg.util.FlightListSettingManager;
@@ -122,9 +121,9 @@ public class SettingMainFragment extends SettingBaseFragment {
                 SoftConfigHelper.INSTANCE.getPermissionModel().cacheAfterClear(getContext());
                 AirdromeDao.deleteConnectedAirdrome();
                 GroupMsgDao.deleteAll();
-                FileDeleter.delete(FileUtils.getExternalDir(getActivity()));
-                FileDeleter.delete(FileUtils.getAppDir(getActivity()));
-                FileDeleter.delete(getContext().getCacheDir());//data中缓存文件
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(FileUtils.getExternalDir(getActivity()));
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(FileUtils.getAppDir(getActivity()));
+                com.blankj.utilcode.util.FileUtils.deleteAllInDir(getContext().getCacheDir());//data中缓存文件
                 // The image cache is being cleared on another thread, so this size can still count
                 // files that are not yet removed.
                 long imageCacheSize = FileSizeUtil.getPathSize(Glide.getPhotoCacheDir(getContext()).getPath());

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zenverio.android.network.HttpManager;
 import com.zenverio.goms.kmg.application.RadarMessageCache;
-import com.zenverio.goms.kmg.util.GsonHelper;
+import com.zenverio.goms.kmg.util.InstanceHolder;
 import com.zenverio.goms.kmg.util.FileUtils;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.model.api.ICommonApi;
@@ -134,7 +134,7 @@ public class ServiceLoadWeaRadarImage extends BaseUploadService {
             return;
         }
         String result = "";
-        radar = GsonHelper.getGson().k(json, ModelWeaRadar.class);
+        radar = InstanceHolder.getInstance().fromJson(json, ModelWeaRadar.class);
         // With no JSON, an unparsable one or no image list, the method returns without caching or
         // broadcasting.
         if (radar == null || radar.getImgs() == null) {
@@ -156,7 +156,7 @@ public class ServiceLoadWeaRadarImage extends BaseUploadService {
                 if (listSign.size() % 2 == 0 && listSign.size() % 20 != 0) {
                     if (!cancelled && (System.currentTimeMillis() - lastBroadcastTime > 1000)) {
                         lastBroadcastTime = System.currentTimeMillis();
-                        result = GsonHelper.getGson().t(listSign);
+                        result = InstanceHolder.getInstance().toJson(listSign);
                         sendRadarBroadcast(action, result);
                     }
                 }
@@ -164,8 +164,8 @@ public class ServiceLoadWeaRadarImage extends BaseUploadService {
         }
         // This also runs after a cancelled loop, so radar is cached with the paths set so far. The
         // broadcast itself is suppressed once cancelled.
-        result = GsonHelper.getGson().t(listSign);
-        saveRadarImage(GsonHelper.getGson().t(radar));
+        result = InstanceHolder.getInstance().toJson(listSign);
+        saveRadarImage(InstanceHolder.getInstance().toJson(radar));
         sendRadarBroadcast(action, result);
     }
 
