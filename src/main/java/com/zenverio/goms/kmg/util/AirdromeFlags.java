@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.util;
 
+import com.zenverio.goms.util.ConfigStore;
+
 import com.zenverio.goms.appfmk.model.SoftConfigBO;
 import com.zenverio.goms.session.SessionManager;
 
@@ -172,6 +174,49 @@ public final class AirdromeFlags {
      */
     public static final boolean isAreaInfoEnabled() {
         return !isInLegacyAirportSet();
+    }
+
+    /**
+     * The area monitor's ground data (parking places, cars): the same airports that keep the area
+     * notice data (isAreaInfoEnabled).
+     */
+    public static final boolean isGroundEnabled() {
+        return isAreaInfoEnabled();
+    }
+
+    /**
+     * The linked base-airport data is in use once AirportHelper has stored it
+     * ("new_linked_airport_data", as FlightNavigator reads it): pickers and history then use the
+     * new airport screens and store.
+     */
+    public static final boolean useBaseAirport() {
+        return (Boolean) ConfigStore.getAppValue("new_linked_airport_data", false);
+    }
+
+    /** Same switch as useBaseAirport: the new airport picker (ActivitySelectAridromeNew). */
+    public static final boolean isNewFlightEnabled() {
+        return useBaseAirport();
+    }
+
+    /**
+     * Segment origins are coloured by the regional list (isInRegionalList), which is KMG's region,
+     * so the regional mode is on where the current airport is KMG.
+     */
+    public static final boolean isRegionalModeEnabled() {
+        return INSTANCE.isCurrentAirport("KMG");
+    }
+
+    /**
+     * The VIP (customer level) setting needs the VIP permission where FlightListSettings builds it
+     * from that permission: the PVG-only case of buildAllSettings.
+     */
+    public static final boolean requiresVipPermission() {
+        return isPvgSelectedOnly();
+    }
+
+    /** The airport build is the one that is not the ACDM build (isVirtualAcdm). */
+    public static final boolean isAirportVersion() {
+        return !isVirtualAcdm();
     }
 
     /** The login's remember-password switch is hidden only in the virtual KWE build. */

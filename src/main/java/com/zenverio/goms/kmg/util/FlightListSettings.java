@@ -782,6 +782,25 @@ public class FlightListSettings {
     }
 
     /**
+     * The "all" button of a delete-enabled row (airline, airroute), selected by default.
+     */
+    public ModelFlightListSettingBtnItem createAllBtnItem() {
+        ModelFlightListSettingBtnItem itemAll = new ModelFlightListSettingBtnItem();
+        itemAll.setLabel(allLabel);
+        itemAll.setSelected(true);
+        return itemAll;
+    }
+
+    /**
+     * A row list holding only the selected "all" button, as the picker answers "all selected".
+     */
+    public List<ModelFlightListSettingBtnItem> createAllSelectedList() {
+        List<ModelFlightListSettingBtnItem> data = new ArrayList<>();
+        data.add(createAllBtnItem());
+        return data;
+    }
+
+    /**
      * An "all" entry with an empty server value and no delete button, selected by default.
      */
     public ModelFlightListSettingBtnItem createAllFilterItem(){

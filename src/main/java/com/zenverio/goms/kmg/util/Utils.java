@@ -40,6 +40,10 @@ public final class Utils {
         return FlightDisplayUtils.valueOrNoData(value);
     }
 
+    public static String valueOrDash(String value) {
+        return FlightDisplayUtils.valueOrDash(value);
+    }
+
     public static boolean hasValue(String value) {
         return FlightDisplayUtils.hasValue(value);
     }

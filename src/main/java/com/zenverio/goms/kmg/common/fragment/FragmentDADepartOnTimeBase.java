@@ -172,8 +172,8 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
 
         // With no arguments, the default range is used and the type is hourly, "h".
         if (bundle == null) {
-            startDate = MsgUndoHelper.getDefaultStartDate(getContext());
-            endDate = MsgUndoHelper.getDefaultEndDate();
+            startDate = MsgUndoHelper.getDateFormatFor(getContext());
+            endDate = MsgUndoHelper.getTimeFormatText(getContext());
             typeDate = "h";
         } else {
             startDate = bundle.getString("startDate");
