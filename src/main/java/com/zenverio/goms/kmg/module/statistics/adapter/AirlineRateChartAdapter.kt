@@ -114,7 +114,7 @@ class AirlineRateChartAdapter : ItemViewBinder<AirlineNormalRateModel.ChartModel
         data.x_axis.forEachIndexed { index, _ ->
             entries.add(Entry(index.toFloat(), data.y_axis[index] ?: 0f, index))
         }
-        chart.appendData(entries, context.resources.getColor(R.color.green_00c97c))
+        chart.appendData(entries, context.resources.getColor(R.color.green_00c97c), false)
     }
 
     /**

@@ -121,7 +121,7 @@ class CountryRateChartAdapter : ItemViewBinder<CountryNormalRateModel.ChartModel
         // The index is stored as entry data so the marker can read all three series at that
         // position.
         yValues.forEachIndexed { index, y -> entries.add(Entry(index.toFloat(), y, index)) }
-        chart.appendData(entries, color)
+        chart.appendData(entries, color, false)
     }
 
     /**

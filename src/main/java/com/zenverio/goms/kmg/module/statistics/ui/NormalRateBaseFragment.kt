@@ -10,7 +10,7 @@ import com.zenverio.goms.kmg.drag.DateRangeUtil
 import com.zenverio.goms.kmg.util.DateFormatUtils
 import com.zenverio.goms.kmg.view.picker.DateRangePicker
 import com.zenverio.goms.kmg.view.picker.OnDateRangeSelectedListener
-import com.zenverio.goms.kmg.view.ioswheelview.TimeRangeSwitchPickerBuilder
+import com.zenverio.goms.kmg.view.picker.DialogDatePickerBuilder
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.Date
@@ -93,7 +93,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 		// Throws if the fragment is detached when the button is tapped.
 		val activity = activity!!
 
-		val dialogBuilder = TimeRangeSwitchPickerBuilder(activity, object : OnDateRangeSelectedListener {
+		val dialogBuilder = DialogDatePickerBuilder(activity, object : OnDateRangeSelectedListener {
 			override fun onDateRangeSelected(sDate: Date, eDate: Date, timeType: Int) {
 				mTimeType = timeType
 				val startTime = sDate.time
@@ -148,7 +148,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 				.setType(booleanArrayOf(true, true, mTimeType != 2, mTimeType == 0, false, false))
 				.setStartDate(startCalendar)
 				.setEndDate(endCalendar)
-				.setDialogMode(true) as TimeRangeSwitchPickerBuilder
+				.setDialogMode(true) as DialogDatePickerBuilder
 
 		mPickerView = dialogBuilder.buildPickerView()
 		mPickerView!!.show()
@@ -159,7 +159,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
 	private fun setSwitchButton(){
 		if (mPickerView != null && mBtnMonth != null && mBtnDay != null && mBtnHour != null) {
-			mPickerView!!.bindSwitchButtons(null, mBtnMonth, mBtnDay, mBtnHour, null, null)
+			mPickerView!!.setTabViews(null, mBtnMonth, mBtnDay, mBtnHour, null, null)
 		}
 	}
 

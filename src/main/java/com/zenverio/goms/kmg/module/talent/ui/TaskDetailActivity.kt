@@ -24,7 +24,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.appfmk.base.BaseActivity
 import com.zenverio.goms.session.MessageDialog
 import com.zenverio.goms.util.DateUtil
-import com.zenverio.goms.common.util.toast
+import com.zenverio.goms.util.toast
 import com.zenverio.goms.kmg.activity.ImageBrowseActivity
 import com.zenverio.goms.kmg.databinding.TaskDetailBinding2
 import com.zenverio.goms.kmg.model.event.LostReportEvent
@@ -105,10 +105,10 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         // from_draft_box from the intent. A draft loads by task_id with no mode. The pool loads by
         // task_id. Any other mode loads by user_task_id.
         if(from_draft_box){
-            mTaskDetailViewModel.loadTaskDetail(NumberUtils.toInteger(task_id),null)
+            mTaskDetailViewModel.loadTaskDetail(NumberUtils.toInteger(task_id),null, false)
         }else{
-            if(my_task == MyTaskType.POOL.value) mTaskDetailViewModel.loadTaskDetail(NumberUtils.toInteger(task_id),my_task)
-            else mTaskDetailViewModel.loadTaskDetail(NumberUtils.toInteger(user_task_id),my_task)
+            if(my_task == MyTaskType.POOL.value) mTaskDetailViewModel.loadTaskDetail(NumberUtils.toInteger(task_id),my_task, false)
+            else mTaskDetailViewModel.loadTaskDetail(NumberUtils.toInteger(user_task_id),my_task, false)
         }
 
     }
@@ -127,7 +127,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
             // Release and edit are wired only for drafts. The edit button closes this screen and
             // passes the currently loaded model, which is null before the first load.
             tvReleaseTask.setOnClickListener {
-                mTaskDetailViewModel.releaseTask(model?.task_id)
+                mTaskDetailViewModel.finishTask(model?.task_id)
             }
 
             img_btn_edit.setOnClickListener {
@@ -165,7 +165,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         ptrLayout.setPtrHandler(object : PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
                 // A pull starts a refresh only when the scroll view is at its top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, scrollView, header)
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, scrollViewTaskDetail, header)
             }
 
             override fun onRefreshBegin(frame: PtrFrameLayout?) {
@@ -181,7 +181,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         })
 
         //任务详情
-        mTaskDetailViewModel.taskDetail2.observe(this, Observer { model ->
+        mTaskDetailViewModel.taskDetail.observe(this, Observer { model ->
             binding.taskDetail = model
             display(model)
         })
@@ -195,7 +195,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
             toast(getString(R.string.accept_success))
             tvReceiptTask.visibility = View.GONE
             my_task = MyTaskType.MY.value
-            mTaskDetailViewModel.loadTaskDetail(assignCount,my_task)
+            mTaskDetailViewModel.loadTaskDetail(assignCount,my_task, false)
             // Other screens listening for RefreshTaskList reload their lists after the task is
             // accepted.
             EventBus.getDefault().post(EventBusModel.RefreshTaskList())
@@ -213,7 +213,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
                     haveStartTime = true
                 }else if(result.type == TaskTimeType.END.string){
                     layoutEndTask.findViewById<TextView>(R.id.tvTaskTime).text = DateUtil.formatDateTime(result.time * 1000)
-                    mTaskDetailViewModel.loadTaskDetail(model?.user_task_id,my_task)
+                    mTaskDetailViewModel.loadTaskDetail(model?.user_task_id,my_task, false)
                 }
                 EventBus.getDefault().post(EventBusModel.RefreshTaskList())
                 EventBus.getDefault().post(EventBusModel.RefreshPersonState())
@@ -230,7 +230,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
                 }else if(result.type == TaskTimeType.COMPLETED.string){
                     model?.completed_time = 0L
                     layoutEndTask.findViewById<TextView>(R.id.tvTaskTime).text = ""
-                    mTaskDetailViewModel.loadTaskDetail(model?.user_task_id,my_task)
+                    mTaskDetailViewModel.loadTaskDetail(model?.user_task_id,my_task, false)
                 }
 
                 // This runs after the branch above, so a cleared time always ends up shown as
@@ -336,7 +336,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
                     tvReceiptTask.setBackgroundColor(resources.getColor(R.color.bg_title))
                     tvReceiptTask.setTextColor(resources.getColor(R.color.white))
                     tvReceiptTask.setOnClickListener {
-                        if (model!=null) mTaskDetailViewModel.acceptTask(model!!.distribute_type,NumberUtils.toInteger(model?.task_id),NumberUtils.toInteger(user_task_id))
+                        if (model!=null) mTaskDetailViewModel.assignTask(model!!.distribute_type,NumberUtils.toInteger(model?.task_id),NumberUtils.toInteger(user_task_id))
                     }
                 }
             }
@@ -458,7 +458,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         imageItems = ArrayList<Any>()
         imageAdapter = MultiTypeAdapter()
         val adapter = LostImageAdapter(this, b)
-        adapter.setLoadingListener(this)
+        adapter.setOnLoadingLargeImageListener(this)
         imageAdapter.register(ModelLostImage::class.java, adapter)
         imageAdapter.items = imageItems
         recycleTaskDetailPhoto.adapter = imageAdapter
@@ -472,7 +472,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
 
         if (b) {
             if (imageItems.size < CAN_IN_PUT_PHOTO_COUNT) {
-                imageItems.add(ModelLostImage("", true))
+                imageItems.add(ModelLostImage("", true, false, null))
             }
         }
         vpAdapter.notifyDataSetChanged()
@@ -511,7 +511,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
             //网络图片网络imageUploadModel 可以为null
             imageItems.add(ModelLostImage(path, false, true, imageUploadModel))
             //添加到最大可上传数量，则去掉之前的占位图
-            imageItems.add(ModelLostImage("", true))
+            imageItems.add(ModelLostImage("", true, false, null))
             if (imageItems.size > CAN_IN_PUT_PHOTO_COUNT) {
                 imageItems.removeAt(imageItems.size - 1)
             }
@@ -534,7 +534,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
 
                 imageItems.add(ModelLostImage(photoModel.originalPath, false, false, imageUploadModel))
             }
-            imageItems.add(ModelLostImage("", true))
+            imageItems.add(ModelLostImage("", true, false, null))
             if (imageItems.size > CAN_IN_PUT_PHOTO_COUNT) {
                 imageItems.removeAt(imageItems.size - 1)
             }
@@ -572,7 +572,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         if (originalUrl == null) {
             originalUrl = "" + position
         }
-        ImageBrowseActivity.startBrowse(this, ImageView(this), imageBrowseModels, originalUrl, position)
+        ImageBrowseActivity.Companion.startBrowse(this, ImageView(this), imageBrowseModels, originalUrl, position)
     }
 
     /**
@@ -601,7 +601,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
             }
         }
         if (!flag) {
-            imageItems.add(ModelLostImage("", true))
+            imageItems.add(ModelLostImage("", true, false, null))
             imageAdapter.notifyDataSetChanged()
         }
     }
