@@ -180,7 +180,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
         qualificationType = TalentDataCache.getInstance().taskBasicModel?.talent_qualification_type!![0].id
 
         //编辑时传递过来的任务数据
-        taskDetailModel = InstanceHolder.instance.fromJson(
+        taskDetailModel = InstanceHolder.getInstance().fromJson(
             intent.getStringExtra(TASK_DETAIL_MODEL),
             TaskDetailModel::class.java
         )
@@ -881,7 +881,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
                 }
 
             }
-            .setRangeDate(startDate, endDate)
+            .setRangDate(startDate, endDate)
             .setDate(mCurrentCalendar)
             .setType(booleanArrayOf(true, true, true, true, true, false))
             .isDialog(true)
@@ -889,7 +889,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
         // Kept in a field because the custom Cancel and Submit buttons reach the picker through
         // mTimePickerView.
         mTimePickerView = pvTime
-        DatePickerBuilder.register(mTimePickerView!!)
+        DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView!!)
         mTimePickerView?.show()
     }
 

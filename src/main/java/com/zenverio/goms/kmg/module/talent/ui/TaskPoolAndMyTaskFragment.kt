@@ -145,7 +145,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         rootView = binding.root
         // mTaskListViewModel is lateinit and only assigned in obtainViewModel, which must already
         // have run here or this line throws.
-        binding.taskModel = mTaskListViewModel
+        binding.setTaskModel(mTaskListViewModel)
         return rootView
     }
 
@@ -153,23 +153,23 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         // PopupTaskSpecifications fields are shared, so this clears both the pool and the my-task
         // selections, not just the ones for this fragment's type.
         fragmentType = arguments!!.getInt("type")
-        PopupTaskSpecifications.taskPooltaskTypePosition = 0  //清空 任务池 popupwindow 一级导航 记录选中的position
-        PopupTaskSpecifications.myTasktaskTypePosition = 0    //清空 我的任务 popupwindow 一级导航 记录选中的position
-        PopupTaskSpecifications.posClick = -1
-        PopupTaskSpecifications.taskPoolIdData.clear()
-        PopupTaskSpecifications.taskMyIdData.clear()
+        PopupTaskSpecifications.Companion.taskPooltaskTypePosition = 0  //清空 任务池 popupwindow 一级导航 记录选中的position
+        PopupTaskSpecifications.Companion.myTasktaskTypePosition = 0    //清空 我的任务 popupwindow 一级导航 记录选中的position
+        PopupTaskSpecifications.Companion.posClick = -1
+        PopupTaskSpecifications.Companion.taskPoolIdData.clear()
+        PopupTaskSpecifications.Companion.taskMyIdData.clear()
 
         mAdapter = MultiTypeAdapter()
         items = arrayListOf()
         mAdapter.register(TaskModel::class.java, TaskAdapter(fragmentType, mTaskListViewModel))
         mAdapter.register(ModelLoadMore::class.java, LoadMoreAdapter())
-        mAdapter.setItems(items)
+        mAdapter.items = items
         rootView.recycleTask.adapter = mAdapter
         mAdapter.notifyDataSetChanged()
 
         getList()
 
-        mTaskListViewModel.taskList2.observe(this, object : Observer<List<TaskModel>> {
+        mTaskListViewModel.taskList.observe(this, object : Observer<List<TaskModel>> {
             override fun onChanged(taskList: List<TaskModel>?) {
                 // A first-page load replaces the list, while a load-more appends to it.
                 if (!isLoadMore)
@@ -250,14 +250,14 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             }
         })
         if (fragmentType == MyTaskType.POOL.value) {
-            PopupTaskSpecifications.taskPoolIdData.clear()
+            PopupTaskSpecifications.Companion.taskPoolIdData.clear()
             rootView.tvTaskMsg.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showTaskTypeSettingPopupWindow()
                 }
             })
         } else if (fragmentType == MyTaskType.MY.value) {
-            PopupTaskSpecifications.taskMyIdData.clear()
+            PopupTaskSpecifications.Companion.taskMyIdData.clear()
             rootView.tvTaskMsg.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showTaskTypeSettingPopupWindow()
@@ -336,7 +336,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                     })
                 }
             }).setRangDate(startDate, endDate).setDate(mCurrentCalendar).setType(booleanArrayOf(true, true, true, false, false, false)).isDialog(true).build()
-            DatePickerBuilder.dialogDatePicker(mTimePickerView as BasePickerView)
+            DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView as BasePickerView)
         } else {
             // Later calls reuse the same picker and pass mCurrentCalendar, which still holds the
             // time taken on the first call.
@@ -393,7 +393,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             itemsPopupTaskType.addAll(it)
         }
 
-        adapterPopupTaskType.setItems(itemsPopupTaskType)
+        adapterPopupTaskType.items = itemsPopupTaskType
         contentView?.taskTypeList?.adapter = adapterPopupTaskType
         adapterPopupTaskType.notifyDataSetChanged()
 
@@ -402,7 +402,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         adapterPopupTaskSubType = MultiTypeAdapter()
         val itemsPopupTaskSubType: ArrayList<Any> = arrayListOf()
         adapterPopupTaskSubType?.register(TalentTaskSubType::class.java, TaskSubTypeAdapter(fragmentType))
-        adapterPopupTaskSubType?.setItems(itemsPopupTaskSubType)
+        adapterPopupTaskSubType?.items = itemsPopupTaskSubType
         contentView?.taskSubTypeList?.adapter = adapterPopupTaskSubType
 
         itemsPopupTaskSubType.clear()
@@ -414,7 +414,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         TalentDataCache.getInstance().taskBasicModel?.talent_task_types?.get(taskTypePosition)?.id?.let { taskType = it }
         TalentDataCache.getInstance().taskBasicModel?.talent_task_types?.get(taskTypePosition)?.title?.let { taskTypeTitle = it }
 
-        val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.taskPoolIdData else PopupTaskSpecifications.taskMyIdData
+        val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.Companion.taskPoolIdData else PopupTaskSpecifications.Companion.taskMyIdData
         adapterPopupTaskSubType?.notifyDataSetChanged()
 
         taskTypePopupAdapter.setOnTypeSelectListener(object : TaskTypePopupAdapter.OnTypeSelectListener {
@@ -422,12 +422,12 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
 
                 // Choosing a first-level type drops the sub-type choices of this fragment's type,
                 // because they belong to the previous type.
-                PopupTaskSpecifications.posClick = 0
+                PopupTaskSpecifications.Companion.posClick = 0
 
                 if (fragmentType == MyTaskType.POOL.value) {
-                    PopupTaskSpecifications.taskPoolIdData.clear()
+                    PopupTaskSpecifications.Companion.taskPoolIdData.clear()
                 } else {
-                    PopupTaskSpecifications.taskMyIdData.clear()
+                    PopupTaskSpecifications.Companion.taskMyIdData.clear()
                 }
                 taskTypePosition = position
                 taskType = model.id
@@ -449,11 +449,11 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         contentView?.resetButton?.setOnClickListener {
             adapterPopupTaskSubType?.notifyDataSetChanged()
             if (fragmentType == MyTaskType.POOL.value) {
-                PopupTaskSpecifications.taskPoolIdData.clear()
-                PopupTaskSpecifications.taskPooltaskTypePosition = 0
+                PopupTaskSpecifications.Companion.taskPoolIdData.clear()
+                PopupTaskSpecifications.Companion.taskPooltaskTypePosition = 0
             } else {
-                PopupTaskSpecifications.taskMyIdData.clear()
-                PopupTaskSpecifications.myTasktaskTypePosition = 0
+                PopupTaskSpecifications.Companion.taskMyIdData.clear()
+                PopupTaskSpecifications.Companion.myTasktaskTypePosition = 0
             }
 
             adapterPopupTaskSubType?.notifyDataSetChanged()
@@ -473,7 +473,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         }
 
         contentView?.confirmButton?.setOnClickListener {
-            val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.taskPoolIdData else PopupTaskSpecifications.taskMyIdData
+            val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.Companion.taskPoolIdData else PopupTaskSpecifications.Companion.taskMyIdData
             //任务类型选择
             rootView.tvTaskMsg.text = if (taskTypePosition == 0 && (idHashMap == null || idHashMap.isEmpty())) {
                 TalentDataCache.getInstance().taskBasicModel?.talent_task_types?.get(0)?.title

@@ -203,7 +203,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
             // A null detail shows the no-data layout and hands the adapter an empty list.
             findViewById<View>(R.id.noDataLayout).visibility = if (it != null) View.GONE else View.VISIBLE
             findViewById<View>(R.id.iceDetailRecyclerView).visibility = if (it != null) View.VISIBLE else View.GONE
-            adapter.setItems(it?.getItems(this@IceTaskDetailActivity) ?: ArrayList())
+            adapter.items = it?.getItems(this@IceTaskDetailActivity) ?: ArrayList()
             adapter.notifyDataSetChanged()
             // This ends the pull indicator for every update, whether it came from a pull,
             // auto-refresh or broadcast.
