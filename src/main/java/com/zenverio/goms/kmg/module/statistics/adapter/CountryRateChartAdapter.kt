@@ -70,7 +70,7 @@ class CountryRateChartAdapter : ItemViewBinder<CountryNormalRateModel.ChartModel
         marker.setChartView(chart)
         chart.setMarkerView(marker)
 
-        val currentDate = DateRangeUtil.startOfDayOrMonth(timeZone)
+        val currentDate = DateRangeUtil.companion.startOfDayOrMonth(timeZone)
         // 定位当前值位置
         data.x_axis?.forEachIndexed { index, time ->
             if (time == currentDate) {
@@ -103,7 +103,7 @@ class CountryRateChartAdapter : ItemViewBinder<CountryNormalRateModel.ChartModel
                             // Returns "now" as the label instead of a formatted time.
                             return@let context.getString(R.string.now)
                         }
-                        DateRangeUtil.formatTime(context, it, timeZone)
+                        DateRangeUtil.companion.formatTime(context, it, timeZone)
                     }
                 else ""
             }

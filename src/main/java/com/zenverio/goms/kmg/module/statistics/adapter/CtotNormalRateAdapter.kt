@@ -90,7 +90,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
 
         override fun refreshContent(e: Entry?, highlight: Highlight?) {
             // A null entry shows 0 with two decimals.
-            val formatValue = FlightDisplayUtils.formatTwoDecimal(e?.y ?: 0f)
+            val formatValue = FlightDisplayUtils.formatTwoDecimal((e?.y ?: 0f).toDouble())
             findViewById<TextView>(R.id.tv_info).text = "$formatValue%"
 
             super.refreshContent(e, highlight)
@@ -116,7 +116,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
         bindChart(
             holder.itemView.context,
             holder.itemView.findViewById(R.id.chart_1),
-            item.isGroupBar,
+            item.isGroupBar(),
             item.chart1?.x_axis,
             item.chart1?.value,
             item.chart1?.value2,
@@ -128,7 +128,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
         bindChart(
             holder.itemView.context,
             holder.itemView.findViewById(R.id.chart_2),
-            item.isGroupBar,
+            item.isGroupBar(),
             item.chart2?.x_axis,
             item.chart2?.value,
             item.chart2?.value2,
@@ -281,7 +281,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
                     if (hasQueryType && hasQueryValue && isTimeDifferenceEnough) {
                         // 更新最后点击时间
                         lastClickTime = currentClickTime
-                        CorridorAndAirRouteFlightActivity.launchAirRoute(
+                        CorridorAndAirRouteFlightActivity.Companion.launchAirRoute(
                             linechart.context,
                             queryTypeValue as String,
                             queryValue as String

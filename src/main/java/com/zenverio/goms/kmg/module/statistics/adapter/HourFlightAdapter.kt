@@ -54,10 +54,10 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
 
         // The adapter-wide direction is copied into the model on every bind, which overrides
         // whatever direction the model held before.
-        model.inOrOut = inOrOut
+        model.setInOrOut(inOrOut)
         model.initData()
 
-        binding.delayReleased = model.hadDepDelayData()
+        binding.setDelayReleased(model.hadDepDelayData())
 
         if (model.isOutFlight) {
             view.findViewById<TextSwitchButton>(R.id.tsb_select_in_or_out_flight).selectLeft()
@@ -70,7 +70,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
                 // The left tab means outbound, matching selectLeft() for isOutFlight above.
                 inOrOut = view.findViewById<TextSwitchButton>(R.id.tsb_select_in_or_out_flight).isLeftSelected
 
-                model.inOrOut = inOrOut
+                model.setInOrOut(inOrOut)
                 // Rebinding this item re-runs f(), which pushes the new direction into the model
                 // and redraws the chart.
                 adapter.notifyItemChanged(holder.adapterPosition)
@@ -82,7 +82,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
                             // Applied 200 ms after the refresh rather than immediately; the timer
                             // emits on a background scheduler, so the result is moved to the main
                             // thread before touching the binding.
-                            binding.statusActive = inOrOut
+                            binding.setStatusActive(inOrOut)
                         }
 
 
@@ -92,10 +92,10 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
 
 
         (view.findViewById<TextView>(R.id.tvCurrentDelay)).let {
-            it.text = model.delayCount.toString()
+            it.text = model.getDelayCount().toString()
         }
         (view.findViewById<TextView>(R.id.tvCancel)).let {
-            it.text = model.cancelCount.toString()
+            it.text = model.getCancelCount().toString()
         }
         (view.findViewById<TextView>(R.id.tvTodaySituation)).let {
             it.text = FlightDisplayUtils.valueOrNoData(model.opinfo)
@@ -164,7 +164,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): HourViewHolder {
         binding = DataBindingUtil.inflate<FragmentDelayStatisticsBinding>(inflater, R.layout.item_hour_flight, parent, false) as FragmentDelayStatisticsBinding
-        binding.statusActive = inOrOut
+        binding.setStatusActive(inOrOut)
         val view = binding.root
         return HourViewHolder(view)
     }
@@ -182,7 +182,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
         /**
          * -1 stands for "no special point" when handing the split position to the chart.
          */
-        val mxValueOfSpecialPoint = model.MXValueOfSpecialPoint ?: -1f
+        val mxValueOfSpecialPoint = model.mXValueOfSpecialPoint ?: -1f
 
         if (!penetration_normal.isEmpty()) {
             val depColor = ContextCompat.getColor(context, com.zenverio.goms.acdm.R.color.green_00c97c)
@@ -275,7 +275,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
             yValues.add(entry)
         }
 
-        if (yValues.isNotEmpty() && model.MXValueOfSpecialPoint != null) {
+        if (yValues.isNotEmpty() && model.mXValueOfSpecialPoint != null) {
 
             var realTotalFlightCount =
                     if (delay) {
@@ -287,11 +287,11 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
                     }
             // The data is SPECIAL_POINT_INDEX instead of a list index, so the marker reads the
             // special point's own fields.
-            val entry = Entry(model.MXValueOfSpecialPoint!!,
+            val entry = Entry(model.mXValueOfSpecialPoint!!,
                     realTotalFlightCount?.toFloat() ?: 0f,
                     HourFlightModel.SPECIAL_POINT_INDEX)
             // 把特殊点强行加入
-            yValues.add(model.MXValueOfSpecialPoint!!.toInt() + 1, entry)
+            yValues.add(model.mXValueOfSpecialPoint!!.toInt() + 1, entry)
         }
 
 

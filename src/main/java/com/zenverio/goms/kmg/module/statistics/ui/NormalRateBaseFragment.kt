@@ -44,8 +44,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
 	fun init(initType: Int?) {
 		// A null type is treated as 0.
-		mStartTime = DateRangeUtil.startOfPeriodNow(initType ?: 0 )
-		mEndTime = DateRangeUtil.endOfPeriodNow(initType ?: 0 )
+		mStartTime = DateRangeUtil.companion.startOfPeriodNow(initType ?: 0 )
+		mEndTime = DateRangeUtil.companion.endOfPeriodNow(initType ?: 0 )
 	}
 
 	open fun onTimeRangeChanged() {}
@@ -112,8 +112,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
 				if (rangeValid) {
 					// The chosen range is widened to whole-period bounds for periodType.
-					mStartTime = DateRangeUtil.startOfPeriodAt(periodType, startTime, timeType)
-					mEndTime = DateRangeUtil.endOfPeriodAt(periodType, endTime, timeType)
+					mStartTime = DateRangeUtil.companion.startOfPeriodAt(periodType, startTime, timeType)
+					mEndTime = DateRangeUtil.companion.endOfPeriodAt(periodType, endTime, timeType)
 
 					// Subclass hook first, then the title, then a reload with the new range.
 					onTimeRangeChanged()

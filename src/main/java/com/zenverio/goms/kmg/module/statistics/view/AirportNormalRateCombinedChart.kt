@@ -232,7 +232,7 @@ class AirportNormalRateCombinedChart(
     fun bindModel(model: AirportNormalRateModel.ChartModel, period: Int) {
         clear()
 
-        val cutoffTime = DateRangeUtil.startOfDayOrMonth(period)
+        val cutoffTime = DateRangeUtil.companion.startOfDayOrMonth(period)
 
         // X轴
         var cutoffIndex = -1f
@@ -257,7 +257,7 @@ class AirportNormalRateCombinedChart(
                     xAxis.addLimitLine(ll)
                     return context.getString(R.string.now)
                 }
-                return DateRangeUtil.formatTime(context, timestamp, period)
+                return DateRangeUtil.companion.formatTime(context, timestamp, period)
             }
         }
 
