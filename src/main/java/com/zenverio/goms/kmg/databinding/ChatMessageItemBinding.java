@@ -92,6 +92,15 @@ public class ChatMessageItemBinding extends MessageItemBinding {
         requestRebind();
     }
 
+    /**
+     * The app sets this layout's variables through the typed setters only; no variable id of it
+     * is known here, so nothing is set by id.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
@@ -106,7 +115,7 @@ public class ChatMessageItemBinding extends MessageItemBinding {
     public void setMessage(ModelMsg message) {
         // Stores the message without setting a dirty bit or scheduling a pass, so the row's views
         // do not change from this call.
-        this.message = message;
+        this.mMessage = message;
     }
 
     @Override

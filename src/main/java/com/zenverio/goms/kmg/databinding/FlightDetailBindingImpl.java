@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -182,6 +184,18 @@ public class FlightDetailBindingImpl extends FlightDetailBinding {
      * Returns true if this binding or any of the three included ones still has work. The
      * pvgGoodsViewStub binding is not checked.
      */
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setFlightDetails((ModelFlightDetails) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

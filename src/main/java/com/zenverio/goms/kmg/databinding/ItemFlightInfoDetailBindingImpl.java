@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -75,7 +77,7 @@ public class ItemFlightInfoDetailBindingImpl extends FlightDetailsBinding {
 
     @Override
     public void setFlightInfo(ModelFlightDetails.FlightInfoBean flightInfo) {
-        this.flightInfo = flightInfo;
+        this.mFlightInfo = flightInfo;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +92,7 @@ public class ItemFlightInfoDetailBindingImpl extends FlightDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ModelFlightDetails.FlightInfoBean flightInfo = this.flightInfo;
+        ModelFlightDetails.FlightInfoBean flightInfo = this.mFlightInfo;
         boolean flightInfoIsOutFlight = false;
         String flightInfoEstimatedParking = null;
         int securityLayoutVisibility = 0;
@@ -204,6 +206,18 @@ public class ItemFlightInfoDetailBindingImpl extends FlightDetailsBinding {
 
             this.statusText.setVisibility(!AirdromeFlags.isHghCurrent() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setFlightInfo((ModelFlightDetails.FlightInfoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -37,6 +39,18 @@ public class TaskDetailItemBinding extends TaskDetailBinding {
         viewsWithIds.put(R.id.tvTaskItemQualification, 11);
         viewsWithIds.put(R.id.tvTaskItemStatus, 12);
         viewsWithIds.put(R.id.tvScore, 13);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTaskDetail((TaskDetailModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -81,7 +95,7 @@ public class TaskDetailItemBinding extends TaskDetailBinding {
 
     @Override
     public void setTaskDetail(TaskDetailModel taskDetailModel) {
-        this.taskDetail = taskDetailModel;
+        this.mTaskDetail = taskDetailModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -104,7 +118,7 @@ public class TaskDetailItemBinding extends TaskDetailBinding {
             // Copy and clear under the lock so changes made during binding schedule another pass.
             this.dirtyFlags = 0;
         }
-        TaskDetailModel taskDetailModelListItem = this.taskDetail;
+        TaskDetailModel taskDetailModelListItem = this.mTaskDetail;
         String specificationText = null;
         String qualificationText = null;
         String scoreLimitText = null;

@@ -81,6 +81,18 @@ public class TaskItemBinding2 extends TaskItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setTask((TaskModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -107,7 +119,7 @@ public class TaskItemBinding2 extends TaskItemBinding {
 
     @Override
     public void setTask(@Nullable TaskModel Task) {
-        this.task = Task;
+        this.mTask = Task;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -126,7 +138,7 @@ public class TaskItemBinding2 extends TaskItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenverio.goms.kmg.module.talent.data.model.TaskModel task = this.task;
+        com.zenverio.goms.kmg.module.talent.data.model.TaskModel task = this.mTask;
         java.lang.String taskScoreLevel = null;
         java.lang.String specificationText = null;
         java.lang.String qualificationText = null;
