@@ -282,7 +282,7 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
 
         view!!.findViewById<RecyclerView>(ViewIds.recycler_view).addOnScrollListener(mOnLoadMoreListener)
         view!!.findViewById<RecyclerView>(ViewIds.recycler_view).adapter = mAdapter
-        view!!.findViewById<PtrFlightListFrameLayout>(ViewIds.ptr_frame_layout).ptrHandler = object : PtrHandler {
+        view!!.findViewById<PtrFlightListFrameLayout>(ViewIds.ptr_frame_layout).setPtrHandler(object : PtrHandler {
             // Pull-to-refresh starts only when the RecyclerView itself can no longer scroll up.
             override fun checkCanDoRefresh(
                     frame: PtrFrameLayout,
@@ -299,7 +299,7 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
             override fun onRefreshBegin(frame: PtrFrameLayout) {
                 downRefresh()
             }
-        }
+        })
 
         setPlanePositionTab(mIsIn)
 

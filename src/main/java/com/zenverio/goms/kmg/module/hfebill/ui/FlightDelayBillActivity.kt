@@ -131,15 +131,15 @@ class FlightDelayBillActivity : BaseActivity<FlightDelayBillViewModel>() {
         }
 
         val dataBinding = DataBindingUtil.setContentView<FragmentFlightDelayBillBinding>(this, R.layout.activity_flight_delay_bill)
-        dataBinding.viewModel = mViewModel
+        dataBinding.setViewModel(mViewModel)
 
         val fltNum = intent.getStringExtra(KEY_FLIGHT_NUM)
         val titleName = dataBinding.titleLayout.findViewById<TextView>(R.id.title_name)
         // A null or empty flight number falls back to the generic page title.
         titleName.text = if (fltNum != null && fltNum.isNotEmpty()) FlightDisplayUtils.valueOrNoData(fltNum) else getString(R.string.flight_delay_bill)
 
-        findViewById<MyPtrFrameLayout>(ViewIds.ptrFrame).lastUpdateTimeKey = TAG
-        findViewById<MyPtrFrameLayout>(ViewIds.ptrFrame).ptrHandler = object : PtrDefaultHandler() {
+        findViewById<MyPtrFrameLayout>(ViewIds.ptrFrame).setLastUpdateTimeKey(TAG)
+        findViewById<MyPtrFrameLayout>(ViewIds.ptrFrame).setPtrHandler(object : PtrDefaultHandler() {
             // Tests the recycler view rather than the passed content view, so a pull only starts a
             // refresh when the list is scrolled to its top.
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
@@ -151,7 +151,7 @@ class FlightDelayBillActivity : BaseActivity<FlightDelayBillViewModel>() {
                 // Same request as the first load in onCreate, but with the flag set to true.
                 mViewModel.getHttpData(mBid!!, mFid!!, true)
             }
-        }
+        })
 
         // init recycler view.
         mAdapter = MultiTypeAdapter()
@@ -200,7 +200,7 @@ class FlightDelayBillActivity : BaseActivity<FlightDelayBillViewModel>() {
      */
     private fun checkChangesOnBack() {
         // get the final changed state to check if this bill has changed.
-        if (mViewModel.mDelayBillModel.value?.isEdited == true) {
+        if (mViewModel.mDelayBillModel.value?.isEdited() == true) {
             // Confirming discards the edits: signatures are cleaned with false, then the page
             // closes. Cancel keeps the page open.
             androidx.appcompat.app.AlertDialog.Builder(this)
@@ -218,7 +218,7 @@ class FlightDelayBillActivity : BaseActivity<FlightDelayBillViewModel>() {
 
     private fun submit() {
         // get the final changed state to check if this bill has changed.
-        if (mViewModel.mDelayBillModel.value?.isEdited != true) {
+        if (mViewModel.mDelayBillModel.value?.isEdited() != true) {
             ToastUtil.showToastDebounced(getString(R.string.no_node_changed))
             return
         }

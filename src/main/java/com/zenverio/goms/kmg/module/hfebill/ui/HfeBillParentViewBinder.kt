@@ -21,8 +21,8 @@ class HfeBillParentViewBinder(private val recyclerView: RecyclerView) : ItemView
 
     class ViewHolder(private val binding: HfeBillItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(listener: View.OnClickListener, item: HfeBillModel.DisplayItemModel) {
-            binding.displayItem = item
-            binding.clickListener = listener
+            binding.setDisplayItem(item)
+            binding.setClickListener(listener)
             binding.executePendingBindings()
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.acdm.R
-import com.zenverio.goms.kmg.util.StringUtil
+import com.zenverio.goms.kmg.util.FlightDisplayUtils
 import com.zenverio.goms.kmg.util.TimePickerHelper
 import com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel
 
@@ -67,7 +67,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
             holder.itemView.tvTopLabel.visibility = if (isTop) View.VISIBLE else View.GONE
             holder.itemView.tvBottomLabel.visibility = if (isTop) View.GONE else View.VISIBLE
             val lab = if (isTop) holder.itemView.tvTopLabel else holder.itemView.tvBottomLabel
-            lab.text = StringUtil.valueOrNoData(item.label)
+            lab.text = FlightDisplayUtils.valueOrNoData(item.label)
         }
 
         holder.itemView.btnClear.visibility = if ((item.startTime ?: 0L) > 0 || (item.endTime ?: 0L) > 0) View.VISIBLE else View.GONE
@@ -91,11 +91,11 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
          * Times are stored in seconds and multiplied by 1000 for formatting. Null and 0 both show
          * the prompt.
          */
-        holder.itemView.tvStartTime.text = if ((item.startTime ?: 0L) > 0) DateUtil.formatTime(item.startTime!! * 1000, false) else context.getString(R.string.enter_start_time)
-        holder.itemView.tvEndTime.text = if ((item.endTime ?: 0L) > 0) DateUtil.formatTime(item.endTime!! * 1000, false) else context.getString(R.string.enter_end_time)
+        holder.itemView.tvStartTime.text = if ((item.startTime ?: 0L) > 0) DateUtil.formatHourMinute(item.startTime!! * 1000, false) else context.getString(R.string.enter_start_time)
+        holder.itemView.tvEndTime.text = if ((item.endTime ?: 0L) > 0) DateUtil.formatHourMinute(item.endTime!! * 1000, false) else context.getString(R.string.enter_end_time)
         holder.itemView.tvStartTime.setOnClickListener {
             if (editable) {
-                TimePickerHelper.showTimePicker(context, (item.startTime ?: 0L) * 1000, object : OnTimeSelectListener {
+                TimePickerHelper.companion.showTimePicker(context, (item.startTime ?: 0L) * 1000, object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, view: View?) {
                         // A null date becomes 0, which passes checkTimeRange and stores an unset
                         // time.
@@ -115,7 +115,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
         }
         holder.itemView.tvEndTime.setOnClickListener {
             if (editable) {
-                TimePickerHelper.showTimePicker(context, (item.endTime ?: 0L) * 1000, object : OnTimeSelectListener {
+                TimePickerHelper.companion.showTimePicker(context, (item.endTime ?: 0L) * 1000, object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, view: View?) {
                         val time = (date?.time ?: 0L) / 1000
                         if (checkTimeRange(context, item.startTime ?: 0L, time)) {

@@ -18,7 +18,7 @@ import com.zenverio.goms.net.LoadingObserver
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.ViewHelper
 import com.zenverio.goms.kmg.http.HttpRequests
-import com.zenverio.goms.kmg.util.Utils
+import com.zenverio.goms.kmg.kmgutil.Utils
 import com.zenverio.goms.kmg.model.api.IStatisticApi
 import com.zenverio.goms.kmg.module.statistics.adapter.CtotNormalRateAdapter
 import com.zenverio.goms.kmg.module.statistics.data.CtotNormalRateModel

@@ -20,7 +20,7 @@ import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.util.ViewHelper
 import com.zenverio.goms.kmg.http.HttpRequests
-import com.zenverio.goms.kmg.util.Utils
+import com.zenverio.goms.kmg.kmgutil.Utils
 import com.zenverio.goms.kmg.model.api.IStatisticApi
 import com.zenverio.goms.kmg.module.statistics.adapter.ExecuteConditionAdapter
 import com.zenverio.goms.kmg.module.statistics.data.ExecuteConditionModel
@@ -119,7 +119,7 @@ class ExecuteConditionActivity : ActivityBase() {
         findViewById<TextView>(R.id.titv_title).setText(R.string.implementation_status)
         mDateType = intent.getIntExtra(KEY_DATE_TYPE, 0)
         findViewById<MyPtrFrameLayout>(R.id.kmg_layout_normal_condition_ptr).setLastUpdateTimeKey(TAG)
-        findViewById<MyPtrFrameLayout>(R.id.kmg_layout_normal_condition_ptr).ptrHandler = object : PtrHandler {
+        findViewById<MyPtrFrameLayout>(R.id.kmg_layout_normal_condition_ptr).setPtrHandler(object : PtrHandler {
             // Checks the RecyclerView rather than the content argument, so a pull starts only when
             // the list is scrolled to the top.
             override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
@@ -130,7 +130,7 @@ class ExecuteConditionActivity : ActivityBase() {
                 // Passes 2 so no loading dialog appears on top of the pull header.
                 initHttpData(2)
             }
-        }
+        })
         findViewById<TextSwitchButton>(R.id.textSwitchButton).visibility = View.VISIBLE
         findViewById<View>(R.id.rightPlaceholder).visibility = View.VISIBLE
         findViewById<TextSwitchButton>(R.id.textSwitchButton).setTexts(getString(R.string.flight_in), getString(R.string.flight_out))

@@ -39,7 +39,7 @@ open class IceTaskBaseFragment : FragmentBase() {
 
     private fun initView() {
 
-        iceRefreshLayout.ptrHandler = object : PtrHandler {
+        iceRefreshLayout.setPtrHandler(object : PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
                 // Checks iceRecyclerView instead of the content view the frame passes in, so a
                 // pull only starts a refresh when the list is scrolled to its top.
@@ -52,7 +52,7 @@ open class IceTaskBaseFragment : FragmentBase() {
                 // passes true, while the detail result passes false.
                 ViewModelProviders.of(parentFragment!!).get(IceTaskViewModel::class.java).loadTasks(true)
             }
-        }
+        })
 
         mAdapter = MultiTypeAdapter()
         mAdapter.register(IceTaskModel.ItemModel::class.java, IceTaskAdapter(object : IceTaskAdapter.IceTaskListener {

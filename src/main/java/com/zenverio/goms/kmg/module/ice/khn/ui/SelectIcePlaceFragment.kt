@@ -75,7 +75,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
 
     private fun initView() {
 
-        icePlaceRefreshLayout.ptrHandler = object : PtrHandler {
+        icePlaceRefreshLayout.setPtrHandler(object : PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, icePlaceRecyclerView, header)
             }
@@ -83,7 +83,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
             override fun onRefreshBegin(frame: PtrFrameLayout) {
                 mViewModel.loadConfig(isForceLoading = true)
             }
-        }
+        })
 
         // This is read before the observers are registered, so placeLiveData always builds its
         // items with the right reselect flag.

@@ -70,7 +70,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
 
     private fun initView() {
 
-        view!!.findViewById<MyPtrFrameLayout>(ViewIds.refreshLayout).ptrHandler = object : PtrHandler {
+        view!!.findViewById<MyPtrFrameLayout>(ViewIds.refreshLayout).setPtrHandler(object : PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
                 // Tests the refreshContent view rather than the content argument, so a pull starts
                 // only when that view is scrolled to the top.
@@ -81,7 +81,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
                 mViewModel.loadIceConfig(null, true)
             }
 
-        }
+        })
 
 
 
