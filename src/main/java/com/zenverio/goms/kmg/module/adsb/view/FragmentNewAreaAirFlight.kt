@@ -52,7 +52,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
          * The model goes into the arguments as a JSON string and the flight as a Serializable, so
          * a fragment the system recreates can rebuild both from its arguments.
          */
-        fun newInstance(flight: FlightPlane, model: ModelAreaAircraft, fromFlightDetail: Boolean): FragmentNewAreaAirFlight {
+        fun newInstance(flight: FlightPlane?, model: ModelAreaAircraft, fromFlightDetail: Boolean): FragmentNewAreaAirFlight {
             val bundle = Bundle()
             bundle.putString("json", InstanceHolder.getInstance().toJson(model))
             bundle.putBoolean("from_flight_detail", fromFlightDetail)
@@ -86,7 +86,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_new_area_air_plane_detail, container, false)
-        binding!!.setAircraft(mAircraft)
+        binding!!.setAreaAircraft(mAircraft)
         return binding!!.root
     }
 
@@ -110,7 +110,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
         }
 
         val iata = SessionManager.getAirportIata()
-        binding!!.setAirportIata(iata)
+        binding!!.setAreaName(iata)
     }
 
     private fun initView(isUpdate: Boolean) {
@@ -124,7 +124,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
         val tvFlightNum = requireView().findViewById<TextView>(ViewIds.tv_flight_num)
         tvFlightNum.text = FlightDisplayUtils.valueOrNoData(mAircraft!!.fnum)
         if (AirdromeFlags.isPvgSelectedOnly()) {
-            if (mAircraft!!.isPvgVipFlight && SoftConfigHelper.getInstance().vipFlightEnable()) {
+            if (mAircraft!!.isPvgVipFlight && SoftConfigHelper.getPermissionModel().vipFlightEnable()) {
                 val linearLayout = requireView().findViewById<LinearLayout>(ViewIds.vipFlightLayout)
                 linearLayout.visibility = View.VISIBLE
                 val vipLevel = requireView().findViewById<TextView>(ViewIds.tvVipLevel)
@@ -191,7 +191,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
         // from the status code. The colour always comes from the code.
         if (StringUtils.isBlank(mAircraft!!.status_text)) {
             val statusText = requireView().findViewById<TextView>(ViewIds.tvStatus)
-            statusText.text = FlightDisplayUtils.getFlightStatusText(context, mAircraft!!.flight_status_code.toString())
+            statusText.text = FlightDisplayUtils.getFlightStatusText(context, mAircraft!!.flight_status_code)
         }
         val statusText = requireView().findViewById<TextView>(ViewIds.tvStatus)
         statusText.setTextColor(FlightDisplayUtils.statusBarColor(context, mAircraft!!.flight_status_code))
@@ -313,7 +313,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
             mAircraft!!.actual_arrtime = flightPlane.actual_arrtime
             mAircraft!!.actual_deptime = flightPlane.actual_deptime
             this@FragmentNewAreaAirFlight.flight = flightPlane
-            binding!!.setAircraft(mAircraft)
+            binding!!.setAreaAircraft(mAircraft)
         })
     }
 

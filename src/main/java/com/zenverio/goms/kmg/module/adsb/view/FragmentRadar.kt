@@ -74,6 +74,7 @@ import com.zenverio.goms.kmg.model.AdsbModelAdapter
 import com.zenverio.goms.kmg.model.green.BaseAirport
 import com.zenverio.goms.kmg.model.json.ModelAreaAircraft
 import com.zenverio.goms.kmg.model.json.ModelAreaParkingDynamic
+import com.zenverio.goms.kmg.model.json.ModelAreaParkingPlace
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails
 import com.zenverio.goms.kmg.module.adsb.model.AirportLabelBO
 import com.zenverio.goms.kmg.module.adsb.model.AirportLabelDetailBO
@@ -136,10 +137,10 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         val areaParkingPlace = ConfigStore.getAppValue("area.parking.place", "") as String
         // A missing or unparsable stored value yields null. Parking data is then fetched through
         // ServiceParkingPlace, and its broadcast is handled by ParkingBroadcastReceiver.
-        val list = JsonUtils.fromJsonByType(areaParkingPlace, object : TypeToken<List<ModelAreaParkingDynamic>>() {}.type) as List<ModelAreaParkingDynamic>?
+        val list = JsonUtils.fromJsonByType(areaParkingPlace, object : TypeToken<List<ModelAreaParkingPlace>>() {}.type) as List<ModelAreaParkingPlace>?
 
         if (list != null) { //已拿到数据
-            mMapHelper!!.updateAirportLabelsOrParking(list)
+            mMapHelper!!.drawParkingPlaces(list)
             displayParkingPlaceDynamic(true)
         } else {
             //机场动态数据
@@ -299,13 +300,13 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(mBroadcastReceiver!!, intentFilter)
 
         //缩放地图到当前机场
-        mMapHelper!!.animateCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), DEFAULT_ZOOM, object : AMap.CancelableCallback {
+        mMapHelper!!.animateCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), DEFAULT_ZOOM.toFloat(), object : AMap.CancelableCallback {
             override fun onFinish() {
                 initParkingData()
             }
 
             override fun onCancel() {
-                mMapHelper!!.moveCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), 12)
+                mMapHelper!!.moveCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), 12f)
                 initParkingData()
             }
         })
@@ -558,8 +559,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val onFlightRouteClickListener = object : ParkingMapController.OnRouteClickListener {
-        override fun onRouteClick(flightRoute: FlightRoute) {
-            showFlightRouteDialog(flightRoute)
+        override fun onRouteClick(flightRoute: FlightRoute?) {
+            showFlightRouteDialog(flightRoute!!)
         }
     }
 
@@ -594,7 +595,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val mapViewClickListener = object : ParkingMapController.OnMapClearListener {
-        override fun onMapClick() {
+        override fun onMapClear() {
             onMapClicked()
         }
     }
@@ -603,7 +604,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
      * 飞机位置更新时刷新飞机卡片
      */
     private val planeUpdateListener = object : ParkingMapController.OnPlaneSelectListener {
-        override fun onPlaneUpdate(plane: AdsbPlane) {
+        override fun onPlaneSelected(plane: AdsbPlane) {
             onAirPlaneUpdate(plane)
         }
     }
@@ -612,11 +613,11 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
      * 点击停机位飞机或空中飞机
      */
     private val markerClickListener = object : ParkingMapController.OnParkingSelectListener {
-        override fun onParkingPlaneClick(data: ModelAreaParkingDynamic) {
+        override fun onParkingSelected(data: ModelAreaParkingDynamic) {
             onPlaneClicked(data)
         }
 
-        override fun onAirPlaneClick(plane: AdsbPlane) {
+        override fun onParkingPlaneSelected(plane: AdsbPlane) {
             if (!mIsFlightDetailMode) {
                 getFlightByAircraft(plane.anum, plane.alt, plane.spd, false, false)
             }
@@ -632,11 +633,11 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val requestGroundDynListener = object : ParkingMapController.OnDataRefreshListener {
-        override fun onRequestParkingData() {
+        override fun onDataRefresh() {
             initParkingData()
         }
 
-        override fun onShowParkingDynamic(clickMark: Boolean) {
+        override fun onLoadingChanged(clickMark: Boolean) {
             displayParkingPlaceDynamic(clickMark)
         }
     }
@@ -662,8 +663,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
         // Any running subscription is disposed of before the pager switches to the new parking
         // plane.
-        if (mDisposable != null && !mDisposable!!.isDisposed) {
-            mDisposable!!.dispose()
+        if (mDisposable_1 != null && !mDisposable_1!!.isDisposed) {
+            mDisposable_1!!.dispose()
         }
         if (mAdapter == null) {
             mAdapter = PlaneFragmentAdapter(childFragmentManager, data)
@@ -695,7 +696,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             if (AirdromeFlags.isInLegacyAirportSet()) {
                 isDep = !BasicInfo.getAirportIata().equals(parkingModel!!.fdst, true)
             }
-            val fragment = FragmentNewAreaGroundFlight.newInstance(if (isDep) 1 else 0, parkingModel!!)
+            val fragment = FragmentNewAreaGroundFlight.Companion.newInstance(if (isDep) 1 else 0, parkingModel!!)
 
             fragment.inOrOutBtnClickListener = mInOrOutBtnClickListener
             // The list only grows when a different fragment instance is created.
@@ -815,7 +816,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.air_plane_detail, mAirFlight!!).commitAllowingStateLoss()
-        mMapHelper!!.showFlightTrack(param, isMultiFlight)
+        mMapHelper!!.showTrack(param, isMultiFlight)
 
         // In normal mode, a multi-flight track shows a hint toast after the track is drawn.
         if (isMultiFlight && !mIsFlightDetailMode) {
@@ -926,10 +927,10 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             setIataListener(airportLabelClickListener)
             setRouteListener(onFlightRouteClickListener)
             setClearListener(mapViewClickListener)
-            setPlaneSelectListener(planeUpdateListener)
+            planeSelectListener = planeUpdateListener
             setParkingSelectListener(markerClickListener)
             setModeListener(areaModeChangeListener)
-            setRefreshListener(requestGroundDynListener)
+            refreshListener = requestGroundDynListener
         }
 
         val bundle = arguments
@@ -1023,7 +1024,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         when (requestCode) {
             100 -> {
                 mMapHelper!!.refreshFilterState()
-                mMapHelper!!.reloadParkingConfig()
+                mMapHelper!!.reloadPlaneData()
                 mMapHelper!!.stopPlaneTracking()
 
                 hideAllExtraView(false)
@@ -1031,7 +1032,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             SETTING_REQ_CODE -> {
                 mMapHelper!!.stopPlaneTracking()
                 hideAllExtraView(false)
-                mMapHelper!!.reloadParkingConfig()
+                mMapHelper!!.reloadPlaneData()
                 mMapHelper!!.refreshFilterState()
             }
         }
@@ -1121,7 +1122,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val airportLabelClickListener = object : ParkingMapController.OnIataSelectedListener {
-        override fun onIataSelected(iata: String) {
+        override fun onIataSelected(iata: String?) {
             // In flight detail mode, tapping an airport label does nothing.
             if (!mIsFlightDetailMode) { //航班详情模式，不查询机场详情，只展示航班信息
                 viewModel!!.requestAirportDetail(iata)
