@@ -129,7 +129,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
     private fun initParkingData() {
         // Parking data is skipped when the airport does not support it and in flight detail mode.
-        if (!AirdromeFlags.isParkingPlaceSupported() || mIsFlightDetailMode) {
+        if (!AirdromeFlags.isGroundEnabled() || mIsFlightDetailMode) {
             //航班详情不显示停机位
             return
         }
@@ -242,7 +242,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             R.id.btn_map_setting -> {
                 // The settings screen is told to hide labels when the controller's view mode is 0.
                 val hideLabel = mMapHelper!!.viewMode == 0
-                startActivityForResult(MapSettingActivity.createIntentWithHideLabel(requireContext(), hideLabel), SETTING_REQ_CODE)
+                startActivityForResult(MapSettingActivity.getIntent(requireContext(), hideLabel), SETTING_REQ_CODE)
             }
 
             R.id.iv_travel -> ActivityUtils.startActivityIfResolvable(requireContext(), "com.zenverio.goms.travel.user_protocol")
@@ -284,7 +284,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
         requireView().findViewById<ImageButton>(R.id.btn_flight_mark).setOnClickListener(this)
 
-        if (AirdromeFlags.isGroundAndAirModeEnabled()) {
+        if (AirdromeFlags.isGroundEnabled()) {
             requireView().findViewById<ImageView>(R.id.btn_ground_and_air_mode).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.btn_ground_and_air_mode).setOnClickListener(this)
         }
@@ -310,7 +310,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
                 initParkingData()
             }
         })
-        mDidiVisible = if (AirdromeFlags.isTravelEntryEnabled() && !mIsFlightDetailMode) {
+        mDidiVisible = if (AirdromeFlags.isTravelEnabled() && !mIsFlightDetailMode) {
             View.VISIBLE
         } else {
             View.GONE
