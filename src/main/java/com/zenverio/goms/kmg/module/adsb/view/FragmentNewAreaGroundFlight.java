@@ -61,6 +61,13 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
         }
     }
 
+    /**
+     * Static form of Companion.newInstance, for Kotlin callers.
+     */
+    public static FragmentNewAreaGroundFlight newInstance(int flightType, ModelAreaParkingDynamic model) {
+        return Companion.newInstance(flightType, model);
+    }
+
     public interface InOrOutBtnClickListener {
     }
 

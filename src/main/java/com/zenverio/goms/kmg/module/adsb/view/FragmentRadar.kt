@@ -696,7 +696,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             if (AirdromeFlags.isInLegacyAirportSet()) {
                 isDep = !BasicInfo.getAirportIata().equals(parkingModel!!.fdst, true)
             }
-            val fragment = FragmentNewAreaGroundFlight.Companion.newInstance(if (isDep) 1 else 0, parkingModel!!)
+            val fragment = FragmentNewAreaGroundFlight.newInstance(if (isDep) 1 else 0, parkingModel!!)
 
             fragment.inOrOutBtnClickListener = mInOrOutBtnClickListener
             // The list only grows when a different fragment instance is created.

@@ -858,7 +858,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
                 .setType(booleanArrayOf(true, true, true, false, false, false))
                 .isDialog(true)
                 .build()
-            DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView as BasePickerView)
+            DatePickerBuilder.applyDialogStyle(mTimePickerView as BasePickerView)
         } else if (mTimePickerView != null) {
             mTimePickerView?.setDate(mCurrentCalendar)
         }

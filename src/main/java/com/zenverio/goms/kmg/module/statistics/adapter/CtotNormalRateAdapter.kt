@@ -281,7 +281,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
                     if (hasQueryType && hasQueryValue && isTimeDifferenceEnough) {
                         // 更新最后点击时间
                         lastClickTime = currentClickTime
-                        CorridorAndAirRouteFlightActivity.Companion.launchAirRoute(
+                        CorridorAndAirRouteFlightActivity.airRouteLauncher(
                             linechart.context,
                             queryTypeValue as String,
                             queryValue as String

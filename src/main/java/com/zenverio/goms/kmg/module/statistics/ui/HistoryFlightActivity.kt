@@ -202,7 +202,7 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
             .setDate(mCurrentCalendar)
             .setType(types)
             .build()
-        DatePickerBuilder.Companion.applyDialogStyle(pickerView as BasePickerView)
+        DatePickerBuilder.applyDialogStyle(pickerView as BasePickerView)
         pickerView?.show()
     }
 }

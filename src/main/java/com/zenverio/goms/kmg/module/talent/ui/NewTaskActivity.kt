@@ -889,7 +889,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
         // Kept in a field because the custom Cancel and Submit buttons reach the picker through
         // mTimePickerView.
         mTimePickerView = pvTime
-        DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView!!)
+        DatePickerBuilder.applyDialogStyle(mTimePickerView!!)
         mTimePickerView?.show()
     }
 

@@ -572,7 +572,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         if (originalUrl == null) {
             originalUrl = "" + position
         }
-        ImageBrowseActivity.Companion.startBrowse(this, ImageView(this), imageBrowseModels, originalUrl, position)
+        ImageBrowseActivity.startBrowse(this, ImageView(this), imageBrowseModels, originalUrl, position)
     }
 
     /**

@@ -153,11 +153,11 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         // PopupTaskSpecifications fields are shared, so this clears both the pool and the my-task
         // selections, not just the ones for this fragment's type.
         fragmentType = arguments!!.getInt("type")
-        PopupTaskSpecifications.Companion.taskPooltaskTypePosition = 0  //清空 任务池 popupwindow 一级导航 记录选中的position
-        PopupTaskSpecifications.Companion.myTasktaskTypePosition = 0    //清空 我的任务 popupwindow 一级导航 记录选中的position
-        PopupTaskSpecifications.Companion.posClick = -1
-        PopupTaskSpecifications.Companion.taskPoolIdData.clear()
-        PopupTaskSpecifications.Companion.taskMyIdData.clear()
+        PopupTaskSpecifications.taskPooltaskTypePosition = 0  //清空 任务池 popupwindow 一级导航 记录选中的position
+        PopupTaskSpecifications.myTasktaskTypePosition = 0    //清空 我的任务 popupwindow 一级导航 记录选中的position
+        PopupTaskSpecifications.posClick = -1
+        PopupTaskSpecifications.taskPoolIdData.clear()
+        PopupTaskSpecifications.taskMyIdData.clear()
 
         mAdapter = MultiTypeAdapter()
         items = arrayListOf()
@@ -250,14 +250,14 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             }
         })
         if (fragmentType == MyTaskType.POOL.value) {
-            PopupTaskSpecifications.Companion.taskPoolIdData.clear()
+            PopupTaskSpecifications.taskPoolIdData.clear()
             rootView.tvTaskMsg.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showTaskTypeSettingPopupWindow()
                 }
             })
         } else if (fragmentType == MyTaskType.MY.value) {
-            PopupTaskSpecifications.Companion.taskMyIdData.clear()
+            PopupTaskSpecifications.taskMyIdData.clear()
             rootView.tvTaskMsg.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showTaskTypeSettingPopupWindow()
@@ -336,7 +336,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                     })
                 }
             }).setRangDate(startDate, endDate).setDate(mCurrentCalendar).setType(booleanArrayOf(true, true, true, false, false, false)).isDialog(true).build()
-            DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView as BasePickerView)
+            DatePickerBuilder.applyDialogStyle(mTimePickerView as BasePickerView)
         } else {
             // Later calls reuse the same picker and pass mCurrentCalendar, which still holds the
             // time taken on the first call.
@@ -414,7 +414,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         TalentDataCache.getInstance().taskBasicModel?.talent_task_types?.get(taskTypePosition)?.id?.let { taskType = it }
         TalentDataCache.getInstance().taskBasicModel?.talent_task_types?.get(taskTypePosition)?.title?.let { taskTypeTitle = it }
 
-        val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.Companion.taskPoolIdData else PopupTaskSpecifications.Companion.taskMyIdData
+        val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.taskPoolIdData else PopupTaskSpecifications.taskMyIdData
         adapterPopupTaskSubType?.notifyDataSetChanged()
 
         taskTypePopupAdapter.setOnTypeSelectListener(object : TaskTypePopupAdapter.OnTypeSelectListener {
@@ -422,12 +422,12 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
 
                 // Choosing a first-level type drops the sub-type choices of this fragment's type,
                 // because they belong to the previous type.
-                PopupTaskSpecifications.Companion.posClick = 0
+                PopupTaskSpecifications.posClick = 0
 
                 if (fragmentType == MyTaskType.POOL.value) {
-                    PopupTaskSpecifications.Companion.taskPoolIdData.clear()
+                    PopupTaskSpecifications.taskPoolIdData.clear()
                 } else {
-                    PopupTaskSpecifications.Companion.taskMyIdData.clear()
+                    PopupTaskSpecifications.taskMyIdData.clear()
                 }
                 taskTypePosition = position
                 taskType = model.id
@@ -449,11 +449,11 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         contentView?.resetButton?.setOnClickListener {
             adapterPopupTaskSubType?.notifyDataSetChanged()
             if (fragmentType == MyTaskType.POOL.value) {
-                PopupTaskSpecifications.Companion.taskPoolIdData.clear()
-                PopupTaskSpecifications.Companion.taskPooltaskTypePosition = 0
+                PopupTaskSpecifications.taskPoolIdData.clear()
+                PopupTaskSpecifications.taskPooltaskTypePosition = 0
             } else {
-                PopupTaskSpecifications.Companion.taskMyIdData.clear()
-                PopupTaskSpecifications.Companion.myTasktaskTypePosition = 0
+                PopupTaskSpecifications.taskMyIdData.clear()
+                PopupTaskSpecifications.myTasktaskTypePosition = 0
             }
 
             adapterPopupTaskSubType?.notifyDataSetChanged()
@@ -473,7 +473,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         }
 
         contentView?.confirmButton?.setOnClickListener {
-            val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.Companion.taskPoolIdData else PopupTaskSpecifications.Companion.taskMyIdData
+            val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.taskPoolIdData else PopupTaskSpecifications.taskMyIdData
             //任务类型选择
             rootView.tvTaskMsg.text = if (taskTypePosition == 0 && (idHashMap == null || idHashMap.isEmpty())) {
                 TalentDataCache.getInstance().taskBasicModel?.talent_task_types?.get(0)?.title

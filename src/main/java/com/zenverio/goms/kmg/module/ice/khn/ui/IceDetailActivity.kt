@@ -247,7 +247,7 @@ class IceDetailActivity : BaseActivity<IceDetailViewModel>() {
                             .setType(booleanArrayOf(true, true, true, true, true, false))
                             .isDialog(true)
                             .build()
-            DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView as BasePickerView)
+            DatePickerBuilder.applyDialogStyle(mTimePickerView as BasePickerView)
 
         } else {
             if (mTimePickerView != null) mTimePickerView!!.setDate(mCurrentCalendar)
