@@ -15,7 +15,7 @@ import com.zenverio.android.util.RxUtils
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.activity.LostItemsActivity
-import com.zenverio.goms.kmg.common.adapter.LostTypeAdapter
+import com.zenverio.goms.kmg.common.adapter.LostTypeViewBinder
 import com.zenverio.goms.kmg.common.adapter.LostTypeDetailAdapter
 import com.zenverio.goms.kmg.common.adapter.TextPlaceholderItem
 import com.zenverio.goms.kmg.model.json.ModelLostCategory
@@ -60,8 +60,8 @@ class LostTypePopupWindow(val activity: LostItemsActivity, private var lostState
     private var stateInitialized = false
     private var typesInitialized = false
 
-    private var initialCategoryId: String?
-    private var initialDetailId: String?
+    private var initialCategoryId: String? = ""
+    private var initialDetailId: String? = ""
 
     private var disposable: Disposable? = null
 
@@ -103,14 +103,14 @@ class LostTypePopupWindow(val activity: LostItemsActivity, private var lostState
             if (lostStateMode) {
                 // An empty state selection is sent as "-1" rather than as an empty string.
                 if (lostStateParam.isEmpty()) lostStateParam = "-1"
-                viewModel.mSelectedLostResult.value = ModelLostSelected(lostState = lostStateParam)
+                viewModel.mSelectedLostResult.value = ModelLostSelected("", "", lostStateParam, true, false)
             } else {
                 // A result is published only when both the category id and the detail id differ
                 // from the ones passed to showLostTypes. Changing just one of them publishes
                 // nothing, and the popup still closes.
                 if (initialCategoryId != selectedCategoryId && initialDetailId != selectedDetailId) {
                     viewModel.mSelectedLostResult.value =
-                        ModelLostSelected(selectedCategoryId, selectedDetailId, "")
+                        ModelLostSelected(selectedCategoryId, selectedDetailId, "", true, false)
                 }
             }
             this@LostTypePopupWindow.dismiss()
@@ -150,7 +150,7 @@ class LostTypePopupWindow(val activity: LostItemsActivity, private var lostState
     }
 
     private fun setupAdapters() {
-        typeAdapter.register(ModelLostType::class.java, LostTypeAdapter(activity))
+        typeAdapter.register(ModelLostType::class.java, LostTypeViewBinder(activity))
         typeAdapter.items = lostTypeItems
         contentView.findViewById<RecyclerView>(ViewIds.mLostTypeList).adapter = typeAdapter
 

@@ -77,7 +77,7 @@ class ProcessFragment : FragmentBase() {
         // An empty number leaves the current text in place, while a null one is still written to
         // the view.
         if (flightNum != null && flightNum.isEmpty()) return
-        val mTextTopOutFlightNum = requireView().findViewById<TextView>(id.tvOutFlightNum)
+        val mTextTopOutFlightNum = requireView().findViewById<TextView>(R.id.tvOutFlightNum)
         mTextTopOutFlightNum.text = flightNum
     }
 
@@ -99,14 +99,14 @@ class ProcessFragment : FragmentBase() {
     }
 
     private fun initView() {
-        val mRefreshLayout = requireView().findViewById<PagerPtrLayout>(id.refreshLayout)
+        val mRefreshLayout = requireView().findViewById<PagerPtrLayout>(R.id.refreshLayout)
         // Keeps horizontal swipes, such as tab paging, from being taken as a pull-to-refresh.
         mRefreshLayout.disableWhenHorizontalMove(true)
         mRefreshLayout.setPtrHandler(object : PtrDefaultHandler() {
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, _content: View?, _header: View?): Boolean {
                 // Checks the list itself rather than the layout's content view, so a pull only
                 // refreshes once the list is scrolled to the top.
-                return super.checkCanDoRefresh(frame, requireView().findViewById<RecyclerView>(id.processRecyclerView), _header)
+                return super.checkCanDoRefresh(frame, requireView().findViewById<RecyclerView>(R.id.processRecyclerView), _header)
             }
 
             // Reload is left to the host; the spinner stops only when setupProcessData runs.
@@ -144,7 +144,7 @@ class ProcessFragment : FragmentBase() {
 
         // Adapter must exist before setupProcessData, which assigns its items; the lateinit field
         // would throw otherwise.
-        requireView().findViewById<RecyclerView>(id.processRecyclerView).adapter = mAdapter
+        requireView().findViewById<RecyclerView>(R.id.processRecyclerView).adapter = mAdapter
 
         // Fills the list at once if the host already holds data; otherwise the list waits for the
         // host to push data.
@@ -154,21 +154,21 @@ class ProcessFragment : FragmentBase() {
     }
 
     private fun setupViewWithDataStatus(isEmpty: Boolean) {
-        val mRecyclerView = requireView().findViewById<RecyclerView>(id.processRecyclerView)
+        val mRecyclerView = requireView().findViewById<RecyclerView>(R.id.processRecyclerView)
         mRecyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
 
-        val mListEmptyTextView = requireView().findViewById<View>(id.noDataLayout)
+        val mListEmptyTextView = requireView().findViewById<View>(R.id.noDataLayout)
         mListEmptyTextView.visibility = if (isEmpty) View.VISIBLE else View.GONE
 
         if (isEmpty)
             // Mine tab gets its own no-node message; other tabs show the generic one.
-            ViewHelper.setTextViewText(requireView().findViewById<View>(id.noDataLayout), getString(if (mTabType == TAB_MINE) R.string.no_process_node else R.string.no_data))
+            ViewHelper.setTextViewText(requireView().findViewById<View>(R.id.noDataLayout), getString(if (mTabType == TAB_MINE) R.string.no_process_node else R.string.no_data))
     }
 
     //根据当前Tab更新流程节点及航班信息
     fun setupProcessData(model: FlightProcessModel?) {
         //刷新完成
-        val mRefreshLayout = requireView().findViewById<PagerPtrLayout>(id.refreshLayout)
+        val mRefreshLayout = requireView().findViewById<PagerPtrLayout>(R.id.refreshLayout)
         // Ends any refresh on every data push, even when the model is null.
         mRefreshLayout.refreshComplete()
 

@@ -21,7 +21,7 @@ class ActivityFlightDisplayTips : WebViewActivity() {
                 ApiUrls.getBaseUrl()
             }
             // The prefix is upper-cased for the iata parameter, so "abc" becomes iata=ABC.
-            val afs = SessionManager.airportSystemPrefix.toUpperCase()
+            val afs = SessionManager.getAirportSystemPrefix().toUpperCase()
             val federalCode = "$url/legend/fids?iata=$afs"
             val intent = Intent(context, ActivityFlightDisplayTips::class.java)
             intent.putExtra("key_title", context.getString(R.string.display_example))

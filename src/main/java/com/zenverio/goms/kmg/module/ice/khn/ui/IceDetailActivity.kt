@@ -324,7 +324,7 @@ class IceDetailActivity : BaseActivity<IceDetailViewModel>() {
         // left to the load started in initView, which avoids a duplicate request.
         if (RequestThrottler.getInstance().isIntervalElapsed(TAG, 5L)
                 && mViewModel.detailLiveData.value != null) {
-            mViewModel.loadDetail(mDeicingId, isAutoRefresh = true)
+            mViewModel.loadDetail(mDeicingId, true)
         }
         // First tick comes 10 s after subscribing, then every 10 s. A tick reloads only if at
         // least 5 s have passed since the last detail arrived, so it skips right after a manual or
@@ -346,7 +346,7 @@ class IceDetailActivity : BaseActivity<IceDetailViewModel>() {
                     override fun onNext(number: Long) {
 
                         if (RequestThrottler.getInstance().isIntervalElapsed(TAG, 5L)) {
-                            mViewModel.loadDetail(mDeicingId, isAutoRefresh = true)
+                            mViewModel.loadDetail(mDeicingId, true)
                         }
                     }
 

@@ -81,7 +81,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
             }
 
             override fun onRefreshBegin(frame: PtrFrameLayout) {
-                mViewModel.loadConfig(isForceLoading = true)
+                mViewModel.loadConfig(true)
             }
         })
 
@@ -132,7 +132,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
         if (model != null) {
             mViewModel.configLiveData.value = model
         } else {
-            mViewModel.loadConfig(isForceLoading = false)
+            mViewModel.loadConfig(false)
         }
     }
 
@@ -142,7 +142,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
 
                 // The selection is captured at confirm time, and the callback branches on that
                 // value rather than on the current model.
-                val selectedPlaceNums = mViewModel.placeLiveData.value?.selectedPlaceNums
+                val selectedPlaceNums = mViewModel.placeLiveData.value?.getSelectedPlaceNums()
 
                 val callback = object : IcePlaceViewModel.ParkingCallback {
                     override fun onSuccess() {

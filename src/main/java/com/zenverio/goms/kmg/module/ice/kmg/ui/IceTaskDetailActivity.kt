@@ -188,8 +188,8 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         //
         val adapter = MultiTypeAdapter()
                 .apply {
-                    g(IceTaskItemModel::class.java, IceTaskAdapter(null))
-                    g(IceNodeModel::class.java, NodeAdapter(nodeActionListener))
+                    register(IceTaskItemModel::class.java, IceTaskAdapter(null))
+                    register(IceNodeModel::class.java, NodeAdapter(nodeActionListener))
                 }
 
         // RecycleView
@@ -244,7 +244,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
         findViewById<TextView>(R.id.btnDeicingLiquid).setOnClickListener {
             // Fluid amounts can be entered only once the task is finished. A missing detail counts
             // as not finished.
-            if (mViewModel.taskDetailLiveData.value?.isFinished == true) {
+            if (mViewModel.taskDetailLiveData.value?.isFinished() == true) {
                 displayIceLiquidDialog(true)
             } else {
                 Toast.makeText(this, R.string.after_task_finish, Toast.LENGTH_SHORT).show()
@@ -253,7 +253,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
 
         // 录入防冰液
         findViewById<TextView>(R.id.btnAntiIcingLiquid).setOnClickListener {
-            if (mViewModel.taskDetailLiveData.value?.isFinished == true) {
+            if (mViewModel.taskDetailLiveData.value?.isFinished() == true) {
                 displayIceLiquidDialog(false)
             } else {
                 Toast.makeText(this, R.string.after_task_finish, Toast.LENGTH_SHORT).show()
@@ -379,7 +379,7 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
 
     private fun sendReleaseIceTaskRequest(reasonId: String) {
         val sortedMap = HashMap<String, Any>()
-        sortedMap["uid"] = SessionManager.uid
+        sortedMap["uid"] = SessionManager.getUid()
         // The mission id comes from the loaded detail and is sent as "" when no detail is present.
         val missionId = mViewModel.taskDetailLiveData.value?.mission_id ?: ""
         sortedMap["mission_id"] = missionId
