@@ -13,8 +13,8 @@ class XAxisDateFormatter(
 ) : IAxisValueFormatter {
     override fun getFormattedValue(value: Float, axis: AxisBase?): String {
         val index = value.toInt()
-        return if (model.x_axis.size > index && value >= 0)
-            model.x_axis[index]
+        return if ((model.x_axis?.size ?: 0) > index && value >= 0)
+            model.x_axis!![index]
         else ""
     }
 }

@@ -44,7 +44,7 @@ class CtotNormalRateActivity : ActivityBase() {
             ViewHelper.setDefaultText(noDataView)
             return
         }
-        findViewById<LinearLayout>(R.id.legendLayout).visibility = model.isGroupBar.let { if (it) View.VISIBLE else View.GONE }
+        findViewById<LinearLayout>(R.id.legendLayout).visibility = model.isGroupBar().let { if (it) View.VISIBLE else View.GONE }
         noDataView.visibility = View.GONE
         findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
         // This cast relies on onCreate having set items to an ArrayList before the first request

@@ -65,7 +65,7 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
         findViewById<ImageButton>(ViewIds.btn_date).setOnClickListener {
             showDatePicker()
         }
-        binding.filter = viewModel
+        binding.setFilter(viewModel)
         noDataView = findViewById(R.id.layout_no_data)
 
         // Switching the radio selection reloads for the same mDate. The date is not reset.
@@ -133,7 +133,7 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
                 R.color.gray_f0f3f6
             }
             holder.itemView.setBackgroundResource(resId)
-            holder.dataBinding?.flight = item
+            holder.dataBinding?.setFlight(item)
         }
     }
 
@@ -151,7 +151,7 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
                 R.color.gray_f0f3f6
             }
             holder.itemView.setBackgroundResource(resId)
-            holder.dataBinding?.flightData = item
+            holder.dataBinding?.setFlightData(item)
         }
     }
 
@@ -187,7 +187,7 @@ class HistoryFlightActivity : BaseActivity<StatisticsViewModel>() {
                 mDate = date.time
                 getList()
             }
-        }).f(R.layout.layout_time_picker, object : CustomListener {
+        }).setLayoutRes(R.layout.layout_time_picker, object : CustomListener {
             override fun customLayout(v: View) {
                 v.findViewById<Button>(R.id.btnCancel).setOnClickListener {
                     (pickerView as BasePickerView).dismiss()

@@ -60,6 +60,10 @@ public final class RunLiveFragment extends TabBaseFragment {
      */
     public static final Factory Companion = new Factory();
 
+    public static RunLiveFragment newInstance() {
+        return Companion.create();
+    }
+
     /**
      * Binders are kept in fields so onDateTypeChange and setAirportStatusColor can push values
      * into them after registration. They stay null until initView runs, which is why every use is

@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.module.statistics.ui
 
+import com.zenverio.goms.appfmk.view.TextSwitchButton
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -84,7 +85,7 @@ class StatisticsHomeFragment : BaseRefreshFragment<StatsViewModel>() {
 
         // Without permission this returns before the tab request, so the pager never gets an
         // adapter and mPageAdapter stays uninitialised.
-        if (!SoftConfigHelper.permissionModel.dataStatisticsEnable()) {
+        if (!SoftConfigHelper.getPermissionModel().dataStatisticsEnable()) {
             Toast.makeText(context, R.string.fmk_no_permission, Toast.LENGTH_SHORT).show()
             return
         }
@@ -100,7 +101,11 @@ class StatisticsHomeFragment : BaseRefreshFragment<StatsViewModel>() {
         viewPager.visibility = View.GONE
         mLayoutLoading.visibility = View.VISIBLE
 
-        textSwitchButton.setOnSwitchListener { onSwitchButtonClick() }
+        textSwitchButton.setOnSwitchListener(object : TextSwitchButton.OnSwitchListener {
+            override fun onSwitched() {
+                onSwitchButtonClick()
+            }
+        })
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
@@ -195,7 +200,7 @@ class StatisticsHomeFragment : BaseRefreshFragment<StatsViewModel>() {
         val statusTextResId: Int = getAirportStatusText(mAirportStatusCode)
         val color: Int = getAirportStatusColor(mAirportStatusCode)
 
-        textSwitchButton.selectedColor = color
+        textSwitchButton.setSelectedColor(color)
         statusBar.setBackgroundColor(color)
         titleBackground.setBackgroundColor(color)
         tvTitleName.text = getString(statusTextResId)

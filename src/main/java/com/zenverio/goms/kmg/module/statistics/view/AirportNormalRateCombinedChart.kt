@@ -399,7 +399,7 @@ class AirportNormalRateCombinedChart(
                         appendCount(context.getString(R.string.delay_4h), Utils.parseInt(series.delay4h!![index]))
                         appendCount(context.getString(R.string.cancel), Utils.parseInt(series.cancel!![index]))
                         val normalRate = Utils.parseFloat(series.normal_rate!![index])
-                        appendValue(context.getString(R.string.normal_rate), Utils.holdOneNumBehindPoint(normalRate).toFloat(), "%")
+                        appendValue(context.getString(R.string.normal_rate), Utils.holdOneNumBehindPoint(normalRate.toDouble()).toFloat(), "%")
                     } else {
                         // 未来时间：计划、预计执行、取消、预计正常率
                         val series = model!!.series!!
@@ -408,7 +408,7 @@ class AirportNormalRateCombinedChart(
                         appendCount(context.getString(R.string.estimate_execute), Utils.parseInt(series.actual!![index]))
                         appendCount(context.getString(R.string.cancel), Utils.parseInt(series.cancel!![index]))
                         val normalRate = Utils.parseFloat(series.normal_rate!![index])
-                        appendValue(context.getString(R.string.estimate_normal_rate), Utils.holdOneNumBehindPoint(normalRate).toFloat(), "%")
+                        appendValue(context.getString(R.string.estimate_normal_rate), Utils.holdOneNumBehindPoint(normalRate.toDouble()).toFloat(), "%")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -189,7 +189,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
         // model. Label colour text_333945 marks a chosen value and text_9f9f9f a placeholder.
         if (detailModel != null) {
 
-            taskType = detailModel.task_type               // TASK_TYPE id
+            taskType = detailModel.task_type!!              // TASK_TYPE id
             detailModel.task_id?.let {
                 taskID = it.toInt()
             }
@@ -212,10 +212,10 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
                 }
             }
 
-            taskSubType = detailModel.task_sub_type        // TASK_SUB_TYPE id
+            taskSubType = detailModel.task_sub_type!!       // TASK_SUB_TYPE id
             tvTaskChildTypeSelect.text = detailModel.task_sub_type_name
             tvTaskChildTypeSelect.setTextColor(getColor(R.color.text_333945))
-            specification = detailModel.specification      // SPECIFICATION id
+            specification = detailModel.specification!!     // SPECIFICATION id
             tvTaskSpecificationSelect.text = detailModel.task_specification_name
             tvTaskSpecificationSelect.setTextColor(getColor(R.color.text_333945))
 
@@ -230,7 +230,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
             tvTaskEndTimeSelect.setTextColor(getColor(R.color.text_333945))
             endTime = detailModel.task_end!!
 
-            qualificationType = detailModel.qualification_type
+            qualificationType = detailModel.qualification_type!!
             tvTaskQualificationTypeSelect.text = detailModel.qualification_type_name
             tvTaskQualificationTypeSelect.setTextColor(getColor(R.color.text_333945))
 

@@ -182,7 +182,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
 
         //任务详情
         mTaskDetailViewModel.taskDetail.observe(this, Observer { model ->
-            binding.taskDetail = model
+            binding.setTaskDetail(model)
             display(model)
         })
 

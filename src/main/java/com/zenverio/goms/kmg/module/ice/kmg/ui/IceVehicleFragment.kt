@@ -242,7 +242,7 @@ class IceVehicleFragment : BaseFragment<IceConfigViewModel>() {
         // and refreshes.
         mSelectedCompany = null
         // add all
-        if (configModel != null && configModel.isSpecialCompany) {
+        if (configModel != null && configModel.isSpecialCompany()) {
             val companyList = configModel.jiwu_config
             if (companyList != null && companyList.isNotEmpty()) {
                 mCompanyList.addAll(configModel.jiwu_config)

@@ -62,7 +62,7 @@ class LostImageAdapter(private val activity: Activity,editable:Boolean) : ItemVi
                 holder.itemView.findViewById<ImageView>(ViewIds.ivLostImageDelete).setOnClickListener {
                     // The item's media is cleaned with its camera flag before the item leaves the
                     // list. LostImageClearEvent is then posted so subscribers see the removal.
-                    LostMediaManager.instance.cleanImageAsync(item.uploadModel, item.isFromCamera)
+                    LostMediaManager.cleanImageAsync(item.uploadModel, item.isFromCamera)
                     (adapter.items as ArrayList<Any>).remove(item)
                     adapter.notifyDataSetChanged()
                     EventBus.getDefault().post(LostReportEvent.LostImageClearEvent())
