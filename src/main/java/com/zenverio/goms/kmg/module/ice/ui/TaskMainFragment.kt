@@ -35,8 +35,8 @@ class TaskMainFragment : Fragment() {
         // Upper-casing lets the code match in any case. Airports other than KMG and KHN leave the
         // container empty.
         val fragment = when (SessionManager.getAirportIata().uppercase()) {
-            "KMG" -> KmgIceMainFragment.createFragment()
-            "KHN" -> KhnIceMainFragment.create()
+            "KMG" -> KmgIceMainFragment.newInstance()
+            "KHN" -> KhnIceMainFragment.newInstance()
             else -> null
         }
         fragment?.let {

@@ -312,7 +312,7 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
         // The container must be made visible before the child fragment is shown. The
         // change-vehicle callbacks and onBackPressed hide it again.
         childFragment.visibility = View.VISIBLE
-        childFragmentManager.beginTransaction().replace(R.id.childFragment, IceVehicleFragment.newChangeInstance()).addToBackStack(null).commitAllowingStateLoss()
+        childFragmentManager.beginTransaction().replace(R.id.childFragment, IceVehicleFragment.newInstanceOfChangeVehicle()).addToBackStack(null).commitAllowingStateLoss()
     }
 
     private fun offline() {

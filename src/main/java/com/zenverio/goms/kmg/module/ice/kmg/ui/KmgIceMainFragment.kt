@@ -129,7 +129,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
 
         // commitAllowingStateLoss does not throw after the state is saved, but the transaction can
         // then be lost on restore.
-        childFragmentManager.beginTransaction().replace(R.id.fragment, IceVehicleFragment.newBindInstance( if (withConfig) mViewModel.configLiveData.value else null))
+        childFragmentManager.beginTransaction().replace(R.id.fragment, IceVehicleFragment.newInstanceOfBindVehicle( if (withConfig) mViewModel.configLiveData.value else null))
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
     }
@@ -140,7 +140,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
 
         // Read when the method is called. It is null if no config has been loaded yet.
         val carNumber = mViewModel.configLiveData.value?.userinfo?.car_number
-        childFragmentManager.beginTransaction().replace(R.id.fragment, IceTaskListFragment.newInstance2(carNumber, mViewModel.configLiveData.value?.reason_config))
+        childFragmentManager.beginTransaction().replace(R.id.fragment, IceTaskListFragment.newInstance(carNumber, mViewModel.configLiveData.value?.reason_config))
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
     }
@@ -160,7 +160,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
 
         // Changes the current config object in place, so configLiveData observers are not notified
         // again.
-        mViewModel.configLiveData.value?.userinfo?.vehicleMessage = vehicleMessage
+        mViewModel.configLiveData.value?.userinfo?.setVehicleMessage(vehicleMessage)
         launcherTaskListFragment()
     }
 
