@@ -136,7 +136,7 @@ class CorridorLimitFragment : BaseFragment<CorridorLimitViewModel>() {
                 // 点击显示详情
                 val limitModel = list[position]
                 // update_time is multiplied by 1000, so 60 becomes 60000. A null value gives 0.
-                CorridorAndAirRouteFlightActivity.launchCorridorLimit(context!!, limitModel.id
+                CorridorAndAirRouteFlightActivity.corridorLauncher(context!!, limitModel.id
                         ?: "", limitModel.content
                         ?: "--", 1000 * (limitModel.update_time ?: 0L))
                 // Only the tapped row is redrawn after its new-message flag is cleared.
@@ -156,7 +156,7 @@ class CorridorLimitFragment : BaseFragment<CorridorLimitViewModel>() {
                     list.addAll(items)
                     val fragment = this.parentFragment
                     if (fragment is CorridorLimitMainFragment) {
-                        fragment.setTabCount(viewData.tabNameAndCount)
+                        fragment.setTabCount(viewData.getTabNameAndCount())
                     }
                 }
             }

@@ -350,7 +350,7 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
     private fun display(refreshType: Int, body: FlightListBo?) {
         mAdapter!!.setCustomParam(mCustomParam!!)
         if (body!!.config != null) {
-            mAdapter!!.setApply(body.config!!.tobt_mode == 1)
+            mAdapter!!.setFilterOn(body.config!!.tobt_mode == 1)
         }
         val flightList = body.list
         if (refreshType == 4) {
@@ -840,8 +840,8 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
         mCustomParam = customParam
         // Column choices come from the saved arrival and departure display settings, not from the
         // incoming param. They are then written into it.
-        mInCustom = ArrivalDisplaySetting.getCustomType()
-        mOutCustom = DepartureDisplaySetting.getCustomType()
+        mInCustom = ArrivalDisplaySetting.loadDisplayMode()
+        mOutCustom = DepartureDisplaySetting.loadDisplayMode()
         mCustomParam!!.inCustom = mInCustom
         mCustomParam!!.outCustom = mOutCustom
         setPlanePositionTab(mIsIn)
@@ -872,7 +872,7 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
                 mCustomParam?.airline = mAirline
                 mCustomParam?.parkType = mParking
                 // Marks the flip controller to reload its state after the data changes.
-                mFlipClient?.reloadPending = true
+                mFlipClient?.setReloadPending(true)
                 onFirstRefresh()
             }
         }

@@ -42,7 +42,7 @@ class FlightLimitDisplayFragment : FlightListFragmentNew() {
         mQueryValue = arguments?.getString("arg_query_value")
 
         // The operation button is disabled for this list.
-        setMOperationButtonEnable(false)
+        mOperationButtonEnable = false
 
     }
 

@@ -25,7 +25,7 @@ import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.util.ToastUtil
 import com.zenverio.goms.util.ViewHelper
 import com.zenverio.goms.kmg.flight.listener.FlightRefreshListener
-import com.zenverio.goms.kmg.flight.list.helper.FlightListSettingHelperNew
+import com.zenverio.goms.kmg.airport.select.FlightListCacheManager
 import com.zenverio.goms.kmg.airport.select.FlightTabSettings
 import com.zenverio.goms.kmg.flight.airlinesearch.PlaceholderViewModel
 import com.zenverio.goms.kmg.flight.listsetting.ArrivalDisplaySetting
@@ -137,7 +137,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
         FlightTabSettings.fillSortPositions(mInSortItemPosList, mOutSortItemPosList)
         initSelectLayoutVisibleList()   // 初始化 选择Layout Visible状态
         initSelectAllList() // 初始化 选择ALL状态
-        val param = FlightListSettingHelperNew.getInstance().customParam
+        val param = FlightListCacheManager.getInstance().customParam
         if (param != null) {
             mCustomParams.terminal = param.terminal
             mCustomParams.attribute = param.attribute
@@ -145,7 +145,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
             mCustomParams.airline = param.airline
             mCustomParams.parkType = param.parkType
         }
-        mCustomParams._in = mIsIn
+        mCustomParams.set_in(mIsIn)
         mCustomParams.date = mDate.toString()
         mCustomParams.tabName = if (mIsIn == 0) outTabKeys[mCurrentTabPos] else inTabKeys[mCurrentTabPos]
         mCustomParams.quickSearch = mQuickSearch
@@ -199,7 +199,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
         val customParam = event.customParam
         // A settings change always jumps the date back to now.
         mDate = System.currentTimeMillis() / 1000
-        customParam._in = mIsIn
+        customParam.set_in(mIsIn)
         customParam.date = mDate.toString()
         val tabName = if (mIsIn == 0) outTabKeys[mCurrentTabPos] else inTabKeys[mCurrentTabPos]
         customParam.tabName = tabName
@@ -337,6 +337,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
                     1 -> {
                         mTitles.addAll(FlightTabSettings.getTabTitles(it, inTabKeys))
                     }
+                    else -> {}
                 }
             }
         }
@@ -594,7 +595,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
      */
     fun loadCustomParams(index : Int): CustomParam {
         val param = CustomParam()
-        param._in = mIsIn
+        param.set_in(mIsIn)
         param.terminal = mCustomParams.terminal
         param.attribute = mCustomParams.attribute
         param.airline = mCustomParams.airline
@@ -626,7 +627,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
 
     private fun onTimeSortButtonClick() {
         mCurrentTabSortItemPos = getCurrentTabSortItemPos(mIsIn, mCurrentTabPos)
-        val currentTab = getCurrentFlightFragment()?.getCurrentTab()
+        val currentTab = getCurrentFlightFragment()?.currentTab
         val dialog = DisplaySortDialog(context!!, currentTab, mCurrentTabSortItemPos)
         dialog.show()
     }

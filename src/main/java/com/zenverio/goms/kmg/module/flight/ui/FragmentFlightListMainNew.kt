@@ -75,7 +75,7 @@ class FragmentFlightListMainNew : FragmentBase() {
             AirdromeFlags.isKmgOrKhn() -> {
                 TaskTabSwitcher()
             }
-            SoftConfigHelper.getInstance().cdmPermissionEnable() -> {
+            SoftConfigHelper.getPermissionModel().cdmPermissionEnable() -> {
                 ControlTabSwitcher()
             }
             else -> {
