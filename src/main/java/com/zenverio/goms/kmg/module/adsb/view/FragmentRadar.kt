@@ -698,7 +698,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             }
             val fragment = FragmentNewAreaGroundFlight.newInstance(if (isDep) 1 else 0, parkingModel!!)
 
-            fragment.inOrOutBtnClickListener = mInOrOutBtnClickListener
+            fragment.setInOrOutBtnClickListener(mInOrOutBtnClickListener)
             // The list only grows when a different fragment instance is created.
             if (!fragments.contains(fragment)) {
                 fragments.add(fragment)

@@ -123,7 +123,7 @@ class ActivityFlightSearch : BaseActivity<FlightSearchViewModel>() {
         // Airports are loaded off the main thread and assigned on it. Until then mAirports is
         // empty, and local airport matches find nothing.
         Observable.just(1)
-                .map { SoftConfigHelper.loadAirports() }
+                .map { SoftConfigHelper.airports }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { list ->
@@ -246,7 +246,7 @@ class ActivityFlightSearch : BaseActivity<FlightSearchViewModel>() {
                     if (s.isEmpty()) {
                         btnClear.visibility = View.INVISIBLE
                         if (isCanSearch) {
-                            mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("search_page")
+                            mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("search_page", -1, false)
                         }
                     } else if (isCanSearch) {
                         btnClear.visibility = View.VISIBLE
@@ -372,7 +372,7 @@ class ActivityFlightSearch : BaseActivity<FlightSearchViewModel>() {
         ConfigStore.updateAppValue("JW", JsonUtils.toJson(bo ?: ""))
 
         addHistoryRecord(key)
-        mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("JW")
+        mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("JW", -1, false)
     }
 
     /**
@@ -604,9 +604,9 @@ class ActivityFlightSearch : BaseActivity<FlightSearchViewModel>() {
         }
 
         when (searchQuickItem.view) {
-            0 -> mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("QUICK_SEARCH_0")
+            0 -> mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("QUICK_SEARCH_0", -1, false)
 
-            1 -> mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("QUICK_SEARCH_1", searchQuickItem.id)
+            1 -> mSearchViewModel.flightSearch.value = FlightSearchFragmentModel("QUICK_SEARCH_1", searchQuickItem.id, false)
 
             2 -> {
                 goSleepFlight()

@@ -417,7 +417,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.taskPoolIdData else PopupTaskSpecifications.taskMyIdData
         adapterPopupTaskSubType?.notifyDataSetChanged()
 
-        taskTypePopupAdapter.setOnTypeSelectListener(object : TaskTypePopupAdapter.OnTypeSelectListener {
+        taskTypePopupAdapter.setListener(object : TaskTypePopupAdapter.OnTypeSelectListener {
             override fun onTypeSelected(model: TalentTaskType, position: Int) { //一级导航 点击事件
 
                 // Choosing a first-level type drops the sub-type choices of this fragment's type,
