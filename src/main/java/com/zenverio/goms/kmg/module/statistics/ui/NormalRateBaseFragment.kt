@@ -7,7 +7,7 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.kmg.common.fragment.DAFragmentBase
 import com.zenverio.goms.kmg.drag.DateRangeUtil
-import com.zenverio.goms.kmg.util.DateFormatUtils
+import com.zenverio.goms.kmg.util.MsgUndoHelper
 import com.zenverio.goms.kmg.view.picker.DateRangePicker
 import com.zenverio.goms.kmg.view.picker.OnDateRangeSelectedListener
 import com.zenverio.goms.kmg.view.picker.DialogDatePickerBuilder
@@ -87,8 +87,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 		val endCalendar = Calendar.getInstance()
 		// mStartTime/mEndTime hold seconds. E.g. 1_700_000_000 becomes 1_700_000_000_000 ms for
 		// the Calendar.
-		startCalendar.timeInMillis = DateUtil.roundTripTime(DateFormatUtils.dateFormatPattern(typeDate), mStartTime * 1_000)
-		endCalendar.timeInMillis = DateUtil.roundTripTime(DateFormatUtils.dateFormatPattern(typeDate), mEndTime * 1_000)
+		startCalendar.timeInMillis = DateUtil.roundTripTime(MsgUndoHelper.dateFormatPattern(typeDate), mStartTime * 1_000)
+		endCalendar.timeInMillis = DateUtil.roundTripTime(MsgUndoHelper.dateFormatPattern(typeDate), mEndTime * 1_000)
 
 		// Throws if the fragment is detached when the button is tapped.
 		val activity = activity!!
