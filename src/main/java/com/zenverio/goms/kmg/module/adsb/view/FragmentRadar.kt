@@ -559,8 +559,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val onFlightRouteClickListener = object : ParkingMapController.OnRouteClickListener {
-        override fun onRouteClick(flightRoute: FlightRoute?) {
-            showFlightRouteDialog(flightRoute!!)
+        override fun onRouteClick(flightRoute: FlightRoute) {
+            showFlightRouteDialog(flightRoute)
         }
     }
 
@@ -595,7 +595,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val mapViewClickListener = object : ParkingMapController.OnMapClearListener {
-        override fun onMapClear() {
+        override fun onMapClick() {
             onMapClicked()
         }
     }
@@ -604,7 +604,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
      * 飞机位置更新时刷新飞机卡片
      */
     private val planeUpdateListener = object : ParkingMapController.OnPlaneSelectListener {
-        override fun onPlaneSelected(plane: AdsbPlane) {
+        override fun onPlaneUpdate(plane: AdsbPlane) {
             onAirPlaneUpdate(plane)
         }
     }
@@ -613,11 +613,11 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
      * 点击停机位飞机或空中飞机
      */
     private val markerClickListener = object : ParkingMapController.OnParkingSelectListener {
-        override fun onParkingSelected(data: ModelAreaParkingDynamic) {
+        override fun onParkingPlaneClick(data: ModelAreaParkingDynamic) {
             onPlaneClicked(data)
         }
 
-        override fun onParkingPlaneSelected(plane: AdsbPlane) {
+        override fun onAirPlaneClick(plane: AdsbPlane) {
             if (!mIsFlightDetailMode) {
                 getFlightByAircraft(plane.anum, plane.alt, plane.spd, false, false)
             }
@@ -633,11 +633,11 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val requestGroundDynListener = object : ParkingMapController.OnDataRefreshListener {
-        override fun onDataRefresh() {
+        override fun onRequestParkingData() {
             initParkingData()
         }
 
-        override fun onLoadingChanged(clickMark: Boolean) {
+        override fun onShowParkingDynamic(clickMark: Boolean) {
             displayParkingPlaceDynamic(clickMark)
         }
     }
@@ -816,7 +816,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
         val transaction = childFragmentManager.beginTransaction()
         transaction.replace(R.id.air_plane_detail, mAirFlight!!).commitAllowingStateLoss()
-        mMapHelper!!.showTrack(param, isMultiFlight)
+        mMapHelper!!.showFlightTrack(param, isMultiFlight)
 
         // In normal mode, a multi-flight track shows a hint toast after the track is drawn.
         if (isMultiFlight && !mIsFlightDetailMode) {
@@ -1024,7 +1024,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         when (requestCode) {
             100 -> {
                 mMapHelper!!.refreshFilterState()
-                mMapHelper!!.reloadPlaneData()
+                mMapHelper!!.reloadParkingConfig()
                 mMapHelper!!.stopPlaneTracking()
 
                 hideAllExtraView(false)
@@ -1032,7 +1032,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             SETTING_REQ_CODE -> {
                 mMapHelper!!.stopPlaneTracking()
                 hideAllExtraView(false)
-                mMapHelper!!.reloadPlaneData()
+                mMapHelper!!.reloadParkingConfig()
                 mMapHelper!!.refreshFilterState()
             }
         }
@@ -1122,7 +1122,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private val airportLabelClickListener = object : ParkingMapController.OnIataSelectedListener {
-        override fun onIataSelected(iata: String?) {
+        override fun onIataSelected(iata: String) {
             // In flight detail mode, tapping an airport label does nothing.
             if (!mIsFlightDetailMode) { //航班详情模式，不查询机场详情，只展示航班信息
                 viewModel!!.requestAirportDetail(iata)
