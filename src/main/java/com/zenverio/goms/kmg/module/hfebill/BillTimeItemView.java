@@ -351,7 +351,7 @@ public final class BillTimeItemView extends LinearLayout {
         // below finds nothing.
         LayoutInflater.from(context).inflate(R.layout.view_hfe_bill_time_item, this, true);
         this.timeCells = new ArrayList<>();
-        this.adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        this.adapter = new MultiTypeAdapter();
         this.timeCellBinder = new TimeCellViewBinder();
         this.adapter.setItems(this.timeCells);
         this.adapter.register(HfeBillModel.TimeCellModel.class, this.timeCellBinder);

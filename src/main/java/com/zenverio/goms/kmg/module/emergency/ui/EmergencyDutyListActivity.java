@@ -123,7 +123,7 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
                 mViewModel.getDutyList(getDateParam(), true);
             }
         });
-        final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        final MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(Reflection.getOrCreateKotlinClass(EmergencyDutyModel.class), new EmergencyDutyViewBinder());
         RecyclerView dutyListRecyclerView = findViewById(ViewIds.dutyListRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(dutyListRecyclerView, "dutyListRecyclerView");

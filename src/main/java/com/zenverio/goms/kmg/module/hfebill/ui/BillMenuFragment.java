@@ -51,7 +51,7 @@ public final class BillMenuFragment extends FragmentBase {
         // Bundle.getInt returns 0 when no height was stored. So whenever arguments exist,
         // itemHeight is 0 rather than null, and the binder treats 0 as "keep the layout height".
         Integer itemHeight = arguments2 != null ? Integer.valueOf(arguments2.getInt(ITEM_LAYOUT_HEIGHT_ARGUMENT)) : null;
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(SettlementBillModel.ItemModel.class, new BillMenuViewBinder(itemHeight));
         multiTypeAdapter.setItems(menu);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.settlementChildRecyclerView);

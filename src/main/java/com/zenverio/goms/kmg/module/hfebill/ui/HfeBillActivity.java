@@ -115,7 +115,7 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         textView.setText(fnum);
         // Every row class the bill lists can contain is registered here, before any setItems call.
         // Items of an unregistered class could not be bound.
-        this.mAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        this.mAdapter = new MultiTypeAdapter();
         MultiTypeAdapter multiTypeAdapter = this.mAdapter;
         if (multiTypeAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

@@ -41,14 +41,14 @@ public final class ExecuteConditionAdapter extends ItemViewBinder< ExecuteCondit
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
         RecyclerView recyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        MultiTypeAdapter chartAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter chartAdapter = new MultiTypeAdapter();
         chartAdapter.register(ExecuteConditionModel.ChartItemModel.class, new RatePercentAdapter());
         chartAdapter.setItems(model.getChartItems());
 
         RecyclerView chartRecyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
         chartRecyclerView.setAdapter(chartAdapter);
 
-        MultiTypeAdapter listAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter listAdapter = new MultiTypeAdapter();
         listAdapter.register(ExecuteConditionModel.ListItemModel.class, new ExecuteConditionListAdapter());
         listAdapter.setItems(model.getListItems());
 

@@ -38,7 +38,7 @@ public final class FlightProcessAdapter extends ItemViewBinder<FlightProcessMode
         });
 
         // A new grid adapter is built on every bind, so no item list is shared between rows.
-        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(FlightProcessModel.GridItemModel.class, new FlightProcessGridAdapter());
 
         ArrayList<FlightProcessModel.GridItemModel> items = model.getItems();

@@ -33,7 +33,7 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
         Context context = view.getContext();
         // Both inner adapters and the grid manager are rebuilt on every bind, so a reused holder
         // never keeps the previous model's cells.
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         multiTypeAdapter.register(RunwayModel.GridItemModel.class, new RunwayGridAdapter());
         multiTypeAdapter.setItems(runwayModel.getGridItems(context));
         // With 12 spans, RunwaySpanSizeLookup fits three cells of 4 spans in the first row and
@@ -46,7 +46,7 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
         View view3 = runwaySituationHolder.itemView;
         RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(ViewIds.topRecyclerView);
         recyclerView2.setAdapter(multiTypeAdapter);
-        MultiTypeAdapter multiTypeAdapter2 = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter multiTypeAdapter2 = new MultiTypeAdapter();
         multiTypeAdapter2.register(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
         // A null runway list becomes an empty one, so the bottom list shows nothing instead of
         // receiving null.

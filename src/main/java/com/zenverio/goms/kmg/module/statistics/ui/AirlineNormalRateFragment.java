@@ -48,7 +48,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
     /**
      * Its binders are registered in onViewCreated, and its items are swapped in display.
      */
-    private final MultiTypeAdapter mAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+    private final MultiTypeAdapter mAdapter = new MultiTypeAdapter();
 
     private AirlineNormalRateModel mModel;
 

@@ -213,7 +213,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         });
         // Initial chart mode. onTimeRangeChanged keeps it current after that.
         mViewBinder.setChartMode(getMTimeType());
-        mAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        mAdapter = new MultiTypeAdapter();
         // getItems must return only these two classes for the adapter to bind them.
         mAdapter.register(AirportNormalRateModel.ChartModel.class, mViewBinder);
         mAdapter.register(AirportNormalRateModel.ListModel.ItemModel.class, new AirportNormalRateAdapter2());

@@ -112,7 +112,7 @@ public final class AocFlightFragment extends FragmentBase {
 
     // A new adapter is built for each created view, so a recreated view never keeps the old
     // adapter.
-    MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+    MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
     this.mAdapter = multiTypeAdapter;
     if (multiTypeAdapter == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

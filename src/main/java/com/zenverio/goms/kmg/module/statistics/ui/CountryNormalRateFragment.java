@@ -60,7 +60,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
   private final MultiTypeAdapter mAdapter;
 
   public CountryNormalRateFragment() {
-    this.mAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+    this.mAdapter = new MultiTypeAdapter();
   }
 
   /**

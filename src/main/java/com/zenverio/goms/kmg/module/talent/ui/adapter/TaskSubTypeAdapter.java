@@ -49,7 +49,7 @@ public final class TaskSubTypeAdapter extends ItemViewBinder<TalentTaskSubType, 
         textView.setText(talentTaskSubType.getTitle());
         // A new nested adapter is built on every bind, so each TaskSpecAdapter holds this row's
         // sub type and its own value to compare with posClick.
-        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
         ArrayList arrayList = new ArrayList();
         multiTypeAdapter.register(IDName.class, new TaskSpecAdapter(this.taskType, subTypeViewHolder.getAdapterPosition(), getAdapter(), talentTaskSubType));
         multiTypeAdapter.setItems(arrayList);

@@ -46,7 +46,7 @@ public final class IcePlaceGroupAdapter extends ItemViewBinder<IcePlaceModel, Ic
         Context context = holder.itemView.getContext();
         // A new inner adapter is built on every bind, so a recycled group row never shows the
         // previous group's places.
-        MultiTypeAdapter placeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter placeAdapter = new MultiTypeAdapter();
         ArrayList<IcePlaceModel.ItemModel> list = item.getList();
         // A null list shows an empty grid instead of failing. Child toggles flip the ItemModel
         // objects taken from this list.

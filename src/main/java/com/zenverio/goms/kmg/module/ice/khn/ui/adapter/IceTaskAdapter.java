@@ -109,7 +109,7 @@ public final class IceTaskAdapter extends ItemViewBinder<IceTaskModel.ItemModel,
 
         holder.itemView.setOnClickListener(clickListener);
 
-        MultiTypeAdapter cellAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter cellAdapter = new MultiTypeAdapter();
         cellAdapter.register(IceTaskModel.CellModel.class, new CellAdapter(clickListener));
         cellAdapter.setItems(item.getMItems());
 
