@@ -23,7 +23,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
     val cancelResultLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     fun loadTasks(refresh: Boolean = true) {
-        loading.postValue(LoadingEvent(""))
+        loading.postValue(LoadingEvent("", null))
         RxUtils.applySchedulers(TaskManager.getInstance().loadDemandList(refresh))
             .subscribe(object : Consumer<List<Task>> {
                 override fun accept(value: List<Task>) {
@@ -42,7 +42,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
             ).create(IDemandApi::class.java)
         val observable = api.receiveDemand(params)
         RxUtils.applySchedulers<Any>(observable)
-            .subscribe(object : com.zenverio.android.base.BaseVMObserver<Any?>(this) {
+            .subscribe(object : com.zenverio.android.base.BaseVMObserver<Any?>(this, false) {
                 override fun onSuccess(t: Any?) {
                     super.onSuccess(t)
                     val currentTasks = tasksLiveData.value
@@ -59,7 +59,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
                     tasksLiveData.postValue(currentTasks as ArrayList<Task>?)
                     EventBus.getDefault().post(NewTaskEvent())
 
-                    toastMsg.postValue(application.getString(TaskStrings.receive_success))
+                    toastMsg.postValue(getApplication<Application>().getString(TaskStrings.receive_success))
                 }
             })
     }
@@ -72,7 +72,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
             ).create(IDemandApi::class.java)
         val observable = api.cancelDemand(params)
         RxUtils.applySchedulers<Any>(observable)
-            .subscribe(object : com.zenverio.android.base.BaseVMObserver<Any?>(this) {
+            .subscribe(object : com.zenverio.android.base.BaseVMObserver<Any?>(this, false) {
                 override fun onSuccess(t: Any?) {
                     super.onSuccess(t)
                     cancelResultLiveData.postValue(true)

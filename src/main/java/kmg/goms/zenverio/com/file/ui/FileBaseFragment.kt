@@ -204,7 +204,7 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
         })
 
         // Any load error empties the list and shows the network error text in the no-data layout.
-        mViewModel.getException().observe(this, Observer {
+        mViewModel.exception.observe(this, Observer {
             mItems.clear()
             view!!.findViewById<MyPtrFrameLayout>(FileResourceIds.filePtrFrameLayout).refreshComplete()
             setupViewAboutData(false)
