@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.zenverio.android.util.StringUtils;
 import com.zenverio.goms.appfmk.view.CircleImageView;
-import com.zenverio.goms.common.util.DisplayTextUtils;
 import com.zenverio.goms.util.ImageUtil;
 import com.zenverio.goms.travel.FragmentTravelBase;
 import com.zenverio.goms.travel.TravelLayouts;
@@ -92,7 +91,7 @@ public class TraveledFragment extends FragmentTravelBase implements EvaluationPo
         tvTruename.setText(getDriverModel().getTruename());
         tvGrade.setText(getDriverModel().getGrade());
         tvOrderCount.setText(getDriverModel().getOrder_count()+"单");
-        tvLicencePlate.setText(DisplayTextUtils.valueOrDash(getDriverModel().getLicence_plate()));
+        tvLicencePlate.setText(com.zenverio.goms.util.StringUtils.valueOrDash(getDriverModel().getLicence_plate()));
 
         // 在地图上标出行程的两个端点
         EventBus.getDefault().post(new SelectedPositionEvent(0, new SiteBO(0, StringUtils.toDouble(travelBO.getOrder().getOrder().getE_lon()), "", 0, StringUtils.toDouble(travelBO.getOrder().getOrder().getE_lat()))));

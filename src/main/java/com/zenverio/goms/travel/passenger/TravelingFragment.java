@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zenverio.goms.appfmk.base.FragmentBase;
 import com.zenverio.goms.appfmk.view.CircleImageView;
-import com.zenverio.goms.common.util.DisplayTextUtils;
+import com.zenverio.goms.util.StringUtils;
 import com.zenverio.goms.util.ImageUtil;
 import com.zenverio.goms.travel.TravelLayouts;
 import com.zenverio.goms.travel.TravelViewIds;
@@ -52,7 +52,7 @@ public class TravelingFragment extends FragmentBase implements View.OnClickListe
             tvTruename.setText(getDriverModel().getTruename());
             tvGrade.setText(getDriverModel().getGrade());
             tvOrderCount.setText(getDriverModel().getOrder_count() + "单");
-            tvLicencePlate.setText(DisplayTextUtils.valueOrDash(getDriverModel().getLicence_plate()));
+            tvLicencePlate.setText(StringUtils.valueOrDash(getDriverModel().getLicence_plate()));
         }
     }
 

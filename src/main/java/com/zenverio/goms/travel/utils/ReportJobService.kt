@@ -10,7 +10,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.zenverio.android.base.BaseApplication
-import com.zenverio.goms.common.util.isServiceRunning
+import com.zenverio.goms.util.serviceRunning
 
 /**
  * 用定时任务启动GPS服务
@@ -56,7 +56,7 @@ class ReportJobService : JobService() {
 
     override fun onStartJob(params: JobParameters): Boolean {
         // 是否在运行GPS服务
-        val runningGPS = isServiceRunning(this, ReportService::class.java.name)
+        val runningGPS = serviceRunning(ReportService::class.java.name)
         // Tracking is restarted for every pending id only when ReportService is not already
         // running.
         if (!runningGPS) {

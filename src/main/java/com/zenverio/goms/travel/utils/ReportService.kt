@@ -19,7 +19,7 @@ import com.zenverio.android.util.Logger
 import com.zenverio.goms.appfmk.base.RequestParams
 import com.zenverio.goms.util.LocationCallback
 import com.zenverio.goms.util.LocationHelper
-import com.zenverio.goms.common.util.toJson
+import com.zenverio.goms.util.toJson
 import com.zenverio.goms.travel.DrawableRes
 import com.zenverio.goms.travel.model.LocationBO
 import com.zenverio.goms.travel.model.api.ITravelApi
@@ -104,7 +104,7 @@ class ReportService: Service() {
                 while (running.get()) {
                     if (!locations.isEmpty()) {
                         val x = locations.poll()
-                        println("save:${toJson(x)}")
+                        println("save:${x.toJson()}")
                         TravelDatabase.getDatabase(BaseApplication.getContext()).locationDao().insert(x)
                     }
                 }

@@ -176,7 +176,7 @@ class FileMainActivity:ActivityBase() {
     override fun onBackPressed() {
         // Back is passed to the default handling only when BackPressUtil reports that it did not
         // handle it.
-        if (BackPressUtil.isActivityBackHandled(this)) {
+        if (BackPressUtil.handleActivityBack(this)) {
             // do nothing
         } else {
             super.onBackPressed()
