@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -44,6 +46,18 @@ public class DescriptionAndDivideBinding extends DescriptionDividerBindingBase {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setDescriptionAndDivideModel((com.zenverio.goms.kmg.module.process.data.DescriptionAndDivideModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -42,6 +44,18 @@ public class ElectronicChildBinding extends NodePropertyBindingBase {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (43 == variableId) {
+            setChildModel((com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -77,6 +79,18 @@ public class FlightAlertBinding extends FlightAlertBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setFlightAlert((com.zenverio.goms.kmg.model.json.FlightAlertBO) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -93,7 +107,7 @@ public class FlightAlertBinding extends FlightAlertBindingBase {
 
     @Override
     public void setFlightAlert(com.zenverio.goms.kmg.model.json.FlightAlertBO FlightAlert) {
-        this.mFlightAlert = FlightAlert;
+        this.flightAlert = FlightAlert;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -110,7 +124,7 @@ public class FlightAlertBinding extends FlightAlertBindingBase {
         }
         int flightAlertStatus = 0;
         boolean flightAlertStatusZero = false;
-        com.zenverio.goms.kmg.model.json.FlightAlertBO flightAlert = mFlightAlert;
+        com.zenverio.goms.kmg.model.json.FlightAlertBO flightAlert = this.flightAlert;
         java.lang.String flightAlertWarningTime = null;
         java.lang.String flightAlertAlertLevel = null;
         java.lang.String flightAlertTruename = null;

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -124,6 +126,18 @@ public class FlightQueryResultBinding extends FlightSearchBinding  {
         // full invalidation.
         includedProcessingLayout.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setFlightSearch((FlightSearchModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     
     @Override
