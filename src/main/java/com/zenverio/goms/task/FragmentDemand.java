@@ -40,11 +40,11 @@ public final class FragmentDemand extends FragmentBase {
     private final MultiTypeAdapter adapter = new MultiTypeAdapter();
     private final TaskAdapter.TaskActionListener taskClickListener = new TaskAdapter.TaskActionListener() {
         @Override
-        public void onTaskClick(Task item) {
+        public void onTaskDetailClick(Task item) {
         }
 
         @Override
-        public void onReceiveTask(Task item) {
+        public void onTaskActionClick(Task item) {
             TaskBO taskBO = item.getTaskBO();
             // Only a task with a TaskBO and a non-null key can be received. Others are dropped
             // without a message.
