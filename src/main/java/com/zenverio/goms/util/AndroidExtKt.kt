@@ -55,7 +55,8 @@ fun Fragment.entryForResult(intent: Intent, requestCode: Int) {
     startActivityForResult(intent, requestCode)
 }
 
-fun <T> String.fromJson(clazz: Class<T>): T {
+// Null for an empty string or text that does not parse.
+fun <T> String.fromJson(clazz: Class<T>): T? {
     return JsonUtils.fromJson(this, clazz)
 }
 
