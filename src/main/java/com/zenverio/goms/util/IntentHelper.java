@@ -17,7 +17,7 @@ public final class IntentHelper {
    }
 
    public static final void launch( Context context,  String title,  String text,  TaskStackBuilder builder,  Intent intent) {
-      // mask 16 leaves the fifth argument at its default value
-      NotificationHelper.showNotification(new NotificationHelper(context), title, text, builder, intent, null, 16, null);
+      // The channel is left at its default value
+      new NotificationHelper(context).showNotification(title, text, builder, intent);
    }
 }

@@ -92,6 +92,7 @@ class NotificationHelper(private val context: Context) {
         }
     }
 
+    @JvmOverloads
     fun showNotification(
         title: String,
         content: String,

@@ -34,10 +34,6 @@ public class BaseMapHelper implements AMap.OnCameraChangeListener {
         this.map.setOnCameraChangeListener(this);
     }
 
-    public MapView getMapView() {
-        return mapView;
-    }
-
     /** Same object as the map field; Kotlin subclasses read it as aMap. */
     public AMap getAMap() {
         return map;
@@ -103,6 +99,11 @@ public class BaseMapHelper implements AMap.OnCameraChangeListener {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, zoom));
     }
 
+    /** Whole zoom levels, as the radar screen passes them. */
+    public void moveCamera(LatLng target, int zoom) {
+        moveCamera(target, (float) zoom);
+    }
+
     public void moveCamera(LatLng target, float zoom, AMap.CancelableCallback callback) {
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(target, zoom), 0, callback);
     }
@@ -114,6 +115,10 @@ public class BaseMapHelper implements AMap.OnCameraChangeListener {
     public void animateCamera(LatLng target, float zoom, AMap.CancelableCallback callback) {
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(target, zoom), ANIMATION_DURATION,
                 callback);
+    }
+
+    public void animateCamera(LatLng target, int zoom, AMap.CancelableCallback callback) {
+        animateCamera(target, (float) zoom, callback);
     }
 
     /**
