@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -27,7 +29,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
         @Override
         public void onChange() {
             FlightDelayBillModel.ConsumeModel y = ElectronicServiceItemView.readEconomyClassFrom(serviceItemView);//Y
-            FlightDelayBillModel.ServiceModel obj = service;
+            FlightDelayBillModel.ServiceModel obj = ConfigItemBinder.this.mService;
             boolean variableSet = obj != null;
             if (variableSet) {
                 FlightDelayBillModel.ConsumeMenuModel serviceList = obj.getList();
@@ -45,7 +47,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
         @Override
         public void onChange() {
             FlightDelayBillModel.ConsumeModel f = ElectronicServiceItemView.readFirstClassFrom(serviceItemView);//F
-            FlightDelayBillModel.ServiceModel obj = service;
+            FlightDelayBillModel.ServiceModel obj = ConfigItemBinder.this.mService;
             boolean variableSet = obj != null;
             if (variableSet) {
                 FlightDelayBillModel.ConsumeMenuModel serviceList = obj.getList();
@@ -85,7 +87,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setSignEnabled(Boolean signEnabled) {
-        this.signEnabled = signEnabled;
+        this.mSignEnabled = signEnabled;
         // Flags change under the instance lock because executeBindings reads and clears them under
         // the same lock.
         synchronized (this) {
@@ -97,7 +99,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setPrintEnabled(Boolean printEnabled) {
-        this.printEnabled = printEnabled;
+        this.mPrintEnabled = printEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -107,7 +109,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setDeleteEnabled(Boolean deleteEnabled) {
-        this.deleteEnabled = deleteEnabled;
+        this.mDeleteEnabled = deleteEnabled;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,7 +119,7 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
     @Override
     public void setService(FlightDelayBillModel.ServiceModel service) {
-        this.service = service;
+        this.mService = service;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -134,10 +136,10 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean printEnabled = this.printEnabled;
-        Boolean deleteEnabled = this.deleteEnabled;
-        FlightDelayBillModel.ServiceModel service = this.service;
-        Boolean signEnabled = this.signEnabled;
+        Boolean printEnabled = this.mPrintEnabled;
+        Boolean deleteEnabled = this.mDeleteEnabled;
+        FlightDelayBillModel.ServiceModel service = this.mService;
+        Boolean signEnabled = this.mSignEnabled;
 
         boolean printEnabledJavaLangObjectNull = false;
         String serviceServiceName = null;
@@ -206,6 +208,27 @@ public class ConfigItemBinder extends ItemElectronicServiceBinding {
 
             ElectronicServiceItemView.setIsLastItemFrom(this.serviceItemView, deleteEnabledJavaLangObjectNull);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (8 == variableId) {
+            setSignEnabled((Boolean) variable);
+        }
+        else if (9 == variableId) {
+            setPrintEnabled((Boolean) variable);
+        }
+        else if (17 == variableId) {
+            setDeleteEnabled((Boolean) variable);
+        }
+        else if (18 == variableId) {
+            setService((FlightDelayBillModel.ServiceModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,7 +64,7 @@ public class ItemHfeBillLinkFlightMessageBindingImpl extends ItemHfeBillFlightMe
 
     @Override
     public void setFlightMsg(HfeBillModel.FlightMsgModel flightMsg) {
-        this.flightMsg = flightMsg;
+        this.mFlightMsg = flightMsg;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -77,7 +79,7 @@ public class ItemHfeBillLinkFlightMessageBindingImpl extends ItemHfeBillFlightMe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        HfeBillModel.FlightMsgModel flightMsg = this.flightMsg;
+        HfeBillModel.FlightMsgModel flightMsg = this.mFlightMsg;
         String aircraftModel = null;
         String aircraftNum = null;
         String flightSegment = null;
@@ -101,6 +103,18 @@ public class ItemHfeBillLinkFlightMessageBindingImpl extends ItemHfeBillFlightMe
             TextViewBindingAdapter.setText(this.aircraftModelView, aircraftModel);
             TextViewBindingAdapter.setText(this.flightSegmentView, flightSegment);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setFlightMsg((HfeBillModel.FlightMsgModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -175,6 +177,18 @@ public class TaskDetailBinding3 extends TaskDetailBinding2  {
             mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setTaskDetail((TaskDetailModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
     
     @Override
