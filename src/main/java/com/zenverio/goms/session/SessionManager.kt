@@ -6,6 +6,8 @@ import com.zenverio.goms.appfmk.model.SoftConfigBO
 import com.zenverio.goms.util.ConfigStore
 import com.zenverio.goms.util.fromJson
 import com.zenverio.goms.util.toJson
+import java.net.URI
+import java.net.URISyntaxException
 
 // 会话管理 缓存登录 的用户信息
 object SessionManager {
@@ -55,6 +57,25 @@ object SessionManager {
         }
         return user
     }
+
+    /**
+     * Port named in the logged-in user's api_domain (e.g. 8090 for "http://10.0.0.5:8090"), null
+     * without a user or when the domain names no port.
+     */
+    @JvmStatic
+    val port: Int?
+        get() {
+            val domain = getUser()?.api_domain
+            if (domain.isNullOrEmpty()) {
+                return null
+            }
+            return try {
+                val uri = URI(if (domain.contains("://")) domain else "http://$domain")
+                if (uri.port > 0) uri.port else null
+            } catch (e: URISyntaxException) {
+                null
+            }
+        }
 
     @JvmStatic
     fun getLoginModel(): AcdmLoginModel? {

@@ -26,6 +26,13 @@ public class ToastUtil {
     }
 
     /**
+     * 显示 Toast（短时，应用 Context）
+     */
+    public static void show(String message) {
+        Toast.makeText(BaseApplication.getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
      * 显示 Toast（防重复）
      *
      * 防止短时间内重复弹出相同内容的 Toast

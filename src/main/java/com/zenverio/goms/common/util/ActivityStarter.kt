@@ -3,6 +3,7 @@
 package com.zenverio.goms.common.util
 
 import android.content.Context
+import android.content.Intent
 import com.zenverio.goms.util.entry
 
 /**
@@ -10,4 +11,11 @@ import com.zenverio.goms.util.entry
  */
 fun startActivityOfClass(context: Context, clazz: Class<*>) {
     context.entry(clazz)
+}
+
+/**
+ * Opens the activity the intent names; the plain-call form of Context.entry(intent).
+ */
+fun startActivityWithIntent(context: Context, intent: Intent) {
+    context.entry(intent)
 }

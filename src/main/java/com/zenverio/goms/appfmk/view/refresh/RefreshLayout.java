@@ -94,6 +94,13 @@ public final class RefreshLayout extends LinearLayout {
         return view;
     }
 
+    /**
+     * Ends the refresh with load-more still possible.
+     */
+    public final void finishRefresh() {
+        finishRefresh(true);
+    }
+
     public final void finishRefresh(boolean hasMoreData) {
 
         System.out.println((Object)("finishRefresh:" + hasMoreData));
