@@ -74,6 +74,14 @@ public final class ConfigStore {
     }
 
     /**
+     * A value that may have been stored in either scope: the user scope's value, else the app
+     * scope's, else defaultVal.
+     */
+    public static Object getValue(String key, Object defaultVal) {
+        return getUserValue(key, getAppValue(key, defaultVal));
+    }
+
+    /**
      * clearAppConfig is private, so from outside, app-scope data is only wiped together with user
      * data through this method.
      */

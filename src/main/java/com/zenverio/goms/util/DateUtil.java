@@ -554,6 +554,10 @@ public class DateUtil {
         return formatSmartTime(timeMillis, format, showDash);
     }
 
+    public static final String formatTime(long timeMillis, boolean showDash) {
+        return formatHourMinute(timeMillis, showDash);
+    }
+
     public static final String formatDateTime(long timeMillis) {
         return formatFullDateTime(timeMillis);
     }

@@ -115,11 +115,12 @@ class PermissionModel {
             ConfigStore.updateUserValue(PERMISSION_CONFIG_CACHE_KEY, JsonUtils.toJson(configModels))
         }
 
-        fun getCacheConfig(): List<PermissionConfigModel> {
-            val configStr = ConfigStore.getUserValue(PERMISSION_CONFIG_CACHE_KEY, "") as String
-            // A null parse result becomes an empty list, so callers never get null.
-            return JsonUtils.fromJson(configStr, object : TypeToken<List<PermissionConfigModel>>() {}.type) ?: ArrayList()
-        }
+        val cacheConfig: List<PermissionConfigModel>
+            get() {
+                val configStr = ConfigStore.getUserValue(PERMISSION_CONFIG_CACHE_KEY, "") as String
+                // A null parse result becomes an empty list, so callers never get null.
+                return JsonUtils.fromJson(configStr, object : TypeToken<List<PermissionConfigModel>>() {}.type) ?: ArrayList()
+            }
     }
 
 }
