@@ -7,10 +7,14 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
+import com.zenverio.android.map.flightpath.MapUtils;
 
 /**
  * Holds one MapView and its AMap: passes the host's lifecycle on to the view, moves the camera and
@@ -151,6 +155,38 @@ public class BaseMapHelper implements AMap.OnCameraChangeListener {
                 .fillColor(Color.TRANSPARENT)
                 .strokeColor(Color.BLUE)
                 .strokeWidth(2f));
+    }
+
+    /**
+     * Adds a marker with the icon resource at a GPS (WGS-84) position, converted to the map's
+     * coordinates; the icon's bottom centre sits on the point.
+     */
+    public Marker addMarker(double lon, double lat, int iconRes) {
+        LatLng position = MapUtils.convertGpsToAmap(mapView.getContext(), new LatLng(lat, lon));
+        return map.addMarker(new MarkerOptions()
+                .position(position)
+                .icon(BitmapDescriptorFactory.fromResource(iconRes))
+                .anchor(0.5f, 1f));
+    }
+
+    /**
+     * Animates the camera over duration ms so both points (map coordinates) show inside the
+     * paddings in pixels. A null point is left out; with neither, nothing moves. The map takes one
+     * padding for all sides, so the largest of the four is used.
+     */
+    public void zoomToSpan(int left, int top, int right, int bottom, long duration,
+                           LatLng start, LatLng end) {
+        if (start == null && end == null) {
+            return;
+        }
+        if (start == null || end == null) {
+            map.animateCamera(CameraUpdateFactory.newLatLng(start != null ? start : end), duration,
+                    null);
+            return;
+        }
+        LatLngBounds bounds = new LatLngBounds.Builder().include(start).include(end).build();
+        int padding = Math.max(Math.max(left, right), Math.max(top, bottom));
+        map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding), duration, null);
     }
 
     @Override
