@@ -21,7 +21,7 @@ public final class BackPressUtil {
         return Companion.isFragmentBackHandled(fragment);
     }
 
-    public static boolean handleActivityBack(FragmentActivity fragmentActivity) {
+    public static boolean isActivityBackHandled(FragmentActivity fragmentActivity) {
         return Companion.isActivityBackHandled(fragmentActivity);
     }
 
