@@ -25,6 +25,10 @@ public final class BackPressUtil {
         return Companion.isActivityBackHandled(fragmentActivity);
     }
 
+    public static boolean handleActivityBack(FragmentActivity fragmentActivity) {
+        return Companion.isActivityBackHandled(fragmentActivity);
+    }
+
     /**
      * Asks the fragment's child fragments, as isFragmentBackHandled does.
      */
