@@ -124,6 +124,13 @@ public final class RequestParams {
     /**
      * Same as buildParams.
      */
+    public static final Map<String, Object> build(Map<String, ? extends Object> params, Map<String, Object> commonParams, boolean deviceParamsEnabled, String apiKey) {
+        return buildParams(params, commonParams, deviceParamsEnabled, apiKey);
+    }
+
+    /**
+     * Same as buildParams.
+     */
     public static final Map<String, Object> createParams(Map<String, ? extends Object> params, Map<String, Object> commonParams, boolean deviceParamsEnabled, String apiKey) {
         return buildParams(params, commonParams, deviceParamsEnabled, apiKey);
     }
