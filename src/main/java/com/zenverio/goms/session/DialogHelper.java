@@ -40,6 +40,15 @@ public class DialogHelper {
 					cancelBtnText,cancelBtnCallback,true,true);
 	}
 
+	// Same as showMessageWithTwoButtons: cancelable by outside touch and back.
+	public void showDialog(Context context, String title, String message, String okBtnText,
+							   DialogInterface.OnClickListener okBtnCallback,
+							   String cancelBtnText,
+							   DialogInterface.OnClickListener cancelBtnCallback) {
+		showMessageWithTwoButtons(context, title, message, okBtnText, okBtnCallback,
+					cancelBtnText, cancelBtnCallback);
+	}
+
 	public void showDialog(Context context, String title, String message, String okBtnText,
 							   DialogInterface.OnClickListener okBtnCallback,
 							   String cancelBtnText,
