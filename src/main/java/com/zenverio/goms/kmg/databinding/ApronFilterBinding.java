@@ -66,7 +66,7 @@ public class ApronFilterBinding extends CheckCodeBinding{
     @Override
     public void onChange() {
       // Inverse of viewModel.getEnabled()
-      boolean switchButton1 = autoLoginSwitch.isChecked();
+      boolean switchButton1 = firstSwitch.isChecked();
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel
@@ -85,7 +85,7 @@ public class ApronFilterBinding extends CheckCodeBinding{
     @Override
     public void onChange() {
       // Inverse of viewModel.getDefaultSelected()
-      boolean switchButton2 = yesRadio.isChecked();
+      boolean switchButton2 = firstRadio.isChecked();
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel
@@ -105,7 +105,7 @@ public class ApronFilterBinding extends CheckCodeBinding{
     @Override
     public void onChange() {
       // Inverse of !viewModel.getDefaultSelected()
-      boolean switchButton2 = noRadio.isChecked();
+      boolean switchButton2 = secondRadio.isChecked();
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel
@@ -189,6 +189,21 @@ public class ApronFilterBinding extends CheckCodeBinding{
     }
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (24 == variableId) {
+            setViewModel((FilterFlags) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
   @Override
   public boolean hasPendingBindings() {

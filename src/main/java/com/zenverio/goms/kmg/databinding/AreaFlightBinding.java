@@ -109,6 +109,21 @@ public class AreaFlightBinding extends AreaAircraftBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setAreaAircraft((com.zenverio.goms.kmg.model.json.ModelAreaAircraft) variable);
+        }
+        else if (6 == variableId) {
+            setAreaName((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -123,7 +138,7 @@ public class AreaFlightBinding extends AreaAircraftBinding  {
     }
 
     @Override
-    public void setArea_aircraft(@Nullable com.zenverio.goms.kmg.model.json.ModelAreaAircraft Area_aircraft) {
+    public void setAreaAircraft(@Nullable com.zenverio.goms.kmg.model.json.ModelAreaAircraft Area_aircraft) {
         this.areaAircraft = Area_aircraft;
         synchronized(this) {
             // Flag 0x1 rebinds the aircraft-driven parts: the top section, the bridge labels, both
@@ -134,7 +149,7 @@ public class AreaFlightBinding extends AreaAircraftBinding  {
         super.requestRebind();
     }
     @Override
-    public void setArea_name(@Nullable java.lang.String Area_name) {
+    public void setAreaName(@Nullable java.lang.String Area_name) {
         this.areaName = Area_name;
         synchronized(this) {
             // Flag 0x2 alone only recomputes the two visibilities; the texts are left as they are.

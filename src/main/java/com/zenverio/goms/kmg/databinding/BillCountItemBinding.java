@@ -133,20 +133,20 @@ public class BillCountItemBinding extends com.zenverio.goms.kmg.databinding.Abst
         // All eight values are pushed together whenever the model changes or a full pass runs;
         // none is skipped on its own.
         if ((dirtyFlags & 0x3L) != 0) {
-            BillCountItemView.bindCount(itemView, billCountValue);
-            BillCountItemView.bindEdited(itemView, billCountEdited);
-            BillCountItemView.bindMinUnit(itemView, billCountMinUnit);
-            BillCountItemView.bindNodeName(itemView, billCountName);
-            BillCountItemView.bindPermissionEnable(itemView, billCountPermission);
-            BillCountItemView.bindUnit(itemView, billCountUnit);
-            BillCountItemView.bindParentName(itemView, billCountParentName);
-            BillCountItemView.bindInputType(itemView, billCountMEditInputType);
+            BillCountItemView.setCountValue(itemView, billCountValue);
+            BillCountItemView.setEdited(itemView, billCountEdited);
+            BillCountItemView.setMinUnit(itemView, billCountMinUnit);
+            BillCountItemView.setNodeName(itemView, billCountName);
+            BillCountItemView.setPermissionEnable(itemView, billCountPermission);
+            BillCountItemView.setUnit(itemView, billCountUnit);
+            BillCountItemView.setParentName(itemView, billCountParentName);
+            BillCountItemView.setCountInputType(itemView, billCountMEditInputType);
         }
         // Listeners are attached only on a full pass; they read the billCount field when fired, so
         // they follow later setBillCount calls.
         if ((dirtyFlags & 0x2L) != 0) {
-            BillCountItemView.bindPrimaryListener(itemView, valueListener);
-            BillCountItemView.bindSecondaryListener(itemView, editedListener);
+            BillCountItemView.setPrimaryListener(itemView, valueListener);
+            BillCountItemView.setSecondaryListener(itemView, editedListener);
         }
     }
     // Listener Stub Implementations
@@ -170,7 +170,7 @@ public class BillCountItemBinding extends com.zenverio.goms.kmg.databinding.Abst
         @Override
         public void onChange() {
                 // billCount.setEdited(value)
-                boolean value = BillCountItemView.checkEdited(itemView);
+                boolean value = BillCountItemView.getEdited(itemView);
                 // billCount != null
                 boolean billCountJavaLangObjectNull;
                 BillCountModel billCount = BillCountItemBinding.this.billCount;

@@ -133,36 +133,36 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
         // options when the value arrives. Keep that order when adding setters.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setChangedOf(this.timeItemView, cellMEdited);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setOptionsOf(this.timeItemView, cellOptions);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setChangedFlag(this.timeItemView, cellMEdited);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setOptions(this.timeItemView, cellOptions);
             // cell.value goes through setSelectedIdAndBindOf, while setSelectedIdOf receives
             // res_name and setSelectedId2Of receives parentNameText.
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSelectedIdAndBindOf(this.timeItemView, cellValue);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setOptions2Of(this.timeItemView, cellOptions2);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSelectedId2AndBindOf(this.timeItemView, cellValue2);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setTimeListOf(this.timeItemView, cellTimeList);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSelectedIdOf(this.timeItemView, cellRes_name);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSelectedId2Of(this.timeItemView, cellParentNameText);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setPermissionOf(this.timeItemView, cellPermission);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setTotalTimeUnitOf(this.timeItemView, cellMUnitText);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSelectedIdAndBind(this.timeItemView, cellValue);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setOptions2(this.timeItemView, cellOptions2);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSelectedId2AndBind(this.timeItemView, cellValue2);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setTimeList2(this.timeItemView, cellTimeList);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setLabel(this.timeItemView, cellRes_name);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setParentName(this.timeItemView, cellParentNameText);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setPermission2(this.timeItemView, cellPermission);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setTotalTimeUnit(this.timeItemView, cellMUnitText);
         }
         // Listeners are attached only on invalidateAll, not when the cell is replaced. The
         // callbacks read mCell at call time, so they always act on the current cell.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setChangeListenerOf(this.timeItemView, checkedCallback);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSwitchListenerOf(this.timeItemView, valueCallback);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSwitchListener2Of(this.timeItemView, value2Callback);
-            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setTimeChangeListenerOf(this.timeItemView, timeListCallback);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setChangeListener(this.timeItemView, checkedCallback);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSwitchListener(this.timeItemView, valueCallback);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setSwitchListener2(this.timeItemView, value2Callback);
+            com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.setTimeChangeListener(this.timeItemView, timeListCallback);
         }
     }
     // Listener Stub Implementations
     private InverseBindingListener checkedCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.isChangedOf(timeItemView)
+            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.isChanged(timeItemView)
             //         is cell.setMEdited((boolean) callbackArg_0)
-            boolean callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.isChangedOf(timeItemView);
+            boolean callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.isChanged(timeItemView);
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
@@ -184,9 +184,9 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
     private InverseBindingListener valueCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedIdOf(timeItemView)
+            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedId(timeItemView)
             //         is cell.setValue((java.lang.String) callbackArg_0)
-            java.lang.String callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedIdOf(timeItemView);
+            java.lang.String callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedId(timeItemView);
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
@@ -205,9 +205,9 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
     private InverseBindingListener value2Callback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedId2Of(timeItemView)
+            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedId2(timeItemView)
             //         is cell.setValue2((java.lang.String) callbackArg_0)
-            java.lang.String callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedId2Of(timeItemView);
+            java.lang.String callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getSelectedId2(timeItemView);
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
@@ -226,9 +226,9 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
     private InverseBindingListener timeListCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getTimeListOf(timeItemView)
+            // Inverse of com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getTimeCopy(timeItemView)
             //         is cell.setTimeList((java.util.ArrayList<com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.TimeCellModel>) callbackArg_0)
-            java.util.ArrayList<com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.TimeCellModel> callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getTimeListOf(timeItemView);
+            java.util.ArrayList<com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.TimeCellModel> callbackSetValue = com.zenverio.goms.kmg.module.hfebill.BillTimeItemView.getTimeCopy(timeItemView);
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell

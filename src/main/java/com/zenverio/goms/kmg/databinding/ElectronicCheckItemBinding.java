@@ -114,16 +114,16 @@ public class ElectronicCheckItemBinding extends com.zenverio.goms.kmg.databindin
             childModelEntryEnable = false;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ElectronicCheckItemView.setNodeNameFrom(this.checkItemView, childModelName);
+            ElectronicCheckItemView.setNodeName(this.checkItemView, childModelName);
             this.checkItemView.setCheckValue(childModelNumValue);
-            ElectronicCheckItemView.setEditedFrom(this.checkItemView, childModelMSelectEdited);
-            ElectronicCheckItemView.setEditedFlagFrom(this.checkItemView, childModelEntryEnable);
+            ElectronicCheckItemView.setIsEdited(this.checkItemView, childModelMSelectEdited);
+            ElectronicCheckItemView.setPermissionEnable(this.checkItemView, childModelEntryEnable);
         }
         // Listeners are attached only on a full pass, not per model; they read the childModel
         // field when fired, so they follow later setChildModel calls.
         if ((dirtyFlags & 0x2L) != 0) {
-            ElectronicCheckItemView.setBindingListenerFrom(this.checkItemView, numValueListener);
-            ElectronicCheckItemView.setChangeListenerFrom(this.checkItemView, selectEditedListener);
+            ElectronicCheckItemView.setBindingListener(this.checkItemView, numValueListener);
+            ElectronicCheckItemView.setChangeListener(this.checkItemView, selectEditedListener);
         }
     }
     // Listener Stub Implementations
@@ -131,7 +131,7 @@ public class ElectronicCheckItemBinding extends com.zenverio.goms.kmg.databindin
         @Override
         public void onChange() {
                 // childModel.setNum_value(value)
-                float value = ElectronicCheckItemView.readCheckValue(checkItemView);
+                float value = ElectronicCheckItemView.getCheckValue(checkItemView);
                 // childModel != null
                 boolean childModelJavaLangObjectNull;
                 ElectronicProcessModel.ChildModel childModel = ElectronicCheckItemBinding.this.childModel;
@@ -147,7 +147,7 @@ public class ElectronicCheckItemBinding extends com.zenverio.goms.kmg.databindin
         @Override
         public void onChange() {
                 // childModel.setMSelectEdited(value)
-                boolean value = ElectronicCheckItemView.checkEdited(checkItemView);
+                boolean value = ElectronicCheckItemView.isEdited(checkItemView);
                 // childModel != null
                 boolean childModelJavaLangObjectNull;
                 ElectronicProcessModel.ChildModel childModel = ElectronicCheckItemBinding.this.childModel;

@@ -32,7 +32,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
         public void onChange() {
             //  Inverse of childModel.numValue
             //         is childModel.setNum_value((java.lang.Float) numValue)
-            java.lang.Float numValue = ElectronicCountItemView.getNumValue(countItemView);
+            java.lang.Float numValue = ElectronicCountItemView.getCount(countItemView);
             // localize variables for thread safety
             ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.childModel;
             boolean childModelNotNull = false;
@@ -51,7 +51,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
         public void onChange() {
             //  Inverse of childModel.mCountEdited
             //         is childModel.setMCountEdited((boolean) countEdited)
-            boolean countEdited = ElectronicCountItemView.isCountEdited(countItemView);
+            boolean countEdited = ElectronicCountItemView.isEdited(countItemView);
             // localize variables for thread safety
             ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.childModel;
             boolean childModelNotNull = false;
@@ -71,7 +71,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
         public void onChange() {
             //  Inverse of childModel.timeValue
             //         is childModel.setTime_value((java.util.ArrayList<com.zenverio.goms.kmg.model.json.ElectronicProcessModel.TimeModel>) timeValue)
-            java.util.ArrayList<com.zenverio.goms.kmg.model.json.ElectronicProcessModel.TimeModel> timeValue = ElectronicCountItemView.getTimeValue(countItemView);
+            java.util.ArrayList<com.zenverio.goms.kmg.model.json.ElectronicProcessModel.TimeModel> timeValue = ElectronicCountItemView.getTimeList(countItemView);
             // localize variables for thread safety
             ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.childModel;
             boolean childModelNotNull = false;
@@ -186,18 +186,18 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ElectronicCountItemView.setNumValue(this.countItemView, childModelNumValue);
-            ElectronicCountItemView.setCountEdited(this.countItemView, childModelMCountEdited);
-            ElectronicCountItemView.setChildModel(this.countItemView, childModel);
-            ElectronicCountItemView.setTimeValue(this.countItemView, childModelTimeValue);
+            ElectronicCountItemView.setCount(this.countItemView, childModelNumValue);
+            ElectronicCountItemView.setIsEdited(this.countItemView, childModelMCountEdited);
+            ElectronicCountItemView.setModel(this.countItemView, childModel);
+            ElectronicCountItemView.setTimeList(this.countItemView, childModelTimeValue);
         }
         // Listeners are attached only on a full invalidate. They need no refresh when the model
         // changes because they read this.childModel at event time.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            ElectronicCountItemView.setNumValueChangeListener(this.countItemView, numValueListener);
-            ElectronicCountItemView.setCountEditedChangeListener(this.countItemView, countEditedListener);
-            ElectronicCountItemView.setTimeValueChangeListener(this.countItemView, timeValueListener);
+            ElectronicCountItemView.setPrimaryListener(this.countItemView, numValueListener);
+            ElectronicCountItemView.setChangeListener(this.countItemView, countEditedListener);
+            ElectronicCountItemView.setSecondaryListener(this.countItemView, timeValueListener);
         }
     }
 

@@ -348,17 +348,17 @@ public class FlightGoodsBinding2 extends FlightGoodsPassengerBinding{
     // Labels come from string resources and are set, together with the listeners, only on a full
     // refresh.
     if ((dirtyFlags & 0x2L) != 0) {
-      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelText(this.firstClassView, this.firstClassView.getResources().getString(R.string.first_class_2));
+      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelTextFor(this.firstClassView, this.firstClassView.getResources().getString(R.string.first_class_2));
       com.zenverio.goms.kmg.view.FlightGoodsView.setChangeListenerFor(this.firstClassView, firstClassListener);
-      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelText(this.businessClassView, this.businessClassView.getResources().getString(R.string.business_class2));
+      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelTextFor(this.businessClassView, this.businessClassView.getResources().getString(R.string.business_class2));
       com.zenverio.goms.kmg.view.FlightGoodsView.setChangeListenerFor(this.businessClassView, businessClassListener);
-      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelText(this.economyClassView, this.economyClassView.getResources().getString(R.string.economy_class));
+      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelTextFor(this.economyClassView, this.economyClassView.getResources().getString(R.string.economy_class));
       com.zenverio.goms.kmg.view.FlightGoodsView.setChangeListenerFor(this.economyClassView, economyClassListener);
-      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelText(this.adultView, this.adultView.getResources().getString(R.string.adult));
+      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelTextFor(this.adultView, this.adultView.getResources().getString(R.string.adult));
       com.zenverio.goms.kmg.view.FlightGoodsView.setChangeListenerFor(this.adultView, adultListener);
-      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelText(this.childView, this.childView.getResources().getString(R.string.child));
+      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelTextFor(this.childView, this.childView.getResources().getString(R.string.child));
       com.zenverio.goms.kmg.view.FlightGoodsView.setChangeListenerFor(this.childView, childListener);
-      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelText(this.babyView, this.babyView.getResources().getString(R.string.baby));
+      com.zenverio.goms.kmg.view.FlightGoodsView.setLabelTextFor(this.babyView, this.babyView.getResources().getString(R.string.baby));
       com.zenverio.goms.kmg.view.FlightGoodsView.setChangeListenerFor(this.babyView, babyListener);
     }
   }

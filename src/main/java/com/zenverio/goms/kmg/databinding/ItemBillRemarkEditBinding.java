@@ -31,7 +31,7 @@ public class ItemBillRemarkEditBinding extends ItemBillRemarkBinding {
   private InverseBindingListener remarkWatcher = new InverseBindingListener() {
           @Override
           public void onChange() {
-              String remarkEditContent = EditTextView.getContent2(remarkEdit);
+              String remarkEditContent = EditTextView.getContent(remarkEdit);
               BillRemarkModel billRemark = ItemBillRemarkEditBinding.this.billRemark;
               // Edits made while no model is set are dropped.
               if (billRemark != null) {
@@ -43,7 +43,7 @@ public class ItemBillRemarkEditBinding extends ItemBillRemarkBinding {
   private InverseBindingListener permissionWatcher = new InverseBindingListener() {
           @Override
           public void onChange() {
-              boolean edited = EditTextView.isNotifyingChange2(remarkEdit);
+              boolean edited = EditTextView.isNotifyingChange(remarkEdit);
               BillRemarkModel billRemark = ItemBillRemarkEditBinding.this.billRemark;
               if (billRemark != null) {
                   billRemark.setEdited(edited);
@@ -145,20 +145,20 @@ public class ItemBillRemarkEditBinding extends ItemBillRemarkBinding {
       // are applied once rather than on every model change.
       if ((dirtyFlagsLocal & 0x2L) != 0) {
           // one-time setup of the remark editor
-          EditTextView.setEditBackground(this.remarkEdit, AppCompatResources.getDrawable(this.remarkEdit.getContext(), R.drawable.shape_bg_dcdcdc_4dp));
-          EditTextView.setSecondaryListener2(this.remarkEdit, remarkWatcher);
-          EditTextView.setContentInputType(this.remarkEdit, 131073);
+          EditTextView.setBackground(this.remarkEdit, AppCompatResources.getDrawable(this.remarkEdit.getContext(), R.drawable.shape_bg_dcdcdc_4dp));
+          EditTextView.setSecondaryListener(this.remarkEdit, remarkWatcher);
+          EditTextView.setInputType(this.remarkEdit, 131073);
           EditTextView.setPrimaryListener(this.remarkEdit, permissionWatcher);
-          EditTextView.setContentGravity(this.remarkEdit, 48);
-          EditTextView.setContentHint(this.remarkEdit, this.remarkEdit.getResources().getString(R.string.bill_limit_50_length));
+          EditTextView.setGravity(this.remarkEdit, 48);
+          EditTextView.setHint(this.remarkEdit, this.remarkEdit.getResources().getString(R.string.bill_limit_50_length));
           EditTextView.setMaxLength(this.remarkEdit, 50);
-          EditTextView.setContentLines(this.remarkEdit, 2);
-          EditTextView.setContentPadding(this.remarkEdit, this.remarkEdit.getResources().getDimension(R.dimen.d10));
+          EditTextView.setMinLines(this.remarkEdit, 2);
+          EditTextView.setPadding(this.remarkEdit, this.remarkEdit.getResources().getDimension(R.dimen.d10));
       }
       if ((dirtyFlagsLocal & 0x3L) != 0) {
-          EditTextView.setContent2(this.remarkEdit, billRemarkRemark);
+          EditTextView.setContent(this.remarkEdit, billRemarkRemark);
           EditTextView.setNotifyingChange(this.remarkEdit, billRemarkGetEdited);
-          EditTextView.setPermission4(this.remarkEdit, billRemarkPermission);
+          EditTextView.setPermission(this.remarkEdit, billRemarkPermission);
       }
   }
 
