@@ -541,7 +541,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         forg_name_cn = list.get(0).getForg_info().airport_name_cn;
         fdst_name_cn = list.get(0).fdst_info.airport_name_cn;
         getFlightSegment(lists, 0);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -1140,8 +1140,8 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 int finalColumnLimit = columnLimit;
                 simpleRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                     @Override
-                    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                        super.i(c, parent, state);
+                    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                        super.onDraw(c, parent, state);
                         int count = parent.getChildCount();
                         // more than one row: draw a divider under the first row
                         if (count > finalColumnLimit) {
@@ -1275,7 +1275,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                         sendATOBTTimeRequest(value, listener);
                     }
 
-                }).f(R.layout.layout_time_picker, new CustomListener() {
+                }).setLayoutRes(R.layout.layout_time_picker, new CustomListener() {
 
             @Override
             public void customLayout(View v) {
@@ -1311,7 +1311,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 .setRangDate(startDate, endDate)
                 .setDate(selectedDate)
                 .isDialog(true).build();
-        DatePickerBuilder.companion.setupStyle(mTimePickerView);
+        DatePickerBuilder.Companion.applyDialogStyle(mTimePickerView);
         mTimePickerView.show();
     }
 
@@ -1468,7 +1468,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                         super.onResponse(o);
                         // The dialog closes only on code 0. Otherwise it stays open so the user
                         // can try again.
-                        if (code == 0) {
+                        if (errorCode == 0) {
                             if (alertDialog != null) {
                                 alertDialog.dismiss();
                             }

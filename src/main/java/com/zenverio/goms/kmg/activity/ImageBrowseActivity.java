@@ -110,7 +110,7 @@ public final class ImageBrowseActivity extends ActivityBase {
             // The highlight is set once for the starting page. Page selection then moves it.
             this.initCirclePointStatus(defaultPosition);
 
-            ((HackyViewPager) this.findViewById(ViewIds.viewPager)).c(new ViewPager.OnPageChangeListener() {
+            ((HackyViewPager) this.findViewById(ViewIds.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
