@@ -9,7 +9,7 @@ import com.zenverio.android.base.BaseApplication;
 import com.zenverio.android.network.HttpManager;
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.appfmk.base.ErrorHandler;
-import com.zenverio.goms.appfmk.view.refresh.OnLoadMoreListener;
+import com.zenverio.goms.appfmk.view.refresh.LoadMoreScrollListener;
 import com.zenverio.goms.net.LoadingObserver;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ViewHelper;
@@ -113,7 +113,7 @@ public class WarningDetailsLuggageConflictActivty extends WarningDetailsBaseActi
     private void initView() {
         this.mAdapter.register(ModelWarningBaggageConflict.class, new WarningBaggageConflictAdapter());
         this.recyclerView.setAdapter(this.mAdapter);
-        this.mOnLoadMoreListener = new OnLoadMoreListener() {
+        this.mOnLoadMoreListener = new LoadMoreScrollListener() {
 
             @Override // com.zenverio.goms.appfmk.view.refresh.OnLoadMoreListener
             public void onLoadMore() {
