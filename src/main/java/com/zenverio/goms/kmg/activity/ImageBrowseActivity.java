@@ -63,6 +63,13 @@ public final class ImageBrowseActivity extends ActivityBase {
      */
     public static final Companion Companion = new Companion();
 
+    /**
+     * Static form of Companion.startSingle for Kotlin callers (the nested class hides the field there).
+     */
+    public static void startSingle(Activity activity, View imageView, ImageBrowseModel imageModel, String sharedElementName, int defaultPosition) {
+        Companion.startSingle(activity, imageView, imageModel, sharedElementName, defaultPosition);
+    }
+
     private final ArrayList<CirclePointView> mCirclePoints = new ArrayList<>();
 
     public final ArrayList<CirclePointView> getMCirclePoints() {
