@@ -67,7 +67,7 @@ public class ActivityAssociateFlightNew extends ActivityBase {
         params.put("fid", fid);
 
 
-        mDisposable = HttpRequests
+        mDisposable_1 = HttpRequests
                 .requestWithClass(
                         ApiUrls.associatedFlightDetailUrl(), params, null, ModelAssociateFlightNew.class
                 )
@@ -90,7 +90,7 @@ public class ActivityAssociateFlightNew extends ActivityBase {
         // Only the first load shows a loading dialog tied to the request. A pull-to-refresh shows
         // only the pull header.
         if (querySourceType == 1) {
-            showLoadingDialog(mDisposable);
+            showLoadingDialog(mDisposable_1);
         }
     }
 

@@ -133,8 +133,8 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
             displayPopupWindow(mModelRankFilters);
             return;
         }
-        if (mDisposable != null && !mDisposable.isDisposed()) {
-            mDisposable.dispose();
+        if (mDisposable_1 != null && !mDisposable_1.isDisposed()) {
+            mDisposable_1.dispose();
         }
         HttpRequests.requestWithType(ApiUrls.systemAirportUrl(), null, null, new TypeToken<List<ModelRankFilter>>(){})
                 .subscribeOn(Schedulers.io())
@@ -161,7 +161,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
                     }
                 });
         if (requestId == 1) {
-            showLoadingDialog(mDisposable);
+            showLoadingDialog(mDisposable_1);
         }
     }
 

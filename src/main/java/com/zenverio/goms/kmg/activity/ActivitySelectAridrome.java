@@ -386,7 +386,7 @@ public class ActivitySelectAridrome
                 .subscribe(new Observer<List<ModelAirdrome>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        mDisposable = d;
+                        mDisposable_1 = d;
                     }
 
                     @Override

@@ -20,6 +20,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -56,17 +57,17 @@ public class ActivitySignInRecord extends ActivityBase {
      * Runs on each month change. Any request still in flight is cancelled first, so a late reply
      * for the month just left can't be shown over this one.
      */
-    class OnMyPageSelected implements MaterialCalendarView.f_2 {
+    class OnMyPageSelected implements OnMonthChangedListener {
         OnMyPageSelected() {
         }
 
         @Override
-        public void a(CalendarDay day) {
+        public void onMonthChanged(MaterialCalendarView widget, CalendarDay day) {
             materialCalendarView.removeDecorators();
-            if (mDisposable != null && !mDisposable.isDisposed()) {
-                mDisposable.dispose();
+            if (mDisposable_1 != null && !mDisposable_1.isDisposed()) {
+                mDisposable_1.dispose();
             }
-            String monthDate = DateUtil.formatTime("yyyyMM", day.getCalendar().getTime());
+            String monthDate = DateUtil.formatTime("yyyyMM", day.getCalendar().getTimeInMillis());
             // A cached month is shown without a network call.
             if(recordCache.containsKey(monthDate)){
                 display(monthDate,recordCache.get(monthDate));
@@ -135,7 +136,7 @@ public class ActivitySignInRecord extends ActivityBase {
 
             @Override
             public void decorate(DayViewFacade view) {
-                view.h(getResources().getDrawable(R.mipmap.bg_sigin_in_record_day));
+                view.setBackgroundDrawable(getResources().getDrawable(R.mipmap.bg_sigin_in_record_day));
             }
         };
         // Each call adds a new decorator rather than replacing the earlier ones.
@@ -147,7 +148,7 @@ public class ActivitySignInRecord extends ActivityBase {
 
     /**
      * Asks for the sign-in days of one "yyyyMM" month for the current user. The subscription is
-     * kept in mDisposable so a month change can cancel it. A null reply is not displayed or
+     * kept in mDisposable_1 so a month change can cancel it. A null reply is not displayed or
      * cached.
      */
     private void getHttpData(final String monthDate) {
@@ -155,7 +156,7 @@ public class ActivitySignInRecord extends ActivityBase {
         mHttpParams.put("uid", SessionManager.getUid());
         mHttpParams.put("date", monthDate);
 
-        mDisposable = (Disposable) HttpRequests.requestWithType(ApiUrls.signInRecordUrl(), mHttpParams, null, new TypeToken<List<String>>() {
+        mDisposable_1 = (Disposable) HttpRequests.requestWithType(ApiUrls.signInRecordUrl(), mHttpParams, null, new TypeToken<List<String>>() {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,9 +188,9 @@ public class ActivitySignInRecord extends ActivityBase {
         materialCalendarView =  findViewById(R.id.calendar);
         tvMonthSignInCount = findViewById(R.id.tv_sign_in_count);
         materialCalendarView.setBackgroundColor(getResources().getColor(R.color.white));
-        materialCalendarView.setOnPageSelectedListener(new OnMyPageSelected());
+        materialCalendarView.setOnMonthChangedListener(new OnMyPageSelected());
         // Fetches the month shown at start. Other months are loaded through the page listener.
-        getHttpData(DateUtil.formatTime("yyyyMM", materialCalendarView.getCurrentDate().getCalendar().getTime()));
+        getHttpData(DateUtil.formatTime("yyyyMM", materialCalendarView.getCurrentDate().getCalendar().getTimeInMillis()));
 
 
 

@@ -97,7 +97,7 @@ public class ActivityWAirdromeMenu extends ActivityBase {
     private void getHttpData() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("airport", threeCode);
-        mDisposable = HttpRequests.requestWithClass(ApiUrls.dataUpdateTimeUrl(), paramsMap, null, ModelWeaMenuTime.class)
+        mDisposable_1 = HttpRequests.requestWithClass(ApiUrls.dataUpdateTimeUrl(), paramsMap, null, ModelWeaMenuTime.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(2, false) {

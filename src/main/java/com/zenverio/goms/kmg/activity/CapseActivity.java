@@ -89,7 +89,7 @@ public class CapseActivity extends WebViewActivityBase {
     private void getCapseUrl() {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", SessionManager.INSTANCE.getUid());
-        mDisposable = HttpRequests.requestWithClass(ApiUrls.consensusHtmlUrl(), params, null, CapseModel.class)
+        mDisposable_1 = HttpRequests.requestWithClass(ApiUrls.consensusHtmlUrl(), params, null, CapseModel.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(1, true) {
@@ -110,6 +110,6 @@ public class CapseActivity extends WebViewActivityBase {
                     }
 
                 });
-        showLoadingDialog(mDisposable);
+        showLoadingDialog(mDisposable_1);
     }
 }
