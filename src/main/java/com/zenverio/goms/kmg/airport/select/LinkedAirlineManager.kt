@@ -41,12 +41,12 @@ object LinkedAirlineManager {
                             for (airline in airlines) {
                                 // Reset first, so airlines no longer in the server list lose their
                                 // link.
-                                airline.linked = false
+                                airline.isLinked = false
                                 // Codes match regardless of case.
                                 val code = linkedList.firstOrNull { it.equals(airline.code, true) }
                                 if (code != null) {
                                     linkedList.remove(code)
-                                    airline.linked = true
+                                    airline.isLinked = true
                                 }
                             }
                             val context = BaseApplication.getContext()

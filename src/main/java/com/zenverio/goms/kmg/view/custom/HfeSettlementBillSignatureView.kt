@@ -81,7 +81,7 @@ class HfeSettlementBillSignatureView(context: Context, attributeSet: AttributeSe
             // A local copy lets the null or empty check smart-cast the URL.
             val url = signatureImageUrl
             if (context is Activity && !url.isNullOrEmpty()) {
-                ImageBrowseActivity.Companion.startSingle(
+                ImageBrowseActivity.startSingle(
                     context, findViewById<ImageView>(R.id.imgSignature),
                     ImageBrowseModel(url, null), url, 0
                 )
