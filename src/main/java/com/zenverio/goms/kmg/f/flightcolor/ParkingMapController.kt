@@ -41,7 +41,7 @@ import com.zenverio.android.util.StringUtils
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.Logger
-import com.zenverio.goms.app.util.toastFromStringId
+import com.zenverio.goms.util.toast
 import com.zenverio.goms.appfmk.view.map.AirportMapUtils
 import com.zenverio.goms.kmg.adsb.AdsbFilterConfig
 import com.zenverio.goms.kmg.adsb.FilterFlags
@@ -120,7 +120,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
 
     private lateinit var planeMapClient: AdsbMapController
 
-    var airportIata = SessionManager.airportIata
+    var airportIata = SessionManager.getAirportIata()
         private set
 
     private var lastZoom = 0f
@@ -541,7 +541,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         val subBuilder = SubParameter.Builder()
         val lineAndAirline = SubParameter.LineAndAirline()
 
-        val userModel = SessionManager.user
+        val userModel = SessionManager.getUser()
         val airportIata = userModel?.airport_info?.airport_iata
 
         val lines = ArrayList<SubParameter.Line>()
@@ -621,11 +621,11 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         val textView = view as TextView
         var resId: Int
 
-        if (info.special_info != null && info.special_info.isNotEmpty()) {
+        if (info.special_info != null && info.special_info!!.isNotEmpty()) {
             textView.text = info.special_info
 
             if (info.special_info != null) {
-                val isAlert = isDelayOrClosed(info.special_info)
+                val isAlert = isDelayOrClosed(info.special_info!!)
                 resId = if (isAlert) {
                     if (background) R.drawable.ic_map_airport_r_on else R.drawable.ic_map_airport_r
                 } else {
@@ -1265,7 +1265,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                     resetMapState()
                 } else {
                     // Throws when there is no session user or airport info.
-                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.user!!.airport_info!!), 15f, object : AMap.CancelableCallback {
+                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.getUser()!!.airport_info!!), 15f, object : AMap.CancelableCallback {
                         override fun onFinish() {
                             if (!cameraAnimating) {
                                 resetMapState()
@@ -1290,7 +1290,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                 if (!needAnimate) {
                     initPlaneMode()
                 } else {
-                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.user!!.airport_info!!), 12f, object : AMap.CancelableCallback {
+                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.getUser()!!.airport_info!!), 12f, object : AMap.CancelableCallback {
                         override fun onFinish() {
                             if (!cameraAnimating) {
                                 initPlaneMode()
@@ -1601,7 +1601,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         println("dev, radar onCameraChangeFinish(), needSwitch2Ground: $needSwitch2Ground, !mIsFlightDetailMode: ${!flightDetailMode}")
 
         if (needSwitch2Ground && !flightDetailMode) {
-            val userModel = SessionManager.user!!
+            val userModel = SessionManager.getUser()!!
             if (userModel.airport_info != null) {
                 val airportPos = AirportMapUtils.getAirportLatLng(userModel.airport_info!!)
                 if (MapUtils.isInVisibleBounds(aMap, airportPos)) {
@@ -1765,7 +1765,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
 
                 val dynamic = dynamicByAircraft[plane.anum]
                 if (dynamic == null) {
-                    context.toastFromStringId(R.string.no_flight_data)
+                    context.toast(R.string.no_flight_data)
                 }
                 if (dynamic != null && parkingSelectListener != null) {
                     parkingSelectListener!!.onParkingSelected(dynamic)
