@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +33,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         @Override
         public void onChange(){
             String in = TextViewBindingAdapter.getTextString(passwordEdit);
-            String old = firstText;
+            String old = AccountEditBinding.this.mFirstText;
             AccountEditBinding tmp = AccountEditBinding.this;
             if (tmp!=null) {
                 tmp.setFirstText(in);
@@ -42,7 +44,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         @Override
         public void onChange(){
             String in = TextViewBindingAdapter.getTextString(accountEdit);
-            String old = secondText;
+            String old = AccountEditBinding.this.mSecondText;
             AccountEditBinding tmp = AccountEditBinding.this;
             if (tmp!=null) {
                 tmp.setSecondText(in);
@@ -79,6 +81,21 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setFirstText((java.lang.String) variable);
+        }
+        else if (25 == variableId) {
+            setSecondText((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
@@ -91,7 +108,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
 
     @Override
     public void setFirstText(java.lang.String FirstText) {
-        this.firstText = FirstText;
+        this.mFirstText = FirstText;
         synchronized(this) {
             // Bit 0x2 reruns only passwordEdit's setText, because mask 0x6 is 0x2|0x4.
             dirtyFlags |= 0x2L;
@@ -101,7 +118,7 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
     }
     @Override
     public void setSecondText(java.lang.String SecondText) {
-        this.secondText = SecondText;
+        this.mSecondText = SecondText;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -118,8 +135,8 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String mSecondText = secondText;
-        java.lang.String mFirstText = firstText;
+        java.lang.String mSecondText = this.mSecondText;
+        java.lang.String mFirstText = this.mFirstText;
 
         if ((dirtyFlags & 0x6L) != 0) {
             TextViewBindingAdapter.setText(this.passwordEdit, mFirstText);
@@ -127,8 +144,8 @@ public class AccountEditBinding extends ItemFlightTextBinding  {
         if ((dirtyFlags & 0x4L) != 0) {
             // Watchers are attached only on a full rebind, so a text change never installs them
             // again.
-            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (android.text.TextWatcher) null, (android.text.TextWatcher) null, (android.text.TextWatcher) null, passwordWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.accountEdit, (android.text.TextWatcher) null, (android.text.TextWatcher) null, (android.text.TextWatcher) null, accountWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.accountEdit, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, accountWatcher);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             TextViewBindingAdapter.setText(this.accountEdit, mSecondText);

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -42,6 +44,18 @@ public class ElectronicCheckItemBinding extends com.zenverio.goms.kmg.databindin
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setChildModel((ElectronicProcessModel.ChildModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -68,6 +70,18 @@ public class ItemBillRemarkEditBinding extends ItemBillRemarkBinding {
 
         // rebind dependencies
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setBillRemark((BillRemarkModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
   @Override

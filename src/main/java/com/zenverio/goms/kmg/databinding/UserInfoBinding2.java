@@ -1,5 +1,7 @@
 package com.zenverio.goms.kmg.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,6 +45,18 @@ public class UserInfoBinding2 extends UserInfoBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setUserInfo((UserModel.UserInfoModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -83,7 +97,7 @@ public class UserInfoBinding2 extends UserInfoBinding {
 
     @Override
     public void setUserInfo(UserModel.UserInfoModel userInfoModel) {
-        this.userInfo = userInfoModel;
+        this.mUserInfo = userInfoModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -110,7 +124,7 @@ public class UserInfoBinding2 extends UserInfoBinding {
         String org = null;
         String dev = null;
         String de = null;
-        UserModel.UserInfoModel kmgDevPlanModelListItem = this.userInfo;
+        UserModel.UserInfoModel kmgDevPlanModelListItem = this.mUserInfo;
         String cus = null;
         String tester = null;
         String trainee = null;
