@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * selectedType drives range validation, the selection mode code and tab highlighting.
  */
-public final class DateRangePicker extends TimeRangePicker {
+public final class DateRangePicker extends RangePickerView {
     private View timeTab;
     private View hourTab;
     private View yearMonthTab;

@@ -90,7 +90,7 @@ open class TimeRangePicker(pickerOptions: DatePickerOptions) : BasePickerView(pi
         // wheels just sets the same value twice.
         setOutSideCancelable(mPickerOptions.cancelable)
         wheel.setCyclic(mPickerOptions.cyclic)
-        wheel.setCenterLabel(mPickerOptions.isCenterLabel)
+        wheel.setDividerColor(mPickerOptions.isCenterLabel)
     }
 
     /**
