@@ -71,7 +71,7 @@ import io.reactivex.schedulers.Schedulers
  * labels and static plane markers, and airplane mode, which shows live ADS-B planes from
  * planeMapClient. It also takes every map and marker click.
  */
-class ParkingMapController(private val context: Context, mapView: MapView) :
+class ParkingMapController(context: Context, mapView: MapView) :
     WeatherRadarMapHelper(context, mapView), AMap.OnMarkerClickListener, AMap.OnMapClickListener {
 
     private val tag = ParkingMapController::class.java.simpleName
