@@ -261,7 +261,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
             _$_findCachedViewById(ViewIds.editFocusView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ToastUtil.show(ElectronicEnterItemView.this.getContext().getString(R.string.no_permission_for_node));
+                    ToastUtil.showToastDebounced(ElectronicEnterItemView.this.getContext().getString(R.string.no_permission_for_node));
                 }
             });
         }

@@ -93,7 +93,7 @@ public final class VehicleMessageClient {
     public final void setListener(MessageListener listener) {
         this.listener = listener;
         // Setting the listener also connects, using default arguments.
-        SocketEventClient.connect$default(SocketEventClient.INSTANCE, null, 1, null);
+        SocketEventClient.INSTANCE.setListener(null);
     }
 
     public final void stop() {

@@ -104,18 +104,18 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
                 // Rates are fractions. For example, 0.853 becomes 85.3 on the percent axis, and
                 // its colour is picked from the truncated value 85.
                 float rate = (float) (been.getRate() * 100d);
-                solidLineColors.add(MsgUndoHelper.getRateColor((int) rate));
+                solidLineColors.add(MsgUndoHelper.colorForScore((int) rate));
                 values1.add(new Entry(i, rate));
             } else if (pointCurrentTime > serverTime) {
                 float estimateRate = (float) (been.getEstimate_rate() * 100d);
-                dashedLineColors.add(MsgUndoHelper.getRateColor((int) estimateRate));
+                dashedLineColors.add(MsgUndoHelper.colorForScore((int) estimateRate));
                 values2.add(new Entry(i, estimateRate));
             } else {
                 float rate = (float) (been.getRate() * 100d);
                 float estimateRate = (float) (been.getEstimate_rate() * 100d);
 
-                solidLineColors.add(MsgUndoHelper.getRateColor((int) rate));
-                dashedLineColors.add(MsgUndoHelper.getRateColor((int) estimateRate));
+                solidLineColors.add(MsgUndoHelper.colorForScore((int) rate));
+                dashedLineColors.add(MsgUndoHelper.colorForScore((int) estimateRate));
 
                 values1.add(new Entry(i, rate));
                 values2.add(new Entry(i, estimateRate));
@@ -221,7 +221,7 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
                     xAxis.addLimitLine(GOMSLineChart.createLimitLine(index));
                     return context.getString(R.string.now);
                 } else {
-                    return MsgUndoHelper.formatDateLabel(serverTimeFormat, been.getDate());
+                    return MsgUndoHelper.formatDateDiff(serverTimeFormat, been.getDate());
                 }
             }
         });

@@ -386,8 +386,8 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
             if (parkingSearchMarkers.size() > 0) {
                 Marker firstMarker = parkingSearchMarkers.get(0);
                 // 移动到第一个结果的位置
-                updateCamera(CameraUpdateFactory.newLatLng(
-                        firstMarker.getPosition()), animateDurationMs, true);
+                MapUtils.animateCamera(aMap, CameraUpdateFactory.newLatLng(
+                        firstMarker.getPosition()), animateDurationMs, null);
             }
         } else {
             if (parkingSearchMarkers.size() > 0) {
@@ -750,11 +750,11 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
                 // it pans and keeps the zoom.
                 if (aMap.getCameraPosition().zoom < searchZoom) {
                     // 放大查看第一个搜索结果
-                    updateCamera(CameraUpdateFactory.newLatLngZoom(
-                            marker.getPosition(), searchZoom), animateDurationMs, true);
+                    MapUtils.animateCamera(aMap, CameraUpdateFactory.newLatLngZoom(
+                            marker.getPosition(), searchZoom), animateDurationMs, null);
                 } else {
-                    updateCamera(CameraUpdateFactory.newLatLng(
-                            marker.getPosition()), animateDurationMs, true);
+                    MapUtils.animateCamera(aMap, CameraUpdateFactory.newLatLng(
+                            marker.getPosition()), animateDurationMs, null);
                 }
             }
         }
@@ -1191,11 +1191,11 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
                     //调用即时查询接口
                     queryFlightByAircraft(searchText);
                 } else {
-                    Snackbar.make(monitorFragment.getView(), R.string.no_plane_data, Snackbar.LENGTH_SHORT).r();
+                    Snackbar.make(monitorFragment.getView(), R.string.no_plane_data, Snackbar.LENGTH_SHORT).show();
                 }
             } else {
                 planeDataManager.onAttach();
-                Snackbar.make(monitorFragment.getView(), R.string.socket_not_connected, Snackbar.LENGTH_SHORT).r();
+                Snackbar.make(monitorFragment.getView(), R.string.socket_not_connected, Snackbar.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -1529,7 +1529,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
         }
 
         // 平滑移动地图到机场位置
-        moveToLocation(targetPosition, targetZoom, callback);
+        animateCamera(targetPosition, targetZoom, callback);
     }
 
     /**

@@ -301,7 +301,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
                 }
             } else {
                 if (mapVisible) {
-                    zoomToBounds(southWestBound, northEastBound);
+                    showBounds(southWestBound, northEastBound);
                 }
             }
         }
@@ -321,7 +321,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         if (playTimer != null && playTask != null) return;
 
         if (mapVisible) {
-            zoomToBounds(southWestBound, northEastBound); // 不管是读缓存，还是网络，都会调用该方法，只是重置地图显示的区域。并不会重新加载图片。
+            showBounds(southWestBound, northEastBound); // 不管是读缓存，还是网络，都会调用该方法，只是重置地图显示的区域。并不会重新加载图片。
         }
 
         playTask = new TimerTask() {
@@ -386,7 +386,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         if (paused) {
             paused = false;
             if (mapVisible) {
-                zoomToBounds(southWestBound, northEastBound);
+                showBounds(southWestBound, northEastBound);
             }
             return;
         }
