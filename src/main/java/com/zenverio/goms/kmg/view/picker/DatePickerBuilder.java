@@ -78,6 +78,14 @@ public class DatePickerBuilder {
         return this;
     }
 
+    /**
+     * Same as Companion.applyDialogStyle, for Kotlin callers (they cannot reach the static
+     * Companion field, whose name the nested class shadows).
+     */
+    public static void applyDialogStyle(BasePickerView pickerView) {
+        Companion.applyDialogStyle(pickerView);
+    }
+
     public static final class Companion {
         private Companion() {
         }
