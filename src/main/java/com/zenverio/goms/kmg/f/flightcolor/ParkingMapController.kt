@@ -856,7 +856,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
         if (modeListener != null) modeListener!!.onModeChanged(DISPLAY_GROUND)
         planeMapClient.clearSelection()
         planeMapClient.clearPlanes()
-        if (refreshListener != null) refreshListener!!.onLoadingChanged(false)
+        if (refreshListener != null) refreshListener!!.onShowParkingDynamic(false)
         planeMapClient.setLabelCount(0)
         val emptyParameter = SubParameter.Builder().build()
         sendSubParameter(emptyParameter)
@@ -1109,7 +1109,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
 
                     override fun onNext(aLong: Long) {
                         if (refreshListener != null) {
-                            refreshListener!!.onLoadingChanged(true)
+                            refreshListener!!.onShowParkingDynamic(true)
                         }
                     }
 
@@ -1141,7 +1141,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
     fun updateParkingDynamic(parkingDynamicList: List<ModelAreaParkingDynamic>?) {
         if (parkingViews == null || parkingViews!!.size() == 0) {
             if (refreshListener != null) {
-                refreshListener!!.onDataRefresh()
+                refreshListener!!.onRequestParkingData()
             }
 
             if (parkingViews == null || parkingViews!!.size() == 0) return
@@ -1837,8 +1837,8 @@ class ParkingMapController(context: Context, mapView: MapView) :
     }
 
     interface OnDataRefreshListener {
-        fun onDataRefresh()
-        fun onLoadingChanged(loading: Boolean)
+        fun onRequestParkingData()
+        fun onShowParkingDynamic(clickMark: Boolean)
     }
 
     interface OnModeChangeListener {
