@@ -838,7 +838,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
                     Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
                         override fun accept(integer: Int?) {
                             if (planeSelectListener != null) {
-                                planeSelectListener!!.onPlaneSelected(b)
+                                planeSelectListener!!.onPlaneUpdate(b)
                             }
                         }
                     })
@@ -967,7 +967,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
                                 .subscribe(object : Consumer<AdsbPlane?> {
                                     override fun accept(adsbPlane: AdsbPlane?) {
                                         if (planeSelectListener != null) {
-                                            planeSelectListener!!.onPlaneSelected(adsbPlane!!)
+                                            planeSelectListener!!.onPlaneUpdate(adsbPlane!!)
                                         }
                                     }
                                 })
@@ -1214,7 +1214,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
      * The callback is set before drawTrack so the result is handled with this param.
      * departsFromBase depends only on the first segment's origin.
      */
-    fun showTrack(param: ModelTrackParam, trackMode: Boolean) {
+    fun showFlightTrack(param: ModelTrackParam, trackMode: Boolean) {
         lastLatLng = null
         this.trackMode = trackMode
         setTrackCallback(param)
@@ -1708,7 +1708,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
         planeMapClient.clearTrack()
 
         if (clearListener != null) {
-            clearListener!!.onMapClear()
+            clearListener!!.onMapClick()
         }
 
         lastSelectedMarker = null
@@ -1743,7 +1743,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
             this.selectedParkingView = parkingView
 
             if (parkingSelectListener != null) {
-                parkingSelectListener!!.onParkingSelected(parkingView.modelAreaParkingDynamic!!)
+                parkingSelectListener!!.onParkingPlaneClick(parkingView.modelAreaParkingDynamic!!)
             }
 
         } else if (obj is AdsbPlane) {
@@ -1768,14 +1768,14 @@ class ParkingMapController(context: Context, mapView: MapView) :
                     context.toast(R.string.no_flight_data)
                 }
                 if (dynamic != null && parkingSelectListener != null) {
-                    parkingSelectListener!!.onParkingSelected(dynamic)
+                    parkingSelectListener!!.onParkingPlaneClick(dynamic)
                 }
 
                 planeMapClient.selectMarker(marker)
                 trackPlane(plane)
             } else {
                 if (parkingSelectListener != null) {
-                    parkingSelectListener!!.onParkingPlaneSelected(plane)
+                    parkingSelectListener!!.onAirPlaneClick(plane)
                 }
 
                 planeMapClient.selectMarker(marker)
@@ -1814,7 +1814,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
      * The filter and subscription are rebuilt from fresh settings. Label ids are applied only
      * above zoom 6, the same rule onCameraChangeFinish uses.
      */
-    fun reloadPlaneData() {
+    fun reloadParkingConfig() {
         planeMapClient.clearPlanes()
         filterConfig = AdsbFilterConfig.instance.getFilterParam(context)
         subParameter = buildSubParameter()
@@ -1828,8 +1828,8 @@ class ParkingMapController(context: Context, mapView: MapView) :
     }
 
     interface OnParkingSelectListener {
-        fun onParkingSelected(dynamic: ModelAreaParkingDynamic)
-        fun onParkingPlaneSelected(plane: AdsbPlane)
+        fun onParkingPlaneClick(data: ModelAreaParkingDynamic)
+        fun onAirPlaneClick(plane: AdsbPlane)
     }
 
     interface OnCameraChangeListener {
@@ -1846,19 +1846,19 @@ class ParkingMapController(context: Context, mapView: MapView) :
     }
 
     interface OnMapClearListener {
-        fun onMapClear()
+        fun onMapClick()
     }
 
     interface OnPlaneSelectListener {
-        fun onPlaneSelected(plane: AdsbPlane)
+        fun onPlaneUpdate(plane: AdsbPlane)
     }
 
         interface OnIataSelectedListener {
-        fun onIataSelected(iata: String?)
+        fun onIataSelected(iata: String)
     }
 
     interface OnRouteClickListener {
-        fun onRouteClick(route: FlightRoute?)
+        fun onRouteClick(flightRoute: FlightRoute)
     }
 
     companion object {
