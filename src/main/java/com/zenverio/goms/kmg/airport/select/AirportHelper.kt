@@ -203,6 +203,7 @@ object AirportHelper {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun refreshLinkAirports(postEvent: Boolean = false) {
         val requestParams = hashMapOf<String, Any>()
         requestParams["uid"] = SessionManager.getUid()

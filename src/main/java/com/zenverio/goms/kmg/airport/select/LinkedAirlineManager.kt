@@ -24,6 +24,7 @@ import io.reactivex.schedulers.Schedulers
  */
 object LinkedAirlineManager {
     @JvmStatic
+    @JvmOverloads
     fun syncLinkedAirlines(notifyUpdate: Boolean = false) {
         val param: MutableMap<String, Any> = HashMap()
         param["uid"] = SessionManager.getUid()
