@@ -42,7 +42,7 @@ public class FlightListCacheManager {
             ArrayList<SettingHandler> tempModels = new ArrayList<>();
             tempModels.add(group);
             tempModels.add(FlightAttributeSetting.Companion.load());
-            tempModels.add(AirlineTypeSetting.loader.load());
+            tempModels.add(AirlineTypeSetting.AirlineTypeLoader.load());
             tempModels.add(AirlineSetting.AirlineSettingLoader.load());
             tempModels.add(FlightListParkSettingModel.Companion.getCacheModel());
             // Arrival and departure are rebuilt on each call from the stored display modes.

@@ -95,6 +95,14 @@ public final class FlightSortFilter {
         public Marker2(DefaultConstructorMarker marker) {
             this();
         }
+
+        public final List<String> getSortKeysForTab(String tabKey) {
+            return instance.getSortKeysForTab(tabKey);
+        }
+
+        public final String getSortLabel(String sortKey) {
+            return instance.getSortLabel(sortKey);
+        }
     }
 
     private static final class Holder {

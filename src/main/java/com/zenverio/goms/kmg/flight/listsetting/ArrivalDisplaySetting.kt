@@ -46,10 +46,12 @@ class ArrivalDisplaySetting : ModelFlightListSettingBaseNew(), SettingHandler {
 
     companion object ArrivalDisplayStore {
 
+        @JvmStatic
         fun saveDisplayMode(mode: Int) {
             ConfigStore.updateUserValue("flight_list_setting_arrival_display", mode)
         }
 
+        @JvmStatic
         fun loadDisplayMode():Int{
             // The cast expects the Int written by saveDisplayMode under this key.
             return  ConfigStore.getUserValue("flight_list_setting_arrival_display",0) as Int

@@ -44,10 +44,12 @@ class DepartureDisplaySetting : ModelFlightListSettingBaseNew(), SettingHandler 
 
     companion object DepartureDisplayStore {
 
+        @JvmStatic
         fun saveDisplayMode(mode: Int) {
             ConfigStore.updateUserValue("flight_list_setting_departure_display", mode)
         }
 
+        @JvmStatic
         fun loadDisplayMode():Int{
             // The cast expects the Int written by saveDisplayMode under this key.
             return  ConfigStore.getUserValue("flight_list_setting_departure_display",0) as Int
