@@ -3,6 +3,7 @@ package com.zenverio.goms.kmg.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,6 +18,8 @@ public class CustomerViewPager extends ViewPager {
     private boolean silent;
     private int lastPosition;
     private PageChangeListener pageChangeListener;
+    private OnMyLongClickListener longClickListener;
+    private final GestureDetector gestureDetector;
 
     public CustomerViewPager(Context context) {
         this(context, null);
@@ -24,6 +27,14 @@ public class CustomerViewPager extends ViewPager {
 
     public CustomerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public void onLongPress(MotionEvent e) {
+                if (longClickListener != null) {
+                    longClickListener.onLongClick();
+                }
+            }
+        });
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -68,6 +79,17 @@ public class CustomerViewPager extends ViewPager {
         this.pageChangeListener = listener;
     }
 
+    /** Called when the pager is long-pressed, whether or not swiping is enabled. */
+    public void setOnMyLongClickListener(OnMyLongClickListener listener) {
+        this.longClickListener = listener;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return scrollEnable && super.onInterceptTouchEvent(ev);
@@ -77,6 +99,11 @@ public class CustomerViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         return scrollEnable && super.onTouchEvent(ev);
+    }
+
+    public interface OnMyLongClickListener {
+
+        void onLongClick();
     }
 
     /**
