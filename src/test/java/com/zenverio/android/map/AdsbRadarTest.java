@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.zenverio.android.adsb.modules.AdsbPath;
 import com.zenverio.android.adsb.modules.AdsbPlane;
 import com.zenverio.android.adsb.modules.ValidateFailedEvent;
@@ -29,18 +35,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The radar: AdsbSocketClient validates with a token from the stand-in server, AdsbDataClient subscribes an area
- * and gets planes from the "~" FlightlocBatch messages, and queries one aircraft's trace.
+ * The radar: AdsbSocketClient validates with a token from the stand-in server; AdsbMapController subscribes the
+ * visible area and the planes of the "~" FlightlocBatch messages become markers on the map; AdsbDataClient queries
+ * one aircraft's trace (queued until the socket is validated).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AdsbRadarTest {
-
-    private static final LatLng SW = new LatLng(20, 98);
-    private static final LatLng NE = new LatLng(30, 108);
 
     @After
     public void tearDown() {
@@ -56,24 +62,11 @@ public class AdsbRadarTest {
     }
 
     @Test
-    public void planesArriveAndTraceIsAnswered() throws Exception {
+    public void traceQueuedBeforeValidationIsAnswered() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             AppConfig.setServerUrl(false, "A-TrackerPro");
             AdsbSocketClient.getInstance().setCredentials(token(server), "YOUR_APP_ID");
-            BlockingQueue<AdsbPlane> planes = new LinkedBlockingQueue<>();
-            AdsbDataClient client = new AdsbDataClient(planes::add);
-            client.subscribePlanes(SW, NE, null, false, null);
-
-            AdsbPlane plane;
-            do {
-                plane = planes.poll(15, TimeUnit.SECONDS);
-                assertNotNull("no plane arrived", plane);
-            } while (!"B-6651".equals(plane.getAnum()));
-            assertEquals("MU5701", plane.getFnum());
-            assertEquals("KMG", plane.getOrg());
-            assertTrue(plane.getLat() > 25 && plane.getLat() < 26);
-            assertNotNull(plane.getLatLng());
-
+            AdsbDataClient client = new AdsbDataClient(null);
             BlockingQueue<Object[]> traces = new LinkedBlockingQueue<>();
             AdsbDataClient.FlightTraceCallback done = (ok, anum, path) -> traces.add(new Object[] {ok, anum, path});
             client.queryFlightTrace("B-6651", null, 0, 0, 0, null, "KMG", "PEK", done);
@@ -94,6 +87,43 @@ public class AdsbRadarTest {
             assertEquals(false, trace[0]);
             assertNull(trace[2]);
         }
+    }
+
+    @Test
+    public void planesAppearAsMarkersOnTheMap() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            AppConfig.setServerUrl(false, "A-TrackerPro");
+            AdsbSocketClient.getInstance().setCredentials(token(server), "YOUR_APP_ID");
+            MapView view = new MapView(RuntimeEnvironment.getApplication());
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+            AMap map = view.getMap();
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.1, 102.93), 8));
+            ShadowLooper.idleMainLooper();
+            AdsbMapController controller = new AdsbMapController.Builder(map).build();
+            controller.subscribe(null);
+
+            for (int i = 0; i < 150 && planeOf(controller, "B-6651") == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            AdsbPlane plane = planeOf(controller, "B-6651");
+            assertNotNull("no marker for B-6651", plane);
+            assertEquals("MU5701", plane.getFnum());
+            assertEquals("KMG", plane.getOrg());
+            assertTrue(plane.getLat() > 25 && plane.getLat() < 26);
+        }
+    }
+
+    private static AdsbPlane planeOf(AdsbMapController controller, String anum) {
+        for (Marker marker : controller.getMarkers()) {
+            if (marker.getObject() instanceof AdsbPlane && anum.equals(((AdsbPlane) marker.getObject()).getAnum())
+                    && marker.getPosition() != null) {
+                return (AdsbPlane) marker.getObject();
+            }
+        }
+        return null;
     }
 
     public static class Failures {
