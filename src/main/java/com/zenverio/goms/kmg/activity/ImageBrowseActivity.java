@@ -63,6 +63,13 @@ public final class ImageBrowseActivity extends ActivityBase {
      */
     public static final Companion Companion = new Companion();
 
+    /**
+     * Static form of Companion.startSingle for Kotlin callers (the nested class hides the field there).
+     */
+    public static void startSingle(Activity activity, View imageView, ImageBrowseModel imageModel, String sharedElementName, int defaultPosition) {
+        Companion.startSingle(activity, imageView, imageModel, sharedElementName, defaultPosition);
+    }
+
     private final ArrayList<CirclePointView> mCirclePoints = new ArrayList<>();
 
     public final ArrayList<CirclePointView> getMCirclePoints() {
@@ -110,7 +117,7 @@ public final class ImageBrowseActivity extends ActivityBase {
             // The highlight is set once for the starting page. Page selection then moves it.
             this.initCirclePointStatus(defaultPosition);
 
-            ((HackyViewPager) this.findViewById(ViewIds.viewPager)).c(new ViewPager.OnPageChangeListener() {
+            ((HackyViewPager) this.findViewById(ViewIds.viewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }

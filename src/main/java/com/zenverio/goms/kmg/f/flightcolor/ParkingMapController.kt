@@ -41,7 +41,7 @@ import com.zenverio.android.util.StringUtils
 import com.zenverio.goms.acdm.R
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.Logger
-import com.zenverio.goms.app.util.toastFromStringId
+import com.zenverio.goms.util.toast
 import com.zenverio.goms.appfmk.view.map.AirportMapUtils
 import com.zenverio.goms.kmg.adsb.AdsbFilterConfig
 import com.zenverio.goms.kmg.adsb.FilterFlags
@@ -71,7 +71,7 @@ import io.reactivex.schedulers.Schedulers
  * labels and static plane markers, and airplane mode, which shows live ADS-B planes from
  * planeMapClient. It also takes every map and marker click.
  */
-class ParkingMapController(private val context: Context, mapView: MapView) :
+class ParkingMapController(context: Context, mapView: MapView) :
     WeatherRadarMapHelper(context, mapView), AMap.OnMarkerClickListener, AMap.OnMapClickListener {
 
     private val tag = ParkingMapController::class.java.simpleName
@@ -120,7 +120,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
 
     private lateinit var planeMapClient: AdsbMapController
 
-    var airportIata = SessionManager.airportIata
+    var airportIata = SessionManager.getAirportIata()
         private set
 
     private var lastZoom = 0f
@@ -541,7 +541,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         val subBuilder = SubParameter.Builder()
         val lineAndAirline = SubParameter.LineAndAirline()
 
-        val userModel = SessionManager.user
+        val userModel = SessionManager.getUser()
         val airportIata = userModel?.airport_info?.airport_iata
 
         val lines = ArrayList<SubParameter.Line>()
@@ -621,11 +621,11 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         val textView = view as TextView
         var resId: Int
 
-        if (info.special_info != null && info.special_info.isNotEmpty()) {
+        if (info.special_info != null && info.special_info!!.isNotEmpty()) {
             textView.text = info.special_info
 
             if (info.special_info != null) {
-                val isAlert = isDelayOrClosed(info.special_info)
+                val isAlert = isDelayOrClosed(info.special_info!!)
                 resId = if (isAlert) {
                     if (background) R.drawable.ic_map_airport_r_on else R.drawable.ic_map_airport_r
                 } else {
@@ -838,7 +838,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                     Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
                         override fun accept(integer: Int?) {
                             if (planeSelectListener != null) {
-                                planeSelectListener!!.onPlaneSelected(b)
+                                planeSelectListener!!.onPlaneUpdate(b)
                             }
                         }
                     })
@@ -856,7 +856,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         if (modeListener != null) modeListener!!.onModeChanged(DISPLAY_GROUND)
         planeMapClient.clearSelection()
         planeMapClient.clearPlanes()
-        if (refreshListener != null) refreshListener!!.onLoadingChanged(false)
+        if (refreshListener != null) refreshListener!!.onShowParkingDynamic(false)
         planeMapClient.setLabelCount(0)
         val emptyParameter = SubParameter.Builder().build()
         sendSubParameter(emptyParameter)
@@ -967,7 +967,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                                 .subscribe(object : Consumer<AdsbPlane?> {
                                     override fun accept(adsbPlane: AdsbPlane?) {
                                         if (planeSelectListener != null) {
-                                            planeSelectListener!!.onPlaneSelected(adsbPlane!!)
+                                            planeSelectListener!!.onPlaneUpdate(adsbPlane!!)
                                         }
                                     }
                                 })
@@ -1109,7 +1109,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
 
                     override fun onNext(aLong: Long) {
                         if (refreshListener != null) {
-                            refreshListener!!.onLoadingChanged(true)
+                            refreshListener!!.onShowParkingDynamic(true)
                         }
                     }
 
@@ -1141,7 +1141,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
     fun updateParkingDynamic(parkingDynamicList: List<ModelAreaParkingDynamic>?) {
         if (parkingViews == null || parkingViews!!.size() == 0) {
             if (refreshListener != null) {
-                refreshListener!!.onDataRefresh()
+                refreshListener!!.onRequestParkingData()
             }
 
             if (parkingViews == null || parkingViews!!.size() == 0) return
@@ -1214,7 +1214,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
      * The callback is set before drawTrack so the result is handled with this param.
      * departsFromBase depends only on the first segment's origin.
      */
-    fun showTrack(param: ModelTrackParam, trackMode: Boolean) {
+    fun showFlightTrack(param: ModelTrackParam, trackMode: Boolean) {
         lastLatLng = null
         this.trackMode = trackMode
         setTrackCallback(param)
@@ -1265,7 +1265,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                     resetMapState()
                 } else {
                     // Throws when there is no session user or airport info.
-                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.user!!.airport_info!!), 15f, object : AMap.CancelableCallback {
+                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.getUser()!!.airport_info!!), 15f, object : AMap.CancelableCallback {
                         override fun onFinish() {
                             if (!cameraAnimating) {
                                 resetMapState()
@@ -1290,7 +1290,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
                 if (!needAnimate) {
                     initPlaneMode()
                 } else {
-                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.user!!.airport_info!!), 12f, object : AMap.CancelableCallback {
+                    moveCamera(AirportMapUtils.getAirportLatLng(SessionManager.getUser()!!.airport_info!!), 12f, object : AMap.CancelableCallback {
                         override fun onFinish() {
                             if (!cameraAnimating) {
                                 initPlaneMode()
@@ -1601,7 +1601,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         println("dev, radar onCameraChangeFinish(), needSwitch2Ground: $needSwitch2Ground, !mIsFlightDetailMode: ${!flightDetailMode}")
 
         if (needSwitch2Ground && !flightDetailMode) {
-            val userModel = SessionManager.user!!
+            val userModel = SessionManager.getUser()!!
             if (userModel.airport_info != null) {
                 val airportPos = AirportMapUtils.getAirportLatLng(userModel.airport_info!!)
                 if (MapUtils.isInVisibleBounds(aMap, airportPos)) {
@@ -1708,7 +1708,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
         planeMapClient.clearTrack()
 
         if (clearListener != null) {
-            clearListener!!.onMapClear()
+            clearListener!!.onMapClick()
         }
 
         lastSelectedMarker = null
@@ -1743,7 +1743,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
             this.selectedParkingView = parkingView
 
             if (parkingSelectListener != null) {
-                parkingSelectListener!!.onParkingSelected(parkingView.modelAreaParkingDynamic!!)
+                parkingSelectListener!!.onParkingPlaneClick(parkingView.modelAreaParkingDynamic!!)
             }
 
         } else if (obj is AdsbPlane) {
@@ -1765,17 +1765,17 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
 
                 val dynamic = dynamicByAircraft[plane.anum]
                 if (dynamic == null) {
-                    context.toastFromStringId(R.string.no_flight_data)
+                    context.toast(R.string.no_flight_data)
                 }
                 if (dynamic != null && parkingSelectListener != null) {
-                    parkingSelectListener!!.onParkingSelected(dynamic)
+                    parkingSelectListener!!.onParkingPlaneClick(dynamic)
                 }
 
                 planeMapClient.selectMarker(marker)
                 trackPlane(plane)
             } else {
                 if (parkingSelectListener != null) {
-                    parkingSelectListener!!.onParkingPlaneSelected(plane)
+                    parkingSelectListener!!.onAirPlaneClick(plane)
                 }
 
                 planeMapClient.selectMarker(marker)
@@ -1814,7 +1814,7 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
      * The filter and subscription are rebuilt from fresh settings. Label ids are applied only
      * above zoom 6, the same rule onCameraChangeFinish uses.
      */
-    fun reloadPlaneData() {
+    fun reloadParkingConfig() {
         planeMapClient.clearPlanes()
         filterConfig = AdsbFilterConfig.instance.getFilterParam(context)
         subParameter = buildSubParameter()
@@ -1828,8 +1828,8 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
     }
 
     interface OnParkingSelectListener {
-        fun onParkingSelected(dynamic: ModelAreaParkingDynamic)
-        fun onParkingPlaneSelected(plane: AdsbPlane)
+        fun onParkingPlaneClick(data: ModelAreaParkingDynamic)
+        fun onAirPlaneClick(plane: AdsbPlane)
     }
 
     interface OnCameraChangeListener {
@@ -1837,8 +1837,8 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
     }
 
     interface OnDataRefreshListener {
-        fun onDataRefresh()
-        fun onLoadingChanged(loading: Boolean)
+        fun onRequestParkingData()
+        fun onShowParkingDynamic(clickMark: Boolean)
     }
 
     interface OnModeChangeListener {
@@ -1846,19 +1846,19 @@ class ParkingMapController(private val context: Context, mapView: MapView) :
     }
 
     interface OnMapClearListener {
-        fun onMapClear()
+        fun onMapClick()
     }
 
     interface OnPlaneSelectListener {
-        fun onPlaneSelected(plane: AdsbPlane)
+        fun onPlaneUpdate(plane: AdsbPlane)
     }
 
         interface OnIataSelectedListener {
-        fun onIataSelected(iata: String?)
+        fun onIataSelected(iata: String)
     }
 
     interface OnRouteClickListener {
-        fun onRouteClick(route: FlightRoute?)
+        fun onRouteClick(flightRoute: FlightRoute)
     }
 
     companion object {

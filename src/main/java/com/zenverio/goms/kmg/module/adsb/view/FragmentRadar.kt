@@ -74,6 +74,7 @@ import com.zenverio.goms.kmg.model.AdsbModelAdapter
 import com.zenverio.goms.kmg.model.green.BaseAirport
 import com.zenverio.goms.kmg.model.json.ModelAreaAircraft
 import com.zenverio.goms.kmg.model.json.ModelAreaParkingDynamic
+import com.zenverio.goms.kmg.model.json.ModelAreaParkingPlace
 import com.zenverio.goms.kmg.model.json.ModelFlightDetails
 import com.zenverio.goms.kmg.module.adsb.model.AirportLabelBO
 import com.zenverio.goms.kmg.module.adsb.model.AirportLabelDetailBO
@@ -128,7 +129,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
     private fun initParkingData() {
         // Parking data is skipped when the airport does not support it and in flight detail mode.
-        if (!AirdromeFlags.isParkingPlaceSupported() || mIsFlightDetailMode) {
+        if (!AirdromeFlags.isGroundEnabled() || mIsFlightDetailMode) {
             //航班详情不显示停机位
             return
         }
@@ -136,10 +137,10 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         val areaParkingPlace = ConfigStore.getAppValue("area.parking.place", "") as String
         // A missing or unparsable stored value yields null. Parking data is then fetched through
         // ServiceParkingPlace, and its broadcast is handled by ParkingBroadcastReceiver.
-        val list = JsonUtils.fromJsonByType(areaParkingPlace, object : TypeToken<List<ModelAreaParkingDynamic>>() {}.type) as List<ModelAreaParkingDynamic>?
+        val list = JsonUtils.fromJsonByType(areaParkingPlace, object : TypeToken<List<ModelAreaParkingPlace>>() {}.type) as List<ModelAreaParkingPlace>?
 
         if (list != null) { //已拿到数据
-            mMapHelper!!.updateAirportLabelsOrParking(list)
+            mMapHelper!!.drawParkingPlaces(list)
             displayParkingPlaceDynamic(true)
         } else {
             //机场动态数据
@@ -241,7 +242,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             R.id.btn_map_setting -> {
                 // The settings screen is told to hide labels when the controller's view mode is 0.
                 val hideLabel = mMapHelper!!.viewMode == 0
-                startActivityForResult(MapSettingActivity.createIntentWithHideLabel(requireContext(), hideLabel), SETTING_REQ_CODE)
+                startActivityForResult(MapSettingActivity.getIntent(requireContext(), hideLabel), SETTING_REQ_CODE)
             }
 
             R.id.iv_travel -> ActivityUtils.startActivityIfResolvable(requireContext(), "com.zenverio.goms.travel.user_protocol")
@@ -283,7 +284,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
         requireView().findViewById<ImageButton>(R.id.btn_flight_mark).setOnClickListener(this)
 
-        if (AirdromeFlags.isGroundAndAirModeEnabled()) {
+        if (AirdromeFlags.isGroundEnabled()) {
             requireView().findViewById<ImageView>(R.id.btn_ground_and_air_mode).visibility = View.VISIBLE
             requireView().findViewById<ImageView>(R.id.btn_ground_and_air_mode).setOnClickListener(this)
         }
@@ -299,17 +300,17 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(mBroadcastReceiver!!, intentFilter)
 
         //缩放地图到当前机场
-        mMapHelper!!.animateCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), DEFAULT_ZOOM, object : AMap.CancelableCallback {
+        mMapHelper!!.animateCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), DEFAULT_ZOOM.toFloat(), object : AMap.CancelableCallback {
             override fun onFinish() {
                 initParkingData()
             }
 
             override fun onCancel() {
-                mMapHelper!!.moveCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), 12)
+                mMapHelper!!.moveCamera(AirportMapUtils.getAirportLatLng(BasicInfo.getUser()!!.airport_info), 12f)
                 initParkingData()
             }
         })
-        mDidiVisible = if (AirdromeFlags.isTravelEntryEnabled() && !mIsFlightDetailMode) {
+        mDidiVisible = if (AirdromeFlags.isTravelEnabled() && !mIsFlightDetailMode) {
             View.VISIBLE
         } else {
             View.GONE
@@ -662,8 +663,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
         // Any running subscription is disposed of before the pager switches to the new parking
         // plane.
-        if (mDisposable != null && !mDisposable!!.isDisposed) {
-            mDisposable!!.dispose()
+        if (mDisposable_1 != null && !mDisposable_1!!.isDisposed) {
+            mDisposable_1!!.dispose()
         }
         if (mAdapter == null) {
             mAdapter = PlaneFragmentAdapter(childFragmentManager, data)
@@ -697,7 +698,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             }
             val fragment = FragmentNewAreaGroundFlight.newInstance(if (isDep) 1 else 0, parkingModel!!)
 
-            fragment.inOrOutBtnClickListener = mInOrOutBtnClickListener
+            fragment.setInOrOutBtnClickListener(mInOrOutBtnClickListener)
             // The list only grows when a different fragment instance is created.
             if (!fragments.contains(fragment)) {
                 fragments.add(fragment)
@@ -926,10 +927,10 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             setIataListener(airportLabelClickListener)
             setRouteListener(onFlightRouteClickListener)
             setClearListener(mapViewClickListener)
-            setPlaneSelectListener(planeUpdateListener)
+            planeSelectListener = planeUpdateListener
             setParkingSelectListener(markerClickListener)
             setModeListener(areaModeChangeListener)
-            setRefreshListener(requestGroundDynListener)
+            refreshListener = requestGroundDynListener
         }
 
         val bundle = arguments
