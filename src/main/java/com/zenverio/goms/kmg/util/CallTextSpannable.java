@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import androidx.core.content.ContextCompat;
 
 import com.zenverio.goms.acdm.R;
-import com.zenverio.goms.common.util.SpannableUtil;
+import com.zenverio.goms.util.SpannableUtils;
 
 public final class CallTextSpannable {
 
@@ -18,10 +18,10 @@ public final class CallTextSpannable {
         String call = $this$getCallText.getString(R.string.call);
         int callLen = call.length();
         int telLen = tel.length();
-        SpannableString getForegroundColorSpanText = SpannableUtil.buildDualColorSpan(call + tel,
-                ContextCompat.b($this$getCallText, R.color.text_333945),
+        SpannableString getForegroundColorSpanText = SpannableUtils.buildDualColorSpan(call + tel,
+                ContextCompat.getColor($this$getCallText, R.color.text_333945),
                 0, callLen,
-                ContextCompat.b($this$getCallText, R.color.bg_title),
+                ContextCompat.getColor($this$getCallText, R.color.bg_title),
                 callLen, callLen + telLen);
         return getForegroundColorSpanText;
     }

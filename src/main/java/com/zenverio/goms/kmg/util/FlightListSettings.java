@@ -576,7 +576,7 @@ public class FlightListSettings {
         item11.setType(111);
         item11.setLabel(parkingStr);
         item11.setPosition(11);
-        item11.setParkingList(FlightParkingSettings.helper.buildParkingList(true));
+        item11.setParkingList(FlightParkingSettings.loadSettings(true));
         return item11;
     }
 

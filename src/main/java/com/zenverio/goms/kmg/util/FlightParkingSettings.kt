@@ -13,6 +13,10 @@ class FlightParkingSettings {
 
     companion object ParkingSettingHelper {
 
+        // The Java callers reach these functions through the static field FlightParkingSettings.helper.
+        @JvmField
+        val helper: ParkingSettingHelper = this
+
         /**
          * Both groupings are built from the same park_list items, and both builders set
          * showDeleteBtn and isSelected on those items. A null or empty park_list leaves the
@@ -28,6 +32,7 @@ class FlightParkingSettings {
             ConfigStore.updateAppValue("flight_list_setting_terminal", GsonUtils.toJson(model.terminal_list))
         }
 
+        @JvmStatic
         fun loadSettings(needAllSelected: Boolean = false): ArrayList<SettingParkingModel>? {
             // A new Lazy is built and read at once on every call, so the switch is re-read from
             // ConfigStore each time and nothing is cached between calls.

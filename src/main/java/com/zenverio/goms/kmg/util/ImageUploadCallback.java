@@ -2,6 +2,8 @@ package com.zenverio.goms.kmg.util;
 
 import android.app.Activity;
 
+import android.widget.Toast;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenverio.android.http.modules.NetException;
@@ -70,7 +72,7 @@ public final class ImageUploadCallback extends LoadingObserver<UploadNodeImageRe
         if (e instanceof NetException) {
             String message = e.getMessage();
             if (message != null)
-                AndroidExtKt.showToast$default(activity, message, 0, 2, null);
+                AndroidExtKt.showToast(activity, message, Toast.LENGTH_SHORT);
             OssStorage.getInstance().delete(imageUrl);
         } else {
             // Retry is on the neutral button, so the dialog offers Confirm to retry and Cancel to

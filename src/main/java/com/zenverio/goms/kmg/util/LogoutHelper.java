@@ -45,8 +45,8 @@ public class LogoutHelper {
         boolean isStrictTips = false;
         boolean isShowFlightGuide = false;
         if (AirdromeFlags.isNotInMainList()) {
-            arrivalDisplayMode = ArrivalDisplaySetting.INSTANCE.loadDisplayMode();
-            departureDisplayMode = DepartureDisplaySetting.INSTANCE.loadDisplayMode();
+            arrivalDisplayMode = ArrivalDisplaySetting.loadDisplayMode();
+            departureDisplayMode = DepartureDisplaySetting.loadDisplayMode();
             isVipTips = FlightTabSettings.isVipTips();
             isStrictTips = FlightTabSettings.isStrictTips();
             isShowFlightGuide = FlightTabSettings.isShowFlightGuide(context);

@@ -41,7 +41,7 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
         {
             // Three columns. FlightGuardGridAdapter is given the same 3, so change both together.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-            MultiTypeAdapter gridLayoutAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+            MultiTypeAdapter gridLayoutAdapter = new MultiTypeAdapter();
             gridLayoutAdapter.register(FlightGuardGridItemModel.class, new FlightGuardGridAdapter(3));
             gridLayoutAdapter.setItems(item.getGridList());
 
@@ -52,7 +52,7 @@ public final class FlightGuardAdapter extends ItemViewBinder<ModelDAFlightGuard,
         {
             // This list mixes two item classes, each registered with its own adapter:
             // ModelDAFlightGuardContent and ModelDAFlightGuardContentDetail.
-            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+            MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter();
             multiTypeAdapter.register(ModelDAFlightGuardContent.class, new FlightGuardTitleAdapter());
             multiTypeAdapter.register(ModelDAFlightGuardContentDetail.class, new FlightGuardContentAdapter());
             multiTypeAdapter.setItems(item.getArray());

@@ -43,7 +43,7 @@ public final class ParkingAndBoardGateService extends IntentService {
         Map<String, Object> necessaryParams = new HashMap<>();
         necessaryParams.put("uid", SessionManager.INSTANCE.getUid());
         IFlightApi apiService = HttpManager.Companion.getRetrofit().create(IFlightApi.class);
-        RxUtils.applySchedulers(apiService.getParkingAndBoardingGate(RequestParams.buildParams(necessaryParams, null, true, null, 8, null)))
+        RxUtils.applySchedulers(apiService.getParkingAndBoardingGate(RequestParams.buildParams(necessaryParams, null, true, null)))
                 .subscribe(new LoadingObserver<ParkingAndBoardingGateModel>() {
             @Override
             public void onSuccess(ParkingAndBoardingGateModel model) {
@@ -52,7 +52,7 @@ public final class ParkingAndBoardGateService extends IntentService {
                         "flight_list_setting_parking_request_result", true);
                 // A null model skips saving but is still reported as success.
                 if (model != null) {
-                    FlightParkingSettings.helper.saveParkingAndBoardingGate(model);
+                    FlightParkingSettings.helper.saveSettings(model);
                 }
 
                 sendResult(true, null);

@@ -16,7 +16,7 @@ import com.zenverio.goms.appfmk.base.RequestParams;
 import com.zenverio.goms.net.LoadingObserver;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ActivityTracker;
-import com.zenverio.goms.core.util.Logger;
+import com.zenverio.android.util.Logger;
 import com.zenverio.goms.util.sign.Md5Util;
 import com.zenverio.goms.kmg.analysis.MessageConverter;
 import com.zenverio.goms.kmg.analysis.api.ApiUrls;
@@ -431,7 +431,7 @@ public class ServiceBackground extends Service {
             public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
                 super.onMessage(webSocket, text);
-                Logger.verbose(logTag + " receive string msg", text);
+                Logger.debug(logTag + " receive string msg", text);
                 handleSocketMessage(text);
             }
 

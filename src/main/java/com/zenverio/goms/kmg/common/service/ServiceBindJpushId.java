@@ -9,7 +9,7 @@ import com.zenverio.android.network.HttpManager;
 import com.zenverio.goms.net.LoadingObserver;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
-import com.zenverio.goms.core.util.Logger;
+import com.zenverio.android.util.Logger;
 import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.ICommonApi;
 

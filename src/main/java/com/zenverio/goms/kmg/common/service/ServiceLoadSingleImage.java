@@ -12,7 +12,7 @@ import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.kmg.model.api.ICommonApi;
 import com.zenverio.goms.kmg.util.FileUtils;
 import com.zenverio.goms.kmg.util.MsgUndoHelper;
-import com.zenverio.goms.core.util.Logger;
+import com.zenverio.android.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -11,7 +11,7 @@ import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.model.api.ICommonApi;
 import com.zenverio.goms.kmg.model.json.ModelWeaRadar;
 import com.zenverio.goms.kmg.model.json.ModelWeaRadarPart;
-import com.zenverio.goms.core.util.Logger;
+import com.zenverio.android.util.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

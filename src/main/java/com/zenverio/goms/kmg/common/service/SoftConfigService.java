@@ -44,7 +44,7 @@ public final class SoftConfigService extends IntentService {
     private final void fetchSoftConfig() {
         HttpManager.Companion.getRetrofit()
                 .create(IBasicConfigApi.class)
-                .getSoftConfig(RequestParams.buildParams$default(null, null, 2, null))
+                .getSoftConfig(RequestParams.buildCommonParams(null, null))
                 .subscribe(new NetworkObserver<SoftConfigBO>() {
                     @Override
                     public void onSuccess(SoftConfigBO o) {
@@ -84,7 +84,7 @@ public final class SoftConfigService extends IntentService {
                                 Context updateContext = BaseApplication.getContext();
                                 helper.updateAirports(updateContext, o.getAirport_v(), false);
                             } else {
-                                AirportHelper.refreshLinkAirports$default(false, 1, null);
+                                AirportHelper.refreshLinkAirports();
                             }
 
                             Context airlineContext = BaseApplication.getContext();
@@ -94,7 +94,7 @@ public final class SoftConfigService extends IntentService {
                                 Context updateAirlineContext = BaseApplication.getContext();
                                 helper.updateAirlines(updateAirlineContext, o.getAirline_v(), false);
                             } else {
-                                LinkedAirlineManager.syncLinkedAirlines$default(false, 1, null);
+                                LinkedAirlineManager.syncLinkedAirlines();
                             }
                         }
                     }
