@@ -104,7 +104,7 @@ public class AirdromeListAdapter extends ItemViewBinder<ModelAirdrome, AirdromeL
                     if (selectListener != null)
                         selectListener.onSelect(view, airdrome);
                     if (displayMode != 0)
-                        b().notifyItemChanged(viewHolder.getAdapterPosition());
+                        getAdapter().notifyItemChanged(viewHolder.getAdapterPosition());
                     // In mode 0 the pick is saved to history, in the store chosen by
                     // AirdromeFlags. It is then sent back as JSON under key_json with RESULT_OK.
                     if (displayMode == 0) {
@@ -131,6 +131,6 @@ public class AirdromeListAdapter extends ItemViewBinder<ModelAirdrome, AirdromeL
     private boolean shouldShowDivider(int position, boolean isFirstLetterViewHolder) {
         if (isFirstLetterViewHolder)
             return false;
-        return position >= b().a().size() - 1 || !((ModelAirdrome) b().a().get(position + 1)).isLetterLabel();
+        return position >= getAdapter().getItems().size() - 1 || !((ModelAirdrome) getAdapter().getItems().get(position + 1)).isLetterLabel();
     }
 }

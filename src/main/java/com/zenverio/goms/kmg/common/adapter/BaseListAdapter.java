@@ -42,6 +42,12 @@ public class BaseListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** 清空数据并刷新。 */
+    public void clear() {
+        mList.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mList.size();

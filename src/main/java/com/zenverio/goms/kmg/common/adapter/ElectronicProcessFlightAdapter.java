@@ -31,7 +31,7 @@ public final class ElectronicProcessFlightAdapter extends ItemViewBinder<Electro
         private final ItemBriefFlightMessageBinding binding;
 
         public FlightViewHolder(ItemBriefFlightMessageBinding binding) {
-            super(binding.a());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -42,7 +42,7 @@ public final class ElectronicProcessFlightAdapter extends ItemViewBinder<Electro
         public final void bind(ElectronicProcessModel.FlightModel item) {
             ItemBriefFlightMessageBinding flightBinding = binding;
             flightBinding.setFlight(item);
-            flightBinding.n();
+            flightBinding.executePendingBindings();
         }
     }
 }

@@ -27,7 +27,7 @@ public class FlightDynamicMsgAdapter extends ItemViewBinder<ModelFlightDynamicMs
         holder.horizontalLineView.setVisibility(holder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE);
         // Only the row whose position equals the size from b().a() minus one shows the bottom
         // line, which closes the timeline.
-        holder.bottomLineView.setVisibility(holder.getAdapterPosition() == b().a().size() - 1 ? View.VISIBLE : View.GONE);
+        holder.bottomLineView.setVisibility(holder.getAdapterPosition() == getAdapter().getItems().size() - 1 ? View.VISIBLE : View.GONE);
 
         holder.messageView.setText(FlightDisplayUtils.valueOrNoData(model.getMsg()));
         // The message time is in seconds. The 1000L keeps the product in long arithmetic, so

@@ -34,7 +34,7 @@ public final class FlightGoodsAdapter extends ItemViewBinder<FlightGoodsModel.Fl
         private final ItemFlightGoodsBinding binding;
 
         public FlightGoodsViewHolder(@NonNull ItemFlightGoodsBinding binding) {
-            super(binding.a());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -44,7 +44,7 @@ public final class FlightGoodsAdapter extends ItemViewBinder<FlightGoodsModel.Fl
          */
         public final void bind(@NonNull FlightGoodsModel.FlightSegmentModel item) {
             binding.setFlightSegment(item);
-            binding.n();
+            binding.executePendingBindings();
         }
     }
 }

@@ -31,7 +31,7 @@ public final class FlightGoodsCrewAdapter extends ItemViewBinder<FlightGoodsMode
         private final ItemFlightGoodsCrewBinding binding;
 
         public CrewViewHolder(ItemFlightGoodsCrewBinding binding) {
-            super(binding.a());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -42,7 +42,7 @@ public final class FlightGoodsCrewAdapter extends ItemViewBinder<FlightGoodsMode
         public final void bind(FlightGoodsModel.CrewModel item) {
             ItemFlightGoodsCrewBinding crewBinding = binding;
             crewBinding.setCrew(item);
-            crewBinding.n();
+            crewBinding.executePendingBindings();
         }
     }
 }

@@ -74,8 +74,8 @@ public final class FlightGuardGridAdapter
                 .getString(item.getNameId()));
 
         // 最后一排底线
-        if ((b().a().size() > spanCount) && ((position / spanCount == 0)
-                || position / spanCount < b().a().size() / spanCount - 1)) {
+        if ((getAdapter().getItems().size() > spanCount) && ((position / spanCount == 0)
+                || position / spanCount < getAdapter().getItems().size() / spanCount - 1)) {
 
             View bottomLineMiddle = holder.itemView.findViewById(ViewIds.bottomLineMiddle);
             bottomLineMiddle.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public final class FlightSegmentPassengerAdapter extends ItemViewBinder<FlightGo
         private final FlightGoodsPassengerBinding binding;
 
         public PassengerViewHolder(FlightGoodsPassengerBinding binding) {
-            super(binding.a());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -43,7 +43,7 @@ public final class FlightSegmentPassengerAdapter extends ItemViewBinder<FlightGo
         public final void bind(FlightGoodsModel.FlightSegmentModel item) {
             FlightGoodsPassengerBinding segmentBinding = binding;
             segmentBinding.setSegment(item);
-            segmentBinding.n();
+            segmentBinding.executePendingBindings();
         }
     }
 }

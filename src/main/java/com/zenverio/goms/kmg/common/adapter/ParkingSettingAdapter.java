@@ -78,7 +78,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
                             return;
                     }
                     //更新全部状态
-                    ParkingSettingAdapter.this.b().notifyItemChanged(parkingModel.getPosition());
+                    ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parkingModel.getPosition());
 
                 }
             };
@@ -207,7 +207,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
                         return;
                     }
                     selectedItems.clear();
-                    ParkingSettingAdapter.this.b().notifyItemChanged(parkingModel.getPosition());
+                    ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parkingModel.getPosition());
                 } else {
                     SettingParkingModel allButton = (SettingParkingModel) allButtonList.get(0);
 
@@ -223,7 +223,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
                         // With a preview showing, the tap can change which children it lists, so
                         // the whole row rebinds. Otherwise only the touched cells repaint.
                         if (!selectedList.isEmpty()) {
-                            ParkingSettingAdapter.this.b().notifyItemChanged(parkingModel.getPosition());
+                            ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parkingModel.getPosition());
                         } else {
                             if (allSelected)
                                 allButtonAdapter.notifyItemChanged(0);
@@ -238,7 +238,7 @@ public class ParkingSettingAdapter extends ItemViewBinder<ModelFlightListSetting
                         if (selectedItems.isEmpty())
                             return;
                         selectedItems.clear();
-                        ParkingSettingAdapter.this.b().notifyItemChanged(parkingModel.getPosition());
+                        ParkingSettingAdapter.this.getAdapter().notifyItemChanged(parkingModel.getPosition());
                     }
                 }
             }

@@ -18,7 +18,7 @@ public final class SignatureViewBinder
 
     public ViewHolder(SignatureItemBinding binding) {
       // The holder keeps the binding so that bind can push each new item into it.
-      super(binding.a());
+      super(binding.getRoot());
       this.binding = binding;
     }
 

@@ -55,7 +55,7 @@ public final class TimeSortAdapter extends ItemViewBinder<FlightListTimeSortMode
                 // in b().a() is cleared, and other entries are skipped. Only model flags change
                 // here. No row is rebound in this method.
                 if (!model.getSelected()) {
-                    for (Object datum : b().a()) {
+                    for (Object datum : getAdapter().getItems()) {
                         FlightListTimeSortModel sort;
                         if (datum instanceof FlightListTimeSortModel) {
                             sort = (FlightListTimeSortModel) datum;

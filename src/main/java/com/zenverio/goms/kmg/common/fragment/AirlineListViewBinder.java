@@ -58,7 +58,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
             return false;
         }
         // 最后一项，或者下一项不是字母分组标识时显示底部分割线
-        return position >= b().a().size() - 1 || !((ModelAirline) b().a().get(position + 1)).isLetterLabel();
+        return position >= getAdapter().getItems().size() - 1 || !((ModelAirline) getAdapter().getItems().get(position + 1)).isLetterLabel();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
 
                 // 多选模式下，更新数据
                 if (mode != 0) {
-                    b().notifyItemChanged(holder.getAdapterPosition());
+                    getAdapter().notifyItemChanged(holder.getAdapterPosition());
                 }
 
                 // 默认模式（单项选择模式下，点击后直接保存到历史记录，并且回写一个结果）

@@ -17,11 +17,12 @@ import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 import com.zenverio.goms.core.util.LogUtils;
 import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.appfmk.base.FragmentBase;
 import com.zenverio.goms.kmg.activity.ActivityAreaSettingAirline;
 import com.zenverio.goms.kmg.activity.ActivitySelectAridrome;
 import com.zenverio.goms.kmg.analysis.FlightSettingManager;
 import com.zenverio.goms.kmg.common.adapter.AreaSettingPlaneAdapter;
-import com.zenverio.goms.kmg.common.adapter.BaseRecyclerAdapter;
+import com.zenverio.goms.kmg.common.adapter.LoadMoreAdapter;
 import com.zenverio.goms.kmg.flight.filter.FlightFilterParam;
 import com.zenverio.goms.kmg.flight.filter.FlightFilterStore;
 import com.zenverio.goms.kmg.model.json.ModelAreaSettingAirline;
@@ -42,7 +43,7 @@ import java.util.List;
  * Shows five rows in a fixed order: all, airline, air route, flight type and VIP. Each type
  * constant equals its row index, and checkIsAll depends on row 0 being "all".
  */
-public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
+public class FragmentAreaSettingPlane extends FragmentBase {
 
     public static final int AREA_PLANE_SETTING_AIRLINE = 1;
     public static final int AREA_PLANE_SETTING_AIRROUTE = 2;
@@ -66,7 +67,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
     private final int Request_Code_Vip = 103;
     private final String KEY_SELECTED_AIRDROME_RESULT = "key_selected_airdrome_result";
 
-    BaseRecyclerAdapter.OnItemClickListener mItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+    LoadMoreAdapter.OnItemClickListener2 mItemClickListener = new LoadMoreAdapter.OnItemClickListener2() {
 
         @Override
         public void onItemClick(View view, Object data) {
@@ -130,14 +131,14 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
      */
     private void checkIsAll() {
         boolean isAll = true;
-        for (int i = 1; i < mAdapter.getData().size(); i++) {
-            ModelAreaSettingPlaneItem item = (ModelAreaSettingPlaneItem) mAdapter.getData().get(i);
+        for (int i = 1; i < mAdapter.getItems().size(); i++) {
+            ModelAreaSettingPlaneItem item = (ModelAreaSettingPlaneItem) mAdapter.getItems().get(i);
             if (!getResources().getString(R.string.place_all).equals(item.getValue())) {
                 isAll = false;
                 break;
             }
         }
-        ((ModelAreaSettingPlaneItem) mAdapter.getData().get(0)).setSelected(isAll);
+        ((ModelAreaSettingPlaneItem) mAdapter.getItems().get(0)).setSelected(isAll);
         mSettingPlane.setAll(isAll);
         mAdapter.notifyDataSetChanged();
     }
@@ -266,7 +267,7 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         itemList = getSettingData(false);
-        mAdapter.appendList(itemList);
+        mAdapter.addItems(itemList);
         mAdapter.setOnItemClickListener(mItemClickListener);
     }
 
@@ -415,8 +416,8 @@ public class FragmentAreaSettingPlane extends FragmentAreaSettingBase {
         mSettingPlane = null;
         itemList = getSettingData(true);
         if (mAdapter != null) {
-            mAdapter.clear();
-            mAdapter.appendList(itemList);
+            mAdapter.clearItems();
+            mAdapter.addItems(itemList);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.kmg.activity.ActivityTaskDetail;
 import com.zenverio.goms.kmg.analysis.api.ApiUrls;
-import com.zenverio.goms.kmg.common.adapter.BaseRecyclerAdapter;
+import com.zenverio.goms.kmg.common.adapter.LoadMoreAdapter;
 import com.zenverio.goms.kmg.common.adapter.MessageAdapter;
 import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.json.ModelMsgNotice;
@@ -118,7 +118,7 @@ public class FragmentMyMessage extends FragmentBase {
 
     }
 
-    private BaseRecyclerAdapter.OnRecyclerViewItemClickListener onRecyclerViewItemClickListener = new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+    private LoadMoreAdapter.OnItemClickListener2 onRecyclerViewItemClickListener = new LoadMoreAdapter.OnItemClickListener2() {
         @Override
         public void onItemClick(View view, Object data) {
             if (data instanceof ModelMsgUndo) {
