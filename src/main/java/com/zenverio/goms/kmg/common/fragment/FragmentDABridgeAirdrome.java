@@ -203,7 +203,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 		// The chart header is only added when there are chart points. Otherwise the list has no
 		// header.
 		if(chart != null && chart.size() > 0) {
-			lineChart.a(getLineData(chart));
+			lineChart.setChartData(getLineData(chart));
 			mListView.addHeaderView(headView);
 		}else {
 			lineChart.clear();

@@ -160,7 +160,7 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
 
         List<ModelDAXYColorStr> data = modelAirport.getPie_chart_data();
 
-        mPieChart.bindPieData(getActivity(), data, 0);
+        mPieChart.setPieData(getActivity(), data, 0);
 
         if (data != null) {
             int size = data.size();

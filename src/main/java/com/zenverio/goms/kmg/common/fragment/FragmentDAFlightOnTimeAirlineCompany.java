@@ -112,7 +112,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
         tvTitleTime.setText(startDate + " - " + endDate);
 
         List<ModelFlightOnTimeAirlineCompanyChart> lineData = model.getStatistic_data_list();
-        lineChart.showLineData(getLineData(lineData));
+        lineChart.setChartData(getLineData(lineData));
         lineChart.setMarkerView(new ChartMarkerView(getActivity(), R.layout.pop_view_weather_chart, 0));
 
         // The header is added only on the first display, so repeated responses don't stack

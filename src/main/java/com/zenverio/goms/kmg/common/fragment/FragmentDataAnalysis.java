@@ -349,7 +349,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 
 	private void initCombinedChart(ModelDAIndexParkingPlace space) {
 		displayMaxParkingValueOfToday(space.getArray());
-		mCombinedChart.b(getActivity(), space);
+		mCombinedChart.setParkingData(getActivity(), space);
 	}
 
 	private void initFlightGuard(ModelDAIndex model) {
@@ -444,7 +444,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		List<ModelDAXYColorStr> listpie = foutInOrOut.getPie();
 		// The chart gets the new data before the highlight loop, so the highlights apply to these
 		// slices.
-		mPieChart.b(getActivity(), listpie, 0);
+		mPieChart.setPieData(getActivity(), listpie, 0);
 		
 		if(listpie != null){
 			int size = listpie.size();
