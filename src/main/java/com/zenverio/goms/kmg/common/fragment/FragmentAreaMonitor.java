@@ -47,6 +47,7 @@ import com.zenverio.android.map.AdsbSocketClient;
 import com.zenverio.android.util.JsonUtils;
 import com.zenverio.android.util.ScreenUtils;
 import com.zenverio.goms.acdm.R;
+import com.zenverio.goms.kmg.module.adsb.view.FragmentNewAreaAirFlight;
 import com.zenverio.goms.appfmk.base.FragmentBase;
 import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.appfmk.view.map.AirportMapUtils;
@@ -150,7 +151,7 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
     private MyBroadcastReceiver mBroadcastReceiver;
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
-    FragmentAreaAirFlight mAirFlight;
+    FragmentNewAreaAirFlight mAirFlight;
     MyAdapter mAdapter;
     @BindView(R.id.map_view)
     MapView mMapView;
@@ -630,10 +631,10 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
 
         layoutAirPlaneDetail.setVisibility(View.VISIBLE);
         hideRadar();
-        mAirFlight = FragmentAreaAirFlight.getInstance(airplaneData);
+        mAirFlight = FragmentNewAreaAirFlight.Companion.newInstance(null, airplaneData, false);
         getChildFragmentManager().beginTransaction()
-                .r(R.id.air_plane_detail, mAirFlight)
-                .i();
+                .replace(R.id.air_plane_detail, mAirFlight)
+                .commit();
         mMapHelper.startTrack(trackParam, isWholeTrack);
         // The hint toast appears only for a whole track outside flight detail mode.
         if (isWholeTrack && !mIsFlightDetailMode) {
@@ -1192,10 +1193,10 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
                 mMapHelper.setKeepAlive(true);
                 mMapHelper.drawTrackRoute(modelTrackParam);
                 layoutAirPlaneDetail.setVisibility(View.VISIBLE);
-                mAirFlight = FragmentAreaAirFlight.getInstance(mModelAreaAircraft);
+                mAirFlight = FragmentNewAreaAirFlight.Companion.newInstance(null, mModelAreaAircraft, false);
                 getChildFragmentManager().beginTransaction()
-                        .r(R.id.air_plane_detail, mAirFlight)
-                        .i();
+                        .replace(R.id.air_plane_detail, mAirFlight)
+                        .commit();
             }
             // In flight detail mode all search, setting and map controls are hidden.
             btnSetting.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
     	super.onResume();
     	
     	// Reloads on resume only when the message cache marks this fragment's TAG as stale.
-    	if(RadarMessageCache.needsRefresh( TAG )){
+    	if(RadarMessageCache.isOlderThan30s( TAG )){
     		getHttpData( 1 );
     	}
     }
@@ -106,7 +106,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                 typeDate = bundle.getString("typeDate");
             }
 
-        	if(isDateChange || RadarMessageCache.needsRefresh( TAG )){
+        	if(isDateChange || RadarMessageCache.isOlderThan30s( TAG )){
         		getHttpData( 1 );
         	}
         }
@@ -315,7 +315,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         Map<String, String> extras = new HashMap<>();
         extras.put("statistic_pattern", DataAnalysisConfig.instance.getDataAnalysisSwitchDate(getContext()) + "");
 
-         mRequestDisposable = HttpRequests.requestWithClass(getUrl(), params, extras, ModelDADepartOnTimeRate.class)
+         mDisposable_1 = HttpRequests.requestWithClass(getUrl(), params, extras, ModelDADepartOnTimeRate.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith( new FragmentRequestCallback<ModelHttpResponse>( action, true ){
@@ -331,7 +331,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         // Only action 1 shows the loading dialog. Action 2 comes from pull-to-refresh, which
         // already shows its own header.
         if( action == 1 ){
-        	showLoadingDialog( mRequestDisposable );
+        	showLoadingDialog( mDisposable_1 );
         }
     }
 

@@ -178,7 +178,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
 
         sendBroadcast(InstanceHolder.getInstance().toJson(modelSocketSendImage));
 
-        GroupMsgDao.insert2(modelMsg);
+        GroupMsgDao.insert(modelMsg);
     }
 
     private TextWatcher myTextWatcher = new TextWatcher() {
@@ -417,7 +417,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         sendSocketText("group", fake_id, msg_time, 1, content);
         etContent.setText("");
 
-        GroupMsgDao.insert2(modelMsg);
+        GroupMsgDao.insert(modelMsg);
 
     }
 
