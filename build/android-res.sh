@@ -15,7 +15,8 @@ FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-re
 mkdir -p $T
 { grep -v '^\s*\(#\|$\)' build/include.txt || true; } | sort -u > $T/compile-list.txt
 rm -rf $T/included-src && mkdir -p $T/included-src
-(cd src/main/java && xargs -r -d '\n' cp --parents -t ../../../$T/included-src < ../../../$T/compile-list.txt)
+(cd src/main/java && while read -r f; do [ -f "$f" ] && echo "$f"; done < ../../../$T/compile-list.txt \
+  | xargs -r -d '\n' cp --parents -t ../../../$T/included-src)
 
 # 2. AARs
 mkdir -p $T/aars $T/classes
