@@ -152,11 +152,6 @@ public final class AirdromeFlags {
         return INSTANCE.isSelectedAirport("KMG");
     }
 
-    /** The apron settings are for KMG members (the selected airport is KMG). */
-    public static final boolean isKmgSelectedMember() {
-        return INSTANCE.isSelectedAirport("KMG");
-    }
-
     /** The emergency (rescue) polling runs for KMG. */
     public static final boolean isEmergencyEnabled() {
         return INSTANCE.isSelectedAirport("KMG");

@@ -33,7 +33,7 @@ public class LogoutHelper {
         // The socket service is stopped before the logout service starts.
         new AppInitializer().stopSocketService();
 
-        Intent i = ServiceLoginOut.companion.createIntent(context, user.getUid(), user.getUser_id(), user.getApi_domain(), "acdm");
+        Intent i = ServiceLoginOut.companion.createLogoutIntent(context, user.getUid(), user.getUser_id(), user.getApi_domain(), "acdm");
         BaseApplication.getContext().startService(i);
 
         // Settings are read before clearUserConfig and clearUser wipe them, then written back

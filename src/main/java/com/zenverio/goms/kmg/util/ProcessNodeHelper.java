@@ -256,7 +256,7 @@ public final class ProcessNodeHelper {
                 .setCancelColor(context.getResources().getColor(R.color.bg_title))
                 .setSubmitColor(context.getResources().getColor(R.color.bg_title))
                 .build();
-        DatePickerBuilder.Companion.show(timePickerView);
+        DatePickerBuilder.applyDialogStyle(timePickerView);
         timePickerView.show();
     }
 

@@ -48,7 +48,7 @@ public final class TimePickerHelper {
 
             // Applied after the builder and before x, so this configuration is in place when
             // shown.
-            DatePickerBuilder.companion.configure(timePickerView);
+            DatePickerBuilder.applyDialogStyle(timePickerView);
 
             timePickerView.show();
         }

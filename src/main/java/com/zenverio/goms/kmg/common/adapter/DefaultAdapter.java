@@ -8,6 +8,6 @@ public final class DefaultAdapter extends MultiTypeAdapter {
      * Takes no arguments; every value passed to MultiTypeAdapter is fixed here.
      */
     public DefaultAdapter() {
-        super(null, 0, null, 7, null);
+        super();
     }
 }

@@ -130,7 +130,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
                         AirlineListHelper.saveSelectedHistory(airline);
                     }
                     Intent intent = new Intent();
-                    String jsonAirline = new Gson().t(airline);
+                    String jsonAirline = new Gson().toJson(airline);
                     // The caller reads the picked airline as a string under key_json.
                     intent.putExtra("key_json", jsonAirline);
                     activity.setResult(Activity.RESULT_OK, intent);

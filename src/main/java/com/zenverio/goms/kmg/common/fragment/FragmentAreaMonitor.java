@@ -874,7 +874,7 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
                 }
                 mMapHelper.onLayoutReady();
             }
-            groundPlaneSetting = InstanceHolder.getInstance().parseModel(data.getStringExtra
+            groundPlaneSetting = InstanceHolder.getInstance().fromJson(data.getStringExtra
                     ("model"), ModelAreaSettingPlane.class);
             // The filter is applied in ground mode when mapMode is 0. The path button, plane
             // updates and overlays are then reset so the new settings start from a clean map.

@@ -138,7 +138,7 @@ public class FragmentMaintenanceAirport extends FragmentMaintenancePlantBase {
 
     private void initView(View view) {
 
-        mAdapter.g(ModelMaintenanceAirport.class, new MaintenanceAirportViewBinder());
+        mAdapter.register(ModelMaintenanceAirport.class, new MaintenanceAirportViewBinder());
 
         recyclerView.setAdapter(mAdapter);
 

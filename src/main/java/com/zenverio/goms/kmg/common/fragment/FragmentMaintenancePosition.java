@@ -137,7 +137,7 @@ public class FragmentMaintenancePosition extends FragmentMaintenancePlantBase {
 
     private void initView(View view) {
 
-        mAdapter.g(ModelMaintenancePosition.class,
+        mAdapter.register(ModelMaintenancePosition.class,
                 new MaintenancePositionAdapter());
 
         recyclerView.setAdapter(mAdapter);
