@@ -178,6 +178,8 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
     View layoutEdit;
     @BindView(R.id.layout_query)
     LinearLayout layoutQuery;
+    @BindView(R.id.layout_query_record)
+    LinearLayout layoutQueryRecord;
     @BindView(R.id.layout_query_by_flight_num)
     RelativeLayout layoutQueryFlightNum;
     @BindView(R.id.layout_query_by_plane_num)
