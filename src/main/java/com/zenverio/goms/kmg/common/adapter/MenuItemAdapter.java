@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.kmg.model.bean.ModelMenuItem;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
@@ -17,6 +19,15 @@ public class MenuItemAdapter extends BaseListAdapter {
 
     public MenuItemAdapter(Context context) {
         super(context);
+    }
+
+    /**
+     * The rows are ModelMenuItem; callers change a row's text through this list.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public List<ModelMenuItem> getList() {
+        return (List<ModelMenuItem>) super.getList();
     }
 
     /**

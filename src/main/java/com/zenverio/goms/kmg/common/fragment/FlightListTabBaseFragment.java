@@ -551,7 +551,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
     }
 
     public void onTimeSortButtonClick() {
-        FlightListTimeSortActivity.Companion.startForResult(this, mTabAttribute, mTimeSortName, mTimeSortType);
+        FlightListTimeSortActivity.Companion.start(this, mTabAttribute, mTimeSortName, mTimeSortType);
     }
 
     public void onPageSelected() {

@@ -246,7 +246,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 		
 		Map<String, String> extendParams = new HashMap<String, String>();
 		extendParams.put("statistic_pattern", DataAnalysisConfig.instance.getDataAnalysisSwitchDate(getContext()) + "");
-		mDisposable = HttpRequests.requestWithClass(
+		mDisposable_1 = HttpRequests.requestWithClass(
                 ApiUrls.airportOnBridgeRateUrl(), params, extendParams, ModelDABridgeAirdrome.class
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -263,7 +263,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 		// Only type 1 requests (picker, reshow, resume) show the loading dialog. Pull-to-refresh
 		// sends type 2 and relies on the refresh header instead.
 		if(requestType == 1) {
-			showLoadingDialog(mDisposable);
+			showLoadingDialog(mDisposable_1);
 		}
 	}
 	

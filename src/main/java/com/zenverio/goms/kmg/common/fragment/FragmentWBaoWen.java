@@ -99,7 +99,7 @@ public class FragmentWBaoWen extends FragmentBase {
         });
 
         // *****************加载更多   上拉加载 *********************
-        mLoadMoreListViewContainer.useDefaultFooter();
+        mLoadMoreListViewContainer.useDefaultHeader();
         mLoadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
@@ -151,7 +151,7 @@ public class FragmentWBaoWen extends FragmentBase {
                         // loadMoreFinish(emptyResult, hasMore): a null result with statusCode 0
                         // ends paging. Any other outcome keeps load-more available.
                         if (type == 3) {
-                            if (result == null && statusCode == 0) {
+                            if (result == null && errorCode == 0) {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, false);
                             } else {
                                 mLoadMoreListViewContainer.loadMoreFinish(false, true);
