@@ -129,8 +129,8 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
         mPickerView = ((DialogDatePickerBuilder) builder.setType(check)
                 .setStartDate(calendarStart)
                 .setEndDate(calendarEnd)
-                .setCancelable(true))
-                .build();
+                .setDialogMode(true))
+                .buildPickerView();
         mPickerView.show();
         // Repeated after build() because mPickerView is assigned only once build() returns. The
         // call inside the layout callback can see a null or previous picker.

@@ -244,9 +244,9 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                         typeDate == "h",
                         false,
                         false
-                }).setStartDate(startCalendar).setEndDate(endCalendar).setCancelable(true);
+                }).setStartDate(startCalendar).setEndDate(endCalendar).setDialogMode(true);
 
-        mPickerView = ((DialogDatePickerBuilder) datePickerBuilder).build();
+        mPickerView = ((DialogDatePickerBuilder) datePickerBuilder).buildPickerView();
         mPickerView.show();
 
         setSwitchButton();

@@ -498,7 +498,7 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
 
         sendBroadcast(InstanceHolder.getInstance().toJson(modelSocketSendImage));
 
-        GroupMsgDao.insert2(dateMessage);
+        GroupMsgDao.insert(dateMessage);
     }
 
     private void sendSocketTextOffline(String type, final String fake_id, long msg_time, long msg_id, String direction) {
