@@ -52,7 +52,7 @@ public class FlightListSettingManager {
         initSettings();
         updateArrivalDisplayType();
         isAutoRefreshSelected();
-        timeSortMap = FlightListSortManager.Companion.loadTimeSortMap();
+        timeSortMap = FlightListSortManager.FlightListSortHelper.loadTimeSortMap();
     }
 
     public static FlightListSettingManager getInstance() {

@@ -209,7 +209,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         mPtrFrameLayout.getHeader().setOnLoadPreviousListener(new FlightListHeader.OnLoadPreviousListener() {
             @Override
             public void onLoadPrevious() {
-                mPtrFrameLayout.getHeader().setContentTextView(FlightListSortManager.Companion.buildPlanCountText(getContext(), mInPlanNum, mOutPlanNum));
+                mPtrFrameLayout.getHeader().setContentTextView(FlightListSortManager.FlightListSortHelper.buildPlanCountText(getContext(), mInPlanNum, mOutPlanNum));
             }
         });
         initActionOfRefresh();
@@ -265,7 +265,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
             textView.setText(name);
         }
         TextView timeSortLabel = mLabelLayout.findViewById(R.id.tv_title_2);
-        timeSortLabel.setText(FlightListSortManager.Companion.getTabTitle(getContext(), mTabAttribute));
+        timeSortLabel.setText(FlightListSortManager.FlightListSortHelper.getAirportLabel(getContext(), mTabAttribute));
     }
 
     /**
@@ -314,7 +314,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
         }
         // In previous-page mode, extra paging parameters are derived from the items already shown.
         if (mIsLoadPreviousPageData) {
-            FlightListSortManager.Companion.addPageParams(RefreshMode, params, mItems);
+            FlightListSortManager.FlightListSortHelper.addPageParams(RefreshMode, params, mItems);
         }
 
         /**
@@ -585,7 +585,7 @@ public class FlightListTabBaseFragment extends DAFragmentBase implements IFlight
 
         String startLabel;
         String endLabel;
-        FlightListSortManager.FlightListSortHelper helper = FlightListSortManager.Companion;
+        FlightListSortManager.FlightListSortHelper helper = FlightListSortManager.FlightListSortHelper;
         // The title reads the first two entries, so the settings must select at least two.
         startLabel = helper.getTimeSortLabel(listDepart.get(0));
         endLabel = helper.getTimeSortLabel(listDepart.get(1));
