@@ -124,6 +124,14 @@ public class AdsbPlane implements Cloneable {
     this.alt = alt;
   }
 
+  /**
+   * Whether the aircraft is airborne: a known altitude above 0 (the feed reports 0 on the ground;
+   * AltitudeColorizer treats altitude <= 0 the same way).
+   */
+  public boolean isFly() {
+    return alt > 0;
+  }
+
   public double getSpd() {
     return spd;
   }
