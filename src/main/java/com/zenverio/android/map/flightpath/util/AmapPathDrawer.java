@@ -111,9 +111,9 @@ public class AmapPathDrawer extends AltitudeColorizer{
         int splitIndex = 0;
 
         int size = path.size();
-        // Pairs are tested up to index size-3, so with 4 points only (0,1) and (1,2) are checked.
+        // Every neighbouring pair is tested, the last one (size-2, size-1) included.
         // Only the first crossing splits.
-        for (int i = 0; i < size - 2; i++) {
+        for (int i = 0; i < size - 1; i++) {
             if (path.get(i) == null || path.get(i + 1) == null)
                 continue;
 
