@@ -16,6 +16,11 @@ public class DeflateUtils {
             byte[] buffer = new byte[1024];
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
+                // Cut-off data: nothing more comes out and the input is used up, so what was
+                // inflated so far is returned.
+                if (count == 0 && inflater.needsInput()) {
+                    break;
+                }
                 outputStream.write(buffer, 0, count);
             }
             byte[] out = outputStream.toByteArray();
