@@ -2,7 +2,8 @@ package com.zenverio.android.camera;
 
 public final class CameraIdConstants {
     /**
-     * The capture preview view id, exposed as a plain int constant.
+     * The default progress colour of the capture screen's CircleProgressView, exposed as a plain
+     * int constant.
      */
-    public static final int resId = R.id.capture_camera_preview;
+    public static final int resId = R.color.capture_camera_progress;
 }
