@@ -94,7 +94,7 @@ public final class CorridorAndAirRouteFlightActivity extends ActivityBase {
             // after recreation.
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.limitDisplayFragment,
-                            FlightLimitDisplayFragment.Companion.getInstance(queryType, queryValue))
+                            FlightLimitDisplayFragment.FlightLimitDisplayFactory.newInstance(queryType, queryValue))
                     .commit();
         }
     }

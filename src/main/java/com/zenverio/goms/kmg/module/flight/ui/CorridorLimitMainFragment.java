@@ -149,7 +149,7 @@ public final class CorridorLimitMainFragment extends FragmentBase {
                 (new FragmentPagerAdapter(getChildFragmentManager(), 1) {
                     @NotNull
                     public Fragment getItem(int position) {
-                        return CorridorLimitFragment.Companion.newInstance(
+                        return CorridorLimitFragment.CorridorLimitFactory.newInstance(
                                 (String) tabList.get(position),
                                 position == 0 ? model : null);
                     }

@@ -24,7 +24,7 @@ public final class SwitchPopupListener implements SelectPopupAdapter.OnItemClick
         ((TextView) clickListener.holder.itemView.findViewById(ViewIds.tvSwitch)).setText(
                 clickListener.model.getListLabel(clickListener.context, clickListener.adapter.getChartMode())); // chartMode
         clickListener.rankAdapter.setRankMode(clickListener.adapter.getChartMode());  // chartMode
-        clickListener.listAdapter.l(clickListener.model.getListData(clickListener.adapter.getChartMode())); // chartMode
+        clickListener.listAdapter.setItems(clickListener.model.getListData(clickListener.adapter.getChartMode())); // chartMode
         // Makes the RecyclerView rebind its visible rows with the new mode's data.
         clickListener.listAdapter.notifyDataSetChanged();
     }

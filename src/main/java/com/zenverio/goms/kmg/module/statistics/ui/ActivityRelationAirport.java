@@ -117,8 +117,8 @@ public class ActivityRelationAirport extends ActivityBase {
         aoc = mTabLayout.newTab();
 
         // Both tabs show a count of 0 until a response arrives.
-        mTabLayout.c( delay.p( getResources().getString( R.string.delay_airport ) + "（0）" ) );
-        mTabLayout.c( aoc.p( getResources().getString( R.string.aoc_airport ) + "（0）" ) );
+        mTabLayout.addTab( delay.setText( getResources().getString( R.string.delay_airport ) + "（0）" ) );
+        mTabLayout.addTab( aoc.setText( getResources().getString( R.string.aoc_airport ) + "（0）" ) );
         mTabLayout.setTabGravity( TabLayout.GRAVITY_FILL );
 
         adapterViewPager = new AirportPagerAdapter( getSupportFragmentManager(), mTabLayout.getTabCount() );
@@ -187,15 +187,15 @@ public class ActivityRelationAirport extends ActivityBase {
                         // entries give "（3）".
                         List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> list = mModelDelayedAndAocAirport.relevance_delay_airport_array;
                         if (list == null || list.size() == 0) {
-                            delay.p( getResources().getString( R.string.delay_airport ) + "（0）" );
+                            delay.setText( getResources().getString( R.string.delay_airport ) + "（0）" );
                         } else {
-                            delay.p( getResources().getString( R.string.delay_airport ) + "（" + mModelDelayedAndAocAirport.getRelevance_delay_airport_array().size() + "）" );
+                            delay.setText( getResources().getString( R.string.delay_airport ) + "（" + mModelDelayedAndAocAirport.getRelevance_delay_airport_array().size() + "）" );
                         }
                         List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> list1 = mModelDelayedAndAocAirport.relevance_special_airport_array;
                         if (list1 == null || list1.size() == 0) {
-                            aoc.p( getResources().getString( R.string.aoc_airport ) + "（0）" );
+                            aoc.setText( getResources().getString( R.string.aoc_airport ) + "（0）" );
                         } else {
-                            aoc.p( getResources().getString( R.string.aoc_airport ) + "（" + mModelDelayedAndAocAirport.getRelevance_special_airport_array().size() + "）" );
+                            aoc.setText( getResources().getString( R.string.aoc_airport ) + "（" + mModelDelayedAndAocAirport.getRelevance_special_airport_array().size() + "）" );
                         }
                     }
 

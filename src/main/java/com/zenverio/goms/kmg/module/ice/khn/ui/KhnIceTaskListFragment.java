@@ -179,7 +179,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         FrameLayout icePlaceFragment = getView().findViewById(ViewIds.icePlaceFragment);
         icePlaceFragment.setVisibility(View.VISIBLE);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        childFragmentManager.beginTransaction().replace(R.id.icePlaceFragment, isNewFragment ? SelectIcePlaceFragment.Companion.newInstance(null) : SelectIcePlaceFragment.Companion.newChangeInstance()).i();
+        childFragmentManager.beginTransaction().replace(R.id.icePlaceFragment, isNewFragment ? SelectIcePlaceFragment.Companion.newInstance(null) : SelectIcePlaceFragment.Companion.newInstanceOfReselect()).commitAllowingStateLoss();
     }
 
     /**

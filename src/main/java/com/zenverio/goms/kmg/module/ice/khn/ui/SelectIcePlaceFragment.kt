@@ -33,7 +33,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
     companion object {
 
         @JvmStatic
-        fun newInstance(model: ConfigModel): SelectIcePlaceFragment {
+        fun newInstance(model: ConfigModel?): SelectIcePlaceFragment {
             val args = Bundle()
             // This key must match the one read back when the config is parsed in initView.
             args.putString("arg_config_model", JsonUtils.toJson(model))

@@ -157,7 +157,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
                 @Override
                 public void onClick(View v) {
                     Context context = DraftItemProvider.this.getContext();
-                    context.startActivity(TaskDetailActivity.Companion.createIntent(DraftItemProvider.this.getContext(),
+                    context.startActivity(TaskDetailActivity.Companion.getIntent(DraftItemProvider.this.getContext(),
                             taskDetailModel != null ? taskDetailModel.getTask_id() : null, Boolean.TRUE));
                 }
             });
