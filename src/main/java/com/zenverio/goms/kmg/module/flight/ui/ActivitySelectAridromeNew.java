@@ -300,7 +300,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                 } else if (mType == TYPE_ATTENTION) {
                     allAirports = AppDatabase.getDatabase(getBaseContext()).airportDao().getChineseAirports();
                 } else {
-                    allAirports = SoftConfigHelper.loadAirports();
+                    allAirports = SoftConfigHelper.getAirports();
                 }
 
                 // The first empty load only sets the flag; every later empty load also reloads the
