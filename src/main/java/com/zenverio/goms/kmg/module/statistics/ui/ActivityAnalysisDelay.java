@@ -194,7 +194,7 @@ public class ActivityAnalysisDelay extends ActivityBase {
         Map<String, Object> headers = new HashMap<>();
         headers.put("uid", SessionManager.getUid());
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("date_type", date_type + "");
         params.put("device_id", FlightDisplayUtils.getDeviceId());
         HttpManager.getRetrofit().create(IStatisticApi.class)

@@ -86,6 +86,6 @@ public final class FilterState extends MultiTypeAdapter {
     }
 
     public FilterState() {
-        super(null, 0, null, 7, null);
+        super();
     }
 }
