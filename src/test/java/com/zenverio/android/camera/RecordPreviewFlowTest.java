@@ -10,7 +10,6 @@ import android.content.Intent;
 
 import java.io.File;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ public class RecordPreviewFlowTest {
     // Passes once (1) androidx.camera.viewfinder:viewfinder-core:1.5.1 (aar) is on the class path (PreviewView needs
     // it) and (2) CameraIdConstants.resId, CircleProgressView's default progress colour, names a colour, not
     // R.id.capture_camera_preview. Until then the record screen cannot inflate its layout.
-    @Ignore("record screen layout does not inflate yet")
     @Test
     public void finishReturnsThePathAndRetakeDeletesTheShot() throws Exception {
         File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.jpg");
