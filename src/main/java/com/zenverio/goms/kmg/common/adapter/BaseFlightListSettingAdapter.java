@@ -202,7 +202,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
         }
 
         // 最后一项显示底部分割线
-        if (holder.getLayoutPosition() == b().getItemCount() - 1) {
+        if (holder.getLayoutPosition() == getAdapter().getItemCount() - 1) {
             holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
             holder.bottomLine.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
 
             // 数量不再超出maxVisibleCount时刷新该item
             if (items.size() == maxVisibleCount) {
-                b().notifyItemChanged(this.position);
+                getAdapter().notifyItemChanged(this.position);
             }
         } else {
             selectedItems.remove(position);

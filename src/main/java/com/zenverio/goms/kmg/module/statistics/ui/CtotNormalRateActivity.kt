@@ -18,7 +18,7 @@ import com.zenverio.goms.net.LoadingObserver
 import com.zenverio.goms.session.SessionManager
 import com.zenverio.goms.util.ViewHelper
 import com.zenverio.goms.kmg.http.HttpRequests
-import com.zenverio.goms.kmg.util.Utils
+import com.zenverio.goms.kmg.kmgutil.Utils
 import com.zenverio.goms.kmg.model.api.IStatisticApi
 import com.zenverio.goms.kmg.module.statistics.adapter.CtotNormalRateAdapter
 import com.zenverio.goms.kmg.module.statistics.data.CtotNormalRateModel
@@ -44,7 +44,7 @@ class CtotNormalRateActivity : ActivityBase() {
             ViewHelper.setDefaultText(noDataView)
             return
         }
-        findViewById<LinearLayout>(R.id.legendLayout).visibility = model.isGroupBar.let { if (it) View.VISIBLE else View.GONE }
+        findViewById<LinearLayout>(R.id.legendLayout).visibility = model.isGroupBar().let { if (it) View.VISIBLE else View.GONE }
         noDataView.visibility = View.GONE
         findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
         // This cast relies on onCreate having set items to an ArrayList before the first request

@@ -7,10 +7,10 @@ import com.zenverio.goms.acdm.R
 import com.zenverio.goms.util.DateUtil
 import com.zenverio.goms.kmg.common.fragment.DAFragmentBase
 import com.zenverio.goms.kmg.drag.DateRangeUtil
-import com.zenverio.goms.kmg.util.DateFormatUtils
+import com.zenverio.goms.kmg.util.MsgUndoHelper
 import com.zenverio.goms.kmg.view.picker.DateRangePicker
 import com.zenverio.goms.kmg.view.picker.OnDateRangeSelectedListener
-import com.zenverio.goms.kmg.view.ioswheelview.TimeRangeSwitchPickerBuilder
+import com.zenverio.goms.kmg.view.picker.DialogDatePickerBuilder
 import io.reactivex.disposables.CompositeDisposable
 import java.util.Calendar
 import java.util.Date
@@ -44,8 +44,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
 	fun init(initType: Int?) {
 		// A null type is treated as 0.
-		mStartTime = DateRangeUtil.startOfPeriodNow(initType ?: 0 )
-		mEndTime = DateRangeUtil.endOfPeriodNow(initType ?: 0 )
+		mStartTime = DateRangeUtil.companion.startOfPeriodNow(initType ?: 0 )
+		mEndTime = DateRangeUtil.companion.endOfPeriodNow(initType ?: 0 )
 	}
 
 	open fun onTimeRangeChanged() {}
@@ -87,13 +87,13 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 		val endCalendar = Calendar.getInstance()
 		// mStartTime/mEndTime hold seconds. E.g. 1_700_000_000 becomes 1_700_000_000_000 ms for
 		// the Calendar.
-		startCalendar.timeInMillis = DateUtil.roundTripTime(DateFormatUtils.dateFormatPattern(typeDate), mStartTime * 1_000)
-		endCalendar.timeInMillis = DateUtil.roundTripTime(DateFormatUtils.dateFormatPattern(typeDate), mEndTime * 1_000)
+		startCalendar.timeInMillis = DateUtil.roundTripTime(MsgUndoHelper.dateFormatPattern(typeDate), mStartTime * 1_000)
+		endCalendar.timeInMillis = DateUtil.roundTripTime(MsgUndoHelper.dateFormatPattern(typeDate), mEndTime * 1_000)
 
 		// Throws if the fragment is detached when the button is tapped.
 		val activity = activity!!
 
-		val dialogBuilder = TimeRangeSwitchPickerBuilder(activity, object : OnDateRangeSelectedListener {
+		val dialogBuilder = DialogDatePickerBuilder(activity, object : OnDateRangeSelectedListener {
 			override fun onDateRangeSelected(sDate: Date, eDate: Date, timeType: Int) {
 				mTimeType = timeType
 				val startTime = sDate.time
@@ -112,8 +112,8 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
 				if (rangeValid) {
 					// The chosen range is widened to whole-period bounds for periodType.
-					mStartTime = DateRangeUtil.startOfPeriodAt(periodType, startTime, timeType)
-					mEndTime = DateRangeUtil.endOfPeriodAt(periodType, endTime, timeType)
+					mStartTime = DateRangeUtil.companion.startOfPeriodAt(periodType, startTime, timeType)
+					mEndTime = DateRangeUtil.companion.endOfPeriodAt(periodType, endTime, timeType)
 
 					// Subclass hook first, then the title, then a reload with the new range.
 					onTimeRangeChanged()
@@ -148,7 +148,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 				.setType(booleanArrayOf(true, true, mTimeType != 2, mTimeType == 0, false, false))
 				.setStartDate(startCalendar)
 				.setEndDate(endCalendar)
-				.setDialogMode(true) as TimeRangeSwitchPickerBuilder
+				.setDialogMode(true) as DialogDatePickerBuilder
 
 		mPickerView = dialogBuilder.buildPickerView()
 		mPickerView!!.show()
@@ -159,7 +159,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
 	private fun setSwitchButton(){
 		if (mPickerView != null && mBtnMonth != null && mBtnDay != null && mBtnHour != null) {
-			mPickerView!!.bindSwitchButtons(null, mBtnMonth, mBtnDay, mBtnHour, null, null)
+			mPickerView!!.setTabViews(null, mBtnMonth, mBtnDay, mBtnHour, null, null)
 		}
 	}
 

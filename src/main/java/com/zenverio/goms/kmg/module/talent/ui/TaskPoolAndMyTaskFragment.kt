@@ -145,7 +145,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         rootView = binding.root
         // mTaskListViewModel is lateinit and only assigned in obtainViewModel, which must already
         // have run here or this line throws.
-        binding.taskModel = mTaskListViewModel
+        binding.setTaskModel(mTaskListViewModel)
         return rootView
     }
 
@@ -163,13 +163,13 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         items = arrayListOf()
         mAdapter.register(TaskModel::class.java, TaskAdapter(fragmentType, mTaskListViewModel))
         mAdapter.register(ModelLoadMore::class.java, LoadMoreAdapter())
-        mAdapter.setItems(items)
+        mAdapter.items = items
         rootView.recycleTask.adapter = mAdapter
         mAdapter.notifyDataSetChanged()
 
         getList()
 
-        mTaskListViewModel.taskList2.observe(this, object : Observer<List<TaskModel>> {
+        mTaskListViewModel.taskList.observe(this, object : Observer<List<TaskModel>> {
             override fun onChanged(taskList: List<TaskModel>?) {
                 // A first-page load replaces the list, while a load-more appends to it.
                 if (!isLoadMore)
@@ -336,7 +336,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                     })
                 }
             }).setRangDate(startDate, endDate).setDate(mCurrentCalendar).setType(booleanArrayOf(true, true, true, false, false, false)).isDialog(true).build()
-            DatePickerBuilder.dialogDatePicker(mTimePickerView as BasePickerView)
+            DatePickerBuilder.applyDialogStyle(mTimePickerView as BasePickerView)
         } else {
             // Later calls reuse the same picker and pass mCurrentCalendar, which still holds the
             // time taken on the first call.
@@ -393,7 +393,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             itemsPopupTaskType.addAll(it)
         }
 
-        adapterPopupTaskType.setItems(itemsPopupTaskType)
+        adapterPopupTaskType.items = itemsPopupTaskType
         contentView?.taskTypeList?.adapter = adapterPopupTaskType
         adapterPopupTaskType.notifyDataSetChanged()
 
@@ -402,7 +402,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         adapterPopupTaskSubType = MultiTypeAdapter()
         val itemsPopupTaskSubType: ArrayList<Any> = arrayListOf()
         adapterPopupTaskSubType?.register(TalentTaskSubType::class.java, TaskSubTypeAdapter(fragmentType))
-        adapterPopupTaskSubType?.setItems(itemsPopupTaskSubType)
+        adapterPopupTaskSubType?.items = itemsPopupTaskSubType
         contentView?.taskSubTypeList?.adapter = adapterPopupTaskSubType
 
         itemsPopupTaskSubType.clear()
@@ -417,7 +417,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         val idHashMap = if (fragmentType == MyTaskType.POOL.value) PopupTaskSpecifications.taskPoolIdData else PopupTaskSpecifications.taskMyIdData
         adapterPopupTaskSubType?.notifyDataSetChanged()
 
-        taskTypePopupAdapter.setOnTypeSelectListener(object : TaskTypePopupAdapter.OnTypeSelectListener {
+        taskTypePopupAdapter.setListener(object : TaskTypePopupAdapter.OnTypeSelectListener {
             override fun onTypeSelected(model: TalentTaskType, position: Int) { //一级导航 点击事件
 
                 // Choosing a first-level type drops the sub-type choices of this fragment's type,

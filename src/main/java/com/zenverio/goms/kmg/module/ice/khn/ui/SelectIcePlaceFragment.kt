@@ -75,15 +75,15 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
 
     private fun initView() {
 
-        icePlaceRefreshLayout.ptrHandler = object : PtrHandler {
+        icePlaceRefreshLayout.setPtrHandler(object : PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout?, content: View?, header: View?): Boolean {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, icePlaceRecyclerView, header)
             }
 
             override fun onRefreshBegin(frame: PtrFrameLayout) {
-                mViewModel.loadConfig(isForceLoading = true)
+                mViewModel.loadConfig(true)
             }
-        }
+        })
 
         // This is read before the observers are registered, so placeLiveData always builds its
         // items with the right reselect flag.
@@ -132,7 +132,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
         if (model != null) {
             mViewModel.configLiveData.value = model
         } else {
-            mViewModel.loadConfig(isForceLoading = false)
+            mViewModel.loadConfig(false)
         }
     }
 
@@ -142,7 +142,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
 
                 // The selection is captured at confirm time, and the callback branches on that
                 // value rather than on the current model.
-                val selectedPlaceNums = mViewModel.placeLiveData.value?.selectedPlaceNums
+                val selectedPlaceNums = mViewModel.placeLiveData.value?.getSelectedPlaceNums()
 
                 val callback = object : IcePlaceViewModel.ParkingCallback {
                     override fun onSuccess() {
