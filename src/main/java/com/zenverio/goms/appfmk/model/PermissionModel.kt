@@ -115,12 +115,11 @@ class PermissionModel {
             ConfigStore.updateUserValue(PERMISSION_CONFIG_CACHE_KEY, JsonUtils.toJson(configModels))
         }
 
-        val cacheConfig: List<PermissionConfigModel>
-            get() {
-                val configStr = ConfigStore.getUserValue(PERMISSION_CONFIG_CACHE_KEY, "") as String
-                // A null parse result becomes an empty list, so callers never get null.
-                return JsonUtils.fromJson(configStr, object : TypeToken<List<PermissionConfigModel>>() {}.type) ?: ArrayList()
-            }
+        fun getCacheConfig(): List<PermissionConfigModel> {
+            val configStr = ConfigStore.getUserValue(PERMISSION_CONFIG_CACHE_KEY, "") as String
+            // A null parse result becomes an empty list, so callers never get null.
+            return JsonUtils.fromJson(configStr, object : TypeToken<List<PermissionConfigModel>>() {}.type) ?: ArrayList()
+        }
     }
 
 }
