@@ -576,7 +576,7 @@ public class FlightListSettings {
         item11.setType(111);
         item11.setLabel(parkingStr);
         item11.setPosition(11);
-        item11.setParkingList(FlightParkingSettings.helper.buildParkingList(true));
+        item11.setParkingList(FlightParkingSettings.loadSettings(true));
         return item11;
     }
 
@@ -779,6 +779,25 @@ public class FlightListSettings {
         item8.setInclude(true);
         item8.setList(buildAirlineItems());
         return item8;
+    }
+
+    /**
+     * The "all" button of a delete-enabled row (airline, airroute), selected by default.
+     */
+    public ModelFlightListSettingBtnItem createAllBtnItem() {
+        ModelFlightListSettingBtnItem itemAll = new ModelFlightListSettingBtnItem();
+        itemAll.setLabel(allLabel);
+        itemAll.setSelected(true);
+        return itemAll;
+    }
+
+    /**
+     * A row list holding only the selected "all" button, as the picker answers "all selected".
+     */
+    public List<ModelFlightListSettingBtnItem> createAllSelectedList() {
+        List<ModelFlightListSettingBtnItem> data = new ArrayList<>();
+        data.add(createAllBtnItem());
+        return data;
     }
 
     /**
