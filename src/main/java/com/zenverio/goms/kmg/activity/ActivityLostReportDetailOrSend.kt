@@ -284,7 +284,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         // never registered is avoided.
         EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
         FlightDisplayUtils.hideKeyboard(this)
-        findViewById<LostRecordButton>(R.id.mLostRecord)?.onDestroy()
+        findViewById<LostRecordButton>(R.id.mLostRecord)?.cancelTimer()
         // The player is released and cleared so record rows cannot reuse it after destroy.
         mPlayer?.release2()
         mPlayer = null
