@@ -64,8 +64,12 @@ public final class ImageBrowseActivity extends ActivityBase {
     public static final Companion Companion = new Companion();
 
     /**
-     * Static form of Companion.startSingle for Kotlin callers (the nested class hides the field there).
+     * Static forms of the Companion methods for Kotlin callers (the nested class hides the field there).
      */
+    public static void startBrowse(Activity activity, View imageView, ArrayList<ImageBrowseModel> imageList, String sharedElementName, int defaultPosition) {
+        Companion.startBrowse(activity, imageView, imageList, sharedElementName, defaultPosition);
+    }
+
     public static void startSingle(Activity activity, View imageView, ImageBrowseModel imageModel, String sharedElementName, int defaultPosition) {
         Companion.startSingle(activity, imageView, imageModel, sharedElementName, defaultPosition);
     }
