@@ -69,7 +69,7 @@ public class ActivityAreaSettingAirline extends ActivityBase implements View.OnC
         layoutNotInclude.setOnClickListener(this);
 
         String option = getIntent().getStringExtra("json");
-        mSettingAirline = InstanceHolder.getInstance().k(option, ModelAreaSettingAirline.class);
+        mSettingAirline = InstanceHolder.getInstance().fromJson(option, ModelAreaSettingAirline.class);
 
 
         // When option yields no model, start from an empty one with "include" selected.
@@ -129,7 +129,7 @@ public class ActivityAreaSettingAirline extends ActivityBase implements View.OnC
             }
 
         }
-        setResult(RESULT_OK,new Intent().putExtra("json",InstanceHolder.getInstance().t(mSettingAirline)));
+        setResult(RESULT_OK,new Intent().putExtra("json",InstanceHolder.getInstance().toJson(mSettingAirline)));
     }
 
 

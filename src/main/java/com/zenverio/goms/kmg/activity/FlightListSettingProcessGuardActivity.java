@@ -206,7 +206,7 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 				// and for exit().
 				if(cacheList == null || cacheList.size() ==0){//没有数据的情况，自己构造
 					cacheList = new ArrayList<ModelFlightListFilterSettingItem>();
-					cacheList.add(FlightListSettings.getInstance().createAllFilterItem());
+					cacheList.add(FlightListSettings.createDefaultItem());
 				}
 
 				initListView();
@@ -256,11 +256,11 @@ public class FlightListSettingProcessGuardActivity extends ActivityBase {
 
 			Intent intent = new Intent();
 			if(tempSimpleList != null) {
-				intent.putExtra("value",  InstanceHolder.getInstance().t(tempSimpleList));
+				intent.putExtra("value",  InstanceHolder.getInstance().toJson(tempSimpleList));
 			}
 			// "obj" always carries the full list with its selection flags. This is the same form
 			// that initView reads from the "json" extra.
-			intent.putExtra("obj", InstanceHolder.getInstance().t(cacheList));
+			intent.putExtra("obj", InstanceHolder.getInstance().toJson(cacheList));
 			setResult(Activity.RESULT_OK, intent);
 		}
 

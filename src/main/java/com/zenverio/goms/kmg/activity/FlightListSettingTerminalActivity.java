@@ -192,7 +192,7 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 				// item, and any other list is shown as it is.
 				if(cacheList == null || cacheList.size() ==0){//没有数据的情况，自己构造
 					cacheList = new ArrayList<ModelFlightListFilterSettingItem>();
-					cacheList.add(FlightListSettings.getInstance().createAllFilterItem());
+					cacheList.add(FlightListSettings.createDefaultItem());
 				}
 
 				initListView();
@@ -241,7 +241,7 @@ public class FlightListSettingTerminalActivity extends ActivityBase {
 				intent.putExtra("value",  InstanceHolder.getInstance().toJson(tempSimpleList));
 			}
 			// "obj" always carries the full list in the form initView reads back from "json".
-			intent.putExtra("obj", InstanceHolder.getInstance().t(cacheList));
+			intent.putExtra("obj", InstanceHolder.getInstance().toJson(cacheList));
 			setResult(Activity.RESULT_OK, intent);
 		}
 
