@@ -334,7 +334,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
                     public void onResponse(Object msg) {
                         super.onResponse(msg);
                         // Any non-zero code leaves local copies and the list unchanged.
-                        if (code == 0) {
+                        if (errorCode == 0) {
                             //更新内存中基础的user数据
                             if (paramType.equals("truename")) {
                                 SessionManager.INSTANCE.getUser().setTruename(paramValue);

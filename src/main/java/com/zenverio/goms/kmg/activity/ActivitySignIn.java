@@ -94,7 +94,7 @@ public class ActivitySignIn extends ActivityBase implements View.OnClickListener
                         // On code 0 the button switches at once, the record is fetched again for
                         // the new rank and count, and RESULT_OK tells the caller that sign-in
                         // happened.
-                        if (code == 0) {
+                        if (errorCode == 0) {
                             ActivitySignIn.this.signInSuccess();
                             ActivitySignIn.this.getSignInRecord();
                             ActivitySignIn.this.setResult(RESULT_OK);

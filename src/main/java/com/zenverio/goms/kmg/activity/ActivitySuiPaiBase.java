@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
+import android.os.Build;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.acdm.R;
@@ -97,7 +98,12 @@ public class ActivitySuiPaiBase extends ActivityBase {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_UPLOAD_FINISHED);
         filter.addAction(ACTION_UPLOAD_FAILURE);
-        ContextCompat.registerReceiver(this, uploadReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // App-internal broadcasts (ServiceSuiPaiUploadTask): not exported where the flag exists.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(uploadReceiver, filter);
+        }
     }
 
     /**

@@ -165,7 +165,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
                 Logger.logInfo(TAG,"Database_id is " + getMsg().getDatabase_id());
                 // The service is started only after the insert succeeds, because it is given only
                 // the database id to find the record.
-                if (SuiPaiDao.insert3(getMsg())) {
+                if (SuiPaiDao.insert(getMsg())) {
                     Intent serviceIntent = ServiceSuiPaiUploadTask.createIntent(BaseApplication.getContext(), getMsg().getDatabase_id());
                     startService(serviceIntent);
 
