@@ -1306,7 +1306,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                     }
                 });
             }
-        }).g(true)
+        }).setOutSideCancelable(true)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setRangDate(startDate, endDate)
                 .setDate(selectedDate)
@@ -1371,7 +1371,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         params.put("fid", mFid);
 
         // stored in the base class's disposable field
-        super.mDisposable = (Disposable) HttpRequests.requestWithType(ApiUrls.flightTaskUrl(), params, null,
+        super.mDisposable_1 = (Disposable) HttpRequests.requestWithType(ApiUrls.flightTaskUrl(), params, null,
                         new TypeToken<List<ModelFlightTask>>() {
                         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1394,7 +1394,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 inflate(R.layout.view_flight_task_dialog, null);
         ((TextView) dialogContent.findViewById(R.id.tv_content)).setText(FlightDisplayUtils.nullToEmpty(model.getContent()));
         ((TextView) dialogContent.findViewById(R.id.tv_department)).setText(FlightDisplayUtils.nullToEmpty(model.getSend_department_cn()));
-        ((TextView) dialogContent.findViewById(R.id.tv_time)).setText(DateUtil.formatHourMinute(model.getSend_time() * 1000L, true));
+        ((TextView) dialogContent.findViewById(R.id.tv_time)).setText(DateUtil.formatHourMinute(Long.parseLong(model.getSend_time()) * 1000L, true));
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogContent);
@@ -1451,15 +1451,15 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         mDisposable = (Disposable) HttpRequests.requestWithClass(ApiUrls.infoCloseUrl(), params, null, ModelMsgResponse.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new ActivityRequestCallback<ModelMsgResponse>(4, false));
+                .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(4, false));
     }
 
-    private void confirmTask(int taskId, final AlertDialog alertDialog) {
+    private void confirmTask(String taskId, final AlertDialog alertDialog) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SessionManager.getUid());
         params.put("info_object_id", String.valueOf(taskId));
 
-        showLoadingDialog(super.mDisposable = (Disposable) HttpRequests.requestWithClass(ApiUrls.infoConfirmUrl(), params, null,
+        showLoadingDialog(super.mDisposable_1 = (Disposable) HttpRequests.requestWithClass(ApiUrls.infoConfirmUrl(), params, null,
                 ModelHttpResponseMsg.class).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {

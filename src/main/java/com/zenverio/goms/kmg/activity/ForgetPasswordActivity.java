@@ -196,7 +196,7 @@ public class ForgetPasswordActivity extends ActivityBase {
         params.put("from_client","acdm");
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IAsendVerifyCodeApi.class)
-                .sendVerifyCode(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
+                .sendVerifyCode(HttpRequests.buildParamsWithKey(params , null, "YOUR_SIGN_KEY"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelHttpResponse>(this) {
@@ -270,7 +270,7 @@ public class ForgetPasswordActivity extends ActivityBase {
         params.put("psw", pwdNum);
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IApostPswApi.class)
-                .postPsw(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
+                .postPsw(HttpRequests.buildParamsWithKey(params , null, "YOUR_SIGN_KEY"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<ModelHttpResponse>(this) {
@@ -324,7 +324,7 @@ public class ForgetPasswordActivity extends ActivityBase {
         params.put("from_client","acdm");
 
         HttpManager.getRetrofitFor(ApiUrls.getApiHost()).create(IApostVerifyCodeApi.class)
-                .postVerifyCode(HttpRequests.buildSignedParams(params , null, "YOUR_SIGN_KEY"))
+                .postVerifyCode(HttpRequests.buildParamsWithKey(params , null, "YOUR_SIGN_KEY"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadingObserver<List<AcdmLoginModel>>(this) {
@@ -343,7 +343,7 @@ public class ForgetPasswordActivity extends ActivityBase {
                             // checked for null, and its contents are ignored.
                             AcdmLoginModel userModel = SessionManager.INSTANCE.getUser();
                             if (userModel == null) {
-                                if (AirdromeFlags.isAirportVersion()) {
+                                if (AirdromeFlags.isVirtualAcdm()) {
                                     // With exactly one account the password step opens directly.
                                     // Any other size, including zero, goes to the chooser, and its
                                     // result arrives in onActivityResult.
