@@ -47,7 +47,7 @@ public class ActivitySettingAbout extends ActivityBase {
         // Clicking the version text opens DeveloperActivity.
         findViewById(R.id.version).setOnClickListener(new RetryTask() {
             @Override
-            public void onViewClick(View v) {
+            public void onSingleClick(View v) {
                 startActivity(new Intent(ActivitySettingAbout.this, DeveloperActivity.class));
             }
         });

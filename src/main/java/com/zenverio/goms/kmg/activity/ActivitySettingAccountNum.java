@@ -35,7 +35,7 @@ import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.IgetUserInfoApi;
 import com.zenverio.goms.kmg.model.json.ModelHttpResponseMsg;
 import com.zenverio.goms.kmg.dialog.ActionSheetDialog;
-import com.zenverio.goms.kmg.util.CommonUtil;
+import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 import com.zenverio.goms.kmg.view.picker.DatePickerBuilder;
 
 import de.greenrobot.event.EventBus;
@@ -132,13 +132,13 @@ public class ActivitySettingAccountNum extends ActivityBase {
                     value = SessionManager.INSTANCE.getUser().getMobile();
                     break;
                 case 1:
-                    value = CommonUtil.formatNull(SessionManager.INSTANCE.getUser().getTruename());
+                    value = FlightDisplayUtils.nullToEmpty(SessionManager.INSTANCE.getUser().getTruename());
                     break;
                 case 2:
-                    value = CommonUtil.formatNull(mAcdmUserModel.department);
+                    value = FlightDisplayUtils.nullToEmpty(mAcdmUserModel.department);
                     break;
                 case 3:
-                    value = CommonUtil.formatNull(mAcdmUserModel.getDuty());
+                    value = FlightDisplayUtils.nullToEmpty(mAcdmUserModel.getDuty());
                     break;
                 case 4:
                     // Only 2 shows as woman. Any other value, including 0 for an unset field,
@@ -150,7 +150,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
                     }
                     break;
                 case 5:
-                    value = CommonUtil.formatNull(mAcdmUserModel.getEmail());
+                    value = FlightDisplayUtils.nullToEmpty(mAcdmUserModel.getEmail());
                     break;
                 case 6:
                     // Birthday is held in seconds and the formatter takes milliseconds. For
@@ -233,7 +233,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
         dialogTitle.setText(tips);
 
         // Puts the cursor after the pre-filled text.
-        if (!CommonUtil.isEmpty(content)) {
+        if (!FlightDisplayUtils.isEmpty(content)) {
             dialogEdit.setText(content);
             try {
                 dialogEdit.setSelection(content.length());
@@ -253,7 +253,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                CommonUtil.hideKeyboard(ActivitySettingAccountNum.this);
+                FlightDisplayUtils.hideKeyboard(ActivitySettingAccountNum.this);
             }
         });
 
@@ -310,7 +310,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
         });
         dialog.show();
 
-        CommonUtil.showKeyboard(this);
+        FlightDisplayUtils.showKeyboard(this);
     }
 
     /**
