@@ -169,7 +169,7 @@ public class ActivityTaskDetail extends ActivityBase {
 
     private void getHttpData(final int requestCode, int infoId, String airport_iata) {
 
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("uid", SessionManager.INSTANCE.getUid());
         // info_id is sent as a string.
         param.put("info_id", String.valueOf(infoId));
@@ -179,7 +179,7 @@ public class ActivityTaskDetail extends ActivityBase {
 
         // The subscription is kept in mDisposable and is also handed to the loading dialog when
         // requestCode is 1.
-        Disposable disposable = mDisposable = (Disposable) HttpRequests.requestWithClass(url, param, null, ModelMsgUndo.class)
+        Disposable disposable = mDisposable_1 = (Disposable) HttpRequests.requestWithClass(url, param, null, ModelMsgUndo.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(requestCode, true) {

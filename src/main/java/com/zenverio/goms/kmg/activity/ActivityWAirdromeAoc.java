@@ -82,7 +82,7 @@ public class ActivityWAirdromeAoc extends ActivityBase {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("airport", threeCode);
         Map<String, String> headerMap = new HashMap<>();
-        mDisposable = HttpRequests.requestWithType(ApiUrls.airportSpecialCaseUrl(), paramsMap, headerMap, new TypeToken<List<ModelWAirdromeAocDetail>>() {
+        mDisposable_1 = HttpRequests.requestWithType(ApiUrls.airportSpecialCaseUrl(), paramsMap, headerMap, new TypeToken<List<ModelWAirdromeAocDetail>>() {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ public class ActivityWAirdromeAoc extends ActivityBase {
         // Only a manual refresh shows the loading dialog. The dialog is given the disposable for
         // this request.
         if (type == 1) {
-            showLoadingDialog(mDisposable);
+            showLoadingDialog(mDisposable_1);
         }
     }
 

@@ -87,7 +87,7 @@ public class CapseActivity extends WebViewActivityBase {
     }
 
     private void getCapseUrl() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("uid", SessionManager.INSTANCE.getUid());
         mDisposable_1 = HttpRequests.requestWithClass(ApiUrls.consensusHtmlUrl(), params, null, CapseModel.class)
                 .subscribeOn(Schedulers.io())

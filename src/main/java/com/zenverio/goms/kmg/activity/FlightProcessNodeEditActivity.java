@@ -230,7 +230,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
         // At least one NodeItemModel is kept so the time row always appears. This changes
         // mNodeModel before the snapshot is taken.
         if (mNodeModel.getNode_list() == null) {
-            List<NodeItemModel> list = new ArrayList<>();
+            ArrayList<NodeItemModel> list = new ArrayList<>();
             mNodeModel.setNode_list(list);
         }
         if (mNodeModel.getNode_list().size() == 0) {

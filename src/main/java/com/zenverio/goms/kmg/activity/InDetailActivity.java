@@ -108,7 +108,7 @@ public class InDetailActivity extends ActivityBase {
         headerMap.put("uid", SessionManager.getUid());
         Map<String, String> map = new HashMap<String, String>();
         map.put("page", String.valueOf(page));
-        mDisposable = (Disposable) HttpRequests.requestWithType(ApiUrls.incomeDetailsUrl(), headerMap, map, new TypeToken<List<ModelInDetail>>() {
+        mDisposable_1 = (Disposable) HttpRequests.requestWithType(ApiUrls.incomeDetailsUrl(), headerMap, map, new TypeToken<List<ModelInDetail>>() {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class InDetailActivity extends ActivityBase {
         // Only the first load shows the loading dialog, and the dialog is given this request's
         // subscription.
         if (type == 1) {
-            this.showLoadingDialog(mDisposable);
+            this.showLoadingDialog(mDisposable_1);
         }
     }
 

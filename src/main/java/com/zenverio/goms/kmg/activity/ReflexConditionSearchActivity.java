@@ -231,7 +231,7 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
      * TAG + ".source.list", so later launches skip the request.
      */
     private void postData() {
-        showLoadingDialog(mDisposable = HttpRequests.requestWithType(ApiUrls.infoPhrasesListUrl(), null, null, new TypeToken<List<String>>() {
+        showLoadingDialog(mDisposable_1 = HttpRequests.requestWithType(ApiUrls.infoPhrasesListUrl(), null, null, new TypeToken<List<String>>() {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(1, true) {
             @Override
             public void onResponse(Object response) {
