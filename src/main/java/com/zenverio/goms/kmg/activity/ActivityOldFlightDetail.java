@@ -1394,7 +1394,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 inflate(R.layout.view_flight_task_dialog, null);
         ((TextView) dialogContent.findViewById(R.id.tv_content)).setText(FlightDisplayUtils.nullToEmpty(model.getContent()));
         ((TextView) dialogContent.findViewById(R.id.tv_department)).setText(FlightDisplayUtils.nullToEmpty(model.getSend_department_cn()));
-        ((TextView) dialogContent.findViewById(R.id.tv_time)).setText(DateUtil.formatHourMinute(Long.parseLong(model.getSend_time()) * 1000L, true));
+        ((TextView) dialogContent.findViewById(R.id.tv_time)).setText(DateUtil.formatHourMinute(model.getSend_time() * 1000L, true));
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogContent);
