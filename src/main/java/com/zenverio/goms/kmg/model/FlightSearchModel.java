@@ -15,12 +15,12 @@ public class FlightSearchModel {
     private String fnum;
     private String aircraft_num;
     private String fdst;
-    private boolean aoc;
+    private String aoc;
     private String actual_parking;
     private String parking;
     private String runway;
-    private String scheduled_deptime;
-    private String scheduled_arrtime;
+    private long scheduled_deptime;
+    private long scheduled_arrtime;
     private String forg_cn;
     private String fdst_cn;
     private int flight_status_code;
@@ -28,6 +28,8 @@ public class FlightSearchModel {
     private long happen_slideback_time;
     private String passAirportStr;
     private boolean flightAttention;
+    private boolean flightSchedultAttention;
+    private String fid;
 
     public boolean isNoProcessingHint() {
         return noProcessingHint;
@@ -109,11 +111,11 @@ public class FlightSearchModel {
         this.fdst = fdst;
     }
 
-    public boolean getAoc() {
+    public String getAoc() {
         return aoc;
     }
 
-    public void setAoc(boolean aoc) {
+    public void setAoc(String aoc) {
         this.aoc = aoc;
     }
 
@@ -141,19 +143,19 @@ public class FlightSearchModel {
         this.runway = runway;
     }
 
-    public String getScheduled_deptime() {
+    public long getScheduled_deptime() {
         return scheduled_deptime;
     }
 
-    public void setScheduled_deptime(String scheduled_deptime) {
+    public void setScheduled_deptime(long scheduled_deptime) {
         this.scheduled_deptime = scheduled_deptime;
     }
 
-    public String getScheduled_arrtime() {
+    public long getScheduled_arrtime() {
         return scheduled_arrtime;
     }
 
-    public void setScheduled_arrtime(String scheduled_arrtime) {
+    public void setScheduled_arrtime(long scheduled_arrtime) {
         this.scheduled_arrtime = scheduled_arrtime;
     }
 
@@ -195,6 +197,29 @@ public class FlightSearchModel {
 
     public void setFlightAttention(boolean flightAttention) {
         this.flightAttention = flightAttention;
+    }
+
+    public boolean isFlightSchedultAttention() {
+        return flightSchedultAttention;
+    }
+
+    public void setFlightSchedultAttention(boolean flightSchedultAttention) {
+        this.flightSchedultAttention = flightSchedultAttention;
+    }
+
+    public String getFid() {
+        return fid;
+    }
+
+    public void setFid(String fid) {
+        this.fid = fid;
+    }
+
+    /**
+     * Whether fnum is this flight's number (the schedule attention is kept per flight number).
+     */
+    public boolean isTheSameFlight(String fnum) {
+        return fnum != null && fnum.equals(this.fnum);
     }
 
     public int is_vip() {

@@ -1,10 +1,11 @@
 package com.zenverio.goms.kmg.model.json;
 
+import com.zenverio.goms.appfmk.model.ModelHttpResponse;
 import com.zenverio.goms.kmg.model.ModelAirdrome;
 
 import java.util.List;
 
-public class ModelAirdromeListResponse {
+public class ModelAirdromeListResponse extends ModelHttpResponse {
     private List<ModelAirdrome> cn;
     private List<ModelAirdrome> foreign;
 

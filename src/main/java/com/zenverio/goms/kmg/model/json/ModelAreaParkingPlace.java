@@ -1,18 +1,22 @@
 package com.zenverio.goms.kmg.model.json;
 
+import com.amap.api.maps.model.LatLng;
+
+import java.util.List;
+
 public class ModelAreaParkingPlace {
-    private boolean latLngs;
+    private List<LatLng> latLngs;
     private int parking_id;
     private String parent_parking_id;
     private String parking_num;
     private String child_parking_id;
     private String lon_lat;
 
-    public boolean getLatLngs() {
+    public List<LatLng> getLatLngs() {
         return latLngs;
     }
 
-    public void setLatLngs(boolean latLngs) {
+    public void setLatLngs(List<LatLng> latLngs) {
         this.latLngs = latLngs;
     }
 

@@ -34,6 +34,10 @@ public class ModelFSettingBase {
         this.value = value;
     }
 
+    public String getServerValue() {
+        return serverValue;
+    }
+
     public void setServerValue(String serverValue) {
         this.serverValue = serverValue;
     }

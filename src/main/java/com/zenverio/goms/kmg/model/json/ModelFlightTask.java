@@ -3,10 +3,10 @@ package com.zenverio.goms.kmg.model.json;
 public class ModelFlightTask {
     private String content;
     private String send_department_cn;
-    private String send_time;
+    private long send_time;
     private int need_confirm;
     private String info_id;
-    private String info_object_id;
+    private int info_object_id;
 
     public String getContent() {
         return content;
@@ -24,11 +24,11 @@ public class ModelFlightTask {
         this.send_department_cn = send_department_cn;
     }
 
-    public String getSend_time() {
+    public long getSend_time() {
         return send_time;
     }
 
-    public void setSend_time(String send_time) {
+    public void setSend_time(long send_time) {
         this.send_time = send_time;
     }
 
@@ -48,11 +48,11 @@ public class ModelFlightTask {
         this.info_id = info_id;
     }
 
-    public String getInfo_object_id() {
+    public int getInfo_object_id() {
         return info_object_id;
     }
 
-    public void setInfo_object_id(String info_object_id) {
+    public void setInfo_object_id(int info_object_id) {
         this.info_object_id = info_object_id;
     }
 

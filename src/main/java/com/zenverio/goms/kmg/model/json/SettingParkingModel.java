@@ -60,7 +60,7 @@ public final class SettingParkingModel extends ModelFlightListSettingBtnItem {
      */
     public final String getName() {
         ParkingSettingSwitch settingSwitch ;
-        CharSequence switchValue = FlightParkingSettings.Companion.getParkingSwitch();
+        CharSequence switchValue = FlightParkingSettings.helper.loadParkingSwitch();
         // an empty value or "type" selects the type switch, anything else the area switch
         if (!(switchValue.length() == 0) && !switchValue.equals("type")) {
             settingSwitch = ParkingSettingSwitch.AREA;
@@ -115,7 +115,7 @@ public final class SettingParkingModel extends ModelFlightListSettingBtnItem {
     @Override
     public String getServerValue() {
         ParkingSettingSwitch settingSwitch;
-        CharSequence switchValue = FlightParkingSettings.Companion.getParkingSwitch();
+        CharSequence switchValue = FlightParkingSettings.helper.loadParkingSwitch();
         if (!(switchValue.length() == 0) && !switchValue.equals("type")) {
             settingSwitch = ParkingSettingSwitch.AREA;
         }else{

@@ -1,34 +1,54 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
+import java.util.List;
+
+/**
+ * In/out execution condition: condition_percent are the rate rings of the chart (x and rateValue),
+ * condition_data the rows of the table.
+ */
 public class ExecuteConditionModel {
-    private String chartItems;
-    private String listItems;
+    private List<ChartItemModel> condition_percent;
+    private List<ListItemModel> condition_data;
 
-    public String getChartItems() {
-        return chartItems;
+    public List<ChartItemModel> getCondition_percent() {
+        return condition_percent;
     }
 
-    public void setChartItems(String chartItems) {
-        this.chartItems = chartItems;
+    public void setCondition_percent(List<ChartItemModel> condition_percent) {
+        this.condition_percent = condition_percent;
     }
 
-    public String getListItems() {
-        return listItems;
+    public List<ListItemModel> getCondition_data() {
+        return condition_data;
     }
 
-    public void setListItems(String listItems) {
-        this.listItems = listItems;
+    public void setCondition_data(List<ListItemModel> condition_data) {
+        this.condition_data = condition_data;
+    }
+
+    /**
+     * The chart's items: condition_percent.
+     */
+    public List<ChartItemModel> getChartItems() {
+        return condition_percent;
+    }
+
+    /**
+     * The table's rows: condition_data.
+     */
+    public List<ListItemModel> getListItems() {
+        return condition_data;
     }
 
     public static class ChartItemModel {
-        private String rateValue;
+        private float rateValue;
         private String x;
 
-        public String getRateValue() {
+        public float getRateValue() {
             return rateValue;
         }
 
-        public void setRateValue(String rateValue) {
+        public void setRateValue(float rateValue) {
             this.rateValue = rateValue;
         }
 

@@ -12,13 +12,13 @@ public final class PopupTaskSpecifications {
      * These fields and maps are static, so they are shared by every caller and keep their values
      * until the process ends.
      */
-    private static int myTasktaskTypePosition;
-    private static int taskPooltaskTypePosition;
-    private static int posClick;
+    public static int myTasktaskTypePosition;
+    public static int taskPooltaskTypePosition;
+    public static int posClick;
 
-    private static final HashMap<String, String> taskPoolIdData = new HashMap();
+    public static final HashMap<String, String> taskPoolIdData = new HashMap();
 
-    private static final HashMap<String, String> taskMyIdData = new HashMap();
+    public static final HashMap<String, String> taskMyIdData = new HashMap();
 
     public static final class Companion {
         private Companion() {

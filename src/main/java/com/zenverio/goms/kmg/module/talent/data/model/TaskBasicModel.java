@@ -9,7 +9,7 @@ import java.util.List;
 public class TaskBasicModel {
     private List<TalentTaskType> talent_task_types;
     private List<LevelLimit> level_limit;
-    private List<IDName> talent_qualification_type;
+    private List<TalentQualificationType> talent_qualification_type;
 
     public List<TalentTaskType> getTalent_task_types() {
         return talent_task_types;
@@ -27,11 +27,11 @@ public class TaskBasicModel {
         this.level_limit = level_limit;
     }
 
-    public List<IDName> getTalent_qualification_type() {
+    public List<TalentQualificationType> getTalent_qualification_type() {
         return talent_qualification_type;
     }
 
-    public void setTalent_qualification_type(List<IDName> talent_qualification_type) {
+    public void setTalent_qualification_type(List<TalentQualificationType> talent_qualification_type) {
         this.talent_qualification_type = talent_qualification_type;
     }
 }
