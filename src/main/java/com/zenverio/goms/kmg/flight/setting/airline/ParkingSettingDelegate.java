@@ -240,19 +240,19 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
             holder.areaRadio.setText(context.getString(R.string.parking_region));
             if (model.getParkingSettingSwitch() == ParkingSettingSwitch.TYPE) {
                 holder.typeRadio.setChecked(true);
-                FlightParkingSettings.helper.saveParkingSwitch("type");
+                FlightParkingSettings.ParkingSettingHelper.saveParkingSwitch("type");
                 setupAreaList(holder.itemsRecycler, model.getList());
                 setupTypeList(holder.detailRecycler, holder.detailLabelView, model.getParkingList());
             } else {
                 holder.areaRadio.setChecked(true);
-                FlightParkingSettings.helper.saveParkingSwitch("area");
+                FlightParkingSettings.ParkingSettingHelper.saveParkingSwitch("area");
                 setupAreaList(holder.itemsRecycler, model.getParkingAreaList());
                 setupTypeList(holder.detailRecycler, holder.detailLabelView, model.getParkingWithAreaList());
             }
             bindRadioListener(holder);
         } else {
             model.setParkingSettingSwitch(ParkingSettingSwitch.TYPE);
-            FlightParkingSettings.helper.saveParkingSwitch("type");
+            FlightParkingSettings.ParkingSettingHelper.saveParkingSwitch("type");
             setupAreaList(holder.itemsRecycler, model.getList());
             setupTypeList(holder.detailRecycler, holder.detailLabelView, model.getParkingList());
         }
@@ -273,12 +273,12 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
 
                 if (!parkingList.isEmpty()) {
                     selected = model.getParkingSettingSwitch() == ParkingSettingSwitch.TYPE
-                            ? FlightParkingSettings.helper.applyTypeSelection(parkingList, model.getList())
-                            : FlightParkingSettings.helper.applyAreaSelection(model.getParkingWithAreaList(), model.getParkingAreaList());
+                            ? FlightParkingSettings.ParkingSettingHelper.applyTypeSelection(parkingList, model.getList())
+                            : FlightParkingSettings.ParkingSettingHelper.applyAreaSelection(model.getParkingWithAreaList(), model.getParkingAreaList());
                 } else {
                     selected = model.getParkingSettingSwitch() == ParkingSettingSwitch.TYPE
-                            ? FlightParkingSettings.helper.selectByType(model.getList())
-                            : FlightParkingSettings.helper.selectByArea(model.getParkingAreaList());
+                            ? FlightParkingSettings.ParkingSettingHelper.selectByType(model.getList())
+                            : FlightParkingSettings.ParkingSettingHelper.selectByArea(model.getParkingAreaList());
                 }
 
                 // The item view's context must be an Activity, or this cast throws.
@@ -331,14 +331,14 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
                         setupAreaList(holder.itemsRecycler, model.getList());
                         setupTypeList(holder.detailRecycler, holder.detailLabelView, model.getParkingList());
                         model.setParkingSettingSwitch(ParkingSettingSwitch.TYPE);
-                        FlightParkingSettings.helper.saveParkingSwitch("type");
+                        FlightParkingSettings.ParkingSettingHelper.saveParkingSwitch("type");
                         break;
                     case R.id.parking_region_rb:
                         // 区域设置
                         setupAreaList(holder.itemsRecycler, model.getParkingAreaList());
                         setupTypeList(holder.detailRecycler, holder.detailLabelView, model.getParkingWithAreaList());
                         model.setParkingSettingSwitch(ParkingSettingSwitch.AREA);
-                        FlightParkingSettings.helper.saveParkingSwitch("area");
+                        FlightParkingSettings.ParkingSettingHelper.saveParkingSwitch("area");
                         break;
                 }
             }
@@ -387,12 +387,12 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
                                 // At exactly maxVisibleCount labels every label is shown.
                                 // Rebinding the row runs updateMoreButtonVisibility again, which
                                 // hides the more button.
-                                b().notifyItemChanged(model.getPosition());
+                                getAdapter().notifyItemChanged(model.getPosition());
                             }
                         }
                     } else {
                         // 当所有机位被清除时，需要刷新设置框列表
-                        b().notifyItemChanged(model.getPosition());
+                        getAdapter().notifyItemChanged(model.getPosition());
                     }
 
                     // 当前所有机位都被清除，意味着什么都没选择，那么对应的停机坪区域设置都会被复位
@@ -503,8 +503,8 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
                         }
 
                         ArrayList<SettingParkingModel> parkingModels = model.getParkingSettingSwitch() == ParkingSettingSwitch.TYPE
-                                ? FlightParkingSettings.helper.loadParkingByType()
-                                : FlightParkingSettings.helper.loadParkingByArea();
+                                ? FlightParkingSettings.ParkingSettingHelper.loadParkingByType()
+                                : FlightParkingSettings.ParkingSettingHelper.loadParkingByArea();
                         if (parkingModels == null || parkingModels.size() == 0) {
                             return;
                         }
@@ -560,7 +560,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
 
                         // The row is rebound so the shown buttons and the more button reflect the
                         // removals.
-                        b().notifyItemChanged(ParkingSettingDelegate.this.model.getPosition());
+                        getAdapter().notifyItemChanged(ParkingSettingDelegate.this.model.getPosition());
                     }
                 }
             }
