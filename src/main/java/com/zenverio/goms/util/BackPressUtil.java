@@ -21,6 +21,10 @@ public final class BackPressUtil {
         return Companion.isFragmentBackHandled(fragment);
     }
 
+    public static boolean isActivityBackHandled(FragmentActivity fragmentActivity) {
+        return Companion.isActivityBackHandled(fragmentActivity);
+    }
+
     public static boolean handleActivityBack(FragmentActivity fragmentActivity) {
         return Companion.isActivityBackHandled(fragmentActivity);
     }
