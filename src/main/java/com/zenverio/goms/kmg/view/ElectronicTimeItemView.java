@@ -246,7 +246,7 @@ public final class ElectronicTimeItemView extends LinearLayout {
         timeList = new ArrayList<>();
         // Attaches to this view, so the child views exist before any findCachedView call below.
         LayoutInflater.from(context).inflate(R.layout.view_electronic_time_item, this, true);
-        this.recyclerAdapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        this.recyclerAdapter = new MultiTypeAdapter();
         this.timeAdapter = new ProcessTimeAdapter();
         this.recyclerAdapter.setItems(this.timeList);
         this.recyclerAdapter.register(ElectronicProcessModel.TimeModel.class, this.timeAdapter);

@@ -45,7 +45,7 @@ public final class VehiclePopupHelper {
     private final void setupRecycler(RecyclerView recyclerView, ArrayList<String> items, String curSelectedItem, final ItemSelectListener listener) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setVerticalScrollBarEnabled(true);
-        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         // Selection is enabled only when the current item is non-null and non-empty.
         boolean selectEnable = false;
         if (curSelectedItem != null && curSelectedItem.length() > 0) {
