@@ -139,7 +139,7 @@ public final class ChatInputView extends LinearLayout {
          Context context = getContext();
          String message = this.getContext().getString(R.string.tip_send_message_not_empty);
          // shows the toast with its default duration
-         AndroidExtKt.toast(context, message, 0, 2, null);
+         AndroidExtKt.toast(context, message, 0);
       } else {
          if (menuClickListener != null)
             menuClickListener.onSendText(text);
