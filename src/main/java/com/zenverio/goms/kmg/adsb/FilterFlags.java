@@ -26,6 +26,13 @@ public final class FilterFlags implements Serializable {
 
     private boolean defaultSelected = true;
 
+    /**
+     * Whether departures from the home airport are shown and subscribed as well as arrivals. No
+     * settings screen changes it, so both directions are shown, as SubParameterBuilder always
+     * subscribes them.
+     */
+    private boolean departure = true;
+
 
     /**
      * Order-insensitive comparison: the sizes must match and every element of value must appear in
@@ -52,6 +59,7 @@ public final class FilterFlags implements Serializable {
         ff.selectedItems = new ArrayList<>(selectedItems);
         ff.excludedItems = new ArrayList<>(excludedItems);
         ff.defaultSelected = defaultSelected;
+        ff.departure = departure;
 
         return ff;
     }
@@ -142,6 +150,11 @@ public final class FilterFlags implements Serializable {
         }
 
         return CollectionsKt.toIntArray(res);
+    }
+
+
+    public final boolean isDeparture() {
+        return departure;
     }
 
 
