@@ -209,6 +209,19 @@ public final class AirdromeFlags {
         return isPvgSelectedOnly();
     }
 
+    /**
+     * The ground-task module has its own servers for JHG, ZYI and NTG (task/config/ApiUrlProvider),
+     * the airports of isJhgZyiNtgEnySelected: task pushes are handled there.
+     */
+    public static final boolean isTaskEnabled() {
+        return isJhgZyiNtgEnySelected();
+    }
+
+    /** The "switch to task" entry of the statistics home: the same airports as isTaskEnabled. */
+    public static final boolean isTaskSwitchEnabled() {
+        return isTaskEnabled();
+    }
+
     /** The airport build is the one that is not the ACDM build (isVirtualAcdm). */
     public static final boolean isAirportVersion() {
         return !isVirtualAcdm();

@@ -114,7 +114,7 @@ object SoftConfigHelper {
         // First call seeds the model from the cached config, with no change listener attached.
         if (permissionModel == null) {
             permissionModel = PermissionModel()
-            permissionModel!!.setPermissionConfig(PermissionModel.cacheConfig, null)
+            permissionModel!!.setPermissionConfig(PermissionModel.getCacheConfig(), null)
         }
         return permissionModel!!
     }
