@@ -79,7 +79,7 @@ public class ProcessGuardSettingAdapter extends BaseFlightListSettingAdapter<Mod
                 // code.
                 String json = null;
                 if (processGuard != null) {
-                    json = InstanceHolder.getInstance().t(processGuard.getProcessGuardList());
+                    json = InstanceHolder.getInstance().toJson(processGuard.getProcessGuardList());
                 }
 
                 ((Activity) context).startActivityForResult(FlightListSettingProcessGuardActivity.getIntent(context, json), processGuard.getType());

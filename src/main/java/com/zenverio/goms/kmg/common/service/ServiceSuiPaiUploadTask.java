@@ -72,7 +72,7 @@ public class ServiceSuiPaiUploadTask extends BaseUploadService {
 		}
 		
 		Flowable.just(list)
-		.h(new Function<List<ModelSuiPaiImage>, List<File>>() {
+		.map(new Function<List<ModelSuiPaiImage>, List<File>>() {
 			@Override public List<File> apply(List<ModelSuiPaiImage> modelSuiPaiImages) throws Exception {
 				return Luban.with(getApplicationContext()).load(imageUrls).get();
 			}
