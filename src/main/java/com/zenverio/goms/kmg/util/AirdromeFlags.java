@@ -222,6 +222,23 @@ public final class AirdromeFlags {
         return isTaskEnabled();
     }
 
+    /**
+     * The flight-list push section reads the airport notice settings (getAirportNoticeSetting),
+     * which exist where the notice settings do: KMG and KWE, as supportsWarningAndMaintain.
+     */
+    public static final boolean isPushSettingEnabled() {
+        return isKmgOrKweSelected();
+    }
+
+    /**
+     * The in-airport car service entry (travel) sits on the area map next to the car data, so it is
+     * offered where that data is kept (isAreaInfoEnabled). A guess from the callers: no airport list
+     * for it survives.
+     */
+    public static final boolean isTravelEnabled() {
+        return isAreaInfoEnabled();
+    }
+
     /** The airport build is the one that is not the ACDM build (isVirtualAcdm). */
     public static final boolean isAirportVersion() {
         return !isVirtualAcdm();
