@@ -200,7 +200,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         });
 
 
-        builder.setLayout(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
+        builder.setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
 
             @Override
             public void customLayout(View v) {

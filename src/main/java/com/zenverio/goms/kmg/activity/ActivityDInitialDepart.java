@@ -120,7 +120,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                 getHttpData(1);
             }
         })
-                .setCustomView(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
+                .setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         mBtnDay = (Button) v.findViewById(R.id.btnLeft);

@@ -91,7 +91,7 @@ public class ActivityFlightGroup extends ActivityBase {
             }
         });
         // The default footer must be set before load-more can show progress.
-        loadMoreListViewContainer.useDefaultFooter();
+        loadMoreListViewContainer.useDefaultHeader(); // cube-sdk 1.0.44 names its default load-more footer so
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {

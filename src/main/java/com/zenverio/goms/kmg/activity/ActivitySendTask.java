@@ -124,7 +124,7 @@ public class ActivitySendTask extends ActivityBase implements View.OnClickListen
         params.put("content", editContent);
 
         String url = ApiUrls.infoCommitUrl();
-        mDisposable_1 = HttpRequests.request(url, params, fidParams, ModelHttpResponseMsg.class)
+        mDisposable_1 = HttpRequests.requestWithClass(url, params, fidParams, ModelHttpResponseMsg.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(1, true) {

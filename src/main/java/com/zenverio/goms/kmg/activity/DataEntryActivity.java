@@ -61,7 +61,7 @@ public final class DataEntryActivity extends ActivityBase {
                 DataEntryActivity.this.submit();
             }
         });
-        this.adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        this.adapter = new MultiTypeAdapter();
         MultiTypeAdapter multiTypeAdapter = this.adapter;
         multiTypeAdapter.register(ServiceMoney.class, new InputDataAdapter());
         RecyclerView recycle = (RecyclerView) findViewById(ViewIds.recycle);
@@ -70,9 +70,9 @@ public final class DataEntryActivity extends ActivityBase {
         multiTypeAdapter2.setItems(this.mItems);
         // Three empty ServiceMoney rows are added after mItems is handed to the adapter, so the
         // full notify below is needed to show them.
-        this.mItems.add(new ServiceMoney(null, null, 3, null));
-        this.mItems.add(new ServiceMoney(null, null, 3, null));
-        this.mItems.add(new ServiceMoney(null, null, 3, null));
+        this.mItems.add(new ServiceMoney());
+        this.mItems.add(new ServiceMoney());
+        this.mItems.add(new ServiceMoney());
         RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
         recyclerAdapter.notifyDataSetChanged();
     }

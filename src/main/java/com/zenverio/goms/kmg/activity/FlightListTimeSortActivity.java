@@ -98,9 +98,9 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
     }
 
     private final void display( ArrayList<FlightListTimeSortModel> timeSortList, final int tab) {
-        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null,7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.setItems(timeSortList);
-        adapter.g(FlightListTimeSortModel.class, new TimeSortAdapter(new TimeSortAdapter.OnItemClickListener2() {
+        adapter.register(FlightListTimeSortModel.class, new TimeSortAdapter(new TimeSortAdapter.OnItemClickListener2() {
             @Override
             public void onSelected(boolean isSelected,  FlightListTimeSortModel sortModel) {
                 // Only selecting an item returns a result, with -1 being RESULT_OK. Deselecting

@@ -112,9 +112,9 @@ public final class LostSearchActivity extends ActivityBase {
 
         // The binder for CommonLostItems must be registered before the items are handed over, or
         // those rows would have no binder.
-        getMAdapter().g(CommonLostItems.class, new LostCommonItemAdapter());
+        getMAdapter().register(CommonLostItems.class, new LostCommonItemAdapter());
         // The adapter is given mItems itself, so initData has to run first.
-        getMAdapter().l(mItems);
+        getMAdapter().setItems(mItems);
 
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.mRvLostItems);
         // Four columns, so the eight categories fill two rows.
@@ -149,7 +149,7 @@ public final class LostSearchActivity extends ActivityBase {
                         String keyword = StringsKt.trim(text1).toString();
                         // The event carries only the keyword. Since lostSearch subscribes to this
                         // event type, this screen also receives it while registered and finishes.
-                        AndroidExtKt.postEvent(new CommonLostItems(null, null, keyword, null, 11, null));
+                        AndroidExtKt.postEvent(new CommonLostItems("", "", keyword, null));
                     }
                 }
                 // Returns false for every action, including search, so the editor's default
@@ -166,7 +166,7 @@ public final class LostSearchActivity extends ActivityBase {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public final void lostSearch(CommonLostItems event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         finish();
     }
 

@@ -81,7 +81,7 @@ public final class NotificationSettingDetailActivity extends ActivityBase {
         TextView tvTitleName = (TextView) findViewById(ViewIds.tvTitleName);
         Intrinsics.checkExpressionValueIsNotNull(tvTitleName, "tvTitleName");
         tvTitleName.setText(FlightDisplayUtils.formatText(mModel != null ? mModel.getName() : null));
-        final MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        final MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(NotificationSettingItemModel.class, new NotificationSettingItemViewBinder(this));
         NotificationLabelModel model = this.mModel;
 

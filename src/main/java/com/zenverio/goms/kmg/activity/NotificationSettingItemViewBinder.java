@@ -52,7 +52,7 @@ public class NotificationSettingItemViewBinder extends ItemViewBinder<Notificati
         holder.switchButton.setOnCheckedChangeListener(null);
         holder.switchButton.setChecked(model.getStatus() == NotificationSettingModel.Companion.getSETTING_OPEN());
         // Only the last row shows its bottom line.
-        if (e(holder) != b().getItemCount() - 1) {
+        if (getPosition(holder) != getAdapter().getItemCount() - 1) {
             holder.bottomLine.setVisibility(View.INVISIBLE);
         } else {
             holder.bottomLine.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class NotificationSettingItemViewBinder extends ItemViewBinder<Notificati
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The position is read when the click happens, not when the row is bound, because
                 // rows can move in between.
-                changeStatus(model, e(holder));
+                changeStatus(model, getPosition(holder));
             }
         });
     }
@@ -85,7 +85,7 @@ public class NotificationSettingItemViewBinder extends ItemViewBinder<Notificati
                         ErrorHandler.logAndShowError(activity, e);
                         // The row is rebound from the unchanged model, which puts the switch back
                         // to the stored status.
-                        NotificationSettingItemViewBinder.this.b().notifyItemChanged(position);
+                        NotificationSettingItemViewBinder.this.getAdapter().notifyItemChanged(position);
                     }
 
                     @Override

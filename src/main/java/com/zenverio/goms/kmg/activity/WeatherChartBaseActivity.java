@@ -123,11 +123,11 @@ public abstract class WeatherChartBaseActivity extends ActivityBase {
     private void postData() {
 
 
-        Map<String, Object> params = new HashMap<String, Object>();
+        Map<String, String> params = new HashMap<String, String>();
 
         params.put("airport", code3);
 
-        mDisposable_1 = HttpRequests.request(
+        mDisposable_1 = HttpRequests.requestWithType(
                 ApiUrls.weatherHourDataUrl(),
                 params,
                 null,

@@ -114,7 +114,7 @@ public class WeatherWebViewActivity extends ActivityBase {
     private void postData(){
 
         // Sent without parameters; the response is a WeatherThreeDayBean.
-        mDisposable_1 = HttpRequests.<WeatherThreeDayBean>request(
+        mDisposable_1 = HttpRequests.<WeatherThreeDayBean>requestWithClass(
                 ApiUrls.countryWeatherUrl(),
                 null,
                 null,

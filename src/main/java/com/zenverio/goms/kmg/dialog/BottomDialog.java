@@ -40,10 +40,10 @@ public final class BottomDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.view_bottom_window, null);
         RecyclerView recyclerView = view.findViewById(R.id.bottomDialogRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.setItems(items);
         BottomDialogAdapter dialogAdapter = new BottomDialogAdapter(clickListener);
-        adapter.register(Reflection.getOrCreateKotlinClass(String.class), dialogAdapter);
+        adapter.register(String.class, dialogAdapter);
         recyclerView.setAdapter(adapter);
         //弹框标题
         boolean hasTitle = ((title != null) && (title.length() > 0));

@@ -128,7 +128,7 @@ public final class ListPopup {
             recyclerView.setVerticalScrollBarEnabled(true);
         }
 
-        MultiTypeAdapter adapter = new MultiTypeAdapter(null, 0, null, 7, null);
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
         // The flag is true only when a non-empty selected name was given.
         adapter.register(ListPopup.PopupModel.class, createAdapter(direction, selectedItemName != null && selectedItemName.length() > 0, listener));
         adapter.setItems(buildItems(stringItems, selectedItemName));

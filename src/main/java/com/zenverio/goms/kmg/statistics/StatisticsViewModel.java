@@ -84,7 +84,7 @@ public final class StatisticsViewModel extends LoadingViewModel {
 
         normalParams.put("start", startDate);
         normalParams.put("end", endDate);
-        Observable<List<HistoryFlightDO>> historyFlight = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getHistoryFlight(HttpRequests.mergeParamsV1(params, normalParams));
+        Observable<List<HistoryFlightDO>> historyFlight = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getHistoryFlight(HttpRequests.mergeParams(params, normalParams));
         RxUtils.applySchedulers(historyFlight).subscribe(new BaseVMObserver<List<HistoryFlightDO>>(this, false) {
             @Override
             public void onSuccess(List<HistoryFlightDO> data) {
