@@ -43,9 +43,8 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
                     @Override
                     public void onChanged(List<DutyBookSimple> list) {
                         // default-argument form of finishRefresh
-                        RefreshLayout.finishRefresh$default(
-                                (RefreshLayout) DutyAddressBookSimpleActivity.this.findViewById(ViewIds.refreshLayout),
-                                false, 1, null);
+                        ((RefreshLayout) DutyAddressBookSimpleActivity.this.findViewById(ViewIds.refreshLayout))
+                                .finishRefresh();
                         // An empty result shows the no-data panel (0 is VISIBLE) and returns
                         // early, so the adapter keeps its earlier rows.
                         if (list.isEmpty()) {
@@ -77,13 +76,13 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
         this.adapter = new AdapterDutyBookSimple();
         ((RefreshLayout) findViewById(ViewIds.refreshLayout)).getRecyclerView().setAdapter(this.adapter);
         ((RefreshLayout) findViewById(ViewIds.refreshLayout)).getRecyclerView()
-                .i(new TaskDividerDecoration(this, 0, R.drawable.task_shape_line_10));
+                .addItemDecoration(new TaskDividerDecoration(this, 0, R.drawable.task_shape_line_10));
         ((RefreshLayout) findViewById(ViewIds.refreshLayout)).setRefreshListener(new RefreshLayout.RefreshListener() {
             @Override
             public void onRefresh() {
                 DutyBookSimpleViewModel dutyBookSimpleViewModel = DutyAddressBookSimpleActivity.this.viewModelDutyBook;
                 if (dutyBookSimpleViewModel != null) {
-                    dutyBookSimpleViewModel.getDutyBook_2();
+                    dutyBookSimpleViewModel.loadDutyBook();
                 }
             }
 
@@ -96,7 +95,7 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
         if (dutyBookSimpleViewModel2 != null) {
             // The first load uses the same call as pull-to-refresh, so both paths reach the
             // observer above.
-            dutyBookSimpleViewModel2.getDutyBook_2();
+            dutyBookSimpleViewModel2.loadDutyBook();
         }
     }
 

@@ -166,7 +166,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = BillTimeItemBinding.this.cell;
 
             // Edits made while no cell is set are dropped. The write sets no dirty flag, so it
             // causes no rebind.
@@ -190,7 +190,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = BillTimeItemBinding.this.cell;
 
             cellJavaLangObjectNull_1 = (cell) != (null);
             if (cellJavaLangObjectNull_1) {
@@ -211,7 +211,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = BillTimeItemBinding.this.cell;
 
             cellJavaLangObjectNull_1 = (cell) != (null);
             if (cellJavaLangObjectNull_1) {
@@ -232,7 +232,7 @@ public class BillTimeItemBinding extends ItemHfeBillTimeBinding  {
             // cell != null
             boolean cellJavaLangObjectNull_1 = false;
             // cell
-            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = this.cell;
+            com.zenverio.goms.kmg.module.hfebill.data.HfeBillModel.CellModel cell = BillTimeItemBinding.this.cell;
 
             cellJavaLangObjectNull_1 = (cell) != (null);
             if (cellJavaLangObjectNull_1) {

@@ -79,7 +79,7 @@ public class DescriptionAndDivideBinding extends DescriptionDividerBindingBase {
 
     @Override
     public void setDescriptionAndDivideModel(com.zenverio.goms.kmg.module.process.data.DescriptionAndDivideModel DescriptionAndDivideModel) {
-        this.mDescriptionAndDivideModel = DescriptionAndDivideModel;
+        DescriptionAndDivideBinding.this.descriptionAndDivideModel = DescriptionAndDivideModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -96,7 +96,7 @@ public class DescriptionAndDivideBinding extends DescriptionDividerBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenverio.goms.kmg.module.process.data.DescriptionAndDivideModel descriptionAndDivideModel = mDescriptionAndDivideModel;
+        com.zenverio.goms.kmg.module.process.data.DescriptionAndDivideModel descriptionAndDivideModel = DescriptionAndDivideBinding.this.descriptionAndDivideModel;
         java.lang.String descriptionAndDivideModelText = null;
         boolean descriptionAndDivideModelTypeZero = false;
         boolean descriptionAndDivideModelTypeOne = false;

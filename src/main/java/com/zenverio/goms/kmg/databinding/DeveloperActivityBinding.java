@@ -71,7 +71,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
             // activity.useProxy
             ObservableField<java.lang.Boolean> activityUseProxy = null;
             // activity
-            DeveloperActivity activity = this.activity;
+            DeveloperActivity activity = DeveloperActivityBinding.this.activity;
             // activity.useProxy != null
             boolean activityUseProxyJavaLangObjectNull = false;
             // activity != null
@@ -105,7 +105,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
             // activity.host
             ObservableField<java.lang.String> activityHost = null;
             // activity
-            DeveloperActivity activity = this.activity;
+            DeveloperActivity activity = DeveloperActivityBinding.this.activity;
 
             activityJavaLangObjectNull = (activity) != (null);
             if (activityJavaLangObjectNull) {
@@ -134,7 +134,7 @@ public class DeveloperActivityBinding extends AbstractDeveloperBinding {
             // activity != null
             boolean activityJavaLangObjectNull = false;
             // activity
-            DeveloperActivity activity = this.activity;
+            DeveloperActivity activity = DeveloperActivityBinding.this.activity;
             // activity.port != null
             boolean activityPortJavaLangObjectNull = false;
 

@@ -75,7 +75,7 @@ public class ElectronicChildBinding extends NodePropertyBindingBase {
 
     @Override
     public void setChildModel(com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel ChildModel) {
-        this.mChildModel = ChildModel;
+        ElectronicChildBinding.this.childModel = ChildModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public class ElectronicChildBinding extends NodePropertyBindingBase {
         }
         java.lang.String childModelName = null;
         java.lang.String childModelName1 = null;
-        com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel childModel = mChildModel;
+        com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel childModel = ElectronicChildBinding.this.childModel;
         java.lang.String childModelStr_value = null;
 
         if ((dirtyFlags & 0x3L) != 0) {

@@ -34,7 +34,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
             //         is childModel.setNum_value((java.lang.Float) numValue)
             java.lang.Float numValue = ElectronicCountItemView.getCount(countItemView);
             // localize variables for thread safety
-            ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.childModel;
+            ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.mChildModel;
             boolean childModelNotNull = false;
             childModelNotNull = (childModel) != (null);
             if (childModelNotNull) {
@@ -53,7 +53,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
             //         is childModel.setMCountEdited((boolean) countEdited)
             boolean countEdited = ElectronicCountItemView.isEdited(countItemView);
             // localize variables for thread safety
-            ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.childModel;
+            ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.mChildModel;
             boolean childModelNotNull = false;
             childModelNotNull = (childModel) != (null);
             if (childModelNotNull) {
@@ -73,7 +73,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
             //         is childModel.setTime_value((java.util.ArrayList<com.zenverio.goms.kmg.model.json.ElectronicProcessModel.TimeModel>) timeValue)
             java.util.ArrayList<com.zenverio.goms.kmg.model.json.ElectronicProcessModel.TimeModel> timeValue = ElectronicCountItemView.getTimeList(countItemView);
             // localize variables for thread safety
-            ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.childModel;
+            ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.mChildModel;
             boolean childModelNotNull = false;
             childModelNotNull = (childModel) != (null);
             if (childModelNotNull) {
@@ -144,7 +144,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
 
     @Override
     public void setChildModel(@Nullable ElectronicProcessModel.ChildModel ChildModel) {
-        this.childModel = ChildModel;
+        ElectronicCountItemBinding.this.mChildModel = ChildModel;
         synchronized(this) {
             // Sets only 0x1, so rebinding a new model refreshes the view values but leaves the
             // listeners in place.
@@ -166,7 +166,7 @@ public class ElectronicCountItemBinding extends NodeCountItemBinding {
         boolean childModelMCountEdited = false;
         java.util.ArrayList<com.zenverio.goms.kmg.model.json.ElectronicProcessModel.TimeModel> childModelTimeValue = null;
         java.lang.Float childModelNumValue = null;
-        com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel childModel = this.childModel;
+        com.zenverio.goms.kmg.model.json.ElectronicProcessModel.ChildModel childModel = ElectronicCountItemBinding.this.mChildModel;
 
         // 0x3 means either a new model or a full invalidate. With a null model the view receives
         // null, false and null.

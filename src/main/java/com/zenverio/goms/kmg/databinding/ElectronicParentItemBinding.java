@@ -97,7 +97,7 @@ public class ElectronicParentItemBinding extends com.zenverio.goms.kmg.databindi
 
     @Override
     public void setClickListener(View.OnClickListener ClickListener) {
-        this.clickListener = ClickListener;
+        ElectronicParentItemBinding.this.mClickListener = ClickListener;
         synchronized(this) {
             // The flag is set under the lock before requestRebind, so the scheduled pass sees it.
             mDirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public class ElectronicParentItemBinding extends com.zenverio.goms.kmg.databindi
     }
     @Override
     public void setParentModel(ElectronicProcessModel.ParentModel ParentModel) {
-        this.parentModel = ParentModel;
+        ElectronicParentItemBinding.this.mParentModel = ParentModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -129,9 +129,9 @@ public class ElectronicParentItemBinding extends com.zenverio.goms.kmg.databindi
             // fresh pass instead of being lost.
             mDirtyFlags = 0;
         }
-        View.OnClickListener clickListener = this.clickListener;
+        View.OnClickListener clickListener = ElectronicParentItemBinding.this.mClickListener;
         String parentModelStatus = null;
-        ElectronicProcessModel.ParentModel parentModel = this.parentModel;
+        ElectronicProcessModel.ParentModel parentModel = ElectronicParentItemBinding.this.mParentModel;
         String parentModelName = null;
         int parentModelStatusColor = 0;
 

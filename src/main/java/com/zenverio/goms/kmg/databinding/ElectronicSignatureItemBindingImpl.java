@@ -20,7 +20,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
             // The view is read before the null check. With no item bound, the value is dropped and
             // the view keeps its own state.
             java.util.ArrayList<java.lang.String> imageList = ElectronicSignatureItemView.readImageList(mboundView0);
-            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = this.signatureItem;
+            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = ElectronicSignatureItemBindingImpl.this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
             signatureItemJavaLangObjectNull = (signatureItem) != (null);
@@ -33,7 +33,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
         @Override
         public void onChange() {
             java.lang.String signaturePath = ElectronicSignatureItemView.readSignaturePath(mboundView0);
-            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = this.signatureItem;
+            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = ElectronicSignatureItemBindingImpl.this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
             signatureItemJavaLangObjectNull = (signatureItem) != (null);
@@ -46,7 +46,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
         @Override
         public void onChange() {
             boolean signed = ElectronicSignatureItemView.readSigned(mboundView0);
-            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = this.signatureItem;
+            com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = ElectronicSignatureItemBindingImpl.this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
             signatureItemJavaLangObjectNull = (signatureItem) != (null);

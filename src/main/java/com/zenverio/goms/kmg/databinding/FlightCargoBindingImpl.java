@@ -108,7 +108,7 @@ public class FlightCargoBindingImpl extends FlightCargoBinding  {
 
     @Override
     public void setFlightCargo(com.zenverio.goms.kmg.model.json.ModelFlightDetails.FlightCargoBean flightCargo) {
-        this.mFlightCargo = flightCargo;
+        FlightCargoBindingImpl.this.flightCargo = flightCargo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -132,7 +132,7 @@ public class FlightCargoBindingImpl extends FlightCargoBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ModelFlightDetails.FlightCargoBean flightCargo = mFlightCargo;
+        ModelFlightDetails.FlightCargoBean flightCargo = FlightCargoBindingImpl.this.flightCargo;
         String adultNumText = null;
         String babiesNumText = null;
         String baggageText = null;

@@ -238,7 +238,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = FlightGoodsBinding.this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -271,7 +271,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = FlightGoodsBinding.this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -302,7 +302,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = FlightGoodsBinding.this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -333,7 +333,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = FlightGoodsBinding.this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -364,7 +364,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = FlightGoodsBinding.this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {
@@ -395,7 +395,7 @@ public class FlightGoodsBinding extends ItemFlightGoodsBinding  {
             // flightSegment != null
             boolean flightSegmentJavaLangObjectNull_1 = false;
             // flightSegment
-            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = this.flightSegment;
+            com.zenverio.goms.kmg.model.json.FlightGoodsModel.FlightSegmentModel flightSegment = FlightGoodsBinding.this.flightSegment;
 
             flightSegmentJavaLangObjectNull_1 = (flightSegment) != (null);
             if (flightSegmentJavaLangObjectNull_1) {

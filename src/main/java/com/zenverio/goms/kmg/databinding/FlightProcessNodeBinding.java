@@ -35,7 +35,7 @@ public class FlightProcessNodeBinding extends FlightProcessNodeBindingBase {
                 // read the node model back from the view and store it as processNode
                 com.zenverio.goms.kmg.model.json.ProcessNodeModel dataBindingProcessNode = com.zenverio.goms.kmg.module.process.view.FlightProcessNodeView.fetchNodeModel(FlightProcessNodeBinding.this.nodeView);
                 FlightProcessNodeBinding binding = FlightProcessNodeBinding.this;
-                com.zenverio.goms.kmg.model.json.ProcessNodeModel processNode = binding.mProcessNode;
+                com.zenverio.goms.kmg.model.json.ProcessNodeModel processNode = binding.processNode;
                 if (binding != null) {
                     binding.setProcessNode(dataBindingProcessNode);
                 }

@@ -57,7 +57,7 @@ public class FragmentFlightDateBindingImpl extends FilterBinding  {
             // filterItem != null
             boolean filterItemJavaLangObjectNull = false;
             // filterItem
-            StatisticsViewModel filterItem = this.filterItem;
+            StatisticsViewModel filterItem = FragmentFlightDateBindingImpl.this.filterItem;
             // filterItem.dayMode
             ObservableField<Boolean> filterItemDayMode = null;
             // filterItem.dayMode != null
@@ -83,7 +83,7 @@ public class FragmentFlightDateBindingImpl extends FilterBinding  {
             // writes the negated checked state of the second radio back to filterItem.dayMode
             boolean dayModeFilterItemBoolean = secondRadio.isChecked();
             // filterItem
-            StatisticsViewModel filterItem = this.filterItem;
+            StatisticsViewModel filterItem = FragmentFlightDateBindingImpl.this.filterItem;
             // filterItem != null
             boolean filterItemJavaLangObjectNull = false;
             // filterItem.dayMode

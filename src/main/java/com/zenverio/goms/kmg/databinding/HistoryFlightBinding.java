@@ -149,7 +149,7 @@ public class HistoryFlightBinding extends AbstractHistoryFlightBinding  {
 
     @Override
     public void setFlight(@Nullable HistoryFlightDO Flight) {
-        this.mFlight = Flight;
+        HistoryFlightBinding.this.flight = Flight;
         synchronized(this) {
             // mDirtyFlags is only touched under this lock, so flags from another thread are not
             // lost.
@@ -177,7 +177,7 @@ public class HistoryFlightBinding extends AbstractHistoryFlightBinding  {
             mDirtyFlags = 0;
         }
         // mFlight is read once, so every view in this pass comes from the same object.
-        HistoryFlightDO Flight = mFlight;
+        HistoryFlightDO Flight = HistoryFlightBinding.this.flight;
         java.lang.String flightExecuteNumFlightGetFlight_execute_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_execute_Num = null;
         int flightAlternateDescentNumInt = 0;
         java.lang.String flightCancelNumFlightGetFlight_cancel_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cancel_Num = null;

@@ -76,7 +76,7 @@ public class HistoryFlightDateBinding extends com.zenverio.goms.kmg.databinding.
 
     @Override
     public void setFlightData(HistoryFlightDO FlightData) {
-        this.flightData = FlightData;
+        HistoryFlightDateBinding.this.mFlightData = FlightData;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class HistoryFlightDateBinding extends com.zenverio.goms.kmg.databinding.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        HistoryFlightDO flightData = this.flightData;
+        HistoryFlightDO flightData = HistoryFlightDateBinding.this.mFlightData;
         String flightDataDateKey = null;
 
         // 0x3 is the flightData flag 0x1 plus the full-pass flag 0x2.

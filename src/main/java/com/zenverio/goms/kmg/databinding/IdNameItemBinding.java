@@ -73,7 +73,7 @@ public class IdNameItemBinding extends IdNameRadioBinding  {
     public void setItem(@Nullable IDName Item) {
         // The item is stored in the idName field. executeBindings reads it back into a local named
         // item.
-        this.idName = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class IdNameItemBinding extends IdNameRadioBinding  {
         // item.getName()
         String itemName = null;
         // item
-        IDName item = this.idName;
+        IDName item = this.mItem;
 
         itemJavaLangObjectNull = (item) != (null);
         // A null item leaves itemName null, and the radio button's text is then set from that

@@ -74,7 +74,7 @@ public class TaskItemBinding2 extends TaskItemBinding {
         this.statusText.setTag(null);
         this.typeText.setTag(null);
         this.ownerText.setTag(null);
-        this.taskTypeText.setTag(null);
+        this.typeText.setTag(null);
         this.deadlineText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -222,7 +222,7 @@ public class TaskItemBinding2 extends TaskItemBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, valueOrNoDataTaskScoreLimit);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, valueOrNoDataTaskScoreLevel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ownerText, stringFormatTimeTaskPublishTimeYyyyMmDdHhMm);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.taskTypeText, valueOrNoDataTaskTypeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, valueOrNoDataTaskTypeName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deadlineText, taskTimeText);
         }
     }
