@@ -33,7 +33,7 @@ public abstract class FlightGoodsPassengerBinding extends ViewDataBinding {
     public static FlightGoodsPassengerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast holds only while item_flight_goods_passenger is a data-binding layout that
         // generates this class.
-        return (FlightGoodsPassengerBinding) ViewDataBinding.<FlightGoodsPassengerBinding>inflate(inflater, R.layout.item_flight_goods_passenger, root, attachToRoot, bindingComponent);
+        return (FlightGoodsPassengerBinding) ViewDataBinding.<FlightGoodsPassengerBinding>inflateInternal(inflater, R.layout.item_flight_goods_passenger, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setSegment(FlightGoodsModel.FlightSegmentModel Segment);
