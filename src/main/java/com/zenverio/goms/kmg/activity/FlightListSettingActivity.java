@@ -78,7 +78,6 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 public class FlightListSettingActivity extends BaseActivity implements View.OnClickListener {
@@ -327,14 +326,14 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         // are rebuilt, and an unselected "All" button is put at index 0, but only if the rebuilt
         // list is not null. The selected indexes are recorded in both cases.
         if (selectedAirlineResultModel.isAllSelected()) {
-            model.setList(new ArrayList<>(Collections.singletonList(FlightListSettings.getInstance().createAllFilterItem())));
+            model.setList(FlightListSettings.getInstance().createAllSelectedList());
         } else {
             //赋值最新的 条目
             model.setList(model.getAirlineBtnList(selectedAirlineResultModel.getSelectedAirlines()));
             // 同步选中状态
             model.initSelectedIata(selectedAirlineResultModel.getSelectedAirlines());
             if (model.getList() != null){
-                ModelFlightListSettingBtnItem item = FlightListSettings.getInstance().createAllFilterItem();
+                ModelFlightListSettingBtnItem item = FlightListSettings.getInstance().createAllBtnItem();
                 item.setSelected(false);
                 model.getList().add(0, item);
             }
@@ -358,14 +357,14 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         int position = getPositionOfThisTypeInItems(107);
         ModelFlightListSettingAirroute model = (ModelFlightListSettingAirroute) mAdapter.getItems().get(position);
         if (selectedAirdromeResultModel.isAllSelected()) {
-            model.setList(new ArrayList<>(Collections.singletonList(FlightListSettings.getInstance().createAllFilterItem())));
+            model.setList(FlightListSettings.getInstance().createAllSelectedList());
         } else {
             //赋值最新的 条目
             model.setList(model.getAirRouteBtnList(selectedAirdromeResultModel.getSelectedAirdromes()));
             // As with airlines, the unselected "All" button is prepended only when the rebuilt
             // list exists.
             if (model.getList() != null){
-                ModelFlightListSettingBtnItem item = FlightListSettings.getInstance().createAllFilterItem();
+                ModelFlightListSettingBtnItem item = FlightListSettings.getInstance().createAllBtnItem();
                 item.setSelected(false);
                 model.getList().add(0, item);
             }
@@ -406,7 +405,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         // "All" as the only entry, and it is selected. Otherwise each chosen entry is added as
         // selected and deletable, and "All" is deselected.
         List<ModelFlightListSettingBtnItem> list = new ArrayList<>();
-        ModelFlightListSettingBtnItem modelAll = FlightListSettings.getInstance().createAllFilterItem();
+        ModelFlightListSettingBtnItem modelAll = FlightListSettings.getInstance().createAllBtnItem();
         list.add(modelAll);
         if (selectedItems != null && selectedItems.size() > 0) {
             modelAll.setSelected(false);
@@ -440,7 +439,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         List<String> selectedItems = InstanceHolder.getInstance().fromJson(data.getStringExtra("value"), listT);
 
         List<ModelFlightListSettingBtnItem> list = new ArrayList<>();
-        ModelFlightListSettingBtnItem modelAll = FlightListSettings.getInstance().createAllFilterItem();
+        ModelFlightListSettingBtnItem modelAll = FlightListSettings.getInstance().createAllBtnItem();
         list.add(modelAll);
         if (selectedItems != null && selectedItems.size() > 0) {
             modelAll.setSelected(false);
@@ -465,7 +464,7 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         ModelFlightListSettingParking model = (ModelFlightListSettingParking) mAdapter.getItems().get(position);
         // The returned intent is not read. The parking list is reloaded through
         // FlightParkingSettings instead.
-        model.setParkingList(FlightParkingSettings.ParkingSettingHelper.loadSettings(false));
+        model.setParkingList(FlightParkingSettings.loadSettings(false));
         mAdapter.notifyItemChanged(position);
     }
 

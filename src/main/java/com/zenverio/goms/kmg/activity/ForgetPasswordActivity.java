@@ -343,7 +343,7 @@ public class ForgetPasswordActivity extends ActivityBase {
                             // checked for null, and its contents are ignored.
                             AcdmLoginModel userModel = SessionManager.INSTANCE.getUser();
                             if (userModel == null) {
-                                if (AirdromeFlags.isVirtualAcdm()) {
+                                if (AirdromeFlags.isAirportVersion()) {
                                     // With exactly one account the password step opens directly.
                                     // Any other size, including zero, goes to the chooser, and its
                                     // result arrives in onActivityResult.
