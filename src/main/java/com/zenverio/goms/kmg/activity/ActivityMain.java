@@ -280,7 +280,7 @@ public final class ActivityMain extends ActivityBase {
         mIceTaskPushUtil = new IceTaskNotifier(this);
         mIceTaskPushUtil.start();
 
-        if (!SoftConfigHelper.Companion.getPermissionModel().dataStatisticsEnable()) {
+        if (!SoftConfigHelper.INSTANCE.getPermissionModel().dataStatisticsEnable()) {
             RadioButton radioButton = findViewById(R.id.radio_analysis);
             radioButton.setVisibility(View.GONE);
         }

@@ -155,7 +155,7 @@ class MapSettingActivity : ActivityBase(), View.OnClickListener {
             getString(R.string.plane_num)
         // The apron section is wired only for this member. Otherwise mApronSettingConfig stays
         // null, and saveAndFinish skips saveSettings through the safe call.
-        if (AirdromeFlags.isKmgSelectedMember()){
+        if (AirdromeFlags.INSTANCE.isKmgSelectedMember()){
             findViewById<LinearLayout>(R.id.kmgApronMonitoring).visibility = View.VISIBLE
             mApronSettingConfig = ApronSettings
             findViewById<SwitchCompat>(R.id.btnSwitchVehicle).isChecked = mApronSettingConfig!!.isVehicleEnabled()
