@@ -149,7 +149,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                         setSwitchButton();
                     }
                 })  //自定义布局
-                .setTextSize(14);
+                .setContentTextSize(14);
         boolean[] type = {true, true, "m" != typeDate, "h" == typeDate, false, false};
         mPickerView = ((DialogDatePickerBuilder) pickerBuilder.setType(type).setStartDate(startDate).setEndDate(endDate).setDialogMode(true)).buildPickerView();
         mPickerView.show();

@@ -1454,7 +1454,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(4, false));
     }
 
-    private void confirmTask(String taskId, final AlertDialog alertDialog) {
+    private void confirmTask(int taskId, final AlertDialog alertDialog) {
         Map<String, String> params = new HashMap<>();
         params.put("uid", SessionManager.getUid());
         params.put("info_object_id", String.valueOf(taskId));
