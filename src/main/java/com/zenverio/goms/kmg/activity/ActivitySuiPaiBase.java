@@ -1,11 +1,15 @@
 package com.zenverio.goms.kmg.activity;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import android.os.Build;
@@ -20,6 +24,7 @@ import com.zenverio.goms.kmg.common.adapter.LoadMoreAdapter;
 import com.zenverio.goms.kmg.common.adapter.SuiPaiListAdapter;
 import com.zenverio.goms.kmg.database.dao.SuiPaiDao;
 import com.zenverio.goms.kmg.http.HttpRequests;
+import com.zenverio.goms.kmg.http.ResultCallback;
 import com.zenverio.goms.kmg.model.json.ModelSuiPai;
 import com.zenverio.goms.kmg.model.json.ModelSuiPaiAboutMe;
 import com.zenverio.goms.kmg.model.json.ModelSuiPaiComment;
@@ -213,6 +218,48 @@ public class ActivitySuiPaiBase extends ActivityBase {
         ConfigStore.putUserValue(KEY_ABOUT_ME_READ_TIME, System.currentTimeMillis() / 1000);
         showNewMsgNum(0);
         startActivity(ActivitySuiPaiAboutMe.getIntent(this));
+    }
+
+    /**
+     * Comment on a post, or reply to parentUserName's comment: the text is typed in a dialog and
+     * sent by the list adapter; callback gets the sent text and the new comment's id.
+     */
+    public void replyOrComment(final long p_uid, final long text_id, final int position,
+                               String parentUserName, final ResultCallback callback) {
+        final EditText input = new EditText(this);
+        if (!TextUtils.isEmpty(parentUserName)) {
+            input.setHint(getString(R.string.reply) + " " + parentUserName);
+        }
+        final AlertDialog dialog = new AlertDialog.Builder(this)
+                .setView(input)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.send, null)
+                .create();
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        String content = input.getText().toString().trim();
+                        // Nothing is sent for empty text; the dialog stays open.
+                        if (content.isEmpty() || mAdapter == null) {
+                            return;
+                        }
+                        mAdapter.sendComment(p_uid, text_id, content, input, input, new ResultCallback() {
+                            @Override
+                            public void onResult(Object content, Object id) {
+                                dialog.dismiss();
+                                if (callback != null) {
+                                    callback.onResult(content, id);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
+        dialog.show();
     }
 
     private static long toLong(Object value) {
