@@ -120,7 +120,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                 getHttpData(1);
             }
         })
-                .setCustomView(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
+                .setLayoutRes(R.layout.layout_time_range_switch_time_picker, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         mBtnDay = (Button) v.findViewById(R.id.btnLeft);
@@ -149,7 +149,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
                         setSwitchButton();
                     }
                 })  //自定义布局
-                .setTextSize(14);
+                .setContentTextSize(14);
         boolean[] type = {true, true, "m" != typeDate, "h" == typeDate, false, false};
         mPickerView = ((DialogDatePickerBuilder) pickerBuilder.setType(type).setStartDate(startDate).setEndDate(endDate).setDialogMode(true)).buildPickerView();
         mPickerView.show();
