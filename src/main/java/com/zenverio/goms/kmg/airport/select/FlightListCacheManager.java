@@ -90,7 +90,7 @@ public class FlightListCacheManager {
      * only handlers.
      */
     public void saveAll() {
-        FlightSettingManager.factory.applyAndSave(null, settings -> {
+        FlightSettingManager.FlightSettingLoader.fetchSettings(null, settings -> {
             for (Object settingModel : settings) {
                 ((SettingHandler) settingModel).save();
             }
