@@ -63,7 +63,7 @@ public class LoadMoreFooterView extends RelativeLayout implements LoadMoreUIHand
         tipText.setText(R.string.cube_views_load_more_click_to_load_more);
     }
 
-    @Override
+    // cube-sdk 1.0.44's LoadMoreUIHandler has no onLoadError, so this is a plain method here.
     public void onLoadError(LoadMoreContainer container, int errorCode, String errorMessage) {
         // Visibility is left as is, so the text is seen only if the footer is already visible.
         tipText.setText("网络不给力，请稍后再试");

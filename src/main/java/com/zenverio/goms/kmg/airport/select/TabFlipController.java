@@ -345,7 +345,7 @@ public abstract class TabFlipController {
 			if (flipAnimation3 != null) {
 				flipAnimation3.setListener(new FlipListenerAdapter() {
 					@Override
-					public void onProgress(float progress) {
+					public void onFlipProgress(float progress) {
 						// 翻过一半后换成另一面的文字
 						if (progress > 0.5F && progress < 1.0F) {
 							Iterable<TabFlipModel> models = getModels();

@@ -533,7 +533,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
         // call that installed it.
         planeListListener = new AdsbMapController.TrackCallback() {
             @Override
-            public void onTrack(boolean isValid, String anum, final List<AdsbPlane> planeList) {
+            public void onTrackResult(boolean isValid, String anum, final List<AdsbPlane> planeList) {
                 // 判断轨迹数据是否有效
                 boolean validTrack = isValid && planeList != null && planeList.size() != 0;
 
