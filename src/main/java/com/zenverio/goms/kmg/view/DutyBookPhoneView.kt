@@ -123,7 +123,7 @@ class DutyBookPhoneView constructor(context: Context, attrs: AttributeSet?) : Li
 
         // Ignores a null phone number
         @JvmStatic
-        fun bindPhoneText(view: DutyBookPhoneView, phoneNumber: String?) {
+        fun setPhoneTextOf(view: DutyBookPhoneView, phoneNumber: String?) {
             if (phoneNumber == null) return
             view.setPhoneText(phoneNumber)
         }

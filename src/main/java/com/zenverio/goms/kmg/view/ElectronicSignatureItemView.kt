@@ -155,28 +155,28 @@ class ElectronicSignatureItemView(context: Context, attributeSet: AttributeSet) 
 
         // 签名地址集合
         @JvmStatic
-        fun getImageList(view: ElectronicSignatureItemView): ArrayList<String>? = view.imageList
+        fun readImageList(view: ElectronicSignatureItemView): ArrayList<String>? = view.imageList
 
         // 签名路径
         @JvmStatic
-        fun getSignaturePath(view: ElectronicSignatureItemView): String? = view.signaturePath
+        fun readSignaturePath(view: ElectronicSignatureItemView): String? = view.signaturePath
 
         // 是否签名
         @JvmStatic
-        fun isSigned(view: ElectronicSignatureItemView): Boolean = view.signed
+        fun readSigned(view: ElectronicSignatureItemView): Boolean = view.signed
 
         /**
          * 设置所有签名对应的imageList用作后期提交
          */
         @JvmStatic
         @BindingAdapter(value = ["signatureImageList"])
-        fun setImageList2(view: ElectronicSignatureItemView, noteList: List<String>?) {
+        fun writeImageList(view: ElectronicSignatureItemView, noteList: List<String>?) {
             view.setImageList(noteList)
         }
 
         // 监听签名集合改变
         @JvmStatic
-        fun setListChangeListener(view: ElectronicSignatureItemView, listener: InverseBindingListener) {
+        fun writeListChangeListener(view: ElectronicSignatureItemView, listener: InverseBindingListener) {
             view.listChangeListener = listener
         }
 
@@ -184,7 +184,7 @@ class ElectronicSignatureItemView(context: Context, attributeSet: AttributeSet) 
          * 设置签名已上传的路径，完成本地图片显示的刷新
          */
         @JvmStatic
-        fun setSignaturePath(view: ElectronicSignatureItemView, url: String?) {
+        fun writeSignaturePath(view: ElectronicSignatureItemView, url: String?) {
             // No local path is passed, so the image is loaded from the URL. The signed flag is
             // left unchanged.
             view.showSignatureImage(url, null)
@@ -225,7 +225,7 @@ class ElectronicSignatureItemView(context: Context, attributeSet: AttributeSet) 
 
         @JvmStatic
         @BindingAdapter(value = ["signatureType"])
-        fun setSignatureType(view: ElectronicSignatureItemView, type: Int?) {
+        fun setSignatureType2(view: ElectronicSignatureItemView, type: Int?) {
             view.setSignatureType(type)
         }
     }

@@ -102,18 +102,18 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
     companion object {
 
         @JvmStatic
-        fun getFlightDelayBillModel2(view: FlightDelayBillView): FlightDelayBillModel? {
+        fun readFlightDelayBill(view: FlightDelayBillView): FlightDelayBillModel? {
             return view.getFlightDelayBillModel()
         }
 
         @JvmStatic
         @BindingAdapter(value = ["flightDelayBillModel3"])
-        fun setFlightDelayBillModel2(view: FlightDelayBillView, flightDelayBillModel: FlightDelayBillModel?) {
+        fun writeFlightDelayBill(view: FlightDelayBillView, flightDelayBillModel: FlightDelayBillModel?) {
             view.setFlightDelayBillModel(flightDelayBillModel)
         }
 
         @JvmStatic
-        fun setChangeListener(view: FlightDelayBillView, listener: InverseBindingListener?) {
+        fun writeChangeListener(view: FlightDelayBillView, listener: InverseBindingListener?) {
             view.changeListener = listener
         }
     }

@@ -90,8 +90,8 @@ public final class SwitchButton extends View implements View.OnClickListener {
         if (state !=  STATE_CHECKED) { this.state =  STATE_CHECKED; currentColor = checkedColor; invalidate(); }
     }
 
-    public static final void setOnChangeListener(SwitchButton view, InverseBindingListener listener) {
-        SwitchButton.Companion.setOnChangeListener(view, listener);
+    public static final void bindListener(SwitchButton view, InverseBindingListener listener) {
+        SwitchButton.Companion.bindListener(view, listener);
     }
 
     public static final void setCheckedInt(SwitchButton view, int i) {
@@ -211,7 +211,7 @@ public final class SwitchButton extends View implements View.OnClickListener {
             return view.isChecked();
         }
 
-        public final void setOnChangeListener(SwitchButton view, InverseBindingListener listener) {
+        public final void bindListener(SwitchButton view, InverseBindingListener listener) {
             view.changeListener = listener;
         }
 

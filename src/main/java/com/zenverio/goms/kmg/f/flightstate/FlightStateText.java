@@ -17,7 +17,7 @@ public final class FlightStateText {
      * Uses the application context, so it can be called without a Context and gives the same
      * result as resolveHandleTextColor.
      */
-    public static final int getHandleTextColor(int state) {
+    public static final int getStateColor(int state) {
         Context context = BaseApplication.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "BaseApplication.getContext()");
         return resolveHandleTextColor(context, state);

@@ -150,23 +150,23 @@ class HfeSettlementBillSignatureView(context: Context, attributeSet: AttributeSe
         }
 
         @JvmStatic
-        fun attachChangeListener(view: HfeSettlementBillSignatureView, listener: InverseBindingListener) {
+        fun bindChangeListener(view: HfeSettlementBillSignatureView, listener: InverseBindingListener) {
             view.changeListener = listener
         }
 
         @JvmStatic
-        fun attachSignatureListener(view: HfeSettlementBillSignatureView, signatureListener: OnSignatureListener?) {
+        fun bindSignatureListener(view: HfeSettlementBillSignatureView, signatureListener: OnSignatureListener?) {
             view.setOnSignatureListener(signatureListener)
         }
 
         @JvmStatic
-        fun attachHasPermission(view: HfeSettlementBillSignatureView, hasPermission: Boolean?) {
+        fun bindHasPermission(view: HfeSettlementBillSignatureView, hasPermission: Boolean?) {
             // Null is accepted and treated as no permission.
             view.hasPermission = hasPermission
         }
 
         @JvmStatic
-        fun attachSignatureType(view: HfeSettlementBillSignatureView, integer: Int?) {
+        fun bindSignatureType(view: HfeSettlementBillSignatureView, integer: Int?) {
             view.setSignatureType(integer)
         }
     }

@@ -44,6 +44,28 @@ public class DatePickerBuilder {
         return this;
     }
 
+    /**
+     * Same as setLayoutRes; some callers use this name.
+     */
+    public final DatePickerBuilder setCustomView(int resId, CustomListener customListener) {
+        return setLayoutRes(resId, customListener);
+    }
+
+    /**
+     * Same as setLayoutRes; some callers use this name.
+     */
+    public final DatePickerBuilder setLayout(int resId, CustomListener customListener) {
+        return setLayoutRes(resId, customListener);
+    }
+
+    /**
+     * Whether a touch outside the dialog dismisses it (PickerOptions.cancelable, true by default).
+     */
+    public final DatePickerBuilder setCancelable(boolean cancelable) {
+        options.cancelable = cancelable;
+        return this;
+    }
+
     public final DatePickerBuilder setStartDate(Calendar startDate) {
         options.setDefaultStartDate(startDate);
         return this;

@@ -13,4 +13,11 @@ public final class DialogDatePickerBuilder extends DatePickerBuilder {
     public DateRangePicker buildPickerView() {
         return new DateRangePicker(getOptions());
     }
+
+    /**
+     * Same as buildPickerView; some callers use this name.
+     */
+    public DateRangePicker build() {
+        return buildPickerView();
+    }
 }

@@ -34,7 +34,7 @@ public class ConfigViewModel extends LoadingViewModel {
     }
 
     @NotNull
-    public final SingleLiveEvent<ConfigModel> getConfigLiveData() {
+    public final SingleLiveEvent<ConfigModel> getConfig() {
         return configLiveData;
     }
 
@@ -51,7 +51,7 @@ public class ConfigViewModel extends LoadingViewModel {
 
             public void onSuccess(ConfigModel model) {
                 super.onSuccess(model);
-                getConfigLiveData().setValue(model);
+                getConfig().setValue(model);
             }
 
             public void onError(@NotNull final Throwable error) {
