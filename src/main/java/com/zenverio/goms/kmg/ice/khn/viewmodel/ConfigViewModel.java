@@ -34,6 +34,13 @@ public class ConfigViewModel extends LoadingViewModel {
     }
 
     @NotNull
+    public final SingleLiveEvent<ConfigModel> getConfigLiveData() {
+        return configLiveData;
+    }
+
+    /**
+     * Same as getConfigLiveData; KhnIceMainFragment reads it under this name.
+     */
     public final SingleLiveEvent<ConfigModel> getConfig() {
         return configLiveData;
     }
@@ -51,7 +58,7 @@ public class ConfigViewModel extends LoadingViewModel {
 
             public void onSuccess(ConfigModel model) {
                 super.onSuccess(model);
-                getConfig().setValue(model);
+                getConfigLiveData().setValue(model);
             }
 
             public void onError(@NotNull final Throwable error) {
