@@ -90,6 +90,13 @@ public class DatePickerBuilder {
         return this;
     }
 
+    /**
+     * Same as setContentTextSize; some callers use this name.
+     */
+    public final DatePickerBuilder setTextSize(int textSize) {
+        return setContentTextSize(textSize);
+    }
+
     public final DatePickerBuilder setBackgroundColor(int color) {
         options.bgColorWheel = color;
         return this;
