@@ -39,13 +39,6 @@ public class ConfigViewModel extends LoadingViewModel {
     }
 
     /**
-     * Same as getConfigLiveData; KhnIceMainFragment reads it under this name.
-     */
-    public final SingleLiveEvent<ConfigModel> getConfig() {
-        return configLiveData;
-    }
-
-    /**
      * showError is passed to BaseVMObserver and also decides whether a failure is posted to
      * getException(). With false, the failure is not posted.
      */
