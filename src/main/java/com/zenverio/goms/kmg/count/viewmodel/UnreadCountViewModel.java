@@ -44,7 +44,7 @@ public final class UnreadCountViewModel extends LoadingViewModel {
     public final void fetchCount() {
         HashMap hashMap = new HashMap();
         hashMap.put("uid", SessionManager.Companion.getUid());
-        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getCount(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new CountObserver(this, true));
+        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getReminderStatus(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new CountObserver(this, true));
     }
 
     public final MutableLiveData<Integer> getCount() {

@@ -260,7 +260,7 @@ public final class LoginViewModel extends LoadingViewModel {
                             ())) {
                         SoftConfigHelper.INSTANCE.updateAirlines(context, bo.getAirline_v(), false);
                     } else {
-                        LinkedAirlineManager.syncLinkedAirlines(false, 1, null);
+                        LinkedAirlineManager.syncLinkedAirlines(false);
                     }
 
                     getConfigRes().postValue(true);

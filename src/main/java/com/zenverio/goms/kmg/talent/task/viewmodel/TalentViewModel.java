@@ -134,7 +134,7 @@ public final class TalentViewModel extends LoadingViewModel {
         HashMap hashMap = new HashMap();
         hashMap.put("uid", SessionManager.Companion.getUid());
         hashMap.put("talent_user_status", Integer.valueOf(status));
-        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).updateUserStatus(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new StatusObserver(this, status, showLoading));
+        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).changeTalentStatus(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new StatusObserver(this, status, showLoading));
     }
 
     public TalentViewModel(Application application) {
@@ -168,7 +168,7 @@ public final class TalentViewModel extends LoadingViewModel {
         // Only page 1 counts as a fresh load. Every other value, including 0 or negative pages, is
         // treated as loading more.
         boolean isLoadMore = page != 1;
-        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getScoreList(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new ScoreObserver(this, isLoadMore, showLoading));
+        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getUserScoreRecords(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new ScoreObserver(this, isLoadMore, showLoading));
     }
 
     public final void loadTrains(int page, boolean showLoading) {
@@ -177,7 +177,7 @@ public final class TalentViewModel extends LoadingViewModel {
         hashMap.put("page", Integer.valueOf(page));
         // Same page rule as loadScores: anything but 1 is handled as load-more.
         boolean isLoadMore = page != 1;
-        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getTrainList(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new TrainObserver(this, isLoadMore, showLoading));
+        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getUserTrainingRecords(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new TrainObserver(this, isLoadMore, showLoading));
     }
 
     public final void loadUserInfo(boolean showLoading) {

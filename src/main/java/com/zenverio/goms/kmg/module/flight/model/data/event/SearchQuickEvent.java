@@ -11,7 +11,7 @@ public final class SearchQuickEvent {
     private ModelSearchQuickItem searchQuick;
 
     public SearchQuickEvent(ModelSearchQuickItem searchQuick) {
-        Intrinsics.f(searchQuick, "searchQuick");
+        Intrinsics.checkNotNullParameter(searchQuick, "searchQuick");
         this.searchQuick = searchQuick;
     }
 
@@ -20,7 +20,7 @@ public final class SearchQuickEvent {
     }
 
     public final void setSearchQuick(ModelSearchQuickItem searchQuick) {
-        Intrinsics.f(searchQuick, "<set-?>");
+        Intrinsics.checkNotNullParameter(searchQuick, "<set-?>");
         this.searchQuick = searchQuick;
     }
 }
