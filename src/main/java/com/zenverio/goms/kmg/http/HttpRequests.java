@@ -87,6 +87,20 @@ public class HttpRequests {
     }
 
     /**
+     * buildParamsWithKey under the name some callers use.
+     */
+    public static Map<String, Object> buildSignedParams(Map<String, Object> params, Map<String, Object> publicParams, String keyType) {
+        return buildParamsWithKey(params, publicParams, keyType);
+    }
+
+    /**
+     * mergeParams under the name some callers use.
+     */
+    public static Map<String, Object> mergeParamsV1(Map<String, Object> params, Map<String, Object> commonParams) {
+        return mergeParams(params, commonParams);
+    }
+
+    /**
      * 添加设备相关参数，params 为 null 时新建
      */
     private static Map<String, String> addDeviceParams(Map<String, String> params) {
@@ -144,12 +158,12 @@ public class HttpRequests {
      * @param commonParams 普通参数，只发送到服务端
      * @param typeToken 返回 data 的类型
      */
-    public static synchronized <T> Observable<ModelHttpResponse> requestWithType(String path, Map<String, String> params,
+    public static synchronized <T> Observable<ModelHttpResponse> requestWithType(String path, Map<String, ?> params,
             Map<String, String> commonParams, final TypeToken<T> typeToken) {
         // Both request methods are static synchronized on HttpRequests, so two calls never sign
         // params at the same time.
-        params = signParams(params, commonParams, true);
-        return requestData(path, params, null, typeToken);
+        Map<String, String> signed = signParams(toStringParams(params), commonParams, true);
+        return requestData(path, signed, null, typeToken);
     }
 
     /**
@@ -158,9 +172,57 @@ public class HttpRequests {
      * @param commonParams 普通参数，只发送到服务端
      * @param clazz class model
      */
-    public static synchronized <T> Observable<ModelHttpResponse> requestWithClass(String path, Map<String, String> params,
+    public static synchronized <T> Observable<ModelHttpResponse> requestWithClass(String path, Map<String, ?> params,
             Map<String, String> commonParams, final Class<T> clazz) {
-        params = signParams(params, commonParams, true);
-        return requestData(path, params, clazz, null);
+        Map<String, String> signed = signParams(toStringParams(params), commonParams, true);
+        return requestData(path, signed, clazz, null);
+    }
+
+    /**
+     * requestWithClass under the name some callers use.
+     */
+    public static <T> Observable<ModelHttpResponse> request(String path, Map<String, ?> params,
+            Map<String, String> commonParams, final Class<T> clazz) {
+        return requestWithClass(path, params, commonParams, clazz);
+    }
+
+    /**
+     * requestWithType under the name some callers use.
+     */
+    public static <T> Observable<ModelHttpResponse> request(String path, Map<String, ?> params,
+            Map<String, String> commonParams, final TypeToken<T> typeToken) {
+        return requestWithType(path, params, commonParams, typeToken);
+    }
+
+    /**
+     * requestWithType for a list type (the callers name the list type, e.g. List<ModelAreaCarInfo>).
+     */
+    public static <T> Observable<ModelHttpResponse> requestWithClassList(String path, Map<String, ?> params,
+            Map<String, String> commonParams, final TypeToken<T> typeToken) {
+        return requestWithType(path, params, commonParams, typeToken);
+    }
+
+    /**
+     * A submitting request (params signed, bodys sent along): requestWithClass.
+     */
+    public static <T> Observable<ModelHttpResponse> submit(String path, Map<String, ?> params,
+            Map<String, String> bodys, final Class<T> clazz) {
+        return requestWithClass(path, params, bodys, clazz);
+    }
+
+    /**
+     * The signed params are sent as strings; callers building them as Map<String, Object> get each
+     * value's text. Null values stay null (signParams drops them).
+     */
+    private static Map<String, String> toStringParams(Map<String, ?> params) {
+        if (params == null) {
+            return null;
+        }
+        Map<String, String> result = new HashMap<>();
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            result.put(entry.getKey(), value == null ? null : String.valueOf(value));
+        }
+        return result;
     }
 }

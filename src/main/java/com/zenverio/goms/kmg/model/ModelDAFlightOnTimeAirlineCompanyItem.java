@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model;
 
 public class ModelDAFlightOnTimeAirlineCompanyItem {
     private String name;
-    private String rate;
+    private double rate;
     private String normal;
     private String all;
 
@@ -17,11 +17,11 @@ public class ModelDAFlightOnTimeAirlineCompanyItem {
         this.name = name;
     }
 
-    public String getRate() {
+    public double getRate() {
         return rate;
     }
 
-    public void setRate(String rate) {
+    public void setRate(double rate) {
         this.rate = rate;
     }
 

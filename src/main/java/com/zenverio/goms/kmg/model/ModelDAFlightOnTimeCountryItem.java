@@ -2,9 +2,9 @@ package com.zenverio.goms.kmg.model;
 
 public class ModelDAFlightOnTimeCountryItem {
     private String d_name;
-    private String d_rate;
+    private double d_rate;
     private String i_name;
-    private String i_rate;
+    private double i_rate;
 
     public String getD_name() {
         return d_name;
@@ -14,11 +14,11 @@ public class ModelDAFlightOnTimeCountryItem {
         this.d_name = d_name;
     }
 
-    public String getD_rate() {
+    public double getD_rate() {
         return d_rate;
     }
 
-    public void setD_rate(String d_rate) {
+    public void setD_rate(double d_rate) {
         this.d_rate = d_rate;
     }
 
@@ -30,11 +30,11 @@ public class ModelDAFlightOnTimeCountryItem {
         this.i_name = i_name;
     }
 
-    public String getI_rate() {
+    public double getI_rate() {
         return i_rate;
     }
 
-    public void setI_rate(String i_rate) {
+    public void setI_rate(double i_rate) {
         this.i_rate = i_rate;
     }
 

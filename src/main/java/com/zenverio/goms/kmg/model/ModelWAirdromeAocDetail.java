@@ -2,10 +2,10 @@ package com.zenverio.goms.kmg.model;
 
 public class ModelWAirdromeAocDetail {
     private String cn_name_short;
-    private String create_time;
+    private long create_time;
     private String msg_content;
-    private String valid_start_time;
-    private String valid_end_time;
+    private long valid_start_time;
+    private long valid_end_time;
 
     public String getCn_name_short() {
         return cn_name_short;
@@ -15,11 +15,11 @@ public class ModelWAirdromeAocDetail {
         this.cn_name_short = cn_name_short;
     }
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 
@@ -31,19 +31,19 @@ public class ModelWAirdromeAocDetail {
         this.msg_content = msg_content;
     }
 
-    public String getValid_start_time() {
+    public long getValid_start_time() {
         return valid_start_time;
     }
 
-    public void setValid_start_time(String valid_start_time) {
+    public void setValid_start_time(long valid_start_time) {
         this.valid_start_time = valid_start_time;
     }
 
-    public String getValid_end_time() {
+    public long getValid_end_time() {
         return valid_end_time;
     }
 
-    public void setValid_end_time(String valid_end_time) {
+    public void setValid_end_time(long valid_end_time) {
         this.valid_end_time = valid_end_time;
     }
 

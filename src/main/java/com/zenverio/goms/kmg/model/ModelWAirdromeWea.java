@@ -1,11 +1,13 @@
 package com.zenverio.goms.kmg.model;
 
+import com.zenverio.goms.kmg.model.json.ModelWAirdromeWeaCell;
+
 import com.zenverio.goms.kmg.model.json.ModelWAirdromeListAirdrome;
 import com.zenverio.goms.kmg.model.json.ModelWAirdromeListSpecialInfo;
 
 public class ModelWAirdromeWea {
     private ModelWAirdromeListAirdrome airport_info;
-    private String weather_info;
+    private ModelWAirdromeWeaCell weather_info;
     private ModelWAirdromeListSpecialInfo special_case_info;
 
     public ModelWAirdromeListAirdrome getAirport_info() {
@@ -16,11 +18,11 @@ public class ModelWAirdromeWea {
         this.airport_info = airport_info;
     }
 
-    public String getWeather_info() {
+    public ModelWAirdromeWeaCell getWeather_info() {
         return weather_info;
     }
 
-    public void setWeather_info(String weather_info) {
+    public void setWeather_info(ModelWAirdromeWeaCell weather_info) {
         this.weather_info = weather_info;
     }
 

@@ -4,7 +4,7 @@ public class ModelWBaseWea {
     private String big_pic;
     private String temperature;
     private String is_warning;
-    private String publish_time;
+    private long publish_time;
     private String weather;
     private String dew_point;
     private String visibility;
@@ -39,11 +39,11 @@ public class ModelWBaseWea {
         this.is_warning = is_warning;
     }
 
-    public String getPublish_time() {
+    public long getPublish_time() {
         return publish_time;
     }
 
-    public void setPublish_time(String publish_time) {
+    public void setPublish_time(long publish_time) {
         this.publish_time = publish_time;
     }
 

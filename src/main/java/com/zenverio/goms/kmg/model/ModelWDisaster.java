@@ -1,16 +1,16 @@
 package com.zenverio.goms.kmg.model;
 
 public class ModelWDisaster {
-    private String release_time;
+    private long release_time;
     private String grade;
     private String title;
     private String content;
 
-    public String getRelease_time() {
+    public long getRelease_time() {
         return release_time;
     }
 
-    public void setRelease_time(String release_time) {
+    public void setRelease_time(long release_time) {
         this.release_time = release_time;
     }
 

@@ -1,7 +1,7 @@
 package com.zenverio.goms.kmg.model.bean;
 
 public class ModelInDetail {
-    private String amount;
+    private int amount;
     private String fnum;
     private String aircraft_num;
     private String forg;
@@ -10,11 +10,11 @@ public class ModelInDetail {
     private int sys_del;
     private String info;
 
-    public String getAmount() {
+    public int getAmount() {
         return amount;
     }
 
-    public void setAmount(String amount) {
+    public void setAmount(int amount) {
         this.amount = amount;
     }
 

@@ -1,14 +1,14 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelAreaCarInfo {
-    private boolean type;
+    private String type;
     private String devid;
 
-    public boolean getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(boolean type) {
+    public void setType(String type) {
         this.type = type;
     }
 

@@ -1,15 +1,15 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelAreaProcess {
-    private String node_time;
+    private long node_time;
     private String process_name;
-    private String process_percent;
+    private float process_percent;
 
-    public String getNode_time() {
+    public long getNode_time() {
         return node_time;
     }
 
-    public void setNode_time(String node_time) {
+    public void setNode_time(long node_time) {
         this.node_time = node_time;
     }
 
@@ -21,11 +21,11 @@ public class ModelAreaProcess {
         this.process_name = process_name;
     }
 
-    public String getProcess_percent() {
+    public float getProcess_percent() {
         return process_percent;
     }
 
-    public void setProcess_percent(String process_percent) {
+    public void setProcess_percent(float process_percent) {
         this.process_percent = process_percent;
     }
 

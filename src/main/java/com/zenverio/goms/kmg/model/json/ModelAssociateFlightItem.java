@@ -1,33 +1,33 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelAssociateFlightItem {
-    private String flight_status_code;
-    private String actual_deptime;
+    private int flight_status_code;
+    private long actual_deptime;
     private long estimated_deptime;
-    private String actual_arrtime;
-    private String estimated_arrtime;
+    private long actual_arrtime;
+    private long estimated_arrtime;
     private String fid;
     private String fnum;
     private String attr_text;
     private String forg_text;
     private String fdst_text;
-    private String scheduled_deptime;
-    private String scheduled_arrtime;
+    private long scheduled_deptime;
+    private long scheduled_arrtime;
     private long happen_slideback_time;
 
-    public String getFlight_status_code() {
+    public int getFlight_status_code() {
         return flight_status_code;
     }
 
-    public void setFlight_status_code(String flight_status_code) {
+    public void setFlight_status_code(int flight_status_code) {
         this.flight_status_code = flight_status_code;
     }
 
-    public String getActual_deptime() {
+    public long getActual_deptime() {
         return actual_deptime;
     }
 
-    public void setActual_deptime(String actual_deptime) {
+    public void setActual_deptime(long actual_deptime) {
         this.actual_deptime = actual_deptime;
     }
 
@@ -39,19 +39,19 @@ public class ModelAssociateFlightItem {
         this.estimated_deptime = estimated_deptime;
     }
 
-    public String getActual_arrtime() {
+    public long getActual_arrtime() {
         return actual_arrtime;
     }
 
-    public void setActual_arrtime(String actual_arrtime) {
+    public void setActual_arrtime(long actual_arrtime) {
         this.actual_arrtime = actual_arrtime;
     }
 
-    public String getEstimated_arrtime() {
+    public long getEstimated_arrtime() {
         return estimated_arrtime;
     }
 
-    public void setEstimated_arrtime(String estimated_arrtime) {
+    public void setEstimated_arrtime(long estimated_arrtime) {
         this.estimated_arrtime = estimated_arrtime;
     }
 
@@ -95,19 +95,19 @@ public class ModelAssociateFlightItem {
         this.fdst_text = fdst_text;
     }
 
-    public String getScheduled_deptime() {
+    public long getScheduled_deptime() {
         return scheduled_deptime;
     }
 
-    public void setScheduled_deptime(String scheduled_deptime) {
+    public void setScheduled_deptime(long scheduled_deptime) {
         this.scheduled_deptime = scheduled_deptime;
     }
 
-    public String getScheduled_arrtime() {
+    public long getScheduled_arrtime() {
         return scheduled_arrtime;
     }
 
-    public void setScheduled_arrtime(String scheduled_arrtime) {
+    public void setScheduled_arrtime(long scheduled_arrtime) {
         this.scheduled_arrtime = scheduled_arrtime;
     }
 

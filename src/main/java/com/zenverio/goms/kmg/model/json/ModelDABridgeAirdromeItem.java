@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.model.json;
 public class ModelDABridgeAirdromeItem {
     private int total;
     private int on_bridge;
-    private String item;
+    private long item;
     private double bridge_rate;
 
     public ModelDABridgeAirdromeItem() {
@@ -25,11 +25,11 @@ public class ModelDABridgeAirdromeItem {
         this.on_bridge = on_bridge;
     }
 
-    public String getItem() {
+    public long getItem() {
         return item;
     }
 
-    public void setItem(String item) {
+    public void setItem(long item) {
         this.item = item;
     }
 

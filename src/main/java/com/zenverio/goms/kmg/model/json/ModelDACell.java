@@ -7,7 +7,7 @@ public class ModelDACell {
     private String x;
     private int t;
     private String use;
-    private List<ModelDAInitialDepartRank> all;
+    private String all;
 
     public ModelDACell() {
     }
@@ -44,11 +44,11 @@ public class ModelDACell {
         this.use = use;
     }
 
-    public List<ModelDAInitialDepartRank> getAll() {
+    public String getAll() {
         return all;
     }
 
-    public void setAll(List<ModelDAInitialDepartRank> all) {
+    public void setAll(String all) {
         this.all = all;
     }
 

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelDADepartOnTimeRateItem {
     private String name;
-    private String normal_rate;
+    private double normal_rate;
     private String normal;
     private String all_count;
 
@@ -17,11 +17,11 @@ public class ModelDADepartOnTimeRateItem {
         this.name = name;
     }
 
-    public String getNormal_rate() {
+    public double getNormal_rate() {
         return normal_rate;
     }
 
-    public void setNormal_rate(String normal_rate) {
+    public void setNormal_rate(double normal_rate) {
         this.normal_rate = normal_rate;
     }
 

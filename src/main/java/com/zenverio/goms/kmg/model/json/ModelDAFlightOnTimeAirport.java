@@ -4,7 +4,7 @@ import java.util.List;
 
 public class ModelDAFlightOnTimeAirport {
     private List<ModelDAFlightOnTimeAirportChart> statistic_data_list;
-    private String punctuality_rate;
+    private double punctuality_rate;
     private List<ModelDAXYColorStr> pie_chart_data;
 
     public List<ModelDAFlightOnTimeAirportChart> getStatistic_data_list() {
@@ -15,11 +15,11 @@ public class ModelDAFlightOnTimeAirport {
         this.statistic_data_list = statistic_data_list;
     }
 
-    public String getPunctuality_rate() {
+    public double getPunctuality_rate() {
         return punctuality_rate;
     }
 
-    public void setPunctuality_rate(String punctuality_rate) {
+    public void setPunctuality_rate(double punctuality_rate) {
         this.punctuality_rate = punctuality_rate;
     }
 

@@ -1,22 +1,24 @@
 package com.zenverio.goms.kmg.model.json;
 
-public class ModelDAInOrOut {
-    private String condition_percent;
-    private String condition_data;
+import java.util.List;
 
-    public String getCondition_percent() {
+public class ModelDAInOrOut {
+    private List<ModelDACell> condition_percent;
+    private List<ModelDAInOrOutContent> condition_data;
+
+    public List<ModelDACell> getCondition_percent() {
         return condition_percent;
     }
 
-    public void setCondition_percent(String condition_percent) {
+    public void setCondition_percent(List<ModelDACell> condition_percent) {
         this.condition_percent = condition_percent;
     }
 
-    public String getCondition_data() {
+    public List<ModelDAInOrOutContent> getCondition_data() {
         return condition_data;
     }
 
-    public void setCondition_data(String condition_data) {
+    public void setCondition_data(List<ModelDAInOrOutContent> condition_data) {
         this.condition_data = condition_data;
     }
 

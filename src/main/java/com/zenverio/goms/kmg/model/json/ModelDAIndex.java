@@ -3,27 +3,27 @@ package com.zenverio.goms.kmg.model.json;
 import java.util.List;
 
 public class ModelDAIndex {
-    private String brief_in_port;
-    private String brief_out_port;
+    private ModelDAIndexProgress brief_in_port;
+    private ModelDAIndexProgress brief_out_port;
     private String state;
     private String state_color;
     private List<ModelDACell> careservice;
     private ModelDAIndexParking parking_count;
     private ModelDAIndexDepart first_dep_rate;
 
-    public String getBrief_in_port() {
+    public ModelDAIndexProgress getBrief_in_port() {
         return brief_in_port;
     }
 
-    public void setBrief_in_port(String brief_in_port) {
+    public void setBrief_in_port(ModelDAIndexProgress brief_in_port) {
         this.brief_in_port = brief_in_port;
     }
 
-    public String getBrief_out_port() {
+    public ModelDAIndexProgress getBrief_out_port() {
         return brief_out_port;
     }
 
-    public void setBrief_out_port(String brief_out_port) {
+    public void setBrief_out_port(ModelDAIndexProgress brief_out_port) {
         this.brief_out_port = brief_out_port;
     }
 

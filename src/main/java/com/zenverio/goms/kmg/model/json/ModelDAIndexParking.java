@@ -5,7 +5,7 @@ import java.util.List;
 public class ModelDAIndexParking {
     private String use;
     private String un_use;
-    private List<ModelDACell> grid;
+    private List<ModelDAIndexParkingItem> grid;
 
     public String getUse() {
         return use;
@@ -23,11 +23,11 @@ public class ModelDAIndexParking {
         this.un_use = un_use;
     }
 
-    public List<ModelDACell> getGrid() {
+    public List<ModelDAIndexParkingItem> getGrid() {
         return grid;
     }
 
-    public void setGrid(List<ModelDACell> grid) {
+    public void setGrid(List<ModelDAIndexParkingItem> grid) {
         this.grid = grid;
     }
 

@@ -3,13 +3,13 @@ package com.zenverio.goms.kmg.model.json;
 import java.util.List;
 
 public class ModelDAIndexParkingPlace {
-    private List<Object> array;
+    private List<ModelDAIndexParkingPlaceDetail> array;
 
-    public List<Object> getArray() {
+    public List<ModelDAIndexParkingPlaceDetail> getArray() {
         return array;
     }
 
-    public void setArray(List<Object> array) {
+    public void setArray(List<ModelDAIndexParkingPlaceDetail> array) {
         this.array = array;
     }
 

@@ -1,22 +1,22 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelDAIndexParkingPlaceDetail {
-    private String actual;
-    private String date;
+    private int actual;
+    private long date;
 
-    public String getActual() {
+    public int getActual() {
         return actual;
     }
 
-    public void setActual(String actual) {
+    public void setActual(int actual) {
         this.actual = actual;
     }
 
-    public String getDate() {
+    public long getDate() {
         return date;
     }
 
-    public void setDate(String date) {
+    public void setDate(long date) {
         this.date = date;
     }
 

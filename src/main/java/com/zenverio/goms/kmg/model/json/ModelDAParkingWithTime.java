@@ -1,34 +1,34 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelDAParkingWithTime {
-    private String in;
-    private String out;
-    private String date;
+    private int in;
+    private int out;
+    private long date;
 
     public ModelDAParkingWithTime() {
     }
 
-    public String getIn() {
+    public int getIn() {
         return in;
     }
 
-    public void setIn(String in) {
+    public void setIn(int in) {
         this.in = in;
     }
 
-    public String getOut() {
+    public int getOut() {
         return out;
     }
 
-    public void setOut(String out) {
+    public void setOut(int out) {
         this.out = out;
     }
 
-    public String getDate() {
+    public long getDate() {
         return date;
     }
 
-    public void setDate(String date) {
+    public void setDate(long date) {
         this.date = date;
     }
 

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelDAXYLong {
     private double y;
-    private String x;
+    private long x;
 
     public double getY() {
         return y;
@@ -12,11 +12,11 @@ public class ModelDAXYLong {
         this.y = y;
     }
 
-    public String getX() {
+    public long getX() {
         return x;
     }
 
-    public void setX(String x) {
+    public void setX(long x) {
         this.x = x;
     }
 

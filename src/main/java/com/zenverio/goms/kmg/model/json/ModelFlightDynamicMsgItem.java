@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelFlightDynamicMsgItem {
     private String msg;
-    private String time;
+    private long time;
 
     public String getMsg() {
         return msg;
@@ -12,11 +12,11 @@ public class ModelFlightDynamicMsgItem {
         this.msg = msg;
     }
 
-    public String getTime() {
+    public long getTime() {
         return time;
     }
 
-    public void setTime(String time) {
+    public void setTime(long time) {
         this.time = time;
     }
 

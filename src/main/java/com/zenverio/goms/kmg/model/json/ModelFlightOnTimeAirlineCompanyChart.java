@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelFlightOnTimeAirlineCompanyChart {
     private String x;
-    private String y;
+    private double y;
 
     public String getX() {
         return x;
@@ -12,11 +12,11 @@ public class ModelFlightOnTimeAirlineCompanyChart {
         this.x = x;
     }
 
-    public String getY() {
+    public double getY() {
         return y;
     }
 
-    public void setY(String y) {
+    public void setY(double y) {
         this.y = y;
     }
 

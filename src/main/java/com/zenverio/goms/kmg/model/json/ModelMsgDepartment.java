@@ -3,7 +3,7 @@ package com.zenverio.goms.kmg.model.json;
 public class ModelMsgDepartment {
     private int confirmed_status;
     private String department_cn;
-    private String is_mine;
+    private int is_mine;
     private String info_object_id;
 
     public int getConfirmed_status() {
@@ -22,11 +22,11 @@ public class ModelMsgDepartment {
         this.department_cn = department_cn;
     }
 
-    public String getIs_mine() {
+    public int getIs_mine() {
         return is_mine;
     }
 
-    public void setIs_mine(String is_mine) {
+    public void setIs_mine(int is_mine) {
         this.is_mine = is_mine;
     }
 

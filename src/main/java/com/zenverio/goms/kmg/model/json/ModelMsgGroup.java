@@ -3,17 +3,17 @@ package com.zenverio.goms.kmg.model.json;
 public class ModelMsgGroup {
     private String fnum;
     private int is_vip;
-    private boolean forg;
-    private boolean fdst;
-    private boolean parking;
+    private String forg;
+    private String fdst;
+    private String parking;
     private String fid;
     private int unread_num;
     private String aircraft_num;
     private String fdst_en;
-    private String scheduled_arrtime;
-    private String scheduled_deptime;
+    private long scheduled_arrtime;
+    private long scheduled_deptime;
     private String msg_content;
-    private String msg_time;
+    private long msg_time;
 
     public String getFnum() {
         return fnum;
@@ -31,27 +31,27 @@ public class ModelMsgGroup {
         this.is_vip = is_vip;
     }
 
-    public boolean getForg() {
+    public String getForg() {
         return forg;
     }
 
-    public void setForg(boolean forg) {
+    public void setForg(String forg) {
         this.forg = forg;
     }
 
-    public boolean getFdst() {
+    public String getFdst() {
         return fdst;
     }
 
-    public void setFdst(boolean fdst) {
+    public void setFdst(String fdst) {
         this.fdst = fdst;
     }
 
-    public boolean getParking() {
+    public String getParking() {
         return parking;
     }
 
-    public void setParking(boolean parking) {
+    public void setParking(String parking) {
         this.parking = parking;
     }
 
@@ -87,19 +87,19 @@ public class ModelMsgGroup {
         this.fdst_en = fdst_en;
     }
 
-    public String getScheduled_arrtime() {
+    public long getScheduled_arrtime() {
         return scheduled_arrtime;
     }
 
-    public void setScheduled_arrtime(String scheduled_arrtime) {
+    public void setScheduled_arrtime(long scheduled_arrtime) {
         this.scheduled_arrtime = scheduled_arrtime;
     }
 
-    public String getScheduled_deptime() {
+    public long getScheduled_deptime() {
         return scheduled_deptime;
     }
 
-    public void setScheduled_deptime(String scheduled_deptime) {
+    public void setScheduled_deptime(long scheduled_deptime) {
         this.scheduled_deptime = scheduled_deptime;
     }
 
@@ -111,11 +111,11 @@ public class ModelMsgGroup {
         this.msg_content = msg_content;
     }
 
-    public String getMsg_time() {
+    public long getMsg_time() {
         return msg_time;
     }
 
-    public void setMsg_time(String msg_time) {
+    public void setMsg_time(long msg_time) {
         this.msg_time = msg_time;
     }
 

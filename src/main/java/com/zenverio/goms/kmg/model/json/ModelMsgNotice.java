@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelMsgNotice {
     private String from_department;
-    private String msg_time;
+    private long msg_time;
     private String msg_content;
 
     public String getFrom_department() {
@@ -13,11 +13,11 @@ public class ModelMsgNotice {
         this.from_department = from_department;
     }
 
-    public String getMsg_time() {
+    public long getMsg_time() {
         return msg_time;
     }
 
-    public void setMsg_time(String msg_time) {
+    public void setMsg_time(long msg_time) {
         this.msg_time = msg_time;
     }
 

@@ -1,13 +1,15 @@
 package com.zenverio.goms.kmg.model.json;
 
+import java.util.ArrayList;
+
 import java.util.List;
 
 public class ModelMsgUndo {
     private int adapterType;
-    private List<ModelMsgUndo.ToDepartmentInfo> to_department_confirm_info;
+    private ArrayList<ModelMsgUndo.ToDepartmentInfo> to_department_confirm_info;
     private ModelMsgUndo.Flight flight;
     private ModelMsgUndo.FromDepartmentInfo from_department_confirm_info;
-    private String send_time;
+    private long send_time;
     private int need_confirm;
     private String info_type;
     private String content;
@@ -19,11 +21,11 @@ public class ModelMsgUndo {
         this.adapterType = adapterType;
     }
 
-    public List<ModelMsgUndo.ToDepartmentInfo> getTo_department_confirm_info() {
+    public ArrayList<ModelMsgUndo.ToDepartmentInfo> getTo_department_confirm_info() {
         return to_department_confirm_info;
     }
 
-    public void setTo_department_confirm_info(List<ModelMsgUndo.ToDepartmentInfo> to_department_confirm_info) {
+    public void setTo_department_confirm_info(ArrayList<ModelMsgUndo.ToDepartmentInfo> to_department_confirm_info) {
         this.to_department_confirm_info = to_department_confirm_info;
     }
 
@@ -43,11 +45,11 @@ public class ModelMsgUndo {
         this.from_department_confirm_info = from_department_confirm_info;
     }
 
-    public String getSend_time() {
+    public long getSend_time() {
         return send_time;
     }
 
-    public void setSend_time(String send_time) {
+    public void setSend_time(long send_time) {
         this.send_time = send_time;
     }
 

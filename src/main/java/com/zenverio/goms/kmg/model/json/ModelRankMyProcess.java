@@ -7,7 +7,7 @@ public class ModelRankMyProcess {
     private String rank;
     private String rank_name;
     private String count;
-    private String total_amount;
+    private double total_amount;
 
     public String getTruename() {
         return truename;
@@ -57,11 +57,11 @@ public class ModelRankMyProcess {
         this.count = count;
     }
 
-    public String getTotal_amount() {
+    public double getTotal_amount() {
         return total_amount;
     }
 
-    public void setTotal_amount(String total_amount) {
+    public void setTotal_amount(double total_amount) {
         this.total_amount = total_amount;
     }
 

@@ -1,22 +1,24 @@
 package com.zenverio.goms.kmg.model.json;
 
-public class ModelRankProcess {
-    private boolean rank_list;
-    private boolean user_rank;
+import java.util.List;
 
-    public boolean getRank_list() {
+public class ModelRankProcess {
+    private List<ModelRankProcessItem> rank_list;
+    private ModelRankMyProcess user_rank;
+
+    public List<ModelRankProcessItem> getRank_list() {
         return rank_list;
     }
 
-    public void setRank_list(boolean rank_list) {
+    public void setRank_list(List<ModelRankProcessItem> rank_list) {
         this.rank_list = rank_list;
     }
 
-    public boolean getUser_rank() {
+    public ModelRankMyProcess getUser_rank() {
         return user_rank;
     }
 
-    public void setUser_rank(boolean user_rank) {
+    public void setUser_rank(ModelRankMyProcess user_rank) {
         this.user_rank = user_rank;
     }
 

@@ -1,22 +1,24 @@
 package com.zenverio.goms.kmg.model.json;
 
-public class ModelRankSignIn {
-    private boolean rank_list;
-    private boolean user_rank;
+import java.util.List;
 
-    public boolean getRank_list() {
+public class ModelRankSignIn {
+    private List<ModelRankSignInItem> rank_list;
+    private ModelRankMySignIn user_rank;
+
+    public List<ModelRankSignInItem> getRank_list() {
         return rank_list;
     }
 
-    public void setRank_list(boolean rank_list) {
+    public void setRank_list(List<ModelRankSignInItem> rank_list) {
         this.rank_list = rank_list;
     }
 
-    public boolean getUser_rank() {
+    public ModelRankMySignIn getUser_rank() {
         return user_rank;
     }
 
-    public void setUser_rank(boolean user_rank) {
+    public void setUser_rank(ModelRankMySignIn user_rank) {
         this.user_rank = user_rank;
     }
 

@@ -6,7 +6,7 @@ public class ModelSuiPai {
     private List<ModelSuiPaiImage> image_data;
     private long database_id;
     private long id;
-    private String like_list;
+    private List<ModelSuiPaiPraise> like_list;
     private String text;
     private long uid;
     private long create_time;
@@ -18,7 +18,7 @@ public class ModelSuiPai {
     private int comments_num;
     private int img_uploading_index;
     private int is_sending;
-    private List<Object> comment_list;
+    private List<ModelSuiPaiComment> comment_list;
     private int i_like;
     private String userphoto;
     private int text_upload_status;
@@ -52,11 +52,11 @@ public class ModelSuiPai {
         this.id = id;
     }
 
-    public String getLike_list() {
+    public List<ModelSuiPaiPraise> getLike_list() {
         return like_list;
     }
 
-    public void setLike_list(String like_list) {
+    public void setLike_list(List<ModelSuiPaiPraise> like_list) {
         this.like_list = like_list;
     }
 
@@ -148,11 +148,11 @@ public class ModelSuiPai {
         this.is_sending = is_sending;
     }
 
-    public List<Object> getComment_list() {
+    public List<ModelSuiPaiComment> getComment_list() {
         return comment_list;
     }
 
-    public void setComment_list(List<Object> comment_list) {
+    public void setComment_list(List<ModelSuiPaiComment> comment_list) {
         this.comment_list = comment_list;
     }
 

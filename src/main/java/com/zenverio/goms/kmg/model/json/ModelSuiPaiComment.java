@@ -4,12 +4,12 @@ public class ModelSuiPaiComment {
     private String username;
     private String p_username;
     private String comment;
-    private String uid;
+    private long uid;
     private long text_id;
     private String airport_iata;
     private long create_time;
     private String userphoto;
-    private String update_time;
+    private long update_time;
     private long p_uid;
     private ModelSuiPai modelSuiPai;
     private int id;
@@ -41,11 +41,11 @@ public class ModelSuiPaiComment {
         this.comment = comment;
     }
 
-    public String getUid() {
+    public long getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
@@ -81,11 +81,11 @@ public class ModelSuiPaiComment {
         this.userphoto = userphoto;
     }
 
-    public String getUpdate_time() {
+    public long getUpdate_time() {
         return update_time;
     }
 
-    public void setUpdate_time(String update_time) {
+    public void setUpdate_time(long update_time) {
         this.update_time = update_time;
     }
 

@@ -3,8 +3,9 @@ package com.zenverio.goms.kmg.model.json;
 public class ModelSuiPaiPraise {
     private String airport_iata;
     private long update_time;
-    private String uid;
+    private long uid;
     private String username;
+    private String userphoto;
 
     public ModelSuiPaiPraise() {
     }
@@ -17,11 +18,11 @@ public class ModelSuiPaiPraise {
         this.update_time = update_time;
     }
 
-    public String getUid() {
+    public long getUid() {
         return uid;
     }
 
-    public void setUid(String uid) {
+    public void setUid(long uid) {
         this.uid = uid;
     }
 
@@ -33,4 +34,11 @@ public class ModelSuiPaiPraise {
         this.username = username;
     }
 
+    public String getUserphoto() {
+        return userphoto;
+    }
+
+    public void setUserphoto(String userphoto) {
+        this.userphoto = userphoto;
+    }
 }

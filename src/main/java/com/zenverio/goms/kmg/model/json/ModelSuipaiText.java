@@ -1,13 +1,13 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelSuipaiText {
-    private String id;
+    private long id;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -2,7 +2,7 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelWAirdromeListSpecialInfo {
     private String msg_content;
-    private String create_time;
+    private long create_time;
 
     public String getMsg_content() {
         return msg_content;
@@ -12,11 +12,11 @@ public class ModelWAirdromeListSpecialInfo {
         this.msg_content = msg_content;
     }
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 

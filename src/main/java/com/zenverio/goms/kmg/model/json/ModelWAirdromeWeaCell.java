@@ -2,8 +2,8 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelWAirdromeWeaCell {
     private String is_warning;
-    private boolean small_pic;
-    private String publish_time;
+    private String small_pic;
+    private long publish_time;
     private String weather;
     private String temperature;
     private String dew_point;
@@ -24,19 +24,19 @@ public class ModelWAirdromeWeaCell {
         this.is_warning = is_warning;
     }
 
-    public boolean getSmall_pic() {
+    public String getSmall_pic() {
         return small_pic;
     }
 
-    public void setSmall_pic(boolean small_pic) {
+    public void setSmall_pic(String small_pic) {
         this.small_pic = small_pic;
     }
 
-    public String getPublish_time() {
+    public long getPublish_time() {
         return publish_time;
     }
 
-    public void setPublish_time(String publish_time) {
+    public void setPublish_time(long publish_time) {
         this.publish_time = publish_time;
     }
 

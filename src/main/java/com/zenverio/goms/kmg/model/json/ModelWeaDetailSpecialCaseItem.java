@@ -1,16 +1,16 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelWeaDetailSpecialCaseItem {
-    private String create_time;
+    private long create_time;
     private String msg_content;
-    private String valid_start_time;
-    private String valid_end_time;
+    private long valid_start_time;
+    private long valid_end_time;
 
-    public String getCreate_time() {
+    public long getCreate_time() {
         return create_time;
     }
 
-    public void setCreate_time(String create_time) {
+    public void setCreate_time(long create_time) {
         this.create_time = create_time;
     }
 
@@ -22,19 +22,19 @@ public class ModelWeaDetailSpecialCaseItem {
         this.msg_content = msg_content;
     }
 
-    public String getValid_start_time() {
+    public long getValid_start_time() {
         return valid_start_time;
     }
 
-    public void setValid_start_time(String valid_start_time) {
+    public void setValid_start_time(long valid_start_time) {
         this.valid_start_time = valid_start_time;
     }
 
-    public String getValid_end_time() {
+    public long getValid_end_time() {
         return valid_end_time;
     }
 
-    public void setValid_end_time(String valid_end_time) {
+    public void setValid_end_time(long valid_end_time) {
         this.valid_end_time = valid_end_time;
     }
 

@@ -4,7 +4,7 @@ public class ModelWeaMenuTime {
     private int wob_time;
     private int disaster_warning_time;
     private int special_case_time;
-    private String country_weather_time;
+    private int country_weather_time;
 
     public int getWob_time() {
         return wob_time;
@@ -30,11 +30,11 @@ public class ModelWeaMenuTime {
         this.special_case_time = special_case_time;
     }
 
-    public String getCountry_weather_time() {
+    public int getCountry_weather_time() {
         return country_weather_time;
     }
 
-    public void setCountry_weather_time(String country_weather_time) {
+    public void setCountry_weather_time(int country_weather_time) {
         this.country_weather_time = country_weather_time;
     }
 

@@ -1,40 +1,40 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelWeaRadarArea {
-    private String latleftdown;
-    private String longleftdown;
-    private String latrightup;
-    private String longrightup;
+    private double latleftdown;
+    private double longleftdown;
+    private double latrightup;
+    private double longrightup;
 
-    public String getLatleftdown() {
+    public double getLatleftdown() {
         return latleftdown;
     }
 
-    public void setLatleftdown(String latleftdown) {
+    public void setLatleftdown(double latleftdown) {
         this.latleftdown = latleftdown;
     }
 
-    public String getLongleftdown() {
+    public double getLongleftdown() {
         return longleftdown;
     }
 
-    public void setLongleftdown(String longleftdown) {
+    public void setLongleftdown(double longleftdown) {
         this.longleftdown = longleftdown;
     }
 
-    public String getLatrightup() {
+    public double getLatrightup() {
         return latrightup;
     }
 
-    public void setLatrightup(String latrightup) {
+    public void setLatrightup(double latrightup) {
         this.latrightup = latrightup;
     }
 
-    public String getLongrightup() {
+    public double getLongrightup() {
         return longrightup;
     }
 
-    public void setLongrightup(String longrightup) {
+    public void setLongrightup(double longrightup) {
         this.longrightup = longrightup;
     }
 

@@ -3,17 +3,17 @@ package com.zenverio.goms.kmg.module.statistics.data;
 import java.util.List;
 
 public class ModelDelayItem {
-    private List<Object> list;
+    private List<String> list;
     private String title;
 
     public ModelDelayItem() {
     }
 
-    public List<Object> getList() {
+    public List<String> getList() {
         return list;
     }
 
-    public void setList(List<Object> list) {
+    public void setList(List<String> list) {
         this.list = list;
     }
 

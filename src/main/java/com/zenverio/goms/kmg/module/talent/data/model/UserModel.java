@@ -1,79 +1,105 @@
 package com.zenverio.goms.kmg.module.talent.data.model;
 
-public class UserModel {
-    private String user_info;
-    private String comprehensive_score;
+import java.util.List;
 
-    public String getUser_info() {
+public class UserModel {
+    private UserInfoModel user_info;
+    private TalentGradeModel comprehensive_score;
+
+    public UserInfoModel getUser_info() {
         return user_info;
     }
 
-    public void setUser_info(String user_info) {
+    public void setUser_info(UserInfoModel user_info) {
         this.user_info = user_info;
     }
 
-    public String getComprehensive_score() {
+    public TalentGradeModel getComprehensive_score() {
         return comprehensive_score;
     }
 
-    public void setComprehensive_score(String comprehensive_score) {
+    public void setComprehensive_score(TalentGradeModel comprehensive_score) {
         this.comprehensive_score = comprehensive_score;
     }
 
     public static class TalentGradeModel {
-        private boolean professional_ability;
-        private String working_performance;
-        private String working_ability;
-        private String working_efficiency;
-        private String learning_ability;
+        private GradeItem professional_ability;
+        private GradeItem working_performance;
+        private GradeItem working_ability;
+        private GradeItem working_efficiency;
+        private GradeItem learning_ability;
 
-        public boolean getProfessional_ability() {
+        public GradeItem getProfessional_ability() {
             return professional_ability;
         }
 
-        public void setProfessional_ability(boolean professional_ability) {
+        public void setProfessional_ability(GradeItem professional_ability) {
             this.professional_ability = professional_ability;
         }
 
-        public String getWorking_performance() {
+        public GradeItem getWorking_performance() {
             return working_performance;
         }
 
-        public void setWorking_performance(String working_performance) {
+        public void setWorking_performance(GradeItem working_performance) {
             this.working_performance = working_performance;
         }
 
-        public String getWorking_ability() {
+        public GradeItem getWorking_ability() {
             return working_ability;
         }
 
-        public void setWorking_ability(String working_ability) {
+        public void setWorking_ability(GradeItem working_ability) {
             this.working_ability = working_ability;
         }
 
-        public String getWorking_efficiency() {
+        public GradeItem getWorking_efficiency() {
             return working_efficiency;
         }
 
-        public void setWorking_efficiency(String working_efficiency) {
+        public void setWorking_efficiency(GradeItem working_efficiency) {
             this.working_efficiency = working_efficiency;
         }
 
-        public String getLearning_ability() {
+        public GradeItem getLearning_ability() {
             return learning_ability;
         }
 
-        public void setLearning_ability(String learning_ability) {
+        public void setLearning_ability(GradeItem learning_ability) {
             this.learning_ability = learning_ability;
         }
 
     }
+    /**
+     * One axis of the talent radar: its label and score.
+     */
+    public static class GradeItem {
+        private String name;
+        private float value;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public float getValue() {
+            return value;
+        }
+
+        public void setValue(float value) {
+            this.value = value;
+        }
+    }
+
     public static class UserInfoModel {
         private String qualification_type_name;
         private String user_status;
         private String truename;
         private String score_level;
-        private String qualifications_name;
+        private List<String> qualifications_name;
         private String level;
 
         public String getQualification_type_name() {
@@ -108,11 +134,11 @@ public class UserModel {
             this.score_level = score_level;
         }
 
-        public String getQualifications_name() {
+        public List<String> getQualifications_name() {
             return qualifications_name;
         }
 
-        public void setQualifications_name(String qualifications_name) {
+        public void setQualifications_name(List<String> qualifications_name) {
             this.qualifications_name = qualifications_name;
         }
 
