@@ -118,6 +118,9 @@ class ApiUrls {
         fun airlineOnTimeUrl(): String = formUrl("airlineOnTime")
 
         @JvmStatic
+        fun airportApronDynamicUrl(): String = formUrl("airportApronDynamic")
+
+        @JvmStatic
         fun airportDisasterWarningUrl(): String = formUrl("airportDisasterWarning")
 
         @JvmStatic
@@ -173,6 +176,9 @@ class ApiUrls {
 
         @JvmStatic
         fun departmentListUrl(): String = formUrl("departmentList")
+
+        @JvmStatic
+        fun flightByAircraftUrl(): String = formUrl("flightByAircraft")
 
         @JvmStatic
         fun flightDynamicListUrl(): String = formUrl("flightDynamicList")

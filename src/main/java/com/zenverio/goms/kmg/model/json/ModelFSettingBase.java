@@ -1,11 +1,14 @@
 package com.zenverio.goms.kmg.model.json;
 
+import java.util.List;
+
 public class ModelFSettingBase {
     private String key;
     private int settingType;
     private int itemType;
     private String value;
     private String serverValue;
+    private List<ModelFlightListFilterSettingItem> items;
 
     public ModelFSettingBase() {
     }
@@ -42,4 +45,14 @@ public class ModelFSettingBase {
         this.serverValue = serverValue;
     }
 
+    /**
+     * The choices of this setting (FilterSettingFactory.getFilterItems for its key).
+     */
+    public List<ModelFlightListFilterSettingItem> getItems() {
+        return items;
+    }
+
+    public void setItems(List<ModelFlightListFilterSettingItem> items) {
+        this.items = items;
+    }
 }

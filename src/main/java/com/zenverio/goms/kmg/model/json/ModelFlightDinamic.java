@@ -4,7 +4,7 @@ public class ModelFlightDinamic {
     private String msg_time;
     private String msg;
     private String category_name;
-    private boolean unread_num;
+    private int unread_num;
 
     public String getMsg_time() {
         return msg_time;
@@ -30,11 +30,11 @@ public class ModelFlightDinamic {
         this.category_name = category_name;
     }
 
-    public boolean getUnread_num() {
+    public int getUnread_num() {
         return unread_num;
     }
 
-    public void setUnread_num(boolean unread_num) {
+    public void setUnread_num(int unread_num) {
         this.unread_num = unread_num;
     }
 

@@ -65,6 +65,10 @@ public class ModelFlightListSettingBtnItem extends TreeViewModel {
         this.showDeleteBtn = showDeleteBtn;
     }
 
+    public int getDepartureTimeType() {
+        return departureTimeType;
+    }
+
     public void setDepartureTimeType(int departureTimeType) {
         this.departureTimeType = departureTimeType;
     }

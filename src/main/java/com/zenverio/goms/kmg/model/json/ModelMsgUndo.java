@@ -150,6 +150,7 @@ public class ModelMsgUndo {
         private int confirmed_status;
         private int info_object_id;
         private long confirmed_time;
+        private String confirmed_user;
         private int is_mine;
 
         public int getConfirmed_status() {
@@ -170,6 +171,14 @@ public class ModelMsgUndo {
 
         public void setConfirmed_time(long confirmed_time) {
             this.confirmed_time = confirmed_time;
+        }
+
+        public String getConfirmed_user() {
+            return confirmed_user;
+        }
+
+        public void setConfirmed_user(String confirmed_user) {
+            this.confirmed_user = confirmed_user;
         }
 
         public int getIs_mine() {

@@ -32,7 +32,8 @@ data class AirportNormalRateModel(
                 val color: String?,
                 val control: String?,
 
-                val special: ArrayList<String>?) {
+                // The list's getter is named getSpecial_2 on the JVM: getSpecial() is the joined text below.
+                @get:JvmName("getSpecial_2") val special: ArrayList<String>?) {
 
             var expended = false
             fun expendedVisible(): Int {

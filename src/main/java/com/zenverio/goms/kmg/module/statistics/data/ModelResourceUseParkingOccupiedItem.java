@@ -1,23 +1,32 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
 public class ModelResourceUseParkingOccupiedItem {
-    private String use;
-    private String un_use;
+    private int use;
+    private int un_use;
     private String lable;
 
-    public String getUse() {
+    public ModelResourceUseParkingOccupiedItem() {
+    }
+
+    public ModelResourceUseParkingOccupiedItem(int use, int un_use, String lable) {
+        this.use = use;
+        this.un_use = un_use;
+        this.lable = lable;
+    }
+
+    public int getUse() {
         return use;
     }
 
-    public void setUse(String use) {
+    public void setUse(int use) {
         this.use = use;
     }
 
-    public String getUn_use() {
+    public int getUn_use() {
         return un_use;
     }
 
-    public void setUn_use(String un_use) {
+    public void setUn_use(int un_use) {
         this.un_use = un_use;
     }
 

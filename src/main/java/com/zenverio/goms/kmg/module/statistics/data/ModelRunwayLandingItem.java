@@ -8,12 +8,24 @@ public class ModelRunwayLandingItem {
     public ModelRunwayLandingItem() {
     }
 
+    public String getRunway() {
+        return runway;
+    }
+
     public void setRunway(String runway) {
         this.runway = runway;
     }
 
+    public int getIn() {
+        return in;
+    }
+
     public void setIn(int in) {
         this.in = in;
+    }
+
+    public int getOut() {
+        return out;
     }
 
     public void setOut(int out) {
