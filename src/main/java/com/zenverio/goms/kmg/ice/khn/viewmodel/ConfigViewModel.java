@@ -34,7 +34,7 @@ public class ConfigViewModel extends LoadingViewModel {
     }
 
     @NotNull
-    public final SingleLiveEvent<ConfigModel> getConfigLiveData() {
+    public final SingleLiveEvent<ConfigModel> getConfig() {
         return configLiveData;
     }
 
@@ -51,7 +51,7 @@ public class ConfigViewModel extends LoadingViewModel {
 
             public void onSuccess(ConfigModel model) {
                 super.onSuccess(model);
-                getConfigLiveData().setValue(model);
+                getConfig().setValue(model);
             }
 
             public void onError(@NotNull final Throwable error) {
@@ -63,5 +63,13 @@ public class ConfigViewModel extends LoadingViewModel {
                 }
             }
         });
+    }
+
+    /**
+     * The same LiveData under the property name Kotlin callers use (mViewModel.configLiveData).
+     */
+    @NotNull
+    public final SingleLiveEvent<ConfigModel> getConfigLiveData() {
+        return configLiveData;
     }
 }

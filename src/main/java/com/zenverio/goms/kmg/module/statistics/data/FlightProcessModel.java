@@ -30,14 +30,14 @@ public class FlightProcessModel extends RunLiveBaseModel {
     }
 
     public static class GridItemModel {
-        private String value;
+        private Double value;
         private String name;
 
-        public String getValue() {
+        public Double getValue() {
             return value;
         }
 
-        public void setValue(String value) {
+        public void setValue(Double value) {
             this.value = value;
         }
 
