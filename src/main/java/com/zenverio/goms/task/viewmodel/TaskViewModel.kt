@@ -22,6 +22,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
     val tasksLiveData = MutableLiveData<ArrayList<Task>>()
     val cancelResultLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
+    @JvmOverloads
     fun loadTasks(refresh: Boolean = true) {
         loading.postValue(LoadingEvent("", null))
         RxUtils.applySchedulers(TaskManager.getInstance().loadDemandList(refresh))
