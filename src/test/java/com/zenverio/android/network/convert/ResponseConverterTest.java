@@ -1,6 +1,7 @@
 package com.zenverio.android.network.convert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
@@ -10,6 +11,7 @@ import android.util.Base64;
 import com.google.gson.reflect.TypeToken;
 import com.zenverio.android.http.modules.NetException;
 import com.zenverio.android.network.HttpManager;
+import com.zenverio.android.util.DeflateUtils;
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
 
 import java.io.FileInputStream;
@@ -111,5 +113,9 @@ public class ResponseConverterTest {
         AcdmLoginModel user = convert(AcdmLoginModel.class, body);
         assertEquals(1001, user.uid);
         assertEquals("Li Wei", user.truename);
+
+        // Cut-off deflated data gives back what inflates so far instead of looping for ever.
+        String cut = new String(DeflateUtils.inflate(Arrays.copyOf(deflated, deflated.length - 4)), StandardCharsets.UTF_8);
+        assertTrue(cut, new String(json, StandardCharsets.UTF_8).startsWith(cut));
     }
 }

@@ -89,5 +89,12 @@ public class FlightTrailTest {
         assertEquals(2, lines.size());
         assertEquals(List.of(170.0, 178.0, 179.99999), longitudes(lines.get(0)));
         assertEquals(List.of(-179.99999, -178.0, -170.0), longitudes(lines.get(1)));
+
+        // A crossing between the last two points splits too.
+        path.remove(3);
+        path.add(0, fix(160, 9000, 970));
+        lines = draw(path);
+        assertEquals(2, lines.size());
+        assertEquals(List.of(-179.99999, -178.0), longitudes(lines.get(1)));
     }
 }
