@@ -1,11 +1,21 @@
 package com.zenverio.goms.acdm;
 
+import android.content.Context;
+
+import com.zenverio.android.network.HttpManager;
 import com.zenverio.android.util.ServerAddress;
+import com.zenverio.goms.appfmk.model.AcdmLoginModel;
+import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
+import com.zenverio.goms.util.sign.ParamSigner;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,6 +58,18 @@ public final class ServerStandIn implements AutoCloseable {
             }
         }
         throw new IllegalStateException("the stand-in server did not start (run `npm ci --prefix stubs/server`)");
+    }
+
+    /** Points HttpManager at this server and logs in the KMG account (13800000001) through the app's login API. */
+    public AcdmLoginModel logIn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        HttpManager.Companion.init(context, baseUrl + "/", context.getAssets().open("pkcs8_private_key.pem"));
+        Map<String, Object> login = new HashMap<>();
+        login.put("mobile", "13800000001");
+        login.put("psw", "test1234");
+        login.put("from_client", "acdm");
+        login.put("key", ParamSigner.INSTANCE.sign("ACDM_MD5_KEY_PLACEHOLDER", login));
+        return HttpManager.getRetrofit().create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0);
     }
 
     @Override

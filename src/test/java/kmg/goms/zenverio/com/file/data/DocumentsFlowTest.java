@@ -2,25 +2,24 @@ package kmg.goms.zenverio.com.file.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import com.zenverio.android.base.BaseApplication;
-import com.zenverio.android.network.HttpManager;
 import com.zenverio.goms.acdm.ServerStandIn;
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
-import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
+import com.zenverio.goms.appfmk.model.event.ReLoginEvent;
 import com.zenverio.goms.session.SessionManager;
-import com.zenverio.goms.util.sign.ParamSigner;
 
-import java.util.HashMap;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Documents (P8): after login the file list view model lists a directory on the stand-in server, signing with
- * the logged-in user's key (RequestParams + SessionManager).
+ * the logged-in user's key (RequestParams + SessionManager); a stale key ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -47,17 +46,10 @@ public class DocumentsFlowTest {
     @Test
     public void loggedInUserListsADirectory() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            Context context = RuntimeEnvironment.getApplication();
-            HttpManager.Companion.init(context, server.baseUrl + "/", context.getAssets().open("pkcs8_private_key.pem"));
-            Map<String, Object> login = new HashMap<>();
-            login.put("mobile", "13800000001");
-            login.put("psw", "test1234");
-            login.put("from_client", "acdm");
-            login.put("key", ParamSigner.INSTANCE.sign("ACDM_MD5_KEY_PLACEHOLDER", login));
-            List<AcdmLoginModel> users = HttpManager.getRetrofit().create(IAcdmLoginApi.class).getLogin(login).blockingFirst();
-            SessionManager.saveUser(users.get(0));
+            AcdmLoginModel user = server.logIn();
+            SessionManager.saveUser(user);
 
-            FileListViewModel model = new FileListViewModel((Application) context);
+            FileListViewModel model = new FileListViewModel(RuntimeEnvironment.getApplication());
             model.getFileList(1, null, null, "1", null, null, true);
             List<FileModel> files = await(model.getMFileList());
             assertNotNull("no file list", files);
@@ -69,6 +61,40 @@ public class DocumentsFlowTest {
             model.getMFileList().setValue(null);
             model.getFileList(1, null, null, "2", null, null, true);
             assertEquals(0, await(model.getMFileList()).size());
+        }
+    }
+
+    public static class ReLoginListener {
+        final List<ReLoginEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(ReLoginEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** Session expiry (S6): a request signed with a key the server no longer knows is refused with 105 and posts ReLoginEvent. */
+    @Test
+    public void staleSessionKeyAsksForRelogin() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            AcdmLoginModel user = server.logIn();
+            user.api_public_key = "stale";
+            SessionManager.saveUser(user);
+            ReLoginListener subscriber = new ReLoginListener();
+            List<ReLoginEvent> events = subscriber.events;
+            EventBus.getDefault().register(subscriber);
+            try {
+                FileListViewModel model = new FileListViewModel(RuntimeEnvironment.getApplication());
+                model.deleteFile(null, "101", 0);
+                for (int i = 0; i < 200 && events.isEmpty(); i++) {
+                    Thread.sleep(25);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(1, events.size());
+                assertNull(model.getMDeleteAction().getValue());
+            } finally {
+                EventBus.getDefault().unregister(subscriber);
+            }
         }
     }
 }
