@@ -153,7 +153,7 @@ public class ServiceBackground extends Service {
                                                 lastImageSendTime = System.currentTimeMillis();
                                                 ModelSocketSendImage modelSocketSendImage =
                                                         InstanceHolder.getInstance()
-                                                                .k(msg, ModelSocketSendImage.class);
+                                                                .fromJson(msg, ModelSocketSendImage.class);
                                                 sendImages(modelSocketSendImage);
                                             }
                                             break;
@@ -457,7 +457,7 @@ public class ServiceBackground extends Service {
                 } else {
                     requestLoginToken();
                 }
-                EmergencyManager.INSTANCE.onPause();
+                EmergencyManager.INSTANCE.stopPolling();
             }
         };
 
