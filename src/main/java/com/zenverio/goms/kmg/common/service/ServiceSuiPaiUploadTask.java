@@ -76,7 +76,7 @@ public class ServiceSuiPaiUploadTask extends BaseUploadService {
 			@Override public List<File> apply(List<ModelSuiPaiImage> modelSuiPaiImages) throws Exception {
 				return Luban.with(getApplicationContext()).load(imageUrls).get();
 			}
-		}).o(new Consumer<List<File>>() { @Override public void accept(List<File> files) throws Exception {
+		}).subscribe(new Consumer<List<File>>() { @Override public void accept(List<File> files) throws Exception {
 			// Thumbs are matched to images by position; surplus files are ignored.
 			for (int i = 0; i < files.size(); i++) {
 				if (list.size() > i) {
