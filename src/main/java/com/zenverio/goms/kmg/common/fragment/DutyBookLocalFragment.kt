@@ -26,7 +26,7 @@ import de.greenrobot.event.Subscribe
 import de.greenrobot.event.ThreadMode
 import kotlinx.android.synthetic.main.fragment_duty_book_local.view.*
 
-class DutyBookLocalFragment : FragmentBase() {
+open class DutyBookLocalFragment : FragmentBase() {
 
 
     private var mDepartmentPosition: Int = 0

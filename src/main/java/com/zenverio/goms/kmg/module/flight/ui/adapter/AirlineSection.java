@@ -21,7 +21,7 @@ public final class AirlineSection implements SectionEntity {
 
     @Override
     public int getItemType() {
-        return SectionEntity.DefaultImpls.getItemType(this);
+        return SectionEntity.super.getItemType();
     }
 
     @Override
