@@ -25,7 +25,7 @@ public final class LostCommonItemAdapter extends ItemViewBinder<CommonLostItems,
         view.setText(item.getName());
         // A new listener per bind replaces the old one, so a recycled row always posts its current
         // item.
-        view.setOnClickListener(new LostItemClickListener(item));
+        view.setOnClickListener(new LostCommonItemClickListener(item));
     }
 
     @Override

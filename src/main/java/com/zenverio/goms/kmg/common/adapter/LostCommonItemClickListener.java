@@ -8,10 +8,10 @@ import com.zenverio.goms.kmg.model.json.CommonLostItems;
 /**
  * Posts the clicked item itself as the event, so subscribers receive the CommonLostItems instance.
  */
-final class LostItemClickListener implements View.OnClickListener {
+final class LostCommonItemClickListener implements View.OnClickListener {
     final CommonLostItems item;
 
-    LostItemClickListener(CommonLostItems items) {
+    LostCommonItemClickListener(CommonLostItems items) {
         this.item = items;
     }
 
