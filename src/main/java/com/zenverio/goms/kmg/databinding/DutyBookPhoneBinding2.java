@@ -124,7 +124,7 @@ public class DutyBookPhoneBinding2 extends DutyBookPhoneBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Receives null when dutyBook or its person is null.
-            DutyBookPhoneView.bindPhoneText(this.phoneView, dutyBookPerson);
+            DutyBookPhoneView.setPhoneTextOf(this.phoneView, dutyBookPerson);
             TextViewBindingAdapter.setText(this.positionText, dutyBookPosition);
         }
     }

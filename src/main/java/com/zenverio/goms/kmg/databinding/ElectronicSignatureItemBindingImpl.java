@@ -19,7 +19,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
         public void onChange() {
             // The view is read before the null check. With no item bound, the value is dropped and
             // the view keeps its own state.
-            java.util.ArrayList<java.lang.String> imageList = ElectronicSignatureItemView.getImageList(mboundView0);
+            java.util.ArrayList<java.lang.String> imageList = ElectronicSignatureItemView.readImageList(mboundView0);
             com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = ElectronicSignatureItemBindingImpl.this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
@@ -32,7 +32,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
     private InverseBindingListener mPicUrlListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String signaturePath = ElectronicSignatureItemView.getSignaturePath(mboundView0);
+            java.lang.String signaturePath = ElectronicSignatureItemView.readSignaturePath(mboundView0);
             com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = ElectronicSignatureItemBindingImpl.this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
@@ -45,7 +45,7 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
     private InverseBindingListener mIsEditedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean signed = ElectronicSignatureItemView.isSigned(mboundView0);
+            boolean signed = ElectronicSignatureItemView.readSigned(mboundView0);
             com.zenverio.goms.kmg.model.json.SignatureItemModel signatureItem = ElectronicSignatureItemBindingImpl.this.signatureItem;
             // signatureItem != null
             boolean signatureItemJavaLangObjectNull = false;
@@ -158,18 +158,18 @@ public class ElectronicSignatureItemBindingImpl extends SignatureItemBinding  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setImageList2(this.mboundView0, signatureItemMImageList);
-            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setSignaturePath(this.mboundView0, signatureItemPic_url);
+            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.writeImageList(this.mboundView0, signatureItemMImageList);
+            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.writeSignaturePath(this.mboundView0, signatureItemPic_url);
             com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setSigned(this.mboundView0, signatureItemMIsEdited);
             com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setFirstSignatureItem(this.mboundView0, signatureItemMIsFirstSignature);
             com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setSignatureEnabled(this.mboundView0, signatureItemEntry_enable);
-            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setSignatureType(this.mboundView0, signatureItemType);
+            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setSignatureType2(this.mboundView0, signatureItemType);
         }
         // Listeners are attached only on a full rebind (0x2), which the constructor requests once.
         // Swapping the item sets only 0x1, so they stay attached, and they read mSignatureItem
         // when they fire, so edits reach the current item.
         if ((dirtyFlags & 0x2L) != 0) {
-            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setListChangeListener(this.mboundView0, mImageListListener);
+            com.zenverio.goms.kmg.view.ElectronicSignatureItemView.writeListChangeListener(this.mboundView0, mImageListListener);
             com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setUploadCompleteListener(this.mboundView0, mPicUrlListener);
             com.zenverio.goms.kmg.view.ElectronicSignatureItemView.setSignatureChangeListener(this.mboundView0, mIsEditedListener);
         }

@@ -181,7 +181,7 @@ public class ItemAirportLabelDetailBinding extends AirportLabelDetailBinding {
                 cancelLabel = this.firstText.getResources()
                         .getString(R.string.map_airport_cancel, Integer.valueOf(labelDetailCancelOut));
                 // The status code sets the color of both the status text and the code text.
-                statusColor = FlightStateText.getHandleTextColor(labelDetailStatus);
+                statusColor = FlightStateText.getStateColor(labelDetailStatus);
                 String stateText = FlightStateText.getStateText(labelDetailStatus);
                 speedOutLabel = this.sixthText.getResources().getString(R.string.map_airport_speed_out, labelDetailSpeedOut);
                 delayLabel = this.secondText.getResources()

@@ -26,7 +26,7 @@ public class ItemFlightDelayBillBinding extends FlightDelayBillItemBinding {
   private InverseBindingListener modelListener = new InverseBindingListener() {
       @Override
       public void onChange() {
-          final FlightDelayBillModel viewModelGet = FlightDelayBillView.getFlightDelayBillModel2(view);
+          final FlightDelayBillModel viewModelGet = FlightDelayBillView.readFlightDelayBill(view);
           final ItemFlightDelayBillBinding binding = ItemFlightDelayBillBinding.this;
           final FlightDelayBillModel viewModelOldValue = binding.model;
           if (binding != null) {
@@ -114,10 +114,10 @@ public class ItemFlightDelayBillBinding extends FlightDelayBillItemBinding {
 
       // A null model is passed to the view unchanged.
       if ((dirtyFlags & 0x3L) != 0) {
-            FlightDelayBillView.setFlightDelayBillModel2(this.view, modelInstance);
+            FlightDelayBillView.writeFlightDelayBill(this.view, modelInstance);
       }
       if ((dirtyFlags & 0x2L) != 0) {
-          FlightDelayBillView.setChangeListener(this.view, modelListener);
+          FlightDelayBillView.writeChangeListener(this.view, modelListener);
       }
   }
 }

@@ -198,7 +198,7 @@ public class PushCheckItemBinding extends PushCheckBinding  {
         // every model change.
         if ((dirtyFlags & 0x2L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.inputField, (TextViewBindingAdapter.BeforeTextChanged) null, (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null, rangeListener);
-            com.zenverio.goms.kmg.view.SwitchButton.bindChangeListener(this.switchButton, statusListener);
+            com.zenverio.goms.kmg.view.SwitchButton.bindListener(this.switchButton, statusListener);
         }
     }
     // flag mapping

@@ -141,7 +141,7 @@ public class PushCheckItemBinding2 extends PushCheckBinding2 {
         // Only bit 2, set by invalidateAll, attaches the listener, so it is bound once rather than
         // on every model change.
         if ((j & 2) != 0) {
-            SwitchButton.bindChangeListener(this.switchButton, this.switchListener);
+            SwitchButton.bindListener(this.switchButton, this.switchListener);
         }
     }
 }

@@ -341,30 +341,30 @@ public class SettlementBillBinding2 extends SettlementBillBinding  {
             TextViewBindingAdapter.setText(this.aircraftNumText, currFlightAircraftNum);
             TextViewBindingAdapter.setText(this.aircraftModelText, currFlightAircraftModel);
             com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.writeSignatureImage(this.crewSignatureView, modelMCrewSignatureModelPicUrl);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachHasPermission(this.crewSignatureView, modelHaveEditPermission);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachSignatureType(this.crewSignatureView, modelMCrewSignatureModelType);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindHasPermission(this.crewSignatureView, modelHaveEditPermission);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindSignatureType(this.crewSignatureView, modelMCrewSignatureModelType);
             com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.writeSignatureImage(this.dutySignatureView, modelMDutySignatureModelPicUrl);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachHasPermission(this.dutySignatureView, modelHaveEditPermission);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachSignatureType(this.dutySignatureView, modelMDutySignatureModelType);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindHasPermission(this.dutySignatureView, modelHaveEditPermission);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindSignatureType(this.dutySignatureView, modelMDutySignatureModelType);
             com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.writeSignatureImage(this.signatureView, modelMReplaceSignatureModelPicUrl);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachHasPermission(this.signatureView, modelHaveEditPermission);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachSignatureType(this.signatureView, mReplaceSignatureModelType);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindHasPermission(this.signatureView, modelHaveEditPermission);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindSignatureType(this.signatureView, mReplaceSignatureModelType);
             TextViewBindingAdapter.setText(this.titleText, currFlightArriveTime);
             TextViewBindingAdapter.setText(this.amountText, currFlightDepTime);
         }
         // The inverse listeners never change, so they are attached only on a full rebind. A model
         // or callback change leaves them in place.
         if ((dirtyFlags & 0x4L) != 0) {
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachChangeListener(this.crewSignatureView, crewSignatureListener);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachChangeListener(this.dutySignatureView, dutySignatureListener);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachChangeListener(this.signatureView, replaceSignatureListener);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindChangeListener(this.crewSignatureView, crewSignatureListener);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindChangeListener(this.dutySignatureView, dutySignatureListener);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindChangeListener(this.signatureView, replaceSignatureListener);
         }
         // Runs on a full rebind or after setCallback. A null callback is handed to all three views
         // as it is.
         if ((dirtyFlags & 0x6L) != 0) {
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachSignatureListener(this.crewSignatureView, callback);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachSignatureListener(this.dutySignatureView, callback);
-            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.attachSignatureListener(this.signatureView, callback);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindSignatureListener(this.crewSignatureView, callback);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindSignatureListener(this.dutySignatureView, callback);
+            com.zenverio.goms.kmg.view.custom.HfeSettlementBillSignatureView.bindSignatureListener(this.signatureView, callback);
         }
     }
     // flag mapping

@@ -66,7 +66,7 @@ public final class ElectronicServiceAdapter
         public final void bind(FlightDelayBillModel.ServiceModel itemModel, boolean signed, boolean showLine, boolean deleteEnable) {
             binding.setService(itemModel);
             binding.setSignEnabled(signed);
-            binding.setShowLine(showLine);
+            binding.setPrintEnabled(showLine);
             binding.setDeleteEnabled(deleteEnable);
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.kmg.databinding.ItemFlightDelayBillBinding;
+import com.zenverio.goms.kmg.databinding.FlightDelayBillItemBinding;
 import com.zenverio.goms.kmg.model.data.FlightDelayBillModel;
 import com.zenverio.goms.kmg.view.FlightDelayBillView;
 
@@ -48,7 +48,7 @@ public final class FlightDelayBillAdapter2 extends ItemViewBinder<FlightDelayBil
 
         // Inflated from the parent's context with attachToParent false, as RecyclerView attaches
         // the item itself.
-        ItemFlightDelayBillBinding binding = ItemFlightDelayBillBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
+        FlightDelayBillItemBinding binding = FlightDelayBillItemBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
         billView=binding.view;
         return new BillViewHolder(binding);
     }
@@ -62,9 +62,9 @@ public final class FlightDelayBillAdapter2 extends ItemViewBinder<FlightDelayBil
 
     public static final class BillViewHolder extends RecyclerView.ViewHolder {
 
-        private final ItemFlightDelayBillBinding binding;
+        private final FlightDelayBillItemBinding binding;
 
-        public BillViewHolder(@NotNull ItemFlightDelayBillBinding binding) {
+        public BillViewHolder(@NotNull FlightDelayBillItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
 

@@ -68,7 +68,7 @@ public final class HfeBillLinkFlightMessageViewBinder extends ItemViewBinder<Hfe
             binding.setTitle(linkFlightNumValue);
             // All three variables are set before the binding call below, so one pass sees a
             // complete row.
-            binding.setLinkFlightMsg(linkFlightModel);
+            binding.setSecondFlightMsg(linkFlightModel);
             binding.executePendingBindings();
         }
     }
