@@ -133,7 +133,7 @@ public class AirlineListHelper {
      */
     public static void saveSelectedHistory(ModelAirline modelAirline) {
         // A missing value defaults to "" and is treated like empty history.
-        List<ModelAirline> history = JsonUtils.fromJson(ConfigStore.INSTANCE.getAppValue("key_selected_airline_history_record", ""), new TypeToken<List<ModelAirline>>() {
+        List<ModelAirline> history = JsonUtils.fromJson((String) ConfigStore.INSTANCE.getAppValue("key_selected_airline_history_record", ""), new TypeToken<List<ModelAirline>>() {
         }.getType());
         if (history == null || history.size() == 0) {
             history = new ArrayList<>();

@@ -154,7 +154,7 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public boolean isDataTimeOut() {
-        return RadarMessageCache.isDataTimeOut(TAG);
+        return RadarMessageCache.isOlderThan30s(TAG);
     }
 
     @Override

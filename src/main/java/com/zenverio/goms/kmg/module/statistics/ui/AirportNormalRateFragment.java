@@ -155,7 +155,7 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
 
     @Override
     public boolean isDataTimeOut() {
-        return RadarMessageCache.isDataTimeOut(TAG);
+        return RadarMessageCache.isOlderThan30s(TAG);
     }
 
     @Override

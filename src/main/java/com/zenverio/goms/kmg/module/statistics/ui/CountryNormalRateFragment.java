@@ -184,7 +184,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
 
   @Override
   public boolean isDataTimeOut() {
-    return RadarMessageCache.isTimeOut(this.TAG);
+    return RadarMessageCache.isOlderThan30s(this.TAG);
   }
 
   @Override

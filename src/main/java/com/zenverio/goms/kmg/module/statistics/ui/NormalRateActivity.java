@@ -207,10 +207,10 @@ public final class NormalRateActivity extends ActivityBase {
             fragment = AirlineNormalRateFragment.Companion.newInstance(this.dateType);
             break;
           case 2:
-            fragment = CountryNormalRateFragment.Companion.newInstance(this.dateType);
+            fragment = CountryNormalRateFragment.Companion.create(this.dateType);
             break;
           case 3:
-            fragment = ReleaseNormalRateFragment.Companion.newInstance(this.dateType);
+            fragment = ReleaseNormalRateFragment.Companion.create(this.dateType);
             break;
           default:
             fragment = new NormalRateBaseFragment();

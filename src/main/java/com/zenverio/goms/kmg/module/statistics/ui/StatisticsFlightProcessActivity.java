@@ -278,11 +278,11 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0: {
-                    processingFragment = ProcessingFragment.Companion.newInstance();
+                    processingFragment = ProcessingFragment.Companion.create();
                     return processingFragment;
                 }
                 case 1: {
-                    aocFragment = AocFlightFragment.Companion.newInstance();
+                    aocFragment = AocFlightFragment.Companion.create();
                     return aocFragment;
                 }
                 default: {

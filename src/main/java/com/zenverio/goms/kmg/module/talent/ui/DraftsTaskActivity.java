@@ -39,7 +39,7 @@ public final class DraftsTaskActivity extends BaseActivity<PendingTaskViewModel>
         // fill.
         adapter = new AdapterDraftBox();
         assert adapter != null;
-        adapter.setOnDraftDeleteListener(this);
+        adapter.setListener(this);
         ((RefreshLayout) findViewById(ViewIds.refreshLayout)).getRecyclerView().setAdapter(adapter);
         ((RefreshLayout) findViewById(ViewIds.refreshLayout)).getRecyclerView().addItemDecoration(new TaskDividerDecoration(this, 0, R.drawable.task_shape_line_10));
         ((RefreshLayout) findViewById(ViewIds.refreshLayout)).setRefreshListener(new RefreshLayout.RefreshListener() {
@@ -75,7 +75,7 @@ public final class DraftsTaskActivity extends BaseActivity<PendingTaskViewModel>
                             View layoutNoData = findViewById(R.id.layout_no_data);
                             assert layoutNoData != null;
                             layoutNoData.setVisibility(View.GONE);
-                            RefreshLayout.finishRefresh$default((RefreshLayout) findViewById(ViewIds.refreshLayout), false, 1, null);
+                            ((RefreshLayout) findViewById(ViewIds.refreshLayout)).finishRefresh();
                             assert adapter != null;
                             // Replaces the whole list instead of appending, so each load shows
                             // exactly the latest result.

@@ -89,7 +89,7 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
             statisticsSelectAirportLevelPopupWindow.checkLevel(selectPopupWindowPosition);
         }
         TalentViewModel talentViewModel = mUserViewModel;
-        TalentViewModel.loadUserInfo$default(talentViewModel, false, 1, null);
+        talentViewModel.loadUserInfo(false);
         TalentViewModel talentViewModel2 = mUserViewModel;
         talentViewModel2.getUser().observe(this, new Observer<UserModel>() {
 

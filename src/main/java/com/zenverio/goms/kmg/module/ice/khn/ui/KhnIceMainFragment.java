@@ -41,7 +41,7 @@ public final class KhnIceMainFragment extends BaseFragment< ConfigViewModel> {
         ConfigViewModel configViewModel = this.mViewModel;
         // The current LiveData value is passed through as is, null included.
         ConfigModel a = configViewModel.getConfig().getValue();
-        supportFragmentManager.replace(i, companion.create(a)).commitAllowingStateLoss();
+        supportFragmentManager.replace(i, companion.newInstance(a)).commitAllowingStateLoss();
     }
 
     private final void launcherTaskListFragment() {

@@ -115,7 +115,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
                 if (taskDetailBinding4 == null) {
                     Intrinsics.throwNpe();
                 }
-                TextView textView = taskDetailBinding4.tvTaskItemQualification;
+                TextView textView = taskDetailBinding4.personText;
                 Intrinsics.checkExpressionValueIsNotNull(textView, "binding!!.tvTaskItemQualification");
                 StringBuilder sb = new StringBuilder();
                 sb.append(getContext().getResources().getString(R.string.qualifications_name));
@@ -135,7 +135,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
             if (taskDetailBinding6 == null) {
                 Intrinsics.throwNpe();
             }
-            TextView textView3 = taskDetailBinding6.tvTaskItemStatus;
+            TextView textView3 = taskDetailBinding6.priceText;
             Intrinsics.checkExpressionValueIsNotNull(textView3, "binding!!.tvTaskItemStatus");
             // Status background and status text both come from task_status, so they always
             // describe the same status.
@@ -144,7 +144,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
             if (taskDetailBinding7 == null) {
                 Intrinsics.throwNpe();
             }
-            TextView textView4 = taskDetailBinding7.tvTaskItemStatus;
+            TextView textView4 = taskDetailBinding7.priceText;
             Intrinsics.checkExpressionValueIsNotNull(textView4, "binding!!.tvTaskItemStatus");
             textView4.setText(TalentDataCache.Companion.getInstance().getTaskStatusText(taskDetailModel.getTask_status(), getContext()));
             TaskDetailBinding taskDetailBinding8 = this.binding;

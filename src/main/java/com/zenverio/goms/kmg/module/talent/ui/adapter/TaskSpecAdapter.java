@@ -108,7 +108,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
         setClickListener(PopupTaskSpecifications.Companion.getTaskMyIdData(), specViewHolder, iDName);
     }
 
-    public final MultiTypeAdapter getAdapter() {
+    public final MultiTypeAdapter getAda() {
         return this.adapter;
     }
 
@@ -164,7 +164,7 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
                 TaskSpecAdapter.this.getAdapter().notifyDataSetChanged();
                 // The outer adapter is refreshed too, so chips in other sub type rows redraw after
                 // the map was cleared.
-                TaskSpecAdapter.this.getAdapter().notifyDataSetChanged();
+                TaskSpecAdapter.this.getAda().notifyDataSetChanged();
             }
         });
     }
