@@ -239,6 +239,14 @@ public final class AirdromeFlags {
         return isAreaInfoEnabled();
     }
 
+    /**
+     * The group chat's voice-capable input (ChatInputView) instead of the old text-only row. A guess
+     * from the callers: offered outside the legacy airport set, like the other newer screens.
+     */
+    public static final boolean isNewInputEnabled() {
+        return !isInLegacyAirportSet();
+    }
+
     /** The airport build is the one that is not the ACDM build (isVirtualAcdm). */
     public static final boolean isAirportVersion() {
         return !isVirtualAcdm();

@@ -56,7 +56,7 @@ public final class FlightGuardContentAdapter extends ItemViewBinder<ModelDAFligh
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
-        if (StringsKt.p("1", item.getIs_vip(), true)) {
+        if (StringsKt.equals("1", item.getIs_vip(), true)) {
             ViewHelper.setTextDrawableLeft((TextView) holder.itemView.findViewById(ViewIds.vip_tag),
                     context,
                     "V",

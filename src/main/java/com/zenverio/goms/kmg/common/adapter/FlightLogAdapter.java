@@ -71,7 +71,7 @@ public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, Fligh
 
         // The process section needs the "3" type check to pass and both memo and picture to be
         // non-blank.
-        if (Intrinsics.a(item.getType(), "3")
+        if (Intrinsics.areEqual(item.getType(), "3")
                 && !StringUtils.isBlank(item.getProcess_memo())
                 && !StringUtils.isBlank(item.getProcess_pic())) {
             LinearLayout layoutProcess = holder.itemView.findViewById(ViewIds.process);

@@ -92,7 +92,7 @@ public final class NodeImageAdapter extends ItemViewBinder<NodeImageItemModel, N
                     // this row was bound.
                     final ArrayList<ImageBrowseModel> browseList = parentModel.getBrowseImageList();
                     ImageBrowseActivity.Companion.startBrowse(activity, (ImageView) holder.itemView.findViewById(ViewIds.img_node),
-                            browseList, "", NodeImageAdapter.this.e(holder));
+                            browseList, "", NodeImageAdapter.this.getPosition(holder));
                 }
             });
         }

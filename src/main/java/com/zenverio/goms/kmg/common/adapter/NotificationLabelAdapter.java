@@ -60,7 +60,7 @@ public final class NotificationLabelAdapter extends ItemViewBinder<NotificationL
             @Override
             public final void onClick(View view) {
                 // holder.getAdapterPosition() is evaluated when the click happens, not when the row was filled.
-                NotificationSettingDetailActivity.Companion.start(NotificationLabelAdapter.getActivity(NotificationLabelAdapter.this), model, NotificationLabelAdapter.this.e(holder));
+                NotificationSettingDetailActivity.Companion.start(NotificationLabelAdapter.getActivity(NotificationLabelAdapter.this), model, NotificationLabelAdapter.this.getPosition(holder));
             }
         });
     }

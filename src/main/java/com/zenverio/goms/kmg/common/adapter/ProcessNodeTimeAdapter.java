@@ -141,7 +141,7 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
                     item.setTemp_edit_node_time(date.getTime() / 1000);
                 }
             }
-        }).g(true).j(new boolean[]{true, true, true, true, true, false}).h(startDate, endDate).e(selectedDate).d(context.getResources().getColor(R.color.bg_title)).i(context.getResources().getColor(R.color.bg_title)).c(true).a();
+        }).setOutSideCancelable(true).setType(new boolean[]{true, true, true, true, true, false}).setRangDate(startDate, endDate).setDate(selectedDate).setCancelColor(context.getResources().getColor(R.color.bg_title)).setSubmitColor(context.getResources().getColor(R.color.bg_title)).isDialog(true).build();
         DatePickerBuilder.Companion.applyDialogStyle(pvTime);
         pvTime.show();
     }

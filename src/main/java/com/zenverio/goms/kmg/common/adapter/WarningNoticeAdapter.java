@@ -58,7 +58,7 @@ public class WarningNoticeAdapter extends ItemViewBinder<ModelWarningNotice, War
 
     @Override
     public void onBindViewHolder(WarningViewHolder holder, ModelWarningNotice item, List<?> payloads) {
-        super.g(holder, item, payloads);
+        super.onBindViewHolder(holder, item, payloads);
         // Without payloads, the message and mark keep what the recycled view last showed.
         if (payloads == null)
             return;

@@ -69,7 +69,7 @@ public class FragmentAreaSettingCar extends FragmentBase {
         paramsMap.put("uid", SessionManager.INSTANCE.getUid());
         paramsMap.put("type", "car_type");
         mLayoutLoading.setVisibility(View.VISIBLE);
-        mDisposable = HttpRequests.requestWithType(ApiUrls.flightMonitorInitUrl(), paramsMap, null,
+        mDisposable_1 = HttpRequests.requestWithType(ApiUrls.flightMonitorInitUrl(), paramsMap, null,
                 new TypeToken<List<String>>() {
                 })
                 .subscribeOn(Schedulers.io())

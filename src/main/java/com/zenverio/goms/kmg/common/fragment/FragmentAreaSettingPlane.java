@@ -20,7 +20,7 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.appfmk.base.FragmentBase;
 import com.zenverio.goms.kmg.activity.ActivityAreaSettingAirline;
 import com.zenverio.goms.kmg.activity.ActivitySelectAridrome;
-import com.zenverio.goms.kmg.analysis.FlightSettingManager;
+import com.zenverio.goms.kmg.analysis.FilterSettingFactory;
 import com.zenverio.goms.kmg.common.adapter.AreaSettingPlaneAdapter;
 import com.zenverio.goms.kmg.common.adapter.LoadMoreAdapter;
 import com.zenverio.goms.kmg.flight.filter.FlightFilterParam;
@@ -231,11 +231,11 @@ public class FragmentAreaSettingPlane extends FragmentBase {
                     : getResources().getString(R.string.place_all));
         } else {
             mSettingPlane = new ModelAreaSettingPlane();
-            ModelFSettingBase flightType = FlightSettingManager.getInstance().getSetting(2);
-            flightType.setItems(FlightSettingManager.getInstance().getSettingItems(2));
+            ModelFSettingBase flightType = FilterSettingFactory.getInstance().createSetting(2);
+            flightType.setItems(FilterSettingFactory.getInstance().getFilterItems(2));
             mSettingPlane.setFlightType(flightType);
-            ModelFSettingBase vip = FlightSettingManager.getInstance().getSetting(3);
-            vip.setItems(FlightSettingManager.getInstance().getSettingItems(3));
+            ModelFSettingBase vip = FilterSettingFactory.getInstance().createSetting(3);
+            vip.setItems(FilterSettingFactory.getInstance().getFilterItems(3));
             mSettingPlane.setVip(vip);
             values = null;
         }

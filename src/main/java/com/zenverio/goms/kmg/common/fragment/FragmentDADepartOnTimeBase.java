@@ -279,7 +279,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
                                             int position, long id) {
                         // Only the entry for the other view sets a target. Choosing the view
                         // already shown leaves goToClass null, so the popup just closes.
-                        Class<?> goToClass = null;
+                        Class<? extends FragmentDADepartOnTimeBase> goToClass = null;
                         if (position == 0) {
                             if(TAG == FragmentDADepartOnTimeAll.class.getName()){
                                 goToClass = FragmentDADepartOnTimeAirdrome.class;

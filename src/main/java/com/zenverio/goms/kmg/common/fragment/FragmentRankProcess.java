@@ -33,7 +33,7 @@ public class FragmentRankProcess extends FragmentRank {
 
     @Override
     protected void getHttpData(int type) {
-        Map parameters = new HashMap();
+        Map<String, String> parameters = new HashMap<>();
         // uid is sent only for the user's own airport, meaning a null code or the session's code.
         // Other airports are queried without it.
         if (this.threeCode == null

@@ -38,7 +38,7 @@ public class FragmentRankSignIn extends FragmentRank {
             mDisposable_1.dispose();
         }
 
-        Map parameters = new HashMap();
+        Map<String, String> parameters = new HashMap<>();
         // uid is sent only for the user's own airport, meaning a null code or the session's code.
         if (this.threeCode == null
                 || this.threeCode.equals(SessionManager.getAirportIata())) {

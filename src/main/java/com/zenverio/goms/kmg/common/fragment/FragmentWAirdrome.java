@@ -619,7 +619,7 @@ public class FragmentWAirdrome extends BaseRefreshFragment<SettingsViewModel>  i
                         // code is filled in by super.onResponse and 0 means the cancel call
                         // succeeded. Local attention flags, the list and edit mode are only
                         // changed in that case, so on failure the selection stays as it was.
-                        if (0 == code) {
+                        if (0 == errorCode) {
                             String[] codes = cancelIds.split(",");
                             for (String code : codes) {
                                 if (TextUtils.isEmpty(code)) continue;

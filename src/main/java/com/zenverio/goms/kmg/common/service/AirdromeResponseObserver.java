@@ -19,7 +19,7 @@ class AirdromeResponseObserver extends BaseUploadService.ModelHttpResponseObserv
     }
 
     @Override
-    public void onResponse(ModelHttpResponse response) {
+    public void onResponse(Object response) {
         super.onResponse(response);
         if (response != null) {
             // The response must be a ModelAirdromeListResponse, or this cast throws.
