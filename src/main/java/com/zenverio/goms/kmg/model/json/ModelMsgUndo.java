@@ -17,6 +17,10 @@ public class ModelMsgUndo {
     public ModelMsgUndo() {
     }
 
+    public int getAdapterType() {
+        return adapterType;
+    }
+
     public void setAdapterType(int adapterType) {
         this.adapterType = adapterType;
     }
@@ -152,6 +156,7 @@ public class ModelMsgUndo {
         private long confirmed_time;
         private String confirmed_user;
         private int is_mine;
+        private String department;
 
         public int getConfirmed_status() {
             return confirmed_status;
@@ -169,8 +174,20 @@ public class ModelMsgUndo {
             this.info_object_id = info_object_id;
         }
 
+        public long getConfirmed_time() {
+            return confirmed_time;
+        }
+
         public void setConfirmed_time(long confirmed_time) {
             this.confirmed_time = confirmed_time;
+        }
+
+        public String getDepartment() {
+            return department;
+        }
+
+        public void setDepartment(String department) {
+            this.department = department;
         }
 
         public String getConfirmed_user() {
