@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -27,8 +28,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The start: Robolectric creates the manifest's application, then the launcher activity, against the back end of
- * stubs/server on this machine. The splash runs its course; the test prints the texts of the screen it reaches and
- * saves a screenshot to target/screenshots/start.png.
+ * stubs/server on this machine. The splash runs its course to the login screen; the test prints its texts and saves
+ * target/screenshots/start.png, then logs in with an account of the server's data and does the same for the main
+ * screen that the login opens (target/screenshots/main.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class StartTest {
 
     @Test
-    public void startsAtTheLoginScreen() throws Exception {
+    public void startsAtTheLoginScreenAndLogsInToTheMainScreen() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -45,24 +47,39 @@ public class StartTest {
             Class<? extends Activity> launcher =
                     (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
-            Activity shown = splash.get();
-            for (int i = 0; i < 100; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-                Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
-                if (next != null) {
-                    @SuppressWarnings("unchecked")
-                    Class<? extends Activity> nextClass =
-                            (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                    shown = Robolectric.buildActivity(nextClass, next).setup().get();
-                    ShadowLooper.idleMainLooper();
-                    break;
-                }
-            }
+            Activity shown = follow(splash.get());
+            assertEquals("com.zenverio.goms.kmg.activity.ActivityLogin", shown.getClass().getName());
             System.out.println("Screen: " + shown.getClass().getName());
             printTexts(shown.getWindow().getDecorView());
             screenshot(shown, new File("target/screenshots/start.png"));
+
+            ((TextView) shown.findViewById(R.id.login_user_name)).setText("13800000001");
+            ((TextView) shown.findViewById(R.id.login_password)).setText("test1234");
+            shown.findViewById(R.id.login_login_btn).performClick();
+            shown = follow(shown);
+            assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", shown.getClass().getName());
+            System.out.println("Screen: " + shown.getClass().getName());
+            printTexts(shown.getWindow().getDecorView());
+            screenshot(shown, new File("target/screenshots/main.png"));
         }
+    }
+
+    static Activity follow(Activity shown) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            Intent next = Shadows.shadowOf(shown).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("Started: " + next.getComponent().getClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> nextClass =
+                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                shown = Robolectric.buildActivity(nextClass, next).setup().get();
+                ShadowLooper.idleMainLooper();
+                i = 0;
+            }
+        }
+        return shown;
     }
 
     static void printTexts(View view) {
