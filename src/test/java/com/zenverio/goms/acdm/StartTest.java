@@ -40,28 +40,40 @@ public class StartTest {
     @Test
     public void startsAtTheLoginScreenAndLogsInToTheMainScreen() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            assertNotNull(launch);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> launcher =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
-            Activity shown = follow(splash.get());
-            assertEquals("com.zenverio.goms.kmg.activity.ActivityLogin", shown.getClass().getName());
-            System.out.println("Screen: " + shown.getClass().getName());
-            printTexts(shown.getWindow().getDecorView());
-            screenshot(shown, new File("target/screenshots/start.png"));
-
-            ((TextView) shown.findViewById(R.id.login_user_name)).setText("13800000001");
-            ((TextView) shown.findViewById(R.id.login_password)).setText("test1234");
-            shown.findViewById(R.id.login_login_btn).performClick();
-            shown = follow(shown);
-            assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", shown.getClass().getName());
-            System.out.println("Screen: " + shown.getClass().getName());
-            printTexts(shown.getWindow().getDecorView());
-            screenshot(shown, new File("target/screenshots/main.png"));
+            Activity main = startAndLogIn("13800000001", "test1234", true);
+            assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
         }
+    }
+
+    /** Starts the launcher, logs in on the login screen it reaches and returns the screen that the login opens. */
+    static Activity startAndLogIn(String account, String password, boolean show) throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(launch);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher =
+                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
+        Activity shown = follow(splash.get());
+        assertEquals("com.zenverio.goms.kmg.activity.ActivityLogin", shown.getClass().getName());
+        if (show) {
+            show(shown, "start");
+        }
+        ((TextView) shown.findViewById(R.id.login_user_name)).setText(account);
+        ((TextView) shown.findViewById(R.id.login_password)).setText(password);
+        shown.findViewById(R.id.login_login_btn).performClick();
+        shown = follow(shown);
+        if (show) {
+            show(shown, "main");
+        }
+        return shown;
+    }
+
+    /** Prints the screen's class and texts and saves target/screenshots/{name}.png. */
+    static void show(Activity shown, String name) throws Exception {
+        System.out.println("Screen: " + shown.getClass().getName());
+        printTexts(shown.getWindow().getDecorView());
+        screenshot(shown, new File("target/screenshots/" + name + ".png"));
     }
 
     static Activity follow(Activity shown) throws Exception {
