@@ -54,9 +54,15 @@ for s in SRC:
                 p = os.path.join(d, f)
                 files[os.path.relpath(p, s)] = open(p, encoding='utf-8', errors='replace').read()
 
+_TOK = re.compile(r'"""[\s\S]*?"""|"(?:\\.|[^"\\\n])*"|\'(?:\\.|[^\'\\\n])*\'|/\*[\s\S]*?\*/|//[^\n]*')
 def strip_comments(t):
-    t = re.sub(r'/\*.*?\*/', lambda m: '\n' * m.group(0).count('\n'), t, flags=re.S)
-    return re.sub(r'(?m)//.*$', '', t)
+    """comments out (newlines kept), strings left alone"""
+    def rep(m):
+        x = m.group(0)
+        if x.startswith('/*') or x.startswith('//'):
+            return '\n' * x.count('\n')
+        return x
+    return _TOK.sub(rep, t)
 
 texts = {k: strip_comments(v) for k, v in files.items()}
 
@@ -141,9 +147,11 @@ pats = [
     # BRVAH helpers
     ('brvah_text', re.compile(r'\.(?:setText|setTextColor|setTextColorRes)\s*\(\s*' + ID + r'\s*,')),
     ('brvah_img', re.compile(r'\.(?:setImageResource|setImageBitmap|setImageDrawable)\s*\(\s*' + ID + r'\s*,')),
+    # Glide's into(ImageView) takes a bare lookup
+    ('glide_into', re.compile(r'\.into\s*\(\s*' + RECV + r'findViewById\s*\(\s*' + ID + r'\s*\)\s*\)')),
 ]
 # field assignment: x = findViewById(id) with x's declared type in the file
-fassign = re.compile(r'(?<![\w.])(?:this\s*\.\s*)?(?P<f>[a-z_]\w*)\s*=\s*' + RECV + r'(?:findViewById|findView|getView)\s*\(\s*' + ID + r'\s*\)')
+fassign = re.compile(r'(?<![\w.])(?:\w+\s*\.\s*)?(?P<f>[a-z_]\w*)\s*=\s*' + RECV + r'(?:findViewById|findView|getView)\s*\(\s*' + ID + r'\s*\)')
 
 def super_file(f):
     t = texts[f]
@@ -190,7 +198,7 @@ for f, t in texts.items():
                 continue
             if kind == 'brvah_text':
                 tn = 'android.widget.TextView'
-            elif kind == 'brvah_img':
+            elif kind in ('brvah_img', 'glide_into'):
                 tn = 'android.widget.ImageView'
             else:
                 tn = m.group('T')
@@ -205,7 +213,7 @@ for f, t in texts.items():
         # a local/field declared 'View x' right here: follow the casts of x nearby instead
         tt, ff, fm = t, f, None
         for _ in range(8):
-            fm = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^<>;=]*>)?\s+' + re.escape(fld) + r'\s*[;=,)]', tt) or \
+            fm = re.search(r'(?<![\w.])([A-Z][\w.]*)(?:<[^<>;=]*>)?\s+(?:\w+\s*,\s*)*' + re.escape(fld) + r'\s*[;=,)]', tt) or \
                  re.search(r'\b(?:val|var)\s+' + re.escape(fld) + r'\s*:\s*([A-Z][\w.]*)', tt)
             if fm:
                 break
@@ -215,7 +223,7 @@ for f, t in texts.items():
             ff, tt = sup, texts[sup]
         if fm and re.search(r'[\w>\]?]\s+$', t[:m.start()]) is None:
             # the declaration nearest before the assignment (locals of other methods may share the name)
-            ds = [(d.start(), d.group(1)) for d in re.finditer(r'(?<![\w.])([A-Z][\w.]*)(?:<[^<>;=]*>)?\s+' + re.escape(fld) + r'\s*[;=,)]', tt)] + \
+            ds = [(d.start(), d.group(1)) for d in re.finditer(r'(?<![\w.])([A-Z][\w.]*)(?:<[^<>;=]*>)?\s+(?:\w+\s*,\s*)*' + re.escape(fld) + r'\s*[;=,)]', tt)] + \
                  [(d.start(), d.group(1)) for d in re.finditer(r'\b(?:val|var)\s+' + re.escape(fld) + r'\s*:\s*([A-Z][\w.]*)', tt)]
             ds.sort()
             if tt is t:
