@@ -106,13 +106,21 @@ for f, t in texts.items():
         if owner:
             alias[(owner, m.group(1))].add(((p + '.' if p else '') + owner, m.group(2)))
 
-def resolve_id(expr, t):
+def resolve_id(expr, t, depth=0, pos=None):
     expr = re.sub(r'\s+', '', expr)
     if expr.startswith('android.R.'):
         return None
     m = re.match(r'^(?:[\w.]*\.)?R\.id\.(\w+)$', expr)
     if m:
         return m.group(1)
+    if re.match(r'^[a-z_]\w*$', expr) and depth < 2:
+        # a local or field holding an id: int x = R.id.y / val x = ViewIds.y
+        lms = [x for x in re.finditer(r'\b(?:int|val|var)\s+' + expr + r'\s*(?::\s*Int\s*)?=\s*([\w.]+)\s*[;\n]', t)
+               if pos is None or x.start() < pos]
+        lm = lms[-1] if lms else None
+        if lm:
+            return resolve_id(lm.group(1), t, depth + 1)
+        return None
     m = re.match(r'^(?:[\w.]*\.)?(\w+)\.(\w+)$', expr)
     if m and (m.group(1), m.group(2)) in alias:
         c = alias[(m.group(1), m.group(2))]
@@ -193,7 +201,7 @@ for f, t in texts.items():
     lines_at = lambda pos: t.count('\n', 0, pos) + 1
     for kind, rx in pats:
         for m in rx.finditer(t):
-            idn = resolve_id(m.group('id'), t)
+            idn = resolve_id(m.group('id'), t, pos=m.start())
             if not idn:
                 continue
             if kind == 'brvah_text':
@@ -206,7 +214,7 @@ for f, t in texts.items():
                 continue
             usages.append((f, lines_at(m.start()), kind, idn, tn, cands(tn, t, f)))
     for m in fassign.finditer(t):
-        idn = resolve_id(m.group('id'), t)
+        idn = resolve_id(m.group('id'), t, pos=m.start())
         if not idn:
             continue
         fld = m.group('f')
@@ -235,7 +243,7 @@ for f, t in texts.items():
                 usages.append((f, lines_at(m.start()), 'field', idn, tn, cands(tn, tt, ff)))
     # View v = findViewById(id); ... ((T) v)  /  val v = findViewById<View>(id) ... (v as T)
     for m in re.finditer(r'(?:\bView\s+|\b(?:val|var)\s+)(?P<v>\w+)\s*(?::\s*View\??\s*)?=\s*' + RECV + r'(?:findViewById|findView|getView)\s*(?:<\s*View\s*>)?\s*\(\s*' + ID + r'\s*\)', t):
-        idn = resolve_id(m.group('id'), t)
+        idn = resolve_id(m.group('id'), t, pos=m.start())
         if not idn:
             continue
         v = re.escape(m.group('v'))
@@ -247,7 +255,7 @@ for f, t in texts.items():
                 usages.append((f, lines_at(m.start()), 'varflow', idn, tn, cands(tn, t, f)))
     # App method whose parameter takes the looked-up view: Foo.bar(x.findViewById(id) ...
     for m in re.finditer(r'\b([A-Z]\w*)\s*\.\s*(\w+)\s*\(\s*' + RECV + r'(?:findViewById|findView|getView)\s*(?:<\s*View\s*\??>)?\s*\(\s*' + ID + r'\s*\)', t):
-        idn = resolve_id(m.group('id'), t)
+        idn = resolve_id(m.group('id'), t, pos=m.start())
         if not idn:
             continue
         for fq in cands(m.group(1), t, f):
@@ -317,7 +325,7 @@ def files_for_call(f, qual):
 ctx_usages = []
 for f, t in texts.items():
     for m in FIND.finditer(t):
-        idn = resolve_id(m.group('id'), t)
+        idn = resolve_id(m.group('id'), t, pos=m.start())
         if not idn:
             continue
         # back over the receiver chain: a.b().c!!.findViewById
