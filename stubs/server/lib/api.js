@@ -36,7 +36,7 @@ class Api {
       login: this.login, select: this.selectAirport, logout: this.logout, im_token: this.imToken,
       user_info: this.userInfo, sts: this.stsToken, change_psw: this.changePsw,
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
-      adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken,
+      adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount,
     };
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
@@ -314,6 +314,20 @@ class Api {
     this.adsbTokens.add(token);
     const appids = [].concat((this.store.config.adsb || {}).appids || []);
     return ok(ctx.route.op === 'adsb_token_raw' ? { encrypt: token } : { token, appid: appids[0] || '' });
+  }
+
+  // The user's sign-in summary: how often they signed in, whether today (China time) and their place among
+  // today's sign-ins at their airport.
+  signCount(ctx) {
+    const uid = String(this.value('$uid', ctx));
+    const airport = this.value('$airport', ctx);
+    const dayStart = Math.floor((Date.now() + 8 * 3600e3) / 86400e3) * 86400 - 8 * 3600;
+    const all = this.store.coll(ctx.route.collection);
+    const today = all.filter(s => Number(s.sign_time) >= dayStart && (!airport || !s.airport || s.airport === airport))
+      .sort((a, b) => Number(a.sign_time) - Number(b.sign_time));
+    const place = today.findIndex(s => String(s.uid) === uid);
+    return ok({ count: String(all.filter(s => String(s.uid) === uid).length), is_sign: place >= 0 ? 1 : 0,
+      rank: String(place + 1) });
   }
 
   sendCode(ctx) {
