@@ -37,6 +37,7 @@ class Api {
       user_info: this.userInfo, sts: this.stsToken, change_psw: this.changePsw,
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
       adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount,
+      rank: this.rank,
     };
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
@@ -328,6 +329,39 @@ class Api {
     const place = today.findIndex(s => String(s.uid) === uid);
     return ok({ count: String(all.filter(s => String(s.uid) === uid).length), is_sign: place >= 0 ? 1 : 0,
       rank: String(place + 1) });
+  }
+
+  // Users ranked by how many items of the collection they made (route.user_field), among the users of an
+  // airport (param airport_iata, else the caller's). With a caller, its own row comes as user_rank.
+  rank(ctx) {
+    const r = ctx.route;
+    const P = ctx.params;
+    const airport = P.airport_iata || this.value('$airport', ctx);
+    const reward = Number(r.reward || 0);
+    const counts = {};
+    for (const it of this.store.coll(r.collection)) {
+      const user = this.store.userByUid(it[r.user_field || 'uid']);
+      if (!user || !(user.airports || []).some(a => a.airport_iata === airport)) continue;
+      if (it.airport && it.airport !== airport) continue;
+      counts[user.uid] = (counts[user.uid] || 0) + 1;
+    }
+    const ranked = Object.keys(counts).sort((a, b) => counts[b] - counts[a] || Number(a) - Number(b))
+      .map(uid => this.store.userByUid(uid));
+    const row = u => ({ uid: u.uid, image: u.image, truename: u.truename, airport_iata: airport,
+      department_name: u.department, count: String(counts[u.uid]),
+      total_amount: (counts[u.uid] * reward).toFixed(2) });
+    const page = Math.max(1, parseInt(P.page, 10) || 1);
+    const size = r.size || 20;
+    const out = { rank_list: ranked.slice((page - 1) * size, page * size).map(row) };
+    if (ctx.user && P.uid != null) {
+      const place = ranked.findIndex(u => String(u.uid) === String(ctx.user.uid));
+      const n = counts[ctx.user.uid] || 0;
+      const names = r.rank_names || [];
+      out.user_rank = { truename: ctx.user.truename, department_name: ctx.user.department, image: ctx.user.image,
+        rank: String(place + 1), rank_name: place < 0 ? '' : names[Math.min(place, names.length - 1)] || '',
+        count: String(n), total_amount: n * reward };
+    }
+    return ok(out);
   }
 
   sendCode(ctx) {
