@@ -37,7 +37,7 @@ class Api {
       user_info: this.userInfo, sts: this.stsToken, change_psw: this.changePsw,
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
       adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount,
-      rank: this.rank,
+      rank: this.rank, duty_book: this.dutyBook,
     };
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
@@ -362,6 +362,38 @@ class Api {
         count: String(n), total_amount: n * reward };
     }
     return ok(out);
+  }
+
+  // A duty book for a date: the duty rows of the caller's airport (rows without a date stand every day) of one
+  // book (route.book, or route.books[param duty_type]; rows without "book" are "local"), grouped by department,
+  // and with route.teams also by team, into {date, list: [{id, name, peoples | son: [{id, name, peoples}]}]}.
+  dutyBook(ctx) {
+    const r = ctx.route;
+    const P = ctx.params;
+    const airport = this.value('$airport', ctx);
+    const book = r.book || (r.books || {})[P.duty_type] || 'local';
+    const rows = this.store.coll(r.collection).filter(d => (!d.airport || d.airport === airport)
+      && (!d.date || !P.date || d.date === P.date) && (d.book || 'local') === book);
+    const depts = this.store.coll('departments');
+    const people = d => ({ department_id: (depts.find(x => x.name === d.department) || {}).id || d.department,
+      department_name: d.post, user_name: d.name, name: d.name, position: d.post, job: d.post,
+      user_phone: d.mobile || '', user_tel: d.tel || '', tel: d.tel || '' });
+    const group = (list, field) => {
+      const out = [];
+      for (const d of list) {
+        let g = out.find(x => x.name === d[field]);
+        if (!g) out.push(g = { id: (depts.find(x => x.name === d[field]) || {}).id || d[field], name: d[field], rows: [] });
+        g.rows.push(d);
+      }
+      return out;
+    };
+    const list = group(rows, 'department').map(g => {
+      const o = { id: String(g.id), name: g.name, defaultDisplay: g.rows.some(d => d.default_display) ? 1 : 0 };
+      if (r.teams) o.son = group(g.rows, 'team').map(t => ({ id: g.id + '/' + t.name, name: t.name, peoples: t.rows.map(people) }));
+      else o.peoples = g.rows.map(people);
+      return o;
+    });
+    return ok({ date: P.date || null, list });
   }
 
   sendCode(ctx) {
