@@ -38,6 +38,7 @@ class Api {
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
       adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount,
       rank: this.rank, duty_book: this.dutyBook,
+      suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
     };
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
@@ -394,6 +395,64 @@ class Api {
       return o;
     });
     return ok({ date: P.date || null, list });
+  }
+
+  // 随拍 (photo posts): a post with its author, likes and comments (collections likes / comments, by text_id)
+  // as the caller sees it (i_like).
+  suiPaiPost(p, ctx) {
+    const me = String(this.value('$uid', ctx));
+    const who = uid => this.store.userByUid(uid) || {};
+    const likes = this.store.coll('likes').filter(l => String(l.text_id) === String(p.id));
+    const comments = this.store.coll('comments').filter(c => String(c.text_id) === String(p.id))
+      .sort((a, b) => Number(a.create_time) - Number(b.create_time));
+    return Object.assign({ status: 0, image_data: [] }, p, {
+      username: who(p.uid).truename, userphoto: who(p.uid).image,
+      like_list: likes.map(l => ({ uid: Number(l.uid), username: who(l.uid).truename, userphoto: who(l.uid).image,
+        airport_iata: p.airport_iata, update_time: l.update_time })),
+      like_num: likes.length, i_like: likes.some(l => String(l.uid) === me) ? 1 : 0,
+      comment_list: comments.map(c => this.suiPaiComment(c)), comments_num: comments.length });
+  }
+
+  suiPaiComment(c) {
+    const who = uid => this.store.userByUid(uid) || {};
+    return Object.assign({}, c, { id: Number(c.id), uid: Number(c.uid), text_id: Number(c.text_id),
+      p_uid: Number(c.p_uid || 0), username: who(c.uid).truename, userphoto: who(c.uid).image,
+      p_username: c.p_uid && Number(c.p_uid) ? who(c.p_uid).truename : '', update_time: c.update_time || c.create_time });
+  }
+
+  // Posts, newest first and paged; route.mine keeps the caller's own, param text_id one post.
+  suiPaiPosts(ctx) {
+    const r = ctx.route;
+    const P = ctx.params;
+    const me = String(this.value('$uid', ctx));
+    let posts = this.store.coll(r.collection).filter(p => (!r.mine || String(p.uid) === me)
+      && (!P.text_id || String(p.id) === String(P.text_id)));
+    posts = posts.slice().sort((a, b) => Number(b.create_time) - Number(a.create_time)).map(p => this.suiPaiPost(p, ctx));
+    if (r.single) return posts[0] ? ok(posts[0]) : fail(this.codes.not_found, 'not found');
+    const page = Math.max(1, parseInt(P.page, 10) || 1);
+    const size = r.size || 20;
+    return ok(posts.slice((page - 1) * size, page * size));
+  }
+
+  // The caller's @me list: others' comments on the caller's posts, newest first, and those posts.
+  suiPaiNotice(ctx) {
+    const me = String(this.value('$uid', ctx));
+    const mine = this.store.coll(ctx.route.collection).filter(p => String(p.uid) === me);
+    const ids = new Set(mine.map(p => String(p.id)));
+    const dynamic = this.store.coll('comments').filter(c => ids.has(String(c.text_id)) && String(c.uid) !== me)
+      .sort((a, b) => Number(b.create_time) - Number(a.create_time)).map(c => this.suiPaiComment(c));
+    const used = new Set(dynamic.map(c => String(c.text_id)));
+    return ok({ dynamic_list: dynamic, textInfo_list: mine.filter(p => used.has(String(p.id))).map(p => this.suiPaiPost(p, ctx)) });
+  }
+
+  // Like or, when the caller already likes it, unlike the post text_id.
+  suiPaiLike(ctx) {
+    const me = String(this.value('$uid', ctx));
+    const coll = this.store.coll(ctx.route.collection);
+    const i = coll.findIndex(l => String(l.uid) === me && String(l.text_id) === String(ctx.params.text_id));
+    if (i >= 0) coll.splice(i, 1);
+    else coll.push({ id: this.store.nextId(), uid: Number(me), text_id: Number(ctx.params.text_id), update_time: this.value('$now_s', ctx) });
+    return ok({});
   }
 
   sendCode(ctx) {

@@ -305,7 +305,8 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
         } else {
             holder.layoutPraiseName.setVisibility(View.GONE);
         }
-        LoadMoreAdapter adapter = new SuiPaiCommentAdapter(activity, pageType, pai, this);
+        // The comment list knows row types 1 (reply rows) and 3 (detail rows, page type 3 only).
+        LoadMoreAdapter adapter = new SuiPaiCommentAdapter(activity, pageType == 3 ? 3 : 1, pai, this);
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setAutoMeasureEnabled(true);
