@@ -38,6 +38,7 @@ class Api {
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
       adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount,
       rank: this.rank, duty_book: this.dutyBook,
+      system_airports: this.systemAirports, info_confirm: this.infoConfirm,
       suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
     };
     this.adsbTokens = new Set();
@@ -453,6 +454,36 @@ class Api {
     if (i >= 0) coll.splice(i, 1);
     else coll.push({ id: this.store.nextId(), uid: Number(me), text_id: Number(ctx.params.text_id), update_time: this.value('$now_s', ctx) });
     return ok({});
+  }
+
+  // The airports that have users of the system, as {airport_iata, airport_name}.
+  systemAirports() {
+    const out = [];
+    for (const u of this.store.users) {
+      for (const a of u.airports || []) {
+        if (!out.some(x => x.airport_iata === a.airport_iata)) {
+          out.push({ airport_iata: a.airport_iata, airport_name: (a.airport_info || {}).airport_name || a.airport_iata });
+        }
+      }
+    }
+    return ok(out);
+  }
+
+  // The caller's department confirms a message: every entry info_object_id of route.field in the collection
+  // becomes confirmed (confirmed_status 2) by the caller.
+  infoConfirm(ctx) {
+    const id = String(ctx.params.info_object_id);
+    let hit = 0;
+    for (const item of this.store.coll(ctx.route.collection)) {
+      for (const e of item[ctx.route.field] || []) {
+        if (String(e.info_object_id) === id) {
+          Object.assign(e, { confirmed_status: 2, confirmed_time: this.value('$now_s', ctx),
+            confirmed_user: ctx.user ? ctx.user.truename : '' });
+          hit++;
+        }
+      }
+    }
+    return hit ? ok({}) : fail(this.codes.not_found, 'not found');
   }
 
   sendCode(ctx) {
