@@ -95,7 +95,8 @@ public final class LostListRepository {
             @Override
             public void onSuccess(List<ModelLostCategory> value) {
                 parcelModel.getMHttpRequestType().setValue(0);
-                parcelModel.getMModel().setValue(new ModelLostCategoryWithLostState(value, refresh));
+                // Screens observe the category and tip models themselves (categoryLiveData, lostTipLiveData).
+                parcelModel.setValue(new ModelLostCategoryWithLostState(value, refresh));
             }
         });
     }
@@ -116,7 +117,7 @@ public final class LostListRepository {
             @Override
             public void onSuccess(ModelLostTip value) {
                 parcelModel.getMHttpRequestType().setValue(0);
-                parcelModel.getMModel().setValue(value);
+                parcelModel.setValue(value);
             }
         });
     }
