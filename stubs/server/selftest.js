@@ -106,7 +106,7 @@ async function main() {
     check('form-POST decrypts to envelope', d.code === 0 && d.data.lat === '25.1', d);
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, K, DEVICE), true));
     d = decrypt(r, privKey);
-    check('sign-in shows in record', d.code === 0 && d.data.length >= 1 && d.data[0].lat === '25.1', d);
+    check('sign-in shows in record', d.code === 0 && d.data.includes(new Date(Date.now() + 8 * 3600e3).toISOString().slice(0, 10).replace(/-/g, '')), d);
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 

@@ -36,7 +36,7 @@ class Api {
       login: this.login, select: this.selectAirport, logout: this.logout, im_token: this.imToken,
       user_info: this.userInfo, sts: this.stsToken, change_psw: this.changePsw,
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
-      adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount,
+      adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount, sign_days: this.signDays,
       rank: this.rank, duty_book: this.dutyBook,
       system_airports: this.systemAirports, info_confirm: this.infoConfirm,
       suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
@@ -331,6 +331,16 @@ class Api {
     const place = today.findIndex(s => String(s.uid) === uid);
     return ok({ count: String(all.filter(s => String(s.uid) === uid).length), is_sign: place >= 0 ? 1 : 0,
       rank: String(place + 1) });
+  }
+
+  // The days (yyyyMMdd, China time) of one month (param date yyyyMM, default this month) the caller signed in.
+  signDays(ctx) {
+    const uid = String(this.value('$uid', ctx));
+    const day = t => new Date(Number(t) * 1000 + 8 * 3600e3).toISOString().slice(0, 10).replace(/-/g, '');
+    const month = ctx.params.date || day(Date.now() / 1000).slice(0, 6);
+    const days = this.store.coll(ctx.route.collection).filter(s => String(s.uid) === uid).map(s => day(s.sign_time))
+      .filter(d => d.startsWith(month));
+    return ok([...new Set(days)].sort());
   }
 
   // Users ranked by how many items of the collection they made (route.user_field), among the users of an
