@@ -36,7 +36,10 @@ class Api {
       login: this.login, select: this.selectAirport, logout: this.logout, im_token: this.imToken,
       user_info: this.userInfo, sts: this.stsToken, change_psw: this.changePsw,
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
-      adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken,
+      adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount, sign_days: this.signDays,
+      rank: this.rank, duty_book: this.dutyBook,
+      system_airports: this.systemAirports, info_confirm: this.infoConfirm,
+      suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
     };
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
@@ -314,6 +317,183 @@ class Api {
     this.adsbTokens.add(token);
     const appids = [].concat((this.store.config.adsb || {}).appids || []);
     return ok(ctx.route.op === 'adsb_token_raw' ? { encrypt: token } : { token, appid: appids[0] || '' });
+  }
+
+  // The user's sign-in summary: how often they signed in, whether today (China time) and their place among
+  // today's sign-ins at their airport.
+  signCount(ctx) {
+    const uid = String(this.value('$uid', ctx));
+    const airport = this.value('$airport', ctx);
+    const dayStart = Math.floor((Date.now() + 8 * 3600e3) / 86400e3) * 86400 - 8 * 3600;
+    const all = this.store.coll(ctx.route.collection);
+    const today = all.filter(s => Number(s.sign_time) >= dayStart && (!airport || !s.airport || s.airport === airport))
+      .sort((a, b) => Number(a.sign_time) - Number(b.sign_time));
+    const place = today.findIndex(s => String(s.uid) === uid);
+    return ok({ count: String(all.filter(s => String(s.uid) === uid).length), is_sign: place >= 0 ? 1 : 0,
+      rank: String(place + 1) });
+  }
+
+  // The days (yyyyMMdd, China time) of one month (param date yyyyMM, default this month) the caller signed in.
+  signDays(ctx) {
+    const uid = String(this.value('$uid', ctx));
+    const day = t => new Date(Number(t) * 1000 + 8 * 3600e3).toISOString().slice(0, 10).replace(/-/g, '');
+    const month = ctx.params.date || day(Date.now() / 1000).slice(0, 6);
+    const days = this.store.coll(ctx.route.collection).filter(s => String(s.uid) === uid).map(s => day(s.sign_time))
+      .filter(d => d.startsWith(month));
+    return ok([...new Set(days)].sort());
+  }
+
+  // Users ranked by how many items of the collection they made (route.user_field), among the users of an
+  // airport (param airport_iata, else the caller's). With a caller, its own row comes as user_rank.
+  rank(ctx) {
+    const r = ctx.route;
+    const P = ctx.params;
+    const airport = P.airport_iata || this.value('$airport', ctx);
+    const reward = Number(r.reward || 0);
+    const counts = {};
+    for (const it of this.store.coll(r.collection)) {
+      const user = this.store.userByUid(it[r.user_field || 'uid']);
+      if (!user || !(user.airports || []).some(a => a.airport_iata === airport)) continue;
+      if (it.airport && it.airport !== airport) continue;
+      counts[user.uid] = (counts[user.uid] || 0) + 1;
+    }
+    const ranked = Object.keys(counts).sort((a, b) => counts[b] - counts[a] || Number(a) - Number(b))
+      .map(uid => this.store.userByUid(uid));
+    const row = u => ({ uid: u.uid, image: u.image, truename: u.truename, airport_iata: airport,
+      department_name: u.department, count: String(counts[u.uid]),
+      total_amount: (counts[u.uid] * reward).toFixed(2) });
+    const page = Math.max(1, parseInt(P.page, 10) || 1);
+    const size = r.size || 20;
+    const out = { rank_list: ranked.slice((page - 1) * size, page * size).map(row) };
+    if (ctx.user && P.uid != null) {
+      const place = ranked.findIndex(u => String(u.uid) === String(ctx.user.uid));
+      const n = counts[ctx.user.uid] || 0;
+      const names = r.rank_names || [];
+      out.user_rank = { truename: ctx.user.truename, department_name: ctx.user.department, image: ctx.user.image,
+        rank: String(place + 1), rank_name: place < 0 ? '' : names[Math.min(place, names.length - 1)] || '',
+        count: String(n), total_amount: n * reward };
+    }
+    return ok(out);
+  }
+
+  // A duty book for a date: the duty rows of the caller's airport (rows without a date stand every day) of one
+  // book (route.book, or route.books[param duty_type]; rows without "book" are "local"), grouped by department,
+  // and with route.teams also by team, into {date, list: [{id, name, peoples | son: [{id, name, peoples}]}]}.
+  dutyBook(ctx) {
+    const r = ctx.route;
+    const P = ctx.params;
+    const airport = this.value('$airport', ctx);
+    const book = r.book || (r.books || {})[P.duty_type] || 'local';
+    const rows = this.store.coll(r.collection).filter(d => (!d.airport || d.airport === airport)
+      && (!d.date || !P.date || d.date === P.date) && (d.book || 'local') === book);
+    const depts = this.store.coll('departments');
+    const people = d => ({ department_id: (depts.find(x => x.name === d.department) || {}).id || d.department,
+      department_name: d.post, user_name: d.name, name: d.name, position: d.post, job: d.post,
+      user_phone: d.mobile || '', user_tel: d.tel || '', tel: d.tel || '' });
+    const group = (list, field) => {
+      const out = [];
+      for (const d of list) {
+        let g = out.find(x => x.name === d[field]);
+        if (!g) out.push(g = { id: (depts.find(x => x.name === d[field]) || {}).id || d[field], name: d[field], rows: [] });
+        g.rows.push(d);
+      }
+      return out;
+    };
+    const list = group(rows, 'department').map(g => {
+      const o = { id: String(g.id), name: g.name, defaultDisplay: g.rows.some(d => d.default_display) ? 1 : 0 };
+      if (r.teams) o.son = group(g.rows, 'team').map(t => ({ id: g.id + '/' + t.name, name: t.name, peoples: t.rows.map(people) }));
+      else o.peoples = g.rows.map(people);
+      return o;
+    });
+    return ok({ date: P.date || null, list });
+  }
+
+  // 随拍 (photo posts): a post with its author, likes and comments (collections likes / comments, by text_id)
+  // as the caller sees it (i_like).
+  suiPaiPost(p, ctx) {
+    const me = String(this.value('$uid', ctx));
+    const who = uid => this.store.userByUid(uid) || {};
+    const likes = this.store.coll('likes').filter(l => String(l.text_id) === String(p.id));
+    const comments = this.store.coll('comments').filter(c => String(c.text_id) === String(p.id))
+      .sort((a, b) => Number(a.create_time) - Number(b.create_time));
+    return Object.assign({ status: 0, image_data: [] }, p, {
+      username: who(p.uid).truename, userphoto: who(p.uid).image,
+      like_list: likes.map(l => ({ uid: Number(l.uid), username: who(l.uid).truename, userphoto: who(l.uid).image,
+        airport_iata: p.airport_iata, update_time: l.update_time })),
+      like_num: likes.length, i_like: likes.some(l => String(l.uid) === me) ? 1 : 0,
+      comment_list: comments.map(c => this.suiPaiComment(c)), comments_num: comments.length });
+  }
+
+  suiPaiComment(c) {
+    const who = uid => this.store.userByUid(uid) || {};
+    return Object.assign({}, c, { id: Number(c.id), uid: Number(c.uid), text_id: Number(c.text_id),
+      p_uid: Number(c.p_uid || 0), username: who(c.uid).truename, userphoto: who(c.uid).image,
+      p_username: c.p_uid && Number(c.p_uid) ? who(c.p_uid).truename : '', update_time: c.update_time || c.create_time });
+  }
+
+  // Posts, newest first and paged; route.mine keeps the caller's own, param text_id one post.
+  suiPaiPosts(ctx) {
+    const r = ctx.route;
+    const P = ctx.params;
+    const me = String(this.value('$uid', ctx));
+    let posts = this.store.coll(r.collection).filter(p => (!r.mine || String(p.uid) === me)
+      && (!P.text_id || String(p.id) === String(P.text_id)));
+    posts = posts.slice().sort((a, b) => Number(b.create_time) - Number(a.create_time)).map(p => this.suiPaiPost(p, ctx));
+    if (r.single) return posts[0] ? ok(posts[0]) : fail(this.codes.not_found, 'not found');
+    const page = Math.max(1, parseInt(P.page, 10) || 1);
+    const size = r.size || 20;
+    return ok(posts.slice((page - 1) * size, page * size));
+  }
+
+  // The caller's @me list: others' comments on the caller's posts, newest first, and those posts.
+  suiPaiNotice(ctx) {
+    const me = String(this.value('$uid', ctx));
+    const mine = this.store.coll(ctx.route.collection).filter(p => String(p.uid) === me);
+    const ids = new Set(mine.map(p => String(p.id)));
+    const dynamic = this.store.coll('comments').filter(c => ids.has(String(c.text_id)) && String(c.uid) !== me)
+      .sort((a, b) => Number(b.create_time) - Number(a.create_time)).map(c => this.suiPaiComment(c));
+    const used = new Set(dynamic.map(c => String(c.text_id)));
+    return ok({ dynamic_list: dynamic, textInfo_list: mine.filter(p => used.has(String(p.id))).map(p => this.suiPaiPost(p, ctx)) });
+  }
+
+  // Like or, when the caller already likes it, unlike the post text_id.
+  suiPaiLike(ctx) {
+    const me = String(this.value('$uid', ctx));
+    const coll = this.store.coll(ctx.route.collection);
+    const i = coll.findIndex(l => String(l.uid) === me && String(l.text_id) === String(ctx.params.text_id));
+    if (i >= 0) coll.splice(i, 1);
+    else coll.push({ id: this.store.nextId(), uid: Number(me), text_id: Number(ctx.params.text_id), update_time: this.value('$now_s', ctx) });
+    return ok({});
+  }
+
+  // The airports that have users of the system, as {airport_iata, airport_name}.
+  systemAirports() {
+    const out = [];
+    for (const u of this.store.users) {
+      for (const a of u.airports || []) {
+        if (!out.some(x => x.airport_iata === a.airport_iata)) {
+          out.push({ airport_iata: a.airport_iata, airport_name: (a.airport_info || {}).airport_name || a.airport_iata });
+        }
+      }
+    }
+    return ok(out);
+  }
+
+  // The caller's department confirms a message: every entry info_object_id of route.field in the collection
+  // becomes confirmed (confirmed_status 2) by the caller.
+  infoConfirm(ctx) {
+    const id = String(ctx.params.info_object_id);
+    let hit = 0;
+    for (const item of this.store.coll(ctx.route.collection)) {
+      for (const e of item[ctx.route.field] || []) {
+        if (String(e.info_object_id) === id) {
+          Object.assign(e, { confirmed_status: 2, confirmed_time: this.value('$now_s', ctx),
+            confirmed_user: ctx.user ? ctx.user.truename : '' });
+          hit++;
+        }
+      }
+    }
+    return hit ? ok({}) : fail(this.codes.not_found, 'not found');
   }
 
   sendCode(ctx) {
