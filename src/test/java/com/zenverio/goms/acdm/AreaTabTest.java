@@ -1,8 +1,18 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The area tab (radio_monitor): for the KMG account the main screen opens the radar map. Its planes come from the
- * stand-in server's ADS-B socket.io feed (stubs/server/data/adsb_planes.json); the test waits until the map shows
- * a plane of that data and saves target/screenshots/area.png.
+ * The area tab (radio_monitor): for the KMG account the main screen opens the radar map, whose planes come from the
+ * stand-in server's ADS-B socket.io feed (stubs/server/data/adsb_planes.json). The test taps the plane B-6651 on
+ * the map and expects its card to show the departing flight the server has for that aircraft (flights.json:
+ * MU5701 to PEK). Screenshots: target/screenshots/area.png (map) and area_card.png (plane card).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,13 +32,51 @@ import org.robolectric.annotation.GraphicsMode;
 public class AreaTabTest {
 
     @Test
-    public void areaTabShowsThePlanesOfTheServersAdsbFeed() throws Exception {
+    public void areaTabShowsTheServersPlanesAndAPlanesFlightCard() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
             main.findViewById(R.id.radio_monitor).performClick();
             main = StartTest.follow(main);
             StartTest.show(main, "area");
-            assertTrue(true);
+
+            MapView map = main.findViewById(R.id.map_view);
+            Marker plane = null;
+            for (Marker marker : map.getMap().getMapScreenMarkers()) {
+                if ("B-6651".equals(marker.getTitle()) && marker.isVisible()) {
+                    plane = marker;
+                }
+            }
+            assertNotNull("no plane B-6651 of the ADS-B feed on the map", plane);
+
+            Point at = map.getMap().getProjection().toScreenLocation(plane.getPosition());
+            long now = SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+            main = StartTest.follow(main);
+            StartTest.show(main, "area_card");
+
+            View card = main.findViewById(R.id.layout_plane_card);
+            assertTrue("the plane card is not shown", card.isShown());
+            assertTrue("the card does not show the flight MU5701", shows(card, "MU5701"));
+            assertTrue("the card does not show the destination PEK", shows(card, "PEK"));
         }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -123,6 +123,17 @@ class AirportViewModel(application: Application) : LoadingViewModel(application)
                     parkingDynamics.postValue(result)
                 }
             })
+        requestDepFlights()
+    }
+
+    init {
+        // The planes of the air map are matched to flights (findFlightPlane) also where the
+        // screen shows no stand dynamics.
+        requestDepFlights()
+    }
+
+    /** The departing flights of the home airport, for findFlightPlane. */
+    fun requestDepFlights() {
         RxUtils.applySchedulers(api().getDepFlights(RequestParams.buildParams(baseParams(), null, true, null)))
             .subscribe(object : BaseVMObserver<List<FlightPlane>>(this, true) {
                 override fun onSuccess(result: List<FlightPlane>) {
