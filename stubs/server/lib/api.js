@@ -48,8 +48,16 @@ class Api {
   handle(method, pathname, params, isForm, base) {
     const cfg = this.store.config;
     const p = normPath(pathname, cfg.path_prefixes);
-    const route = this.store.routes[p];
+    let route = this.store.routes[p];
     if (!route) return { status: 404, body: fail(this.codes.not_found, '404 no route ' + p) };
+    // One path, several answers: `switch` names, per request param, the route entry used when
+    // that param is given (e.g. {"detail": "path#detail"}).
+    for (const [param, key] of Object.entries(route.switch || {})) {
+      if (params[param] != null && params[param] !== '' && this.store.routes[key]) {
+        route = this.store.routes[key];
+        break;
+      }
+    }
     if (route.method && route.method !== method && method !== 'HEAD') {
       return { status: 405, body: fail(this.codes.not_found, 'method ' + method + ' not allowed') };
     }
