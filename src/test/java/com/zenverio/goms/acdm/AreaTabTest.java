@@ -13,7 +13,10 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.util.ConfigStore;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +33,16 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AreaTabTest {
+
+    /**
+     * An earlier test's log-in outlives it (SessionManager's user and ConfigStore's context are statics of the app),
+     * and the launcher would then skip the login screen.
+     */
+    @Before
+    public void forgetAnEarlierTestsLogIn() {
+        ConfigStore.clearUserConfig();
+        SessionManager.clearUser();
+    }
 
     @Test
     public void areaTabShowsTheServersPlanesAndAPlanesFlightCard() throws Exception {
