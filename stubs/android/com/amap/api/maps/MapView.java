@@ -1,8 +1,8 @@
 /*
  * Stand-in for the AMap Android SDK: the map view. The real one renders through Android-only
  * native libraries; this one draws the overlays of its AMap plainly on the view's Canvas over a
- * flat background (no base-map tiles), pans on drag, zooms on pinch and turns taps into marker
- * and map clicks.
+ * flat background (no base-map tiles; a readable custom style's background colour tints it), pans
+ * on drag, zooms on pinch and turns taps into marker and map clicks.
  * Written from the callers: only the members the app uses.
  */
 package com.amap.api.maps;
@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.CustomMapStyleOptions;
 import com.amap.api.maps.model.GroundOverlay;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -33,6 +34,10 @@ import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.Text;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -232,7 +237,30 @@ public class MapView extends FrameLayout {
 
     private int backgroundColor() {
         if (map.getMapType() == AMap.MAP_TYPE_SATELLITE) return 0xFF2E3B2F;
-        return 0xFFF1EEE8;
+        Integer styled = styleBackground(map.getCustomMapStyle());
+        return styled != null ? styled : 0xFFF1EEE8;
+    }
+
+    /**
+     * The "background" colour of an enabled custom style, when its data is readable as a JSON list of
+     * {featureType, stylers: {color}} entries (as the app's stand-in style assets are); null otherwise.
+     */
+    private static Integer styleBackground(CustomMapStyleOptions style) {
+        if (style == null || !style.isEnable() || style.getStyleData() == null) return null;
+        try {
+            JSONArray features = new JSONArray(new String(style.getStyleData(), StandardCharsets.UTF_8));
+            for (int i = 0; i < features.length(); i++) {
+                JSONObject feature = features.optJSONObject(i);
+                if (feature != null && "background".equals(feature.optString("featureType"))) {
+                    JSONObject stylers = feature.optJSONObject("stylers");
+                    String color = stylers == null ? null : stylers.optString("color", null);
+                    return color == null ? null : Color.parseColor(color);
+                }
+            }
+        } catch (Exception notJson) {
+            // the real SDK's binary style format: drawn plainly
+        }
+        return null;
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AMap Android SDK: custom map style data. The stand-in map keeps the bytes but
- * cannot read the style format, so the plain drawing does not change with the style.
+ * Stand-in for the AMap Android SDK: custom map style data. The stand-in map keeps the bytes; it
+ * cannot read the SDK's style format, only a JSON list's background colour (MapView).
  * Written from the callers: only the members the app uses.
  */
 package com.amap.api.maps.model;
