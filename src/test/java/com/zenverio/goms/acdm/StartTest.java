@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.util.ConfigStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +50,9 @@ public class StartTest {
 
     /** Starts the launcher, logs in on the login screen it reaches and returns the screen that the login opens. */
     static Activity startAndLogIn(String account, String password, boolean show) throws Exception {
+        // The stores are static: a login of an earlier test in this JVM would skip the login screen.
+        ConfigStore.clearUserConfig();
+        SessionManager.clearUser();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
