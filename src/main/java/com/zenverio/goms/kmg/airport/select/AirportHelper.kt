@@ -57,7 +57,7 @@ object AirportHelper {
      * @return 关注的机场 三字码
      */
     @JvmStatic
-    fun getFollowAirports(): List<String> {
+    fun getFollowAirports(): List<String>? {
         val followAirport = ConfigStore.getAppValue("key_follow_airport", "") as String
 
         return GsonUtils.fromJson(followAirport,
