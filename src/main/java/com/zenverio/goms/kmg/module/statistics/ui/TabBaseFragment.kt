@@ -198,8 +198,10 @@ abstract class TabBaseFragment: FragmentBase() {
     }
 
     fun clearDisposable() {
+        // clear, not dispose: a disposed CompositeDisposable disposes everything added later, so the
+        // next request (date switch, pull-to-refresh) would be cancelled as soon as it subscribes.
         if (mCompositeDisposable != null){
-            mCompositeDisposable!!.dispose()
+            mCompositeDisposable!!.clear()
         }
     }
 }
