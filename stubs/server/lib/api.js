@@ -194,6 +194,23 @@ class Api {
       }
       case 'count':
         return ok(this.selectItems(ctx).length);
+      case 'add_remove': {
+        // Comma lists in two params: codes to add to and codes to remove from the user's entries
+        // (e.g. followed airports: add=PEK,CTU&cancel=CAN).
+        const uid = String(this.value('$uid', ctx));
+        const userField = r.user_field || 'uid';
+        const codes = k => String(P[k] || '').split(',').map(x => x.trim()).filter(Boolean);
+        const mine = (it, code) => String(it[userField]) === uid && String(it[r.field]) === code;
+        for (const code of codes(r.remove_param)) {
+          this.store.db[r.collection] = this.store.coll(r.collection).filter(it => !mine(it, code));
+        }
+        for (const code of codes(r.add_param)) {
+          if (!this.store.coll(r.collection).some(it => mine(it, code))) {
+            this.store.coll(r.collection).push({ [userField]: isNaN(uid) ? uid : Number(uid), [r.field]: code });
+          }
+        }
+        return ok(this.returns(r, null, null));
+      }
       case 'add': {
         const coll = this.store.coll(r.collection);
         const item = {};
