@@ -1,9 +1,11 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ModelRunwayLanding {
-    private List<ModelRunwayLandingItem> list;
+    // Starts empty: RunwayLandingViewBinder builds each runway's rows by adding to getList().
+    private List<ModelRunwayLandingItem> list = new ArrayList<>();
 
     public ModelRunwayLanding() {
     }
