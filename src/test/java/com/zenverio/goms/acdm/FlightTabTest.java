@@ -1,0 +1,68 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The flight tab (shown first after the login): its list asks the stand-in server for the airport's flights and
+ * shows them; the test looks for a flight number of stubs/server/data/flights.json on the screen
+ * (target/screenshots/flight.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FlightTabTest {
+
+    @Test
+    public void flightTabShowsTheServersFlights() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_flight).performClick();
+            ShadowLooper.idleMainLooper();
+            main = StartTest.follow(main);
+            StartTest.show(main, "flight");
+            dump(main.getWindow().getDecorView(), "");
+            assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
+        }
+    }
+
+    static void dump(View v, String ind) {
+        String id = "";
+        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println("TREE " + ind + v.getClass().getSimpleName() + " " + id + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight()
+                + (v.getVisibility() != View.VISIBLE ? " vis=" + v.getVisibility() : "")
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
+        }
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
