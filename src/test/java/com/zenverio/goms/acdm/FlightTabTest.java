@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The flight tab (shown first after the login): its list asks the stand-in server for the airport's flights and
- * shows them; the test looks for a flight number of stubs/server/data/flights.json on the screen
+ * shows them; the test looks for a flight number of stubs/server/data/flights.json laid out on the screen
  * (target/screenshots/flight.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,19 +32,7 @@ public class FlightTabTest {
             ShadowLooper.idleMainLooper();
             main = StartTest.follow(main);
             StartTest.show(main, "flight");
-            dump(main.getWindow().getDecorView(), "");
             assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
-        }
-    }
-
-    static void dump(View v, String ind) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("TREE " + ind + v.getClass().getSimpleName() + " " + id + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v.getVisibility() != View.VISIBLE ? " vis=" + v.getVisibility() : "")
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + " ");
         }
     }
 
@@ -52,7 +40,8 @@ public class FlightTabTest {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+        if (view instanceof TextView && view.getWidth() > 0 && view.getHeight() > 0
+                && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {
