@@ -195,6 +195,7 @@ class Api {
       case 'get': {
         const item = this.selectItems(ctx)[0];
         if (!item) return r.empty_ok ? ok(r.empty_ok === 'null' ? null : {}) : fail(this.codes.not_found, 'not found');
+        if (r.template) return ok(this.fill(r.template, item, ctx));
         return ok(r.field ? item[r.field] : item);
       }
       case 'object': {
@@ -244,6 +245,23 @@ class Api {
       default:
         return fail(500, 'unknown op ' + r.op);
     }
+  }
+
+  // A get route's "template" shapes the answer from the item found: "$item" is the item, "$item.f" its field f,
+  // "$here.f" 1 when field f is the user's airport (else 0); an object with "$item": true starts as a copy of the
+  // item; other "$" values as in value().
+  fill(t, item, ctx) {
+    if (Array.isArray(t)) return t.map(x => this.fill(x, item, ctx));
+    if (t && typeof t === 'object') {
+      const out = t.$item === true ? Object.assign({}, item) : {};
+      for (const [k, v] of Object.entries(t)) if (k !== '$item') out[k] = this.fill(v, item, ctx);
+      return out;
+    }
+    if (typeof t !== 'string' || t[0] !== '$') return t;
+    if (t === '$item') return item;
+    if (t.startsWith('$item.')) return t.slice(6).split('.').reduce((o, k) => (o == null ? o : o[k]), item);
+    if (t.startsWith('$here.')) return String(item[t.slice(6)]) === String(this.value('$airport', ctx)) ? 1 : 0;
+    return this.value(t, ctx);
   }
 
   count(spec, ctx) {
