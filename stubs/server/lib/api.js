@@ -204,6 +204,24 @@ class Api {
         if (o === undefined) return fail(this.codes.not_found, 'not found');
         return ok(o);
       }
+      case 'settings': {
+        // An object of the data folder whose "user" part is overlaid with what this user saved: a request whose
+        // save_param equals save_value stores its params. A config entry with "from" lists that collection.
+        const uid = String(this.value('$uid', ctx));
+        this.savedSettings = this.savedSettings || {};
+        const mine = this.savedSettings[r.collection + '/' + uid] = this.savedSettings[r.collection + '/' + uid] || {};
+        if (r.save_param && String(P[r.save_param]) === String(r.save_value)) {
+          for (const [k, v] of Object.entries(P)) if (!NOISE.has(k) && k !== 'uid' && k !== r.save_param) mine[k] = v;
+        }
+        const out = JSON.parse(JSON.stringify(this.store.obj(r.collection) || {}));
+        out.user = Object.assign({ uid }, out.user || {}, mine);
+        for (const c of out.config || []) {
+          if (!c.from) continue;
+          c.data = this.store.coll(c.from.collection).map(it => ({ id: String(it[c.from.id]), name: it[c.from.name] }));
+          delete c.from;
+        }
+        return ok(out);
+      }
       case 'user_field': {
         if (!ctx.user) return fail(this.codes.bad_sign, 'not logged in');
         return ok(ctx.user[r.field] === undefined ? null : ctx.user[r.field]);
