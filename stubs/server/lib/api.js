@@ -186,10 +186,23 @@ class Api {
         if (r.fields) items = items.map(it => pick(it, r.fields));
         if (r.pluck) items = items.map(it => it[r.pluck]);
         if (!r.wrap) return ok(items);
+        // "$groups": the items grouped by group.by, each group {group.list: its items, field: "$item.f" of its first}
+        const groups = () => {
+          const byKey = new Map();
+          for (const it of items) {
+            const k = String(it[r.group.by]);
+            if (!byKey.has(k)) byKey.set(k, []);
+            byKey.get(k).push(it);
+          }
+          return [...byKey.values()].map(list => Object.assign(this.fill(r.group.fields || {}, list[0], ctx),
+            { [r.group.list || 'list']: list }));
+        };
+        const wrapValue = v => v === '$list' ? items : v === '$count' ? total : v === '$cases' ? this.caseCounts(ctx)
+          : v === '$groups' ? groups()
+          : (v && typeof v === 'object' && !v.collection && !Array.isArray(v))
+            ? Object.fromEntries(Object.entries(v).map(([k, x]) => [k, wrapValue(x)])) : this.count(v, ctx);
         const out = {};
-        for (const [k, v] of Object.entries(r.wrap)) {
-          out[k] = v === '$list' ? items : v === '$count' ? total : v === '$cases' ? this.caseCounts(ctx) : this.count(v, ctx);
-        }
+        for (const [k, v] of Object.entries(r.wrap)) out[k] = wrapValue(v);
         return ok(out);
       }
       case 'get': {
