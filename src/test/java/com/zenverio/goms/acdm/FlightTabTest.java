@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.util.ConfigStore;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,10 @@ public class FlightTabTest {
 
     @Test
     public void flightTabShowsTheServersFlights() throws Exception {
+        // A test run before this one in the same JVM leaves its login behind: in SessionManager's memory and in
+        // the preferences of the context ConfigStore keeps statically.
+        ConfigStore.clearUserConfig();
+        SessionManager.clearUser();
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
             main.findViewById(R.id.radio_flight).performClick();
