@@ -242,6 +242,14 @@ class Api {
       case 'count':
         return ok(this.selectItems(ctx).length);
       case 'add': {
+        if (r.split && String(P[r.split] || '').includes(',')) {
+          // "split": a comma list in that param adds one item per value (e.g. several flights followed at once)
+          let last;
+          for (const one of String(P[r.split]).split(',').filter(x => x !== '')) {
+            last = this.generic(Object.assign({}, ctx, { params: Object.assign({}, P, { [r.split]: one }) }));
+          }
+          return last || ok(this.returns(r, null, null));
+        }
         const coll = this.store.coll(r.collection);
         const item = {};
         for (const [k, v] of Object.entries(P)) if (!NOISE.has(k)) item[k] = parseMaybeJson(v);
