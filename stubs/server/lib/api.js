@@ -101,6 +101,7 @@ class Api {
 
   matches(item, filters, ctx) {
     for (const [param, spec0] of Object.entries(filters || {})) {
+      if (param[0] === '$') continue;  // options inside a case ($sort), not filters
       const spec = typeof spec0 === 'string' ? { field: spec0 } : spec0;
       let want = spec.value !== undefined ? this.value(spec.value, ctx) : ctx.params[param];
       if (want === undefined || want === null || want === '') {
@@ -166,9 +167,11 @@ class Api {
     switch (r.op) {
       case 'list': {
         let items = this.selectItems(ctx);
-        const sortField = (r.order_params && P.order_field) || (r.sort && r.sort.field);
+        // a case may bring its own order: {"$sort": {"field": f, "desc": false}}
+        const sort = (r.cases && (r.cases.values[P[r.cases.param]] || {}).$sort) || r.sort;
+        const sortField = (r.order_params && P.order_field) || (sort && sort.field);
         if (sortField) {
-          const desc = (r.order_params && P.order_type) ? /desc/i.test(P.order_type) : !!(r.sort && r.sort.desc);
+          const desc = (r.order_params && P.order_type) ? /desc/i.test(P.order_type) : !!(sort && sort.desc);
           items = items.slice().sort((a, b) => {
             const x = a[sortField], y = b[sortField];
             const c = (typeof x === 'number' && typeof y === 'number') ? x - y : String(x).localeCompare(String(y));
