@@ -112,6 +112,7 @@ class Api {
 
   matches(item, filters, ctx) {
     for (const [param, spec0] of Object.entries(filters || {})) {
+      if (param[0] === '$') continue;  // options inside a case ($sort), not filters
       const spec = typeof spec0 === 'string' ? { field: spec0 } : spec0;
       let want = spec.value !== undefined ? this.value(spec.value, ctx) : ctx.params[param];
       if (want === undefined || want === null || want === '') {
@@ -152,7 +153,22 @@ class Api {
         .map(x => String(x[r.join.field])));
       items = items.filter(it => keys.has(String(it[r.join.field])));
     }
+    // cases: one request param picks a named set of fixed filters (e.g. the flight list's tab)
+    if (r.cases && !ctx.allCases) {
+      const chosen = r.cases.values[ctx.params[r.cases.param]];
+      if (chosen) items = items.filter(it => this.matches(it, chosen, ctx));
+    }
     return items;
+  }
+
+  // For the wrap value "$cases": how many items each case of the route's cases would give.
+  caseCounts(ctx) {
+    const all = this.selectItems(Object.assign({}, ctx, { allCases: true }));
+    const out = {};
+    for (const [name, where] of Object.entries(ctx.route.cases.values)) {
+      out[name] = all.filter(it => this.matches(it, where, ctx)).length;
+    }
+    return out;
   }
 
   // ----- generic operations ----------------------------------------------------------------
@@ -162,9 +178,11 @@ class Api {
     switch (r.op) {
       case 'list': {
         let items = this.selectItems(ctx);
-        const sortField = (r.order_params && P.order_field) || (r.sort && r.sort.field);
+        // a case may bring its own order: {"$sort": {"field": f, "desc": false}}
+        const sort = (r.cases && (r.cases.values[P[r.cases.param]] || {}).$sort) || r.sort;
+        const sortField = (r.order_params && P.order_field) || (sort && sort.field);
         if (sortField) {
-          const desc = (r.order_params && P.order_type) ? /desc/i.test(P.order_type) : !!(r.sort && r.sort.desc);
+          const desc = (r.order_params && P.order_type) ? /desc/i.test(P.order_type) : !!(sort && sort.desc);
           items = items.slice().sort((a, b) => {
             const x = a[sortField], y = b[sortField];
             const c = (typeof x === 'number' && typeof y === 'number') ? x - y : String(x).localeCompare(String(y));
@@ -182,15 +200,29 @@ class Api {
         if (r.fields) items = items.map(it => pick(it, r.fields));
         if (r.pluck) items = items.map(it => it[r.pluck]);
         if (!r.wrap) return ok(items);
+        // "$groups": the items grouped by group.by, each group {group.list: its items, field: "$item.f" of its first}
+        const groups = () => {
+          const byKey = new Map();
+          for (const it of items) {
+            const k = String(it[r.group.by]);
+            if (!byKey.has(k)) byKey.set(k, []);
+            byKey.get(k).push(it);
+          }
+          return [...byKey.values()].map(list => Object.assign(this.fill(r.group.fields || {}, list[0], ctx),
+            { [r.group.list || 'list']: list }));
+        };
+        const wrapValue = v => v === '$list' ? items : v === '$count' ? total : v === '$cases' ? this.caseCounts(ctx)
+          : v === '$groups' ? groups()
+          : (v && typeof v === 'object' && !v.collection && !Array.isArray(v))
+            ? Object.fromEntries(Object.entries(v).map(([k, x]) => [k, wrapValue(x)])) : this.count(v, ctx);
         const out = {};
-        for (const [k, v] of Object.entries(r.wrap)) {
-          out[k] = v === '$list' ? items : v === '$count' ? total : this.count(v, ctx);
-        }
+        for (const [k, v] of Object.entries(r.wrap)) out[k] = wrapValue(v);
         return ok(out);
       }
       case 'get': {
         const item = this.selectItems(ctx)[0];
         if (!item) return r.empty_ok ? ok(r.empty_ok === 'null' ? null : {}) : fail(this.codes.not_found, 'not found');
+        if (r.template) return ok(this.fill(r.template, item, ctx));
         return ok(r.field ? item[r.field] : item);
       }
       case 'object': {
@@ -198,6 +230,24 @@ class Api {
         if (r.key_param) o = o && o[P[r.key_param] || this.value(r.key_default, ctx)];
         if (o === undefined) return fail(this.codes.not_found, 'not found');
         return ok(o);
+      }
+      case 'settings': {
+        // An object of the data folder whose "user" part is overlaid with what this user saved: a request whose
+        // save_param equals save_value stores its params. A config entry with "from" lists that collection.
+        const uid = String(this.value('$uid', ctx));
+        this.savedSettings = this.savedSettings || {};
+        const mine = this.savedSettings[r.collection + '/' + uid] = this.savedSettings[r.collection + '/' + uid] || {};
+        if (r.save_param && String(P[r.save_param]) === String(r.save_value)) {
+          for (const [k, v] of Object.entries(P)) if (!NOISE.has(k) && k !== 'uid' && k !== r.save_param) mine[k] = v;
+        }
+        const out = JSON.parse(JSON.stringify(this.store.obj(r.collection) || {}));
+        out.user = Object.assign({ uid }, out.user || {}, mine);
+        for (const c of out.config || []) {
+          if (!c.from) continue;
+          c.data = this.store.coll(c.from.collection).map(it => ({ id: String(it[c.from.id]), name: it[c.from.name] }));
+          delete c.from;
+        }
+        return ok(out);
       }
       case 'user_field': {
         if (!ctx.user) return fail(this.codes.bad_sign, 'not logged in');
@@ -223,6 +273,14 @@ class Api {
         return ok(this.returns(r, null, null));
       }
       case 'add': {
+        if (r.split && String(P[r.split] || '').includes(',')) {
+          // "split": a comma list in that param adds one item per value (e.g. several flights followed at once)
+          let last;
+          for (const one of String(P[r.split]).split(',').filter(x => x !== '')) {
+            last = this.generic(Object.assign({}, ctx, { params: Object.assign({}, P, { [r.split]: one }) }));
+          }
+          return last || ok(this.returns(r, null, null));
+        }
         const coll = this.store.coll(r.collection);
         const item = {};
         for (const [k, v] of Object.entries(P)) if (!NOISE.has(k)) item[k] = parseMaybeJson(v);
@@ -259,8 +317,31 @@ class Api {
     }
   }
 
+  // A get route's "template" shapes the answer from the item found: "$item" is the item, "$item.f" its field f,
+  // "$here.f" 1 when field f is the user's airport (else 0); an object with "$item": true starts as a copy of the
+  // item; "$has.coll.f" whether the user's entries in coll hold the item's field f; other "$" values as in value().
+  fill(t, item, ctx) {
+    if (Array.isArray(t)) return t.map(x => this.fill(x, item, ctx));
+    if (t && typeof t === 'object') {
+      const out = t.$item === true ? Object.assign({}, item) : {};
+      for (const [k, v] of Object.entries(t)) if (k !== '$item') out[k] = this.fill(v, item, ctx);
+      return out;
+    }
+    if (typeof t !== 'string' || t[0] !== '$') return t;
+    if (t === '$item') return item;
+    if (t.startsWith('$item.')) return t.slice(6).split('.').reduce((o, k) => (o == null ? o : o[k]), item);
+    if (t.startsWith('$here.')) return String(item[t.slice(6)]) === String(this.value('$airport', ctx)) ? 1 : 0;
+    if (t.startsWith('$has.')) {
+      // "$has.coll.f": whether the user has an entry in collection coll whose field f is the item's field f
+      const [coll, f] = t.slice(5).split('.');
+      const uid = String(this.value('$uid', ctx));
+      return this.store.coll(coll).some(x => String(x.uid) === uid && String(x[f]) === String(item[f]));
+    }
+    return this.value(t, ctx);
+  }
+
   count(spec, ctx) {
-    if (typeof spec !== 'object' || !spec) return spec;
+    if (typeof spec !== 'object' || !spec || !spec.collection) return spec;
     return this.store.coll(spec.collection).filter(it => this.matches(it, spec.filters, ctx)
       && this.matches(it, spec.where, ctx)).length;
   }
