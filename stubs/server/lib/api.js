@@ -141,7 +141,22 @@ class Api {
         .map(x => String(x[r.join.field])));
       items = items.filter(it => keys.has(String(it[r.join.field])));
     }
+    // cases: one request param picks a named set of fixed filters (e.g. the flight list's tab)
+    if (r.cases && !ctx.allCases) {
+      const chosen = r.cases.values[ctx.params[r.cases.param]];
+      if (chosen) items = items.filter(it => this.matches(it, chosen, ctx));
+    }
     return items;
+  }
+
+  // For the wrap value "$cases": how many items each case of the route's cases would give.
+  caseCounts(ctx) {
+    const all = this.selectItems(Object.assign({}, ctx, { allCases: true }));
+    const out = {};
+    for (const [name, where] of Object.entries(ctx.route.cases.values)) {
+      out[name] = all.filter(it => this.matches(it, where, ctx)).length;
+    }
+    return out;
   }
 
   // ----- generic operations ----------------------------------------------------------------
@@ -173,7 +188,7 @@ class Api {
         if (!r.wrap) return ok(items);
         const out = {};
         for (const [k, v] of Object.entries(r.wrap)) {
-          out[k] = v === '$list' ? items : v === '$count' ? total : this.count(v, ctx);
+          out[k] = v === '$list' ? items : v === '$count' ? total : v === '$cases' ? this.caseCounts(ctx) : this.count(v, ctx);
         }
         return ok(out);
       }
@@ -232,7 +247,7 @@ class Api {
   }
 
   count(spec, ctx) {
-    if (typeof spec !== 'object' || !spec) return spec;
+    if (typeof spec !== 'object' || !spec || !spec.collection) return spec;
     return this.store.coll(spec.collection).filter(it => this.matches(it, spec.filters, ctx)
       && this.matches(it, spec.where, ctx)).length;
   }
