@@ -1,0 +1,124 @@
+// Stand-in back end: the flight detail answer (the app's ModelFlightDetails) computed from the data folder:
+// the flight of flights.json, its airports (airports.json), the flights flown before and after it by the same
+// aircraft, its process nodes (flight_nodes.json), its loads (flight_loads.json, or what the app entered through
+// entry_cargo_info) and the user's attentions (flight_attention / fnum_attention).
+'use strict';
+
+// flights.json may hold a status as a number or as a short code
+const STATUS = { SCH: 0, BOR: 0, DEP: 1, ARR: 2, LND: 2, CNL: 3, DLY: 4, ALT: 5, RTN: 5 };
+
+function statusCode(v) {
+  if (typeof v === 'number') return v;
+  if (/^-?\d+$/.test(String(v))) return parseInt(v, 10);
+  return v in STATUS ? STATUS[v] : -1;
+}
+
+function num(v) {
+  return v === undefined || v === null || v === '' ? 0 : Number(v) || 0;
+}
+
+function text(v) {
+  return v === undefined || v === null ? '0' : String(v);
+}
+
+function flightDetail(api, ctx) {
+  const store = api.store;
+  const uid = String(api.value('$uid', ctx));
+  const here = api.value('$airport', ctx);
+  const flight = store.coll('flights').find(f => String(f.fid) === String(ctx.params.fid));
+  if (!flight) return { code: api.codes.not_found, msg: 'not found', data: null };
+  const airports = store.coll('airports');
+  const airportOf = iata => airports.find(a => a.iata === iata) || {};
+  const end = (iata, cityName, scheduled, estimated, actual) => ({
+    airport_iata: iata,
+    airport_name_cn: cityName || airportOf(iata).name || iata,
+    airport_type: iata === here ? 1 : 0,
+    scheduled_time: num(scheduled),
+    estimated_time: num(estimated),
+    actual_time: num(actual),
+    status_text: flight.flight_status || '',
+    status: statusCode(flight.flight_status_code),
+    temperature: airportOf(iata).temperature || '',
+    airport_lat: num(airportOf(iata).lat),
+    airport_lon: num(airportOf(iata).lon),
+  });
+  const code = statusCode(flight.flight_status_code);
+  const segment = {
+    fid: flight.fid, forg: flight.forg, fdst: flight.fdst,
+    aircraft_num: flight.aircraft_num, aircraft_model: flight.aircraft_type || flight.ftype || '',
+    flight_status_code: code, is_current: 1, is_segment: num(flight.is_segment),
+    forg_info: end(flight.forg, flight.dep_city_name, flight.scheduled_deptime, flight.estimated_deptime, flight.actual_deptime),
+    fdst_info: end(flight.fdst, flight.arr_city_name, flight.scheduled_arrtime, flight.estimated_arrtime, flight.actual_arrtime),
+  };
+
+  // the same aircraft's flights in time order give the previous and the following flight
+  const rotation = store.coll('flights').filter(f => f.aircraft_num && f.aircraft_num === flight.aircraft_num)
+    .sort((a, b) => num(a.scheduled_deptime) - num(b.scheduled_deptime));
+  const at = rotation.indexOf(flight);
+  const brief = f => f && {
+    fid: f.fid, fnum: f.fnum, forg: f.forg, fdst: f.fdst, flight_status_code: statusCode(f.flight_status_code),
+    scheduled_deptime: num(f.scheduled_deptime), scheduled_arrtime: num(f.scheduled_arrtime),
+    estimated_deptime: num(f.estimated_deptime), estimated_arrtime: num(f.estimated_arrtime),
+    actual_deptime: num(f.actual_deptime), actual_arrtime: num(f.actual_arrtime),
+  };
+
+  // the latest process node of the flight (for a departure: of the aircraft's previous flight as well)
+  const nodes = store.coll('flight_nodes').filter(n => String(n.fid) === String(flight.fid))
+    .sort((a, b) => num(a.node_time) - num(b.node_time));
+  const last = nodes[nodes.length - 1];
+  const process = last ? {
+    process_node_name: last.node_name, process_node_time: num(last.node_time),
+    type: flight.inout === 'in' ? 3 : 0,
+    related_detail: nodes.map((n, i) => ({ node_name: n.node_name, node_time: num(n.node_time), node_sort: i + 1 })),
+  } : null;
+
+  // loads: what the app entered wins over the data folder's
+  const loads = Object.assign({}, store.coll('flight_loads').find(l => String(l.fid) === String(flight.fid)),
+    store.coll('cargo_info').filter(l => String(l.fid) === String(flight.fid)).pop());
+  const passenger = {
+    first_class_num: text(loads.first_class_num), business_class_num: text(loads.business_class_num),
+    economy_class_num: text(loads.economy_class_num), adult_num: text(loads.adult_num),
+    children_num: text(loads.children_num), babies_num: text(loads.babies_num),
+  };
+  const crew = { pilot_num: text(loads.pilot_num), steward_num: text(loads.steward_num), security_num: text(loads.security_num) };
+  const cargo = {
+    baggage_num: text(loads.baggage_num), baggage_weight: text(loads.baggage_weight),
+    goods_num: text(loads.goods_num), goods_weight: text(loads.goods_weight),
+    mail_num: text(loads.mail_num), mail_weight: text(loads.mail_weight),
+  };
+  const sum = (o, keys) => String(keys.reduce((s, k) => s + num(o[k]), 0));
+
+  const times = [['TOBT', flight.tobt], ['COBT', flight.cobt], ['CTOT', flight.ctot]]
+    .map(([name, value]) => ({ name, value: num(value) }));
+  const info = {
+    fid: flight.fid, funm: flight.fnum, forg: flight.forg, fdst: flight.fdst, in_or_out: flight.inout,
+    flight_status_code: code, status_show: flight.flight_status || '',
+    parking: flight.parking_num, runway: flight.runway, gate: flight.gate, baggage_turntable: flight.baggage_turntable,
+    check_in_num: text(flight.check_in_num), security_check_num: text(flight.security_check_num),
+    board_num: text(flight.board_num),
+    tobt: num(flight.tobt), fdate: num(flight.scheduled_deptime), is_strict_ctrl: num(flight.is_strict_ctrl),
+    is_cargo_flight: !!flight.is_cargo_flight && flight.is_cargo_flight !== '0', is_vip: !!num(flight.is_vip),
+    computing_data: flight.inout === 'out' ? times : [],
+    attention_info: {
+      is_flight_attention: store.coll('flight_attention').some(a => String(a.uid) === uid && String(a.fid) === String(flight.fid)),
+      is_fnum_attention: store.coll('fnum_attention').some(a => String(a.uid) === uid && a.fnum === flight.fnum),
+    },
+    process_info: process,
+  };
+  return {
+    code: 0, msg: 'ok', data: {
+      flight_info: info,
+      flight_segments: [segment],
+      flight_cargo: {
+        passenger, crew, cargo,
+        passenger_total: sum(passenger, ['adult_num', 'children_num', 'babies_num']),
+        crew_total: sum(crew, Object.keys(crew)),
+        cargo_total: sum(cargo, ['baggage_num', 'goods_num', 'mail_num']),
+      },
+      prev_flight: at > 0 ? brief(rotation[at - 1]) : null,
+      after_flight: at >= 0 && at < rotation.length - 1 ? brief(rotation[at + 1]) : null,
+    },
+  };
+}
+
+module.exports = { flightDetail, statusCode };
