@@ -1,0 +1,54 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenverio.goms.kmg.util.FlightNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The flight detail that a row of the flight list opens: the same intent as the row's click
+ * (FlightNavigator.openFlightDetail) for flight 5001 of stubs/server/data/flights.json; the screen shows the flight's
+ * number from the server's answer (target/screenshots/flight_detail.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FlightDetailTest {
+
+    @Test
+    public void showsTheFlightOfTheServer() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Intent intent = FlightNavigator.createFlightDetailIntentWithGroup(main, "5001", null, false);
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> detailClass =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity detail = StartTest.follow(Robolectric.buildActivity(detailClass, intent).setup().get());
+            StartTest.show(detail, "flight_detail");
+            assertEquals("MU5701", text(detail, R.id.tv_flight_number));
+            // the aircraft's previous flight (flights.json) and the flight's last process node (flight_nodes.json)
+            assertTrue(text(detail, R.id.tv_previous_flight_num).startsWith("MU5805"));
+            assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Boarding start"));
+            // the segment page: the aircraft of the flight
+            assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id),
+                view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view.getText().toString();
+    }
+}
