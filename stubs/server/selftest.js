@@ -89,7 +89,7 @@ async function main() {
     r = json(await req('POST', '/v5/flight/process/node_entry', signedAll({ uid: user.uid, fid: '5001', node_key: 'door_close', node_time: '1700000000' })));
     const nodeId = r.data && r.data.id;
     r = json(await req('GET', '/v5/flight/process/index', signedAll({ uid: user.uid, fid: '5001' })));
-    check('node time stored', r.code === 0 && r.data.nodes.some(n => n.id === nodeId), r);
+    check('node time stored', r.code === 0 && r.data.out_process_node_list.some(n => n.node_list.some(e => e.node_data_id === nodeId)), r);
 
     // --- lost & found: post, then read
     r = json(await req('POST', '/user/lost_articles/add_articles', signedAll({ uid: user.uid, p_id: '1', articles_desc: 'Blue passport', pickup_place: 'T1' })));

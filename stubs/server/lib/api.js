@@ -3,7 +3,7 @@
 'use strict';
 const crypto = require('crypto');
 const { checkSignature } = require('./crypto');
-const { flightDetail } = require('./flight_detail');
+const { flightDetail, flightProcess } = require('./flight_detail');
 
 // Params the app adds to every call; they are never stored as item fields.
 const NOISE = new Set(['key', 'device', 'device_token', 'device_info', 'unique_id', 'version', 'v', 'device_id',
@@ -39,6 +39,7 @@ class Api {
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
       adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken,
       flight_detail: function (ctx) { return flightDetail(this, ctx); },
+      flight_process: function (ctx) { return flightProcess(this, ctx); },
     };
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,

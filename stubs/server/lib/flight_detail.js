@@ -121,4 +121,50 @@ function flightDetail(api, ctx) {
   };
 }
 
-module.exports = { flightDetail, statusCode };
+// The process of a flight (the app's FlightProcessModel): the flight, the inbound and outbound flights of its turn
+// (the aircraft's flight before a departure, after an arrival) and each one's nodes of flight_nodes.json, one node per
+// node_key with its entries in time order.
+function flightProcess(api, ctx) {
+  const store = api.store;
+  const uid = String(api.value('$uid', ctx));
+  const flights = store.coll('flights');
+  const flight = flights.find(f => String(f.fid) === String(ctx.params.fid));
+  if (!flight) return { code: api.codes.not_found, msg: 'not found', data: null };
+  const rotation = flights.filter(f => f.aircraft_num && f.aircraft_num === flight.aircraft_num)
+    .sort((a, b) => num(a.scheduled_deptime) - num(b.scheduled_deptime));
+  const at = rotation.indexOf(flight);
+  const inFlight = flight.inout === 'in' ? flight : (at > 0 && rotation[at - 1].inout === 'in' ? rotation[at - 1] : null);
+  const outFlight = flight.inout === 'out' ? flight : (at < rotation.length - 1 && rotation[at + 1].inout === 'out' ? rotation[at + 1] : null);
+  const brief = f => f && { fnum: f.fnum, aircraft_num: f.aircraft_num, parking_num: f.parking_num };
+  const nodesOf = f => {
+    if (!f) return [];
+    const byKey = new Map();
+    store.coll('flight_nodes').filter(n => String(n.fid) === String(f.fid))
+      .sort((a, b) => num(a.node_time) - num(b.node_time))
+      .forEach(n => {
+        const key = n.node_key || n.node_name;
+        if (!byKey.has(key)) {
+          byKey.set(key, {
+            fid: f.fid, process_id: num(f.fid), node_id: num(n.node_id || n.id), node_name: n.node_name || n.node_key,
+            sort: byKey.size + 1, is_key: 1, can_show: 1, in_or_out: f.inout, node_status: 1,
+            schedule_time: num(n.schedule_time), node_list: [], node_pic_list: [],
+          });
+        }
+        byKey.get(key).node_list.push({
+          node_data_id: num(n.id), node_time: num(n.node_time), from_time: num(n.node_time),
+          node_content: n.node_content || '', node_username: n.node_username || '',
+          from_client: n.from_client || '', is_mine: String(n.uid) === uid,
+        });
+      });
+    return [...byKey.values()];
+  };
+  return {
+    code: 0, msg: 'ok', data: {
+      current_flight: brief(flight), in_flight: brief(inFlight), out_flight: brief(outFlight),
+      in_process_node_list: nodesOf(inFlight), out_process_node_list: nodesOf(outFlight),
+      process_desc: [],
+    },
+  };
+}
+
+module.exports = { flightDetail, flightProcess, statusCode };
