@@ -42,7 +42,33 @@ public class FlightDetailTest {
             assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Boarding start"));
             // the segment page: the aircraft of the flight
             assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
+
+            // the process button opens the flight's process nodes
+            detail.findViewById(R.id.layout_process).performClick();
+            Activity process = StartTest.follow(detail);
+            StartTest.show(process, "flight_process");
+            assertEquals("com.zenverio.goms.kmg.activity.FlightProcessActivity", process.getClass().getName());
+            assertEquals("MU5701", text(process, R.id.tvFlightNum));
+            assertTrue(shows(process.getWindow().getDecorView(), "Boarding start"));
         }
+    }
+
+    private static boolean shows(android.view.View view, String wanted) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(wanted)) {
+            return view.getWidth() > 0 && view.getHeight() > 0;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), wanted)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String text(Activity activity, int id) {
