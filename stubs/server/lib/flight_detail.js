@@ -158,11 +158,21 @@ function flightProcess(api, ctx) {
       });
     return [...byKey.values()];
   };
+  const inNodes = nodesOf(inFlight);
+  const outNodes = nodesOf(outFlight);
+  // the status lines: the node recorded last and how many nodes of the turn have a time
+  const all = inNodes.concat(outNodes);
+  const lastNode = all.slice().sort((a, b) => a.node_list[a.node_list.length - 1].node_time
+    - b.node_list[b.node_list.length - 1].node_time).pop();
+  const desc = lastNode ? [
+    { key: 'Last node:', value: lastNode.node_name, text_color: '#47ccc4' },
+    { key: 'Nodes recorded:', value: String(all.length), text_color: '#42424a' },
+  ] : [];
   return {
     code: 0, msg: 'ok', data: {
       current_flight: brief(flight), in_flight: brief(inFlight), out_flight: brief(outFlight),
-      in_process_node_list: nodesOf(inFlight), out_process_node_list: nodesOf(outFlight),
-      process_desc: [],
+      in_process_node_list: inNodes, out_process_node_list: outNodes,
+      process_desc: desc,
     },
   };
 }

@@ -39,7 +39,7 @@ public class FlightDetailTest {
             assertEquals("MU5701", text(detail, R.id.tv_flight_number));
             // the aircraft's previous flight (flights.json) and the flight's last process node (flight_nodes.json)
             assertTrue(text(detail, R.id.tv_previous_flight_num).startsWith("MU5805"));
-            assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Boarding start"));
+            assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Fuelling finished"));
             // the segment page: the aircraft of the flight
             assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
 
@@ -50,6 +50,7 @@ public class FlightDetailTest {
             assertEquals("com.zenverio.goms.kmg.activity.FlightProcessActivity", process.getClass().getName());
             assertEquals("MU5701", text(process, R.id.tvFlightNum));
             assertTrue(shows(process.getWindow().getDecorView(), "Boarding start"));
+            assertEquals("Fuelling finished", text(process, R.id.tv_process_status_time));
         }
     }
 
