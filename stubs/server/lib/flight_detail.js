@@ -1,7 +1,8 @@
 // Stand-in back end: the flight detail answer (the app's ModelFlightDetails) computed from the data folder:
 // the flight of flights.json, its airports (airports.json), the flights flown before and after it by the same
 // aircraft, its process nodes (flight_nodes.json), its loads (flight_loads.json, or what the app entered through
-// entry_cargo_info) and the user's attentions (flight_attention / fnum_attention).
+// entry_cargo_info), its newest dynamic message (flight_dynamic_msgs.json) and the user's attentions
+// (flight_attention / fnum_attention).
 'use strict';
 
 // flights.json may hold a status as a number or as a short code
@@ -88,6 +89,9 @@ function flightDetail(api, ctx) {
   };
   const sum = (o, keys) => String(keys.reduce((s, k) => s + num(o[k]), 0));
 
+  // the flight's newest dynamic message (flight_dynamic_msgs.json)
+  const dynamic = store.coll('flight_dynamic_msgs').filter(m => String(m.fid) === String(flight.fid))
+    .sort((a, b) => num(a.time) - num(b.time)).pop();
   const times = [['TOBT', flight.tobt], ['COBT', flight.cobt], ['CTOT', flight.ctot]]
     .map(([name, value]) => ({ name, value: num(value) }));
   const info = {
@@ -104,6 +108,7 @@ function flightDetail(api, ctx) {
       is_fnum_attention: store.coll('fnum_attention').some(a => String(a.uid) === uid && a.fnum === flight.fnum),
     },
     process_info: process,
+    dynamic_msg: dynamic ? { msg: dynamic.msg, time: num(dynamic.time) } : null,
   };
   return {
     code: 0, msg: 'ok', data: {
