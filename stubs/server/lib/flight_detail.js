@@ -182,4 +182,30 @@ function flightProcess(api, ctx) {
   };
 }
 
-module.exports = { flightDetail, flightProcess, statusCode };
+// The flights associated with a flight (the app's ModelAssociateFlightNew): the day's flights of its aircraft in time
+// order, each marked as the previous, this or the next flight.
+function associatedFlights(api, ctx) {
+  const flights = api.store.coll('flights');
+  const flight = flights.find(f => String(f.fid) === String(ctx.params.fid));
+  if (!flight) return { code: api.codes.not_found, msg: 'not found', data: null };
+  const airports = api.store.coll('airports');
+  const place = (iata, city) => city || (airports.find(a => a.iata === iata) || {}).name || iata;
+  const rotation = flights.filter(f => f.aircraft_num && f.aircraft_num === flight.aircraft_num
+    && f.flight_date === flight.flight_date).sort((a, b) => num(a.scheduled_deptime) - num(b.scheduled_deptime));
+  const at = rotation.indexOf(flight);
+  return {
+    code: 0, msg: 'ok', data: {
+      flight_phase_list: rotation.map((f, i) => ({
+        fid: f.fid, fnum: f.fnum, flight_status_code: statusCode(f.flight_status_code),
+        attr_text: i < at ? 'Previous flight' : i > at ? 'Next flight' : 'This flight',
+        forg_text: place(f.forg, f.dep_city_name), fdst_text: place(f.fdst, f.arr_city_name),
+        scheduled_deptime: num(f.scheduled_deptime), scheduled_arrtime: num(f.scheduled_arrtime),
+        estimated_deptime: num(f.estimated_deptime), estimated_arrtime: num(f.estimated_arrtime),
+        actual_deptime: num(f.actual_deptime), actual_arrtime: num(f.actual_arrtime),
+        happen_slideback_time: num(f.happen_slideback_time),
+      })),
+    },
+  };
+}
+
+module.exports = { flightDetail, flightProcess, associatedFlights, statusCode };
