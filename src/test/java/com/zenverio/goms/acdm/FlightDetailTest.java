@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zenverio.goms.kmg.util.FlightNavigator;
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,9 @@ public class FlightDetailTest {
     @Test
     public void showsTheFlightOfTheServer() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
+            // a test run before this one in the same JVM leaves its login in the app's static stores
+            ConfigStore.clearAll();
+            SessionManager.clearUser();
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
             Intent intent = FlightNavigator.createFlightDetailIntentWithGroup(main, "5001", null, false);
             @SuppressWarnings("unchecked")
