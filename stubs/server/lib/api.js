@@ -3,7 +3,7 @@
 'use strict';
 const crypto = require('crypto');
 const { checkSignature } = require('./crypto');
-const { flightDetail, flightProcess, associatedFlights } = require('./flight_detail');
+const { flightDetail, flightProcess, associatedFlights, cargoInfo } = require('./flight_detail');
 
 // Params the app adds to every call; they are never stored as item fields.
 const NOISE = new Set(['key', 'device', 'device_token', 'device_info', 'unique_id', 'version', 'v', 'device_id',
@@ -41,6 +41,7 @@ class Api {
       flight_detail: function (ctx) { return flightDetail(this, ctx); },
       flight_process: function (ctx) { return flightProcess(this, ctx); },
       associated_flights: function (ctx) { return associatedFlights(this, ctx); },
+      cargo_info: function (ctx) { return cargoInfo(this, ctx); },
     };
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,

@@ -22,6 +22,16 @@ function text(v) {
   return v === undefined || v === null ? '0' : String(v);
 }
 
+// The loads of a flight as flat counts: flight_loads.json, overridden by what the app entered through
+// entry_cargo_info (kept in cargo_info as {fid, crew: {...}, cargo: [{fid, adult_num, ...}]}).
+function loadsOf(store, flight) {
+  const entered = store.coll('cargo_info').filter(l => String(l.fid) === String(flight.fid)).pop() || {};
+  const cargo = [].concat(entered.cargo || []);
+  return Object.assign({}, store.coll('flight_loads').find(l => String(l.fid) === String(flight.fid)),
+    typeof entered.crew === 'object' ? entered.crew : {},
+    cargo.find(c => String(c.fid) === String(flight.fid)) || cargo[0] || {});
+}
+
 function flightDetail(api, ctx) {
   const store = api.store;
   const uid = String(api.value('$uid', ctx));
@@ -73,9 +83,7 @@ function flightDetail(api, ctx) {
     related_detail: nodes.map((n, i) => ({ node_name: n.node_name, node_time: num(n.node_time), node_sort: i + 1 })),
   } : null;
 
-  // loads: what the app entered wins over the data folder's
-  const loads = Object.assign({}, store.coll('flight_loads').find(l => String(l.fid) === String(flight.fid)),
-    store.coll('cargo_info').filter(l => String(l.fid) === String(flight.fid)).pop());
+  const loads = loadsOf(store, flight);
   const passenger = {
     first_class_num: text(loads.first_class_num), business_class_num: text(loads.business_class_num),
     economy_class_num: text(loads.economy_class_num), adult_num: text(loads.adult_num),
@@ -208,4 +216,38 @@ function associatedFlights(api, ctx) {
   };
 }
 
-module.exports = { flightDetail, flightProcess, associatedFlights, statusCode };
+// What the goods screen edits (the app's FlightGoodsModel): the flight's crew and its segment's passengers and cargo.
+function cargoInfo(api, ctx) {
+  const store = api.store;
+  const flight = store.coll('flights').find(f => String(f.fid) === String(ctx.params.fid));
+  if (!flight) return { code: api.codes.not_found, msg: 'not found', data: null };
+  const airports = store.coll('airports');
+  const place = (iata, city) => city || (airports.find(a => a.iata === iata) || {}).name || iata;
+  const l = loadsOf(store, flight);
+  const n = k => num(l[k]);
+  return {
+    code: 0, msg: 'ok', data: {
+      fid: flight.fid, fnum: flight.fnum, aircraft_num: flight.aircraft_num,
+      aircraft_model: flight.aircraft_type || flight.ftype || '',
+      dd_airport_list: [
+        { airport_iata: flight.forg, airport_name: place(flight.forg, flight.dep_city_name) },
+        { airport_iata: flight.fdst, airport_name: place(flight.fdst, flight.arr_city_name) },
+      ],
+      crew: { pilot_num: n('pilot_num'), steward_num: n('steward_num'), security_num: n('security_num') },
+      cargo_list: [{
+        fid: flight.fid, forg: flight.forg, fdst: flight.fdst,
+        forg_cn: place(flight.forg, flight.dep_city_name), fdst_cn: place(flight.fdst, flight.arr_city_name),
+        passenger_total: n('adult_num') + n('children_num') + n('babies_num'), is_current: 1,
+        cargo_info: {
+          fid: flight.fid, adult_num: n('adult_num'), first_class_num: n('first_class_num'),
+          business_class_num: n('business_class_num'), economy_class_num: n('economy_class_num'),
+          children_num: n('children_num'), babies_num: n('babies_num'),
+          baggage_num: n('baggage_num'), baggage_weight: n('baggage_weight'), goods_num: n('goods_num'),
+          goods_weight: n('goods_weight'), mail_num: n('mail_num'), mail_weight: n('mail_weight'),
+        },
+      }],
+    },
+  };
+}
+
+module.exports = { flightDetail, flightProcess, associatedFlights, cargoInfo, statusCode };
