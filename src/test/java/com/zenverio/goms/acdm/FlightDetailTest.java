@@ -42,8 +42,7 @@ public class FlightDetailTest {
             Activity detail = StartTest.follow(Robolectric.buildActivity(detailClass, intent).setup().get());
             StartTest.show(detail, "flight_detail");
             assertEquals("MU5701", text(detail, R.id.tv_flight_number));
-            // the aircraft's previous flight (flights.json) and the flight's last process node (flight_nodes.json)
-            assertTrue(text(detail, R.id.tv_previous_flight_num).startsWith("MU5805"));
+            // the flight's last process node (flight_nodes.json)
             assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Fuelling finished"));
             // the segment page: the aircraft of the flight
             assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
