@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.zenverio.goms.acdm.R
+import com.zenverio.goms.kmg.module.talent.data.model.EventBusModel
 import com.zenverio.goms.kmg.module.talent.data.model.MyTaskType
 
 /**
@@ -22,7 +23,15 @@ class TaskListActivity : AppCompatActivity() {
         findViewById<View>(R.id.taskListBack).setOnClickListener { finish() }
 
         val titles = listOf(getString(R.string.talent_tab_task_pool), getString(R.string.talent_tab_my_task))
-        val fragments = listOf(createList(MyTaskType.POOL.value), createList(MyTaskType.MY.value))
+        val pool = createList(MyTaskType.POOL.value)
+        val mine = createList(MyTaskType.MY.value)
+        // A task taken in the pool becomes one of the user's own: the pool tells the host, which reloads "my tasks".
+        pool.setRefreshMyTaskListener(object : TaskPoolAndMyTaskFragment.RefreshMyTaskListener {
+            override fun RefreshMyTask() {
+                if (mine.view != null) mine.onRefrashTaskListEvent(EventBusModel.RefreshTaskList())
+            }
+        })
+        val fragments = listOf(pool, mine)
         val viewPager = findViewById<ViewPager>(R.id.taskListViewPager)
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment = fragments[position]
@@ -32,7 +41,7 @@ class TaskListActivity : AppCompatActivity() {
         findViewById<TabLayout>(R.id.taskListTabLayout).setupWithViewPager(viewPager)
     }
 
-    private fun createList(type: Int): Fragment {
+    private fun createList(type: Int): TaskPoolAndMyTaskFragment {
         val bundle = Bundle()
         bundle.putInt("type", type)
         return TaskPoolAndMyTaskFragment.newInstance(bundle)

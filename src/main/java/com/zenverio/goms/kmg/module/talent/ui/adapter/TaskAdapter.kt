@@ -38,12 +38,14 @@ class TaskAdapter(private val myTask: Int, private val viewModel: TalentTaskView
         binding.statusText.background = TalentDataCache.getInstance().getStatusBackground(item.task_status, context)
         binding.statusText.text = TalentDataCache.getInstance().getTaskStatusText(item.task_status, context)
 
-        binding.bodyFrame.setOnClickListener {
+        // The row (talent_item_task_list) is a swipe layout: the task's texts (linearTaskItem, bound as actionsLayout)
+        // lie over the take area (leftLayout with ivAcceptTask, bound as bodyFrame) that a swipe uncovers.
+        binding.actionsLayout.setOnClickListener {
             context.startActivity(TaskDetailActivity.getIntent(context, item.task_id, item.user_task_id, myTask))
         }
 
-        binding.actionsLayout.visibility = if (item.can_accepted) View.VISIBLE else View.GONE
-        binding.actionsLayout.setOnClickListener {
+        binding.bodyFrame.visibility = if (item.can_accepted) View.VISIBLE else View.GONE
+        binding.bodyFrame.setOnClickListener {
             viewModel.assignTask(item.distribute_type, NumberUtils.toInteger(item.task_id), NumberUtils.toInteger(item.user_task_id))
         }
     }

@@ -1,0 +1,129 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zenverio.goms.kmg.common.receiver.PushReceiver;
+
+import cn.jpush.android.api.CustomMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The talent-pool tasks of KMG: a "talent_task" push (PushReceiver → TaskListHandler) posts a notification whose
+ * tap opens TaskListActivity. Its "task pool" tab lists the open tasks of talent_tasks.json; taking one is sent to
+ * the server (accept_task), stored there, and the task then shows under "my tasks" and leaves the pool.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TaskJobTest {
+
+    @Test
+    public void poolListsTheServersTasksAndATakenTaskMovesToMyTasks() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            StartTest.startAndLogIn("13800000001", "test1234", false);
+            Activity list = openFromPush();
+            StartTest.show(list, "task_pool");
+            RecyclerView pool = poolList(list, 0);
+            String texts = MineTabTest.texts(pool);
+            assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Gate boarding audit"));
+            assertFalse(texts, texts.contains("Pushback towing"));
+
+            // Take "Marshalling check" from the pool: the take area under its row (leftLayout).
+            View row = rowShowing(pool, "Marshalling check");
+            com.zenverio.goms.kmg.databinding.TaskItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(row);
+            assertNotNull(binding);
+            assertTrue(binding.bodyFrame.getVisibility() == View.VISIBLE);
+            binding.bodyFrame.performClick();
+            idle();
+            StartTest.show(list, "task_pool_taken");
+            texts = MineTabTest.texts(pool);
+            assertFalse(texts, texts.contains("Marshalling check"));
+
+            // "My tasks": the task accepted before and the one just taken, as the server now stores them.
+            ViewPager pager = list.findViewById(R.id.taskListViewPager);
+            pager.setCurrentItem(1);
+            idle();
+            RecyclerView mine = poolList(list, 1);
+            StartTest.show(list, "task_mine");
+            texts = MineTabTest.texts(mine);
+            assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Pushback towing"));
+        }
+    }
+
+    /** Delivers the push as JPush does and opens what the notification's tap opens. */
+    private static Activity openFromPush() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        CustomMessage message = new CustomMessage();
+        message.title = "Talent pool";
+        message.message = "New tasks";
+        message.extra = "{\"action\":\"talent_task\"}";
+        // Robolectric's package manager knows no launcher icon until given one; the notification shows it.
+        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                new android.graphics.drawable.BitmapDrawable(app.getResources(),
+                        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+        new PushReceiver().onMessage(app, message);
+        idle();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = Shadows.shadowOf(manager).getAllNotifications();
+        assertFalse("no notification", all.isEmpty());
+        Notification notification = all.get(all.size() - 1);
+        assertNotNull(notification.contentIntent);
+        List<Intent> intents = Shadows.shadowOf(notification.contentIntent).getSavedIntents() != null
+                ? java.util.Arrays.asList(Shadows.shadowOf(notification.contentIntent).getSavedIntents())
+                : java.util.Collections.singletonList(Shadows.shadowOf(notification.contentIntent).getSavedIntent());
+        Intent open = intents.get(intents.size() - 1);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(target, open).setup().get();
+        idle();
+        return shown;
+    }
+
+    private static RecyclerView poolList(Activity list, int page) {
+        ViewPager pager = list.findViewById(R.id.taskListViewPager);
+        List<androidx.fragment.app.Fragment> fragments =
+                ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments();
+        androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        assertTrue(fragments.toString(), f.getView() != null);
+        return f.getView().findViewById(R.id.recycleTask);
+    }
+
+    private static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MineTabTest.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ":\n" + MineTabTest.texts(list));
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+}
