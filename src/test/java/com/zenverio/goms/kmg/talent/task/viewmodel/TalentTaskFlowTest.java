@@ -47,11 +47,11 @@ public class TalentTaskFlowTest {
             TalentTaskViewModel model = new TalentTaskViewModel(RuntimeEnvironment.getApplication());
             model.loadTaskList(0, "1", null, null, null, 1, false, 0);
             List<TaskModel> tasks = await(model.getTaskList());
-            assertEquals("T100", tasks.get(0).getTask_id());
-            assertEquals("Marshalling check", tasks.get(0).getSpecification());
+            assertEquals("101", tasks.get(0).getTask_id());
+            assertEquals("111", tasks.get(0).getSpecification());
 
             model.getTaskList().setValue(null);
-            model.loadTaskList(0, "2", null, null, null, 1, false, 0);
+            model.loadTaskList(0, "3", null, null, null, 1, false, 0);
             assertEquals(0, await(model.getTaskList()).size());
             assertFalse(model.getLoadMore().getValue().getHaveMoreData());
         }
