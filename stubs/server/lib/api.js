@@ -197,6 +197,15 @@ class Api {
           const size = parseInt(sizeRaw, 10) || r.size || 20;
           items = items.slice((page - 1) * size, page * size);
         }
+        // "nest": each item gets, under nest.as, the items of nest.collection whose nest.field is the item's id
+        // (nest.key), or their number with nest.count (e.g. a directory's files)
+        if (r.nest) {
+          const n = r.nest;
+          items = items.map(it => {
+            const inner = this.store.coll(n.collection).filter(x => String(x[n.field]) === String(it[n.key || 'id']));
+            return Object.assign({}, it, { [n.as]: n.count ? inner.length : inner });
+          });
+        }
         if (r.fields) items = items.map(it => pick(it, r.fields));
         if (r.pluck) items = items.map(it => it[r.pluck]);
         if (!r.wrap) return ok(items);
