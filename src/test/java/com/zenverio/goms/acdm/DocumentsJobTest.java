@@ -1,0 +1,89 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import kmg.goms.zenverio.com.file.FileMainActivity;
+import kmg.goms.zenverio.com.file.ui.AllFileFirstFragment;
+import kmg.goms.zenverio.com.file.ui.CollectFileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Documents (FileMainActivity; nothing in the app starts it, so the test starts it by class as an entry would):
+ * the "all files" page shows the directories of documents_dirs.json, a directory shows its files, collecting one
+ * posts files_id to the server and the "collected" page's next read lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DocumentsJobTest {
+
+    @Test
+    public void browseCollectAndSeeItCollected() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.startActivity(new Intent(main, FileMainActivity.class));
+            FragmentActivity files = (FragmentActivity) StartTest.follow(main);
+            StartTest.show(files, "documents");
+            View all = fragment(files, AllFileFirstFragment.class).getView();
+            String texts = MineTabTest.texts(all);
+            assertTrue(texts, texts.contains("Procedures") && texts.contains("Manuals"));
+
+            // A directory opens its sub-directories' files (document/file/get_dir_file).
+            MineTabTest.tap(all.findViewById(R.id.fileHomeRecyclerView), "Procedures");
+            StartTest.follow(files);
+            StartTest.show(files, "documents_dir");
+            texts = MineTabTest.texts(all);
+            assertTrue(texts, texts.contains("Ramp safety.pdf") && texts.contains("Pushback checklist.doc"));
+            assertFalse(texts, texts.contains("Tug manual.ppt"));
+
+            // Collect "Ramp safety.pdf" with its row's button.
+            RecyclerView list = all.findViewById(R.id.nextFragment).findViewById(R.id.fileRecyclerView);
+            row(list, "Ramp safety.pdf").findViewById(R.id.btnAction).performClick();
+            StartTest.follow(files);
+
+            // The collected page reads again when selected and lists it next to the file collected in the data.
+            ((TabLayout) files.findViewById(R.id.fileTabLayout)).getTabAt(1).select();
+            StartTest.follow(files);
+            StartTest.show(files, "documents_collected");
+            texts = MineTabTest.texts(fragment(files, CollectFileFragment.class).getView());
+            assertTrue(texts, texts.contains("Ramp safety.pdf") && texts.contains("Badge rules.xls"));
+            assertFalse(texts, texts.contains("Pushback checklist.doc"));
+        }
+    }
+
+    private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View row(RecyclerView list, String text) {
+        assertNotNull(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MineTabTest.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ":\n" + MineTabTest.texts(list));
+    }
+}
