@@ -1,0 +1,64 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.jpush.android.api.CustomMessage;
+
+import com.zenverio.goms.kmg.common.receiver.PushReceiver;
+import com.zenverio.goms.kmg.module.emergency.ui.EmergencyListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Emergency notices: an "emergency_rescue_msg" push without msg_id opens the list (EmergencyListActivity) over the
+ * visible screen; it lists emergencies.json of the stand-in server, newest first, and opens the newest one's detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EmergencyJobTest {
+
+    @Test
+    public void pushOpensTheListAndTheNewestNotice() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            // The notification shows the launcher icon; Robolectric's package manager knows it only when told.
+            Shadows.shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(),
+                    main.getDrawable(R.mipmap.ic_launcher));
+            CustomMessage message = new CustomMessage();
+            message.title = "Emergency";
+            message.message = "Emergency rescue notice";
+            message.extra = "{\"action\":\"emergency_rescue_msg\"}";
+            new PushReceiver().onMessage(main, message);
+            ShadowLooper.idleMainLooper();
+
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            assertNotNull("the push started nothing", next);
+            assertEquals(EmergencyListActivity.class.getName(), next.getComponent().getClassName());
+            Activity list = Robolectric.buildActivity(EmergencyListActivity.class, next).setup().get();
+            Activity detail = StartTest.follow(list);
+
+            StartTest.show(list, "emergency_list");
+            String texts = MineTabTest.texts(list.getWindow().getDecorView());
+            assertTrue(texts, texts.indexOf("Aircraft fire on stand 12") >= 0
+                    && texts.indexOf("Fuel spill on taxiway B") > texts.indexOf("Aircraft fire on stand 12"));
+
+            StartTest.show(detail, "emergency_detail");
+            assertEquals("Aircraft fire on stand 12",
+                    ((TextView) detail.findViewById(R.id.emergencyDetailTitle)).getText().toString());
+        }
+    }
+}
