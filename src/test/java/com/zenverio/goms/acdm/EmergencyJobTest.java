@@ -12,6 +12,7 @@ import cn.jpush.android.api.CustomMessage;
 
 import com.zenverio.goms.kmg.common.receiver.PushReceiver;
 import com.zenverio.goms.kmg.module.emergency.ui.EmergencyListActivity;
+import com.zenverio.goms.util.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Emergency notices: an "emergency_rescue_msg" push without msg_id opens the list (EmergencyListActivity) over the
  * visible screen; it lists emergencies.json of the stand-in server, newest first, and opens the newest one's detail.
+ * The ZYI emergency button's implicit action reaches the same list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +62,17 @@ public class EmergencyJobTest {
             assertEquals("Aircraft fire on stand 12",
                     ((TextView) detail.findViewById(R.id.emergencyDetailTitle)).getText().toString());
         }
+    }
+
+    /** ActivityBase's emergency button (shown at ZYI) starts the implicit action; the manifest routes it to the list. */
+    @Test
+    public void emergencyActionOpensTheList() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startActivityIfResolvable(activity, "com.zenverio.goms.emergency.list");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the action resolves to nothing", next);
+        assertEquals("com.zenverio.goms.emergency.list", next.getAction());
+        assertEquals(EmergencyListActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(next, 0).activityInfo.name);
     }
 }
