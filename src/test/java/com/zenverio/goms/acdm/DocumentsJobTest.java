@@ -17,9 +17,11 @@ import com.google.android.material.tabs.TabLayout;
 import kmg.goms.zenverio.com.file.FileMainActivity;
 import kmg.goms.zenverio.com.file.ui.AllFileFirstFragment;
 import kmg.goms.zenverio.com.file.ui.CollectFileFragment;
+import kmg.goms.zenverio.com.file.ui.MyFileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Documents (FileMainActivity; nothing in the app starts it, so the test starts it by class as an entry would):
  * the "all files" page shows the directories of documents_dirs.json, a directory shows its files, collecting one
- * posts files_id to the server and the "collected" page's next read lists it.
+ * posts files_id to the server and the "collected" page's next read lists it; deleting an own upload removes it
+ * from the server's list.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +68,29 @@ public class DocumentsJobTest {
             texts = MineTabTest.texts(fragment(files, CollectFileFragment.class).getView());
             assertTrue(texts, texts.contains("Ramp safety.pdf") && texts.contains("Badge rules.xls"));
             assertFalse(texts, texts.contains("Pushback checklist.doc"));
+
+            // "My upload" lists this user's files; deleting one there deletes it on the server: a new visit misses it.
+            assertTrue(texts(uploads(files)).contains("Tug manual.ppt"));
+            row(uploads(files).findViewById(R.id.fileRecyclerView), "Tug manual.ppt")
+                    .findViewById(R.id.btnFileDelete).performClick();
+            StartTest.follow(files);
+            FragmentActivity again = Robolectric.buildActivity(FileMainActivity.class).setup().get();
+            StartTest.follow(again);
+            texts = texts(uploads(again));
+            assertTrue(texts, texts.contains("Pushback checklist.doc"));
+            assertFalse(texts, texts.contains("Tug manual.ppt") || texts.contains("Ramp safety.pdf"));
         }
+    }
+
+    private static View uploads(FragmentActivity files) throws Exception {
+        ((TabLayout) files.findViewById(R.id.fileTabLayout)).getTabAt(2).select();
+        StartTest.follow(files);
+        StartTest.show(files, "documents_uploads");
+        return fragment(files, MyFileFragment.class).getView();
+    }
+
+    private static String texts(View view) {
+        return MineTabTest.texts(view);
     }
 
     private static Fragment fragment(FragmentActivity activity, Class<? extends Fragment> type) {
