@@ -287,6 +287,7 @@ class Api {
         const id = this.store.nextId();
         item[r.id_field || 'id'] = id;
         for (const [k, v] of Object.entries(r.set || {})) item[k] = this.value(v, ctx, { id });
+        this.copyFields(r, item, ctx);
         if (r.unique) {
           const i = coll.findIndex(it => r.unique.every(f => String(it[f]) === String(item[f])));
           if (i >= 0) coll.splice(i, 1);
@@ -302,6 +303,7 @@ class Api {
             if (!NOISE.has(k) && !(r.filters && k in r.filters) && (!r.fields || r.fields.includes(k))) it[k] = parseMaybeJson(v);
           }
           for (const [k, v] of Object.entries(r.set || {})) it[k] = this.value(v, ctx, { id: it.id });
+          this.copyFields(r, it, ctx);
         }
         return ok(this.returns(r, items[0], items[0][r.id_field || 'id']));
       }
@@ -314,6 +316,18 @@ class Api {
       }
       default:
         return fail(500, 'unknown op ' + r.op);
+    }
+  }
+
+  // add/update "copy": [{"collection": c, "param": p, "match": f, "fields": {to: from}}]: the item of collection c whose
+  // field f equals request param p lends its fields (e.g. a trip's start site name and position from the site id).
+  copyFields(r, item, ctx) {
+    for (const c of r.copy || []) {
+      const want = ctx.params[c.param];
+      if (want === undefined || want === null || want === '') continue;
+      const from = this.store.coll(c.collection).find(x => String(x[c.match || 'id']) === String(want));
+      if (!from) continue;
+      for (const [to, f] of Object.entries(c.fields)) item[to] = from[f];
     }
   }
 

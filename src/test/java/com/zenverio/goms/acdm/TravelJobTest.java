@@ -1,0 +1,98 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.travel.TravelStrings;
+import com.zenverio.goms.travel.activity.SelectPositionActivity;
+import com.zenverio.goms.util.ActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The travel job (in-airport car service): the area map's travel button starts the implicit action
+ * com.zenverio.goms.travel.user_protocol (FragmentRadar / FragmentAreaMonitor); after agreeing, the passenger
+ * 13800000001 (travel_users.json: not a driver) picks two sites of travel_sites.json, publishes the trip, and the
+ * trip the server stored (travel_orders.json) is listed in the passenger's history next to the earlier trip there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TravelJobTest {
+
+    @Test
+    public void passengerPublishesATripThatTheHistoryLists() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+
+            // What the map's travel button does.
+            ActivityUtils.startActivityIfResolvable(main, "com.zenverio.goms.travel.user_protocol");
+            Intent implicit = Shadows.shadowOf(main).getNextStartedActivity();
+            assertNotNull("nothing handles the travel action", implicit);
+            ResolveInfo handler = main.getPackageManager().resolveActivity(implicit, 0);
+            Activity protocol = Robolectric.buildActivity(
+                    Class.forName(handler.activityInfo.name).asSubclass(Activity.class), implicit).setup().get();
+            protocol.findViewById(R.id.btn_agree).performClick();
+            Activity travel = StartTest.follow(protocol);
+            StartTest.show(travel, "travel");
+
+            pickSite(travel, R.id.tv_dep, "Terminal 1 Departures");
+            pickSite(travel, R.id.tv_arr, "Cargo Gate 3");
+            travel.findViewById(R.id.rb_passenger2).performClick();
+            travel.findViewById(R.id.common_button).performClick();
+            settle();
+            StartTest.show(travel, "travel_published");
+            String texts = MineTabTest.texts(travel.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Cargo Gate 3"));
+
+            // The title bar's "my" icon opens the personal centre; its history row lists the passenger's trips.
+            travel.findViewById(R.id.IV_MY_SUIPAI).performClick();
+            Activity center = StartTest.follow(travel);
+            StartTest.show(center, "travel_center");
+            MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleHistoryItinerary));
+            Activity history = StartTest.follow(center);
+            StartTest.show(history, "travel_history");
+            texts = MineTabTest.texts(history.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Cargo Gate 3") && texts.contains("Apron Stand 120"));
+        }
+    }
+
+    /** Taps a site field, picks the site in the picker the field opens, and hands the pick back. */
+    private static void pickSite(Activity travel, int field, String site) throws Exception {
+        travel.findViewById(field).performClick();
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(travel).getNextStartedActivityForResult();
+        assertNotNull("the site field opens no picker", asked);
+        Activity picker = Robolectric.buildActivity(SelectPositionActivity.class, asked.intent).setup().get();
+        settle();
+        StartTest.show(picker, "travel_sites");
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        MineTabTest.tap(list, site);
+        Shadows.shadowOf(travel).receiveResult(asked.intent, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    /** Idles the main looper while the requests (on Rx threads) come back. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+    }
+}
