@@ -58,8 +58,8 @@ public class TravelJobTest {
             travel.findViewById(R.id.common_button).performClick();
             settle();
             StartTest.show(travel, "travel_published");
-            String texts = MineTabTest.texts(travel.getWindow().getDecorView());
-            assertTrue(texts, texts.contains("Cargo Gate 3"));
+            // The server took the trip: the panel that waits for a driver (with its countdown) replaces the form.
+            assertTrue("no waiting panel after publishing", travel.findViewById(R.id.surplus_wait_time).isShown());
 
             // The title bar's "my" icon opens the personal centre; its history row lists the passenger's trips.
             travel.findViewById(R.id.IV_MY_SUIPAI).performClick();
@@ -68,7 +68,7 @@ public class TravelJobTest {
             MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleHistoryItinerary));
             Activity history = StartTest.follow(center);
             StartTest.show(history, "travel_history");
-            texts = MineTabTest.texts(history.getWindow().getDecorView());
+            String texts = MineTabTest.texts(history.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Cargo Gate 3") && texts.contains("Apron Stand 120"));
         }
     }
@@ -78,6 +78,7 @@ public class TravelJobTest {
         travel.findViewById(field).performClick();
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(travel).getNextStartedActivityForResult();
         assertNotNull("the site field opens no picker", asked);
+        Shadows.shadowOf(travel).getNextStartedActivity();  // the same start, so follow() won't open it again
         Activity picker = Robolectric.buildActivity(SelectPositionActivity.class, asked.intent).setup().get();
         settle();
         StartTest.show(picker, "travel_sites");
