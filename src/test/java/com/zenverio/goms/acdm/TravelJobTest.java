@@ -3,16 +3,20 @@ package com.zenverio.goms.acdm;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
+import com.zenverio.goms.travel.utils.UserPrefs;
 import com.zenverio.goms.util.ActivityUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,20 +41,18 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TravelJobTest {
 
+    /** The travel user of an earlier test is cached (UserPrefs, static) and would decide driver or passenger. */
+    @Before
+    public void forgetAnEarlierTestsTravelUser() throws Exception {
+        Field cached = UserPrefs.class.getDeclaredField("currentUser");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
     @Test
     public void passengerPublishesATripThatTheHistoryLists() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
-
-            // What the map's travel button does.
-            ActivityUtils.startActivityIfResolvable(main, "com.zenverio.goms.travel.user_protocol");
-            Intent implicit = Shadows.shadowOf(main).getNextStartedActivity();
-            assertNotNull("nothing handles the travel action", implicit);
-            ResolveInfo handler = main.getPackageManager().resolveActivity(implicit, 0);
-            Activity protocol = Robolectric.buildActivity(
-                    Class.forName(handler.activityInfo.name).asSubclass(Activity.class), implicit).setup().get();
-            protocol.findViewById(R.id.btn_agree).performClick();
-            Activity travel = StartTest.follow(protocol);
+            Activity travel = openTravel("13800000001", "test1234");
             StartTest.show(travel, "travel");
 
             pickSite(travel, R.id.tv_dep, "Terminal 1 Departures");
@@ -71,6 +74,47 @@ public class TravelJobTest {
             String texts = MineTabTest.texts(history.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Cargo Gate 3") && texts.contains("Apron Stand 120"));
         }
+    }
+
+    /**
+     * The driver 13800000004 (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
+     * status 0), grabs one, and the server hands it to him: his trip tab then lists it.
+     */
+    @Test
+    public void driverGrabsAWaitingTrip() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity travel = openTravel("13800000004", "drive1234");
+            StartTest.show(travel, "travel_driver");
+            RecyclerView grab = travel.findViewById(R.id.recycler_view);
+            String texts = MineTabTest.texts(grab);
+            assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
+
+            grab.getChildAt(0).findViewById(R.id.tv_order_detail).performClick();
+            settle();
+            StartTest.show(travel, "travel_driver_grabbed");
+            assertTrue("the grabbed trip is still offered", !MineTabTest.texts(grab).contains("Zhao Min"));
+            ((TabLayout) travel.findViewById(R.id.TAB_LAYOUT)).getTabAt(1).select();
+            settle();
+            StartTest.show(travel, "travel_driver_trips");
+            // The trip tab reads the driver's trips back from the server (v4/travel/order/list, view 1).
+            texts = MineTabTest.texts(travel.findViewById(R.id.rv_order));
+            assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
+        }
+    }
+
+    /** Logs in and does what the area map's travel button does, then agrees to the terms. */
+    private static Activity openTravel(String account, String password) throws Exception {
+        Activity main = StartTest.startAndLogIn(account, password, false);
+        // A driver's screen asks for the location (LocationUtil.checkLocationPermission): the user allows it.
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityUtils.startActivityIfResolvable(main, "com.zenverio.goms.travel.user_protocol");
+        Intent implicit = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull("nothing handles the travel action", implicit);
+        ResolveInfo handler = main.getPackageManager().resolveActivity(implicit, 0);
+        Activity protocol = Robolectric.buildActivity(
+                Class.forName(handler.activityInfo.name).asSubclass(Activity.class), implicit).setup().get();
+        protocol.findViewById(R.id.btn_agree).performClick();
+        return StartTest.follow(protocol);
     }
 
     /** Taps a site field, picks the site in the picker the field opens, and hands the pick back. */
