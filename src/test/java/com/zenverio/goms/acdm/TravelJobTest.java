@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
+import com.zenverio.goms.travel.utils.ReportService;
 import com.zenverio.goms.travel.utils.UserPrefs;
 import com.zenverio.goms.util.ActivityUtils;
 
@@ -73,7 +74,25 @@ public class TravelJobTest {
             StartTest.show(history, "travel_history");
             String texts = MineTabTest.texts(history.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Cargo Gate 3") && texts.contains("Apron Stand 120"));
+
+            // The app opened again while logged in at KMG: the welcome screen broadcasts
+            // com.zenverio.goms.travel.data_reportAll, and the travel receiver starts ReportService's upload.
+            startedReportService(history);  // forgets the services started so far
+            Intent launch = history.getPackageManager().getLaunchIntentForPackage(history.getPackageName());
+            StartTest.follow(Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+            assertTrue("the welcome screen's report broadcast started no ReportService", startedReportService(history));
         }
+    }
+
+    /** Takes the pending service starts; whether ReportService's is among them. */
+    private static boolean startedReportService(Activity any) {
+        boolean report = false;
+        for (Intent started; (started = Shadows.shadowOf(any.getApplication()).getNextStartedService()) != null; ) {
+            report |= started.getComponent() != null
+                    && started.getComponent().getClassName().equals(ReportService.class.getName());
+        }
+        return report;
     }
 
     /**
