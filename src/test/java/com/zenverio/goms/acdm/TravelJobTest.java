@@ -1,0 +1,162 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenverio.goms.travel.TravelStrings;
+import com.zenverio.goms.travel.activity.SelectPositionActivity;
+import com.zenverio.goms.travel.utils.ReportService;
+import com.zenverio.goms.travel.utils.UserPrefs;
+import com.zenverio.goms.util.ActivityUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The travel job (in-airport car service): the area map's travel button starts the implicit action
+ * com.zenverio.goms.travel.user_protocol (FragmentRadar / FragmentAreaMonitor); after agreeing, the passenger
+ * 13800000001 (travel_users.json: not a driver) picks two sites of travel_sites.json, publishes the trip, and the
+ * trip the server stored (travel_orders.json) is listed in the passenger's history next to the earlier trip there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TravelJobTest {
+
+    /** The travel user of an earlier test is cached (UserPrefs, static) and would decide driver or passenger. */
+    @Before
+    public void forgetAnEarlierTestsTravelUser() throws Exception {
+        Field cached = UserPrefs.class.getDeclaredField("currentUser");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
+    @Test
+    public void passengerPublishesATripThatTheHistoryLists() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity travel = openTravel("13800000001", "test1234");
+            StartTest.show(travel, "travel");
+
+            pickSite(travel, R.id.tv_dep, "Terminal 1 Departures");
+            pickSite(travel, R.id.tv_arr, "Cargo Gate 3");
+            travel.findViewById(R.id.rb_passenger2).performClick();
+            travel.findViewById(R.id.common_button).performClick();
+            settle();
+            StartTest.show(travel, "travel_published");
+            // The server took the trip: the panel that waits for a driver (with its countdown) replaces the form.
+            assertTrue("no waiting panel after publishing", travel.findViewById(R.id.surplus_wait_time).isShown());
+
+            // The title bar's "my" icon opens the personal centre; its history row lists the passenger's trips.
+            travel.findViewById(R.id.IV_MY_SUIPAI).performClick();
+            Activity center = StartTest.follow(travel);
+            StartTest.show(center, "travel_center");
+            MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleHistoryItinerary));
+            Activity history = StartTest.follow(center);
+            StartTest.show(history, "travel_history");
+            String texts = MineTabTest.texts(history.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Cargo Gate 3") && texts.contains("Apron Stand 120"));
+
+            // The app opened again while logged in at KMG: the welcome screen broadcasts
+            // com.zenverio.goms.travel.data_reportAll, and the travel receiver starts ReportService's upload.
+            startedReportService(history);  // forgets the services started so far
+            Intent launch = history.getPackageManager().getLaunchIntentForPackage(history.getPackageName());
+            StartTest.follow(Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+            assertTrue("the welcome screen's report broadcast started no ReportService", startedReportService(history));
+        }
+    }
+
+    /** Takes the pending service starts; whether ReportService's is among them. */
+    private static boolean startedReportService(Activity any) {
+        boolean report = false;
+        for (Intent started; (started = Shadows.shadowOf(any.getApplication()).getNextStartedService()) != null; ) {
+            report |= started.getComponent() != null
+                    && started.getComponent().getClassName().equals(ReportService.class.getName());
+        }
+        return report;
+    }
+
+    /**
+     * The driver 13800000004 (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
+     * status 0), grabs one, and the server hands it to him: his trip tab then lists it.
+     */
+    @Test
+    public void driverGrabsAWaitingTrip() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity travel = openTravel("13800000004", "drive1234");
+            StartTest.show(travel, "travel_driver");
+            RecyclerView grab = travel.findViewById(R.id.recycler_view);
+            String texts = MineTabTest.texts(grab);
+            assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
+
+            grab.getChildAt(0).findViewById(R.id.tv_order_detail).performClick();
+            settle();
+            StartTest.show(travel, "travel_driver_grabbed");
+            assertTrue("the grabbed trip is still offered", !MineTabTest.texts(grab).contains("Zhao Min"));
+            ((TabLayout) travel.findViewById(R.id.TAB_LAYOUT)).getTabAt(1).select();
+            settle();
+            StartTest.show(travel, "travel_driver_trips");
+            // The trip tab reads the driver's trips back from the server (v4/travel/order/list, view 1).
+            texts = MineTabTest.texts(travel.findViewById(R.id.rv_order));
+            assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
+        }
+    }
+
+    /** Logs in and does what the area map's travel button does, then agrees to the terms. */
+    private static Activity openTravel(String account, String password) throws Exception {
+        Activity main = StartTest.startAndLogIn(account, password, false);
+        // A driver's screen asks for the location (LocationUtil.checkLocationPermission): the user allows it.
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityUtils.startActivityIfResolvable(main, "com.zenverio.goms.travel.user_protocol");
+        Intent implicit = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull("nothing handles the travel action", implicit);
+        ResolveInfo handler = main.getPackageManager().resolveActivity(implicit, 0);
+        Activity protocol = Robolectric.buildActivity(
+                Class.forName(handler.activityInfo.name).asSubclass(Activity.class), implicit).setup().get();
+        protocol.findViewById(R.id.btn_agree).performClick();
+        return StartTest.follow(protocol);
+    }
+
+    /** Taps a site field, picks the site in the picker the field opens, and hands the pick back. */
+    private static void pickSite(Activity travel, int field, String site) throws Exception {
+        travel.findViewById(field).performClick();
+        ShadowActivity.IntentForResult asked = Shadows.shadowOf(travel).getNextStartedActivityForResult();
+        assertNotNull("the site field opens no picker", asked);
+        Shadows.shadowOf(travel).getNextStartedActivity();  // the same start, so follow() won't open it again
+        Activity picker = Robolectric.buildActivity(SelectPositionActivity.class, asked.intent).setup().get();
+        settle();
+        StartTest.show(picker, "travel_sites");
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        MineTabTest.tap(list, site);
+        Shadows.shadowOf(travel).receiveResult(asked.intent, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        settle();
+    }
+
+    /** Idles the main looper while the requests (on Rx threads) come back. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+    }
+}
