@@ -41,6 +41,7 @@ class Api {
       system_airports: this.systemAirports, info_confirm: this.infoConfirm,
       suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
     };
+    Object.assign(this.custom, require('./deicing').ops);
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
       not_found: 404, bad_code: 103 }, store.config.codes || {});

@@ -35,7 +35,11 @@ public final class RequestThrottler {
         }
     }
 
-    public static RequestThrottler getInstance() {
+    public static synchronized RequestThrottler getInstance() {
+        // Callers (Kotlin ones too, which reach this method rather than the companion's) read it as never null.
+        if (instance == null) {
+            instance = new RequestThrottler();
+        }
         return instance;
     }
 

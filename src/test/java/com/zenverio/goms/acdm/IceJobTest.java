@@ -1,0 +1,104 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenverio.goms.kmg.view.CustomerViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * De-icing (KMG): the flight tab's "Task" title tab shows the de-icing missions of the vehicle the user is bound
+ * to (stubs/server/data/deicing_*.json, flights of flights.json); receiving a mission and recording its
+ * "vehicle ready" node in the task detail are sent to the server, stored, and shown on the next read.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class IceJobTest {
+
+    @Test
+    public void taskTabListsReceivesAndRecordsDeicingMissions() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_flight).performClick();
+            ShadowLooper.idleMainLooper();
+            main = StartTest.follow(main);
+            // KMG's flight tab has the title tabs flight / attention / task (TaskTabSwitcher)
+            TabLayout tabs = main.findViewById(R.id.flightMainTabLayout);
+            TabLayout.Tab taskTab = null;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (MineTabTest.texts(tabs.getTabAt(i).getCustomView()).contains(main.getString(R.string.task))) {
+                    taskTab = tabs.getTabAt(i);
+                }
+            }
+            assertNotNull(MineTabTest.texts(tabs), taskTab);
+            taskTab.view.performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "ice_tasks");
+            // vehicle DI-01 (deicing_crews.json) has the missions of MU5701 and 3U8861; MU5805 is another vehicle's
+            String texts = MineTabTest.texts(main.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("DI-01") && texts.contains("MU5701") && texts.contains("3U8861")
+                    && texts.contains("Two-step de-icing"));
+            assertFalse(texts, texts.contains("MU5805"));
+
+            // receive MU5701's mission: the list is read again and shows it received
+            View card = card(main, "MU5701");
+            TextView receive = card.findViewById(R.id.btnIceTaskReceive);
+            assertEquals(View.VISIBLE, receive.getVisibility());
+            receive.performClick();
+            main = StartTest.follow(main);
+            card = card(main, "MU5701");
+            assertEquals(View.GONE, card.findViewById(R.id.btnIceTaskReceive).getVisibility());
+
+            // its detail: record "vehicle ready" (the node's pager moved on, as a swipe does)
+            card.performClick();
+            Activity detail = StartTest.follow(main);
+            StartTest.show(detail, "ice_detail");
+            texts = MineTabTest.texts(detail.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("MU5701") && texts.contains("B-6651")
+                    && texts.contains(detail.getString(R.string.vehicle_ready)));
+            View node = row(detail.findViewById(R.id.iceDetailRecyclerView), detail.getString(R.string.vehicle_ready));
+            String before = ((TextView) node.findViewById(R.id.tvNodeTime)).getText().toString();
+            ((CustomerViewPager) node.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            StartTest.follow(detail);
+            detail.finish();
+
+            // opened again, the detail reads the recorded time from the server
+            card(main, "MU5701").performClick();
+            Activity again = StartTest.follow(main);
+            StartTest.show(again, "ice_detail_again");
+            node = row(again.findViewById(R.id.iceDetailRecyclerView), again.getString(R.string.vehicle_ready));
+            String after = ((TextView) node.findViewById(R.id.tvNodeTime)).getText().toString();
+            // (shown in the airport's time, HH:mm)
+            assertTrue(before + " -> " + after, !after.equals(before) && after.matches(".*\\d\\d:\\d\\d.*"));
+        }
+    }
+
+    private static View card(Activity activity, String flight) {
+        return row(activity.findViewById(R.id.iceRecyclerView), flight);
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (MineTabTest.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ":\n" + MineTabTest.texts(list));
+    }
+}
