@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -87,6 +90,57 @@ public class IceJobTest {
             // (shown in the airport's time, HH:mm)
             assertTrue(before + " -> " + after, !after.equals(before) && after.matches(".*\\d\\d:\\d\\d.*"));
         }
+    }
+
+    @Test
+    public void goingOfflineAndBindingAnotherVehicleShowsItsMissions() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_flight).performClick();
+            ShadowLooper.idleMainLooper();
+            main = StartTest.follow(main);
+            TabLayout tabs = main.findViewById(R.id.flightMainTabLayout);
+            tabs.getTabAt(tabs.getTabCount() - 1).view.performClick();
+            main = StartTest.follow(main);
+
+            // the vehicle menu: "offline" unbinds DI-01, and the bind screen asks for a company and a vehicle
+            main.findViewById(R.id.btnVehicleAction).performClick();
+            pick(main, main.getString(R.string.offline));
+            main = StartTest.follow(main);
+            main.findViewById(R.id.tvCompany).performClick();
+            pick(main, "Airport Operations");
+            main.findViewById(R.id.tvIceVehicle).performClick();
+            pick(main, "DI-02");
+            StartTest.show(main, "ice_bind");
+            main.findViewById(R.id.btnConfirm).performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "ice_tasks_di02");
+            // DI-02 has MU5805's mission (deicing_missions.json)
+            String texts = MineTabTest.texts(main.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("DI-02") && texts.contains("MU5805"));
+            assertFalse(texts, texts.contains("MU5701"));
+        }
+    }
+
+    /** Taps the row of the popup window shown last that shows the given text. */
+    private static void pick(Activity activity, String text) {
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup", popup);
+        assertTrue("popup not showing", popup.isShowing());
+        View content = popup.getContentView();
+        if (content.getHeight() == 0) {
+            // (a popup window is not laid out by the test's looper: measure it as the window would)
+            content.measure(View.MeasureSpec.makeMeasureSpec(activity.getWindow().getDecorView().getWidth(),
+                    View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        }
+        RecyclerView list = content.findViewById(R.id.recyclerView);
+        if (list == null) {
+            list = content.findViewById(R.id.iceRecyclerView);
+        }
+        row(list, text).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static View card(Activity activity, String flight) {
