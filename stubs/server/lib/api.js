@@ -46,6 +46,7 @@ class Api {
       associated_flights: function (ctx) { return associatedFlights(this, ctx); },
       cargo_info: function (ctx) { return cargoInfo(this, ctx); },
     };
+    Object.assign(this.custom, require('./deicing').ops);
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
       not_found: 404, bad_code: 103 }, store.config.codes || {});
