@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import cn.jpush.android.api.CustomMessage;
-
-import com.zenverio.goms.kmg.common.receiver.PushReceiver;
 import com.zenverio.goms.kmg.module.emergency.ui.EmergencyListActivity;
 import com.zenverio.goms.util.ActivityUtils;
 
@@ -21,10 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Emergency notices: an "emergency_rescue_msg" push without msg_id opens the list (EmergencyListActivity) over the
+ * Emergency notices: an "emergency_rescue_msg" push without msg_id, delivered as the push service broadcasts it, opens the list (EmergencyListActivity) over the
  * visible screen; it lists emergencies.json of the stand-in server, newest first, and opens the newest one's detail.
  * The ZYI emergency button's implicit action reaches the same list.
  */
@@ -37,15 +33,7 @@ public class EmergencyJobTest {
     public void pushOpensTheListAndTheNewestNotice() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
-            // The notification shows the launcher icon; Robolectric's package manager knows it only when told.
-            Shadows.shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(),
-                    main.getDrawable(R.mipmap.ic_launcher));
-            CustomMessage message = new CustomMessage();
-            message.title = "Emergency";
-            message.message = "Emergency rescue notice";
-            message.extra = "{\"action\":\"emergency_rescue_msg\"}";
-            new PushReceiver().onMessage(main, message);
-            ShadowLooper.idleMainLooper();
+            PushJobTest.deliver("Emergency", "Emergency rescue notice", "{\"action\":\"emergency_rescue_msg\"}");
 
             Intent next = Shadows.shadowOf(main).getNextStartedActivity();
             assertNotNull("the push started nothing", next);

@@ -14,7 +14,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,10 +30,13 @@ public final class ServerStandIn implements AutoCloseable {
 
     private final Process process;
     public final String baseUrl;
+    /** The server's log lines so far: one a request ("POST /path -> 200 code 0"). */
+    private final List<String> log;
 
-    private ServerStandIn(Process process, String baseUrl) {
+    private ServerStandIn(Process process, String baseUrl, List<String> log) {
         this.process = process;
         this.baseUrl = baseUrl;
+        this.log = log;
     }
 
     public static ServerStandIn start() throws Exception {
@@ -44,9 +50,11 @@ public final class ServerStandIn implements AutoCloseable {
         for (String line; (line = out.readLine()) != null; ) {
             Matcher m = listening.matcher(line);
             if (m.find()) {
+                List<String> log = Collections.synchronizedList(new ArrayList<>());
                 Thread drain = new Thread(() -> {
                     try {
-                        while (out.readLine() != null) {
+                        for (String logged; (logged = out.readLine()) != null; ) {
+                            log.add(logged);
                         }
                     } catch (Exception ignored) {
                     }
@@ -54,7 +62,7 @@ public final class ServerStandIn implements AutoCloseable {
                 drain.setDaemon(true);
                 drain.start();
                 System.setProperty(ServerAddress.PROPERTY, m.group(1));
-                return new ServerStandIn(process, m.group(1));
+                return new ServerStandIn(process, m.group(1), log);
             }
         }
         throw new IllegalStateException("the stand-in server did not start (run `npm ci --prefix stubs/server`)");
@@ -70,6 +78,21 @@ public final class ServerStandIn implements AutoCloseable {
         login.put("from_client", "acdm");
         login.put("key", ParamSigner.INSTANCE.sign("ACDM_MD5_KEY_PLACEHOLDER", login));
         return HttpManager.getRetrofit().create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0);
+    }
+
+    /** Waits up to 10 s for a log line of the server that contains the text. */
+    public boolean logged(String text) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            synchronized (log) {
+                for (String line : log) {
+                    if (line.contains(text)) {
+                        return true;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return false;
     }
 
     @Override

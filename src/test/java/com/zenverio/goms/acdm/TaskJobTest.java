@@ -5,18 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import com.zenverio.goms.kmg.common.receiver.PushReceiver;
-
-import cn.jpush.android.api.CustomMessage;
 
 import java.util.List;
 
@@ -24,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The talent-pool tasks of KMG: a "talent_task" push (PushReceiver → TaskListHandler) posts a notification whose
+ * The talent-pool tasks of KMG: a "talent_task" push, as the push service broadcasts it (PushReceiver → TaskListHandler) posts a notification whose
  * tap opens TaskListActivity. Its "task pool" tab lists the open tasks of talent_tasks.json; taking one is sent to
  * the server (accept_task), stored there, and the task then shows under "my tasks" and leaves the pool.
  */
@@ -73,28 +64,12 @@ public class TaskJobTest {
         }
     }
 
-    /** Delivers the push as JPush does and opens what the notification's tap opens. */
+    /** Delivers the push as the push service broadcasts it and opens what the notification's tap opens. */
     private static Activity openFromPush() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        CustomMessage message = new CustomMessage();
-        message.title = "Talent pool";
-        message.message = "New tasks";
-        message.extra = "{\"action\":\"talent_task\"}";
-        // Robolectric's package manager knows no launcher icon until given one; the notification shows it.
-        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
-                new android.graphics.drawable.BitmapDrawable(app.getResources(),
-                        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
-        new PushReceiver().onMessage(app, message);
+        PushJobTest.deliver("Talent pool", "New tasks", "{\"action\":\"talent_task\"}");
         idle();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> all = Shadows.shadowOf(manager).getAllNotifications();
-        assertFalse("no notification", all.isEmpty());
-        Notification notification = all.get(all.size() - 1);
-        assertNotNull(notification.contentIntent);
-        List<Intent> intents = Shadows.shadowOf(notification.contentIntent).getSavedIntents() != null
-                ? java.util.Arrays.asList(Shadows.shadowOf(notification.contentIntent).getSavedIntents())
-                : java.util.Collections.singletonList(Shadows.shadowOf(notification.contentIntent).getSavedIntent());
-        Intent open = intents.get(intents.size() - 1);
+        Intent[] intents = PushJobTest.tapIntents("Talent pool");
+        Intent open = intents[intents.length - 1];
         @SuppressWarnings("unchecked")
         Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(target, open).setup().get();

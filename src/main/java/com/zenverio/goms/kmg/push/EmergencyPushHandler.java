@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.push;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -40,7 +41,8 @@ public final class EmergencyPushHandler extends PushHandler {
             // Screens open at once only while an activity is visible; the notification is sent
             // either way.
             if (ActivityTracker.INSTANCE.isActivityVisible())
-                context.startActivity(intent);
+                context.startActivity(context instanceof Activity ? intent
+                        : new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             String emergencyTitle = extras.optString("title");
             String imgUrl = extras.optString("img_url");

@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.module.emergency.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +70,12 @@ public final class EmergencyDialogActivity extends ActivityBase {
         public final void startDialog(Context context, EmergencyModel model) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intrinsics.checkParameterIsNotNull(model, "model");
-            context.startActivity(createIntent(context, model));
+            Intent intent = createIntent(context, model);
+            // The push receiver and the background service start it from outside an activity.
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         }
     }
 
