@@ -9,8 +9,8 @@ import java.util.UUID;
 
 /**
  * Entry points of the push client. There is no push service here: init gives the device a
- * registration id (kept in shared preferences), and messages arrive only as local broadcasts
- * to a {@link cn.jpush.android.service.JPushMessageReceiver} (action ACTION_MESSAGE_RECEIVED,
+ * registration id (kept in shared preferences), and messages arrive only as broadcasts to the app's
+ * {@link cn.jpush.android.service.JPushMessageReceiver} (action ACTION_MESSAGE_RECEIVED,
  * extras EXTRA_TITLE, EXTRA_MESSAGE, EXTRA_EXTRA).
  */
 public class JPushInterface {
