@@ -43,6 +43,16 @@ public class FlightTabTest {
         }
     }
 
+    /** A PVG user (an airport of the main flight list) reaches the flight list, its first tab selected. */
+    @Test
+    public void mainListAirportOpensItsFlightList() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000010", "test1234", false);
+            StartTest.show(main, "flight_pvg");
+            assertTrue(main.findViewById(R.id.btnFlightListLeft).isSelected());
+        }
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;

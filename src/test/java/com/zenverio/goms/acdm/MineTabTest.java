@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,26 @@ public class MineTabTest {
             StartTest.show(lost, "mine_lost");
             texts = texts(lost.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Gate A12") && texts.contains("Phone"));
+        }
+    }
+
+    /**
+     * Setting, then the notice settings: the list (which the code gives only an adapter, so its layout manager comes
+     * from the layout) shows its rows (here the switch for all notices).
+     */
+    @Test
+    public void noticeSettingsShowTheirRows() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_mine).performClick();
+            ShadowLooper.idleMainLooper();
+            tap(main.findViewById(R.id.mine_list), main.getString(R.string.setting));
+            ListView settings = main.findViewById(R.id.list_view);
+            settings.performItemClick(settings.getChildAt(2), 2, 2);
+            Activity notices = StartTest.follow(main);
+            StartTest.show(notices, "mine_notices");
+            RecyclerView list = notices.findViewById(R.id.recyclerView);
+            assertTrue(texts(notices.getWindow().getDecorView()), list.getChildCount() > 0);
         }
     }
 
