@@ -69,6 +69,23 @@ public class MineTabTest {
         }
     }
 
+    /** A message of "My messages" opens with its departments, each with its confirm state on a recoloured shape. */
+    @Test
+    public void aMessageOpensWithItsDepartments() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_mine).performClick();
+            ShadowLooper.idleMainLooper();
+            tap(main.findViewById(R.id.mine_list), main.getString(R.string.mine_my_message));
+            Activity messages = StartTest.follow(main);
+            ((RecyclerView) messages.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            Activity message = StartTest.follow(messages);
+            StartTest.show(message, "mine_message");
+            RecyclerView departments = message.findViewById(R.id.recycler_view);
+            assertTrue(texts(message.getWindow().getDecorView()), departments.getChildCount() > 0);
+        }
+    }
+
     /** Taps the list row that shows the given text, as a finger would (the list reacts to touches, not clicks). */
     static void tap(RecyclerView list, String rowText) {
         for (int i = 0; i < list.getChildCount(); i++) {
