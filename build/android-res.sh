@@ -21,9 +21,24 @@ rm -rf $T/included-src && mkdir -p $T/included-src
 # 2. AARs
 mkdir -p $T/aars $T/classes
 STYLEABLE_FIX='s/(<declare-styleable\b.*?<\/declare-styleable>)/ my $s=$1; $s =~ s{(<attr\b[^>]*name="android:[^"]*")[^>]*?(\/?>)}{my ($a,$b)=($1,$2); $a =~ s{\s+format="[^"]*"}{}; "$a$b"}ge; $s /gse'
+# AARs built on the old support library (classes that name android/support/ and no androidx/) are first rewritten
+# to AndroidX by the served jetifier (build/Jetify.java; the antrun plugin passes its class path)
+jetify=()
+for aar in $T/aar-files/*.aar; do
+  name=$(basename "$aar" .aar)
+  [ -d "$T/aars/$name" ] && continue
+  unzip -p "$aar" classes.jar > $T/aar-classes.jar 2>/dev/null || continue
+  classes=$(unzip -p $T/aar-classes.jar '*.class' 2>/dev/null | tr -c 'a-zA-Z/' '\n' | grep -oE '^android(x|/support)/' | sort -u || true)
+  [[ "$classes" == *android/support/* && "$classes" != *androidx/* ]] && jetify+=("$aar" "$T/aar-jetified/$name.aar")
+done
+if [ ${#jetify[@]} -gt 0 ]; then
+  mkdir -p $T/aar-jetified
+  java -cp "${JETIFIER_CLASSPATH:?run through Maven: the antrun plugin gives the jetifier class path}" build/Jetify.java "${jetify[@]}"
+fi
 for aar in $T/aar-files/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aars/$name
   [ -d "$dir" ] && continue
+  [ -f "$T/aar-jetified/$name.aar" ] && aar=$T/aar-jetified/$name.aar
   rm -rf "$dir.tmp" && mkdir -p "$dir.tmp" && unzip -q -o "$aar" -d "$dir.tmp"
   if [ -d "$dir.tmp/res" ]; then
     # aapt v1 reads no aapt2-only syntax

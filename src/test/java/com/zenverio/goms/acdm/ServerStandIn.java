@@ -14,7 +14,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,10 +30,13 @@ public final class ServerStandIn implements AutoCloseable {
 
     private final Process process;
     public final String baseUrl;
+    /** The server's log lines (each request it answers, the verify codes it sends, ...). */
+    private final List<String> log;
 
-    private ServerStandIn(Process process, String baseUrl) {
+    private ServerStandIn(Process process, String baseUrl, List<String> log) {
         this.process = process;
         this.baseUrl = baseUrl;
+        this.log = log;
     }
 
     public static ServerStandIn start() throws Exception {
@@ -44,9 +50,11 @@ public final class ServerStandIn implements AutoCloseable {
         for (String line; (line = out.readLine()) != null; ) {
             Matcher m = listening.matcher(line);
             if (m.find()) {
+                List<String> log = Collections.synchronizedList(new ArrayList<>());
                 Thread drain = new Thread(() -> {
                     try {
-                        while (out.readLine() != null) {
+                        for (String next; (next = out.readLine()) != null; ) {
+                            log.add(next);
                         }
                     } catch (Exception ignored) {
                     }
@@ -54,10 +62,27 @@ public final class ServerStandIn implements AutoCloseable {
                 drain.setDaemon(true);
                 drain.start();
                 System.setProperty(ServerAddress.PROPERTY, m.group(1));
-                return new ServerStandIn(process, m.group(1));
+                return new ServerStandIn(process, m.group(1), log);
             }
         }
         throw new IllegalStateException("the stand-in server did not start (run `npm ci --prefix stubs/server`)");
+    }
+
+    /** The first group of the first log line that the pattern finds, waiting up to ten seconds for it; null if none. */
+    public String logged(String regex) throws InterruptedException {
+        Pattern pattern = Pattern.compile(regex);
+        for (int i = 0; i < 100; i++) {
+            synchronized (log) {
+                for (String line : log) {
+                    Matcher m = pattern.matcher(line);
+                    if (m.find()) {
+                        return m.groupCount() > 0 ? m.group(1) : m.group();
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
     }
 
     /** Points HttpManager at this server and logs in the KMG account (13800000001) through the app's login API. */
