@@ -68,6 +68,23 @@ public final class ServerStandIn implements AutoCloseable {
         throw new IllegalStateException("the stand-in server did not start (run `npm ci --prefix stubs/server`)");
     }
 
+    /** The first group of the first log line that the pattern finds, waiting up to ten seconds for it; null if none. */
+    public String logged(String regex) throws InterruptedException {
+        Pattern pattern = Pattern.compile(regex);
+        for (int i = 0; i < 100; i++) {
+            synchronized (log) {
+                for (String line : log) {
+                    Matcher m = pattern.matcher(line);
+                    if (m.find()) {
+                        return m.groupCount() > 0 ? m.group(1) : m.group();
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
     /** Points HttpManager at this server and logs in the KMG account (13800000001) through the app's login API. */
     public AcdmLoginModel logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -78,21 +95,6 @@ public final class ServerStandIn implements AutoCloseable {
         login.put("from_client", "acdm");
         login.put("key", ParamSigner.INSTANCE.sign("ACDM_MD5_KEY_PLACEHOLDER", login));
         return HttpManager.getRetrofit().create(IAcdmLoginApi.class).getLogin(login).blockingFirst().get(0);
-    }
-
-    /** Waits up to 10 s for a log line of the server that contains the text. */
-    public boolean logged(String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            synchronized (log) {
-                for (String line : log) {
-                    if (line.contains(text)) {
-                        return true;
-                    }
-                }
-            }
-            Thread.sleep(100);
-        }
-        return false;
     }
 
     @Override

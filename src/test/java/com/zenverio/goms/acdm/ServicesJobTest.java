@@ -84,7 +84,7 @@ public class ServicesJobTest {
             main.findViewById(R.id.btn_logout).performClick();
             idle();
             runStartedServices();
-            assertTrue("the server got no logout", server.logged("/account/verify/logout -> 200 code 0"));
+            assertNotNull("the server got no logout", server.logged("/account/verify/logout -> 200 code 0"));
         }
     }
 
@@ -135,7 +135,7 @@ public class ServicesJobTest {
             ((TextView) post.findViewById(R.id.edit)).setText("Apron lights off");
             post.findViewById(R.id.title_text_right).performClick();
             runStartedServices();
-            assertTrue("the upload service sent no text", server.logged("/form/text"));
+            assertNotNull("the upload service sent no text", server.logged("/form/text"));
         }
     }
 
