@@ -82,14 +82,32 @@ async function main() {
     check('flight list signed with device params unsigned', r.code === 0, r);
     const signedAll = p => signed(p, K, DEVICE);
     r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid, page: '1', tab_id: '1', order_field: 'scheduled_deptime', order_type: 'asc' })));
-    check('flight list filtered', r.code === 0 && r.data.count === 4 && r.data.list.every(f => f.inout === 'out') && r.data.in_scheduled_num === 4, r.data && r.data.count);
+    check('flight list filtered', r.code === 0 && r.data.count === 18 && r.data.list.every(f => f.inout === 'out') && r.data.in_scheduled_num === 8, r.data && r.data.count);
+    // fids list: the day of `date`, then the page after (drop_down 0) or before (1) the flight of the cursor
+    const today = Math.floor(Date.now() / 1000);
+    const fids = async p => json(await req('GET', '/fids/screen/airport', signedAll(Object.assign({ uid: user.uid, tab: 'out_all', sort: '0' }, p)))).data;
+    const p1 = await fids({ date: today, drop_down: '0', flight: '' });
+    const p2 = await fids({ date: today, drop_down: '0', flight: p1.list[9].fid + '|0|0' });
+    const back = await fids({ date: today, drop_down: '1', flight: p2.list[0].fid + '|0' });
+    const other = await fids({ date: today - 86400, drop_down: '0', flight: '' });
+    check('fids day and cursor pages', p1.list.length === 10 && p2.list.length === 2 && back.list.length === 10
+      && back.list[9].fid === p1.list[9].fid && other.list.length === 3 && !other.list.some(f => p1.list.some(g => g.fid === f.fid)));
     r = json(await req('POST', '/v4/flight/flight_list/add_attention_flight', signedAll({ uid: user.uid, fid: '5007' })));
     r = json(await req('GET', '/v5/flight/attention/index', signedAll({ uid: user.uid })));
-    check('attention list shows the new follow', r.code === 0 && r.data.list.map(f => f.fid).sort().join() === '5003,5007', r.data);
-    r = json(await req('POST', '/v5/flight/process/node_entry', signedAll({ uid: user.uid, fid: '5001', node_key: 'door_close', node_time: '1700000000' })));
-    const nodeId = r.data && r.data.id;
+    check('attention list shows the new follow', r.code === 0 && r.data.list.map(f => f.fid).sort().join() === '5003,5007'
+      && r.data.list.every(f => f.is_attention_fid === 1), r.data);
+    r = json(await req('POST', '/v5/flight/process/node_entry', signedAll({ uid: user.uid, process_id: '5001', node_id: '9003',
+      use_client_time: '1', forced_entry: '0', node_data_list: JSON.stringify([{ node_time: 1700000000, node_data_id: 0 }]) })));
+    const nodeId = r.data && r.data.node_data_info && r.data.node_data_info.node_data_id;
+    await req('POST', '/v5/flight/process/add_node_pic', signedAll({ uid: user.uid, process_id: '5001', node_id: '9003', node_pic: 'x.jpg' }));
     r = json(await req('GET', '/v5/flight/process/index', signedAll({ uid: user.uid, fid: '5001' })));
-    check('node time stored', r.code === 0 && r.data.out_process_node_list.some(n => n.node_list.some(e => e.node_data_id === nodeId)), r);
+    const fuel = r.data.out_process_node_list.find(n => n.node_id === 9003);
+    check('node time and picture stored', fuel.node_list.some(e => e.node_data_id === nodeId && e.node_time === 1700000000)
+      && fuel.node_pic_list[0].node_pic === 'x.jpg', fuel);
+    r = json(await req('GET', '/v5/flight/flight_detail', signedAll({ uid: user.uid, fid: '5001' })));
+    const bills = json(await req('GET', '/v5/ebs/electronic_bill/get_bill', signedAll({ uid: user.uid, fid: '5001' }))).data;
+    check('bills shown with the detail', r.data.delay_bill.can_show === 1 && r.data.electronic_bill.group_status.length === 2
+      && bills.link_flight.out.fid === '5001' && bills.bill[0].item_list.out.length === 2, bills);
 
     // --- lost & found: post, then read
     r = json(await req('POST', '/user/lost_articles/add_articles', signedAll({ uid: user.uid, p_id: '1', articles_desc: 'Blue passport', pickup_place: 'T1' })));
@@ -112,7 +130,7 @@ async function main() {
 
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));
-    check('sts', r.code === 0 && r.data.accessKeyId.startsWith('STS.'), r);
+    check('sts', r.code === 0 && r.data.success === true && r.data.accessKeyId.startsWith('STS.'), r);
     await new Promise((resolve, reject) => {
       const x = http.request(base + '/example-bucket/lost/a%20b.jpg', { method: 'PUT', headers: { 'Content-Type': 'image/jpeg' } },
         res => { res.resume(); res.on('end', resolve); });
@@ -131,7 +149,7 @@ async function main() {
     ws1.on('message', m => got1.push(JSON.parse(m)));
     ws2.on('message', m => got2.push(JSON.parse(m)));
     await Promise.all([ws1, ws2].map(w => new Promise(r2 => w.on('open', r2))));
-    ws1.send(JSON.stringify({ type: 'login', uid: '1001', token: tok }));
+    ws1.send(JSON.stringify({ type: 'login', uid: '1001' }));
     ws2.send(JSON.stringify({ type: 'login', uid: '1002', token: tok2 }));
     await wait(200);
     ws1.send(JSON.stringify({ type: 'group', msg_type: 1, group_id: 'G1', fake_id: 'f1', body: 'hello' }));
@@ -144,6 +162,10 @@ async function main() {
     check('im delivered to other member', got2.some(m => m.type === 'group' && m.body === 'hello' && m.truename === 'Li Wei') && img, got2);
     r = await req('GET', new URL(img.img_url).pathname, {});
     check('im picture served', r.body.toString() === 'IMG');
+    ws1.send(JSON.stringify({ type: 'offline_msg', group_id: 'G1', fake_id: 'f3', msg_id: '0', direction: 'up' }));
+    await wait(200);
+    const hist = got1.find(m => m.type === 'offline_msg' && m.fake_id === 'f3');
+    check('im group history read back', hist && JSON.parse(hist.data).some(m => m.body === 'hello' && m.fake_id === 'f1'), hist);
     const ws3 = new WebSocket('ws://127.0.0.1:' + port + '/im');
     const closed = new Promise(r2 => ws3.on('close', code => r2(code)));
     ws3.on('open', () => ws3.send(JSON.stringify({ type: 'login', uid: '1001', token: 'bad' })));

@@ -46,6 +46,7 @@ class Api {
       associated_flights: function (ctx) { return associatedFlights(this, ctx); },
       cargo_info: function (ctx) { return cargoInfo(this, ctx); },
     };
+    Object.assign(this.custom, require('./flight_extra').ops);
     Object.assign(this.custom, require('./deicing').ops);
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
@@ -136,6 +137,7 @@ class Api {
           case 'ge': return String(have) >= String(want);
           case 'le': return String(have) <= String(want);
           case 'prefix': return String(have).startsWith(String(want));
+          case 'day': return String(have) === chinaDay(want);
           default: return Array.isArray(have) ? have.map(String).includes(String(want)) : String(have) === String(want);
         }
       });
@@ -146,6 +148,14 @@ class Api {
 
   selectItems(ctx) {
     const r = ctx.route;
+    if (r.saved && !ctx.savedApplied) {
+      // "saved": the collection where the user's settings are stored (e.g. the flight list settings): its values stand
+      // in for the filter params the request leaves out
+      const mine = this.store.coll(r.saved).find(x => String(x.uid) === String(this.value('$uid', ctx))) || {};
+      const params = Object.assign({}, ctx.params);
+      for (const k of Object.keys(r.filters || {})) if ((params[k] == null || params[k] === '') && mine[k] != null) params[k] = mine[k];
+      ctx = Object.assign({}, ctx, { params, savedApplied: true });
+    }
     let items = this.store.coll(r.collection).filter(it => this.matches(it, r.filters, ctx)
       && this.matches(it, r.where, ctx));
     if (r.user_scope) {
@@ -196,12 +206,25 @@ class Api {
           });
         }
         const total = items.length;
+        const cursor = r.cursor && String(P[r.cursor.param] || '').split('|')[0];
         if (r.paged !== false) {
-          const page = Math.max(1, parseInt(P[r.page_param || 'page'], 10) || 1);
+          const page = Math.max(1, (parseInt(P[r.page_param || 'page'], 10) || (r.page_base === 0 ? 0 : 1)) + (r.page_base === 0 ? 1 : 0));
           const sizeRaw = [r.size_param, 'page_size', 'pagesize', 'pageSize', 'size', 'limit', 'rows']
             .map(k => k && P[k]).find(v => v);
           const size = parseInt(sizeRaw, 10) || r.size || 20;
-          items = items.slice((page - 1) * size, page * size);
+          // "cursor": the page after the item named by that param (its first '|' field), or with the param
+          // cursor.back set to 1 the page before it (e.g. the flight list's load-more and pull-down)
+          const at = cursor ? items.findIndex(it => String(it[r.cursor.field || 'id']) === cursor) : -1;
+          if (cursor && String(P[r.cursor.back]) === '1') items = at < 0 ? [] : items.slice(Math.max(0, at - size), at);
+          else if (cursor) items = at < 0 ? [] : items.slice(at + 1, at + 1 + size);
+          else items = items.slice((page - 1) * size, page * size);
+        }
+        // "attention": each flight says whether the user follows it and its flight number
+        if (r.attention) {
+          const uid = String(this.value('$uid', ctx));
+          const has = (coll, f, it) => this.store.coll(coll).some(a => String(a.uid) === uid && String(a[f]) === String(it[f]));
+          items = items.map(it => Object.assign({}, it, { is_attention_fid: has('flight_attention', 'fid', it) ? 1 : 0,
+            is_attention_fnum: has('fnum_attention', 'fnum', it) ? 1 : 0 }));
         }
         // "nest": each item gets, under nest.as, the items of nest.collection whose nest.field is the item's id
         // (nest.key), or their number with nest.count (e.g. a directory's files)
@@ -301,7 +324,7 @@ class Api {
         for (const [k, v] of Object.entries(P)) if (!NOISE.has(k)) item[k] = parseMaybeJson(v);
         const id = this.store.nextId();
         item[r.id_field || 'id'] = id;
-        for (const [k, v] of Object.entries(r.set || {})) item[k] = this.value(v, ctx, { id });
+        for (const [k, v] of Object.entries(r.set || {})) item[k] = v && typeof v === 'object' ? this.fill(v, item, ctx) : this.value(v, ctx, { id });
         this.copyFields(r, item, ctx);
         if (r.unique) {
           const i = coll.findIndex(it => r.unique.every(f => String(it[f]) === String(item[f])));
@@ -441,7 +464,7 @@ class Api {
     const exp = new Date(Date.now() + 3600e3).toISOString().replace(/\.\d+Z$/, 'Z');
     const o = { accessKeyId: id, accessKeySecret: crypto.randomBytes(16).toString('hex'),
       securityToken: crypto.randomBytes(24).toString('base64'), expiration: exp,
-      bucket: (this.store.config.oss || {}).bucket, endpoint: '$base' };
+      bucket: (this.store.config.oss || {}).bucket, endpoint: '$base', success: true };
     this.sts[id] = { uid: ctx.params.uid, expiration: exp };
     return ok(o);
   }
@@ -522,14 +545,15 @@ class Api {
     const rows = this.store.coll(r.collection).filter(d => (!d.airport || d.airport === airport)
       && (!d.date || !P.date || d.date === P.date) && (d.book || 'local') === book);
     const depts = this.store.coll('departments');
-    const people = d => ({ department_id: (depts.find(x => x.name === d.department) || {}).id || d.department,
+    const dept = name => depts.find(x => x.department_name === name) || {};
+    const people = d => ({ department_id: dept(d.department).department_id || d.department,
       department_name: d.post, user_name: d.name, name: d.name, position: d.post, job: d.post,
       user_phone: d.mobile || '', user_tel: d.tel || '', tel: d.tel || '' });
     const group = (list, field) => {
       const out = [];
       for (const d of list) {
         let g = out.find(x => x.name === d[field]);
-        if (!g) out.push(g = { id: (depts.find(x => x.name === d[field]) || {}).id || d[field], name: d[field], rows: [] });
+        if (!g) out.push(g = { id: dept(d[field]).department_id || d[field], name: d[field], rows: [] });
         g.rows.push(d);
       }
       return out;
@@ -662,6 +686,11 @@ class Api {
   }
 }
 
+// The China-time day (yyyy-MM-dd) of a time in seconds.
+function chinaDay(sec) {
+  return new Date(Number(sec) * 1000 + 8 * 3600e3).toISOString().slice(0, 10);
+}
+
 function pick(o, fields) {
   const r = {};
   for (const f of fields) if (f in o) r[f] = o[f];
@@ -675,4 +704,4 @@ function parseMaybeJson(v) {
   return v;
 }
 
-module.exports = { Api, normPath };
+module.exports = { Api, normPath, chinaDay, ok, fail };

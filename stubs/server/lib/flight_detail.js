@@ -4,6 +4,7 @@
 // entry_cargo_info), its newest dynamic message (flight_dynamic_msgs.json) and the user's attentions
 // (flight_attention / fnum_attention).
 'use strict';
+const { nodePics, billSummary } = require('./flight_extra');
 
 // flights.json may hold a status as a number or as a short code
 const STATUS = { SCH: 0, BOR: 0, DEP: 1, ARR: 2, LND: 2, CNL: 3, DLY: 4, ALT: 5, RTN: 5 };
@@ -119,7 +120,7 @@ function flightDetail(api, ctx) {
     dynamic_msg: dynamic ? { msg: dynamic.msg, time: num(dynamic.time) } : null,
   };
   return {
-    code: 0, msg: 'ok', data: {
+    code: 0, msg: 'ok', data: Object.assign(billSummary(api, ctx, flight), {
       flight_info: info,
       flight_segments: [segment],
       flight_cargo: {
@@ -130,7 +131,7 @@ function flightDetail(api, ctx) {
       },
       prev_flight: at > 0 ? brief(rotation[at - 1]) : null,
       after_flight: at >= 0 && at < rotation.length - 1 ? brief(rotation[at + 1]) : null,
-    },
+    }),
   };
 }
 
@@ -160,7 +161,7 @@ function flightProcess(api, ctx) {
           byKey.set(key, {
             fid: f.fid, process_id: num(f.fid), node_id: num(n.node_id || n.id), node_name: n.node_name || n.node_key,
             sort: byKey.size + 1, is_key: 1, can_show: 1, in_or_out: f.inout, node_status: 1,
-            schedule_time: num(n.schedule_time), node_list: [], node_pic_list: [],
+            schedule_time: num(n.schedule_time), node_list: [], node_pic_list: nodePics(store, f.fid, n.node_id || n.id),
           });
         }
         byKey.get(key).node_list.push({

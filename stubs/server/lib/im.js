@@ -1,9 +1,10 @@
 // Stand-in back end: the IM websocket (ServiceBackground). JSON text frames carry "type":
-//   client -> server: login {uid, token}, push_login {uid}, pong, group {msg_type 1, group_id,
-//     fake_id, body}, offline_msg {group_id, fake_id, last_id?} (history pull), anything else is
+//   client -> server: login {uid, token} (without a token when config.im.allow_login_without_token), push_login {uid},
+//     pong, group {msg_type 1, group_id, fake_id, body}, offline_msg {group_id, fake_id, msg_id, direction up|down}
+//     (history pull), anything else is
 //     logged;
 //   server -> client: ping, ack {fake_id, msg_id}, group (a message of another member),
-//     offline_msg {group_id, fake_id, data: JSON text of the message list}, offline_group_msg_num,
+//     offline_msg {group_id, fake_id, data: JSON text of the message list}, offline_group_msg_num {group_id, count},
 //     and the pushes of data/im_pushes.json or of POST /_admin/im_push.
 // Binary frames (pictures msg_type 2, voice msg_type 11): 4-byte big-endian length of the JSON
 // header, the UTF-8 JSON header, then the file bytes. The file is kept and served at
@@ -58,7 +59,7 @@ function startIm(store, state, log) {
         ws.uid = String(m.uid);
         for (const g of groups().filter(x => memberOf(ws.uid, x))) {
           const n = messages().filter(x => String(x.group_id) === String(g.group_id) && x.uid !== ws.uid).length;
-          send(ws, { type: 'offline_group_msg_num', group_id: g.group_id, num: n });
+          send(ws, { type: 'offline_group_msg_num', group_id: g.group_id, count: n });
         }
         break;
       }
@@ -74,8 +75,10 @@ function startIm(store, state, log) {
         break;
       case 'offline_msg': {
         if (!ws.uid) return;
-        const after = Number(m.last_id || m.msg_id || 0);
-        const list = messages().filter(x => String(x.group_id) === String(m.group_id) && x.msg_id > after)
+        // direction "up": the messages before msg_id (all when 0), else those after it
+        const at = Number(m.last_id || m.msg_id || 0);
+        const up = m.direction === 'up';
+        const list = messages().filter(x => String(x.group_id) === String(m.group_id) && (up ? !at || x.msg_id < at : x.msg_id > at))
           .slice(-(cfg.history_size || 50));
         send(ws, { type: 'offline_msg', group_id: m.group_id, fake_id: m.fake_id || '', data: JSON.stringify(list) });
         break;

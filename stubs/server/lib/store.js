@@ -16,6 +16,15 @@ class Store {
     this.config = this.db.config || {};
     this.routes = this.db.routes || {};
     this.users = this.db.users || [];
+    // config.data_day: the day the shipped flights are dated; they move by whole days to today (China time), so that
+    // the day buttons of the flight list find them on any day
+    if (this.config.data_day) {
+      const days = Math.round((Date.parse(new Date(Date.now() + 8 * 3600e3).toISOString().slice(0, 10)) - Date.parse(this.config.data_day)) / 86400e3);
+      for (const f of this.coll('flights')) {
+        for (const k of Object.keys(f)) if (/time$|^(tobt|cobt|ctot)$/.test(k) && Number(f[k]) > 0) f[k] = Number(f[k]) + days * 86400;
+        if (f.flight_date) f.flight_date = new Date(Date.parse(f.flight_date) + days * 86400e3).toISOString().slice(0, 10);
+      }
+    }
   }
 
   coll(name) {

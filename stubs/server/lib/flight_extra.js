@@ -1,0 +1,181 @@
+// Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
+// (bill_config.json, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
+// places and cars, and a sent event (info_feedback).
+'use strict';
+
+const num = v => Number(v) || 0;
+const sec = v => (num(v) > 1e11 ? Math.floor(num(v) / 1000) : num(v));
+const ok = data => ({ code: 0, msg: 'ok', data });
+const notFound = api => ({ code: api.codes.not_found, msg: 'not found', data: null });
+const flightOf = (api, fid) => api.store.coll('flights').find(f => String(f.fid) === String(fid));
+const airportOf = (api, ctx) => api.value('$airport', ctx);
+
+// node_entry: process_id is the flight's fid, node_id names the node (the id of its first entry); each entry of
+// node_data_list is a time (seconds) and content, a new entry when its node_data_id is 0; node_pic lists pictures
+// to delete. Answer: AddNodeResponseModel.
+function nodeEntry(ctx) {
+  const P = ctx.params;
+  const nodes = this.store.coll('flight_nodes');
+  const fid = String(P.process_id || P.fid);
+  const node = nodes.find(n => String(n.fid) === fid && String(n.node_id || n.id) === String(P.node_id));
+  if (!node) return notFound(this);
+  let last;
+  for (const d of JSON.parse(P.node_data_list || '[]')) {
+    const time = P.use_client_time === '0' && !num(d.node_data_id) ? Math.floor(Date.now() / 1000) : sec(d.node_time);
+    last = nodes.find(n => num(d.node_data_id) && String(n.id) === String(d.node_data_id));
+    if (!last) {
+      last = { id: this.store.nextId(), fid, node_key: node.node_key, node_name: node.node_name, node_id: node.node_id || node.id,
+        uid: String(this.value('$uid', ctx)), from_client: 'acdm' };
+      nodes.push(last);
+    }
+    Object.assign(last, { node_time: time }, d.node_content != null ? { node_content: d.node_content } : {});
+  }
+  const gone = new Set([].concat(JSON.parse(P.node_pic || '[]')).map(x => String(x.node_pic_id)));
+  this.store.db.node_pics = this.store.coll('node_pics').filter(p => !gone.has(String(p.node_pic_id)));
+  const done = nodes.filter(n => String(n.fid) === fid);
+  return ok({
+    node_status: 1,
+    node_data_info: last ? { node_time: last.node_time, from_client: last.from_client || '', node_data_id: last.id } : null,
+    process_desc: [{ key: 'Last node:', value: node.node_name, text_color: '#47ccc4' },
+      { key: 'Nodes recorded:', value: String(new Set(done.map(n => n.node_key)).size), text_color: '#42424a' }],
+  });
+}
+
+// The pictures of a node as the process answer lists them.
+function nodePics(store, fid, nodeId) {
+  return store.coll('node_pics').filter(p => String(p.process_id) === String(fid) && String(p.node_id) === String(nodeId))
+    .map(p => ({ node_pic_id: p.node_pic_id, node_pic: p.node_pic }));
+}
+
+// The flight's bill summary for its detail: delay bills entered (delay_bills) and the groups of bill_config with
+// whether the entered values (hfe_bills) fill them.
+function billSummary(api, ctx, flight) {
+  const cfg = api.store.obj('bill_config') || {};
+  const can = (cfg.airports || []).includes(airportOf(api, ctx)) ? 1 : 0;
+  const values = api.store.coll('hfe_bills').filter(b => String(b.fid) === String(flight.fid));
+  const groups = (cfg.groups || []).map(g => ({ name: g.name,
+    is_complete: g.cells.every(c => values.some(v => v.rid === c.rid && v.value !== '')) ? 1 : 0 }));
+  return {
+    delay_bill: { can_show: can, list: api.store.coll('delay_bills').filter(b => String(b.fid) === String(flight.fid)).map(b => ({ bid: b.id })) },
+    electronic_bill: { can_show: can, is_complete: groups.every(g => g.is_complete) ? 1 : 0, group_status: groups },
+  };
+}
+
+// get_bill (HfeBillModel): the flight and its linked flight of the turn, the groups of bill_config with their cells
+// and the values entered for each flight.
+function hfeBill(ctx) {
+  const flight = flightOf(this, this.value('$param.fid', ctx));
+  if (!flight) return notFound(this);
+  const cfg = this.store.obj('bill_config') || {};
+  const turn = this.store.coll('flights').filter(f => f.aircraft_num === flight.aircraft_num)
+    .sort((a, b) => num(a.scheduled_deptime) - num(b.scheduled_deptime));
+  const at = turn.indexOf(flight);
+  const inF = flight.inout === 'in' ? flight : turn[at - 1] && turn[at - 1].inout === 'in' ? turn[at - 1] : null;
+  const outF = flight.inout === 'out' ? flight : turn[at + 1] && turn[at + 1].inout === 'out' ? turn[at + 1] : null;
+  const msg = f => f && { fid: String(f.fid), fnum: f.fnum, aircraft_num: f.aircraft_num, aircraft_model: f.aircraft_type || '',
+    flight_segment: f.forg + '-' + f.fdst, flight_type: f.inout, is_current: f === flight ? 'true' : 'false' };
+  const values = f => this.store.coll('hfe_bills').filter(b => f && String(b.fid) === String(f.fid));
+  const cells = (g, f) => f ? g.cells.map(c => {
+    const v = values(f).find(x => x.rid === c.rid) || {};
+    return Object.assign({}, c, { value: v.value != null ? String(v.value) : '', value2: v.value2 || '', time: v.time || [] });
+  }) : [];
+  const status = (g, f) => !f ? '0' : cells(g, f).every(c => c.value !== '') ? '2' : '1';
+  return ok({
+    link_flight: { in: msg(inF), out: msg(outF) },
+    bill: (cfg.groups || []).map(g => ({ gid: g.gid, name: g.name, entry_enable: '1',
+      item_list: { in: cells(g, inF), out: cells(g, outF) }, in_status: status(g, inF), out_status: status(g, outF) })),
+    unit_config: cfg.units || [],
+  });
+}
+
+// electronic_bill/entry: data is a JSON list of {fid, rid, value, value2, time}; each replaces that cell's value.
+function hfeEntry(ctx) {
+  const bills = this.store.coll('hfe_bills');
+  for (const d of JSON.parse(ctx.params.data || '[]')) {
+    const i = bills.findIndex(b => String(b.fid) === String(d.fid) && b.rid === d.rid);
+    if (i >= 0) bills.splice(i, 1);
+    bills.push(Object.assign({ uid: String(this.value('$uid', ctx)) }, d));
+  }
+  return ok({});
+}
+
+// ctrl_list (CorridorLimitModel): the limits of the user's airport, counted per corridor (point), and the items of
+// the corridor asked for (all when none), newest first.
+function corridorLimits(ctx) {
+  const here = airportOf(this, ctx);
+  const all = this.store.coll('corridor_limits').filter(l => !l.airport || l.airport === here)
+    .sort((a, b) => num(b.update_time) - num(a.update_time));
+  const points = [...new Set(all.map(l => l.point))];
+  const P = ctx.params;
+  return ok({
+    count: points.map(p => ({ name: p, count: all.filter(l => l.point === p).length })),
+    items: all.filter(l => !P.point || l.point === P.point).map(l => ({ id: String(l.id), content: l.content, update_time: num(l.update_time) })),
+  });
+}
+
+// get_config (DelayReasonBO): the reasons of delay_reason_config, the one saved for the flight (delay_reasons) checked.
+function delayReasonConfig(ctx) {
+  const cfg = JSON.parse(JSON.stringify(this.store.obj('delay_reason_config') || { config: [], source: [] }));
+  const saved = this.store.coll('delay_reasons').find(d => String(d.fid) === String(ctx.params.fid)) || {};
+  for (const r of cfg.config) {
+    r.checked = r.code === saved.code ? 1 : 0;
+    for (const s of r.sub || []) s.checked = r.checked && s.code === saved.sub_code ? 1 : 0;
+  }
+  return ok(cfg);
+}
+
+// flightDynamicList: the dynamic messages of one category (param category), newest first, with their flight's number
+// and ends; pages count from 0.
+function flightDynamics(ctx) {
+  const P = ctx.params;
+  const size = ctx.route.size || 20;
+  const page = num(P.page);
+  const list = this.store.coll('flight_dynamic_msgs').filter(m => !P.category || String(m.category) === String(P.category))
+    .sort((a, b) => num(b.time) - num(a.time)).slice(page * size, (page + 1) * size);
+  return ok(list.map(m => {
+    const f = flightOf(this, m.fid) || {};
+    return { fid: String(m.fid), msg: m.msg, msg_time: String(num(m.time)), fnum: f.fnum, forg_cn: f.dep_city_name || f.forg,
+      fdst_cn: f.arr_city_name || f.fdst, is_vip: num(f.is_vip) };
+  }));
+}
+
+// flightMonitorInit: type park_position gives the parking places of the user's airport, each as a small square
+// "lon,lat;..." around its point; type car_info gives the airport's vehicles.
+function monitorInit(ctx) {
+  const here = airportOf(this, ctx);
+  const mine = x => !x.airport || x.airport === here;
+  if (ctx.params.type === 'car_info') {
+    return ok(this.store.coll('vehicles').filter(mine).map(v => ({ type: String(v.type_id), devid: v.number })));
+  }
+  const d = 0.0001;
+  return ok(this.store.coll('parking_places').filter(mine).map((p, i) => ({
+    parking_id: num(String(p.id).replace(/\D/g, '')) || i + 1, parking_num: p.parking_num, parent_parking_id: '', child_parking_id: '',
+    lon_lat: [[-d, -d], [d, -d], [d, d], [-d, d]].map(([x, y]) => (p.lon + x).toFixed(6) + ',' + (p.lat + y).toFixed(6)).join(';'),
+  })));
+}
+
+// infoCommit: an event to the departments of dpt_ids (comma list), from the sender's department, about flight fid.
+function infoCommit(ctx) {
+  const P = ctx.params;
+  const u = ctx.user || {};
+  const depts = this.store.coll('departments');
+  const f = P.fid ? flightOf(this, P.fid) : null;
+  const now = Math.floor(Date.now() / 1000);
+  const item = {
+    id: this.store.nextId(), uid: String(this.value('$uid', ctx)), airport: airportOf(this, ctx), info_type: 'send',
+    content: P.content, need_confirm: num(P.need_confirm), send_time: now, add_time: now, state: 0,
+    flight: f ? { fnum: f.fnum, aircraft_num: f.aircraft_num, forg_cn: f.forg, fdst_cn: f.fdst, parking: f.parking_num } : null,
+    from_department_confirm_info: { department: u.department || '', truename: u.truename || '' },
+    to_department_confirm_info: String(P.dpt_ids || '').split(',').filter(Boolean).map(id => ({
+      info_object_id: this.store.nextId(), is_mine: 0, confirmed_status: 1, confirmed_time: 0, confirmed_user: '',
+      department: (depts.find(x => String(x.department_id) === id) || {}).department_name || id })),
+  };
+  this.store.coll('info_feedback').push(item);
+  return ok(item);
+}
+
+module.exports = {
+  nodePics, billSummary,
+  ops: { node_entry: nodeEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
+    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, info_commit: infoCommit },
+};
