@@ -1,0 +1,98 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Send event (KMG, flight MU5701): the department picker lists the server's departments (ServiceDepartmentList), an
+ * event to one of them is sent (form/infoCommit) and My messages lists it with the sender's department and name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SendEventTest {
+
+    @Test
+    public void anEventSentToAPickedDepartmentReachesMyMessages() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
+            ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "MU5701").performClick();
+            Activity detail = StartTest.follow(main);
+            detail.findViewById(R.id.send_event).performClick();
+            Activity send = forResult(detail);
+
+            while (Shadows.shadowOf(send.getApplication()).getNextStartedService() != null) {
+                // the services started so far are not this job's
+            }
+            send.findViewById(R.id.layout_department).performClick();
+            Activity picker = forResult(send);
+            // the picker starts ServiceDepartmentList; the system runs it
+            Intent service = Shadows.shadowOf(picker.getApplication()).getNextStartedService();
+            assertNotNull(service);
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            StartTest.follow(picker);
+            RecyclerView list = picker.findViewById(R.id.recyclerView);
+            String texts = MineTabTest.texts(list);
+            assertTrue(texts, texts.contains("Operations") && texts.contains("Ground handling"));
+            ProcessNodeEntryTest.row(list, "Ground handling").findViewById(R.id.btnSelect).performClick();
+            picker.findViewById(R.id.btn_confirm).performClick();
+            giveResult(send, picker);
+
+            send.findViewById(R.id.tv_content).performClick();
+            Activity content = forResult(send);
+            ((EditText) content.findViewById(R.id.et_content)).setText("Stand 101 blocked by a tug");
+            content.findViewById(R.id.title_text_right).performClick();
+            giveResult(send, content);
+            send.findViewById(R.id.btn_submit).performClick();
+            StartTest.follow(send);
+            assertTrue("sent", send.isFinishing());
+
+            detail.finish();
+            main.findViewById(R.id.radio_mine).performClick();
+            StartTest.follow(main);
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.mine_my_message));
+            Activity messages = StartTest.follow(main);
+            texts = MineTabTest.texts(messages.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Stand 101 blocked by a tug") && texts.contains("Operations  Li Wei"));
+        }
+    }
+
+    /** The activity that the caller started for a result, created as the system would. */
+    private static Activity forResult(Activity caller) throws Exception {
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(caller).getNextStartedActivityForResult();
+        assertNotNull(started);
+        Shadows.shadowOf(caller).getNextStartedActivity();  // taken here, so that follow() doesn't start it again
+        Activity shown = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        StartTest.follow(shown);
+        return shown;
+    }
+
+    /** Hands the finished activity's result to its caller. */
+    private static void giveResult(Activity caller, Activity finished) throws Exception {
+        assertTrue(finished.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(finished);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        StartTest.follow(caller);
+    }
+}
