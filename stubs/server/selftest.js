@@ -71,7 +71,12 @@ async function main() {
     r = json(await req('GET', '/count/data/is_show', common({ uid: user.uid })));
     check('permissions', r.code === 0 && r.data.some(x => x.key === 'data_analysis'), r);
     r = json(await req('GET', '/basic/soft/config/', signed({}, K)));
-    check('soft config', r.code === 0 && r.data.airport_v === base + '/files/airports.json', r);
+    check('soft config', r.code === 0 && r.data.airport_v === base + '/source/airports', r);
+    // the dictionary is the encrypted envelope of the raw-deflated JSON (SourceServiceData.parseJson)
+    const airports = decrypt(json(await req('GET', '/source/airports', {})), privKey, true);
+    check('airport dictionary', airports.some(a => a.iata === 'PVG' && a.is_china === '1' && a.pinyin), airports);
+    r = json(await req('GET', '/account/verify/splash_screen', signed({ airport: 'CTU' }, 'YOUR_SPLASH_SIGN_SECRET')));
+    check('splash of an airport without advert: no image', r.code === 0 && r.data.splashScreen.img === '' && r.data.airport === 'CTU', r);
     r = json(await req('GET', '/v4/account/info/basic', common({ uid: user.uid })));
     check('user info', r.code === 0 && r.data.truename === 'Li Wei', r);
     r = json(await req('GET', '/v4/account/info/basic', common({ uid: 1002 })));
@@ -99,6 +104,20 @@ async function main() {
     r = json(await req('GET', '/user/lost_articles/lost_list', signedAll({ uid: user.uid, page: '2', page_size: '1' })));
     check('paging', r.code === 0 && r.data.length === 1, r);
 
+    // 7 signed names, 6 unsigned and v/device_id: past 14 names the check leaves out the groups the app adds unsigned
+    r = json(await req('POST', '/user/lost_articles/add_articles', signed({ request_time: 1, uid: user.uid, pic_data: '', pickup_time: '1',
+      pickup_place: 'T2', pickup_man: 'A', pickup_man_mobile: '1' }, K, { v: '1', device_id: 'd', articles_desc: 'Umbrella', audio_data: '',
+      cate_id: '2', p_id: '1', card_name: '', card_code: '' })));
+    check('signature past 14 names', r.code === 0, r);
+    r = json(await req('POST', '/v4/setting/notifcation/update', common({ uid: user.uid, option: 'info', status: '0' })));
+    r = json(await req('GET', '/v5/setting/notification/get_notice_category_setting', common({ uid: user.uid })));
+    check('notice setting changes one item, keeps others', r.data.message.find(i => i.key === 'info').status === 0
+      && r.data.message.find(i => i.key === 'task').status === 1, r.data);
+    r = json(await req('GET', '/form/airportDisasterWarning', common({ uid: user.uid, airport: 'KMG', type: '1' })));
+    check('disaster warnings of the other airports', r.data.length === 1 && r.data[0].airport === 'CTU', r.data);
+    r = json(await req('GET', '/form/dataUpdateTime', common({ uid: user.uid, airport: 'CTU' })));
+    check('weather products: latest times', r.data.disaster_warning_time === 1797338742 && r.data.wob_time === 1797340542, r.data);
+
     // --- form-POST stack, encrypted
     r = json(await req('POST', '/form/signInDone', signed({ uid: String(user.uid), lat: '25.1' }, 'LOCAL_FORM_API_KEY', DEVICE), true));
     check('form-POST answer is encrypted', r.key && r.iv && r.data && !('code' in r), r);
@@ -107,6 +126,20 @@ async function main() {
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, K, DEVICE), true));
     d = decrypt(r, privKey);
     check('sign-in shows in record', d.code === 0 && d.data.includes(new Date(Date.now() + 8 * 3600e3).toISOString().slice(0, 10).replace(/-/g, '')), d);
+    const form = (p, params) => req('POST', p, signed(Object.assign({ uid: String(user.uid) }, params), K, DEVICE), true)
+      .then(x => decrypt(json(x), privKey));
+    await form('/form/updateInfo', { duty: 'Dispatcher' });
+    d = json(await req('GET', '/v4/account/info/basic', common({ uid: user.uid })));
+    check('account field read back', d.data.duty === 'Dispatcher', d.data);
+    const post = (await form('/form/text', { has_picture: '1', text: 'Stand 12 clear' })).data.id;
+    const feed = () => req('GET', '/form/homeContent', common({ uid: user.uid })).then(x => json(x).data);
+    const hidden = !(await feed()).some(x => x.id === post);
+    await form('/form/image', { text_id: String(post), number: '1', image: 'image/jpg,' + Buffer.from('JPG1').toString('base64') });
+    await form('/form/complete', { text_id: String(post) });
+    const shown = (await feed()).find(x => x.id === post);
+    check('suipai post shows once complete, with its picture', hidden && shown && shown.image_data.length === 1, shown);
+    r = await req('GET', new URL(shown.image_data[0].img).pathname, {});
+    check('suipai picture served', r.body.toString() === 'JPG1');
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 

@@ -7,6 +7,7 @@
 //   * the ADS-B socket.io at /adsb/socket.io and the vehicle socket.io at /socket.io;
 //   * OSS-style PUT/GET/HEAD/DELETE at /<bucket>/<key> (also /oss/<bucket>/<key>);
 //   * files of <data>/files and uploaded IM files at /files/...;
+//   * a collection as an encrypted, deflated dictionary (SourceServiceData) at /source/<collection>;
 //   * POST /_admin/im_push {uid?, message} for tests.
 // Usage: node server.js [--port 8090] [--host 127.0.0.1] [--data DIR] [--quiet]
 'use strict';
@@ -36,6 +37,7 @@ const api = new Api(store, envelope, log);
 const state = { adsbTokens: new Set((store.config.adsb || {}).tokens || []), files: {}, objects: {},
   imTokens: () => api.tokens };
 api.adsbTokens = state.adsbTokens;
+api.files = state.files;
 const adsb = startAdsb(store, state, log);
 const vehicles = startVehicles(store, log);
 const im = startIm(store, state, log);
@@ -101,6 +103,11 @@ async function onRequest(req, res) {
     if (!o) return sendJson(res, 404, { code: 404, msg: 'no file' });
     res.writeHead(200, { 'Content-Type': o.type, 'Content-Length': o.buf.length });
     return res.end(req.method === 'HEAD' ? undefined : o.buf);
+  }
+
+  // reference dictionaries of the soft config (airport_v, airline_v)
+  if (seg[0] === 'source' && seg.length === 2 && Array.isArray(store.db[seg[1]])) {
+    return sendJson(res, 200, envelope.encrypt(store.coll(seg[1]), true));
   }
 
   if (p === '/_admin/im_push' && req.method === 'POST') {

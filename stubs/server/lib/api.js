@@ -40,7 +40,8 @@ class Api {
       adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount, sign_days: this.signDays,
       rank: this.rank, duty_book: this.dutyBook,
       system_airports: this.systemAirports, info_confirm: this.infoConfirm,
-      suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
+      notice_settings: this.noticeSettings, latest: this.latest, suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
+      suipai_image: this.suiPaiImage,
       flight_detail: function (ctx) { return flightDetail(this, ctx); },
       flight_process: function (ctx) { return flightProcess(this, ctx); },
       associated_flights: function (ctx) { return associatedFlights(this, ctx); },
@@ -48,6 +49,7 @@ class Api {
     };
     Object.assign(this.custom, require('./deicing').ops);
     this.adsbTokens = new Set();
+    this.files = {};      // uploaded files served under /files (server.js shares its table)
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
       not_found: 404, bad_code: 103 }, store.config.codes || {});
     this.smsCodes = {};
@@ -136,6 +138,7 @@ class Api {
           case 'ge': return String(have) >= String(want);
           case 'le': return String(have) <= String(want);
           case 'prefix': return String(have).startsWith(String(want));
+          case 'ne': return String(have) !== String(want);
           default: return Array.isArray(have) ? have.map(String).includes(String(want)) : String(have) === String(want);
         }
       });
@@ -236,12 +239,17 @@ class Api {
       }
       case 'get': {
         const item = this.selectItems(ctx)[0];
-        if (!item) return r.empty_ok ? ok(r.empty_ok === 'null' ? null : {}) : fail(this.codes.not_found, 'not found');
+        if (!item) {
+          // empty_ok: "null", "empty" ({}) or a template of the answer when nothing is found
+          if (!r.empty_ok) return fail(this.codes.not_found, 'not found');
+          return ok(r.empty_ok === 'null' ? null : typeof r.empty_ok === 'object' ? this.fill(r.empty_ok, {}, ctx) : {});
+        }
         if (r.template) return ok(this.fill(r.template, item, ctx));
         return ok(r.field ? item[r.field] : item);
       }
       case 'object': {
         let o = this.store.obj(r.collection);
+        if (r.part) o = o && o[r.part];  // one part of an object file that holds several answers
         if (r.key_param) o = o && o[P[r.key_param] || this.value(r.key_default, ctx)];
         if (o === undefined) return fail(this.codes.not_found, 'not found');
         return ok(o);
@@ -433,7 +441,35 @@ class Api {
     const u = ctx.user;
     if (!u) return fail(this.codes.bad_sign, 'not logged in');
     return ok({ uid: u.uid, user_id: u.user_id, truename: u.truename, mobile: u.mobile, sex: u.sex,
-      avatar: u.image, image: u.image, department: u.department, airport_iata: (u.airports[0] || {}).airport_iata });
+      avatar: u.image, image: u.image, department: u.department, duty: u.duty, email: u.email, birthday: u.birthday,
+      airport_iata: (u.airports[0] || {}).airport_iata });
+  }
+
+  // route.latest {name: {collection, field, filters, where}}: for each name, the highest value of that field among
+  // the items that match (0 when none), e.g. when each weather product of an airport was last published.
+  latest(ctx) {
+    const out = {};
+    for (const [name, spec] of Object.entries(ctx.route.latest)) {
+      out[name] = this.store.coll(spec.collection).filter(it => this.matches(it, spec.filters, ctx)
+        && this.matches(it, spec.where, ctx)).reduce((m, it) => Math.max(m, Number(it[spec.field]) || 0), 0);
+    }
+    return ok(out);
+  }
+
+  // The caller's notice settings: the entry of the collection without uid until the caller changes one; then their
+  // copy of it. Params option (an item's key) and status change that item and keep the others.
+  noticeSettings(ctx) {
+    const coll = this.store.coll(ctx.route.collection);
+    const uid = String(this.value('$uid', ctx));
+    const P = ctx.params;
+    let mine = coll.find(s => String(s.uid) === uid);
+    const defaults = coll.find(s => s.uid == null) || {};
+    if (P.option == null) return ok(mine || defaults);
+    if (!mine) coll.push(mine = Object.assign(JSON.parse(JSON.stringify(defaults)), { uid: Number(uid) }));
+    const item = [].concat(...Object.values(mine).filter(Array.isArray)).find(i => String(i.key) === String(P.option));
+    if (!item) return fail(this.codes.not_found, 'no such setting');
+    item.status = Number(P.status);
+    return ok({});
   }
 
   stsToken(ctx) {
@@ -571,13 +607,28 @@ class Api {
     const r = ctx.route;
     const P = ctx.params;
     const me = String(this.value('$uid', ctx));
-    let posts = this.store.coll(r.collection).filter(p => (!r.mine || String(p.uid) === me)
+    let posts = this.store.coll(r.collection).filter(p => p.complete !== 0 && (!r.mine || String(p.uid) === me)
       && (!P.text_id || String(p.id) === String(P.text_id)));
     posts = posts.slice().sort((a, b) => Number(b.create_time) - Number(a.create_time)).map(p => this.suiPaiPost(p, ctx));
     if (r.single) return posts[0] ? ok(posts[0]) : fail(this.codes.not_found, 'not found');
     const page = Math.max(1, parseInt(P.page, 10) || 1);
     const size = r.size || 20;
     return ok(posts.slice((page - 1) * size, page * size));
+  }
+
+  // Picture number (from 1) of the caller's post text_id: param image is "<type>,<base64>"; the picture is kept as
+  // a file of /files and put in the post's image_data.
+  suiPaiImage(ctx) {
+    const P = ctx.params;
+    const post = this.store.coll(ctx.route.collection).find(p => String(p.id) === String(P.text_id)
+      && String(p.uid) === String(this.value('$uid', ctx)));
+    const n = parseInt(P.number, 10);
+    if (!post || !(n >= 1) || !P.image) return fail(this.codes.not_found, 'not found');
+    const name = 'suipai/' + post.id + '_' + n + '.jpg';
+    this.files[name] = Buffer.from(String(P.image).slice(String(P.image).indexOf(',') + 1), 'base64');
+    post.image_data = [].concat(post.image_data || []);
+    post.image_data[n - 1] = { img: '$base/files/' + name, thumb: '$base/files/' + name };
+    return ok({});
   }
 
   // The caller's @me list: others' comments on the caller's posts, newest first, and those posts.

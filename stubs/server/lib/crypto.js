@@ -11,9 +11,12 @@
 //          whose private half the app ships as assets/pkcs8_private_key.pem;
 //   iv   = random 16 bytes;
 //   data = AES-128-CBC without padding of the JSON text padded with spaces to 16 bytes.
+// The reference dictionaries of the soft config (SourceServiceData.parseJson) come in the same
+// envelope, with the JSON text raw-deflated (no zlib header) before it is encrypted.
 'use strict';
 const crypto = require('crypto');
 const fs = require('fs');
+const zlib = require('zlib');
 
 const UNSIGNED_GROUPS = [
   ['device', 'device_token', 'device_info', 'unique_id', 'version'],
@@ -36,7 +39,7 @@ function sign(secret, params) {
 }
 
 // Returns the secret that matched, or null. Tried in turn: all params less the groups above;
-// exactly the names a route declares as signed; any subset of the params (up to 14 names).
+// exactly the names a route declares as signed; any subset of the other params (up to 14 names).
 function checkSignature(params, secrets, extraGroups, signedNames) {
   const key = params.key;
   if (!key) return null;
@@ -56,7 +59,10 @@ function checkSignature(params, secrets, extraGroups, signedNames) {
     const found = hit(p);
     if (found) return found;
   }
-  const names = Object.keys(base);
+  // past 14 names, the subsets leave out the names of the groups above, which the app mostly adds unsigned
+  const unsigned = new Set([].concat(...groups));
+  let names = Object.keys(base);
+  if (names.length > 14) names = names.filter(n => !unsigned.has(n));
   if (names.length > 14) return null;
   for (let mask = 0; mask < (1 << names.length); mask++) {
     const p = {};
@@ -72,10 +78,11 @@ class Envelope {
     this.publicKey = crypto.createPublicKey(fs.readFileSync(publicKeyPemPath));
   }
 
-  encrypt(obj) {
+  encrypt(obj, deflate) {
     const aesKey = crypto.randomBytes(16);
     const iv = crypto.randomBytes(16);
     let plain = Buffer.from(JSON.stringify(obj), 'utf8');
+    if (deflate) plain = zlib.deflateRawSync(plain);
     const pad = (16 - (plain.length % 16)) % 16;
     plain = Buffer.concat([plain, Buffer.alloc(pad, 0x20)]);
     const c = crypto.createCipheriv('aes-128-cbc', aesKey, iv);
@@ -87,7 +94,7 @@ class Envelope {
 }
 
 // Reverse of encrypt, with the private key; used by the self-test only.
-function decrypt(env, privateKeyPem) {
+function decrypt(env, privateKeyPem, inflate) {
   // PKCS#1 v1.5 type 2 block: 00 02 <non-zero padding> 00 <AES key>
   const block = crypto.privateDecrypt({ key: privateKeyPem, padding: crypto.constants.RSA_NO_PADDING },
     Buffer.from(env.key, 'base64'));
@@ -95,7 +102,7 @@ function decrypt(env, privateKeyPem) {
   const d = crypto.createDecipheriv('aes-128-cbc', aesKey, Buffer.from(env.iv, 'base64'));
   d.setAutoPadding(false);
   const out = Buffer.concat([d.update(Buffer.from(env.data, 'base64')), d.final()]);
-  return JSON.parse(out.toString('utf8').trim());
+  return JSON.parse((inflate ? zlib.inflateRawSync(out, { finishFlush: zlib.constants.Z_SYNC_FLUSH }) : out).toString('utf8').trim());
 }
 
 module.exports = { sign, checkSignature, Envelope, decrypt, md5 };
