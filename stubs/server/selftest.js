@@ -110,6 +110,40 @@ async function main() {
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 
+    // --- operations: ground tasks (unsigned, ZYI), KHN de-icing stands, talent detail, warning hub, bus scan, travel driver
+    r = json(await req('GET', '/ground/task/list', { userId: '1017', taskDate: '1797300000', onlyIncomplete: 'false', lut: '0' }));
+    check('ground tasks of the user, unsigned', r.code === 0 && r.data.map(t => t.key).join() === 'T7001,T7002', r);
+    r = json(await req('GET', '/ground/task/receive', { userId: '1017', key: 'T7001' }));
+    check('ground task received', r.code === 0 && r.data.status === 2, r);
+    r = json(await req('GET', '/ground/task/receive', { userId: '1017', key: 'T7001' }));
+    check('received twice -> 404', r.code === 404, r);
+    r = json(await req('GET', '/ground/task/list', { userId: '1017', lut: '1797341000000' }));
+    check('ground tasks changed since lut', r.code === 0 && r.data.map(t => t.key).join() === 'T7001', r);
+    r = json(await req('GET', '/ground/task/flight', { fid: 'Z01,Z02', lut: '0' }));
+    check('ground task flights', r.code === 0 && r.data.length === 2 && r.data[0].fnum === 'CZ3455', r);
+    await req('GET', '/ground/task/check', { userId: '1017', isCheckIn: 'true' });
+    r = json(await req('GET', '/ground/task/check_status', { userId: '1017' }));
+    check('check-in status', r.code === 0 && r.data.checked === 'true', r);
+    const K16 = 'k-1016-local';
+    r = json(await req('GET', '/deicing/deicing/config', signed({ uid: 1016 }, K16)));
+    check('KHN de-icing config', r.code === 0 && r.data.parking_config.length === 2 && r.data.userinfo.parkings[0].car_numbers === 'KD-31', r);
+    r = json(await req('POST', '/deicing/deicing/handle_parking', signed({ uid: 1016, action: 'bind', parking_nums: 'D2|D9' }, K16)));
+    check('unknown stand refused', r.code === 404, r);
+    await req('POST', '/deicing/deicing/handle_parking', signed({ uid: 1016, action: 'bind', parking_nums: 'D2' }, K16));
+    r = json(await req('GET', '/deicing/deicing/mlist', signed({ uid: 1016 }, K16)));
+    check('KHN missions and chosen stand', r.code === 0 && r.data.list.length === 3 && r.data.userinfo.parkings[0].parking_num === 'D2', r);
+    r = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: '1103', my_task: '2' })));
+    check('talent detail of my task by user_task_id', r.code === 0 && r.data.task_id === '103' && r.data.qualifications[0] === 'A', r);
+    r = json(await req('POST', '/v5/warning_information/warning_list/get_warning_type_list', signedAll({ uid: user.uid })));
+    check('warning hub: one row per kind', r.code === 0 && r.data.map(w => w.type).join() === 'departures_warning,weather_warning', r);
+    r = json(await req('POST', '/v6/passenger/passenger_notice/verify_riding_code', signedAll({ uid: user.uid, notice_id: 'N2', car_id: 'C1' })));
+    check('riding code of another flight refused', r.code === 1301, r);
+    r = json(await req('POST', '/v6/passenger/passenger_notice/verify_riding_code', signedAll({ uid: user.uid, notice_id: 'N1', car_id: 'C1' })));
+    check('riding code verified', r.code === 0 && r.data.passenger_count === 1 && r.data.fnum === 'MU5701', r);
+    await req('GET', '/v4/travel/order/accept', signed({ uid: 1004, oid: '502' }, 'k-1004-local', DEVICE));
+    r = json(await req('GET', '/v4/travel/order/detail', signedAll({ uid: user.uid, oid: '502' })));
+    check('trip detail names its driver', r.code === 0 && r.data.driver.truename === 'Zhou Qiang' && r.data.driver.licence_plate === 'YN-A 3021', r);
+
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));
     check('sts', r.code === 0 && r.data.accessKeyId.startsWith('STS.'), r);

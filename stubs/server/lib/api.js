@@ -47,6 +47,8 @@ class Api {
       cargo_info: function (ctx) { return cargoInfo(this, ctx); },
     };
     Object.assign(this.custom, require('./deicing').ops);
+    Object.assign(this.custom, require('./warnings').ops);
+    Object.assign(this.custom, require('./shuttle').ops);
     this.adsbTokens = new Set();
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,
       not_found: 404, bad_code: 103 }, store.config.codes || {});
@@ -61,8 +63,11 @@ class Api {
     if (!route) return { status: 404, body: fail(this.codes.not_found, '404 no route ' + p) };
     // One path, several answers: `switch` names, per request param, the route entry used when
     // that param is given (e.g. {"detail": "path#detail"}).
-    for (const [param, key] of Object.entries(route.switch || {})) {
-      if (params[param] != null && params[param] !== '' && this.store.routes[key]) {
+    // A key "param=value" names the entry used when that param has that value.
+    for (const [cond, key] of Object.entries(route.switch || {})) {
+      const [param, want] = cond.split('=');
+      if (params[param] != null && params[param] !== '' && (want === undefined || String(params[param]) === want)
+        && this.store.routes[key]) {
         route = this.store.routes[key];
         break;
       }
@@ -110,6 +115,7 @@ class Api {
       case '$uid': return ctx.user ? ctx.user.uid : ctx.params.uid;
       case '$airport': return ctx.user && ctx.user.airports && ctx.user.airports[0] ? ctx.user.airports[0].airport_iata : undefined;
       case '$id': return extra && extra.id;
+      case '$new_id': return String(this.store.nextId());
       case '$param': return ctx.params[rest];
       case '$user': return ctx.user ? ctx.user[rest] : undefined;
       default: return expr;
@@ -135,6 +141,7 @@ class Api {
           case 'in': return String(want).split(',').includes(String(have));
           case 'ge': return String(have) >= String(want);
           case 'le': return String(have) <= String(want);
+          case 'gt': return Number(have) > Number(want);
           case 'prefix': return String(have).startsWith(String(want));
           default: return Array.isArray(have) ? have.map(String).includes(String(want)) : String(have) === String(want);
         }
@@ -336,13 +343,15 @@ class Api {
 
   // add/update "copy": [{"collection": c, "param": p, "match": f, "fields": {to: from}}]: the item of collection c whose
   // field f equals request param p lends its fields (e.g. a trip's start site name and position from the site id).
+  // "from" may be a path (a.b); with "into": o the fields go into the item's object o (e.g. the driver of a trip).
   copyFields(r, item, ctx) {
     for (const c of r.copy || []) {
       const want = ctx.params[c.param];
       if (want === undefined || want === null || want === '') continue;
       const from = this.store.coll(c.collection).find(x => String(x[c.match || 'id']) === String(want));
       if (!from) continue;
-      for (const [to, f] of Object.entries(c.fields)) item[to] = from[f];
+      const to = c.into ? (item[c.into] = Object.assign({}, item[c.into])) : item;
+      for (const [k, f] of Object.entries(c.fields)) to[k] = f.split('.').reduce((o, x) => (o == null ? o : o[x]), from);
     }
   }
 

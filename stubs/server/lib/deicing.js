@@ -1,4 +1,4 @@
-// Stand-in back end: the de-icing service (KMG): de-icing vehicles and their crews, and the de-icing
+// Stand-in back end: the de-icing service (KMG; KHN's stands below): de-icing vehicles and their crews, and the de-icing
 // missions of departing flights. Collections: deicing_companies (maintenance companies), deicing_cars
 // (vehicles, by company), deicing_crews (one per user: role and the vehicle bound), deicing_reasons
 // (why a crew gives a mission back), deicing_missions (one per flight to de-ice: fid of flights.json,
@@ -32,11 +32,35 @@ function carOf(api, id) {
   return api.store.coll('deicing_cars').find(c => String(c.id) === String(id));
 }
 
-// {jiwu_config, node_config, reason_config, userinfo} for the caller
+// Airports that de-ice on stands (KHN) have deicing_parkings: their crews pick stands (handle_parking) and see
+// the missions of the airport (deicing_missions with that airport); the vehicles (deicing_cars of the airport)
+// wait on a stand (parking_num).
+function stands(api, ctx) {
+  const airport = api.value('$airport', ctx);
+  return api.store.coll('deicing_parkings').filter(p => p.airport === airport);
+}
+
+// the crew's stands, each with the vehicles on it
+function crewStands(api, ctx, crew) {
+  const cars = api.store.coll('deicing_cars').filter(c => c.airport === api.value('$airport', ctx));
+  return { username: ctx.user ? ctx.user.truename : '', parkings: (crew.parkings || []).map(p => {
+    const here = cars.filter(c => c.parking_num === p);
+    return { parking_num: p, car_numbers: here.map(c => c.number).join(','), car_ids: here.map(c => c.id).join(',') };
+  }) };
+}
+
+// {jiwu_config, node_config, reason_config, userinfo} for the caller; at a stand airport
+// {userinfo, parking_config, car_config}
 function config(ctx) {
   const crew = crewOf(this, ctx);
   if (!crew) return fail(this.codes.bad_sign, 'not logged in');
   const airport = this.value('$airport', ctx);
+  if (stands(this, ctx).length) {
+    return ok({ userinfo: crewStands(this, ctx, crew),
+      parking_config: stands(this, ctx).map(p => ({ id: Number(p.id), parking_num: p.parking_num })),
+      car_config: this.store.coll('deicing_cars').filter(c => c.airport === airport).map(c => ({ id: Number(c.id),
+        status: Number(c.status || 1), parking_num: c.parking_num || '', car_number: c.number })) });
+  }
   const car = carOf(this, crew.car_id);
   const companies = this.store.coll('deicing_companies').filter(c => !c.airport || c.airport === airport)
     .map(c => ({ ename: c.ename, cname: c.cname,
@@ -89,22 +113,46 @@ function car(ctx) {
   return config.call(this, ctx);
 }
 
-// A mission as the app's task models read it: the flight's fields from flights.json
+// handle_parking: action bind (parking_nums "D1|D2", stands of the airport) or unbind
+function parking(ctx) {
+  const crew = crewOf(this, ctx);
+  if (!crew) return fail(this.codes.bad_sign, 'not logged in');
+  if (ctx.params.action === 'unbind') {
+    crew.parkings = [];
+    return ok({});
+  }
+  const known = stands(this, ctx).map(p => p.parking_num);
+  const picked = String(ctx.params.parking_nums || '').split('|').filter(Boolean);
+  if (ctx.params.action !== 'bind' || !picked.length || picked.some(p => !known.includes(p))) {
+    return fail(this.codes.not_found, 'unknown stand or action');
+  }
+  crew.parkings = picked;
+  return ok({});
+}
+
+// A mission as the app's task models read it: the flight's fields from flights.json (or the mission's own)
 function shape(api, m) {
-  const f = api.store.coll('flights').find(x => String(x.fid) === String(m.fid)) || {};
+  const f = api.store.coll('flights').find(x => String(x.fid) === String(m.fid)) || m;
   const num = k => (m[k] == null ? 0 : Number(m[k]));
   return { mission_id: String(m.mission_id), deicing_id: String(m.deicing_id || m.mission_id), status: Number(m.status),
     fnum: f.fnum, is_vip: String(f.is_vip || 0), aircraft_num: f.aircraft_num, aircraft_model: f.aircraft_type,
     parking_num: f.parking_num, scheduled_deptime: f.scheduled_deptime, ctot: f.ctot, process_name: m.process_name || '',
     process_red: String(m.process_red || 0), start_time: num('start_time'), end_time: num('end_time'),
     car_time: num('car_time'), deicing_fluid_type: m.deicing_fluid_type || '', deicing_fluid: num('deicing_fluid'),
-    deicing_num: num('deicing_num'), anti_icing_fluid: num('anti_icing_fluid') };
+    deicing_num: num('deicing_num'), anti_icing_fluid: num('anti_icing_fluid'), fid: m.fid,
+    deicing_parking: m.deicing_parking || '', slide_out: num('slide_out'), zw_deptime: num('zw_deptime'),
+    flight_status_code: Number(f.flight_status_code || 0) };
 }
 
 // mlist: the missions given to the caller's vehicle, with the vehicle's status
 function tasks(ctx) {
   const crew = crewOf(this, ctx);
   if (!crew) return fail(this.codes.bad_sign, 'not logged in');
+  if (stands(this, ctx).length) {
+    const airport = this.value('$airport', ctx);
+    return ok({ userinfo: crewStands(this, ctx, crew),
+      list: this.store.coll('deicing_missions').filter(m => m.airport === airport).map(m => shape(this, m)) });
+  }
   const list = crew.car_id ? this.store.coll('deicing_missions').filter(m => String(m.car_id) === String(crew.car_id)) : [];
   return ok({ car_status: crew.car_id ? String(crew.car_status || '1') : '', refresh_time: this.value('$now_s', ctx),
     list: list.map(m => shape(this, m)) });
@@ -169,4 +217,4 @@ function release(ctx) {
 }
 
 module.exports = { ops: { deice_config: config, deice_car: car, deice_tasks: tasks, deice_detail: detail,
-  deice_mission: mission, deice_release: release } };
+  deice_mission: mission, deice_release: release, deice_parking: parking } };
