@@ -114,7 +114,7 @@ async function main() {
     r = json(await req('GET', '/ground/task/list', { userId: '1017', taskDate: '1797300000', onlyIncomplete: 'false', lut: '0' }));
     check('ground tasks of the user, unsigned', r.code === 0 && r.data.map(t => t.key).join() === 'T7001,T7002', r);
     r = json(await req('GET', '/ground/task/receive', { userId: '1017', key: 'T7001' }));
-    check('ground task received', r.code === 0 && r.data.status === 2, r);
+    check('ground task received', r.code === 0 && r.data.status === 2 && r.data.userId === '1017', r);
     r = json(await req('GET', '/ground/task/receive', { userId: '1017', key: 'T7001' }));
     check('received twice -> 404', r.code === 404, r);
     r = json(await req('GET', '/ground/task/list', { userId: '1017', lut: '1797341000000' }));
