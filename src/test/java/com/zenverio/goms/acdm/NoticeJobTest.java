@@ -1,0 +1,100 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.zenverio.goms.kmg.activity.ActivityWarningNotice;
+import com.zenverio.goms.kmg.common.receiver.PushReceiver;
+
+import cn.jpush.android.api.CustomMessage;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The notices of KMG that a push opens (warnings.json, maintenance_*.json, capse_pages.json of stubs/server/data):
+ * the weather warnings, the warning hub with one row per kind, the maintenance plan and the CAPSE page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NoticeJobTest {
+
+    @Test
+    public void weatherWarningsAndTheWarningHubShowTheServersWarnings() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Activity weather = StartTest.follow(openFromPush("weather_warning"));
+            StartTest.show(weather, "warnings_weather");
+            String texts = MineTabTest.texts(weather.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Thunderstorm expected 16:00-18:00") && texts.contains("gusts up to 20 m/s")
+                    && texts.contains("Low visibility in the morning"));
+
+            // the hub (ActivityWarningNotice): one row per kind, with the kind's newest warning
+            Activity hub = StartTest.follow(Robolectric.buildActivity(ActivityWarningNotice.class,
+                    new Intent(main, ActivityWarningNotice.class)).setup().get());
+            StartTest.show(hub, "warnings_hub");
+            texts = MineTabTest.texts(hub.findViewById(R.id.recycler_view));
+            assertTrue(texts, texts.contains("MU5701 close to its CTOT") && texts.contains("Thunderstorm expected 16:00-18:00")
+                    && !texts.contains("Low visibility"));
+        }
+    }
+
+    @Test
+    public void maintenancePlanAndCapsePageShowTheServersData() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            StartTest.startAndLogIn("13800000001", "test1234", false);
+            Activity plan = StartTest.follow(openFromPush("parking_repair"));
+            StartTest.show(plan, "maintenance_stands");
+            String texts = MineTabTest.texts(plan.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Pavement repair") && texts.contains("Lighting check"));
+            plan.findViewById(R.id.flight_list_btn_right).performClick();
+            StartTest.follow(plan);
+            StartTest.show(plan, "maintenance_airport");
+            texts = MineTabTest.texts(plan.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Taxiway B resurfacing") && !texts.contains("Pavement repair"));
+
+            Activity capse = StartTest.follow(openFromPush("capse_action"));
+            WebView page = capse.findViewById(R.id.weather_web);
+            assertEquals(server.baseUrl + "/files/capse_kmg.html", Shadows.shadowOf(page).getLastLoadedUrl());
+        }
+    }
+
+    /** Delivers the push as JPush does and opens what the notification's tap opens. */
+    static Activity openFromPush(String action) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        CustomMessage message = new CustomMessage();
+        message.title = "Notice";
+        message.message = action;
+        message.extra = "{\"action\":\"" + action + "\"}";
+        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                new android.graphics.drawable.BitmapDrawable(app.getResources(),
+                        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+        new PushReceiver().onMessage(app, message);
+        ShadowLooper.idleMainLooper();
+        List<Notification> all = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications();
+        assertFalse("no notification", all.isEmpty());
+        org.robolectric.shadows.ShadowPendingIntent tap = Shadows.shadowOf(all.get(all.size() - 1).contentIntent);
+        Intent open = tap.getSavedIntents() != null ? tap.getSavedIntents()[tap.getSavedIntents().length - 1] : tap.getSavedIntent();
+        return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
+                .setup().get();
+    }
+}
