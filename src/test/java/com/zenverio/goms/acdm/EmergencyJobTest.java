@@ -10,8 +10,13 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.CustomMessage;
 
+import com.zenverio.android.network.HttpManager;
+import com.zenverio.goms.appfmk.base.RequestParams;
 import com.zenverio.goms.kmg.common.receiver.PushReceiver;
+import com.zenverio.goms.kmg.module.emergency.data.IEmergencyApi;
+import com.zenverio.goms.kmg.module.emergency.ui.EmergencyDialogActivity;
 import com.zenverio.goms.kmg.module.emergency.ui.EmergencyListActivity;
+import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ActivityUtils;
 
 import org.junit.Test;
@@ -22,6 +27,12 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Collections;
+import java.util.stream.Stream;
 
 /**
  * Emergency notices: an "emergency_rescue_msg" push without msg_id opens the list (EmergencyListActivity) over the
@@ -62,6 +73,56 @@ public class EmergencyJobTest {
             assertEquals("Aircraft fire on stand 12",
                     ((TextView) detail.findViewById(R.id.emergencyDetailTitle)).getText().toString());
         }
+    }
+
+    /**
+     * A push for a notice that the server holds unconfirmed (a copy of the data with e1 unconfirmed) opens its dialog;
+     * back is refused until the page's confirm button is tapped, which confirms it on the server and closes the dialog.
+     */
+    @Test
+    public void unconfirmedNoticeIsConfirmedInItsDialog() throws Exception {
+        Path data = Files.createTempDirectory("emergency-data");
+        try (Stream<Path> files = Files.list(new File("stubs/server/data").toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        Path emergencies = data.resolve("emergencies.json");
+        Files.writeString(emergencies, Files.readString(emergencies).replaceFirst("\"confirmed\": 1", "\"confirmed\": 0"));
+        System.setProperty("goms.server.data", data.toString());
+        try (ServerStandIn server = ServerStandIn.start()) {
+            System.clearProperty("goms.server.data");
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Shadows.shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(),
+                    main.getDrawable(R.mipmap.ic_launcher));
+            assertEquals(1, unconfirmed());
+            CustomMessage message = new CustomMessage();
+            message.title = "Emergency";
+            message.message = "Aircraft fire on stand 12";
+            message.extra = "{\"action\":\"emergency_rescue_msg\",\"msg_id\":\"e1\",\"title\":\"Aircraft fire on stand 12\","
+                    + "\"img_url\":\"" + server.baseUrl + "/files/emergency-fire.html\"}";
+            new PushReceiver().onMessage(main, message);
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(EmergencyDialogActivity.class.getName(), next.getComponent().getClassName());
+            Activity dialog = Robolectric.buildActivity(EmergencyDialogActivity.class, next).setup().get();
+            StartTest.show(dialog, "emergency_dialog");
+
+            dialog.onBackPressed();
+            assertTrue("back closed an unconfirmed notice", !dialog.isFinishing());
+            dialog.findViewById(R.id.emergencyDetailConfirm).performClick();
+            StartTest.follow(dialog);
+            assertTrue("the confirmed dialog stays open", dialog.isFinishing());
+            assertEquals(0, unconfirmed());
+        } finally {
+            System.clearProperty("goms.server.data");
+        }
+    }
+
+    /** How many notices the server holds unconfirmed (the query that the app's polling sends). */
+    private static int unconfirmed() {
+        return HttpManager.getRetrofit().create(IEmergencyApi.class).getUnConfirmedEmergency(RequestParams.buildParams(
+                Collections.singletonMap("uid", SessionManager.getUid()), null, true, null)).blockingFirst().size();
     }
 
     /** ActivityBase's emergency button (shown at ZYI) starts the implicit action; the manifest routes it to the list. */

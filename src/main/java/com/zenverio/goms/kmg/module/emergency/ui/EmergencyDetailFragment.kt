@@ -15,7 +15,8 @@ import com.zenverio.goms.kmg.module.emergency.data.EmergencyDetailModel
 
 /**
  * One page of an emergency notice: an HTML file is shown in a web view, an image file in a
- * zoomable image view; the progress bar stays until the content has loaded.
+ * zoomable image view; the progress bar stays until the content has loaded. In the dialog of
+ * unconfirmed notices the page has a confirm button.
  */
 class EmergencyDetailFragment : Fragment() {
 
@@ -40,6 +41,21 @@ class EmergencyDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The dialog shows the notices not yet confirmed: each page confirms its own on the server.
+        val dialog = activity as? EmergencyDialogActivity
+        val id = arguments?.getString(KEY_ID)
+        if (dialog != null && !id.isNullOrEmpty()) {
+            val confirm = view.findViewById<View>(R.id.emergencyDetailConfirm)
+            confirm.visibility = View.VISIBLE
+            confirm.setOnClickListener {
+                EmergencyManager.fetchConfirm(dialog, id, object : EmergencyManager.ConfirmListener {
+                    override fun onSuccess() {
+                        confirm.visibility = View.GONE
+                        dialog.onConfirmed(id)
+                    }
+                })
+            }
+        }
         val url = arguments?.getString(KEY_URL) ?: return
         val progressBar = view.findViewById<ProgressBar>(R.id.emergencyDetailProgress)
         val webView = view.findViewById<WebView>(R.id.emergencyDetailWebView)
