@@ -39,7 +39,7 @@ class Api {
       verify_code_send: this.sendCode, verify_code_verify: this.verifyCode,
       adsb_token: this.adsbToken, adsb_token_raw: this.adsbToken, sign_count: this.signCount, sign_days: this.signDays,
       rank: this.rank, duty_book: this.dutyBook,
-      system_airports: this.systemAirports, info_confirm: this.infoConfirm,
+      system_airports: this.systemAirports, info_confirm: this.infoConfirm, warning_latest: this.warningLatest,
       suipai_posts: this.suiPaiPosts, suipai_notice: this.suiPaiNotice, suipai_like: this.suiPaiLike,
       flight_detail: function (ctx) { return flightDetail(this, ctx); },
       flight_process: function (ctx) { return flightProcess(this, ctx); },
@@ -136,6 +136,8 @@ class Api {
           case 'ge': return String(have) >= String(want);
           case 'le': return String(have) <= String(want);
           case 'prefix': return String(have).startsWith(String(want));
+          // an array holding an element with all the given values
+          case 'some': return [].concat(have).some(e => Object.entries(want).every(([k, v]) => String(e[k]) === String(v)));
           default: return Array.isArray(have) ? have.map(String).includes(String(want)) : String(have) === String(want);
         }
       });
@@ -476,6 +478,20 @@ class Api {
     const days = this.store.coll(ctx.route.collection).filter(s => String(s.uid) === uid).map(s => day(s.sign_time))
       .filter(d => d.startsWith(month));
     return ok([...new Set(days)].sort());
+  }
+
+  // For each warning type (route.types: {type, warning_type}), the newest item of the collection at the airport
+  // (param airport_iata, else the caller's): {type: {msg: its title, unread: whether there is one}}.
+  warningLatest(ctx) {
+    const r = ctx.route;
+    const airport = ctx.params.airport_iata || this.value('$airport', ctx);
+    const out = {};
+    for (const t of this.store.coll(r.types)) {
+      const last = this.store.coll(r.collection).filter(w => w.warning_type === t.warning_type && w.airport === airport)
+        .sort((a, b) => b.add_time - a.add_time)[0];
+      out[t.type] = { msg: last ? last.title : '', unread: !!last };
+    }
+    return ok(out);
   }
 
   // Users ranked by how many items of the collection they made (route.user_field), among the users of an

@@ -1,15 +1,23 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.zenverio.goms.kmg.model.json.UserCenterItemModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +54,51 @@ public class MineTabTest {
             texts = texts(lost.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Gate A12") && texts.contains("Phone"));
         }
+    }
+
+    /**
+     * The hub from the start: the avatar that the login fetched (files/avatar1.png, one colour), the new-message
+     * badge from the server's count (one received message of 1001 awaits its confirmation), and the rows of the
+     * screens that only the hub opens, each with the server's data.
+     */
+    @Test
+    public void mineHubShowsAvatarUnreadCountAndOpensItsScreens() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "mine_hub");
+            Bitmap avatar = ((BitmapDrawable) ((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap();
+            assertEquals(Color.rgb(40, 120, 200), avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2));
+            RecyclerView list = main.findViewById(R.id.mine_list);
+            assertEquals(View.VISIBLE, row(list, main.getString(R.string.mine_my_message)).findViewById(R.id.iv_new_message).getVisibility());
+
+            String[][] rows = {{main.getString(R.string.file_title), "Procedures"},
+                    {main.getString(R.string.income_detail), "MU5701 B-6651 KMG-PEK 101"},
+                    {main.getString(R.string.warning_notice), "Thunderstorm expected 16:00-18:00"},
+                    {main.getString(R.string.data_input), main.getString(R.string.data_input)},
+                    {main.getString(R.string.recommend_friend), main.getString(R.string.recommend_friend)}};
+            for (String[] r : rows) {
+                row(list, r[0]);
+                tap(list, r[0]);
+                Activity opened = StartTest.follow(main);
+                String texts = texts(opened.getWindow().getDecorView());
+                assertTrue(r[0] + ":\n" + texts, opened != main && texts.contains(r[1]));
+            }
+        }
+    }
+
+    /** Scrolls the hub's list to the row with the given name and returns its view. */
+    private static View row(RecyclerView list, String name) {
+        java.util.List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (name.equals(((UserCenterItemModel) items.get(i)).getName())) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                return list.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     /** Taps the list row that shows the given text, as a finger would (the list reacts to touches, not clicks). */
