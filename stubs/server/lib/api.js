@@ -148,6 +148,8 @@ class Api {
           case 'prefix': return String(have).startsWith(String(want));
           case 'day': return String(have) === chinaDay(want);
           case 'ne': return String(have) !== String(want);
+          // an array holding an element with all the given values
+          case 'some': return [].concat(have).some(e => Object.entries(want).every(([k, v]) => String(e[k]) === String(v)));
           default: return Array.isArray(have) ? have.map(String).includes(String(want)) : String(have) === String(want);
         }
       });
