@@ -22,11 +22,9 @@ import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.activity.ActivitySuiPaiSend;
 import com.zenverio.goms.kmg.view.gallery.select.selector.model.PhotoItem;
 import com.zenverio.goms.kmg.util.FlightNavigator;
-import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -158,13 +156,6 @@ public class ServicesJobTest {
     }
 
     private static final List<Service> ran = new ArrayList<>();
-
-    /** The services of an earlier test in this JVM may have stored a login after it ended. */
-    @Before
-    public void forgetEarlierLogins() {
-        ConfigStore.clearAll();
-        SessionManager.clearUser();
-    }
 
     /** Ends the services that a test ran (the IM service keeps its socket and threads until then). */
     @After
