@@ -1,13 +1,13 @@
 package com.zenverio.goms.kmg.model.json;
 
 public class ModelSuiPaiCommentResponse {
-    private String id;
+    private int id;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
