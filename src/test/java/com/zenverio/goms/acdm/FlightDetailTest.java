@@ -58,6 +58,26 @@ public class FlightDetailTest {
         }
     }
 
+    /** The detail's goods row opens the passenger and cargo numbers (flight_loads.json); "Clear" empties them. */
+    @Test
+    public void clearEmptiesTheGoodsNumbers() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Intent intent = FlightNavigator.createFlightDetailIntentWithGroup(main, "5001", null, false);
+            Activity detail = StartTest.follow(Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
+            detail.findViewById(R.id.ll_goods_edit).performClick();
+            Activity goods = StartTest.follow(detail);
+            String texts = MineTabTest.texts(goods.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("138") && texts.contains("150"));
+            goods.findViewById(R.id.title_text_right).performClick();
+            StartTest.follow(goods);
+            StartTest.show(goods, "flight_goods_cleared");
+            texts = MineTabTest.texts(goods.getWindow().getDecorView());
+            assertTrue(texts, !texts.contains("138") && !texts.contains("150"));
+        }
+    }
+
     private static boolean shows(android.view.View view, String wanted) {
         if (!view.isShown()) {
             return false;

@@ -117,7 +117,7 @@ class FlightGoodsActivity : BaseActivity<FlightGoodsViewModel>() {
                     // Clearing mutates the current model in place and posts no new LiveData value,
                     // so the list is refreshed by hand.
                     mViewModel.mFlightGoodsModel.value?.clear()
-                    findViewById<RecyclerView>(ViewIds.goodsEnterRecyclerView).adapter?.notifyDataSetChanged()
+                    this@FlightGoodsActivity.findViewById<RecyclerView>(ViewIds.goodsEnterRecyclerView).adapter?.notifyDataSetChanged()
                 }
             }
         }
