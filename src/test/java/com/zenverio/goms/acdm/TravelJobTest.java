@@ -1,11 +1,15 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.content.pm.ResolveInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
+import com.zenverio.goms.travel.model.LocationBO;
+import com.zenverio.goms.travel.model.db.TravelDatabase;
 import com.zenverio.goms.travel.utils.ReportService;
 import com.zenverio.goms.travel.utils.UserPrefs;
 import com.zenverio.goms.util.ActivityUtils;
@@ -23,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -97,7 +106,7 @@ public class TravelJobTest {
 
     /**
      * The driver 13800000004 (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
-     * status 0), grabs one, and the server hands it to him: his trip tab then lists it.
+     * status 0), grabs one, and the server hands it to him: his trip tab then lists it, and he picks the passenger up.
      */
     @Test
     public void driverGrabsAWaitingTrip() throws Exception {
@@ -118,6 +127,39 @@ public class TravelJobTest {
             // The trip tab reads the driver's trips back from the server (v4/travel/order/list, view 1).
             texts = MineTabTest.texts(travel.findViewById(R.id.rv_order));
             assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
+
+            // He picks the passenger up: ReportService, which the pickup starts, stores each position that the
+            // location service gives (here Kunming, 25.04 N 102.72 E) for the trip's upload.
+            Shadows.shadowOf(travel.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            startedReportService(travel);
+            ((RecyclerView) travel.findViewById(R.id.rv_order)).getChildAt(0)
+                    .findViewById(R.id.tv_order_confirm).performClick();
+            settle();
+            Intent tracking = null;
+            for (Intent started; (started = Shadows.shadowOf(travel.getApplication()).getNextStartedService()) != null; ) {
+                tracking = ReportService.class.getName().equals(started.getComponent().getClassName()) ? started : tracking;
+            }
+            assertNotNull("the pickup started no ReportService", tracking);
+            ServiceController<ReportService> service = Robolectric.buildService(ReportService.class, tracking).create();
+            try {
+                service.startCommand(0, 1);
+                Location here = new Location(LocationManager.GPS_PROVIDER);
+                here.setLatitude(25.04);
+                here.setLongitude(102.72);
+                here.setTime(System.currentTimeMillis());
+                Shadows.shadowOf((LocationManager) travel.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+                List<LocationBO> stored = Collections.emptyList();
+                for (int i = 0; i < 50 && stored.isEmpty(); i++) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    Thread.sleep(30);
+                    stored = TravelDatabase.getDatabase(travel).locationDao().getList(tracking.getIntExtra("id", 0));
+                }
+                assertTrue("no position stored", !stored.isEmpty());
+                assertEquals(25.04, stored.get(0).getLatitude(), 0.01);
+                assertEquals(102.72, stored.get(0).getLongitude(), 0.01);
+            } finally {
+                service.destroy();
+            }
         }
     }
 

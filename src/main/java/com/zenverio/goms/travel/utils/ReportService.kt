@@ -252,7 +252,7 @@ class ReportService: Service() {
                     promoteToForeground()
 
                     locator.start(timeoutMs, object: LocationCallback {
-                        override fun onLocation(lat: Double, lng: Double) {
+                        override fun onLocation(lng: Double, lat: Double) {
                             orderIds.forEach {
                                 // Row id 0; time is server time in seconds.
                                 locations.add(LocationBO(0, it, lat, lng, LocaleTimeUtil.getServerTimeMillis(applicationContext)/1000))
