@@ -15,7 +15,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,6 +29,8 @@ public final class ServerStandIn implements AutoCloseable {
 
     private final Process process;
     public final String baseUrl;
+    /** What the server printed after it started (its log, e.g. the verification codes it "sends"). */
+    public final List<String> output = new CopyOnWriteArrayList<>();
 
     private ServerStandIn(Process process, String baseUrl) {
         this.process = process;
@@ -44,9 +48,11 @@ public final class ServerStandIn implements AutoCloseable {
         for (String line; (line = out.readLine()) != null; ) {
             Matcher m = listening.matcher(line);
             if (m.find()) {
+                ServerStandIn server = new ServerStandIn(process, m.group(1));
                 Thread drain = new Thread(() -> {
                     try {
-                        while (out.readLine() != null) {
+                        for (String next; (next = out.readLine()) != null; ) {
+                            server.output.add(next);
                         }
                     } catch (Exception ignored) {
                     }
@@ -54,7 +60,7 @@ public final class ServerStandIn implements AutoCloseable {
                 drain.setDaemon(true);
                 drain.start();
                 System.setProperty(ServerAddress.PROPERTY, m.group(1));
-                return new ServerStandIn(process, m.group(1));
+                return server;
             }
         }
         throw new IllegalStateException("the stand-in server did not start (run `npm ci --prefix stubs/server`)");

@@ -247,9 +247,9 @@ public final class AirdromeFlags {
         return !isInLegacyAirportSet();
     }
 
-    /** The airport build is the one that is not the ACDM build (isVirtualAcdm). */
+    /** The build that serves every airport's accounts (isVirtualAcdm), as the login takes them. */
     public static final boolean isAirportVersion() {
-        return !isVirtualAcdm();
+        return isVirtualAcdm();
     }
 
     /** The login's remember-password switch is hidden only in the virtual KWE build. */
