@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.zenverio.goms.session.SessionManager;
-import com.zenverio.goms.util.ConfigStore;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +33,7 @@ public class ForgetPasswordJobTest {
     @Test
     public void passwordIsResetAndTheNewOneLogsIn() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            ConfigStore.clearUserConfig();
-            SessionManager.clearUser();
+            StartTest.forgetLogin();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity login = StartTest.follow(Robolectric.buildActivity(

@@ -50,9 +50,7 @@ public class StartTest {
 
     /** Starts the launcher, logs in on the login screen it reaches and returns the screen that the login opens. */
     static Activity startAndLogIn(String account, String password, boolean show) throws Exception {
-        // The stores are static: a login of an earlier test in this JVM would skip the login screen.
-        ConfigStore.clearUserConfig();
-        SessionManager.clearUser();
+        forgetLogin();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertNotNull(launch);
@@ -73,6 +71,16 @@ public class StartTest {
             show(shown, "main");
         }
         return shown;
+    }
+
+    /** The stores are static: a login of an earlier test in this JVM would skip the login screen. */
+    static void forgetLogin() throws InterruptedException {
+        ConfigStore.clearUserConfig();
+        // The store clears on a coroutine: the launcher would read the earlier user if it started first.
+        while (!"".equals(ConfigStore.getUserValue("user", ""))) {
+            Thread.sleep(10);
+        }
+        SessionManager.clearUser();
     }
 
     /** Prints the screen's class and texts and saves target/screenshots/{name}.png. */
