@@ -36,6 +36,7 @@ public class ForgetPasswordTest {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
             main.findViewById(R.id.radio_mine).performClick();
             main = StartTest.follow(main);
+            MineTabTest.row(main.findViewById(R.id.mine_list), main.getString(R.string.setting));
             MineTabTest.tap((RecyclerView) main.findViewById(R.id.mine_list), main.getString(R.string.setting));
             main = StartTest.follow(main);
             ListView settings = main.findViewById(R.id.mine_container).findViewById(R.id.list_view);

@@ -128,7 +128,7 @@ public class MineTabTest {
     }
 
     /** Scrolls the hub's list to the row with the given name and returns its view. */
-    private static View row(RecyclerView list, String name) {
+    static View row(RecyclerView list, String name) {
         java.util.List<?> items = ((MultiTypeAdapter) list.getAdapter()).getItems();
         for (int i = 0; i < items.size(); i++) {
             if (name.equals(((UserCenterItemModel) items.get(i)).getName())) {
