@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ForgetPasswordTest {
 
+    @Before
+    public void forgetAnEarlierTestsLogIn() throws Exception {
+        Screens.forgetEarlierLogIn();
+    }
+
     @Test
     public void passwordStepsFollowEachOther() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -39,7 +44,7 @@ public class ForgetPasswordTest {
             MineTabTest.tap((RecyclerView) main.findViewById(R.id.mine_list), main.getString(R.string.setting));
             main = StartTest.follow(main);
             ListView settings = main.findViewById(R.id.mine_container).findViewById(R.id.list_view);
-            View row = withText(settings, main.getString(R.string.modify_password));
+            View row = Screens.withText(settings, main.getString(R.string.modify_password));
             settings.performItemClick(row, settings.getPositionForView(row), 0);
             Activity steps = StartTest.follow(main);
             assertEquals("com.zenverio.goms.kmg.activity.ForgetPasswordActivity", steps.getClass().getName());
@@ -47,12 +52,12 @@ public class ForgetPasswordTest {
             assertTrue(steps.findViewById(R.id.verification_layout).isShown());
             assertFalse(steps.findViewById(R.id.password_layout).isShown());
 
-            withText(steps.getWindow().getDecorView(), steps.getString(R.string.get_verification_code)).performClick();
+            Screens.withText(steps.getWindow().getDecorView(), steps.getString(R.string.get_verification_code)).performClick();
             steps = StartTest.follow(steps);
             String code = server.logged("verify code for 13800000001: (\\d+)");
             assertNotNull("the server sent no code", code);
             ((TextView) steps.findViewById(R.id.verification_edit)).setText(code);
-            withText(steps.getWindow().getDecorView(), steps.getString(R.string.confirm)).performClick();
+            Screens.withText(steps.getWindow().getDecorView(), steps.getString(R.string.confirm)).performClick();
             steps = StartTest.follow(steps);
             StartTest.show(steps, "password_new");
             assertFalse(steps.findViewById(R.id.verification_layout).isShown());
@@ -60,38 +65,10 @@ public class ForgetPasswordTest {
 
             ((TextView) steps.findViewById(R.id.password_new_edit)).setText("new5678");
             ((TextView) steps.findViewById(R.id.password_new_again_edit)).setText("new5678");
-            withText(steps.getWindow().getDecorView(), steps.getString(R.string.submit)).performClick();
+            Screens.withText(steps.getWindow().getDecorView(), steps.getString(R.string.submit)).performClick();
             steps = StartTest.follow(steps);
             assertTrue("the screen did not close after the change", steps.isFinishing());
             assertNotNull(server.logged("/account/verify/change_psw -> 200"));
         }
-    }
-
-    /** The shown view that displays exactly this text, as the user finds a button or row by its words. */
-    static View withText(View root, String text) {
-        View found = find(root, text);
-        if (found == null) {
-            throw new AssertionError("nothing shows \"" + text + "\":\n" + MineTabTest.texts(root));
-        }
-        return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

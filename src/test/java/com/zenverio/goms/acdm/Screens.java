@@ -1,0 +1,74 @@
+package com.zenverio.goms.acdm;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenverio.goms.session.SessionManager;
+import com.zenverio.goms.util.ConfigStore;
+
+/** Finding the controls of a screen as its user does (by their words), and a clean start for a login. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * An earlier test's login stays in the app's stores (statics), whose clear runs in the background: waits until
+     * the stored user is gone, so that the launcher shows the login screen.
+     */
+    static void forgetEarlierLogIn() throws InterruptedException {
+        ConfigStore.clearUserConfig();
+        for (int i = 0; i < 50 && !"".equals(ConfigStore.getUserValue("user", "")); i++) {
+            Thread.sleep(100);
+        }
+        SessionManager.clearUser();
+    }
+
+    /** The shown view that displays exactly this text, as the user finds a button or row by its words. */
+    static View withText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** The shown view that an accessibility service reads out as this text (an arrow, an icon). */
+    static View withContentDescription(View root, String text) {
+        return find(root, text, true);
+    }
+
+    /** The view that takes the tap on this one: itself or the first clickable view above it (a tab, a row). */
+    static View tapTarget(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View root, String text, boolean described) {
+        View found = search(root, text, described);
+        if (found == null) {
+            throw new AssertionError("nothing shows \"" + text + "\":\n" + MineTabTest.texts(root));
+        }
+        return found;
+    }
+
+    private static View search(View view, String text, boolean described) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        CharSequence shown = described ? view.getContentDescription()
+                : view instanceof TextView ? ((TextView) view).getText() : null;
+        if (shown != null && text.contentEquals(shown)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = search(group.getChildAt(i), text, described);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
