@@ -28,7 +28,7 @@ public class AreaMonitorTest {
 
     @Before
     public void forgetAnEarlierTestsLogIn() throws Exception {
-        Screens.forgetEarlierLogIn();
+        StartTest.forgetLogin();
     }
 
     @Test

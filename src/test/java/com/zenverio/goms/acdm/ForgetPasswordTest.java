@@ -32,7 +32,7 @@ public class ForgetPasswordTest {
 
     @Before
     public void forgetAnEarlierTestsLogIn() throws Exception {
-        Screens.forgetEarlierLogIn();
+        StartTest.forgetLogin();
     }
 
     @Test

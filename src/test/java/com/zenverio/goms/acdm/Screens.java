@@ -4,25 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenverio.goms.session.SessionManager;
-import com.zenverio.goms.util.ConfigStore;
-
-/** Finding the controls of a screen as its user does (by their words), and a clean start for a login. */
+/** Finding the controls of a screen as its user does (by their words). */
 final class Screens {
 
     private Screens() {
-    }
-
-    /**
-     * An earlier test's login stays in the app's stores (statics), whose clear runs in the background: waits until
-     * the stored user is gone, so that the launcher shows the login screen.
-     */
-    static void forgetEarlierLogIn() throws InterruptedException {
-        ConfigStore.clearUserConfig();
-        for (int i = 0; i < 50 && !"".equals(ConfigStore.getUserValue("user", "")); i++) {
-            Thread.sleep(100);
-        }
-        SessionManager.clearUser();
     }
 
     /** The shown view that displays exactly this text, as the user finds a button or row by its words. */

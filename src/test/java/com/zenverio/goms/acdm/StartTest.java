@@ -77,7 +77,7 @@ public class StartTest {
     static void forgetLogin() throws InterruptedException {
         ConfigStore.clearUserConfig();
         // The store clears on a coroutine: the launcher would read the earlier user if it started first.
-        while (!"".equals(ConfigStore.getUserValue("user", ""))) {
+        for (int i = 0; i < 500 && !"".equals(ConfigStore.getUserValue("user", "")); i++) {
             Thread.sleep(10);
         }
         SessionManager.clearUser();
