@@ -76,9 +76,16 @@ public class StartTest {
     /** The stores are static: a login of an earlier test in this JVM would skip the login screen. */
     static void forgetLogin() throws InterruptedException {
         ConfigStore.clearUserConfig();
-        // The store clears on a coroutine: the launcher would read the earlier user if it started first.
-        for (int i = 0; i < 500 && !"".equals(ConfigStore.getUserValue("user", "")); i++) {
+        // The store clears on a coroutine, and an earlier test's delayed write may land after the clear: clear again
+        // until the stored user has stayed gone for a while, else the launcher would skip the login screen.
+        for (int quiet = 0, i = 0; quiet < 30 && i < 1000; i++) {
             Thread.sleep(10);
+            if ("".equals(ConfigStore.getUserValue("user", ""))) {
+                quiet++;
+            } else {
+                quiet = 0;
+                ConfigStore.clearUserConfig();
+            }
         }
         SessionManager.clearUser();
     }
