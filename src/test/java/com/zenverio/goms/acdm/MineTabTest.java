@@ -17,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The "mine" tab: after logging in as 13800000001 (stubs/server/data/users.json) the tab shows that user's name from
- * the login answer and its entries; its "Lost items" entry opens the lost-and-found list with the server's items.
+ * the login answer and its entries; its "Lost items" entry opens the lost-and-found list with the server's items, whose
+ * "+" opens the report dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +48,11 @@ public class MineTabTest {
             StartTest.show(lost, "mine_lost");
             texts = texts(lost.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Gate A12") && texts.contains("Phone"));
+
+            // "+" opens the report dialog over the blurred screen (its root, main_root).
+            lost.findViewById(R.id.btnLostReport).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
