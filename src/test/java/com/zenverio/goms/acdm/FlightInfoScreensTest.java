@@ -1,0 +1,93 @@
+package com.zenverio.goms.acdm;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zenverio.goms.kmg.common.receiver.PushReceiver;
+import com.zenverio.goms.util.ConfigStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import cn.jpush.android.api.CustomMessage;
+
+/**
+ * Screens that show the server's flight information: a flight's bills (KMG), the flight dynamics that a push opens,
+ * and the corridor limits of the Control tab (CTU).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FlightInfoScreensTest {
+
+    @Test
+    public void theFlightDetailOpensTheFlightsBill() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            ConfigStore.clearAll();  // an earlier test's login stays in the static stores
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
+            ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "MU5701").performClick();
+            Activity detail = StartTest.follow(main);
+            assertTrue("bill rows shown", detail.findViewById(R.id.settlementLayout).isShown());
+            detail.findViewById(R.id.hefBillLayout).performClick();
+            Activity bill = StartTest.follow(detail);
+            String texts = MineTabTest.texts(bill.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Ramp services") && texts.contains("Cabin services"));
+        }
+    }
+
+    @Test
+    public void aFlightDynamicPushOpensTheDynamics() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            ConfigStore.clearAll();  // an earlier test's login stays in the static stores
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
+            Shadows.shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(),
+                    main.getDrawable(R.mipmap.ic_launcher));
+            CustomMessage message = new CustomMessage();
+            message.title = "Flight dynamic";
+            message.message = "CZ3401 landed";
+            message.extra = "{\"action\":\"flight_dynamic\"}";
+            new PushReceiver().onMessage(main, message);
+            List<Notification> all = Shadows.shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getAllNotifications();
+            assertFalse("no notification", all.isEmpty());
+            Intent[] saved = Shadows.shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntents();
+            Intent open = saved[saved.length - 1];
+            Activity dynamics = StartTest.follow(Robolectric.buildActivity(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get());
+            ListView categories = dynamics.findViewById(R.id.list_view);
+            categories.performItemClick(categories.getChildAt(5), 5, 5);  // flight status updates
+            Activity list = StartTest.follow(dynamics);
+            String texts = MineTabTest.texts(list.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Landed on runway 21") && texts.contains("CZ3401"));
+            assertFalse(texts, texts.contains("Stand 101 assigned"));
+        }
+    }
+
+    @Test
+    public void theControlTabShowsTheCorridorLimits() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            ConfigStore.clearAll();  // an earlier test's login stays in the static stores
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000013", "test1234", false));
+            TabLayout tabs = main.findViewById(R.id.flightMainTabLayout);
+            tabs.getTabAt(1).select();
+            StartTest.follow(main);
+            String texts = MineTabTest.texts(main.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("P1") && texts.contains("WFX") && texts.contains("P1 flow control lifted"));
+        }
+    }
+}
