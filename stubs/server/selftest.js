@@ -162,8 +162,10 @@ async function main() {
     check('im delivered to other member', got2.some(m => m.type === 'group' && m.body === 'hello' && m.truename === 'Li Wei') && img, got2);
     r = await req('GET', new URL(img.img_url).pathname, {});
     check('im picture served', r.body.toString() === 'IMG');
+    ws1.send(JSON.stringify({ type: 'join_group', group_id: 'G1', fake_id: 'G1' }));
     ws1.send(JSON.stringify({ type: 'offline_msg', group_id: 'G1', fake_id: 'f3', msg_id: '0', direction: 'up' }));
     await wait(200);
+    check('im group joined: message count', got1.some(m => m.type === 'offline_group_msg_num' && m.group_id === 'G1' && m.count === 3), got1);
     const hist = got1.find(m => m.type === 'offline_msg' && m.fake_id === 'f3');
     check('im group history read back', hist && JSON.parse(hist.data).some(m => m.body === 'hello' && m.fake_id === 'f1'), hist);
     const ws3 = new WebSocket('ws://127.0.0.1:' + port + '/im');

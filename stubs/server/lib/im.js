@@ -1,6 +1,6 @@
 // Stand-in back end: the IM websocket (ServiceBackground). JSON text frames carry "type":
 //   client -> server: login {uid, token} (without a token when config.im.allow_login_without_token), push_login {uid},
-//     pong, group {msg_type 1, group_id, fake_id, body}, offline_msg {group_id, fake_id, msg_id, direction up|down}
+//     pong, group {msg_type 1, group_id, fake_id, body}, join_group {group_id}, offline_msg {group_id, fake_id, msg_id, direction up|down}
 //     (history pull), anything else is
 //     logged;
 //   server -> client: ping, ack {fake_id, msg_id}, group (a message of another member),
@@ -73,6 +73,13 @@ function startIm(store, state, log) {
         if (!ws.uid) return;
         store1(ws, m, {});
         break;
+      case 'join_group': {
+        // a group screen opened: how many messages the group holds, so that the app pulls them (offline_msg)
+        if (!ws.uid) return;
+        const n = messages().filter(x => String(x.group_id) === String(m.group_id)).length;
+        send(ws, { type: 'offline_group_msg_num', group_id: m.group_id, fake_id: m.fake_id || '', count: n });
+        break;
+      }
       case 'offline_msg': {
         if (!ws.uid) return;
         // direction "up": the messages before msg_id (all when 0), else those after it
