@@ -109,6 +109,14 @@ async function main() {
     check('bills shown with the detail', r.data.delay_bill.can_show === 1 && r.data.electronic_bill.group_status.length === 2
       && bills.link_flight.out.fid === '5001' && bills.bill[0].item_list.out.length === 2, bills);
 
+    // the legacy list honours the stored notice settings; the delay reason choices mark the saved one
+    await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, airline: 'CZ' }));
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid })));
+    check('legacy list filtered by the stored settings', r.data.list.length > 0 && r.data.list.every(f => f.airline === 'CZ'), r.data.list);
+    await req('POST', '/v6/flight/delay_reason/save', signedAll({ uid: user.uid, fid: '5005', code: '03', sub_code: '0301', source: '1' }));
+    r = json(await req('GET', '/v6/flight/delay_reason/get_config', signedAll({ uid: user.uid, fid: '5005' })));
+    check('delay reason config', r.data.config.find(c => c.code === '03').sub[0].checked === 1 && r.data.source.length === 2, r.data);
+
     // --- lost & found: post, then read
     r = json(await req('POST', '/user/lost_articles/add_articles', signedAll({ uid: user.uid, p_id: '1', articles_desc: 'Blue passport', pickup_place: 'T1' })));
     const lostId = r.data && r.data.id;
@@ -125,6 +133,16 @@ async function main() {
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, K, DEVICE), true));
     d = decrypt(r, privKey);
     check('sign-in shows in record', d.code === 0 && d.data.includes(new Date(Date.now() + 8 * 3600e3).toISOString().slice(0, 10).replace(/-/g, '')), d);
+    const form = async (p, params) => decrypt(json(await req('POST', p, signed(Object.assign({ uid: String(user.uid) }, params), K, DEVICE), true)), privKey).data;
+    d = await form('/form/flightMonitorInit', { type: 'park_position' });
+    check('area monitor parking places', d.length === 2 && d[0].lon_lat.split(';').length === 4, d);
+    d = await form('/form/flightDynamicList', { category: '6', page: '0' });
+    check('flight dynamics of a category', d.length === 2 && d[0].fnum === 'CZ3401' && d[0].msg_time, d);
+    d = await form('/form/departmentList', {});
+    check('departments', d[0].department_id === 'D1' && d[0].son[0].department_name === 'Apron control', d);
+    d = await form('/form/infoCommit', { dpt_ids: 'D2', content: 'hi', need_confirm: '1' });
+    check('event from my department', d.from_department_confirm_info.truename === 'Li Wei'
+      && d.to_department_confirm_info[0].department === 'Ground handling', d);
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 
