@@ -114,6 +114,14 @@ async function main() {
     check('bills shown with the detail', r.data.delay_bill.can_show === 1 && r.data.electronic_bill.group_status.length === 2
       && bills.link_flight.out.fid === '5001' && bills.bill[0].item_list.out.length === 2, bills);
 
+    // the legacy list honours the stored notice settings; the delay reason choices mark the saved one
+    await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, airline: 'CZ' }));
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid })));
+    check('legacy list filtered by the stored settings', r.data.list.length > 0 && r.data.list.every(f => f.airline === 'CZ'), r.data.list);
+    await req('POST', '/v6/flight/delay_reason/save', signedAll({ uid: user.uid, fid: '5005', code: '03', sub_code: '0301', source: '1' }));
+    r = json(await req('GET', '/v6/flight/delay_reason/get_config', signedAll({ uid: user.uid, fid: '5005' })));
+    check('delay reason config', r.data.config.find(c => c.code === '03').sub[0].checked === 1 && r.data.source.length === 2, r.data);
+
     // --- lost & found: post, then read
     r = json(await req('POST', '/user/lost_articles/add_articles', signedAll({ uid: user.uid, p_id: '1', articles_desc: 'Blue passport', pickup_place: 'T1' })));
     const lostId = r.data && r.data.id;
@@ -158,6 +166,15 @@ async function main() {
     check('suipai post shows once complete, with its picture', hidden && shown && shown.image_data.length === 1, shown);
     r = await req('GET', new URL(shown.image_data[0].img).pathname, {});
     check('suipai picture served', r.body.toString() === 'JPG1');
+    d = (await form('/form/flightMonitorInit', { type: 'park_position' })).data;
+    check('area monitor parking places', d.length === 2 && d[0].lon_lat.split(';').length === 4, d);
+    d = (await form('/form/flightDynamicList', { category: '6', page: '0' })).data;
+    check('flight dynamics of a category', d.length === 2 && d[0].fnum === 'CZ3401' && d[0].msg_time, d);
+    d = (await form('/form/departmentList', {})).data;
+    check('departments', d[0].department_id === 'D1' && d[0].son[0].department_name === 'Apron control', d);
+    d = (await form('/form/infoCommit', { dpt_ids: 'D2', content: 'hi', need_confirm: '1' })).data;
+    check('event from my department', d.from_department_confirm_info.truename === 'Li Wei'
+      && d.to_department_confirm_info[0].department === 'Ground handling', d);
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 
@@ -229,8 +246,10 @@ async function main() {
     check('im delivered to other member', got2.some(m => m.type === 'group' && m.body === 'hello' && m.truename === 'Li Wei') && img, got2);
     r = await req('GET', new URL(img.img_url).pathname, {});
     check('im picture served', r.body.toString() === 'IMG');
+    ws1.send(JSON.stringify({ type: 'join_group', group_id: 'G1', fake_id: 'G1' }));
     ws1.send(JSON.stringify({ type: 'offline_msg', group_id: 'G1', fake_id: 'f3', msg_id: '0', direction: 'up' }));
     await wait(200);
+    check('im group joined: message count', got1.some(m => m.type === 'offline_group_msg_num' && m.group_id === 'G1' && m.count === 3), got1);
     const hist = got1.find(m => m.type === 'offline_msg' && m.fake_id === 'f3');
     check('im group history read back', hist && JSON.parse(hist.data).some(m => m.body === 'hello' && m.fake_id === 'f1'), hist);
     const ws3 = new WebSocket('ws://127.0.0.1:' + port + '/im');
