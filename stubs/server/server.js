@@ -107,6 +107,7 @@ async function onRequest(req, res) {
 
   // reference dictionaries of the soft config (airport_v, airline_v)
   if (seg[0] === 'source' && seg.length === 2 && Array.isArray(store.db[seg[1]])) {
+    log('GET ' + p + ' (' + store.coll(seg[1]).length + ' entries)');
     return sendJson(res, 200, envelope.encrypt(store.coll(seg[1]), true));
   }
 

@@ -1,18 +1,30 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.common.service.SoftConfigService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -50,7 +62,67 @@ public class WeatherTabTest {
             assertTrue(texts.toString(), texts.contains("成都双流"));
             assertTrue(texts.toString(), texts.contains("大面积延误"));
             assertTrue(texts.toString(), texts.contains("成都市气象台发布雷电橙色预警"));
+
+            // The detail's menu of weather products: each screen shows what the server has for the airport.
+            detail.findViewById(R.id.menu).performClick();
+            Activity menu = StartTest.follow(detail);
+            GridView grid = menu.findViewById(R.id.grid_view);
+            String[] shown = {"METAR ZUUU 150700Z", "雷雨影响，进离港航班延误", "四川盆地", "Weather update time: 2026-12-15",
+                    "Weather update time: 2026-12-15", "Weather update time: 2026-12-15", "预计未来3小时双流区"};
+            for (int i = 0; i < shown.length; i++) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                Activity product = StartTest.follow(menu);
+                String all = visibleTexts(product.getWindow().getDecorView(), new ArrayList<>()).toString();
+                WebView web = product.findViewById(R.id.weather_web);
+                if (web != null) {
+                    all = Shadows.shadowOf(web).getLastLoadData().data;
+                }
+                assertTrue(i + ": " + all, all.contains(shown[i]));
+                product.finish();
+            }
         }
+    }
+
+    /** The add button of the weather tab opens the airport picker; the airport picked there is followed. */
+    @Test
+    public void anAirportPickedInThePickerIsFollowed() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_weather).performClick();
+            main = StartTest.follow(main);
+            // the main screen starts SoftConfigService, which loads the airport dictionary
+            runStartedService(main, SoftConfigService.class);
+            main.findViewById(R.id.btn_add).performClick();
+            ShadowActivity.IntentForResult asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
+            Shadows.shadowOf(main).getNextStartedActivity();
+            Activity picker = StartTest.follow(Robolectric.buildActivity(
+                    Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get());
+            StartTest.show(picker, "weather_picker");
+            RecyclerView list = picker.findViewById(R.id.recycler_view);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper();
+            MineTabTest.tap(list, "上海浦东");
+            picker.onBackPressed();
+            Shadows.shadowOf(main).receiveResult(asked.intent, Shadows.shadowOf(picker).getResultCode(),
+                    Shadows.shadowOf(picker).getResultIntent());
+            main = StartTest.follow(main);
+            ListView followed = main.findViewById(R.id.list_view);
+            followed.setSelection(followed.getCount() - 1);
+            ShadowLooper.idleMainLooper();
+            List<String> texts = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
+            assertTrue(texts.toString(), texts.contains("上海浦东 PVG"));
+        }
+    }
+
+    /** Runs the app's pending starts of a service, as the system does when the manifest declares it. */
+    static void runStartedService(Activity any, Class<? extends Service> service) throws Exception {
+        for (Intent started; (started = Shadows.shadowOf(any.getApplication()).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(service.getName())) {
+                assertNotNull(service + " is not declared", any.getPackageManager().resolveService(started, 0));
+                Robolectric.buildService(service, started).create().startCommand(0, 1);
+            }
+        }
+        StartTest.follow(any);
     }
 
     static List<String> visibleTexts(View view, List<String> into) {
