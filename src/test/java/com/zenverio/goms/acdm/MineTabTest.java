@@ -3,10 +3,13 @@ package com.zenverio.goms.acdm;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -49,6 +53,32 @@ public class MineTabTest {
     }
 
     /** Taps the list row that shows the given text, as a finger would (the list reacts to touches, not clicks). */
+    /** An account field edited in the settings is stored by the server and shows when the account screen is read again. */
+    @Test
+    public void accountFieldEditedInSettingsIsStored() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            tap(main.findViewById(R.id.mine_list), main.getString(R.string.setting));
+            ListView settings = main.findViewById(R.id.mine_container).findViewById(R.id.list_view);
+            settings.performItemClick(null, 0, 0);
+            Activity account = StartTest.follow(main);
+            ListView rows = account.findViewById(R.id.setting_listview);
+            rows.performItemClick(null, 3, 3);  // the job title
+            Dialog edit = ShadowDialog.getLatestDialog();
+            ((EditText) edit.findViewById(R.id.dialog_edit)).setText("Night dispatcher");
+            edit.findViewById(R.id.dialog_btn_confirm).performClick();
+            StartTest.follow(account);
+            account.finish();
+
+            settings.performItemClick(null, 0, 0);
+            account = StartTest.follow(main);
+            StartTest.show(account, "mine_account");
+            assertTrue(texts(account.getWindow().getDecorView()).contains("Night dispatcher"));
+        }
+    }
+
     static void tap(RecyclerView list, String rowText) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
