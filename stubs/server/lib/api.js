@@ -357,7 +357,7 @@ class Api {
 
   // A get route's "template" shapes the answer from the item found: "$item" is the item, "$item.f" its field f,
   // "$here.f" 1 when field f is the user's airport (else 0); an object with "$item": true starts as a copy of the
-  // item; "$has.coll.f" whether the user's entries in coll hold the item's field f; other "$" values as in value().
+  // item; "$split.f" the comma list f as an array; "$has.coll.f" whether the user's entries in coll hold the item's field f; other "$" values as in value().
   fill(t, item, ctx) {
     if (Array.isArray(t)) return t.map(x => this.fill(x, item, ctx));
     if (t && typeof t === 'object') {
@@ -368,6 +368,11 @@ class Api {
     if (typeof t !== 'string' || t[0] !== '$') return t;
     if (t === '$item') return item;
     if (t.startsWith('$item.')) return t.slice(6).split('.').reduce((o, k) => (o == null ? o : o[k]), item);
+    if (t.startsWith('$split.')) {
+      // "$split.f": the item's comma list f as an array
+      const v = item[t.slice(7)];
+      return v == null || v === '' ? [] : String(v).split(',');
+    }
     if (t.startsWith('$here.')) return String(item[t.slice(6)]) === String(this.value('$airport', ctx)) ? 1 : 0;
     if (t.startsWith('$has.')) {
       // "$has.coll.f": whether the user has an entry in collection coll whose field f is the item's field f

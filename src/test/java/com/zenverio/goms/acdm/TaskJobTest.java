@@ -73,6 +73,36 @@ public class TaskJobTest {
         }
     }
 
+    /** A task's detail, opened from the pool (by task_id) and from "my tasks" (by user_task_id), shows the task. */
+    @Test
+    public void detailShowsFromThePoolAndFromMyTasks() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            StartTest.startAndLogIn("13800000001", "test1234", false);
+            Activity list = openFromPush();
+            String licence = list.getString(R.string.qualifications_name);
+            StartTest.show(list, "task_pool");
+            Activity detail = openDetail(list, poolList(list, 0), "Gate boarding audit");
+            StartTest.show(detail, "task_detail_pool");
+            String texts = MineTabTest.texts(detail.getWindow().getDecorView());
+            assertTrue(texts, texts.contains(licence + "B"));
+
+            ((ViewPager) list.findViewById(R.id.taskListViewPager)).setCurrentItem(1);
+            idle();
+            StartTest.show(list, "task_mine");
+            detail = openDetail(list, poolList(list, 1), "Pushback towing");
+            StartTest.show(detail, "task_detail_mine");
+            texts = MineTabTest.texts(detail.getWindow().getDecorView());
+            assertTrue(texts, texts.contains(licence + "A"));
+        }
+    }
+
+    private static Activity openDetail(Activity list, RecyclerView tasks, String name) throws Exception {
+        com.zenverio.goms.kmg.databinding.TaskItemBinding binding =
+                androidx.databinding.DataBindingUtil.getBinding(rowShowing(tasks, name));
+        binding.actionsLayout.performClick();
+        return StartTest.follow(list);
+    }
+
     /** Delivers the push as JPush does and opens what the notification's tap opens. */
     private static Activity openFromPush() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

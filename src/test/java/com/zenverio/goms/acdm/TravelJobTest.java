@@ -15,7 +15,11 @@ import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
 import com.zenverio.goms.travel.utils.ReportService;
 import com.zenverio.goms.travel.utils.UserPrefs;
+import com.zenverio.goms.kmg.common.receiver.PushReceiver;
 import com.zenverio.goms.util.ActivityUtils;
+import com.zenverio.goms.util.sign.ParamSigner;
+
+import cn.jpush.android.api.CustomMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +30,14 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -119,6 +128,54 @@ public class TravelJobTest {
             texts = MineTabTest.texts(travel.findViewById(R.id.rv_order));
             assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
         }
+    }
+
+    /**
+     * The driver 13800000004 takes the passenger's new trip (from his app, signed with his key) and the server pushes
+     * "taxi" to the passenger: the waiting panel names the driver and his car, and the passenger cancels with the
+     * first reason of travel_cancel_reasons.json, which the server stores.
+     */
+    @Test
+    public void passengerSeesTheDriverWhoTookTheTripAndCancelsIt() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity travel = openTravel("13800000001", "test1234");
+            pickSite(travel, R.id.tv_dep, "Terminal 1 Departures");
+            pickSite(travel, R.id.tv_arr, "Cargo Gate 3");
+            travel.findViewById(R.id.common_button).performClick();
+            settle();
+            int oid = UserPrefs.getTravelId();
+            assertTrue(call(server, "v4/travel/order/accept", "1004", "k-1004-local", oid).contains("\"code\":0"));
+            CustomMessage push = new CustomMessage();
+            push.title = "Trip";
+            push.message = "A driver took your trip";
+            push.extra = "{\"action\":\"taxi\",\"oid\":" + oid + ",\"status\":1}";
+            // Robolectric's package manager knows no launcher icon until given one; the notification shows it.
+            Shadows.shadowOf(travel.getPackageManager()).setApplicationIcon(travel.getPackageName(),
+                    new android.graphics.drawable.BitmapDrawable(travel.getResources(),
+                            android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+            new PushReceiver().onMessage(travel.getApplication(), push);
+            settle();
+            StartTest.show(travel, "travel_driver_coming");
+            String texts = MineTabTest.texts(travel.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Zhou Qiang") && texts.contains("YN-A 3021"));
+
+            travel.findViewById(R.id.layout_cancel).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_option).performClick();
+            settle();
+            String detail = call(server, "v4/travel/order/detail", "1001", "k-1001-local", oid);
+            assertTrue(detail, detail.contains("\"status\":4") && detail.contains("\"reason_id\":\"1\""));
+        }
+    }
+
+    /** A signed request of the app of the given user (uid, api_public_key), as its RequestParams builds it. */
+    private static String call(ServerStandIn server, String path, String uid, String secret, int oid) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("oid", oid);
+        String key = ParamSigner.INSTANCE.sign(secret, params);
+        URL url = new URL(server.baseUrl + "/" + path + "?uid=" + uid + "&oid=" + oid + "&key=" + key);
+        return new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Logs in and does what the area map's travel button does, then agrees to the terms. */

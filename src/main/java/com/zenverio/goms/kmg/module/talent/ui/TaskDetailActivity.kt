@@ -410,6 +410,10 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
             if(model!!.task_status == "3" || model!!.task_status == "4" || model!!.task_status == "5"  ){
                 colorList.add(R.drawable.shape_bg_white_right_stroke_d8d8d8)
                 colorList.add(R.drawable.shape_bg_37c0e6)
+                // both pagers share vpAdapter, which tells only one pager of changes: each takes it again, so
+                // both know of the second page before they are moved to it
+                layoutStartTask.findViewById<CustomerViewPager>(R.id.customerViewPager).adapter = vpAdapter
+                layoutEndTask.findViewById<CustomerViewPager>(R.id.customerViewPager).adapter = vpAdapter
                 if((model!!.start_time ?: 0L) > 0L){
                     if(b){
                         layoutStartTask.findViewById<CustomerViewPager>(R.id.customerViewPager).currentItem = colorList.size - 1
