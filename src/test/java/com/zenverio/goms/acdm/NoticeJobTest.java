@@ -87,10 +87,11 @@ public class NoticeJobTest {
         Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
                 new android.graphics.drawable.BitmapDrawable(app.getResources(),
                         android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
         new PushReceiver().onMessage(app, message);
         ShadowLooper.idleMainLooper();
-        List<Notification> all = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
+        List<Notification> all = Shadows.shadowOf(manager).getAllNotifications();
         assertFalse("no notification", all.isEmpty());
         org.robolectric.shadows.ShadowPendingIntent tap = Shadows.shadowOf(all.get(all.size() - 1).contentIntent);
         Intent open = tap.getSavedIntents() != null ? tap.getSavedIntents()[tap.getSavedIntents().length - 1] : tap.getSavedIntent();

@@ -52,6 +52,10 @@ public class StartTest {
     static Activity startAndLogIn(String account, String password, boolean show) throws Exception {
         // The stores are static: a login of an earlier test in this JVM would skip the login screen.
         ConfigStore.clearUserConfig();
+        // The clear runs on a coroutine: the launcher must not see the stored user of an earlier test.
+        for (int i = 0; i < 250 && !"".equals(ConfigStore.getUserValue("user", "")); i++) {
+            Thread.sleep(20);
+        }
         SessionManager.clearUser();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
