@@ -4,27 +4,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zenverio.goms.kmg.common.receiver.PushReceiver;
 import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.List;
-
-import cn.jpush.android.api.CustomMessage;
 
 /**
  * Screens that show the server's flight information: a flight's bills (KMG), the flight dynamics that a push opens,
@@ -55,17 +46,8 @@ public class FlightInfoScreensTest {
         try (ServerStandIn server = ServerStandIn.start()) {
             ConfigStore.clearAll();  // an earlier test's login stays in the static stores
             Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
-            Shadows.shadowOf(main.getPackageManager()).setApplicationIcon(main.getPackageName(),
-                    main.getDrawable(R.mipmap.ic_launcher));
-            CustomMessage message = new CustomMessage();
-            message.title = "Flight dynamic";
-            message.message = "CZ3401 landed";
-            message.extra = "{\"action\":\"flight_dynamic\"}";
-            new PushReceiver().onMessage(main, message);
-            List<Notification> all = Shadows.shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .getAllNotifications();
-            assertFalse("no notification", all.isEmpty());
-            Intent[] saved = Shadows.shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntents();
+            PushJobTest.deliver("Flight dynamic", "CZ3401 landed", "{\"action\":\"flight_dynamic\"}");
+            Intent[] saved = PushJobTest.tapIntents("Flight dynamic");
             Intent open = saved[saved.length - 1];
             Activity dynamics = StartTest.follow(Robolectric.buildActivity(
                     Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get());

@@ -1,32 +1,21 @@
 package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.zenverio.goms.kmg.activity.ActivityWarningNotice;
-import com.zenverio.goms.kmg.common.receiver.PushReceiver;
-
-import cn.jpush.android.api.CustomMessage;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The notices of KMG that a push opens (warnings.json, maintenance_*.json, capse_pages.json of stubs/server/data):
@@ -77,23 +66,11 @@ public class NoticeJobTest {
         }
     }
 
-    /** Delivers the push as JPush does and opens what the notification's tap opens. */
+    /** Delivers the push as the push service broadcasts it and opens what the notification's tap opens. */
     static Activity openFromPush(String action) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        CustomMessage message = new CustomMessage();
-        message.title = "Notice";
-        message.message = action;
-        message.extra = "{\"action\":\"" + action + "\"}";
-        Shadows.shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
-                new android.graphics.drawable.BitmapDrawable(app.getResources(),
-                        android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
-        new PushReceiver().onMessage(app, message);
-        ShadowLooper.idleMainLooper();
-        List<Notification> all = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        assertFalse("no notification", all.isEmpty());
-        org.robolectric.shadows.ShadowPendingIntent tap = Shadows.shadowOf(all.get(all.size() - 1).contentIntent);
-        Intent open = tap.getSavedIntents() != null ? tap.getSavedIntents()[tap.getSavedIntents().length - 1] : tap.getSavedIntent();
+        PushJobTest.deliver("Notice", action, "{\"action\":\"" + action + "\"}");
+        Intent[] saved = PushJobTest.tapIntents("Notice");
+        Intent open = saved[saved.length - 1];
         return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
                 .setup().get();
     }

@@ -22,6 +22,7 @@ import com.zenverio.goms.travel.model.db.TravelDatabase;
 import com.zenverio.goms.travel.utils.ReportService;
 import com.zenverio.goms.travel.utils.UserPrefs;
 import com.zenverio.goms.util.ActivityUtils;
+import com.zenverio.goms.util.sign.ParamSigner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,11 +34,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -161,6 +167,46 @@ public class TravelJobTest {
                 service.destroy();
             }
         }
+    }
+
+    /**
+     * The driver 13800000004 takes the passenger's new trip (from his app, signed with his key) and the server pushes
+     * "taxi" to the passenger: the waiting panel names the driver and his car, and the passenger cancels with the
+     * first reason of travel_cancel_reasons.json, which the server stores.
+     */
+    @Test
+    public void passengerSeesTheDriverWhoTookTheTripAndCancelsIt() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity travel = openTravel("13800000001", "test1234");
+            pickSite(travel, R.id.tv_dep, "Terminal 1 Departures");
+            pickSite(travel, R.id.tv_arr, "Cargo Gate 3");
+            travel.findViewById(R.id.common_button).performClick();
+            settle();
+            int oid = UserPrefs.getTravelId();
+            assertTrue(call(server, "v4/travel/order/accept", "1004", "k-1004-local", oid).contains("\"code\":0"));
+            PushJobTest.deliver("Trip", "A driver took your trip", "{\"action\":\"taxi\",\"oid\":" + oid + ",\"status\":1}");
+            settle();
+            StartTest.show(travel, "travel_driver_coming");
+            String texts = MineTabTest.texts(travel.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Zhou Qiang") && texts.contains("YN-A 3021"));
+
+            travel.findViewById(R.id.layout_cancel).performClick();
+            settle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_option).performClick();
+            settle();
+            String detail = call(server, "v4/travel/order/detail", "1001", "k-1001-local", oid);
+            assertTrue(detail, detail.contains("\"status\":4") && detail.contains("\"reason_id\":\"1\""));
+        }
+    }
+
+    /** A signed request of the app of the given user (uid, api_public_key), as its RequestParams builds it. */
+    private static String call(ServerStandIn server, String path, String uid, String secret, int oid) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        params.put("oid", oid);
+        String key = ParamSigner.INSTANCE.sign(secret, params);
+        URL url = new URL(server.baseUrl + "/" + path + "?uid=" + uid + "&oid=" + oid + "&key=" + key);
+        return new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Logs in and does what the area map's travel button does, then agrees to the terms. */
