@@ -104,11 +104,11 @@ public final class TaskManager {
     /**
      * Builds demand Tasks from demandBOs and demandFlightBOs. Both inner observables are
      * synchronous Observable.just, so flatMap keeps the order of demandBOs. The result is the new
-     * list collected by toList.
+     * list collected by toList. It reads copies: the 60-second poll refills the lists on another thread.
      */
     private final Observable<List<Task>> buildDemandTaskList() {
         this.demandTaskList.clear();
-        Observable observable = Observable.fromIterable(this.demandBOs).flatMap(new Function<TaskBO, Observable<Task>>() {
+        Observable observable = Observable.fromIterable(new ArrayList<>(this.demandBOs)).flatMap(new Function<TaskBO, Observable<Task>>() {
             @Override
             public Observable<Task> apply(TaskBO it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -133,7 +133,7 @@ public final class TaskManager {
      */
     private final Observable<List<Task>> buildTaskList() {
         this.taskList.clear();
-        Observable observable = Observable.fromIterable(this.taskBOs).flatMap(new Function<TaskBO, Observable<Task>>() {
+        Observable observable = Observable.fromIterable(new ArrayList<>(this.taskBOs)).flatMap(new Function<TaskBO, Observable<Task>>() {
             @Override
             public Observable<Task> apply(TaskBO it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -159,7 +159,7 @@ public final class TaskManager {
      */
     private final Observable<Task> attachFlight(Task task, List<TaskFlightBO> flightBOList) {
         TaskFlightBO matchedFlight = null;
-        Iterator<TaskFlightBO> iterator = flightBOList.iterator();
+        Iterator<TaskFlightBO> iterator = new ArrayList<>(flightBOList).iterator();
 
         TaskFlightBO flightBO;
         String fid;
@@ -331,7 +331,7 @@ public final class TaskManager {
             // Picks the flight with the largest lut: for luts 100, 250 and 180 it sends 250. An
             // empty flight cache sends 0.
             TaskFlightBO lastFlightBO = null;
-            Iterator<TaskFlightBO> iterator = flightBOList.iterator();
+            Iterator<TaskFlightBO> iterator = new ArrayList<>(flightBOList).iterator();
             if (iterator.hasNext()) {
                 lastFlightBO = iterator.next();
                 if (iterator.hasNext()) {
