@@ -122,6 +122,19 @@ public class IceJobTest {
         }
     }
 
+    /** De-icing at KHN: the flight tab's right-hand button shows the airport's missions with their stands. */
+    @Test
+    public void khnTaskButtonListsTheAirportsMissions() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000016", "test1234", false);
+            main.findViewById(R.id.btnFlightListRight).performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "ice_khn");
+            String texts = MineTabTest.texts(main.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("CZ6581") && texts.contains("MU5152") && texts.contains("D1"));
+        }
+    }
+
     /** Taps the row of the popup window shown last that shows the given text. */
     private static void pick(Activity activity, String text) {
         ShadowLooper.idleMainLooper();
