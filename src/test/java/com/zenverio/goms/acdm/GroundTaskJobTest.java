@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,11 +12,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenverio.goms.kmg.activity.ActivityMain;
+
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -62,6 +66,21 @@ public class GroundTaskJobTest {
             StartTest.follow(detail);
             StartTest.show(detail, "ground_task_changed");
             assertTrue(state(server), state(server).contains("\"userId\":\"1017\"") && state(server).contains("\"status\":\"3\""));
+        }
+    }
+
+    /** A "jc_task" push, as the push service broadcasts it: its notification opens the main screen on the tasks. */
+    @Test
+    public void taskPushOpensTheTasks() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            StartTest.startAndLogIn("13800000017", "test1234", false);
+            PushJobTest.deliver("Ground task", "T7001",
+                    "{\"action\":\"jc_task\",\"pushType\":1,\"operateType\":1,\"dataKey\":\"T7001\"}");
+            Intent[] opened = PushJobTest.tapIntents("Ground task");
+            Activity main = StartTest.follow(Robolectric.buildActivity(ActivityMain.class, opened[opened.length - 1])
+                    .setup().get());
+            StartTest.show(main, "ground_task_push");
+            assertTrue(shown(main.getWindow().getDecorView(), R.id.tabBtnRight) != null);
         }
     }
 
