@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,7 +70,7 @@ public class GroundTaskJobTest {
         }
     }
 
-    /** A "jc_task" push, as the push service broadcasts it: its notification opens the main screen on the tasks. */
+    /** A "jc_task" push of task T7001, as the push service broadcasts it: its notification opens that task (CZ3455). */
     @Test
     public void taskPushOpensTheTasks() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -77,10 +78,11 @@ public class GroundTaskJobTest {
             PushJobTest.deliver("Ground task", "T7001",
                     "{\"action\":\"jc_task\",\"pushType\":1,\"operateType\":1,\"dataKey\":\"T7001\"}");
             Intent[] opened = PushJobTest.tapIntents("Ground task");
-            Activity main = StartTest.follow(Robolectric.buildActivity(ActivityMain.class, opened[opened.length - 1])
+            Activity task = StartTest.follow(Robolectric.buildActivity(ActivityMain.class, opened[opened.length - 1])
                     .setup().get());
-            StartTest.show(main, "ground_task_push");
-            assertTrue(shown(main.getWindow().getDecorView(), R.id.tabBtnRight) != null);
+            StartTest.show(task, "ground_task_push");
+            assertEquals("com.zenverio.goms.ActivityTask", task.getClass().getName());
+            assertTrue(MineTabTest.texts(task.getWindow().getDecorView()).contains("CZ3455"));
         }
     }
 
