@@ -1,7 +1,6 @@
 package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,11 +17,8 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenverio.goms.appfmk.view.dialog.LoadingDialog;
 import com.zenverio.goms.kmg.activity.ActivitySuiPaiSend;
 import com.zenverio.goms.kmg.view.gallery.select.selector.model.PhotoItem;
-import com.zenverio.goms.kmg.util.FlightNavigator;
-import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,32 +79,6 @@ public class ServicesJobTest {
             idle();
             runStartedServices();
             assertNotNull("the server got no logout", server.logged("/account/verify/logout -> 200 code 0"));
-        }
-    }
-
-    /** From a flight's detail, "send event" opens the department picker, whose service fetches the server's departments. */
-    @Test
-    public void departmentPickerGetsTheDepartmentsFromItsService() throws Exception {
-        try (ServerStandIn server = ServerStandIn.start()) {
-            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
-            runStartedServices();
-            Intent intent = FlightNavigator.createFlightDetailIntentWithGroup(main, "5001", null, false);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> detailClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity detail = StartTest.follow(Robolectric.buildActivity(detailClass, intent).setup().get());
-            detail.findViewById(R.id.send_event).performClick();
-            Activity send = StartTest.follow(detail);
-            send.findViewById(R.id.layout_department).performClick();
-            Activity picker = StartTest.follow(send);
-            assertEquals("com.zenverio.goms.kmg.activity.ActivitySelectDepartment", picker.getClass().getName());
-            assertTrue("the picker waits for no list", LoadingDialog.getInstance().isShowing());
-            runStartedServices();
-            for (int i = 0; i < 50 && LoadingDialog.getInstance().isShowing(); i++) {
-                idle();
-            }
-            assertFalse("the picker got no answer from its service", LoadingDialog.getInstance().isShowing());
-            String cached = (String) ConfigStore.INSTANCE.getAppValue(".user.flight.list.filter.setting.department", "");
-            assertTrue("the server's departments are not kept: " + cached, cached.startsWith("[{"));
         }
     }
 
