@@ -157,6 +157,7 @@ public class MineTabTest {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
             main.findViewById(R.id.radio_mine).performClick();
             main = StartTest.follow(main);
+            row(main.findViewById(R.id.mine_list), main.getString(R.string.setting));
             tap(main.findViewById(R.id.mine_list), main.getString(R.string.setting));
             ListView settings = main.findViewById(R.id.mine_container).findViewById(R.id.list_view);
             settings.performItemClick(null, 0, 0);
