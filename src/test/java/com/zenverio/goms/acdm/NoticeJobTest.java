@@ -68,8 +68,8 @@ public class NoticeJobTest {
 
     /** Delivers the push as the push service broadcasts it and opens what the notification's tap opens. */
     static Activity openFromPush(String action) throws Exception {
-        PushJobTest.deliver("Notice", action, "{\"action\":\"" + action + "\"}");
-        Intent[] saved = PushJobTest.tapIntents("Notice");
+        PushJobTest.deliver(action, action, "{\"action\":\"" + action + "\"}");
+        Intent[] saved = PushJobTest.tapIntents(action);
         Intent open = saved[saved.length - 1];
         return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
                 .setup().get();

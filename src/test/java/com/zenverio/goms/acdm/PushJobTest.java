@@ -75,7 +75,7 @@ public class PushJobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The intents that a tap on the newest notification titled so starts (its task stack, the screen last). */
+    /** The intents that a tap on the notification titled so starts (its task stack, the screen last); one a title. */
     static Intent[] tapIntents(String title) {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
