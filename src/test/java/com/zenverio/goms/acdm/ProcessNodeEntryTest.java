@@ -2,23 +2,36 @@ package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.zenverio.android.camera.RecordActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Process nodes (KMG, flight MU5701): swiping a node's pager records its time on the server (node_entry); when the
- * flight's process is opened again, that node is the last one recorded.
+ * flight's process is opened again, that node is the last one recorded. A photo taken for the node (camera screen,
+ * watermark, OSS upload, add_node_pic) shows in its row and its picture viewer then.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ProcessNodeEntryTest {
 
     @Test
-    public void aRecordedNodeTimeShowsWhenTheProcessIsReopened() throws Exception {
+    public void aRecordedNodeTimeAndPhotoShowWhenTheProcessIsReopened() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
             View row = row(main.getWindow().getDecorView(), "MU5701");
@@ -41,10 +54,34 @@ public class ProcessNodeEntryTest {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
             StartTest.follow(process);
 
+            // a photo of the node: the app's camera screen answers with the file it took
+            process.findViewById(R.id.btnSwitchMode).performClick();
+            ShadowLooper.idleMainLooper();
+            row(process.getWindow().getDecorView(), "Boarding start").findViewById(R.id.layout_add_image).performClick();
+            ShadowActivity.IntentForResult camera = Shadows.shadowOf(process).getNextStartedActivityForResult();
+            assertEquals(RecordActivity.class.getName(), camera.intent.getComponent().getClassName());
+            Shadows.shadowOf(process).getNextStartedActivity();  // answered here, not started by follow()
+            File photo = new File(process.getCacheDir(), "node.jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Shadows.shadowOf(process).receiveResult(camera.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("file_path", photo.getPath()).putExtra("action_type", 272));
+            StartTest.follow(process);
+            String key = server.logged("oss: put (\\S+/KMG/image/\\S+\\.jpg) \\([1-9]");
+            assertNotNull("the photo reached the server's OSS", key);
+
             process.finish();
             detail.findViewById(R.id.layout_process).performClick();
             Activity again = StartTest.follow(detail);
             assertEquals("Boarding start", ((TextView) again.findViewById(R.id.tv_process_status_time)).getText().toString());
+            again.findViewById(R.id.btnSwitchMode).performClick();
+            ShadowLooper.idleMainLooper();
+            View reopened = row(again.getWindow().getDecorView(), "Boarding start");
+            assertEquals("1", ((TextView) reopened.findViewById(R.id.tv_image_count)).getText().toString());
+            reopened.findViewById(R.id.img_node).performClick();
+            String shown = StartTest.follow(again).getIntent().getStringExtra("key_json");  // the viewer shows mOriginalUrl
+            assertTrue(shown, shown != null && shown.matches(".*\"mOriginalUrl\":\"[^\"]*" + Pattern.quote(key) + "\".*"));
         }
     }
 

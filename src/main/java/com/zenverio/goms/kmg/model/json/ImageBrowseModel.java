@@ -3,13 +3,13 @@ package com.zenverio.goms.kmg.model.json;
 import java.io.Serializable;
 
 /**
- * 图片浏览：显示的图片地址与原图地址（原图可为空）
+ * 图片浏览：原图地址（查看器显示它）与缩略图地址（可为空）
  */
 public class ImageBrowseModel implements Serializable {
     private String mUrl;
     private String mOriginalUrl;
 
-    public ImageBrowseModel(String url, String originalUrl) {
+    public ImageBrowseModel(String originalUrl, String url) {
         this.mUrl = url;
         this.mOriginalUrl = originalUrl;
     }

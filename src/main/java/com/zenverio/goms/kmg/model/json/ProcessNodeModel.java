@@ -429,7 +429,7 @@ public class ProcessNodeModel {
             // 倒序
             for (int i = node_pic_list.size() - 1; i >= 0; i--) {
                 NodeImageItemModel nodeImageItemModel = node_pic_list.get(i);
-                ImageBrowseModel imageBrowseModel = new ImageBrowseModel(nodeImageItemModel.getDisplayImage(), null);  //不需要设置大图
+                ImageBrowseModel imageBrowseModel = new ImageBrowseModel(nodeImageItemModel.getDisplayImage(), null);  //不需要设置缩略图
                 imageBrowseModelArrayList.add(imageBrowseModel);
             }
         }
