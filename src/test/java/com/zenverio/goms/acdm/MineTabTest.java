@@ -3,8 +3,10 @@ package com.zenverio.goms.acdm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,19 +23,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.zenverio.goms.kmg.model.json.UserCenterItemModel;
+import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * The "mine" tab: after logging in as 13800000001 (stubs/server/data/users.json) the tab shows that user's name from
  * the login answer and its entries; its "Lost items" entry opens the lost-and-found list with the server's items, whose
- * "+" opens the report dialog.
+ * "+" opens the report dialog, where a report with a photo is filed and then shows in "My reports".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +73,50 @@ public class MineTabTest {
             lost.findViewById(R.id.btnLostReport).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    /**
+     * A lost-item report from the list's "+", "Take photo", "Upload": a photo from the album (put to OSS with the
+     * keys of v5/oss/sts), the place and a text, "Submit"; the server stores it and "My reports" shows it.
+     */
+    @Test
+    public void lostItemReportShowsInMyReports() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            tap(main.findViewById(R.id.mine_list), main.getString(R.string.lost_items));
+            Activity lost = StartTest.follow(main);
+            lost.findViewById(R.id.btnLostReport).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().findViewById(com.zenverio.goms.attrs.R.id.item_take_photo).performClick();
+            ShadowLooper.idleMainLooper();
+            Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lost.getString(R.string.upload)).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent send = Shadows.shadowOf(lost).getNextStartedActivity();
+            Activity report = Robolectric.buildActivity(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send).setup().get();
+            Intent album = Shadows.shadowOf(report).getNextStartedActivity();
+            File photo = new File(main.getCacheDir(), "umbrella.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
+            Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, picked);
+            ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
+            ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
+            report.findViewById(R.id.title_text_right).performClick();
+            StartTest.follow(lost);
+            assertTrue("no photo stored", server.logged("oss: put \\S+\\.jpg \\([1-9]") != null);
+
+            lost.findViewById(R.id.btnLostReport).performClick();
+            ShadowLooper.idleMainLooper();
+            ShadowDialog.getLatestDialog().findViewById(com.zenverio.goms.attrs.R.id.item_my_lost).performClick();
+            StartTest.follow(lost);
+            StartTest.show(lost, "mine_lost_reported");
+            String texts = texts(lost.findViewById(R.id.mLostTypeList));
+            assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7"));
         }
     }
 

@@ -11,14 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.zenverio.goms.kmg.activity.ActivitySuiPaiSend;
-import com.zenverio.goms.kmg.view.gallery.select.selector.model.PhotoItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,10 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -79,31 +71,6 @@ public class ServicesJobTest {
             idle();
             runStartedServices();
             assertNotNull("the server got no logout", server.logged("/account/verify/logout -> 200 code 0"));
-        }
-    }
-
-    /**
-     * A SuiPai post (the screen that the "My SuiPai" photo option opens): a photo from the album, a text, "send";
-     * the upload service takes the post from the local table and sends its text to the server.
-     */
-    @Test
-    public void suiPaiPostIsUploadedByItsService() throws Exception {
-        try (ServerStandIn server = ServerStandIn.start()) {
-            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
-            runStartedServices();
-            Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            Activity post = Robolectric.buildActivity(ActivitySuiPaiSend.class, ActivitySuiPaiSend.getIntent(main, 0)).setup().get();
-            Intent album = Shadows.shadowOf(post).getNextStartedActivity();
-            File photo = new File(main.getCacheDir(), "apron.png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoItem(photo.getPath()))));
-            Shadows.shadowOf(post).receiveResult(album, Activity.RESULT_OK, picked);
-            ((TextView) post.findViewById(R.id.edit)).setText("Apron lights off");
-            post.findViewById(R.id.title_text_right).performClick();
-            runStartedServices();
-            assertNotNull("the upload service sent no text", server.logged("/form/text"));
         }
     }
 

@@ -1,27 +1,46 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 /**
  * SuiPai (photo posts): from the "mine" tab's "My SuiPai" row, the user comments on the first post of the feed; the
- * server stores the comment (form/comment) and the post shows it at once, without a refresh.
+ * server stores the comment (form/comment) and the post shows it at once, without a refresh. A new post from the same
+ * screen's photo option goes up through the upload service and shows, with its photo, when the list is read again.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +72,61 @@ public class SuiPaiJobTest {
             String texts = MineTabTest.texts(list);
             assertTrue(texts, texts.contains("Li Wei:Seen from gate 5"));
         }
+    }
+
+    /**
+     * "My SuiPai", its camera button, the album option: a photo from the album, a text, "send". The upload service
+     * sends the text, the photo (base64) and the completion; the list, read again, shows the post with its photo.
+     */
+    @Test
+    public void postWithAPhotoShowsOnTheNextRead() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
+            Activity feed = StartTest.follow(main);
+            ((ViewGroup) feed.findViewById(R.id.dragLayout)).getChildAt(0).performClick();
+            feed.findViewById(R.id.layout_photo).performClick();
+            Intent send = Shadows.shadowOf(feed).getNextStartedActivity();
+            Activity post = Robolectric.buildActivity(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send).setup().get();
+            Intent album = Shadows.shadowOf(post).getNextStartedActivity();
+            File photo = new File(main.getCacheDir(), "apron.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(200, 60, 40));
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
+            Shadows.shadowOf(post).receiveResult(album, Activity.RESULT_OK, picked);
+            ((TextView) post.findViewById(R.id.edit)).setText("Apron lights off");
+            post.findViewById(R.id.title_text_right).performClick();
+            ServicesJobTest.runStartedServices();
+            assertNotNull("no photo uploaded", server.logged("/form/image -> 200"));
+            assertNotNull("no completion", server.logged("/form/complete -> 200"));
+
+            feed.finish();
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
+            feed = StartTest.follow(main);
+            StartTest.show(feed, "suipai_posted");
+            View row = ((RecyclerView) feed.findViewById(R.id.recycler_view)).getChildAt(0);
+            assertTrue(MineTabTest.texts(row), MineTabTest.texts(row).contains("Apron lights off"));
+            ImageView image = row.findViewById(R.id.iv_image);
+            for (int i = 0; i < 50 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+            int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+            assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 200) < 12 && Math.abs(Color.green(pixel) - 60) < 12);
+        }
+    }
+
+    /** Ends the services that a test ran. */
+    @After
+    public void endServices() {
+        new ServicesJobTest().endServices();
     }
 
     /** The comment field: the only text field of the dialog. */
