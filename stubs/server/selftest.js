@@ -129,6 +129,8 @@ async function main() {
     check('lost item stored and listed', r.code === 0 && r.data.length === 1 && r.data[0].id === lostId && r.data[0].airport === 'KMG', r);
     r = json(await req('GET', '/user/lost_articles/lost_list', signedAll({ uid: user.uid, page: '2', page_size: '1' })));
     check('paging', r.code === 0 && r.data.length === 1, r);
+    r = json(await req('GET', '/user/lost_articles/get_list_all_list', signed({ uid: 1010, type: 'my' }, 'k-1010-local')));
+    check('my reports: only the caller\'s', r.code === 0 && r.data.length === 0, r);
 
     // 7 signed names, 6 unsigned and v/device_id: past 14 names the check leaves out the groups the app adds unsigned
     r = json(await req('POST', '/user/lost_articles/add_articles', signed({ request_time: 1, uid: user.uid, pic_data: '', pickup_time: '1',
