@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Point;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Text;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The area tab of an area-monitor airport (SJW, 13800000012 of stubs/server/data/users.json): the map fills the
- * screen under the search bar and map buttons (where it lays the markers of the stands and planes that the server
- * sends), and a map button switches the map to satellite and back.
+ * screen under the search bar and map buttons, and a map button switches the map to satellite and back. The stands
+ * that the login's ServiceParkingPlace fetched (form/flightMonitorInit over stubs/server/data/parking_places.json:
+ * SJW's 201 and 202) are laid on the map and show their numbers in the ground view (the location button).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +42,7 @@ public class AreaMonitorTest {
     public void areaMapFillsTheScreenAndSwitchesItsType() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000012", "test1234", false);
+            ServicesJobTest.runStartedServices();  // those of the login: the parking places
             main.findViewById(R.id.radio_monitor).performClick();
             main = StartTest.follow(main);
             StartTest.show(main, "area_monitor");
@@ -46,6 +54,28 @@ public class AreaMonitorTest {
             assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMap().getMapType());
             mode.performClick();
             assertEquals(AMap.MAP_TYPE_NORMAL, map.getMap().getMapType());
+
+            main.findViewById(R.id.btn_location).performClick();
+            StartTest.follow(main);
+            StartTest.show(main, "area_monitor_stands");
+            List<String> shown = shownTexts(map);
+            assertTrue("the map shows not SJW's stands: " + shown, shown.contains("201") && shown.contains("202"));
         }
+    }
+
+    /** The visible texts on the map's screen (the stand-in map keeps its overlays to itself: read by reflection). */
+    private static List<String> shownTexts(MapView map) throws Exception {
+        Method overlays = AMap.class.getDeclaredMethod("overlaySnapshot");
+        overlays.setAccessible(true);
+        List<String> shown = new ArrayList<>();
+        for (Object overlay : (List<?>) overlays.invoke(map.getMap())) {
+            if (overlay instanceof Text && ((Text) overlay).isVisible()) {
+                Point at = map.getMap().getProjection().toScreenLocation(((Text) overlay).getPosition());
+                if (at.x >= 0 && at.y >= 0 && at.x <= map.getWidth() && at.y <= map.getHeight()) {
+                    shown.add(((Text) overlay).getText());
+                }
+            }
+        }
+        return shown;
     }
 }
