@@ -43,13 +43,19 @@ public class FlightTabTest {
         }
     }
 
-    /** A PVG user (an airport of the main flight list) reaches the flight list with its first tab selected (a shape background that the selection recolours). */
+    /**
+     * A PVG user (an airport of the main flight list) sees the server's flights in the first tab, also on a later
+     * start, whose tabs are the ones that the first start fetched from the server and kept.
+     */
     @Test
     public void mainListAirportOpensItsFlightList() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
+            StartTest.startAndLogIn("13800000010", "test1234", false);
+            // later: a tab loads again only 30 s after its last load (RequestThrottler, real time)
+            Thread.sleep(31_000);
             Activity main = StartTest.startAndLogIn("13800000010", "test1234", false);
             StartTest.show(main, "flight_pvg");
-            assertTrue(main.findViewById(R.id.btnFlightListLeft).isSelected());
+            assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
         }
     }
 
