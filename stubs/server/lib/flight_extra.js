@@ -1,6 +1,6 @@
 // Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
 // (bill_config.json, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
-// places and cars, and a sent event (info_feedback).
+// places and cars, the planes on its stands, and a sent event (info_feedback).
 'use strict';
 
 const num = v => Number(v) || 0;
@@ -9,6 +9,9 @@ const ok = data => ({ code: 0, msg: 'ok', data });
 const notFound = api => ({ code: api.codes.not_found, msg: 'not found', data: null });
 const flightOf = (api, fid) => api.store.coll('flights').find(f => String(f.fid) === String(fid));
 const airportOf = (api, ctx) => api.value('$airport', ctx);
+// The parking places of the user's airport, each with the parking_id the area monitor knows it by.
+const placesOf = (api, here) => api.store.coll('parking_places').filter(p => !p.airport || p.airport === here)
+  .map((p, i) => Object.assign({ parking_id: num(String(p.id).replace(/\D/g, '')) || i + 1 }, p));
 
 // node_entry: process_id is the flight's fid, node_id names the node (the id of its first entry); each entry of
 // node_data_list is a time (seconds) and content, a new entry when its node_data_id is 0; node_pic lists pictures
@@ -148,10 +151,40 @@ function monitorInit(ctx) {
     return ok(this.store.coll('vehicles').filter(mine).map(v => ({ type: String(v.type_id), devid: v.number })));
   }
   const d = 0.0001;
-  return ok(this.store.coll('parking_places').filter(mine).map((p, i) => ({
-    parking_id: num(String(p.id).replace(/\D/g, '')) || i + 1, parking_num: p.parking_num, parent_parking_id: '', child_parking_id: '',
+  return ok(placesOf(this, here).map(p => ({
+    parking_id: p.parking_id, parking_num: p.parking_num, parent_parking_id: '', child_parking_id: '',
     lon_lat: [[-d, -d], [d, -d], [d, d], [-d, d]].map(([x, y]) => (p.lon + x).toFixed(6) + ',' + (p.lat + y).toFixed(6)).join(';'),
   })));
+}
+
+// airportApronDynamic (ModelAreaParkingDynamic): each stand of the user's airport that holds a plane: the last flight
+// that arrived there (actual_arrtime set) and the same aircraft's next flight out of the airport, unless that one has
+// left already. Times are China-time HH:mm, empty when not known.
+function apronDynamic(ctx) {
+  const here = airportOf(this, ctx);
+  const flights = this.store.coll('flights').filter(f => f.airport === here);
+  const hhmm = t => (num(t) ? new Date(num(t) * 1000 + 8 * 3600e3).toISOString().slice(11, 16) : '');
+  const leg = (side, f) => {
+    const o = {};
+    for (const k of ['scheduled_deptime', 'estimated_deptime', 'actual_deptime', 'scheduled_arrtime', 'estimated_arrtime', 'actual_arrtime']) o[side + k] = hhmm(f[k]);
+    return Object.assign(o, { [side + 'fnum']: f.fnum, [side + 'airlines_iata']: f.airline, [side + 'forg_iata']: f.forg,
+      [side + 'fdst_iata']: f.fdst, [side + 'forg']: f.dep_city_name || f.forg, [side + 'fdst']: f.arr_city_name || f.fdst,
+      [side + 'is_vip']: num(f.is_vip), [side + 'flight_status_code']: num(f.flight_status_code) });
+  };
+  const list = [];
+  for (const p of placesOf(this, here)) {
+    const arrived = flights.filter(f => f.inout === 'in' && f.parking_num === p.parking_num && num(f.actual_arrtime))
+      .sort((a, b) => num(b.actual_arrtime) - num(a.actual_arrtime))[0];
+    if (!arrived) continue;
+    const next = flights.filter(f => f.inout === 'out' && f.aircraft_num === arrived.aircraft_num
+      && num(f.scheduled_deptime) > num(arrived.scheduled_arrtime)).sort((a, b) => num(a.scheduled_deptime) - num(b.scheduled_deptime))[0];
+    if (next && num(next.actual_deptime)) continue;
+    list.push(Object.assign({ parking_id: p.parking_id, parking_num: p.parking_num,
+      parking_type: p.type, parking_clash: 0, aircraft_num: arrived.aircraft_num, aircraft_model: arrived.aircraft_type || '',
+      aircraft_model_short: arrived.aircraft_type || '', in_fid: String(arrived.fid) }, leg('in_', arrived),
+    next ? Object.assign({ fid: String(next.fid) }, leg('out_', next)) : {}));
+  }
+  return ok(list);
 }
 
 // infoCommit: an event to the departments of dpt_ids (comma list), from the sender's department, about flight fid.
@@ -177,5 +210,6 @@ function infoCommit(ctx) {
 module.exports = {
   nodePics, billSummary,
   ops: { node_entry: nodeEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
-    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, info_commit: infoCommit },
+    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, apron_dynamic: apronDynamic,
+    info_commit: infoCommit },
 };

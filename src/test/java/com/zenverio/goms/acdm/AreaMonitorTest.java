@@ -9,7 +9,10 @@ import android.view.View;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Text;
+import com.zenverio.goms.kmg.model.json.ModelAreaParkingView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +29,8 @@ import java.util.List;
  * The area tab of an area-monitor airport (SJW, 13800000012 of stubs/server/data/users.json): the map fills the
  * screen under the search bar and map buttons, and a map button switches the map to satellite and back. The stands
  * that the login's ServiceParkingPlace fetched (form/flightMonitorInit over stubs/server/data/parking_places.json:
- * SJW's 201 and 202) are laid on the map and show their numbers in the ground view (the location button).
+ * SJW's 201 and 202) are laid on the map and show their numbers in the ground view (the location button), and the
+ * plane that form/airportApronDynamic puts on a stand (SJW's flight arrived at 201 in flights.json) shows there.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,19 +64,35 @@ public class AreaMonitorTest {
             StartTest.show(main, "area_monitor_stands");
             List<String> shown = shownTexts(map);
             assertTrue("the map shows not SJW's stands: " + shown, shown.contains("201") && shown.contains("202"));
+            assertTrue("no plane on stand 201 (flight CZ6281 of flights.json): " + shown, shown.contains("plane CZ6281 at 201"));
         }
     }
 
-    /** The visible texts on the map's screen (the stand-in map keeps its overlays to itself: read by reflection). */
+    /**
+     * The visible texts on the map's screen, and its visible stand planes as "plane FNUM at STAND" (the stand-in map
+     * keeps its overlays to itself: read by reflection).
+     */
     private static List<String> shownTexts(MapView map) throws Exception {
         Method overlays = AMap.class.getDeclaredMethod("overlaySnapshot");
         overlays.setAccessible(true);
         List<String> shown = new ArrayList<>();
         for (Object overlay : (List<?>) overlays.invoke(map.getMap())) {
+            LatLng position = null;
+            String text = null;
             if (overlay instanceof Text && ((Text) overlay).isVisible()) {
-                Point at = map.getMap().getProjection().toScreenLocation(((Text) overlay).getPosition());
+                position = ((Text) overlay).getPosition();
+                text = ((Text) overlay).getText();
+            } else if (overlay instanceof Marker && ((Marker) overlay).isVisible()
+                    && ((Marker) overlay).getObject() instanceof ModelAreaParkingView) {
+                ModelAreaParkingView stand = (ModelAreaParkingView) ((Marker) overlay).getObject();
+                position = ((Marker) overlay).getPosition();
+                text = "plane " + stand.getModelAreaParkingDynamic().getIn_fnum() + " at "
+                        + stand.getModelAreaParkingPlace().getParking_num();
+            }
+            if (position != null) {
+                Point at = map.getMap().getProjection().toScreenLocation(position);
                 if (at.x >= 0 && at.y >= 0 && at.x <= map.getWidth() && at.y <= map.getHeight()) {
-                    shown.add(((Text) overlay).getText());
+                    shown.add(text);
                 }
             }
         }
