@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,9 +52,10 @@ public class FlightTabTest {
     public void mainListAirportOpensItsFlightList() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             StartTest.startAndLogIn("13800000010", "test1234", false);
-            // later: a tab loads again only 30 s after its last load (RequestThrottler, real time)
+            // a later start, still logged in; a tab loads again only 30 s after its last load (RequestThrottler, real time)
             Thread.sleep(31_000);
-            Activity main = StartTest.startAndLogIn("13800000010", "test1234", false);
+            Activity main = StartTest.launch();
+            assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
             StartTest.show(main, "flight_pvg");
             assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
         }

@@ -51,14 +51,7 @@ public class StartTest {
     /** Starts the launcher, logs in on the login screen it reaches and returns the screen that the login opens. */
     static Activity startAndLogIn(String account, String password, boolean show) throws Exception {
         forgetLogin();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertNotNull(launch);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> launcher =
-                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
-        Activity shown = follow(splash.get());
+        Activity shown = launch();
         assertEquals("com.zenverio.goms.kmg.activity.ActivityLogin", shown.getClass().getName());
         if (show) {
             show(shown, "start");
@@ -71,6 +64,18 @@ public class StartTest {
             show(shown, "main");
         }
         return shown;
+    }
+
+    /** Starts the app from the launcher and returns the screen that the start leads to. */
+    static Activity launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertNotNull(launch);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher =
+                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
+        return follow(splash.get());
     }
 
     /** The stores are static: a login of an earlier test in this JVM would skip the login screen. */
