@@ -60,19 +60,6 @@ public class MineTabTest {
             StartTest.show(main, "mine");
             String texts = texts(main.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Li Wei"));
-
-            // The "Lost items" row opens the lost-and-found list with the items of lost_items.json.
-            RecyclerView list = main.findViewById(R.id.mine_list);
-            tap(list, main.getString(R.string.lost_items));
-            Activity lost = StartTest.follow(main);
-            StartTest.show(lost, "mine_lost");
-            texts = texts(lost.getWindow().getDecorView());
-            assertTrue(texts, texts.contains("Gate A12") && texts.contains("Phone"));
-
-            // "+" opens the report dialog over the blurred screen (its root, main_root).
-            lost.findViewById(R.id.btnLostReport).performClick();
-            ShadowLooper.idleMainLooper();
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
@@ -89,6 +76,10 @@ public class MineTabTest {
             main = StartTest.follow(main);
             tap(main.findViewById(R.id.mine_list), main.getString(R.string.lost_items));
             Activity lost = StartTest.follow(main);
+            StartTest.show(lost, "mine_lost");
+            String texts = texts(lost.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Gate A12") && texts.contains("Phone"));
+            // "+" opens the report dialog over the blurred screen (its root, main_root)
             lost.findViewById(R.id.btnLostReport).performClick();
             ShadowLooper.idleMainLooper();
             ShadowDialog.getLatestDialog().findViewById(com.zenverio.goms.attrs.R.id.item_take_photo).performClick();
@@ -115,7 +106,7 @@ public class MineTabTest {
             ShadowDialog.getLatestDialog().findViewById(com.zenverio.goms.attrs.R.id.item_my_lost).performClick();
             StartTest.follow(lost);
             StartTest.show(lost, "mine_lost_reported");
-            String texts = texts(lost.findViewById(R.id.mLostTypeList));
+            texts = texts(lost.findViewById(R.id.mLostTypeList));
             assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7"));
         }
     }
