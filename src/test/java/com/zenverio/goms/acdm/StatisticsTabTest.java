@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,59 @@ public class StatisticsTabTest {
             assertTrue(texts.toString(), texts.contains("62.4%"));
             assertTrue(texts.toString(), texts.contains("221"));
         }
+    }
+
+    /**
+     * KMG: the live tab's on-time card, the resource tab's stand card and the service tab's delay card open their
+     * detail screens, each showing what the server answers (count/data/normal, v4/data_analysis/data_index/
+     * get_parking_info, count/data/flight_delay_reason_list).
+     */
+    @Test
+    public void kmgCardsOpenTheirDetailScreens() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_analysis).performClick();
+            main = StartTest.follow(main);
+            main.findViewById(R.id.tvNormalRateMore).performClick();
+            assertShows(StartTest.follow(main), "北京方向");
+            Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "资源使用")).performClick();
+            StartTest.follow(main);
+            main.findViewById(R.id.tv_parking_occupied_status_more).performClick();
+            assertShows(StartTest.follow(main), "近机位");
+            Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "服务质量")).performClick();
+            StartTest.follow(main);
+            main.findViewById(R.id.tv_analysis_of_delay_status_more).performClick();
+            assertShows(StartTest.follow(main), "weather\n天气");
+        }
+    }
+
+    /**
+     * URC (legacy set): the statistics centre shows the server's live data and stand warning; each item of its menu
+     * opens a screen that shows the server's data.
+     */
+    @Test
+    public void legacyDataAnalysisMenuOpensEachScreen() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000011", "test1234", false);
+            main.findViewById(R.id.radio_analysis).performClick();
+            main = StartTest.follow(main);
+            assertShows(main, "91.20%");
+            assertNotNull("no stand warning was asked for", server.logged("/form/parkingUseWarning -> 200"));
+            main.findViewById(R.id.btn_title_menu).performClick();
+            Activity menu = StartTest.follow(main);
+            GridView grid = menu.findViewById(R.id.grid_view);
+            String[] shown = {"取消", "95.00%", "91.25%", "88.70%", "60.00%", "320", "96/", "占用30/空闲15"};
+            assertEquals(shown.length, grid.getCount());
+            for (int i = 0; i < shown.length; i++) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                assertShows(StartTest.follow(menu), shown[i]);
+            }
+        }
+    }
+
+    private static void assertShows(Activity screen, String text) {
+        List<String> texts = WeatherTabTest.visibleTexts(screen.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(screen.getClass().getSimpleName() + " does not show " + text + ": " + texts, texts.contains(text));
     }
 
     /** For a KWE account the centre tab is the web statistics page that the server's config (v5/config/temp/lists) names. */

@@ -1,9 +1,10 @@
 package com.zenverio.goms.kmg.module.statistics.data;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ModelDelayItem {
-    private List<String> list;
+    private List<String> list = new ArrayList<>();
     private String title;
 
     public ModelDelayItem() {
