@@ -67,7 +67,9 @@ public class StatisticsTabTest {
             Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "服务质量")).performClick();
             StartTest.follow(main);
             main.findViewById(R.id.tv_analysis_of_delay_status_more).performClick();
-            assertShows(StartTest.follow(main), "weather\n天气");
+            Activity delay = StartTest.follow(main);
+            assertShows(delay, "weather\n天气");
+            assertShows(delay, "15:00");
         }
     }
 
@@ -83,10 +85,11 @@ public class StatisticsTabTest {
             main = StartTest.follow(main);
             assertShows(main, "91.20%");
             assertNotNull("no stand warning was asked for", server.logged("/form/parkingUseWarning -> 200"));
+            assertShows(main, main.getString(R.string.max_parking_value, 60, "20时"));
             main.findViewById(R.id.btn_title_menu).performClick();
             Activity menu = StartTest.follow(main);
             GridView grid = menu.findViewById(R.id.grid_view);
-            String[] shown = {"取消", "95.00%", "91.25%", "88.70%", "60.00%", "320", "96/", "占用30/空闲15"};
+            String[] shown = {"取消", "5.00%", "91.25%", "88.70%", "60.00%", "320", "96/", "占用30/空闲15"};
             assertEquals(shown.length, grid.getCount());
             for (int i = 0; i < shown.length; i++) {
                 grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
