@@ -45,7 +45,7 @@ public class FlightTabTest {
     }
 
     /**
-     * A PVG user (an airport of the main flight list) sees the server's flights in the first tab, also on a later
+     * A PVG user (an airport of the main flight list) sees its airport's flights in the first tab, also on a later
      * start, whose tabs are the ones that the first start fetched from the server and kept.
      */
     @Test
@@ -57,7 +57,7 @@ public class FlightTabTest {
             Activity main = StartTest.launch();
             assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
             StartTest.show(main, "flight_pvg");
-            assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
+            assertTrue("PVG flight MU5101 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5101"));
         }
     }
 
