@@ -83,10 +83,10 @@ async function main() {
     check('uid of another user with my key -> 105', r.code === 105, r);
 
     // --- flights: HttpRequests.buildParams(extras=uid signed, params unsigned + device params)
-    r = json(await req('GET', '/v5/flight/flight_list/get_list', signed({ uid: user.uid }, K, Object.assign({ page: '1', tab_id: '1' }, DEVICE))));
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signed({ uid: user.uid }, K, Object.assign({ page: '1', tab_id: '2' }, DEVICE))));
     check('flight list signed with device params unsigned', r.code === 0, r);
     const signedAll = p => signed(p, K, DEVICE);
-    r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid, page: '1', tab_id: '1', order_field: 'scheduled_deptime', order_type: 'asc' })));
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid, page: '1', tab_id: '2', order_field: 'scheduled_deptime', order_type: 'asc' })));
     check('flight list filtered', r.code === 0 && r.data.count === 18 && r.data.list.every(f => f.inout === 'out') && r.data.in_scheduled_num === 8, r.data && r.data.count);
     // fids list: the day of `date`, then the page after (drop_down 0) or before (1) the flight of the cursor
     const today = Math.floor(Date.now() / 1000);

@@ -57,7 +57,7 @@ public class FlightTabTest {
             Activity main = StartTest.launch();
             assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
             StartTest.show(main, "flight_pvg");
-            assertTrue("PVG flight MU5101 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5101"));
+            assertTrue("PVG arrival CZ3523 of flights.json is shown in the first tab (all in)", shows(main.getWindow().getDecorView(), "CZ3523"));
         }
     }
 
