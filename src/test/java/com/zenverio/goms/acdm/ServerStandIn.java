@@ -24,7 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Starts the back end of stubs/server on 127.0.0.1 (a free port) and points the app's server setting at it.
+ * Starts the back end of stubs/server on 127.0.0.1 (a free port, then the same one for every later start in this JVM:
+ * the app keeps some clients, e.g. the OSS one, for its whole process) and points the app's server setting at it.
  * The data folder is stubs/server/data unless the system property "goms.server.data" names another.
  */
 public final class ServerStandIn implements AutoCloseable {
@@ -33,6 +34,7 @@ public final class ServerStandIn implements AutoCloseable {
     public final String baseUrl;
     /** The server's log lines so far: one a request ("POST /path -> 200 code 0"). */
     private final List<String> log;
+    private static String port = "0";
 
     private ServerStandIn(Process process, String baseUrl, List<String> log) {
         this.process = process;
@@ -42,12 +44,12 @@ public final class ServerStandIn implements AutoCloseable {
 
     public static ServerStandIn start() throws Exception {
         String data = System.getProperty("goms.server.data", "stubs/server/data");
-        Process process = new ProcessBuilder("node", "stubs/server/server.js", "--port", "0", "--data", data)
+        Process process = new ProcessBuilder("node", "stubs/server/server.js", "--port", port, "--data", data)
                 .directory(new File(System.getProperty("user.dir")))
                 .redirectErrorStream(true)
                 .start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-        Pattern listening = Pattern.compile("stand-in server on (http://127\\.0\\.0\\.1:\\d+)");
+        Pattern listening = Pattern.compile("stand-in server on (http://127\\.0\\.0\\.1:(\\d+))");
         for (String line; (line = out.readLine()) != null; ) {
             Matcher m = listening.matcher(line);
             if (m.find()) {
@@ -62,6 +64,7 @@ public final class ServerStandIn implements AutoCloseable {
                 });
                 drain.setDaemon(true);
                 drain.start();
+                port = m.group(2);
                 System.setProperty(ServerAddress.PROPERTY, m.group(1));
                 return new ServerStandIn(process, m.group(1), log);
             }
@@ -102,5 +105,10 @@ public final class ServerStandIn implements AutoCloseable {
     public void close() {
         System.clearProperty(ServerAddress.PROPERTY);
         process.destroy();
+        try {
+            process.waitFor();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
