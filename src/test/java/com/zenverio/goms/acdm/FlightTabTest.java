@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
@@ -46,7 +48,7 @@ public class FlightTabTest {
 
     /**
      * A PVG user (an airport of the main flight list) sees its airport's flights in the first tab, also on a later
-     * start, whose tabs are the ones that the first start fetched from the server and kept.
+     * start, whose tabs are the ones that the first start fetched from the server and kept, with their time sorts.
      */
     @Test
     public void mainListAirportOpensItsFlightList() throws Exception {
@@ -58,6 +60,10 @@ public class FlightTabTest {
             assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
             StartTest.show(main, "flight_pvg");
             assertTrue("PVG arrival CZ3523 of flights.json is shown in the first tab (all in)", shows(main.getWindow().getDecorView(), "CZ3523"));
+            // the time-sort button lists the tab's sort fields of the server's tab list, each ascending and descending
+            main.findViewById(R.id.btnTimeSort).performClick();
+            Activity sorts = StartTest.follow(main);
+            assertEquals(4, ((RecyclerView) sorts.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         }
     }
 
