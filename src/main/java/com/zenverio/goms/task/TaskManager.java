@@ -316,7 +316,7 @@ public final class TaskManager {
         if (!taskBOList.isEmpty()) {
             Map<String, Object> flightUrlMap = new HashMap<>();
             StringBuilder stringBuilder = new StringBuilder();
-            for (TaskBO taskBO : taskBOList) {
+            for (TaskBO taskBO : new ArrayList<>(taskBOList)) {
                 // A comma goes before every fid but the first, so fids a, b, c give "a,b,c".
                 if (!TextUtils.isEmpty(stringBuilder)) {
                     stringBuilder.append(",");
@@ -420,7 +420,7 @@ public final class TaskManager {
 
         // Largest _lut among cached tasks, or 0 when the cache is empty.
         TaskBO maxLutTask = null;
-        Iterator<TaskBO> iterator = this.taskBOs.iterator();
+        Iterator<TaskBO> iterator = new ArrayList<>(this.taskBOs).iterator();
         if (iterator.hasNext()) {
             maxLutTask = iterator.next();
             if (iterator.hasNext()) {

@@ -6,6 +6,7 @@ import com.zenverio.android.network.HttpManager;
 import com.zenverio.android.util.ServerAddress;
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
 import com.zenverio.goms.kmg.model.api.IAcdmLoginApi;
+import com.zenverio.goms.kmg.oss.OssStorage;
 import com.zenverio.goms.util.sign.ParamSigner;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,8 +26,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Starts the back end of stubs/server on 127.0.0.1 (a free port, then the same one for every later start in this JVM:
- * the app keeps some clients, e.g. the OSS one, for its whole process) and points the app's server setting at it.
+ * Starts the back end of stubs/server on 127.0.0.1 (a free port) and points the app's server setting at it; the OSS
+ * client, which the app makes once a process for the server it knows then, is made anew for this one.
  * The data folder is stubs/server/data unless the system property "goms.server.data" names another.
  */
 public final class ServerStandIn implements AutoCloseable {
@@ -34,7 +36,6 @@ public final class ServerStandIn implements AutoCloseable {
     public final String baseUrl;
     /** The server's log lines so far: one a request ("POST /path -> 200 code 0"). */
     private final List<String> log;
-    private static String port = "0";
 
     private ServerStandIn(Process process, String baseUrl, List<String> log) {
         this.process = process;
@@ -44,12 +45,12 @@ public final class ServerStandIn implements AutoCloseable {
 
     public static ServerStandIn start() throws Exception {
         String data = System.getProperty("goms.server.data", "stubs/server/data");
-        Process process = new ProcessBuilder("node", "stubs/server/server.js", "--port", port, "--data", data)
+        Process process = new ProcessBuilder("node", "stubs/server/server.js", "--port", "0", "--data", data)
                 .directory(new File(System.getProperty("user.dir")))
                 .redirectErrorStream(true)
                 .start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-        Pattern listening = Pattern.compile("stand-in server on (http://127\\.0\\.0\\.1:(\\d+))");
+        Pattern listening = Pattern.compile("stand-in server on (http://127\\.0\\.0\\.1:\\d+)");
         for (String line; (line = out.readLine()) != null; ) {
             Matcher m = listening.matcher(line);
             if (m.find()) {
@@ -64,8 +65,10 @@ public final class ServerStandIn implements AutoCloseable {
                 });
                 drain.setDaemon(true);
                 drain.start();
-                port = m.group(2);
                 System.setProperty(ServerAddress.PROPERTY, m.group(1));
+                Field oss = OssStorage.class.getDeclaredField("instance");
+                oss.setAccessible(true);
+                oss.set(null, null);
                 return new ServerStandIn(process, m.group(1), log);
             }
         }
@@ -105,10 +108,5 @@ public final class ServerStandIn implements AutoCloseable {
     public void close() {
         System.clearProperty(ServerAddress.PROPERTY);
         process.destroy();
-        try {
-            process.waitFor();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 }
