@@ -24,12 +24,14 @@ import com.zenverio.goms.travel.utils.UserPrefs;
 import com.zenverio.goms.util.ActivityUtils;
 import com.zenverio.goms.util.sign.ParamSigner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -221,7 +223,20 @@ public class TravelJobTest {
         Activity protocol = Robolectric.buildActivity(
                 Class.forName(handler.activityInfo.name).asSubclass(Activity.class), implicit).setup().get();
         protocol.findViewById(R.id.btn_agree).performClick();
-        return StartTest.follow(protocol);
+        Intent next = Shadows.shadowOf(protocol).getNextStartedActivity();
+        shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        return StartTest.follow(shown.get());
+    }
+
+    private static ActivityController<? extends Activity> shown;
+
+    /** The user leaves the travel screen: its fragments leave the event bus, where they would take the next test's trip. */
+    @After
+    public void leaveTheTravelScreen() {
+        if (shown != null) {
+            shown.pause().stop().destroy();
+            shown = null;
+        }
     }
 
     /** Taps a site field, picks the site in the picker the field opens, and hands the pick back. */
