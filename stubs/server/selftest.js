@@ -202,6 +202,9 @@ async function main() {
     await req('POST', '/deicing/deicing/handle_parking', signed({ uid: 1016, action: 'bind', parking_nums: 'D2' }, K16));
     r = json(await req('GET', '/deicing/deicing/mlist', signed({ uid: 1016 }, K16)));
     check('KHN missions and chosen stand', r.code === 0 && r.data.list.length === 3 && r.data.userinfo.parkings[0].parking_num === 'D2', r);
+    await req('POST', '/deicing/deicing/handle_mission', signed({ uid: 1016, action: 'node_add', deicing_id: '8201', ename: 'slide_in' }, K16));
+    r = json(await req('GET', '/deicing/deicing/detail', signed({ uid: 1016, deicing_id: '8201' }, K16)));
+    check('KHN detail by deicing_id, slide_in recorded', r.code === 0 && r.data.fnum === 'CZ6581' && r.data.slide_in > 0 && r.data.status === 3, r);
     r = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: '1103', my_task: '2' })));
     check('talent detail of my task by user_task_id', r.code === 0 && r.data.task_id === '103' && r.data.qualifications[0] === 'A', r);
     r = json(await req('POST', '/v5/warning_information/warning_list/get_warning_type_list', signedAll({ uid: user.uid })));
@@ -210,6 +213,10 @@ async function main() {
     check('riding code of another flight refused', r.code === 1301, r);
     r = json(await req('POST', '/v6/passenger/passenger_notice/verify_riding_code', signedAll({ uid: user.uid, notice_id: 'N1', car_id: 'C1' })));
     check('riding code verified', r.code === 0 && r.data.passenger_count === 1 && r.data.fnum === 'MU5701', r);
+    r = json(await req('POST', '/v4/travel/scan_code', signedAll({ uid: user.uid, bus_info: 'notice_id=N1&car_id=C1' })));
+    check('bus scan of a known code', r.code === 0 && r.data.car_num === 'Bus 12', r);
+    r = json(await req('POST', '/v4/travel/scan_code', signedAll({ uid: user.uid, bus_info: 'notice_id=N9&car_id=C1' })));
+    check('bus scan of an unknown code refused', r.code === 404, r);
     await req('GET', '/v4/travel/order/accept', signed({ uid: 1004, oid: '502' }, 'k-1004-local', DEVICE));
     r = json(await req('GET', '/v4/travel/order/detail', signedAll({ uid: user.uid, oid: '502' })));
     check('trip detail names its driver', r.code === 0 && r.data.driver.truename === 'Zhou Qiang' && r.data.driver.licence_plate === 'YN-A 3021', r);

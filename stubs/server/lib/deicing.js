@@ -7,6 +7,10 @@
 'use strict';
 
 const NODES = [['car_time', 'Vehicle ready', 2], ['start_time', 'De-icing started', 3], ['end_time', 'De-icing finished', 4]];
+// At a stand airport (KHN) the detail records these nodes; statuses of its task list: slide_in -> 3 (waiting to
+// start), start_time -> 4, end_time -> 5, slide_out -> 6. It has no receive step.
+const STAND_NODES = [['slide_in', 'Slip into', 3], ['start_time', 'De-icing started', 4], ['end_time', 'De-icing finished', 5],
+  ['slide_out', 'Slip off', 6]];
 
 function ok(data) {
   return { code: 0, msg: 'ok', data: data === undefined ? null : data };
@@ -140,7 +144,7 @@ function shape(api, m) {
     process_red: String(m.process_red || 0), start_time: num('start_time'), end_time: num('end_time'),
     car_time: num('car_time'), deicing_fluid_type: m.deicing_fluid_type || '', deicing_fluid: num('deicing_fluid'),
     deicing_num: num('deicing_num'), anti_icing_fluid: num('anti_icing_fluid'), fid: m.fid,
-    deicing_parking: m.deicing_parking || '', slide_out: num('slide_out'), zw_deptime: num('zw_deptime'),
+    deicing_parking: m.deicing_parking || '', slide_in: num('slide_in'), slide_out: num('slide_out'), zw_deptime: num('zw_deptime'),
     flight_status_code: Number(f.flight_status_code || 0) };
 }
 
@@ -158,19 +162,27 @@ function tasks(ctx) {
     list: list.map(m => shape(this, m)) });
 }
 
-// detail: one mission by mission_id
+// the mission named by mission_id (KMG) or deicing_id (KHN's detail sends this one)
+function missionOf(api, P) {
+  const [key, id] = P.mission_id != null ? ['mission_id', P.mission_id] : ['deicing_id', P.deicing_id];
+  return api.store.coll('deicing_missions').find(x => String(x[key]) === String(id));
+}
+
+// detail: one mission by mission_id or deicing_id
 function detail(ctx) {
-  const m = this.store.coll('deicing_missions').find(x => String(x.mission_id) === String(ctx.params.mission_id));
+  const m = missionOf(this, ctx.params);
   return m ? ok(shape(this, m)) : fail(this.codes.not_found, 'no such mission');
 }
 
 // handle_mission: receive_mission, node_add / node_delete (ename), fluid_info (field, value); answers node_time
 function mission(ctx) {
   const P = ctx.params;
-  const m = this.store.coll('deicing_missions').find(x => String(x.mission_id) === String(P.mission_id));
+  const m = missionOf(this, P);
   if (!m) return fail(this.codes.not_found, 'no such mission');
   const now = this.value('$now_s', ctx);
-  const at = NODES.findIndex(n => n[0] === P.ename);
+  const onStands = stands(this, ctx).length > 0;
+  const nodes = onStands ? STAND_NODES : NODES;
+  const at = nodes.findIndex(n => n[0] === P.ename);
   switch (P.action) {
     case 'receive_mission':
       if (Number(m.status) !== 0) return fail(1211, 'the task was received already');
@@ -179,21 +191,21 @@ function mission(ctx) {
       return ok({ node_time: now });
     case 'node_add': {
       if (at < 0) return fail(this.codes.not_found, 'unknown node ' + P.ename);
-      if (Number(m.status) === 0) return fail(1212, 'receive the task first');
+      if (!onStands && Number(m.status) === 0) return fail(1212, 'receive the task first');
       // recording a node before the one ahead of it asks the crew to confirm (forced_entry=1)
-      const missing = NODES.slice(0, at).filter(n => !(Number(m[n[0]]) > 0));
+      const missing = nodes.slice(0, at).filter(n => !(Number(m[n[0]]) > 0));
       if (missing.length && String(P.forced_entry) !== '1') {
-        return fail(1210, missing.map(n => n[1]).join(', ') + ' not recorded yet. Record ' + NODES[at][1] + ' anyway?');
+        return fail(1210, missing.map(n => n[1]).join(', ') + ' not recorded yet. Record ' + nodes[at][1] + ' anyway?');
       }
       m[P.ename] = now;
-      m.status = Math.max(Number(m.status), NODES[at][2]);
+      m.status = Math.max(Number(m.status), nodes[at][2]);
       return ok({ node_time: now });
     }
     case 'node_delete': {
       if (at < 0) return fail(this.codes.not_found, 'unknown node ' + P.ename);
       m[P.ename] = 0;
       // the status falls back to the last node still recorded
-      const last = NODES.filter(n => Number(m[n[0]]) > 0).pop();
+      const last = nodes.filter(n => Number(m[n[0]]) > 0).pop();
       m.status = last ? last[2] : 1;
       return ok({ node_time: 0 });
     }

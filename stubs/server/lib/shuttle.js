@@ -1,6 +1,7 @@
 // Stand-in back end: the shuttle buses of passenger flights. Collections: shuttle_cars (car_id, car_num and
 // the fid of flights.json it serves) and riding_notices (notice_id of a passenger's riding code, fid,
-// passenger_name, get_on, get_off; car_id once the code was scanned on a bus).
+// passenger_name, get_on, get_off; car_id once the code was scanned on a bus). The travel app's scan_code sends both
+// ids in one scanned code.
 'use strict';
 
 function row(api, car) {
@@ -35,4 +36,10 @@ function verify(ctx) {
     get_on: notice.get_on, get_off: notice.get_off, show_msg: notice.passenger_name + ' may board ' + car.car_num }) };
 }
 
-module.exports = { ops: { shuttle_cars: cars, riding_verify: verify } };
+// travel scan_code: the code scanned on a bus, bus_info "notice_id=N1&car_id=C1", checked as verify_riding_code checks it
+function scan(ctx) {
+  const code = new URLSearchParams(String(ctx.params.bus_info || ''));
+  return verify.call(this, Object.assign({}, ctx, { params: { notice_id: code.get('notice_id'), car_id: code.get('car_id') } }));
+}
+
+module.exports = { ops: { shuttle_cars: cars, riding_verify: verify, shuttle_scan: scan } };
