@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -122,17 +123,60 @@ public class IceJobTest {
         }
     }
 
-    /** De-icing at KHN: the flight tab's right-hand button shows the airport's missions with their stands. */
+    /**
+     * De-icing at KHN: the flight tab's right-hand button shows the airport's missions with their stands; the stand
+     * picker covers the list and says what its buttons do; a mission's detail records "Slip into", read back later.
+     */
     @Test
-    public void khnTaskButtonListsTheAirportsMissions() throws Exception {
+    public void khnTaskButtonListsMissionsAndTheDetailRecordsANode() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000016", "test1234", false);
             main.findViewById(R.id.btnFlightListRight).performClick();
             main = StartTest.follow(main);
             StartTest.show(main, "ice_khn");
-            String texts = MineTabTest.texts(main.getWindow().getDecorView());
+            View decor = main.getWindow().getDecorView();
+            String texts = MineTabTest.texts(decor);
             assertTrue(texts, texts.contains("CZ6581") && texts.contains("MU5152") && texts.contains("D1"));
+
+            // the stand picker: over the list on a background of its own, cancel and confirm say so
+            Screens.withText(decor, main.getString(R.string.change_ice_place)).performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "ice_khn_stands");
+            assertNotNull(main.findViewById(R.id.icePlaceFragment).getBackground());
+            onScreen(Screens.withText(decor, main.getString(R.string.confirm)));
+            onScreen(Screens.withText(decor, main.getString(R.string.cancel))).performClick();
+            main = StartTest.follow(main);
+            assertEquals(View.GONE, main.findViewById(R.id.icePlaceFragment).getVisibility());
+
+            // CZ6581's detail: its flight and nodes; "Slip into" recorded (the node's pager moved on, as a swipe does)
+            card(main, "CZ6581").performClick();
+            Activity detail = StartTest.follow(main);
+            StartTest.show(detail, "ice_khn_detail");
+            String slipInto = detail.getString(R.string.slip_into);
+            texts = MineTabTest.texts(detail.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("CZ6581") && texts.contains("B-30A1") && texts.contains(slipInto));
+            View node = row(detail.findViewById(R.id.iceDetailRecyclerView), slipInto);
+            String before = ((TextView) node.findViewById(R.id.tvNodeTime)).getText().toString();
+            ((CustomerViewPager) node.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+            StartTest.follow(detail);
+            detail.finish();
+
+            // opened again, the detail reads the recorded time from the server
+            card(main, "CZ6581").performClick();
+            Activity again = StartTest.follow(main);
+            StartTest.show(again, "ice_khn_detail_again");
+            TextView time = row(again.findViewById(R.id.iceDetailRecyclerView), slipInto).findViewById(R.id.tvNodeTime);
+            String after = time.getText().toString();
+            assertTrue(before + " -> " + after, !after.equals(before) && after.matches(".*\\d\\d:\\d\\d.*"));
+            onScreen(time);
         }
+    }
+
+    /** The view is shown with a size, on screen (it and its parents visible). */
+    static <T extends View> T onScreen(T view) {
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
+        return view;
     }
 
     /** Taps the row of the popup window shown last that shows the given text. */
