@@ -377,11 +377,13 @@ class Api {
   // add/update "copy": [{"collection": c, "param": p, "match": f, "fields": {to: from}}]: the item of collection c whose
   // field f equals request param p lends its fields (e.g. a trip's start site name and position from the site id).
   // "from" may be a path (a.b); with "into": o the fields go into the item's object o (e.g. the driver of a trip).
+  // With "inner": f the lender is one of the items listed in field f of c's items (e.g. a lost item's subcategory).
   copyFields(r, item, ctx) {
     for (const c of r.copy || []) {
       const want = ctx.params[c.param];
       if (want === undefined || want === null || want === '') continue;
-      const from = this.store.coll(c.collection).find(x => String(x[c.match || 'id']) === String(want));
+      const from = this.store.coll(c.collection).flatMap(x => (c.inner ? x[c.inner] || [] : [x]))
+        .find(x => String(x[c.match || 'id']) === String(want));
       if (!from) continue;
       const to = c.into ? (item[c.into] = Object.assign({}, item[c.into])) : item;
       for (const [k, f] of Object.entries(c.fields)) to[k] = f.split('.').reduce((o, x) => (o == null ? o : o[x]), from);
