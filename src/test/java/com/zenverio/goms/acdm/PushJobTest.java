@@ -2,16 +2,20 @@ package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.zenverio.goms.kmg.util.FlightNavigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -38,7 +42,7 @@ public class PushJobTest {
             String kmg = "com.zenverio.goms.kmg.activity.";
             String[][] cases = {
                     {"{\"action\":\"info_annoucement\"}", kmg + "ActivityMyMessage"},
-                    {"{\"action\":\"info_feedback\",\"info_id\":1}", kmg + "ActivityTaskDetail"},
+                    {"{\"action\":\"info_feedback\",\"info_id\":8101}", kmg + "ActivityTaskDetail"},
                     {"{\"action\":\"flight_dynamic\"}", kmg + "ActivityFlightDynamic"},
                     {"{\"action\":\"flight_group\",\"group_id\":\"5001\"}", detail},
                     {"{\"action\":\"flight_push_dynamic\",\"fid\":\"5001\"}", detail},
@@ -58,6 +62,14 @@ public class PushJobTest {
                 }
                 assertEquals(c[0], c[1], opened[opened.length - 1].getComponent().getClassName());
             }
+            // The feedback push's screen asks for its message (info_feedback.json 8101) and shows its text.
+            Intent[] tap = tapIntents(cases[1][0]);
+            Intent feedback = tap[tap.length - 1];
+            Activity task = StartTest.follow(Robolectric.buildActivity(
+                    Class.forName(feedback.getComponent().getClassName()).asSubclass(Activity.class), feedback).setup().get());
+            StartTest.show(task, "push_feedback");
+            View text = Screens.withText(task.getWindow().getDecorView(), "Bridge 101 needs a check before boarding");
+            assertTrue("the message's text is not shown", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
         }
     }
 
