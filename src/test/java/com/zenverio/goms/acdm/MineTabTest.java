@@ -39,11 +39,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The "mine" tab: after logging in as 13800000001 (stubs/server/data/users.json) the tab shows that user's name from
  * the login answer and its entries; its "Lost items" entry opens the lost-and-found list with the server's items, whose
- * "+" opens the report dialog, where a report with a photo is filed and then shows in "My reports".
+ * "+" opens the report dialog, where a report with a photo and a category is filed and then shows in "My reports".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +66,7 @@ public class MineTabTest {
 
     /**
      * A lost-item report from the list's "+", "Take photo", "Upload": a photo from the album (put to OSS with the
-     * keys of v5/oss/sts), the place and a text, "Submit"; the server stores it and "My reports" shows it.
+     * keys of v5/oss/sts), the place, a text and a category, "Submit"; the server stores it and "My reports" shows it.
      */
     @Test
     public void lostItemReportShowsInMyReports() throws Exception {
@@ -97,6 +98,16 @@ public class MineTabTest {
             Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, picked);
             ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
             ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
+            // the category and its detail: each field opens its picker (lost_categories.json), "Confirm" takes the first
+            for (int field : new int[] {R.id.mTvLostType, R.id.mTvLostTypeDetail}) {
+                report.findViewById(field).performClick();
+                for (int i = 0; i < 20; i++) {
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    Thread.sleep(30);
+                }
+                StartTest.show(report, "mine_lost_category");
+                Screens.withText(report.getWindow().getDecorView(), report.getString(R.string.confirm)).performClick();
+            }
             report.findViewById(R.id.title_text_right).performClick();
             StartTest.follow(lost);
             assertTrue("no photo stored", server.logged("oss: put \\S+\\.jpg \\([1-9]") != null);
@@ -107,7 +118,8 @@ public class MineTabTest {
             StartTest.follow(lost);
             StartTest.show(lost, "mine_lost_reported");
             texts = texts(lost.findViewById(R.id.mLostTypeList));
-            assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7"));
+            assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7")
+                    && texts.contains("Documents") && texts.contains("ID card"));
         }
     }
 
