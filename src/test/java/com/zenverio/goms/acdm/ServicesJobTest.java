@@ -15,6 +15,8 @@ import android.content.pm.ResolveInfo;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverio.goms.travel.utils.ReportService;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,10 @@ import java.util.concurrent.TimeUnit;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ServicesJobTest {
 
-    /** After the login the IM service runs and connects to the server's IM socket. */
+    /**
+     * After the login the IM service runs and connects to the server's IM socket; the app opened again starts the
+     * travel position upload (KMG).
+     */
     @Test
     public void imServiceConnectsAfterLogin() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -56,6 +61,19 @@ public class ServicesJobTest {
                 idle();
             }
             assertTrue(received.toString(), received.toString().contains("\"connection\""));
+
+            // The app opened again while logged in at KMG: the welcome screen broadcasts
+            // com.zenverio.goms.travel.data_reportAll, and the travel receiver starts ReportService's upload.
+            Context app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            StartTest.follow(Robolectric.buildActivity(
+                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+            boolean report = false;
+            for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                report |= started.getComponent() != null
+                        && started.getComponent().getClassName().equals(ReportService.class.getName());
+            }
+            assertTrue("the welcome screen's report broadcast started no ReportService", report);
         }
     }
 

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,6 @@ import com.zenverio.goms.travel.model.LocationBO;
 import com.zenverio.goms.travel.model.db.TravelDatabase;
 import com.zenverio.goms.travel.utils.ReportService;
 import com.zenverio.goms.travel.utils.UserPrefs;
-import com.zenverio.goms.util.ActivityUtils;
 import com.zenverio.goms.util.sign.ParamSigner;
 
 import org.junit.After;
@@ -49,10 +50,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The travel job (in-airport car service): the area map's travel button starts the implicit action
+ * The travel job (in-airport car service): the area map's travel button, shown at HGH, starts the implicit action
  * com.zenverio.goms.travel.user_protocol (FragmentRadar / FragmentAreaMonitor); after agreeing, the passenger
- * 13800000001 (travel_users.json: not a driver) picks two sites of travel_sites.json, publishes the trip, and the
- * trip the server stored (travel_orders.json) is listed in the passenger's history next to the earlier trip there.
+ * 13800000014 (travel_users.json: not a driver) picks two sites of travel_sites.json and a passenger count, publishes
+ * the trip, and the trip the server stored (travel_orders.json) is listed in the passenger's history.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,12 +71,14 @@ public class TravelJobTest {
     @Test
     public void passengerPublishesATripThatTheHistoryLists() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            Activity travel = openTravel("13800000001", "test1234");
+            Activity travel = openTravel("13800000014", "test1234");
             StartTest.show(travel, "travel");
 
             pickSite(travel, R.id.tv_dep, "Terminal 1 Departures");
             pickSite(travel, R.id.tv_arr, "Cargo Gate 3");
-            travel.findViewById(R.id.rb_passenger2).performClick();
+            Screens.withText(travel.getWindow().getDecorView(), travel.getString(R.string.passengers_2)).performClick();
+            StartTest.show(travel, "travel_filled");
+            assertTrue("2 people not selected", ((RadioButton) travel.findViewById(R.id.rb_passenger2)).isChecked());
             travel.findViewById(R.id.common_button).performClick();
             settle();
             StartTest.show(travel, "travel_published");
@@ -90,15 +93,7 @@ public class TravelJobTest {
             Activity history = StartTest.follow(center);
             StartTest.show(history, "travel_history");
             String texts = MineTabTest.texts(history.getWindow().getDecorView());
-            assertTrue(texts, texts.contains("Cargo Gate 3") && texts.contains("Apron Stand 120"));
-
-            // The app opened again while logged in at KMG: the welcome screen broadcasts
-            // com.zenverio.goms.travel.data_reportAll, and the travel receiver starts ReportService's upload.
-            startedReportService(history);  // forgets the services started so far
-            Intent launch = history.getPackageManager().getLaunchIntentForPackage(history.getPackageName());
-            StartTest.follow(Robolectric.buildActivity(
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
-            assertTrue("the welcome screen's report broadcast started no ReportService", startedReportService(history));
+            assertTrue(texts, texts.contains("Terminal 1 Departures") && texts.contains("Cargo Gate 3"));
         }
     }
 
@@ -113,13 +108,13 @@ public class TravelJobTest {
     }
 
     /**
-     * The driver 13800000004 (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
+     * The driver 13800000018 at HGH (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
      * status 0), grabs one, and the server hands it to him: his trip tab then lists it, and he picks the passenger up.
      */
     @Test
     public void driverGrabsAWaitingTrip() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            Activity travel = openTravel("13800000004", "drive1234");
+            Activity travel = openTravel("13800000018", "test1234");
             StartTest.show(travel, "travel_driver");
             RecyclerView grab = travel.findViewById(R.id.recycler_view);
             String texts = MineTabTest.texts(grab);
@@ -172,31 +167,31 @@ public class TravelJobTest {
     }
 
     /**
-     * The driver 13800000004 takes the passenger's new trip (from his app, signed with his key) and the server pushes
+     * The driver 13800000018 takes the passenger's new trip (from his app, signed with his key) and the server pushes
      * "taxi" to the passenger: the waiting panel names the driver and his car, and the passenger cancels with the
      * first reason of travel_cancel_reasons.json, which the server stores.
      */
     @Test
     public void passengerSeesTheDriverWhoTookTheTripAndCancelsIt() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            Activity travel = openTravel("13800000001", "test1234");
+            Activity travel = openTravel("13800000014", "test1234");
             pickSite(travel, R.id.tv_dep, "Terminal 1 Departures");
             pickSite(travel, R.id.tv_arr, "Cargo Gate 3");
             travel.findViewById(R.id.common_button).performClick();
             settle();
             int oid = UserPrefs.getTravelId();
-            assertTrue(call(server, "v4/travel/order/accept", "1004", "k-1004-local", oid).contains("\"code\":0"));
+            assertTrue(call(server, "v4/travel/order/accept", "1018", "k-1018-local", oid).contains("\"code\":0"));
             PushJobTest.deliver("Trip", "A driver took your trip", "{\"action\":\"taxi\",\"oid\":" + oid + ",\"status\":1}");
             settle();
             StartTest.show(travel, "travel_driver_coming");
             String texts = MineTabTest.texts(travel.getWindow().getDecorView());
-            assertTrue(texts, texts.contains("Zhou Qiang") && texts.contains("YN-A 3021"));
+            assertTrue(texts, texts.contains("Sun Hao") && texts.contains("ZJ-A 5188"));
 
             travel.findViewById(R.id.layout_cancel).performClick();
             settle();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_option).performClick();
             settle();
-            String detail = call(server, "v4/travel/order/detail", "1001", "k-1001-local", oid);
+            String detail = call(server, "v4/travel/order/detail", "1014", "k-1014-local", oid);
             assertTrue(detail, detail.contains("\"status\":4") && detail.contains("\"reason_id\":\"1\""));
         }
     }
@@ -211,12 +206,16 @@ public class TravelJobTest {
         return new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Logs in and does what the area map's travel button does, then agrees to the terms. */
+    /** Logs in, taps the area tab's travel button, then agrees to the terms. */
     private static Activity openTravel(String account, String password) throws Exception {
         Activity main = StartTest.startAndLogIn(account, password, false);
         // A driver's screen asks for the location (LocationUtil.checkLocationPermission): the user allows it.
         Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        ActivityUtils.startActivityIfResolvable(main, "com.zenverio.goms.travel.user_protocol");
+        main.findViewById(R.id.radio_monitor).performClick();
+        main = StartTest.follow(main);
+        View button = main.findViewById(R.id.iv_travel);
+        assertTrue("no travel button on the area map", button.isShown() && button.getWidth() > 0);
+        button.performClick();
         Intent implicit = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("nothing handles the travel action", implicit);
         ResolveInfo handler = main.getPackageManager().resolveActivity(implicit, 0);
