@@ -129,6 +129,16 @@ public class MineTabTest {
             StartTest.show(notices, "mine_notices");
             RecyclerView list = notices.findViewById(R.id.recyclerView);
             assertTrue(texts(notices.getWindow().getDecorView()), list.getChildCount() > 0);
+            // the flight notices: normal and VIP flights, switched by the buttons' row; the shown one is selected
+            Screens.withText(list, notices.getString(R.string.flight_dynamic)).performClick();
+            Activity flights = StartTest.follow(notices);
+            View normal = Screens.withText(flights.getWindow().getDecorView(), flights.getString(R.string.normal_flight));
+            View vip = Screens.withText(flights.getWindow().getDecorView(), flights.getString(R.string.vip_flight));
+            assertTrue(normal.isSelected() && !vip.isSelected() && vip.getWidth() > 0 && vip.getHeight() > 0);
+            Screens.tapTarget(vip).performClick();
+            ShadowLooper.idleMainLooper();
+            StartTest.show(flights, "mine_notices_vip");
+            assertTrue(vip.isSelected() && !normal.isSelected());
         }
     }
 

@@ -48,6 +48,52 @@ public class StartTest {
         }
     }
 
+    /**
+     * The login screen's "Proxy setting" (shown for an airport of assets/proxy.config, here LOCAL_TEST): the switch (read out as "Use proxy") shows the host and port fields, which
+     * say by their hints what they take; typed values are stored when the save control (read out as "Save") is tapped.
+     */
+    @Test
+    public void proxySettingFromTheLoginScreenIsStored() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            forgetLogin();
+            ConfigStore.updateAppValue("airport_iata", "LOCAL_TEST");
+            ConfigStore.updateAppValue("use_proxy", false);
+            Activity login = launch();
+            Screens.tapTarget(Screens.withText(login.getWindow().getDecorView(), login.getString(R.string.proxy_setting))).performClick();
+            Activity proxy = follow(login);
+            View screen = proxy.getWindow().getDecorView();
+            Screens.withContentDescription(screen, proxy.getString(R.string.use_proxy)).performClick();
+            ShadowLooper.idleMainLooper();
+            ((TextView) withHint(screen, proxy.getString(R.string.proxy_host))).setText("127.0.0.1");
+            ((TextView) withHint(screen, proxy.getString(R.string.proxy_port))).setText("3128");
+            ShadowLooper.idleMainLooper();
+            show(proxy, "proxy_setting");
+            Screens.withContentDescription(screen, proxy.getString(R.string.save)).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(true, ConfigStore.getAppValue("use_proxy", false));
+            assertEquals("127.0.0.1", ConfigStore.getAppValue("proxy_host", ""));
+            assertEquals(3128, ConfigStore.getAppValue("proxy_port", 0));
+        } finally {
+            // the saved proxy is process-wide (system properties): later tests of this JVM go direct again
+            com.zenverio.goms.util.ProxyUtils.clearProxy();
+            ConfigStore.updateAppValue("use_proxy", false);
+            ConfigStore.updateAppValue("airport_iata", "");
+        }
+    }
+
+    private static View withHint(View view, String hint) {
+        if (view instanceof TextView && hint.contentEquals(((TextView) view).getHint() == null ? "" : ((TextView) view).getHint())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withHint(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Starts the launcher, logs in on the login screen it reaches and returns the screen that the login opens. */
     static Activity startAndLogIn(String account, String password, boolean show) throws Exception {
         forgetLogin();

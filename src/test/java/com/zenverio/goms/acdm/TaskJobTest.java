@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,12 +44,22 @@ public class TaskJobTest {
             assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Gate boarding audit"));
             assertFalse(texts, texts.contains("Pushback towing"));
 
-            // Take "Marshalling check" from the pool: the take area under its row (leftLayout).
+            // Take "Marshalling check" from the pool: a left swipe on its row uncovers the take area (leftLayout), tapped by its word.
             View row = rowShowing(pool, "Marshalling check");
+            long now = SystemClock.uptimeMillis();
+            float x = row.getWidth() - 20, y = row.getHeight() / 2f;
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 150, y, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 400, y, 0));
+            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x - 400, y, 0));
+            idle();
+            StartTest.show(list, "task_pool_swiped");
+            View take = Screens.withText(row, list.getString(R.string.accept));
             com.zenverio.goms.kmg.databinding.TaskItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(row);
             assertNotNull(binding);
-            assertTrue(binding.bodyFrame.getVisibility() == View.VISIBLE);
-            binding.bodyFrame.performClick();
+            assertTrue("the row uncovers its take area", take.getWidth() > 0 && take.getHeight() > 0
+                    && binding.actionsLayout.getTranslationX() <= 1 - binding.bodyFrame.getWidth());
+            Screens.tapTarget(take).performClick();
             idle();
             StartTest.show(list, "task_pool_taken");
             texts = MineTabTest.texts(pool);
