@@ -116,7 +116,7 @@ class Api {
       case '$now_s': return Math.floor(Date.now() / 1000);
       case '$date': return new Date(Date.now() + 8 * 3600e3).toISOString().replace('T', ' ').slice(0, 19);
       case '$uid': return ctx.user ? ctx.user.uid : ctx.params.uid;
-      case '$airport': return ctx.user && ctx.user.airports && ctx.user.airports[0] ? ctx.user.airports[0].airport_iata : undefined;
+      case '$airport': return ctx.user && ctx.user.airports && ctx.user.airports[0] ? ctx.user.airport || ctx.user.airports[0].airport_iata : undefined;
       case '$id': return extra && extra.id;
       case '$new_id': return String(this.store.nextId());
       case '$param': return ctx.params[rest];
@@ -457,9 +457,11 @@ class Api {
   selectAirport(ctx) {
     const user = this.store.userByUid(ctx.params.uid);
     if (!user) return fail(this.codes.no_user, 'unknown account');
-    const entry = this.loginEntries(user, ctx).find(e => e.api_domain === ctx.params.api_domain
-      || String(e.user_id) === String(ctx.params.user_id)) || this.loginEntries(user, ctx)[0];
+    const entries = this.loginEntries(user, ctx);
+    const entry = entries.find(e => String(e.user_id) === String(ctx.params.user_id))
+      || entries.find(e => e.api_domain === ctx.params.api_domain) || entries[0];
     if (user.must_change_password) return fail(this.codes.must_change_password, 'password must be changed');
+    user.airport = entry.airport_iata;  // the session's airport ($airport)
     return ok({ code: 0, msg: 'ok', data: entry });
   }
 
@@ -481,7 +483,7 @@ class Api {
     if (!u) return fail(this.codes.bad_sign, 'not logged in');
     return ok({ uid: u.uid, user_id: u.user_id, truename: u.truename, mobile: u.mobile, sex: u.sex,
       avatar: u.image, image: u.image, department: u.department, duty: u.duty, email: u.email, birthday: u.birthday,
-      airport_iata: (u.airports[0] || {}).airport_iata });
+      airport_iata: this.value('$airport', ctx) });
   }
 
   // route.latest {name: {collection, field, filters, where}}: for each name, the highest value of that field among

@@ -36,7 +36,7 @@ function startIm(store, state, log) {
     const user = store.userByUid(ws.uid) || {};
     const msg = Object.assign({}, head, extra, {
       msg_id: store.nextId(), uid: String(ws.uid), truename: user.truename, avatar: user.image,
-      airport_iata: (user.airports && user.airports[0] || {}).airport_iata, send_time: Math.floor(Date.now() / 1000),
+      airport_iata: user.airport || (user.airports && user.airports[0] || {}).airport_iata, send_time: Math.floor(Date.now() / 1000),
     });
     delete msg.type;
     messages().push(msg);
