@@ -169,6 +169,7 @@ function flightProcess(api, ctx) {
           node_content: n.node_content || '', node_username: n.node_username || '',
           from_client: n.from_client || '', is_mine: String(n.uid) === uid,
         });
+        if (n.node_info != null) byKey.get(key).node_info = n.node_info;
       });
     return [...byKey.values()];
   };

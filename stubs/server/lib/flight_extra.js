@@ -1,5 +1,5 @@
 // Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
-// (bill_config.json, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
+// (bill_config.json, delay_bills, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
 // places and cars, the planes on its stands, and a sent event (info_feedback).
 'use strict';
 
@@ -15,7 +15,7 @@ const placesOf = (api, here) => api.store.coll('parking_places').filter(p => !p.
 
 // node_entry: process_id is the flight's fid, node_id names the node (the id of its first entry); each entry of
 // node_data_list is a time (seconds) and content, a new entry when its node_data_id is 0; node_pic lists pictures
-// to delete. Answer: AddNodeResponseModel.
+// to delete; node_info (the node's info, "" clears it) is kept on the node. Answer: AddNodeResponseModel.
 function nodeEntry(ctx) {
   const P = ctx.params;
   const nodes = this.store.coll('flight_nodes');
@@ -33,6 +33,7 @@ function nodeEntry(ctx) {
     }
     Object.assign(last, { node_time: time }, d.node_content != null ? { node_content: d.node_content } : {});
   }
+  if (P.node_info != null) node.node_info = P.node_info;
   const gone = new Set([].concat(JSON.parse(P.node_pic || '[]')).map(x => String(x.node_pic_id)));
   this.store.db.node_pics = this.store.coll('node_pics').filter(p => !gone.has(String(p.node_pic_id)));
   const done = nodes.filter(n => String(n.fid) === fid);
@@ -64,6 +65,45 @@ function billSummary(api, ctx, flight) {
   };
 }
 
+// delay_bill/get_detail (FlightDelayBillModel): the bill bid of delay_bills (a blank one when none) over the delay
+// reasons, services (persons of classes F and Y, each at its price) and service companies of bill_config; entry is
+// enabled at the airports of bill_config.
+function delayBill(ctx) {
+  const P = ctx.params;
+  const flight = flightOf(this, P.fid);
+  if (!flight) return notFound(this);
+  const cfg = this.store.obj('bill_config') || {};
+  const d = cfg.delay || {};
+  const bill = this.store.coll('delay_bills').find(b => String(b.id) === String(P.bid)) || {};
+  const can = (cfg.airports || []).includes(airportOf(this, ctx)) ? 1 : 0;
+  return ok({
+    flight_info: { fnum: flight.fnum, aircraft_num: flight.aircraft_num, forg_text: flight.dep_city_name || flight.forg,
+      fdst_text: flight.arr_city_name || flight.fdst, flines_text: flight.forg + '-' + flight.fdst },
+    reason_list: d.reasons || [], reason_id: bill.reason_id != null ? num(bill.reason_id) : null,
+    service_company_list: d.companies || [], service_company: bill.service_company != null ? num(bill.service_company) : null,
+    delay_bill: (d.services || []).map(s => {
+      const e = (bill.bill || []).find(x => String(x.service_id) === String(s.service_id)) || {};
+      return { service_id: s.service_id, service_name: s.service_name, total: num(e.F) * num(s.F) + num(e.Y) * num(s.Y),
+        list: { F: { person: num(e.F), price: num(s.F) }, Y: { person: num(e.Y), price: num(s.Y) } } };
+    }),
+    signature: bill.sign || { crew_signature: null, duty_signature: null, transport_signature: null },
+    entry_enabled: can, signature_enabled: can,
+  });
+}
+
+// delay_bill/entry: a delay bill of flight fid (bid: the stored bill it replaces, 0 for a new one): reason_id,
+// service_company, bill (a JSON list of {service_id, F, Y}: persons per class) and sign (the signatures' pictures).
+function delayEntry(ctx) {
+  const P = ctx.params;
+  const bills = this.store.coll('delay_bills');
+  let bill = bills.find(b => String(b.id) === String(P.bid));
+  if (!bill) bills.push(bill = { id: this.store.nextId(), fid: String(P.fid) });
+  Object.assign(bill, { reason_id: num(P.reason_id), service_company: P.service_company != null ? num(P.service_company) : null,
+    bill: JSON.parse(P.bill || '[]'), sign: JSON.parse(P.sign || 'null'), uid: String(this.value('$uid', ctx)),
+    add_time: Math.floor(Date.now() / 1000) });
+  return ok({});
+}
+
 // get_bill (HfeBillModel): the flight and its linked flight of the turn, the groups of bill_config with their cells
 // and the values entered for each flight.
 function hfeBill(ctx) {
@@ -85,7 +125,7 @@ function hfeBill(ctx) {
   const status = (g, f) => !f ? '0' : cells(g, f).every(c => c.value !== '') ? '2' : '1';
   return ok({
     link_flight: { in: msg(inF), out: msg(outF) },
-    bill: (cfg.groups || []).map(g => ({ gid: g.gid, name: g.name, entry_enable: '1',
+    bill: (cfg.groups || []).map(g => ({ gid: g.gid, name: g.name, entry_enable: 'true',
       item_list: { in: cells(g, inF), out: cells(g, outF) }, in_status: status(g, inF), out_status: status(g, outF) })),
     unit_config: cfg.units || [],
   });
@@ -209,7 +249,7 @@ function infoCommit(ctx) {
 
 module.exports = {
   nodePics, billSummary,
-  ops: { node_entry: nodeEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
+  ops: { node_entry: nodeEntry, delay_bill: delayBill, delay_entry: delayEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
     delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, apron_dynamic: apronDynamic,
     info_commit: infoCommit },
 };
