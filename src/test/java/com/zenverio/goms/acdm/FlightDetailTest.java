@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zenverio.goms.kmg.util.FlightNavigator;
@@ -15,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The flight detail that a row of the flight list opens: the same intent as the row's click
@@ -59,6 +64,60 @@ public class FlightDetailTest {
     }
 
     /** The detail's goods row opens the passenger and cargo numbers (flight_loads.json); "Clear" empties them. */
+    /**
+     * The flight's electronic bills (KMG, MU5701): a delay bill's reason picked and submitted, and a count entered on
+     * the HFE bill and submitted, show when each bill is opened again from the detail.
+     */
+    @Test
+    public void billEntriesShowWhenTheBillsAreReopened() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
+            ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "MU5701").performClick();
+            Activity detail = StartTest.follow(main);
+            StartTest.show(detail, "flight_detail_bills");
+
+            Screens.tapTarget(Screens.withText(detail.getWindow().getDecorView(), "Flight delay bill")).performClick();
+            Activity bill = StartTest.follow(detail);
+            StartTest.show(bill, "delay_bill");
+            Screens.tapTarget(Screens.withText(bill.getWindow().getDecorView(), "Please select by click")).performClick();
+            ShadowLooper.idleMainLooper();
+            PopupWindow reasons = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            Screens.tapTarget(Screens.withText(reasons.getContentView(), "Weather")).performClick();
+            ShadowLooper.idleMainLooper();
+            Screens.withText(bill.getWindow().getDecorView(), "Submit").performClick();
+            bill = reopen(detail, bill, "Flight delay bill");
+            StartTest.show(bill, "delay_bill_again");
+            assertTrue(shows(bill.getWindow().getDecorView(), "Weather"));
+
+            Screens.tapTarget(Screens.withText(detail.getWindow().getDecorView(), "Bill")).performClick();
+            Activity hfe = StartTest.follow(detail);
+            Screens.tapTarget(Screens.withText(hfe.getWindow().getDecorView(), "Ramp services")).performClick();
+            ShadowLooper.idleMainLooper();
+            ((EditText) ProcessNodeEntryTest.row(hfe.findViewById(R.id.billRecyclerView), "Tow tractor")
+                    .findViewById(R.id.editCount)).setText("3");
+            StartTest.show(hfe, "hfe_bill");
+            Screens.withText(hfe.getWindow().getDecorView(), "Submit").performClick();
+            StartTest.follow(hfe);
+            hfe.onBackPressed();
+            hfe = reopen(detail, hfe, "Bill");
+            Screens.tapTarget(Screens.withText(hfe.getWindow().getDecorView(), "Ramp services")).performClick();
+            ShadowLooper.idleMainLooper();
+            StartTest.show(hfe, "hfe_bill_again");
+            assertTrue(shows(ProcessNodeEntryTest.row(hfe.findViewById(R.id.billRecyclerView), "Tow tractor"), "3"));
+        }
+    }
+
+    /** Leaves a bill screen as its submit does and opens the bill again from the detail's row of that text. */
+    private static Activity reopen(Activity detail, Activity bill, String row) throws Exception {
+        StartTest.follow(bill);
+        assertTrue("the submit closed the bill", bill.isFinishing());
+        Shadows.shadowOf(detail).receiveResult(bill.getIntent(), Shadows.shadowOf(bill).getResultCode(),
+                Shadows.shadowOf(bill).getResultIntent());
+        StartTest.follow(detail);
+        Screens.tapTarget(Screens.withText(detail.getWindow().getDecorView(), row)).performClick();
+        return StartTest.follow(detail);
+    }
+
     @Test
     public void clearEmptiesTheGoodsNumbers() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
