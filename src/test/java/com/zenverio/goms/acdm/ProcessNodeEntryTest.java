@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -82,6 +85,29 @@ public class ProcessNodeEntryTest {
             reopened.findViewById(R.id.img_node).performClick();
             String shown = StartTest.follow(again).getIntent().getStringExtra("key_json");  // the viewer shows mOriginalUrl
             assertTrue(shown, shown != null && shown.matches(".*\"mOriginalUrl\":\"[^\"]*" + Pattern.quote(key) + "\".*"));
+
+            // the node's info: "Custom" and a typed text on its edit screen, shown when that screen is opened again
+            Screens.tapTarget(Screens.withText(reopened, "Boarding start")).performClick();
+            Activity edit = StartTest.follow(again);
+            View custom = row(edit.findViewById(R.id.recycler_view), "Custom");
+            Screens.tapTarget(Screens.withText(custom, "Custom")).performClick();
+            ShadowLooper.idleMainLooper();
+            row(edit.findViewById(R.id.recycler_view), "Custom").findViewById(R.id.tvEdit).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            SuiPaiJobTest.input(dialog.getWindow().getDecorView()).setText("Gate changed to 12");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            StartTest.show(edit, "process_node_edit");
+            Screens.withText(edit.getWindow().getDecorView(), "Submit").performClick();
+            StartTest.follow(edit);
+            Shadows.shadowOf(again).receiveResult(edit.getIntent(), Shadows.shadowOf(edit).getResultCode(),
+                    Shadows.shadowOf(edit).getResultIntent());
+            StartTest.follow(again);
+            Screens.tapTarget(Screens.withText(row(again.getWindow().getDecorView(), "Boarding start"), "Boarding start")).performClick();
+            Activity edited = StartTest.follow(again);
+            TextView info = row(edited.findViewById(R.id.recycler_view), "Custom").findViewById(R.id.tvEdit);
+            assertEquals("Gate changed to 12", info.getText().toString());
+            assertTrue("the info is shown", info.isShown() && info.getWidth() > 0 && info.getHeight() > 0);
         }
     }
 

@@ -130,7 +130,7 @@ public class SuiPaiJobTest {
     }
 
     /** The comment field: the only text field of the dialog. */
-    private static EditText input(View view) {
+    static EditText input(View view) {
         if (view instanceof EditText) {
             return (EditText) view;
         }
