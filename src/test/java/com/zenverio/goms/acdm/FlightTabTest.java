@@ -16,6 +16,7 @@ import com.zenverio.goms.util.ConfigStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,13 +48,25 @@ public class FlightTabTest {
     }
 
     /**
-     * A PVG user (an airport of the main flight list) sees its airport's flights in the first tab, also on a later
-     * start, whose tabs are the ones that the first start fetched from the server and kept, with their time sorts.
+     * A user of KMG and PVG who picks PVG (an airport of the main flight list) on the login's airport list sees PVG's
+     * flights in the first tab, also on a later start, whose tabs are the ones that the first start fetched from the
+     * server and kept, with their time sorts.
      */
     @Test
     public void mainListAirportOpensItsFlightList() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            StartTest.startAndLogIn("13800000010", "test1234", false);
+            StartTest.forgetLogin();
+            Activity login = StartTest.launch();
+            ((TextView) login.findViewById(R.id.login_user_name)).setText("13800000002");
+            ((TextView) login.findViewById(R.id.login_password)).setText("test5678");
+            login.findViewById(R.id.login_login_btn).performClick();
+            Activity picker = StartTest.follow(login);
+            StartTest.show(picker, "airport_picker");
+            Screens.tapTarget(Screens.withText(picker.getWindow().getDecorView(), "Shanghai Pudong/PVG")).performClick();
+            Shadows.shadowOf(login).receiveResult(picker.getIntent(), Shadows.shadowOf(picker).getResultCode(),
+                    Shadows.shadowOf(picker).getResultIntent());
+            Activity first = StartTest.follow(login);
+            assertTrue("PVG arrival CZ3523 is shown after the pick", shows(first.getWindow().getDecorView(), "CZ3523"));
             // a later start, still logged in; a tab loads again only 30 s after its last load (RequestThrottler, real time)
             Thread.sleep(31_000);
             Activity main = StartTest.launch();
