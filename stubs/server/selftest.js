@@ -88,6 +88,15 @@ async function main() {
     const signedAll = p => signed(p, K, DEVICE);
     r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid, page: '1', tab_id: '2', order_field: 'scheduled_deptime', order_type: 'asc' })));
     check('flight list filtered', r.code === 0 && r.data.count === 18 && r.data.list.every(f => f.inout === 'out') && r.data.in_scheduled_num === 8, r.data && r.data.count);
+    // a user of two airports: the airport picked with system_selection (its entry's user_id) is the session's airport
+    r = json(await req('GET', '/account/verify/login', signed(Object.assign({}, acct, { mobile: '13800000002', psw: 'test5678' }),
+      'ACDM_MD5_KEY_PLACEHOLDER', { appid: 'acdm' })));
+    const pvg = r.data.find(e => e.airport_iata === 'PVG');
+    await req('GET', '/account/verify/system_selection', signed({ user_id: pvg.user_id, uid: pvg.uid, api_domain: pvg.api_domain,
+      from_client: 'acdm' }, 'ACDM_MD5_KEY_PLACEHOLDER', { appid: 'acdm' }));
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signed({ uid: pvg.uid }, pvg.api_public_key, DEVICE)));
+    check('flight list of the airport picked', r.code === 0 && r.data.list.length > 0 && r.data.list.every(f => f.airport === 'PVG'),
+      r.data && r.data.list.map(f => f.airport));
     // fids list: the day of `date`, then the page after (drop_down 0) or before (1) the flight of the cursor
     const today = Math.floor(Date.now() / 1000);
     const fids = async p => json(await req('GET', '/fids/screen/airport', signedAll(Object.assign({ uid: user.uid, tab: 'out_all', sort: '0' }, p)))).data;
