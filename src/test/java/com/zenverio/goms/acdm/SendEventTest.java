@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Send event (KMG, flight MU5701): the department picker lists the server's departments (ServiceDepartmentList), an
- * event to one of them is sent (form/infoCommit) and My messages lists it with the sender's department and name.
+ * Send event (KMG, flight MU5701): the department picker lists the server's departments (ServiceDepartmentList); "All"
+ * shows as "All", and unticking one after all were ticked leaves the others; an event to them is sent (form/infoCommit)
+ * and My messages lists it with the sender's department and name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,9 +54,20 @@ public class SendEventTest {
             RecyclerView list = picker.findViewById(R.id.recyclerView);
             String texts = MineTabTest.texts(list);
             assertTrue(texts, texts.contains("Operations") && texts.contains("Ground handling"));
-            ProcessNodeEntryTest.row(list, "Ground handling").findViewById(R.id.btnSelect).performClick();
+            ProcessNodeEntryTest.row(list, "All").findViewById(R.id.btnSelect).performClick();
             picker.findViewById(R.id.btn_confirm).performClick();
             giveResult(send, picker);
+            assertEquals("All", department(send));
+            StartTest.show(send, "send_event_all");
+            // all were ticked: unticking one leaves the others, not "All"
+            send.findViewById(R.id.layout_department).performClick();
+            picker = forResult(send);
+            list = picker.findViewById(R.id.recyclerView);
+            ProcessNodeEntryTest.row(list, "Operations").findViewById(R.id.btnSelect).performClick();
+            StartTest.show(picker, "send_event_departments");
+            picker.findViewById(R.id.btn_confirm).performClick();
+            giveResult(send, picker);
+            assertEquals("Ground handling", department(send));
 
             send.findViewById(R.id.tv_content).performClick();
             Activity content = forResult(send);
@@ -75,8 +88,15 @@ public class SendEventTest {
         }
     }
 
+    /** The department that the send screen shows, with a size. */
+    private static String department(Activity send) {
+        TextView view = send.findViewById(R.id.tv_department);
+        assertTrue("not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view.getText().toString();
+    }
+
     /** The activity that the caller started for a result, created as the system would. */
-    private static Activity forResult(Activity caller) throws Exception {
+    static Activity forResult(Activity caller) throws Exception {
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult started = Shadows.shadowOf(caller).getNextStartedActivityForResult();
         assertNotNull(started);
@@ -88,7 +108,7 @@ public class SendEventTest {
     }
 
     /** Hands the finished activity's result to its caller. */
-    private static void giveResult(Activity caller, Activity finished) throws Exception {
+    static void giveResult(Activity caller, Activity finished) throws Exception {
         assertTrue(finished.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(finished);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

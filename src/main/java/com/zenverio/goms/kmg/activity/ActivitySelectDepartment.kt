@@ -239,7 +239,7 @@ class ActivitySelectDepartment : ActivityBase() {
         var selectedDepartmentName = mSelectedDepartmentName.toString()
         // Drops the trailing ", " left by getDepartmentId for per-department selections. For
         // example, "A, B, " becomes "A, B".
-        if (selectedDepartmentName.length > 2) {
+        if (selectedDepartmentName.endsWith(", ")) {
             selectedDepartmentName = selectedDepartmentName.substring(0, selectedDepartmentName.length - 2)
         }
         

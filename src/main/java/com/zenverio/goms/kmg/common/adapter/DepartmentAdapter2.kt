@@ -73,9 +73,8 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
     companion object {
         // Keeps the first ("all") item's selection in step with the other items
         fun updateParentSelection(select: Boolean, adapter: MultiTypeAdapter, items: ArrayList<DepartmentModel>) {
-            // Nothing happens when the first item's querySelect already equals the requested
-            // state.
-            if (items[0].querySelect != select) {
+            // Nothing happens when the first item's select already equals the requested state.
+            if (items[0].select != select) {
                 if (select) {
                     // Selecting marks the "all" row only once every other row is selected.
                     // Otherwise it returns without notifying.
