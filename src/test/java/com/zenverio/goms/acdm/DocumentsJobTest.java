@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -23,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Documents (FileMainActivity; nothing in the app starts it, so the test starts it by class as an entry would):
- * the "all files" page shows the directories of documents_dirs.json, a directory shows its files, collecting one
+ * the "all files" page shows the directories of documents_dirs.json, a directory shows its files, opening one shows
+ * it (downloaded, its name in the reader), collecting one
  * posts files_id to the server and the "collected" page's next read lists it; deleting an own upload removes it
  * from the server's list.
  */
@@ -56,8 +59,30 @@ public class DocumentsJobTest {
             assertTrue(texts, texts.contains("Ramp safety.pdf") && texts.contains("Pushback checklist.doc"));
             assertFalse(texts, texts.contains("Tug manual.ppt"));
 
-            // Collect "Ramp safety.pdf" with its row's button.
+            // Opening "Ramp safety.pdf" downloads it (DownloadFileService, run as the system runs a started service)
+            // and shows its screen: the title and the reader with the downloaded file's name.
             RecyclerView list = all.findViewById(R.id.nextFragment).findViewById(R.id.fileRecyclerView);
+            while (Shadows.shadowOf(files.getApplication()).getNextStartedService() != null) {
+                // the services started so far are not this job's
+            }
+            // the user allows the storage that the download asks for
+            Shadows.shadowOf(files.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            row(list, "Ramp safety.pdf").performClick();
+            Activity opened = StartTest.follow(files);
+            Intent download = Shadows.shadowOf(opened.getApplication()).getNextStartedService();
+            assertNotNull(download);
+            Robolectric.buildService(Class.forName(download.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), download).create().startCommand(0, 1);
+            StartTest.follow(opened);
+            StartTest.show(opened, "documents_open");
+            texts = texts(opened.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("Ramp safety.pdf"));
+            View reader = opened.findViewById(R.id.tbsFileView);
+            assertTrue(texts(reader), texts(reader).contains("ramp-safety.txt") && reader.isShown()
+                    && reader.getWidth() > 0 && reader.getHeight() > 0);
+            opened.finish();
+
+            // Collect "Ramp safety.pdf" with its row's button.
             row(list, "Ramp safety.pdf").findViewById(R.id.btnAction).performClick();
             StartTest.follow(files);
 
