@@ -114,10 +114,13 @@ async function main() {
     check('bills shown with the detail', r.data.delay_bill.can_show === 1 && r.data.electronic_bill.group_status.length === 2
       && bills.link_flight.out.fid === '5001' && bills.bill[0].item_list.out.length === 2, bills);
 
-    // the legacy list honours the stored notice settings; the delay reason choices mark the saved one
+    // the legacy and fids lists honour the stored notice settings; the delay reason choices mark the saved one
     await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, airline: 'CZ' }));
     r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid })));
     check('legacy list filtered by the stored settings', r.data.list.length > 0 && r.data.list.every(f => f.airline === 'CZ'), r.data.list);
+    const stored = await fids({ tab: 'in_all', date: today, drop_down: '0', flight: '' });
+    check('fids list filtered by the stored settings', stored.list.length > 0 && stored.list.every(f => f.airline === 'CZ')
+      && stored.count.in_all === stored.list.length, stored);
     await req('POST', '/v6/flight/delay_reason/save', signedAll({ uid: user.uid, fid: '5005', code: '03', sub_code: '0301', source: '1' }));
     r = json(await req('GET', '/v6/flight/delay_reason/get_config', signedAll({ uid: user.uid, fid: '5005' })));
     check('delay reason config', r.data.config.find(c => c.code === '03').sub[0].checked === 1 && r.data.source.length === 2, r.data);

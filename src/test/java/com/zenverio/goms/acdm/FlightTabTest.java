@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,15 +16,19 @@ import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
 /**
  * The flight tab (shown first after the login): its list asks the stand-in server for the airport's flights and
  * shows them; the test looks for a flight number of stubs/server/data/flights.json laid out on the screen
- * (target/screenshots/flight.png).
+ * (target/screenshots/flight.png). A setting saved on the list's settings screen changes the list on return.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +48,36 @@ public class FlightTabTest {
             main = StartTest.follow(main);
             StartTest.show(main, "flight");
             assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
+
+            // List settings: on the arrivals, the settings button's screen saves "VIP flight" only (Normal flight
+            // unticked); on return the list shows the VIP arrival KY8231 and no longer CZ3401.
+            main.findViewById(R.id.btnFlightIn).performClick();
+            StartTest.follow(main);
+            List<String> arrivals = FlightListDayTest.fnums(FlightListDayTest.shownList(main.getWindow().getDecorView()));
+            assertTrue(arrivals.toString(), arrivals.contains("CZ3401") && arrivals.contains("KY8231"));
+            while (Shadows.shadowOf(main.getApplication()).getNextStartedService() != null) {
+                // the services started so far are not this job's
+            }
+            main.findViewById(R.id.mBtnSetting).performClick();
+            Activity settings = SendEventTest.forResult(main);
+            // the screen fetches the stands and gates first (ParkingAndBoardGateService); the system runs it
+            Intent service = Shadows.shadowOf(settings.getApplication()).getNextStartedService();
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            StartTest.follow(settings);
+            String normal = settings.getString(R.string.normal_flight);
+            View buttons = Screens.withText(settings.getWindow().getDecorView(), normal);
+            while (!(buttons instanceof RecyclerView)) {
+                buttons = (View) buttons.getParent();
+            }
+            MineTabTest.tap((RecyclerView) buttons, normal);
+            StartTest.show(settings, "flight_list_settings");
+            settings.findViewById(R.id.btn_save).performClick();
+            StartTest.follow(settings);
+            SendEventTest.giveResult(main, settings);
+            StartTest.show(main, "flight_vip");
+            arrivals = FlightListDayTest.fnums(FlightListDayTest.shownList(main.getWindow().getDecorView()));
+            assertTrue(arrivals.toString(), arrivals.contains("KY8231") && !arrivals.contains("CZ3401"));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -18,9 +19,11 @@ import com.zenverio.goms.kmg.airport.select.ControlTabSwitcher
 import com.zenverio.goms.kmg.airport.select.FlightTabsProvider
 import com.zenverio.goms.kmg.airport.select.TaskTabSwitcher
 import com.zenverio.goms.kmg.activity.FlightListSettingActivity
+import com.zenverio.goms.kmg.module.flight.model.data.event.SettingUpdateEvent
 import com.zenverio.goms.kmg.util.AirdromeFlags
 import com.zenverio.goms.kmg.util.MsgUndoHelper
 import com.zenverio.goms.kmg.util.SoftConfigHelper
+import de.greenrobot.event.EventBus
 import kotlinx.android.synthetic.main.fragment_flight_list_main_new.*
 import kotlinx.android.synthetic.main.fragment_flight_list_main_new.view.*
 
@@ -61,6 +64,15 @@ class FragmentFlightListMainNew : FragmentBase() {
         }
     }
 
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 100 is the request code used when opening FlightListSettingActivity below: the flight
+        // list reloads with the saved settings.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+            (mCurrentFragment as? FlightListFragmentNew)?.let { EventBus.getDefault().post(SettingUpdateEvent(it.loadCustomParams(0))) }
+        }
+    }
 
     private fun initView() {
         if (Build.VERSION.SDK_INT >= 19 && context != null) {
@@ -114,7 +126,7 @@ class FragmentFlightListMainNew : FragmentBase() {
 
         rootView.mBtnSetting.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                startActivity(FlightListSettingActivity.getIntent(context!!))
+                startActivityForResult(FlightListSettingActivity.getIntent(context!!), 100)
             }
         })
 
