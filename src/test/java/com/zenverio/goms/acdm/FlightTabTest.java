@@ -78,6 +78,10 @@ public class FlightTabTest {
             StartTest.show(main, "flight_vip");
             arrivals = FlightListDayTest.fnums(FlightListDayTest.shownList(main.getWindow().getDecorView()));
             assertTrue(arrivals.toString(), arrivals.contains("KY8231") && !arrivals.contains("CZ3401"));
+            // back to the departures: the app keeps the direction for the process (FlightTabSettings), where later
+            // tests start their list
+            main.findViewById(R.id.btnFlightOut).performClick();
+            StartTest.follow(main);
         }
     }
 
