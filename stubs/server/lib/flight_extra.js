@@ -1,6 +1,6 @@
 // Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
 // (bill_config.json, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
-// places and cars, the planes on its stands, and a sent event (info_feedback).
+// places and cars, the planes on its stands, a plane's flight and a flight's last process node, and a sent event (info_feedback).
 'use strict';
 
 const num = v => Number(v) || 0;
@@ -187,6 +187,38 @@ function apronDynamic(ctx) {
   return ok(list);
 }
 
+// flightByAircraft: the flight of aircraft_num that is in the air (gone, not arrived), else its latest by schedule, as
+// the area monitor's plane card reads it (ModelAreaAircraft); the ends' positions from the aircraft's ADS-B route.
+function flightByAircraft(ctx) {
+  const anum = String(ctx.params.aircraft_num || '').toUpperCase();
+  const mine = this.store.coll('flights').filter(f => String(f.aircraft_num).toUpperCase() === anum)
+    .sort((a, b) => num(b.scheduled_deptime) - num(a.scheduled_deptime));
+  const f = mine.find(x => num(x.actual_deptime) && !num(x.actual_arrtime)) || mine[0];
+  if (!f) return notFound(this);
+  const route = (this.store.coll('adsb_planes').find(p => String(p.anum).toUpperCase() === anum) || {}).route || [];
+  const end = flag => route.find(r => num(r.flag) === flag) || {};
+  const o = {};
+  for (const k of ['fid', 'fnum', 'aircraft_num', 'forg', 'fdst', 'scheduled_deptime', 'scheduled_arrtime', 'estimated_deptime',
+    'estimated_arrtime', 'actual_deptime', 'actual_arrtime', 'is_vip', 'is_segment', 'flight_status_code']) o[k] = f[k];
+  return ok(Object.assign(o, { aircraft_model: f.aircraft_type || '', aircraft_model_short: f.aircraft_type || '',
+    forg_name: f.dep_city_name || f.forg, fdst_name: f.arr_city_name || f.fdst, forg_cn: f.forg_cn || f.forg, fdst_cn: f.fdst_cn || f.fdst,
+    status_text: f.flight_status || '', parking: f.parking_num || '', parking_num: f.parking_num || '',
+    forg_lat: num(end(1).lat), forg_lon: num(end(1).lng), fdst_lat: num(end(2).lat), fdst_lon: num(end(2).lng) }));
+}
+
+// processTime: the last process node recorded for flight fid (flight_nodes) and the share of the nodes known for flights
+// of its direction that it has recorded: {process_info: {process_name, node_time, process_percent}}.
+function processTime(ctx) {
+  const f = flightOf(this, ctx.params.fid);
+  if (!f) return notFound(this);
+  const all = this.store.coll('flight_nodes');
+  const keys = new Set(all.filter(n => (flightOf(this, n.fid) || {}).inout === f.inout).map(n => n.node_key || n.node_name));
+  const mine = all.filter(n => String(n.fid) === String(f.fid)).sort((a, b) => num(a.node_time) - num(b.node_time));
+  const last = mine[mine.length - 1];
+  return ok({ process_info: last ? { process_name: last.node_name, node_time: num(last.node_time),
+    process_percent: new Set(mine.map(n => n.node_key || n.node_name)).size / keys.size } : null });
+}
+
 // infoCommit: an event to the departments of dpt_ids (comma list), from the sender's department, about flight fid.
 function infoCommit(ctx) {
   const P = ctx.params;
@@ -211,5 +243,5 @@ module.exports = {
   nodePics, billSummary,
   ops: { node_entry: nodeEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
     delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, apron_dynamic: apronDynamic,
-    info_commit: infoCommit },
+    flight_by_aircraft: flightByAircraft, process_time: processTime, info_commit: infoCommit },
 };
