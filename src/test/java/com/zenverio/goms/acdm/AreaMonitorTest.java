@@ -1,10 +1,14 @@
 package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Point;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
@@ -20,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The area tab of an area-monitor airport (SJW, 13800000012 of stubs/server/data/users.json): the map fills the
@@ -31,6 +37,8 @@ import java.util.List;
  * that the login's ServiceParkingPlace fetched (form/flightMonitorInit over stubs/server/data/parking_places.json:
  * SJW's 201 and 202) are laid on the map and show their numbers in the ground view (the location button), and the
  * plane that form/airportApronDynamic puts on a stand (SJW's flight arrived at 201 in flights.json) shows there.
+ * A tap on the airborne plane B-6282 (ADS-B feed) shows its flight's card (form/flightByAircraft); a tap on the plane
+ * on stand 201 shows its ground card with the flight number and its last process node (form/processTime).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +61,10 @@ public class AreaMonitorTest {
 
             MapView map = main.findViewById(R.id.map_view);
             assertTrue("the map is not laid out", map.isShown() && map.getWidth() > 0 && map.getHeight() > 0);
+            tap(map, "B-6282");  // the airborne plane of the ADS-B feed: its flight of form/flightByAircraft
+            main = StartTest.follow(main);
+            StartTest.show(main, "area_monitor_air_card");
+            assertReadable(main.findViewById(R.id.air_plane_detail), "CZ6282");
             View mode = main.findViewById(R.id.btn_map_mode);
             mode.performClick();
             assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMap().getMapType());
@@ -65,7 +77,56 @@ public class AreaMonitorTest {
             List<String> shown = shownTexts(map);
             assertTrue("the map shows not SJW's stands: " + shown, shown.contains("201") && shown.contains("202"));
             assertTrue("no plane on stand 201 (flight CZ6281 of flights.json): " + shown, shown.contains("plane CZ6281 at 201"));
+
+            tap(map, "B-6281");  // the plane on stand 201: its ground card, with its last node of form/processTime
+            main = StartTest.follow(main);
+            View card = main.findViewById(R.id.view_pager);
+            assertReadable(card, "On block");
+            assertReadable(card, "50.0%");
+            // the card opens on the aircraft's next flight out (none); its in/out control turns to the flight in
+            Screens.tapTarget(Screens.withText(card, main.getString(R.string.flight_in_type_two))).performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "area_monitor_ground_card");
+            assertReadable(card, "CZ6281");
         }
+    }
+
+    /**
+     * Taps the shown plane of this aircraft number on the map (a marker of that title, or a stand's plane), waiting
+     * up to ten seconds for it (the ADS-B feed sends its planes every few seconds).
+     */
+    private static void tap(MapView map, String title) throws Exception {
+        Marker plane = null;
+        for (int i = 0; i < 100 && plane == null; i++) {
+            plane = planeOnMap(map, title);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertNotNull("no plane " + title + " on the map", plane);
+        Point at = map.getMap().getProjection().toScreenLocation(plane.getPosition());
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y, 0));
+    }
+
+    private static Marker planeOnMap(MapView map, String title) {
+        Marker plane = null;
+        for (Marker marker : map.getMap().getMapScreenMarkers()) {
+            Object stand = marker.getObject();
+            if (marker.isVisible() && (title.equals(marker.getTitle()) || stand instanceof ModelAreaParkingView
+                    && ((ModelAreaParkingView) stand).getModelAreaParkingDynamic() != null
+                    && title.equals(((ModelAreaParkingView) stand).getModelAreaParkingDynamic().getAircraft_num()))) {
+                plane = marker;
+            }
+        }
+        return plane;
+    }
+
+    /** The text is on the screen in this part: its view and parents shown, with a size, inside the window. */
+    private static void assertReadable(View part, String text) {
+        View view = Screens.withText(part, text);
+        assertTrue(text + " is not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
     }
 
     /**

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenverio.goms.kmg.module.statistics.view.CustomBarChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +56,8 @@ public class StatisticsTabTest {
     /**
      * KMG: the live tab's on-time card, the resource tab's stand card and the service tab's delay card open their
      * detail screens, each showing what the server answers (count/data/normal, v4/data_analysis/data_index/
-     * get_parking_info, count/data/flight_delay_reason_list).
+     * get_parking_info, count/data/flight_delay_reason_list); so do the live tab's process, efficiency and history
+     * cards (count/data/process, count/data/ensure, count/flight_data_statistics/flight_history_data_statistics).
      */
     @Test
     public void kmgCardsOpenTheirDetailScreens() throws Exception {
@@ -70,7 +77,59 @@ public class StatisticsTabTest {
             Activity delay = StartTest.follow(main);
             assertShows(delay, "weather\n天气");
             assertShows(delay, "15:00");
+
+            // the live tab's process, efficiency and history cards open screens of the server's count/data/process
+            // (today's departures in process by their last node), count/data/ensure (CTOT rate per destination and
+            // airline) and the history figures per day
+            Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "运行实况")).performClick();
+            StartTest.follow(main);
+            View cards = Screens.withText(main.getWindow().getDecorView(), main.getString(R.string.statistics_normal_rate));
+            while (!(cards instanceof RecyclerView)) {
+                cards = (View) cards.getParent();
+            }
+            Activity process = openLiveCard(main, (RecyclerView) cards, "航班流程");
+            StartTest.show(process, "statistics_process");
+            assertReadable(process, "Fuelling finished");
+            assertReadable(process, "1/5");
+            StartTest.show(main, "statistics_cards");
+            Activity ctot = openLiveCard(main, (RecyclerView) cards, "流程效率");
+            StartTest.show(ctot, "statistics_ctot");
+            assertReadable(ctot, "航点CTOT正常率");
+            assertReadable(ctot, "航司CTOT正常率");
+            CustomBarChart chart = ctot.findViewById(R.id.chart_1);
+            assertTrue("no CTOT rates drawn", chart.isShown() && chart.getHeight() > 0 && chart.getData().getEntryCount() > 0);
+            Activity history = openLiveCard(main, (RecyclerView) cards, "历史航班");
+            StartTest.show(history, "statistics_history");
+            RecyclerView days = history.findViewById(R.id.recycler_date);
+            String day = ((TextView) ((ViewGroup) days.getChildAt(0)).getChildAt(0)).getText().toString();
+            assertTrue("the first history row has no day: " + day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
+            assertReadable(history, day);
+            assertReadable(history, "100.0%");
         }
+    }
+
+    /** Scrolls the live tab's cards to the card of this title and taps its "more" control: the screen it opens. */
+    private static Activity openLiveCard(Activity main, RecyclerView cards, String title) throws Exception {
+        for (int i = 0; i < 20 && !WeatherTabTest.visibleTexts(cards, new ArrayList<>()).contains(title); i++) {
+            cards.scrollBy(0, cards.getHeight() / 3);
+            ShadowLooper.idleMainLooper();
+        }
+        View card = Screens.withText(cards, title);
+        while (card.getParent() != cards) {
+            card = (View) card.getParent();
+        }
+        cards.scrollBy(0, card.getTop());
+        ShadowLooper.idleMainLooper();
+        assertReadable(main, title);
+        Screens.tapTarget(Screens.withText(card, main.getString(R.string.statistics_view_more))).performClick();
+        return StartTest.follow(main);
+    }
+
+    /** The text is on the screen: its view and parents shown, with a size, inside the window. */
+    private static void assertReadable(Activity screen, String text) {
+        View view = Screens.withText(screen.getWindow().getDecorView(), text);
+        assertTrue(text + " is not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect()));
     }
 
     /**

@@ -70,7 +70,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
         super.onCreate(savedInstanceState)
         val args = arguments
         if (args != null) {
-            flight = args.getSerializable("flight") as FlightPlane
+            flight = args.getSerializable("flight") as FlightPlane?
         }
 
         val json = InstanceHolder.getInstance().fromJson(arguments!!.getString("json"), ModelAreaAircraft::class.java)
