@@ -91,6 +91,11 @@ public class StatisticsTabTest {
             StartTest.show(process, "statistics_process");
             assertReadable(process, "Fuelling finished");
             assertReadable(process, "1/5");
+            Screens.tapTarget(Screens.withText(process.getWindow().getDecorView(), process.getString(R.string.aoc_flight)))
+                    .performClick();
+            StartTest.follow(process);
+            StartTest.show(process, "statistics_process_aoc");
+            assertReadable(process, "MU5805");  // today's delayed departure
             StartTest.show(main, "statistics_cards");
             Activity ctot = openLiveCard(main, (RecyclerView) cards, "流程效率");
             StartTest.show(ctot, "statistics_ctot");
