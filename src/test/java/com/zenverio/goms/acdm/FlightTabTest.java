@@ -1,6 +1,7 @@
 package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,6 +65,20 @@ public class FlightTabTest {
             main.findViewById(R.id.btnTimeSort).performClick();
             Activity sorts = StartTest.follow(main);
             assertEquals(4, ((RecyclerView) sorts.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            // the search button opens the flight query, which offers its queries for a typed key word
+            main.findViewById(R.id.btnSearch).performClick();
+            Activity query = StartTest.follow(main);
+            assertEquals("com.zenverio.goms.kmg.activity.ActivityFlightQuery", query.getClass().getName());
+            ((TextView) query.findViewById(R.id.flight_number)).setText("CZ3523");
+            ShadowLooper.idleMainLooper();
+            StartTest.show(query, "flight_query");
+            Screens.onScreen(Screens.withText(query.getWindow().getDecorView(), query.getString(R.string.query_by_flight_num)));
+            // the VIP button (the right one, beside the attention list) shows the day's VIP list of the server
+            main.findViewById(R.id.btnFlightListRight).performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "flight_pvg_vip");
+            assertNotNull("no VIP list was asked for", server.logged("get_vip_list -> 200"));
+            Screens.onScreen(GroundTaskJobTest.shown(main.getWindow().getDecorView(), R.id.selected_date));
         }
     }
 

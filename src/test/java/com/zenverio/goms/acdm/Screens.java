@@ -28,6 +28,20 @@ final class Screens {
         return view;
     }
 
+    /** What the user reads: the view and its parents shown, with a size, and some of it inside the window. */
+    static View onScreen(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            StringBuilder chain = new StringBuilder();
+            for (Object up = view; up instanceof View; up = ((View) up).getParent()) {
+                chain.append("\n  ").append(up).append(' ').append(((View) up).getWidth()).append(" x ")
+                        .append(((View) up).getHeight());
+            }
+            throw new AssertionError("not on the screen:" + chain);
+        }
+        return view;
+    }
+
     private static View find(View root, String text, boolean described) {
         View found = search(root, text, described);
         if (found == null) {
