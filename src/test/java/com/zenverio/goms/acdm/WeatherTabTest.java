@@ -99,6 +99,11 @@ public class WeatherTabTest {
                     Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get());
             StartTest.show(picker, "weather_picker");
             RecyclerView list = picker.findViewById(R.id.recycler_view);
+            // the picker shows a screenful of airports, not a single row
+            assertTrue(list.getChildCount() + " rows laid out", list.getChildCount() >= 5);
+            for (int i = 0; i < 5; i++) {
+                Screens.onScreen(list.getChildAt(i));
+            }
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             ShadowLooper.idleMainLooper();
             MineTabTest.tap(list, "上海浦东");
