@@ -64,7 +64,7 @@ public class TaskJobTest {
         }
     }
 
-    /** A task's detail, opened from the pool (by task_id) and from "my tasks" (by user_task_id), shows the task. */
+    /** A task's detail, opened from the pool (by task_id) and from "my tasks" (by user_task_id), shows the task on the screen. */
     @Test
     public void detailShowsFromThePoolAndFromMyTasks() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -74,16 +74,14 @@ public class TaskJobTest {
             StartTest.show(list, "task_pool");
             Activity detail = openDetail(list, poolList(list, 0), "Gate boarding audit");
             StartTest.show(detail, "task_detail_pool");
-            String texts = MineTabTest.texts(detail.getWindow().getDecorView());
-            assertTrue(texts, texts.contains(licence + "B"));
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), licence + "B"));
 
             ((ViewPager) list.findViewById(R.id.taskListViewPager)).setCurrentItem(1);
             idle();
             StartTest.show(list, "task_mine");
             detail = openDetail(list, poolList(list, 1), "Pushback towing");
             StartTest.show(detail, "task_detail_mine");
-            texts = MineTabTest.texts(detail.getWindow().getDecorView());
-            assertTrue(texts, texts.contains(licence + "A"));
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), licence + "A"));
         }
     }
 
