@@ -35,7 +35,9 @@ final class Screens {
             StringBuilder chain = new StringBuilder();
             for (Object up = view; up instanceof View; up = ((View) up).getParent()) {
                 chain.append("\n  ").append(up).append(' ').append(((View) up).getWidth()).append(" x ")
-                        .append(((View) up).getHeight());
+                        .append(((View) up).getHeight()).append(" measured ").append(((View) up).getMeasuredWidth())
+                        .append(" x ").append(((View) up).getMeasuredHeight())
+                        .append(((View) up).isLayoutRequested() ? " layout requested" : "");
             }
             throw new AssertionError("not on the screen:" + chain);
         }

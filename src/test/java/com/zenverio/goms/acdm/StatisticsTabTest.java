@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +86,8 @@ public class StatisticsTabTest {
             Activity main = StartTest.startAndLogIn("13800000011", "test1234", false);
             main.findViewById(R.id.radio_analysis).performClick();
             main = StartTest.follow(main);
-            assertShows(main, "91.20%");
+            StartTest.show(main, "statistics_urc");
+            Screens.onScreen(Screens.withText(main.getWindow().getDecorView(), "91.20%"));
             assertNotNull("no stand warning was asked for", server.logged("/form/parkingUseWarning -> 200"));
             assertShows(main, main.getString(R.string.max_parking_value, 60, "20时"));
             main.findViewById(R.id.btn_title_menu).performClick();
@@ -114,6 +118,21 @@ public class StatisticsTabTest {
             WebView page = findWebView(main.getWindow().getDecorView());
             assertNotNull("the centre tab shows no web page", page);
             assertEquals(server.baseUrl + "/files/kwe_statistics.html", Shadows.shadowOf(page).getLastLoadedUrl());
+            // the page takes the area under the title bar (Robolectric's WebView keeps no frame: its provider sets it)
+            View area = Screens.onScreen((View) page.getParent());
+            assertEquals(area.getHeight(), page.getMeasuredHeight());
+            assertEquals(area.getWidth(), page.getMeasuredWidth());
+            // the dispatch button laid over each KWE screen leaves the tab bar its taps
+            View weather = main.findViewById(R.id.radio_weather);
+            int[] at = new int[2];
+            weather.getLocationInWindow(at);
+            float x = at[0] + weather.getWidth() / 2f;
+            float y = at[1] + weather.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            ShadowLooper.idleMainLooper();
+            assertTrue("a tap on the weather tab did not reach it", ((RadioButton) weather).isChecked());
         }
     }
 
