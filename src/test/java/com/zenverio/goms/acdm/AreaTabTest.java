@@ -22,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The area tab (radio_monitor): for the KMG account the main screen opens the radar map, whose planes come from the
@@ -54,10 +57,15 @@ public class AreaTabTest {
 
             MapView map = main.findViewById(R.id.map_view);
             Marker plane = null;
-            for (Marker marker : map.getMap().getMapScreenMarkers()) {
-                if ("B-6651".equals(marker.getTitle()) && marker.isVisible()) {
-                    plane = marker;
+            // the ADS-B feed sends its planes every few seconds: wait up to ten seconds for this one
+            for (int i = 0; i < 100 && plane == null; i++) {
+                for (Marker marker : map.getMap().getMapScreenMarkers()) {
+                    if ("B-6651".equals(marker.getTitle()) && marker.isVisible()) {
+                        plane = marker;
+                    }
                 }
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
             }
             assertNotNull("no plane B-6651 of the ADS-B feed on the map", plane);
 

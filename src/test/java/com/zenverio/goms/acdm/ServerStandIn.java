@@ -2,6 +2,8 @@ package com.zenverio.goms.acdm;
 
 import android.content.Context;
 
+import com.zenverio.android.map.AdsbSocketClient;
+import com.zenverio.android.map.AppConfig;
 import com.zenverio.android.network.HttpManager;
 import com.zenverio.android.util.ServerAddress;
 import com.zenverio.goms.appfmk.model.AcdmLoginModel;
@@ -27,7 +29,7 @@ import java.util.regex.Pattern;
 
 /**
  * Starts the back end of stubs/server on 127.0.0.1 (a free port) and points the app's server setting at it; the OSS
- * client, which the app makes once a process for the server it knows then, is made anew for this one.
+ * and ADS-B clients, which the app makes once a process for the server it knows then, are made anew for this one.
  * The data folder is stubs/server/data unless the system property "goms.server.data" names another.
  */
 public final class ServerStandIn implements AutoCloseable {
@@ -69,6 +71,10 @@ public final class ServerStandIn implements AutoCloseable {
                 Field oss = OssStorage.class.getDeclaredField("instance");
                 oss.setAccessible(true);
                 oss.set(null, null);
+                AppConfig.setServerUrl(false, "A-TrackerPro");  // the ADS-B address, resolved once a JVM otherwise
+                Field adsb = AdsbSocketClient.class.getDeclaredField("instance");
+                adsb.setAccessible(true);
+                adsb.set(null, null);
                 return new ServerStandIn(process, m.group(1), log);
             }
         }
