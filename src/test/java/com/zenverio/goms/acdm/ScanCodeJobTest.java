@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.zxing.client.android.CaptureActivity;
 import com.zenverio.goms.travel.activity.ScanCodeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ public class ScanCodeJobTest {
             assertEquals(shown.getString(R.string.scanFailureText), outcome.getText().toString());
             assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("unknown riding code"));
         }
+    }
+
+    @After
+    public void leaveTheScreens() {
+        StartTest.leaveScreens();
     }
 
     /** Taps the area map's scan icon; the scanner it opens returns the code; returns the screen shown then. */

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -121,11 +123,31 @@ public class StartTest {
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
+        opened.add(splash);
         return follow(splash.get());
+    }
+
+    /** The screens that launch() and follow() opened since the last login of this test. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /**
+     * The user leaves the screens this test opened: a screen left open keeps its fragments on the app's static event
+     * bus and map helpers, where a later test's events would reach them.
+     */
+    static void leaveScreens() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen the app finished itself
+            }
+        }
+        opened.clear();
     }
 
     /** The stores are static: a login of an earlier test in this JVM would skip the login screen. */
     static void forgetLogin() throws InterruptedException {
+        opened.clear();
         ConfigStore.clearUserConfig();
         // The store clears on a coroutine, and an earlier test's delayed write may land after the clear: clear again
         // until the stored user has stayed gone for a while, else the launcher would skip the login screen.
@@ -158,7 +180,9 @@ public class StartTest {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextClass =
                         (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                shown = Robolectric.buildActivity(nextClass, next).setup().get();
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(nextClass, next).setup();
+                opened.add(controller);
+                shown = controller.get();
                 ShadowLooper.idleMainLooper();
                 i = 0;
             }

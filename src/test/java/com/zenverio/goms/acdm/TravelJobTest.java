@@ -236,6 +236,7 @@ public class TravelJobTest {
             shown.pause().stop().destroy();
             shown = null;
         }
+        StartTest.leaveScreens();
     }
 
     /** Taps a site field, picks the site in the picker the field opens, and hands the pick back. */
