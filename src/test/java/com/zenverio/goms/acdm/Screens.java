@@ -1,5 +1,7 @@
 package com.zenverio.goms.acdm;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,27 @@ final class Screens {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /**
+     * A finger's tap: a touch at the view's centre, sent to its window as the screen sends it, so that it reaches
+     * whatever lies on top there (fails on a view with no size or off the screen).
+     */
+    static void tap(View view) {
+        onScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** What the user reads: the view and its parents shown, with a size, and some of it inside the window. */
