@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -88,7 +90,36 @@ public class AreaMonitorTest {
             main = StartTest.follow(main);
             StartTest.show(main, "area_monitor_ground_card");
             assertReadable(card, "CZ6281");
+
+            // the area settings: the plane page's rows; its airline row leaves out CZ, kept on confirm and reopening
+            Activity settings = openSettings(main);
+            View page = settings.findViewById(R.id.view_pager);
+            assertReadable(page, settings.getString(R.string.flight_line));
+            Screens.tap(Screens.withText(page, settings.getString(R.string.airline)));
+            Activity airline = StartTest.follow(settings);
+            Screens.tap(Screens.withText(airline.getWindow().getDecorView(), airline.getString(R.string.not_include_flight_commpay)));
+            ((TextView) airline.findViewById(R.id.et_flight_company_code)).setText("CZ");
+            StartTest.show(airline, "area_settings_airline");
+            airline.onBackPressed();
+            Shadows.shadowOf(settings).receiveResult(airline.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(airline).getResultIntent());
+            ShadowLooper.idleMainLooper();
+            String leftOut = settings.getString(R.string.not_contain) + "CZ";
+            assertReadable(page, leftOut);
+            Screens.tap(settings.findViewById(R.id.btn_confirm));
+            Shadows.shadowOf(main).receiveResult(settings.getIntent(), Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
+            shown = shownTexts(map);
+            assertTrue("CZ's plane still on stand 201: " + shown, !shown.contains("plane CZ6281 at 201"));
+            assertReadable(openSettings(main).findViewById(R.id.view_pager), leftOut);
         }
+    }
+
+    /** Taps the area tab's settings button and returns the area settings it opens, on their plane page. */
+    private static Activity openSettings(Activity main) throws Exception {
+        Screens.tap(main.findViewById(R.id.btn_setting));
+        Activity settings = StartTest.follow(main);
+        StartTest.show(settings, "area_settings");
+        assertTrue(settings.findViewById(R.id.btn_left).isSelected());
+        return settings;
     }
 
     /**
