@@ -1,9 +1,11 @@
 package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -53,10 +55,27 @@ public class StartTest {
     /**
      * The login screen's "Proxy setting" (shown for an airport of assets/proxy.config, here LOCAL_TEST): the switch (read out as "Use proxy") shows the host and port fields, which
      * say by their hints what they take; typed values are stored when the save control (read out as "Save") is tapped.
+     * First the developer screen (Mine, Setting, About, its version tapped five times): a tap on the push id copies it.
      */
     @Test
     public void proxySettingFromTheLoginScreenIsStored() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = startAndLogIn("13800000001", "test1234", false);
+            Screens.tap(main.findViewById(R.id.radio_mine));
+            MineTabTest.row(main.findViewById(R.id.mine_list), main.getString(R.string.setting));
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.setting));
+            Screens.tap(Screens.withText(main.findViewById(R.id.list_view), main.getString(R.string.about)));
+            Activity about = follow(main);
+            for (int i = 0; i < 5; i++) {
+                Screens.tap(about.findViewById(R.id.version));
+            }
+            Activity developer = follow(about);
+            String pushId = cn.jpush.android.api.JPushInterface.getRegistrationID(developer);
+            Screens.tap(Screens.withText(developer.getWindow().getDecorView(), "JPUSH_ID :" + pushId));
+            show(developer, "developer");
+            assertEquals(pushId, ((android.text.ClipboardManager) developer.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+            assertNotEquals("", pushId);
+            leaveScreens();
             forgetLogin();
             ConfigStore.updateAppValue("airport_iata", "LOCAL_TEST");
             ConfigStore.updateAppValue("use_proxy", false);
