@@ -122,6 +122,13 @@ async function main() {
     const bills = json(await req('GET', '/v5/ebs/electronic_bill/get_bill', signedAll({ uid: user.uid, fid: '5001' }))).data;
     check('bills shown with the detail', r.data.delay_bill.can_show === 1 && r.data.electronic_bill.group_status.length === 2
       && bills.link_flight.out.fid === '5001' && bills.bill[0].item_list.out.length === 2, bills);
+    // the settlement bill lists the bill's cells with the values entered for the flight, and the signatures confirmed
+    await req('POST', '/v5/ebs/electronic_bill/entry', signedAll({ uid: user.uid, data: JSON.stringify([{ fid: '5001', rid: '12', value: '4' }]) }));
+    await req('POST', '/v5/ebs/electronic_bill/confirm', signedAll({ uid: user.uid, fid: '5001', crew_signature: 'c.png', duty_signature: 'd.png' }));
+    r = json(await req('GET', '/v5/ebs/electronic_bill/settlement', signedAll({ uid: user.uid, fid: '5001' })));
+    check('settlement bill', r.data.curr_flight.fnum && r.data.list.length === 3
+      && r.data.list.map(i => i.res_name + '=' + i.value + i.unit).join() === 'Tow tractor=nulltimes,Passenger stairs=4times,Cabin cleaning=nulltimes'
+      && r.data.signature.crew_signature === 'c.png' && r.data.signature_enabled === 1, r.data);
 
     // the legacy and fids lists honour the stored notice settings; the delay reason choices mark the saved one
     await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, airline: 'CZ' }));

@@ -142,6 +142,28 @@ function hfeEntry(ctx) {
   return ok({});
 }
 
+// electronic_bill/settlement (SettlementBillModel): the flight, each cell of bill_config's groups with the value
+// entered for the flight (hfe_bills; none entered: null) and its unit's name, and the signatures that confirm stored.
+function settlementBill(ctx) {
+  const flight = flightOf(this, this.value('$param.fid', ctx));
+  if (!flight) return notFound(this);
+  const cfg = this.store.obj('bill_config') || {};
+  const values = this.store.coll('hfe_bills').filter(b => String(b.fid) === String(flight.fid));
+  const unit = id => ((cfg.units || []).find(u => String(u.id) === String(id)) || {}).name || '';
+  const sign = this.store.coll('settlements').find(s => String(s.fid) === String(flight.fid)) || {};
+  return ok({
+    curr_flight: { fnum: flight.fnum, aircraft_num: flight.aircraft_num, aircraft_model: flight.aircraft_type || '',
+      actual_deptime: num(flight.actual_deptime), actual_arrtime: num(flight.actual_arrtime) },
+    list: [].concat(...(cfg.groups || []).map(g => g.cells.map(c => {
+      const v = values.find(x => x.rid === c.rid);
+      return { rid: num(c.rid), res_name: c.res_name, value: v && v.value !== '' ? String(v.value) : null, unit: unit(c.unit) };
+    }))),
+    signature: { crew_signature: sign.crew_signature || null, duty_signature: sign.duty_signature || null,
+      agent_signature: sign.agent_signature || null },
+    signature_enabled: (cfg.airports || []).includes(airportOf(this, ctx)) ? 1 : 0,
+  });
+}
+
 // ctrl_list (CorridorLimitModel): the limits of the user's airport, counted per corridor (point), and the items of
 // the corridor asked for (all when none), newest first.
 function corridorLimits(ctx) {
@@ -282,6 +304,7 @@ function infoCommit(ctx) {
 module.exports = {
   nodePics, billSummary,
   ops: { node_entry: nodeEntry, delay_bill: delayBill, delay_entry: delayEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
+    settlement: settlementBill,
     delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, apron_dynamic: apronDynamic,
     flight_by_aircraft: flightByAircraft, process_time: processTime, info_commit: infoCommit },
 };
