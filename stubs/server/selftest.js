@@ -97,6 +97,16 @@ async function main() {
     r = json(await req('GET', '/v5/flight/flight_list/get_list', signed({ uid: pvg.uid }, pvg.api_public_key, DEVICE)));
     check('flight list of the airport picked', r.code === 0 && r.data.list.length > 0 && r.data.list.every(f => f.airport === 'PVG'),
       r.data && r.data.list.map(f => f.airport));
+    // the flight query sends its day as China-time midnight in seconds
+    const now = Math.floor(Date.now() / 1000);
+    const midnight = now - (now + 8 * 3600) % 86400;
+    const query = async (path, p) => json(await req('GET', path, signed(Object.assign({ uid: pvg.uid, search_type: '0', keyword_type: '0' }, p),
+      pvg.api_public_key, DEVICE))).data;
+    const found = await query('/v5/flight/search/index', { flight_date: midnight, keyword: 'cz35', page: '1' });
+    const count = await query('/v5/flight/search/get_count', { flight_date: midnight, keyword: 'cz35' });
+    const otherDay = await query('/v5/flight/search/index', { flight_date: midnight - 86400, keyword: 'cz35', page: '1' });
+    check('flight query by day and key word', found.map(f => f.fnum).join() === 'CZ3523' && count.all === 1 && otherDay.length === 0,
+      { found, count, otherDay });
     // fids list: the day of `date`, then the page after (drop_down 0) or before (1) the flight of the cursor
     const today = Math.floor(Date.now() / 1000);
     const fids = async p => json(await req('GET', '/fids/screen/airport', signedAll(Object.assign({ uid: user.uid, tab: 'out_all', sort: '0' }, p)))).data;
