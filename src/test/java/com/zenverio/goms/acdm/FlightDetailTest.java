@@ -88,6 +88,15 @@ public class FlightDetailTest {
             bill = reopen(detail, bill, "Flight delay bill");
             StartTest.show(bill, "delay_bill_again");
             assertTrue(shows(bill.getWindow().getDecorView(), "Weather"));
+            // each service says what its figures count: persons times the price of a class (Meals: first class at 80)
+            assertTrue(shows(bill.getWindow().getDecorView(), bill.getString(R.string.detail_first_class)));
+            assertTrue(shows(bill.getWindow().getDecorView(), "0" + bill.getString(R.string.consume_describe) + "80"));
+            Screens.tap(Screens.withContentDescription(bill.getWindow().getDecorView(), bill.getString(R.string.edit)));
+            Activity services = StartTest.follow(bill);
+            StartTest.show(services, "delay_bill_services");
+            assertTrue(shows(services.getWindow().getDecorView(), bill.getString(R.string.flight_num) + ":MU5701"));
+            Screens.tap(Screens.withText(services.getWindow().getDecorView(), bill.getString(R.string.confirm)));
+            assertTrue("the confirm closed the services", services.isFinishing());
 
             Screens.tapTarget(Screens.withText(detail.getWindow().getDecorView(), "Bill")).performClick();
             Activity hfe = StartTest.follow(detail);
@@ -104,6 +113,20 @@ public class FlightDetailTest {
             ShadowLooper.idleMainLooper();
             StartTest.show(hfe, "hfe_bill_again");
             assertTrue(shows(ProcessNodeEntryTest.row(hfe.findViewById(R.id.billRecyclerView), "Tow tractor"), "3"));
+            // the link bar switches to the bills of the turn's two flights and back, its state shown
+            Screens.tap(Screens.withText(hfe.getWindow().getDecorView(), hfe.getString(R.string.hfe_bill_link_flights)));
+            StartTest.show(hfe, "hfe_bill_linked");
+            assertTrue(hfe.findViewById(R.id.btnSwitchLink).isSelected());
+            Screens.tap(Screens.withText(hfe.getWindow().getDecorView(), hfe.getString(R.string.hfe_bill_link_flights)));
+            assertTrue(!hfe.findViewById(R.id.btnSwitchLink).isSelected());
+            // the settlement bill lists the bill's figures as entered
+            hfe.onBackPressed();
+            StartTest.follow(hfe);
+            Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "Settlement bill"));
+            Activity settlement = StartTest.follow(detail);
+            StartTest.show(settlement, "settlement_bill");
+            assertTrue(shows(settlement.getWindow().getDecorView(), "MU5701"));
+            assertTrue(shows(ProcessNodeEntryTest.row(settlement.getWindow().getDecorView(), "Tow tractor"), "3times"));
         }
     }
 

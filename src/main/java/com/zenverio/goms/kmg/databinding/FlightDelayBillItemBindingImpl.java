@@ -137,7 +137,7 @@ public class FlightDelayBillItemBindingImpl extends ItemElectronicServiceFlightI
             airportNumString = this.airportNumText.getResources().getString(R.string.airport_num) + this.airportNumText.getResources().getString(R.string.colon) + valueOrNoDataAircraftNum;
             // This is plain string concatenation, so a null from valueOrNoData would appear as the
             // text "null".
-            planeTypeString = this.aircraftTypeText.getResources().getString(R.string.plane_type) + this.aircraftTypeText.getResources().getString(R.string.colon) + valueOrNoDataFnum;
+            planeTypeString = this.aircraftTypeText.getResources().getString(R.string.flight_num) + this.aircraftTypeText.getResources().getString(R.string.colon) + valueOrNoDataFnum;
         }
         // Kept under the same 0x3 mask, because outside it both strings are still null.
         if ((dirtyFlags & 0x3L) != 0) {
