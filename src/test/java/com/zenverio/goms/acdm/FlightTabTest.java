@@ -120,10 +120,23 @@ public class FlightTabTest {
             main.findViewById(R.id.btnSearch).performClick();
             Activity query = StartTest.follow(main);
             assertEquals("com.zenverio.goms.kmg.activity.ActivityFlightQuery", query.getClass().getName());
-            ((TextView) query.findViewById(R.id.flight_number)).setText("CZ3523");
+            ((TextView) query.findViewById(R.id.flight_number)).setText("cz35");
             ShadowLooper.idleMainLooper();
             StartTest.show(query, "flight_query");
-            Screens.onScreen(Screens.withText(query.getWindow().getDecorView(), query.getString(R.string.query_by_flight_num)));
+            // the query by flight number finds today's CZ3523 by part of its number, in a row with its labels
+            Screens.tap(Screens.withText(query.getWindow().getDecorView(), query.getString(R.string.query_by_flight_num)));
+            Activity found = StartTest.follow(query);
+            StartTest.show(found, "flight_query_result");
+            View row = Screens.tapTarget(Screens.onScreen(Screens.withText(found.getWindow().getDecorView(), "CZ3523")));
+            Screens.onScreen(Screens.withText(row, found.getString(R.string.flight_query_sched_arr)));
+            Screens.onScreen(Screens.withText(row, found.getString(R.string.detail_parking)));
+            // a query that matches no flight says so
+            ((TextView) query.findViewById(R.id.flight_number)).setText("zz99");
+            ShadowLooper.idleMainLooper();
+            Screens.tap(Screens.withText(query.getWindow().getDecorView(), query.getString(R.string.query_by_flight_num)));
+            Activity none = StartTest.follow(query);
+            StartTest.show(none, "flight_query_no_result");
+            Screens.onScreen(Screens.withText(none.getWindow().getDecorView(), none.getString(R.string.flight_query_no_result)));
             // the VIP button (the right one, beside the attention list) shows the day's VIP list of the server
             main.findViewById(R.id.btnFlightListRight).performClick();
             main = StartTest.follow(main);
