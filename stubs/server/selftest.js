@@ -189,6 +189,9 @@ async function main() {
     d = (await form('/form/infoCommit', { dpt_ids: 'D2', content: 'hi', need_confirm: '1' })).data;
     check('event from my department', d.from_department_confirm_info.truename === 'Li Wei'
       && d.to_department_confirm_info[0].department === 'Ground handling', d);
+    d = (await form('/form/infoCommit', { dpt_ids: 'null', content: 'to all', need_confirm: '1' })).data;
+    check('event to "All" (null): every department by name', d.to_department_confirm_info.map(x => x.department).join()
+      === 'Operations,Apron control,Ground handling', d);
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 

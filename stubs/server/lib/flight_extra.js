@@ -259,11 +259,14 @@ function processTime(ctx) {
     process_percent: new Set(mine.map(n => n.node_key || n.node_name)).size / keys.size } : null });
 }
 
-// infoCommit: an event to the departments of dpt_ids (comma list), from the sender's department, about flight fid.
+// infoCommit: an event to the departments of dpt_ids (comma list; absent or null: every department), from the sender's department, about flight fid.
 function infoCommit(ctx) {
   const P = ctx.params;
   const u = ctx.user || {};
-  const depts = this.store.coll('departments');
+  // the departments and their sub-departments (son); the picker's "All" entry has no id, so an absent or "null" id is every one
+  const depts = this.store.coll('departments').flatMap(d => [d].concat(d.son || []));
+  const sent = String(P.dpt_ids == null ? 'null' : P.dpt_ids).split(',').filter(Boolean);
+  const ids = sent.includes('null') ? depts.map(d => String(d.department_id)) : sent;
   const f = P.fid ? flightOf(this, P.fid) : null;
   const now = Math.floor(Date.now() / 1000);
   const item = {
@@ -271,7 +274,7 @@ function infoCommit(ctx) {
     content: P.content, need_confirm: num(P.need_confirm), send_time: now, add_time: now, state: 0,
     flight: f ? { fnum: f.fnum, aircraft_num: f.aircraft_num, forg_cn: f.forg, fdst_cn: f.fdst, parking: f.parking_num } : null,
     from_department_confirm_info: { department: u.department || '', truename: u.truename || '' },
-    to_department_confirm_info: String(P.dpt_ids || '').split(',').filter(Boolean).map(id => ({
+    to_department_confirm_info: ids.map(id => ({
       info_object_id: this.store.nextId(), is_mine: 0, confirmed_status: 1, confirmed_time: 0, confirmed_user: '',
       department: (depts.find(x => String(x.department_id) === id) || {}).department_name || id })),
   };

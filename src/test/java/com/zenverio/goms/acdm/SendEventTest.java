@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Send event (KMG, flight MU5701): the department picker lists the server's departments (ServiceDepartmentList); "All"
- * shows as "All", and unticking one after all were ticked leaves the others; an event to them is sent (form/infoCommit)
- * and My messages lists it with the sender's department and name.
+ * shows as "All", and unticking one after all were ticked leaves the others; an event to "All" is sent (form/infoCommit)
+ * and My messages lists it with the sender's department and name, and opens it with every department's receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,12 +68,20 @@ public class SendEventTest {
             picker.findViewById(R.id.btn_confirm).performClick();
             giveResult(send, picker);
             assertEquals("Ground handling", department(send));
+            // then "All" again: the app sends it without an id, which reaches every department
+            send.findViewById(R.id.layout_department).performClick();
+            picker = forResult(send);
+            ProcessNodeEntryTest.row(picker.findViewById(R.id.recyclerView), "All").findViewById(R.id.btnSelect).performClick();
+            picker.findViewById(R.id.btn_confirm).performClick();
+            giveResult(send, picker);
+            assertEquals("All", department(send));
 
             send.findViewById(R.id.tv_content).performClick();
             Activity content = forResult(send);
             ((EditText) content.findViewById(R.id.et_content)).setText("Stand 101 blocked by a tug");
             content.findViewById(R.id.title_text_right).performClick();
             giveResult(send, content);
+            Screens.tap(send.findViewById(R.id.btn_message_feedback));  // receivers must confirm: the receipts are listed
             send.findViewById(R.id.btn_submit).performClick();
             StartTest.follow(send);
             assertTrue("sent", send.isFinishing());
@@ -85,6 +93,11 @@ public class SendEventTest {
             Activity messages = StartTest.follow(main);
             texts = MineTabTest.texts(messages.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Stand 101 blocked by a tug") && texts.contains("Operations  Li Wei"));
+            ((RecyclerView) messages.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            Activity message = StartTest.follow(messages);
+            StartTest.show(message, "send_event_receipts");
+            texts = MineTabTest.texts(message.findViewById(R.id.recycler_view));
+            assertTrue(texts, texts.contains("Operations") && texts.contains("Apron control") && texts.contains("Ground handling"));
         }
     }
 
