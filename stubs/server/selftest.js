@@ -235,6 +235,14 @@ async function main() {
     await req('GET', '/v4/travel/order/accept', signed({ uid: 1004, oid: '502' }, 'k-1004-local', DEVICE));
     r = json(await req('GET', '/v4/travel/order/detail', signedAll({ uid: user.uid, oid: '502' })));
     check('trip detail names its driver', r.code === 0 && r.data.driver.truename === 'Zhou Qiang' && r.data.driver.licence_plate === 'YN-A 3021', r);
+    const K4 = 'k-1004-local';
+    const trips = async p => json(await req('GET', '/v4/travel/order/list', signed(Object.assign({ uid: 1004, view: '1', oid: '0' }, p), K4, DEVICE))).data;
+    const before = await trips({ is_processing: '1' });
+    await req('GET', '/v4/travel/order/cancel', signed({ uid: 1004, oid: '502', reason_id: '1' }, K4, DEVICE));
+    const after = await trips({ is_processing: '1' });
+    const all = await trips({ is_processing: '0' });
+    check('a cancelled trip leaves the driver\'s processing list', before.map(o => o.oid).join() === '502' && after.length === 0
+      && all.map(o => o.oid).join() === '502,501', [before, after, all]);
 
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));

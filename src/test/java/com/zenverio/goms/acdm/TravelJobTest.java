@@ -109,7 +109,8 @@ public class TravelJobTest {
 
     /**
      * The driver 13800000018 at HGH (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
-     * status 0), grabs one, and the server hands it to him: his trip tab then lists it, and he picks the passenger up.
+     * status 0) whole, grabs one, and the server hands it to him: his trip tab then lists it, he picks the passenger up
+     * and drops him off, and the finished trip leaves the tab.
      */
     @Test
     public void driverGrabsAWaitingTrip() throws Exception {
@@ -119,8 +120,11 @@ public class TravelJobTest {
             RecyclerView grab = travel.findViewById(R.id.recycler_view);
             String texts = MineTabTest.texts(grab);
             assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
+            View offered = grab.getChildAt(0);
+            assertTrue("the trip's row is cut off: " + offered.getBottom() + " of " + grab.getHeight(),
+                    offered.getHeight() > 0 && offered.getTop() >= 0 && offered.getBottom() <= grab.getHeight());
 
-            grab.getChildAt(0).findViewById(R.id.tv_order_detail).performClick();
+            Screens.tap(offered.findViewById(R.id.tv_order_detail));
             settle();
             StartTest.show(travel, "travel_driver_grabbed");
             assertTrue("the grabbed trip is still offered", !MineTabTest.texts(grab).contains("Zhao Min"));
@@ -163,6 +167,12 @@ public class TravelJobTest {
             } finally {
                 service.destroy();
             }
+            // He drops the passenger off: the finished trip leaves his trips in process (is_processing 1).
+            ((RecyclerView) travel.findViewById(R.id.rv_order)).getChildAt(0).findViewById(R.id.tv_order_end).performClick();
+            settle();
+            StartTest.show(travel, "travel_driver_ended");
+            texts = MineTabTest.texts(travel.findViewById(R.id.rv_order));
+            assertTrue(texts, !texts.contains("Zhao Min"));
         }
     }
 
