@@ -243,6 +243,10 @@ async function main() {
     const all = await trips({ is_processing: '0' });
     check('a cancelled trip leaves the driver\'s processing list', before.map(o => o.oid).join() === '502' && after.length === 0
       && all.map(o => o.oid).join() === '502,501', [before, after, all]);
+    r = json(await req('POST', '/v5/talent_pool/task_manage/accept_task', signedAll({ uid: user.uid, distribute_type: '2', task_id: '101' })));
+    const taken = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: String(r.data), my_task: '2' })));
+    check('a task taken answers the user task it made', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'
+      && taken.data.task_status === '3', [r, taken]);
 
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));

@@ -76,7 +76,10 @@ public class TaskJobTest {
         }
     }
 
-    /** A task's detail, opened from the pool (by task_id) and from "my tasks" (by user_task_id), shows the task on the screen. */
+    /**
+     * A task's detail, opened from the pool (by task_id) and from "my tasks" (by user_task_id), shows the task on the screen;
+     * taken from its detail, it reloads as taken (its notes field for the work).
+     */
     @Test
     public void detailShowsFromThePoolAndFromMyTasks() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -87,6 +90,11 @@ public class TaskJobTest {
             Activity detail = openDetail(list, poolList(list, 0), "Gate boarding audit");
             StartTest.show(detail, "task_detail_pool");
             Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), licence + "B"));
+            // taken from the detail, it reloads as the user task that the take made (accept_task answers its id)
+            Screens.tap(detail.findViewById(R.id.tvReceiptTask));
+            idle();
+            StartTest.show(detail, "task_detail_taken");
+            assertTrue("the taken task did not reload as mine", detail.findViewById(R.id.etTask).isShown());
 
             ((ViewPager) list.findViewById(R.id.taskListViewPager)).setCurrentItem(1);
             idle();
