@@ -247,6 +247,8 @@ async function main() {
     const taken = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: String(r.data), my_task: '2' })));
     check('a task taken answers the user task it made', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'
       && taken.data.task_status === '3', [r, taken]);
+    r = json(await req('GET', '/v5/setting/notification/get_notice_category_setting', common({ uid: user.uid })));
+    check('VIP flight notices have their switches', r.data.vip_flight.length > 0 && r.data.vip_flight.every(i => i.key && i.name && i.status === 1), r.data);
 
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));

@@ -1,6 +1,7 @@
 package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -151,6 +152,11 @@ public class MineTabTest {
             ShadowLooper.idleMainLooper();
             StartTest.show(flights, "mine_notices_vip");
             assertTrue(vip.isSelected() && !normal.isSelected());
+            // the VIP list of notice_settings.json, each with its switch, on
+            RecyclerView vipList = flights.findViewById(R.id.recyclerView);
+            View vipRow = ProcessNodeEntryTest.row(vipList, "VIP航班动态");
+            assertNotNull(texts(vipList), vipRow);
+            assertTrue(((android.widget.CompoundButton) vipRow.findViewById(R.id.btnSwitch)).isChecked());
         }
     }
 
