@@ -249,6 +249,11 @@ async function main() {
       && taken.data.task_status === '3', [r, taken]);
     r = json(await req('GET', '/v5/setting/notification/get_notice_category_setting', common({ uid: user.uid })));
     check('VIP flight notices have their switches', r.data.vip_flight.length > 0 && r.data.vip_flight.every(i => i.key && i.name && i.status === 1), r.data);
+    const live = json(await req('GET', '/count/data/live/', signedAll({ uid: user.uid, date_type: '1' }))).data;
+    const inProcess = json(await req('GET', '/count/data/process', signedAll({ uid: user.uid }))).data.ensure
+      .reduce((n, g) => n + g.list.length, 0);
+    check('live process card counts the drill-down\'s flights', live.process.find(p => p.name === '保障中').value === inProcess
+      && inProcess > 0 && live.ensure, [live.process, inProcess]);
 
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));

@@ -1,5 +1,5 @@
-// Stand-in back end: statistics computed from the flights of the caller's airport (flights.json): the flights in
-// process and the AOC flights (count/data/process), the CTOT normal rate of the departures of a day
+// Stand-in back end: statistics computed from the flights of the caller's airport (flights.json): the live tab's
+// process card (count/data/live), the flights in process and the AOC flights (count/data/process), the CTOT normal rate of the departures of a day
 // (count/data/ensure) and the history figures per day or month (count/flight_data_statistics/...).
 'use strict';
 
@@ -28,6 +28,21 @@ function item(f) {
     info: f.flight_status || '', scheduled_deptime: num(f.scheduled_deptime), estimated_deptime: num(f.estimated_deptime),
     actual_deptime: num(f.actual_deptime), scheduled_arrtime: num(f.scheduled_arrtime), estimated_arrtime: num(f.estimated_arrtime),
     actual_arrtime: num(f.actual_arrtime) };
+}
+
+// live: the live tab's cards of statistics_live.json for date_type (1 today, 0 yesterday), its process card counted
+// from the flights of that day as process below counts them: arrivals, departures, departures in process (not yet
+// gone) and those gone.
+function live(ctx) {
+  const type = ctx.params.date_type != null && ctx.params.date_type !== '' ? String(ctx.params.date_type) : '1';
+  const cards = (this.store.obj('statistics_live') || {})[type];
+  if (!cards) return { code: this.codes.not_found, msg: 'not found', data: null };
+  const when = chinaDay(Date.now() / 1000 - (type === '0' ? 86400 : 0));
+  const day = flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === when);
+  const out = day.filter(f => !isIn(f));
+  return ok(Object.assign({}, cards, { process: [{ name: '进港航班', value: day.filter(isIn).length },
+    { name: '出港航班', value: out.length }, { name: '保障中', value: out.filter(f => !num(f.actual_deptime)).length },
+    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }));
 }
 
 // process: today's departures not yet gone, grouped by the last process node recorded for them (flight_nodes), each
@@ -92,4 +107,4 @@ function history(ctx) {
   }));
 }
 
-module.exports = { ops: { statistics_process: process, statistics_ensure: ensure, statistics_history: history } };
+module.exports = { ops: { statistics_live: live, statistics_process: process, statistics_ensure: ensure, statistics_history: history } };

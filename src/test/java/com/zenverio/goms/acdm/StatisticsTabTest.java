@@ -94,6 +94,9 @@ public class StatisticsTabTest {
             StartTest.show(process, "statistics_process");
             assertReadable(process, "Fuelling finished");
             assertReadable(process, "1/5");
+            // the card counts the same 5 departures in process (count/data/live from the flights)
+            View inProcess = Screens.withText(cards, "保障中");
+            assertEquals("5", ((TextView) ((View) inProcess.getParent()).findViewById(R.id.tvValue)).getText().toString());
             Screens.tapTarget(Screens.withText(process.getWindow().getDecorView(), process.getString(R.string.aoc_flight)))
                     .performClick();
             StartTest.follow(process);
