@@ -254,6 +254,14 @@ async function main() {
       .reduce((n, g) => n + g.list.length, 0);
     check('live process card counts the drill-down\'s flights', live.process.find(p => p.name === '保障中').value === inProcess
       && inProcess > 0 && live.ensure, [live.process, inProcess]);
+    const K13 = 'k-1013-local';
+    r = json(await req('GET', '/fids/screen/ctrl_list', signed({ uid: 1013, point: '' }, K13, DEVICE)));
+    check('flow control: an empty point answers the first point\'s messages', r.data.count[0].name === 'P1'
+      && r.data.items.map(i => i.id).join() === '9602,9601', r.data);
+    r = json(await req('GET', '/fids/screen/airport', signed({ uid: 1013, tab: 'out_all', date: String(today), drop_down: '0', flight: '',
+      query_type: 'point_id', query_value: '9601' }, K13, DEVICE)));
+    check('flow control: a message\'s affected flights are its point\'s', r.data.list.map(f => f.fnum).join() === '3U8881,CA4509'
+      && r.data.count.out_all === 2, r.data);
 
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));

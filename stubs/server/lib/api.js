@@ -135,6 +135,16 @@ class Api {
         if (spec.required) return false;
         continue;
       }
+      if (spec.lookup) {
+        // "lookup": when the request's param is as lookup.when says ("p=v"), the value names the item of lookup.collection
+        // (by its field lookup.match, default id) whose field lookup.field is compared (e.g. a corridor limit's point)
+        const l = spec.lookup;
+        const [p, v] = String(l.when || '').split('=');
+        if (l.when && String(ctx.params[p]) !== v) continue;
+        const by = this.store.coll(l.collection).find(x => String(x[l.match || 'id']) === String(want));
+        if (!by) return false;
+        want = by[l.field];
+      }
       const fields = [].concat(spec.field || param);
       const mode = spec.mode || 'eq';
       const hit = fields.some(f => {

@@ -143,16 +143,16 @@ function hfeEntry(ctx) {
 }
 
 // ctrl_list (CorridorLimitModel): the limits of the user's airport, counted per corridor (point), and the items of
-// the corridor asked for (all when none), newest first.
+// the corridor asked for (the first corridor's when none), newest first.
 function corridorLimits(ctx) {
   const here = airportOf(this, ctx);
   const all = this.store.coll('corridor_limits').filter(l => !l.airport || l.airport === here)
     .sort((a, b) => num(b.update_time) - num(a.update_time));
   const points = [...new Set(all.map(l => l.point))];
-  const P = ctx.params;
+  const point = ctx.params.point || points[0];
   return ok({
     count: points.map(p => ({ name: p, count: all.filter(l => l.point === p).length })),
-    items: all.filter(l => !P.point || l.point === P.point).map(l => ({ id: String(l.id), content: l.content, update_time: num(l.update_time) })),
+    items: all.filter(l => l.point === point).map(l => ({ id: String(l.id), content: l.content, update_time: num(l.update_time) })),
   });
 }
 

@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The flight tab of a CDM airport (CTU, 13800000013 of stubs/server/data/users.json): its "Control" tab loads the
- * corridor limits from the server (fids/screen/ctrl_list) and shows them, or what the server answered.
+ * corridor limits from the server (fids/screen/ctrl_list) and shows them, or what the server answered; a message opens
+ * the flights of its point (fids/screen/airport by point_id).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,16 @@ public class ControlTabTest {
             TextView answer = main.findViewById(R.id.noDataLayout).findViewById(R.id.fmk_no_data_text);
             assertTrue("neither corridors nor the server's answer shown",
                     tabs.getTabCount() > 0 || answer.isShown() && answer.length() > 0);
+
+            // the first tab (P1, asked for with an empty point) shows P1's messages; one opens the flights of its point
+            View limits = main.findViewById(R.id.limitRecyclerView);
+            String texts = MineTabTest.texts(limits);
+            assertTrue(texts, texts.contains("Eastbound via P1") && !texts.contains("WFX"));
+            Screens.tap(Screens.withText(limits, "Eastbound via P1: 10 min in trail from 14:00"));
+            Activity flights = StartTest.follow(main);
+            StartTest.show(flights, "control_flights");
+            texts = MineTabTest.texts(flights.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("3U8881") && texts.contains("CA4509") && !texts.contains("CA4101"));
         }
     }
 }
