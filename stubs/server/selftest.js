@@ -206,6 +206,9 @@ async function main() {
     d = (await form('/form/infoCommit', { dpt_ids: 'D2', content: 'hi', need_confirm: '1' })).data;
     check('event from my department', d.from_department_confirm_info.truename === 'Li Wei'
       && d.to_department_confirm_info[0].department === 'Ground handling', d);
+    d = (await form('/form/infoCommit', { dpt_ids: 'null', content: 'to all', need_confirm: '1' })).data;
+    check('event to "All" (null): every department by name', d.to_department_confirm_info.map(x => x.department).join()
+      === 'Operations,Apron control,Ground handling', d);
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 
@@ -249,6 +252,33 @@ async function main() {
     await req('GET', '/v4/travel/order/accept', signed({ uid: 1004, oid: '502' }, 'k-1004-local', DEVICE));
     r = json(await req('GET', '/v4/travel/order/detail', signedAll({ uid: user.uid, oid: '502' })));
     check('trip detail names its driver', r.code === 0 && r.data.driver.truename === 'Zhou Qiang' && r.data.driver.licence_plate === 'YN-A 3021', r);
+    const K4 = 'k-1004-local';
+    const trips = async p => json(await req('GET', '/v4/travel/order/list', signed(Object.assign({ uid: 1004, view: '1', oid: '0' }, p), K4, DEVICE))).data;
+    const before = await trips({ is_processing: '1' });
+    await req('GET', '/v4/travel/order/cancel', signed({ uid: 1004, oid: '502', reason_id: '1' }, K4, DEVICE));
+    const after = await trips({ is_processing: '1' });
+    const all = await trips({ is_processing: '0' });
+    check('a cancelled trip leaves the driver\'s processing list', before.map(o => o.oid).join() === '502' && after.length === 0
+      && all.map(o => o.oid).join() === '502,501', [before, after, all]);
+    r = json(await req('POST', '/v5/talent_pool/task_manage/accept_task', signedAll({ uid: user.uid, distribute_type: '2', task_id: '101' })));
+    const taken = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: String(r.data), my_task: '2' })));
+    check('a task taken answers the user task it made', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'
+      && taken.data.task_status === '3', [r, taken]);
+    r = json(await req('GET', '/v5/setting/notification/get_notice_category_setting', common({ uid: user.uid })));
+    check('VIP flight notices have their switches', r.data.vip_flight.length > 0 && r.data.vip_flight.every(i => i.key && i.name && i.status === 1), r.data);
+    const live = json(await req('GET', '/count/data/live/', signedAll({ uid: user.uid, date_type: '1' }))).data;
+    const inProcess = json(await req('GET', '/count/data/process', signedAll({ uid: user.uid }))).data.ensure
+      .reduce((n, g) => n + g.list.length, 0);
+    check('live process card counts the drill-down\'s flights', live.process.find(p => p.name === '保障中').value === inProcess
+      && inProcess > 0 && live.ensure, [live.process, inProcess]);
+    const K13 = 'k-1013-local';
+    r = json(await req('GET', '/fids/screen/ctrl_list', signed({ uid: 1013, point: '' }, K13, DEVICE)));
+    check('flow control: an empty point answers the first point\'s messages', r.data.count[0].name === 'P1'
+      && r.data.items.map(i => i.id).join() === '9602,9601', r.data);
+    r = json(await req('GET', '/fids/screen/airport', signed({ uid: 1013, tab: 'out_all', date: String(today), drop_down: '0', flight: '',
+      query_type: 'point_id', query_value: '9601' }, K13, DEVICE)));
+    check('flow control: a message\'s affected flights are its point\'s', r.data.list.map(f => f.fnum).join() === '3U8881,CA4509'
+      && r.data.count.out_all === 2, r.data);
 
     // --- OSS
     r = json(await req('GET', '/v5/oss/sts', common({ uid: user.uid })));
