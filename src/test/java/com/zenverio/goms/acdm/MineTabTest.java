@@ -141,6 +141,13 @@ public class MineTabTest {
             StartTest.show(notices, "mine_notices");
             RecyclerView list = notices.findViewById(R.id.recyclerView);
             assertTrue(texts(notices.getWindow().getDecorView()), list.getChildCount() > 0);
+            // the master switch: a finger's tap turns all notices off (stored for the push receiver), a second on
+            String key = com.zenverio.goms.kmg.activity.NotificationSettingActivity.KEY_IS_NOTIFICATION_SETTING_OPEN;
+            Screens.tap(Screens.withText(list, notices.getString(R.string.opened)));
+            assertEquals(false, com.zenverio.goms.util.ConfigStore.getUserValue(key, true));
+            Screens.tap(Screens.withText(list, notices.getString(R.string.closed)));
+            assertEquals(true, com.zenverio.goms.util.ConfigStore.getUserValue(key, false));
+            Screens.onScreen(Screens.withText(list, notices.getString(R.string.opened)));
             // the flight notices: normal and VIP flights, switched by the buttons' row; the shown one is selected
             Screens.withText(list, notices.getString(R.string.flight_dynamic)).performClick();
             Activity flights = StartTest.follow(notices);
