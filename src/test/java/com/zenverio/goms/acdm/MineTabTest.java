@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -98,6 +99,21 @@ public class MineTabTest {
             Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, picked);
             ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
             ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
+            // the pick-up day: the date opens the wheels; a finger on the year wheel's top row picks last year's
+            Screens.tap(report.findViewById(R.id.mTvDateContent));
+            Dialog days = ShadowDialog.getLatestDialog();
+            StartTest.show(report, "mine_lost_date");
+            View year = Screens.onScreen(days.findViewById(R.id.year));
+            int[] at = new int[2];
+            year.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                year.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + year.getWidth() / 2f, at[1] + 4, 0));
+            }
+            ShadowLooper.idleMainLooper();
+            Screens.tap(Screens.withText(days.getWindow().getDecorView(), report.getString(R.string.confirm)));
+            String pickedYear = (Calendar.getInstance().get(Calendar.YEAR) - 1) + "-";
+            assertTrue(((TextView) report.findViewById(R.id.mTvDateContent)).getText().toString().startsWith(pickedYear));
             // the category and its detail: each field opens its picker (lost_categories.json), "Confirm" takes the first
             for (int field : new int[] {R.id.mTvLostType, R.id.mTvLostTypeDetail}) {
                 report.findViewById(field).performClick();
@@ -120,6 +136,11 @@ public class MineTabTest {
             texts = texts(lost.findViewById(R.id.mLostTypeList));
             assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7")
                     && texts.contains("Documents") && texts.contains("ID card"));
+            // the report, opened from My reports, carries the picked day
+            tap(lost.findViewById(R.id.mLostTypeList), "Black umbrella");
+            Activity sent = StartTest.follow(lost);
+            texts = ((TextView) sent.findViewById(R.id.mTvDateContent)).getText().toString();
+            assertTrue(texts, texts.startsWith(pickedYear));
         }
     }
 
