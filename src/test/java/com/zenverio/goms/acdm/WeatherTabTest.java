@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,6 +99,14 @@ public class WeatherTabTest {
             Activity picker = StartTest.follow(Robolectric.buildActivity(
                     Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get());
             StartTest.show(picker, "weather_picker");
+            // a search without a match says so
+            EditText query = picker.findViewById(R.id.edit_query);
+            query.setText("zzqq");
+            ShadowLooper.idleMainLooper();
+            StartTest.show(picker, "weather_picker_no_result");
+            Screens.onScreen(Screens.withText(picker.getWindow().getDecorView(), picker.getString(R.string.no_search_result)));
+            query.setText("");
+            ShadowLooper.idleMainLooper();
             RecyclerView list = picker.findViewById(R.id.recycler_view);
             // the picker shows a screenful of airports, not a single row
             assertTrue(list.getChildCount() + " rows laid out", list.getChildCount() >= 5);
