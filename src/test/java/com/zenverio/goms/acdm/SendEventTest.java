@@ -54,6 +54,18 @@ public class SendEventTest {
             RecyclerView list = picker.findViewById(R.id.recyclerView);
             String texts = MineTabTest.texts(list);
             assertTrue(texts, texts.contains("Operations") && texts.contains("Ground handling"));
+            // the title bar (back, title, search) over the list: search opens its bar in the title's place, cancel closes it
+            Screens.onScreen(picker.findViewById(R.id.action_back));
+            Screens.onScreen(Screens.withText(picker.getWindow().getDecorView(), picker.getString(R.string.send_department)));
+            Screens.tap(Screens.withContentDescription(picker.getWindow().getDecorView(), picker.getString(R.string.search_department)));
+            Screens.onScreen(picker.findViewById(R.id.edit_word));
+            Screens.tap(Screens.withText(picker.getWindow().getDecorView(), picker.getString(R.string.cancel)));
+            Screens.onScreen(list.getChildAt(0));
+            int[] bar = new int[2];
+            int[] first = new int[2];
+            picker.findViewById(R.id.action_query).getLocationInWindow(bar);
+            list.getChildAt(0).getLocationInWindow(first);
+            assertTrue("list under the bar", first[1] >= bar[1] + picker.findViewById(R.id.action_query).getHeight());
             ProcessNodeEntryTest.row(list, "All").findViewById(R.id.btnSelect).performClick();
             picker.findViewById(R.id.btn_confirm).performClick();
             giveResult(send, picker);
