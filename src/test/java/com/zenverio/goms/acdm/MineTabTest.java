@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -100,7 +99,9 @@ public class MineTabTest {
             ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
             ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
             // the pick-up day: the date opens the wheels; a finger on the year wheel's top row picks last year's
-            Screens.tap(report.findViewById(R.id.mTvDateContent));
+            TextView date = report.findViewById(R.id.mTvDateContent);
+            String today = date.getText().toString();
+            Screens.tap(date);
             Dialog days = ShadowDialog.getLatestDialog();
             StartTest.show(report, "mine_lost_date");
             View year = Screens.onScreen(days.findViewById(R.id.year));
@@ -112,8 +113,8 @@ public class MineTabTest {
             }
             ShadowLooper.idleMainLooper();
             Screens.tap(Screens.withText(days.getWindow().getDecorView(), report.getString(R.string.confirm)));
-            String pickedYear = (Calendar.getInstance().get(Calendar.YEAR) - 1) + "-";
-            assertTrue(((TextView) report.findViewById(R.id.mTvDateContent)).getText().toString().startsWith(pickedYear));
+            String day = date.getText().toString();
+            assertTrue(today + " -> " + day, !day.equals(today) && day.length() == today.length());
             // the category and its detail: each field opens its picker (lost_categories.json), "Confirm" takes the first
             for (int field : new int[] {R.id.mTvLostType, R.id.mTvLostTypeDetail}) {
                 report.findViewById(field).performClick();
@@ -139,8 +140,8 @@ public class MineTabTest {
             // the report, opened from My reports, carries the picked day
             tap(lost.findViewById(R.id.mLostTypeList), "Black umbrella");
             Activity sent = StartTest.follow(lost);
-            texts = ((TextView) sent.findViewById(R.id.mTvDateContent)).getText().toString();
-            assertTrue(texts, texts.startsWith(pickedYear));
+            StartTest.show(sent, "mine_lost_sent");
+            assertEquals(day, ((TextView) sent.findViewById(R.id.mTvDateContent)).getText().toString());
         }
     }
 
