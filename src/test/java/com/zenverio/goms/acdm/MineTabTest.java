@@ -99,6 +99,23 @@ public class MineTabTest {
             Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, picked);
             ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
             ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
+            // the pick-up day: the date opens the wheels; a finger on the year wheel's top row picks last year's
+            TextView date = report.findViewById(R.id.mTvDateContent);
+            String today = date.getText().toString();
+            Screens.tap(date);
+            Dialog days = ShadowDialog.getLatestDialog();
+            StartTest.show(report, "mine_lost_date");
+            View year = Screens.onScreen(days.findViewById(R.id.year));
+            int[] at = new int[2];
+            year.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                year.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + year.getWidth() / 2f, at[1] + 4, 0));
+            }
+            ShadowLooper.idleMainLooper();
+            Screens.tap(Screens.withText(days.getWindow().getDecorView(), report.getString(R.string.confirm)));
+            String day = date.getText().toString();
+            assertTrue(today + " -> " + day, !day.equals(today) && day.length() == today.length());
             // the category and its detail: each field opens its picker (lost_categories.json), "Confirm" takes the first
             for (int field : new int[] {R.id.mTvLostType, R.id.mTvLostTypeDetail}) {
                 report.findViewById(field).performClick();
@@ -121,6 +138,11 @@ public class MineTabTest {
             texts = texts(lost.findViewById(R.id.mLostTypeList));
             assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7")
                     && texts.contains("Documents") && texts.contains("ID card"));
+            // the report, opened from My reports, carries the picked day
+            tap(lost.findViewById(R.id.mLostTypeList), "Black umbrella");
+            Activity sent = StartTest.follow(lost);
+            StartTest.show(sent, "mine_lost_sent");
+            assertEquals(day, ((TextView) sent.findViewById(R.id.mTvDateContent)).getText().toString());
         }
     }
 
@@ -142,6 +164,13 @@ public class MineTabTest {
             StartTest.show(notices, "mine_notices");
             RecyclerView list = notices.findViewById(R.id.recyclerView);
             assertTrue(texts(notices.getWindow().getDecorView()), list.getChildCount() > 0);
+            // the master switch: a finger's tap turns all notices off (stored for the push receiver), a second on
+            String key = com.zenverio.goms.kmg.activity.NotificationSettingActivity.KEY_IS_NOTIFICATION_SETTING_OPEN;
+            Screens.tap(Screens.withText(list, notices.getString(R.string.opened)));
+            assertEquals(false, com.zenverio.goms.util.ConfigStore.getUserValue(key, true));
+            Screens.tap(Screens.withText(list, notices.getString(R.string.closed)));
+            assertEquals(true, com.zenverio.goms.util.ConfigStore.getUserValue(key, false));
+            Screens.onScreen(Screens.withText(list, notices.getString(R.string.opened)));
             // the flight notices: normal and VIP flights, switched by the buttons' row; the shown one is selected
             Screens.withText(list, notices.getString(R.string.flight_dynamic)).performClick();
             Activity flights = StartTest.follow(notices);
