@@ -154,6 +154,14 @@ public class StatisticsTabTest {
             Screens.onScreen(Screens.withText(main.getWindow().getDecorView(), "91.20%"));
             assertNotNull("no stand warning was asked for", server.logged("/form/parkingUseWarning -> 200"));
             assertShows(main, main.getString(R.string.max_parking_value, 60, "20时"));
+            // The stand block: 58 used and 42 free make 100; near and remote stands show used/total.
+            assertEquals("100", ((TextView) main.findViewById(R.id.parking_progressbar).findViewById(R.id.parking_all)).getText().toString());
+            GridView stands = main.findViewById(R.id.grid_view_4);
+            for (int i = 0; i < 2; i++) {
+                View cell = stands.getChildAt(i);
+                assertEquals(i == 0 ? "30/45" : "28/55", ((TextView) cell.findViewById(R.id.item_num)).getText().toString()
+                        + ((TextView) cell.findViewById(R.id.item_num_2)).getText());
+            }
             main.findViewById(R.id.btn_title_menu).performClick();
             Activity menu = StartTest.follow(main);
             GridView grid = menu.findViewById(R.id.grid_view);

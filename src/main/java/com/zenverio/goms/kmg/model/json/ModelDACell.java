@@ -3,7 +3,8 @@ package com.zenverio.goms.kmg.model.json;
 import java.util.List;
 
 public class ModelDACell {
-    private double y;
+    // Cells built from parking items carry no y: a negative y makes CellGridAdapter show use/all.
+    private double y = -1;
     private String x;
     private int t;
     private String use;

@@ -3,23 +3,23 @@ package com.zenverio.goms.kmg.model.json;
 import java.util.List;
 
 public class ModelDAIndexParking {
-    private String use;
-    private String un_use;
+    private int use;
+    private int un_use;
     private List<ModelDAIndexParkingItem> grid;
 
-    public String getUse() {
+    public int getUse() {
         return use;
     }
 
-    public void setUse(String use) {
+    public void setUse(int use) {
         this.use = use;
     }
 
-    public String getUn_use() {
+    public int getUn_use() {
         return un_use;
     }
 
-    public void setUn_use(String un_use) {
+    public void setUn_use(int un_use) {
         this.un_use = un_use;
     }
 
