@@ -65,8 +65,9 @@ public class EmergencyJobTest {
     }
 
     /**
-     * A push for a notice that the server holds unconfirmed (a copy of the data with e1 unconfirmed) opens its dialog;
-     * back is refused until the page's confirm button is tapped, which confirms it on the server and closes the dialog.
+     * A push for a notice that the server holds unconfirmed (a copy of the data with e1 unconfirmed), sent without an
+     * attachment, opens its dialog with the title and no file part; back is refused until the page's confirm button is
+     * tapped, which confirms it on the server and closes the dialog.
      */
     @Test
     public void unconfirmedNoticeIsConfirmedInItsDialog() throws Exception {
@@ -84,8 +85,7 @@ public class EmergencyJobTest {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
             assertEquals(1, unconfirmed());
             PushJobTest.deliver("Emergency", "Aircraft fire on stand 12",
-                    "{\"action\":\"emergency_rescue_msg\",\"msg_id\":\"e1\",\"title\":\"Aircraft fire on stand 12\","
-                    + "\"img_url\":\"" + server.baseUrl + "/files/emergency-fire.html\"}");
+                    "{\"action\":\"emergency_rescue_msg\",\"msg_id\":\"e1\",\"title\":\"Aircraft fire on stand 12\"}");
             Intent next = Shadows.shadowOf(main).getNextStartedActivity();
             if (next == null) {
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -94,10 +94,14 @@ public class EmergencyJobTest {
             assertEquals(EmergencyDialogActivity.class.getName(), next.getComponent().getClassName());
             Activity dialog = Robolectric.buildActivity(EmergencyDialogActivity.class, next).setup().get();
             StartTest.show(dialog, "emergency_dialog");
+            Screens.onScreen(Screens.withText(dialog.getWindow().getDecorView(), "Aircraft fire on stand 12"));
+            assertTrue("an attachment part is shown", !dialog.findViewById(R.id.emergencyDetailWebView).isShown()
+                    && !dialog.findViewById(R.id.emergencyDetailImage).isShown()
+                    && !dialog.findViewById(R.id.emergencyDetailProgress).isShown());
 
             dialog.onBackPressed();
             assertTrue("back closed an unconfirmed notice", !dialog.isFinishing());
-            dialog.findViewById(R.id.emergencyDetailConfirm).performClick();
+            Screens.tap(dialog.findViewById(R.id.emergencyDetailConfirm));
             StartTest.follow(dialog);
             assertTrue("the confirmed dialog stays open", dialog.isFinishing());
             assertEquals(0, unconfirmed());

@@ -56,8 +56,13 @@ class EmergencyDetailFragment : Fragment() {
                 })
             }
         }
-        val url = arguments?.getString(KEY_URL) ?: return
         val progressBar = view.findViewById<ProgressBar>(R.id.emergencyDetailProgress)
+        val url = arguments?.getString(KEY_URL)
+        // A notice without an attachment has no file part: the page shows only its confirm button.
+        if (url.isNullOrEmpty()) {
+            progressBar.visibility = View.GONE
+            return
+        }
         val webView = view.findViewById<WebView>(R.id.emergencyDetailWebView)
         val imageView = view.findViewById<SubsamplingScaleImageView>(R.id.emergencyDetailImage)
 
