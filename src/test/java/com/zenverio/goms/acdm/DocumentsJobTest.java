@@ -94,7 +94,7 @@ public class DocumentsJobTest {
             assertTrue(texts, texts.contains("Ramp safety.pdf") && texts.contains("Badge rules.xls"));
             assertFalse(texts, texts.contains("Pushback checklist.doc"));
 
-            // "My upload" lists this user's files; deleting one there deletes it on the server: a new visit misses it.
+            // "My uploads" lists this user's files; deleting one there deletes it on the server: a new visit misses it.
             assertTrue(texts(uploads(files)).contains("Tug manual.ppt"));
             row(uploads(files).findViewById(R.id.fileRecyclerView), "Tug manual.ppt")
                     .findViewById(R.id.btnFileDelete).performClick();

@@ -45,7 +45,7 @@ public class GroundTaskJobTest {
             shown(main.getWindow().getDecorView(), R.id.btnMenu).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             main = StartTest.follow(main);
-            shown(main.getWindow().getDecorView(), R.id.tabBtnRight).performClick();
+            Screens.tap(Screens.withText(main.getWindow().getDecorView(), "Unfinished"));
             main = StartTest.follow(main);
             StartTest.show(main, "ground_tasks");
             RecyclerView list = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recyclerView);

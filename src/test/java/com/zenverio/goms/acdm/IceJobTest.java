@@ -125,7 +125,7 @@ public class IceJobTest {
 
     /**
      * De-icing at KHN: the flight tab's right-hand button shows the airport's missions with their stands; the stand
-     * picker covers the list and says what its buttons do; a mission's detail records "Slip into", read back later.
+     * picker covers the list and says what its buttons do; a mission's detail records "Taxi in", read back later.
      */
     @Test
     public void khnTaskButtonListsMissionsAndTheDetailRecordsANode() throws Exception {
@@ -148,7 +148,7 @@ public class IceJobTest {
             main = StartTest.follow(main);
             assertEquals(View.GONE, main.findViewById(R.id.icePlaceFragment).getVisibility());
 
-            // CZ6581's detail: its flight and nodes; "Slip into" recorded (the node's pager moved on, as a swipe does)
+            // CZ6581's detail: its flight and nodes; "Taxi in" recorded (the node's pager moved on, as a swipe does)
             card(main, "CZ6581").performClick();
             Activity detail = StartTest.follow(main);
             StartTest.show(detail, "ice_khn_detail");

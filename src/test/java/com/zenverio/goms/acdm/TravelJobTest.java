@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
 import com.zenverio.goms.travel.model.LocationBO;
@@ -124,7 +123,7 @@ public class TravelJobTest {
             settle();
             StartTest.show(travel, "travel_driver_grabbed");
             assertTrue("the grabbed trip is still offered", !MineTabTest.texts(grab).contains("Zhao Min"));
-            ((TabLayout) travel.findViewById(R.id.TAB_LAYOUT)).getTabAt(1).select();
+            Screens.tap(Screens.tapTarget(Screens.withText(travel.getWindow().getDecorView(), "My trips")));
             settle();
             StartTest.show(travel, "travel_driver_trips");
             // The trip tab reads the driver's trips back from the server (v4/travel/order/list, view 1).
