@@ -2,11 +2,13 @@ package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -106,12 +108,25 @@ public class StartTest {
         }
         ((TextView) shown.findViewById(R.id.login_user_name)).setText(account);
         ((TextView) shown.findViewById(R.id.login_password)).setText(password);
+        if (show) {
+            showPasswordTogglesTheMask(shown);
+        }
         shown.findViewById(R.id.login_login_btn).performClick();
         shown = follow(shown);
         if (show) {
             show(shown, "main");
         }
         return shown;
+    }
+
+    /** The login's show-password button (read out as "Show password") shows the typed password, and a second tap hides it. */
+    private static void showPasswordTogglesTheMask(Activity login) {
+        View button = Screens.withContentDescription(login.getWindow().getDecorView(), login.getString(R.string.show_password));
+        TextView password = login.findViewById(R.id.login_password);
+        Screens.tap(button);
+        assertTrue("shown", button.isSelected() && !(password.getTransformationMethod() instanceof PasswordTransformationMethod));
+        Screens.tap(button);
+        assertTrue("hidden", !button.isSelected() && password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     /** Starts the app from the launcher and returns the screen that the start leads to. */
