@@ -48,7 +48,8 @@ public class SignInRecordTest {
             Activity signIn = StartTest.follow(main);
             signIn.findViewById(R.id.btn_sign_in).performClick();
             signIn = StartTest.follow(signIn);
-            signIn.findViewById(R.id.btn_right).performClick();
+            // the title bar's record button, found by what it is read out as and tapped where a finger would
+            Screens.tap(Screens.withContentDescription(signIn.getWindow().getDecorView(), signIn.getString(R.string.sign_in_record)));
             Activity record = StartTest.follow(signIn);
             assertEquals("com.zenverio.goms.kmg.activity.ActivitySignInRecord", record.getClass().getName());
             StartTest.show(record, "sign_in_record");
