@@ -57,9 +57,11 @@ public class ProcessNodeEntryTest {
             pager.setCurrentItem(pager.getCurrentItem() + 1);
             StartTest.follow(process);
 
-            // a photo of the node: the app's camera screen answers with the file it took
-            process.findViewById(R.id.btnSwitchMode).performClick();
-            ShadowLooper.idleMainLooper();
+            // a photo of the node, in browse mode (the title bar's mode button, tapped where a finger would): the app's
+            // camera screen answers with the file it took
+            View mode = Screens.withContentDescription(process.getWindow().getDecorView(), process.getString(R.string.browse_mode));
+            Screens.tap(mode);
+            assertTrue("browse mode is shown as on", mode.isSelected());
             row(process.getWindow().getDecorView(), "Boarding start").findViewById(R.id.layout_add_image).performClick();
             ShadowActivity.IntentForResult camera = Shadows.shadowOf(process).getNextStartedActivityForResult();
             assertEquals(RecordActivity.class.getName(), camera.intent.getComponent().getClassName());
