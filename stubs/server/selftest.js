@@ -130,6 +130,21 @@ async function main() {
     const stored = await fids({ tab: 'in_all', date: today, drop_down: '0', flight: '' });
     check('fids list filtered by the stored settings', stored.list.length > 0 && stored.list.every(f => f.airline === 'CZ')
       && stored.count.in_all === stored.list.length, stored);
+    // the list settings' choices are the airport's (stands, gates, terminals, airlines), and each saved choice filters:
+    // terminal T2, airline MU, scheduled passenger flights of domestic routes, a stand or a stand of a type
+    const choices = json(await req('GET', '/v4/flight/flight_parking/get_parking_gate_list', signedAll({ uid: user.uid }))).data;
+    const airlines = json(await req('GET', '/v4/flight/flight_airlines/get_airlines_list', signedAll({ uid: user.uid }))).data;
+    check('list settings choices', choices.park_list.map(p => p.parking_num + ':' + p.parking_attr).join() === '101:1,102:1'
+      && choices.gate_list.includes('B03') && choices.terminal_list.join() === 'T1,T2'
+      && airlines.some(a => a.airlines_iata === 'MU' && a.en_name === 'China Eastern' && a.pinyin), { choices, airlines });
+    await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, terminal: 'T2',
+      airline: 'MU,CZ', fcategory: '0', cla: '0,2' }));
+    const t2 = await fids({ date: today, drop_down: '0', flight: '' });
+    check('fids list by terminal, airline, route type and kind', t2.list.length === 8 && t2.count.out_all === 8
+      && t2.list.every(f => f.terminal === 'T2' && f.airline === 'MU'), t2.list.map(f => f.fnum));
+    await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, park: '101', park_attr: '0' }));
+    const stands = await fids({ tab: 'in_all', date: today, drop_down: '0', flight: '' });
+    check('fids list by stand or stand type', stands.list.map(f => f.fnum).sort().join() === 'HO1226,KY8231,ZH9781', stands.list.map(f => f.fnum));
     await req('POST', '/v6/flight/delay_reason/save', signedAll({ uid: user.uid, fid: '5005', code: '03', sub_code: '0301', source: '1' }));
     r = json(await req('GET', '/v6/flight/delay_reason/get_config', signedAll({ uid: user.uid, fid: '5005' })));
     check('delay reason config', r.data.config.find(c => c.code === '03').sub[0].checked === 1 && r.data.source.length === 2, r.data);

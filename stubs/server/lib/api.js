@@ -154,7 +154,11 @@ class Api {
           default: return Array.isArray(have) ? have.map(String).includes(String(want)) : String(have) === String(want);
         }
       });
-      if (!hit) return false;
+      // "or": the item passes as well when the filter that it names, given too, finds it (a stand listed, or a stand of a
+      // type listed)
+      const other = spec.or && filters[spec.or];
+      if (!hit && !(other && this.matches(item, { [spec.or]: Object.assign({}, typeof other === 'string' ? { field: other }
+        : other, { or: undefined, required: true }) }, ctx))) return false;
     }
     return true;
   }
@@ -249,6 +253,8 @@ class Api {
           });
         }
         if (r.fields) items = items.map(it => pick(it, r.fields));
+        // "template": each item shaped as a get's template shapes it (e.g. the names the app reads an airline by)
+        if (r.template) items = items.map(it => this.fill(r.template, it, ctx));
         if (r.pluck) items = items.map(it => it[r.pluck]);
         if (!r.wrap) return ok(items);
         // "$groups": the items grouped by group.by, each group {group.list: its items, field: "$item.f" of its first}

@@ -1,6 +1,7 @@
 // Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
 // (bill_config.json, delay_bills, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
-// places and cars, the planes on its stands, a plane's flight and a flight's last process node, and a sent event (info_feedback).
+// places and cars, the stands, gates and terminals of the flight list's settings, the planes on its stands, a plane's
+// flight and a flight's last process node, and a sent event (info_feedback).
 'use strict';
 
 const num = v => Number(v) || 0;
@@ -197,6 +198,20 @@ function monitorInit(ctx) {
   })));
 }
 
+// parkingGateList (ParkingAndBoardingGateModel), the choices of the flight list's settings: the stands of the user's
+// airport (park_list, with their type parking_attr), its boarding gates (gate_list, boarding_gates.json) and the
+// terminals of those gates (terminal_list).
+function parkingGateList(ctx) {
+  const here = airportOf(this, ctx);
+  const gates = this.store.coll('boarding_gates').filter(g => g.airport === here);
+  return ok({
+    park_list: placesOf(this, here).map(p => ({ parking_num: p.parking_num, parking_attr: num(p.parking_attr),
+      parking_attr_string: p.parking_attr_string || '' })),
+    gate_list: gates.map(g => g.gate),
+    terminal_list: [...new Set(gates.map(g => g.terminal))],
+  });
+}
+
 // airportApronDynamic (ModelAreaParkingDynamic): each stand of the user's airport that holds a plane: the last flight
 // that arrived there (actual_arrtime set) and the same aircraft's next flight out of the airport, unless that one has
 // left already. Times are China-time HH:mm, empty when not known.
@@ -282,6 +297,6 @@ function infoCommit(ctx) {
 module.exports = {
   nodePics, billSummary,
   ops: { node_entry: nodeEntry, delay_bill: delayBill, delay_entry: delayEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
-    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, apron_dynamic: apronDynamic,
+    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, parking_gate_list: parkingGateList, apron_dynamic: apronDynamic,
     flight_by_aircraft: flightByAircraft, process_time: processTime, info_commit: infoCommit },
 };
