@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drakeet.multitype.MultiTypeAdapter;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
@@ -29,7 +32,8 @@ import java.util.List;
 /**
  * The flight tab (shown first after the login): its list asks the stand-in server for the airport's flights and
  * shows them; the test looks for a flight number of stubs/server/data/flights.json laid out on the screen
- * (target/screenshots/flight.png). A setting saved on the list's settings screen changes the list on return.
+ * (target/screenshots/flight.png). A setting saved on the list's settings screen changes the list on return:
+ * VIP only, then terminal T2 and airline MU (F5).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +87,66 @@ public class FlightTabTest {
             // tests start their list
             main.findViewById(R.id.btnFlightOut).performClick();
             StartTest.follow(main);
+
+            // F5 on the departures: the reopened settings read back "Normal flight" unticked (ticked again here);
+            // terminal T2 alone (T1 unticked) and the airline MU picked on the airline screen leave MU's T2
+            // departures (MU572x), not MU5701 (T1) nor 3U8861 (T2, another airline)
+            main.findViewById(R.id.mBtnSetting).performClick();
+            settings = SendEventTest.forResult(main);
+            RecyclerView rows = settings.findViewById(R.id.recycler_view);
+            View normalButton = Screens.withText(rows, normal);
+            assertTrue("Normal flight read back unticked", !normalButton.isSelected());
+            MineTabTest.tap(grid(normalButton), normal);
+            scrollTo(rows, ModelFlightListSettingTerminal.class);
+            MineTabTest.tap(grid(Screens.withText(rows, "T1")), "T1");
+            while (Shadows.shadowOf(main.getApplication()).getNextStartedService() != null) {
+                // not this job's
+            }
+            scrollTo(rows, ModelFlightListSettingAirline.class);
+            Screens.tap(Screens.withText(rows, settings.getString(R.string.select_airline)));
+            Activity airlines = SendEventTest.forResult(settings);
+            service = Shadows.shadowOf(settings.getApplication()).getNextStartedService();
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            StartTest.follow(airlines);
+            StartTest.show(airlines, "flight_list_airlines");
+            MineTabTest.tap((RecyclerView) airlines.findViewById(R.id.recycler_view), "MU");
+            airlines.onBackPressed();
+            SendEventTest.giveResult(settings, airlines);
+            StartTest.show(settings, "flight_list_settings_t2_mu");
+            Screens.tap(settings.findViewById(R.id.btn_save));
+            StartTest.follow(settings);
+            SendEventTest.giveResult(main, settings);
+            StartTest.show(main, "flight_t2_mu");
+            List<String> departures = FlightListDayTest.fnums(FlightListDayTest.shownList(main.getWindow().getDecorView()));
+            assertTrue(departures.toString(), departures.contains("MU5720") && !departures.contains("MU5701")
+                    && !departures.contains("3U8861"));
+            // the tab counts are the filtered ones: 8 of the day's 12 departures
+            String shown = MineTabTest.texts(main.getWindow().getDecorView());
+            assertTrue(shown, shown.contains("(8)") && !shown.contains("(12)"));
         }
+    }
+
+    /** Scrolls the settings list to its row of this kind. */
+    private static void scrollTo(RecyclerView rows, Class<?> kind) {
+        List<?> items = ((MultiTypeAdapter) rows.getAdapter()).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (kind.isInstance(items.get(i))) {
+                rows.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + kind.getSimpleName());
+    }
+
+    /** The grid of choice buttons that holds this button. */
+    private static RecyclerView grid(View button) {
+        View view = button;
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return (RecyclerView) view;
     }
 
     /**

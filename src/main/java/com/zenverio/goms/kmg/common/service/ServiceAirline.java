@@ -12,8 +12,10 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.appfmk.base.ErrorHandler;
 import com.zenverio.goms.kmg.http.HttpRequests;
 import com.zenverio.goms.kmg.model.api.IFlightApi;
+import com.zenverio.goms.kmg.model.green.BaseAirline;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.util.InitialUtils;
+import com.zenverio.goms.kmg.util.SoftConfigHelper;
 import com.zenverio.goms.net.LoadingObserver;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
@@ -85,12 +87,18 @@ public class ServiceAirline extends BaseUploadService {
                         // A null or empty list is reported as a failure with the no-result text.
                         // On success the error is "".
                         if (modelAirlines != null && modelAirlines.size() != 0) {
+                            List<BaseAirline> dictionary = SoftConfigHelper.getAirlines();
                             for (ModelAirline model : modelAirlines) {
                                 String airlineIata = model.getAirlines_iata();
                                 // Airlines with no IATA code get no letter here but stay in the
                                 // list, so they are still sorted, grouped and saved.
                                 if (TextUtils.isEmpty(airlineIata)) {
                                     continue;
+                                }
+                                // the airline dictionary's entry of the code, which the list's rows
+                                // show at the airports of the new flight list (AirlineListViewBinder)
+                                for (BaseAirline base : dictionary) {
+                                    if (airlineIata.equalsIgnoreCase(base.getCode())) model.setBaseAirline(base);
                                 }
                                 String name;
                                 String cnName = model.getCn_name();
