@@ -2,7 +2,6 @@ package com.zenverio.goms.kmg.model.json;
 
 public class ModelFlightListFilterSettingItem {
     private boolean selected;
-    private boolean isSelected;
     private String key;
     private String serveValue;
     private String description;
@@ -19,7 +18,7 @@ public class ModelFlightListFilterSettingItem {
     }
 
     public void setIsSelected(boolean isSelected) {
-        this.isSelected = isSelected;
+        this.selected = isSelected;
     }
 
     public String getKey() {
