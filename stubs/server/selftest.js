@@ -159,6 +159,11 @@ async function main() {
     const t2 = await fids({ date: today, drop_down: '0', flight: '' });
     check('fids list by terminal, airline, route type and kind', t2.list.length === 8 && t2.count.out_all === 8
       && t2.list.every(f => f.terminal === 'T2' && f.airline === 'MU'), t2.list.map(f => f.fnum));
+    await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, terminal: 'T2',
+      airline: 'MU', airline_range_type: '0' }));
+    const notMu = await fids({ date: today, drop_down: '0', flight: '' });
+    check('fids list without an excluded airline', notMu.list.length > 0
+      && notMu.list.every(f => f.terminal === 'T2' && f.airline !== 'MU'), notMu.list.map(f => f.fnum));
     await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, park: '101', park_attr: '0' }));
     const stands = await fids({ tab: 'in_all', date: today, drop_down: '0', flight: '' });
     check('fids list by stand or stand type', stands.list.map(f => f.fnum).sort().join() === 'HO1226,KY8231,ZH9781', stands.list.map(f => f.fnum));

@@ -147,7 +147,7 @@ class Api {
       }
       const fields = [].concat(spec.field || param);
       const mode = spec.mode || 'eq';
-      const hit = fields.some(f => {
+      let hit = fields.some(f => {
         const have = f.split('.').reduce((o, k) => (o == null ? o : o[k]), item);
         if (have === undefined || have === null) return false;
         switch (mode) {
@@ -164,6 +164,8 @@ class Api {
           default: return Array.isArray(have) ? have.map(String).includes(String(want)) : String(have) === String(want);
         }
       });
+      // "not": "p=v": when param p is v, the filter keeps the items that it misses (an airline list to exclude)
+      if (spec.not && String(ctx.params[spec.not.split('=')[0]]) === spec.not.split('=')[1]) hit = !hit;
       // "or": the item passes as well when the filter that it names, given too, finds it (a stand listed, or a stand of a
       // type listed)
       const other = spec.or && filters[spec.or];
@@ -180,7 +182,8 @@ class Api {
       // in for the filter params the request leaves out
       const mine = this.store.coll(r.saved).find(x => String(x.uid) === String(this.value('$uid', ctx))) || {};
       const params = Object.assign({}, ctx.params);
-      for (const k of Object.keys(r.filters || {})) if ((params[k] == null || params[k] === '') && mine[k] != null) params[k] = mine[k];
+      const keys = Object.keys(r.filters || {}).concat(Object.values(r.filters || {}).map(f => f.not && f.not.split('=')[0]));
+      for (const k of keys) if (k && (params[k] == null || params[k] === '') && mine[k] != null) params[k] = mine[k];
       ctx = Object.assign({}, ctx, { params, savedApplied: true });
     }
     let items = this.store.coll(r.collection).filter(it => this.matches(it, r.filters, ctx)
