@@ -56,9 +56,14 @@ public class GroundTaskJobTest {
 
             View row = list.getChildAt(0);
             assertTrue(MineTabTest.texts(row), MineTabTest.texts(row).contains("CZ3455"));
-            row.findViewById(R.id.layout_item).performClick();
+            Screens.tap(row.findViewById(R.id.layout_item));
             Activity detail = StartTest.follow(main);
             StartTest.show(detail, "ground_task");
+            // the tabs switch the passenger and the cargo part
+            Screens.tap(detail.findViewById(R.id.task_list_btn_right));
+            assertTrue(detail.findViewById(R.id.layout_goods).isShown() && !detail.findViewById(R.id.layout_passenger_label).isShown());
+            Screens.tap(detail.findViewById(R.id.task_list_btn_left));
+            assertTrue(detail.findViewById(R.id.task_list_btn_left).isSelected() && detail.findViewById(R.id.layout_passenger_label).isShown());
             ViewPager states = (ViewPager) ((ViewGroup) detail.findViewById(R.id.layout_container)).getChildAt(0);
             states.setCurrentItem(1);   // "start": the task is received
             StartTest.follow(detail);
