@@ -42,7 +42,24 @@ function live(ctx) {
   const out = day.filter(f => !isIn(f));
   return ok(Object.assign({}, cards, { process: [{ name: '进港航班', value: day.filter(isIn).length },
     { name: '出港航班', value: out.length }, { name: '保障中', value: out.filter(f => !num(f.actual_deptime)).length },
-    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }));
+    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }, { hour: hour(day, when) }));
+}
+
+// hour: the day's flights per hour, each hour given by its end (item_in/item_out, seconds): arrivals and departures
+// that take place in it (actual, else estimated time; actual_in/out) and the delayed ones among them (status 4;
+// delay_in/out); the day's delayed and cancelled (status 3) arrivals and departures.
+function hour(day, when) {
+  const start = Date.parse(when + 'T00:00:00+08:00') / 1000;
+  const ends = [...Array(24).keys()].map(h => start + (h + 1) * 3600);
+  const at = f => (isIn(f) ? num(f.actual_arrtime) || num(f.estimated_arrtime) : num(f.actual_deptime) || num(f.estimated_deptime));
+  const late = f => num(f.flight_status_code) === 4;
+  const per = (list, keep) => ends.map(e => list.filter(f => at(f) >= e - 3600 && at(f) < e && keep(f)).length);
+  const ins = day.filter(f => isIn(f) && num(f.flight_status_code) !== 3);
+  const outs = day.filter(f => !isIn(f) && num(f.flight_status_code) !== 3);
+  const cancelled = inbound => day.filter(f => isIn(f) === inbound && num(f.flight_status_code) === 3).length;
+  return { chart: { item_in: ends, item_out: ends, actual_in: per(ins, () => true), actual_out: per(outs, () => true),
+    delay_in: per(ins, late), delay_out: per(outs, late) },
+    count: { delay_in: ins.filter(late).length, cancel_in: cancelled(true), delay_out: outs.filter(late).length, cancel_out: cancelled(false) } };
 }
 
 // process: today's departures not yet gone, grouped by the last process node recorded for them (flight_nodes), each

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -116,11 +117,24 @@ public class StatisticsTabTest {
             assertTrue("the first history row has no day: " + day, day.matches("\\d{4}-\\d{2}-\\d{2}"));
             assertReadable(history, day);
             assertReadable(history, "100.0%");
+
+            // the hour card (the day's flights per hour): a tap on its legend explains the chart
+            View hour = scrollToCard(main, (RecyclerView) cards, main.getString(R.string.hour_flight_title));
+            StartTest.show(main, "statistics_hour");
+            Screens.tap(hour.findViewById(R.id.ll_statistics_delay_cancel));
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         }
     }
 
     /** Scrolls the live tab's cards to the card of this title and taps its "more" control: the screen it opens. */
     private static Activity openLiveCard(Activity main, RecyclerView cards, String title) throws Exception {
+        View card = scrollToCard(main, cards, title);
+        Screens.tapTarget(Screens.withText(card, main.getString(R.string.statistics_view_more))).performClick();
+        return StartTest.follow(main);
+    }
+
+    /** Scrolls the live tab's cards to the card of this title: that card. */
+    private static View scrollToCard(Activity main, RecyclerView cards, String title) {
         for (int i = 0; i < 20 && !WeatherTabTest.visibleTexts(cards, new ArrayList<>()).contains(title); i++) {
             cards.scrollBy(0, cards.getHeight() / 3);
             ShadowLooper.idleMainLooper();
@@ -132,8 +146,7 @@ public class StatisticsTabTest {
         cards.scrollBy(0, card.getTop());
         ShadowLooper.idleMainLooper();
         assertReadable(main, title);
-        Screens.tapTarget(Screens.withText(card, main.getString(R.string.statistics_view_more))).performClick();
-        return StartTest.follow(main);
+        return card;
     }
 
     /** The text is on the screen: its view and parents shown, with a size, inside the window. */
