@@ -98,7 +98,10 @@ public class ServiceAirline extends BaseUploadService {
                                 // the airline dictionary's entry of the code, which the list's rows
                                 // show at the airports of the new flight list (AirlineListViewBinder)
                                 for (BaseAirline base : dictionary) {
-                                    if (airlineIata.equalsIgnoreCase(base.getCode())) model.setBaseAirline(base);
+                                    if (airlineIata.equalsIgnoreCase(base.getCode())) {
+                                        model.setBaseAirline(base);
+                                        break;
+                                    }
                                 }
                                 String name;
                                 String cnName = model.getCn_name();
