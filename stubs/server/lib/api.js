@@ -377,7 +377,12 @@ class Api {
           for (const [k, v] of Object.entries(P)) {
             if (!NOISE.has(k) && !(r.filters && k in r.filters) && (!r.fields || r.fields.includes(k))) it[k] = parseMaybeJson(v);
           }
-          for (const [k, v] of Object.entries(r.set || {})) it[k] = this.value(v, ctx, { id: it.id });
+          for (const [k, v] of Object.entries(r.set || {})) {
+            // a path (a.b) sets field b of the item's object a (e.g. a driver's on-duty status)
+            const path = k.split('.');
+            const to = path.slice(0, -1).reduce((o, x) => (o[x] = Object.assign({}, o[x])), it);
+            to[path[path.length - 1]] = this.value(v, ctx, { id: it.id });
+          }
           this.copyFields(r, it, ctx);
         }
         return ok(this.returns(r, items[0], items[0][r.id_field || 'id']));
