@@ -193,6 +193,7 @@ public class FlightTabTest {
             View row = Screens.tapTarget(Screens.onScreen(Screens.withText(found.getWindow().getDecorView(), "CZ3523")));
             Screens.onScreen(Screens.withText(row, found.getString(R.string.flight_query_sched_arr)));
             Screens.onScreen(Screens.withText(row, found.getString(R.string.detail_parking)));
+            Screens.onScreen(Screens.withText(row, "503"));  // CZ3523's stand (flights.json)
             // a query that matches no flight says so
             ((TextView) query.findViewById(R.id.flight_number)).setText("zz99");
             ShadowLooper.idleMainLooper();

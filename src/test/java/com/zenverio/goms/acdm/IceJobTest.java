@@ -169,6 +169,14 @@ public class IceJobTest {
             String after = time.getText().toString();
             assertTrue(before + " -> " + after, !after.equals(before) && after.matches(".*\\d\\d:\\d\\d.*"));
             onScreen(time);
+            // "Ice end" before "Ice start": the check message names both as the rows do
+            String end = again.getString(R.string.ice_end);
+            ((CustomerViewPager) row(again.findViewById(R.id.iceDetailRecyclerView), end).findViewById(R.id.viewPager))
+                    .setCurrentItem(1, false);
+            StartTest.follow(again);
+            TextView asked = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message);
+            String words = asked.getText().toString();
+            assertTrue(words, words.contains(again.getString(R.string.ice_start)) && words.contains(end));
         }
     }
 

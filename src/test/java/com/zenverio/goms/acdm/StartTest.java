@@ -51,6 +51,8 @@ public class StartTest {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = startAndLogIn("13800000001", "test1234", true);
             assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
+            // the Umeng common library finds its ZID library (umeng asms) and toasts no missing library
+            assertTrue(!org.robolectric.shadows.ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
         }
     }
 

@@ -90,6 +90,9 @@ public class TaskJobTest {
             Activity detail = openDetail(list, poolList(list, 0), "Gate boarding audit");
             StartTest.show(detail, "task_detail_pool");
             Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), licence + "B"));
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), "260102"));  // its number and description
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), list.getString(R.string.colon)
+                    + "Check boarding at gates B1 to B6: boarding passes, the final call and the door closing time."));
             // taken from the detail, it reloads as the user task that the take made (accept_task answers its id)
             Screens.tap(detail.findViewById(R.id.tvReceiptTask));
             idle();

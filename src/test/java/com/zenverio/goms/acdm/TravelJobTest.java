@@ -109,13 +109,21 @@ public class TravelJobTest {
     /**
      * The driver 13800000018 at HGH (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
      * status 0) whole, grabs one, and the server hands it to him: his trip tab then lists it, he picks the passenger up
-     * and drops him off, and the finished trip leaves the tab.
+     * and drops him off, and the finished trip leaves the tab. Before, he goes off duty and on again with his switch.
      */
     @Test
     public void driverGrabsAWaitingTrip() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity travel = openTravel("13800000018", "test1234");
             StartTest.show(travel, "travel_driver");
+            // off duty and on again: the server keeps each (his travel user info reads it back)
+            Screens.tap(travel.findViewById(R.id.switch_button));
+            settle();
+            StartTest.show(travel, "travel_driver_off_duty");
+            assertTrue(call(server, "v4/travel/user/info", "1018", "k-1018-local", 0).contains("\"is_active\":\"0\""));
+            Screens.tap(travel.findViewById(R.id.switch_button));
+            settle();
+            assertTrue(call(server, "v4/travel/user/info", "1018", "k-1018-local", 0).contains("\"is_active\":\"1\""));
             RecyclerView grab = travel.findViewById(R.id.recycler_view);
             String texts = MineTabTest.texts(grab);
             assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
