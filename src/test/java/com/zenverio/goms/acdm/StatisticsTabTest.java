@@ -170,11 +170,18 @@ public class StatisticsTabTest {
             Screens.onScreen(Screens.withText(main.getWindow().getDecorView(), "91.20%"));
             assertNotNull("no stand warning was asked for", server.logged("/form/parkingUseWarning -> 200"));
             assertShows(main, main.getString(R.string.max_parking_value, 60, "20时"));
-            // The stand block: 58 used and 42 free make 100; near and remote stands show used/total.
-            assertEquals("100", ((TextView) main.findViewById(R.id.parking_progressbar).findViewById(R.id.parking_all)).getText().toString());
+            // The stand block: 58 used and 42 free read "58 / 100"; near and remote stands show used/total in cells
+            // that show whole.
+            View standUse = main.findViewById(R.id.parking_progressbar).findViewById(R.id.layout_data_analysis_index_parking);
+            assertEquals("58 / 100", String.join("", WeatherTabTest.visibleTexts(standUse, new ArrayList<>())));
             GridView stands = main.findViewById(R.id.grid_view_4);
+            main.findViewById(R.id.scroll_view).scrollTo(0, main.findViewById(R.id.flight_parking_msg).getTop());
+            ShadowLooper.idleMainLooper();
+            StartTest.show(main, "statistics_urc_stands");
             for (int i = 0; i < 2; i++) {
                 View cell = stands.getChildAt(i);
+                Rect shown = new Rect();
+                assertTrue("stand cell " + i + " is cut", cell.getGlobalVisibleRect(shown) && shown.height() == cell.getHeight());
                 assertEquals(i == 0 ? "30/45" : "28/55", ((TextView) cell.findViewById(R.id.item_num)).getText().toString()
                         + ((TextView) cell.findViewById(R.id.item_num_2)).getText());
             }
