@@ -187,6 +187,7 @@ public class StatisticsTabTest {
             }
             main.findViewById(R.id.btn_title_menu).performClick();
             Activity menu = StartTest.follow(main);
+            StartTest.show(menu, "statistics_urc_menu");
             GridView grid = menu.findViewById(R.id.grid_view);
             String[] shown = {"取消", "5.00%", "91.25%", "88.70%", "60.00%", "320", "96/", "占用30/空闲15"};
             assertEquals(shown.length, grid.getCount());
