@@ -79,7 +79,7 @@ public class FlightDetailTest {
             Screens.tapTarget(Screens.withText(detail.getWindow().getDecorView(), "Flight delay bill")).performClick();
             Activity bill = StartTest.follow(detail);
             StartTest.show(bill, "delay_bill");
-            Screens.tapTarget(Screens.withText(bill.getWindow().getDecorView(), "Please select by click")).performClick();
+            Screens.tapTarget(Screens.withText(bill.getWindow().getDecorView(), "Tap to choose")).performClick();
             ShadowLooper.idleMainLooper();
             PopupWindow reasons = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             Screens.tapTarget(Screens.withText(reasons.getContentView(), "Weather")).performClick();
