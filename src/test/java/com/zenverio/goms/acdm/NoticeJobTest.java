@@ -43,6 +43,12 @@ public class NoticeJobTest {
             texts = MineTabTest.texts(hub.findViewById(R.id.recycler_view));
             assertTrue(texts, texts.contains("MU5701 close to its CTOT") && texts.contains("Thunderstorm expected 16:00-18:00")
                     && !texts.contains("Low visibility"));
+
+            // the departures warning that its push opens: the row reads flight/aircraft/route and the stand
+            Activity departures = StartTest.follow(openFromPush("departures_warning"));
+            StartTest.show(departures, "warnings_departures");
+            texts = MineTabTest.texts(departures.getWindow().getDecorView());
+            assertTrue(texts, texts.contains("MU5701/B-6651/KMG-PEK101 (stand)\n"));
         }
     }
 

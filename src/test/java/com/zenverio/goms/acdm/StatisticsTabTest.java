@@ -123,6 +123,11 @@ public class StatisticsTabTest {
             StartTest.show(main, "statistics_hour");
             Screens.tap(hour.findViewById(R.id.ll_statistics_delay_cancel));
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            // without departure delays (the stand-in sends none) it explains the green and yellow lines
+            String explain = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message))
+                    .getText().toString();
+            assertTrue(explain, explain.startsWith("The chart counts the day's flights hour by hour")
+                    && explain.contains("Yellow: the delayed ones"));
         }
     }
 

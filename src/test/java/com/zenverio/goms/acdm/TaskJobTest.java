@@ -87,9 +87,14 @@ public class TaskJobTest {
             Activity list = openFromPush();
             String licence = list.getString(R.string.qualifications_name);
             StartTest.show(list, "task_pool");
+            // the row reads its qualification type and its time as label and value
+            String row = MineTabTest.texts(rowShowing(poolList(list, 0), "Gate boarding audit"));
+            assertTrue(row, row.contains("Qualification: Licence\n")
+                    && row.matches("(?s).*Task time: \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d-\\d{4}/.*"));
             Activity detail = openDetail(list, poolList(list, 0), "Gate boarding audit");
             StartTest.show(detail, "task_detail_pool");
             Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), licence + "B"));
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), "Level required: 2"));
             // taken from the detail, it reloads as the user task that the take made (accept_task answers its id)
             Screens.tap(detail.findViewById(R.id.tvReceiptTask));
             idle();
