@@ -45,7 +45,7 @@ public class GroundTaskJobTest {
             // ZYI has no tabs of its own (statistics_tabs.json): the statistics home shows its default ones
             StartTest.show(main, "statistics_default_tabs");
             String tabs = MineTabTest.texts(main.getWindow().getDecorView());
-            assertTrue(tabs, tabs.contains("Live operations") && tabs.contains("Resource use")
+            assertTrue(tabs, tabs.contains("Live\n") && tabs.contains("Resource use")
                     && tabs.contains("Service quality") && tabs.contains("National airports"));
             shown(main.getWindow().getDecorView(), R.id.btnMenu).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
