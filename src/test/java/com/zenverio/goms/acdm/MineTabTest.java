@@ -82,12 +82,9 @@ public class MineTabTest {
             String texts = texts(lost.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Gate A12") && texts.contains("Phone"));
             // "+" opens the report dialog over the blurred screen (its root, main_root)
-            lost.findViewById(R.id.btnLostReport).performClick();
-            ShadowLooper.idleMainLooper();
-            ShadowDialog.getLatestDialog().findViewById(com.zenverio.goms.attrs.R.id.item_take_photo).performClick();
-            ShadowLooper.idleMainLooper();
-            Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lost.getString(R.string.upload)).performClick();
-            ShadowLooper.idleMainLooper();
+            Screens.tap(Screens.withContentDescription(lost.getWindow().getDecorView(), lost.getString(R.string.mine_lost_add)));
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lost.getString(R.string.mine_lost_report_item)));
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lost.getString(R.string.upload)));
             Intent send = Shadows.shadowOf(lost).getNextStartedActivity();
             Activity report = Robolectric.buildActivity(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send).setup().get();
             Intent album = Shadows.shadowOf(report).getNextStartedActivity();
@@ -130,9 +127,8 @@ public class MineTabTest {
             StartTest.follow(lost);
             assertTrue("no photo stored", server.logged("oss: put \\S+\\.jpg \\([1-9]") != null);
 
-            lost.findViewById(R.id.btnLostReport).performClick();
-            ShadowLooper.idleMainLooper();
-            ShadowDialog.getLatestDialog().findViewById(com.zenverio.goms.attrs.R.id.item_my_lost).performClick();
+            Screens.tap(Screens.withContentDescription(lost.getWindow().getDecorView(), lost.getString(R.string.mine_lost_add)));
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lost.getString(R.string.my_lost_report)));
             StartTest.follow(lost);
             StartTest.show(lost, "mine_lost_reported");
             texts = texts(lost.findViewById(R.id.mLostTypeList));
@@ -235,6 +231,25 @@ public class MineTabTest {
                 String texts = texts(opened.getWindow().getDecorView());
                 assertTrue(r[0] + ":\n" + texts, opened != main && texts.contains(r[1]));
             }
+        }
+    }
+
+    /** The duty address book from the hub: a person with a desk and a mobile number is dialled through the call sheet. */
+    @Test
+    public void dutyBookDialsThroughTheCallSheet() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            row(main.findViewById(R.id.mine_list), main.getString(R.string.duty_address_book));
+            tap(main.findViewById(R.id.mine_list), main.getString(R.string.duty_address_book));
+            Activity book = StartTest.follow(main);
+            View person = ProcessNodeEntryTest.row(book.getWindow().getDecorView(), "Zhao Min");
+            Screens.tap(Screens.withContentDescription(person, book.getString(R.string.call)));
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screens.tap(Screens.withText(sheet, book.getString(R.string.call) + "0871-96566"));
+            Intent dial = Shadows.shadowOf(book.getApplication()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL + " tel:0871-96566", dial.getAction() + " " + dial.getDataString());
         }
     }
 
