@@ -91,6 +91,11 @@ public class ProcessNodeEntryTest {
             // the node's info: "Custom" and a typed text on its edit screen, shown when that screen is opened again
             Screens.tapTarget(Screens.withText(reopened, "Boarding start")).performClick();
             Activity edit = StartTest.follow(again);
+            // beside the photo, the add-photo slot opens the camera screen
+            Screens.tap(Screens.withContentDescription(edit.getWindow().getDecorView(), edit.getString(R.string.mine_node_add_photo)));
+            camera = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+            assertEquals(RecordActivity.class.getName(), camera.intent.getComponent().getClassName());
+            Shadows.shadowOf(edit).getNextStartedActivity();
             View custom = row(edit.findViewById(R.id.recycler_view), "Custom");
             Screens.tapTarget(Screens.withText(custom, "Custom")).performClick();
             ShadowLooper.idleMainLooper();
