@@ -234,7 +234,10 @@ public class MineTabTest {
         }
     }
 
-    /** The duty address book from the hub: a person with a desk and a mobile number is dialled through the call sheet. */
+    /**
+     * The duty address book from the hub: a person with a desk and a mobile number is dialled through the call sheet;
+     * the title's sheet switches to the front line book.
+     */
     @Test
     public void dutyBookDialsThroughTheCallSheet() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -250,6 +253,10 @@ public class MineTabTest {
             Screens.tap(Screens.withText(sheet, book.getString(R.string.call) + "0871-96566"));
             Intent dial = Shadows.shadowOf(book.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL + " tel:0871-96566", dial.getAction() + " " + dial.getDataString());
+            Screens.tap(Screens.withText(book.getWindow().getDecorView(), book.getString(R.string.local_duty_address_book)));
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), book.getString(R.string.front_line_duty_address_book)));
+            StartTest.follow(book);
+            assertTrue(texts(book.getWindow().getDecorView()).contains("Stand 101-120 lead"));
         }
     }
 
