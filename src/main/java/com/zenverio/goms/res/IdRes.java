@@ -10,9 +10,9 @@ public final class IdRes {
     public static final int bottomLine = R.id.bottomLine;
     public static final int btn_dialog_cancel = R.id.btn_dialog_cancel;
     public static final int btn_dialog_negative = R.id.btn_dialog_negative;
-    public static final int btn_dialog_one = R.id.btn_dialog_one;
+    public static final int btn_dialog_one = R.id.layout_camera;
     public static final int btn_dialog_positive = R.id.btn_dialog_positive;
-    public static final int btn_dialog_two = R.id.btn_dialog_two;
+    public static final int btn_dialog_two = R.id.layout_photo;
     public static final int btn_dispatch = R.id.btn_dispatch;
     public static final int btn_emergency = R.id.btn_emergency;
     public static final int fmkPopRecyclerView = R.id.fmkPopRecyclerView;

@@ -20,6 +20,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A flight's group chat (KMG, flight MU5701) over the IM socket of ServiceBackground: a message sent in the group is
@@ -51,6 +52,11 @@ public class GroupChatTest {
                 Activity group = StartTest.follow(detail);
                 ((EditText) group.findViewById(R.id.et_content)).setText("Tug waiting at stand 101");
                 group.findViewById(R.id.btn_send).performClick();
+                // the camera button's sheet: 'Photo album' opens the phone's picture picker
+                Screens.tap(group.findViewById(R.id.iv_camera));
+                Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.photo_album)));
+                Intent pick = Shadows.shadowOf(group).getNextStartedActivity();
+                assertNotNull("the album sheet choice opens the picker", pick);
                 for (int i = 0; i < 3; i++) {
                     StartTest.follow(group);  // the service sends what is queued every 3 s
                 }
