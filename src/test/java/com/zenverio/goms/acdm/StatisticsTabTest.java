@@ -91,7 +91,7 @@ public class StatisticsTabTest {
             while (!(cards instanceof RecyclerView)) {
                 cards = (View) cards.getParent();
             }
-            Activity process = openLiveCard(main, (RecyclerView) cards, "航班流程");
+            Activity process = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_flight_process));
             StartTest.show(process, "statistics_process");
             assertReadable(process, "Fuelling finished");
             assertReadable(process, "1/5");
@@ -104,13 +104,13 @@ public class StatisticsTabTest {
             StartTest.show(process, "statistics_process_aoc");
             assertReadable(process, "MU5805");  // today's delayed departure
             StartTest.show(main, "statistics_cards");
-            Activity ctot = openLiveCard(main, (RecyclerView) cards, "流程效率");
+            Activity ctot = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_process_efficiency));
             StartTest.show(ctot, "statistics_ctot");
             assertReadable(ctot, "航点CTOT正常率");
             assertReadable(ctot, "航司CTOT正常率");
             CustomBarChart chart = ctot.findViewById(R.id.chart_1);
             assertTrue("no CTOT rates drawn", chart.isShown() && chart.getHeight() > 0 && chart.getData().getEntryCount() > 0);
-            Activity history = openLiveCard(main, (RecyclerView) cards, "历史航班");
+            Activity history = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_history_flight));
             StartTest.show(history, "statistics_history");
             RecyclerView days = history.findViewById(R.id.recycler_date);
             String day = ((TextView) ((ViewGroup) days.getChildAt(0)).getChildAt(0)).getText().toString();
