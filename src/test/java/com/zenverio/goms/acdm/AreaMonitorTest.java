@@ -95,6 +95,12 @@ public class AreaMonitorTest {
             Activity settings = openSettings(main);
             View page = settings.findViewById(R.id.view_pager);
             assertReadable(page, settings.getString(R.string.flight_line));
+            // its route row opens the airport picker, which shows the one search field that it reads
+            Screens.tap(Screens.withText(page, settings.getString(R.string.flight_line)));
+            Activity airports = StartTest.follow(settings);
+            Screens.onScreen(airports.findViewById(R.id.edit_query));
+            assertTrue("no second search field", !airports.findViewById(R.id.et_search).isShown());
+            airports.finish();
             Screens.tap(Screens.withText(page, settings.getString(R.string.airline)));
             Activity airline = StartTest.follow(settings);
             Screens.tap(Screens.withText(airline.getWindow().getDecorView(), airline.getString(R.string.not_include_flight_commpay)));

@@ -113,6 +113,18 @@ public class FlightTabTest {
             MineTabTest.tap((RecyclerView) airlines.findViewById(R.id.recycler_view), "MU");
             airlines.onBackPressed();
             SendEventTest.giveResult(settings, airlines);
+            // the airline row's Include / Exclude show the choice; Exclude tapped, then Include again (MU only)
+            View airlineRow = Screens.withText(rows, settings.getString(R.string.select_airline));
+            while (airlineRow.getParent() != rows) {
+                airlineRow = (View) airlineRow.getParent();
+            }
+            View include = Screens.withText(airlineRow, settings.getString(R.string.flight_list_setting_include));
+            View exclude = Screens.withText(airlineRow, settings.getString(R.string.flight_list_setting_exclude));
+            assertTrue("Include chosen at first", include.isSelected() && !exclude.isSelected());
+            Screens.tap(exclude);
+            assertTrue("Exclude chosen", exclude.isSelected() && !include.isSelected());
+            Screens.tap(include);
+            assertTrue("Include chosen again", include.isSelected() && !exclude.isSelected());
             StartTest.show(settings, "flight_list_settings_t2_mu");
             Screens.tap(settings.findViewById(R.id.btn_save));
             StartTest.follow(settings);

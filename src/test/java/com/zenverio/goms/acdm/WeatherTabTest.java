@@ -101,6 +101,9 @@ public class WeatherTabTest {
             StartTest.show(picker, "weather_picker");
             // a search without a match says so
             EditText query = picker.findViewById(R.id.edit_query);
+            // one search field: the one the airport picker reads
+            Screens.onScreen(query);
+            assertTrue("no second search field", !picker.findViewById(R.id.et_search).isShown());
             query.setText("zzqq");
             ShadowLooper.idleMainLooper();
             StartTest.show(picker, "weather_picker_no_result");

@@ -104,6 +104,9 @@ class ActivitySelectAirlineNew : BaseSelectActivity<AirlineListViewModel>(), Vie
         mTvClearSelected = findViewById(R.id.title_text_right)
         mLayoutNoData = findViewById(R.id.layout_no_data)
         mTvNoSearchResult = findViewById(R.id.tv_no_search_result)
+        // this screen searches with et_search; the shared layout shows the airport pickers' edit_query
+        edit_query.visibility = View.GONE
+        et_search.visibility = View.VISIBLE
         et_search!!.addTextChangedListener(mTextWatcher)
         val intent = intent
         mType = intent.getIntExtra("key_type", 0)
