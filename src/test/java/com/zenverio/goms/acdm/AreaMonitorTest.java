@@ -101,6 +101,7 @@ public class AreaMonitorTest {
             Screens.onScreen(airports.findViewById(R.id.edit_query));
             assertTrue("no second search field", !airports.findViewById(R.id.et_search).isShown());
             airports.finish();
+            Shadows.shadowOf(settings).receiveResult(airports.getIntent(), Activity.RESULT_CANCELED, null);
             Screens.tap(Screens.withText(page, settings.getString(R.string.airline)));
             Activity airline = StartTest.follow(settings);
             Screens.tap(Screens.withText(airline.getWindow().getDecorView(), airline.getString(R.string.not_include_flight_commpay)));

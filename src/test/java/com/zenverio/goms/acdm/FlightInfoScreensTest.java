@@ -52,6 +52,7 @@ public class FlightInfoScreensTest {
             Activity dynamics = StartTest.follow(Robolectric.buildActivity(
                     Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get());
             ListView categories = dynamics.findViewById(R.id.list_view);
+            StartTest.show(dynamics, "flight_dynamics");
             categories.performItemClick(categories.getChildAt(5), 5, 5);  // flight status updates
             Activity list = StartTest.follow(dynamics);
             String texts = MineTabTest.texts(list.getWindow().getDecorView());

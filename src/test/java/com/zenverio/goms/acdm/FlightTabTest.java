@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBoardingGate;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
@@ -99,6 +101,16 @@ public class FlightTabTest {
             MineTabTest.tap(grid(normalButton), normal);
             scrollTo(rows, ModelFlightListSettingTerminal.class);
             MineTabTest.tap(grid(Screens.withText(rows, "T1")), "T1");
+            // the gate picker: each gate's tick stands before its name, on its line
+            scrollTo(rows, ModelFlightListSettingBoardingGate.class);
+            Screens.tap(Screens.withText(rows, settings.getString(R.string.select_boarding_gate)));
+            Activity gates = StartTest.follow(settings);
+            StartTest.show(gates, "flight_list_gates");
+            View gate = ((ListView) gates.findViewById(R.id.list_view)).getChildAt(1);
+            View tick = Screens.onScreen(gate.findViewById(R.id.iv_select));
+            View gateName = Screens.onScreen(gate.findViewById(R.id.tv_name));
+            assertTrue("tick before the name", tick.getRight() <= gateName.getLeft() && tick.getTop() < gateName.getBottom());
+            gates.finish();
             while (Shadows.shadowOf(main.getApplication()).getNextStartedService() != null) {
                 // not this job's
             }
@@ -190,6 +202,7 @@ public class FlightTabTest {
             // the time-sort button lists the tab's sort fields of the server's tab list, each ascending and descending
             main.findViewById(R.id.btnTimeSort).performClick();
             Activity sorts = StartTest.follow(main);
+            StartTest.show(sorts, "flight_sorts");
             assertEquals(4, ((RecyclerView) sorts.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
             // the search button opens the flight query, which offers its queries for a typed key word
             main.findViewById(R.id.btnSearch).performClick();

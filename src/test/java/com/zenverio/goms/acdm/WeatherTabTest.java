@@ -68,6 +68,7 @@ public class WeatherTabTest {
             detail.findViewById(R.id.menu).performClick();
             Activity menu = StartTest.follow(detail);
             GridView grid = menu.findViewById(R.id.grid_view);
+            StartTest.show(menu, "weather_menu");
             String[] shown = {"METAR ZUUU 150700Z", "雷雨影响，进离港航班延误", "四川盆地", "Weather update time: 2026-12-15",
                     "Weather update time: 2026-12-15", "Weather update time: 2026-12-15", "预计未来3小时双流区"};
             for (int i = 0; i < shown.length; i++) {
