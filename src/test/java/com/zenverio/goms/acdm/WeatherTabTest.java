@@ -68,6 +68,7 @@ public class WeatherTabTest {
             detail.findViewById(R.id.menu).performClick();
             Activity menu = StartTest.follow(detail);
             GridView grid = menu.findViewById(R.id.grid_view);
+            StartTest.show(menu, "weather_menu");
             String[] shown = {"METAR ZUUU 150700Z", "雷雨影响，进离港航班延误", "四川盆地", "Weather update time: 2026-12-15",
                     "Weather update time: 2026-12-15", "Weather update time: 2026-12-15", "预计未来3小时双流区"};
             for (int i = 0; i < shown.length; i++) {
@@ -101,6 +102,9 @@ public class WeatherTabTest {
             StartTest.show(picker, "weather_picker");
             // a search without a match says so
             EditText query = picker.findViewById(R.id.edit_query);
+            // one search field: the one the airport picker reads
+            Screens.onScreen(query);
+            assertTrue("no second search field", !picker.findViewById(R.id.et_search).isShown());
             query.setText("zzqq");
             ShadowLooper.idleMainLooper();
             StartTest.show(picker, "weather_picker_no_result");
