@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.zenverio.goms.kmg.activity.MapSettingActivity;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,6 +57,20 @@ public class AreaTabTest {
             main.findViewById(R.id.radio_monitor).performClick();
             main = StartTest.follow(main);
             StartTest.show(main, "area");
+
+            // the map's side buttons say what they do: radar on and off, map settings opened
+            View root = main.getWindow().getDecorView();
+            for (int id : new int[] {R.string.area_map_type, R.string.area_airport_labels, R.string.typhoon}) {
+                Screens.onScreen(Screens.withContentDescription(root, main.getString(id)));
+            }
+            View radar = Screens.withContentDescription(root, main.getString(R.string.area_weather_radar));
+            Screens.tap(radar);
+            assertTrue("radar on shows its bar", radar.isSelected() && main.findViewById(R.id.layout_radar).isShown());
+            Screens.tap(radar);
+            assertTrue("radar off hides its bar", !radar.isSelected() && !main.findViewById(R.id.layout_radar).isShown());
+            Screens.tap(Screens.withContentDescription(root, main.getString(R.string.area_map_settings)));
+            assertEquals(MapSettingActivity.class.getName(),
+                    Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
             MapView map = main.findViewById(R.id.map_view);
             Marker plane = null;

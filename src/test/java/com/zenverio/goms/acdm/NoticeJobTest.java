@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.activity.ActivityWarningNotice;
 
@@ -43,6 +46,16 @@ public class NoticeJobTest {
             texts = MineTabTest.texts(hub.findViewById(R.id.recycler_view));
             assertTrue(texts, texts.contains("MU5701 close to its CTOT") && texts.contains("Thunderstorm expected 16:00-18:00")
                     && !texts.contains("Low visibility"));
+            // each row reads as a row: a small icon with the kind and its warning beside it
+            RecyclerView rows = hub.findViewById(R.id.recycler_view);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i), icon = row.findViewById(R.id.warning_img);
+                int[] iconAt = new int[2], textAt = new int[2];
+                icon.getLocationInWindow(iconAt);
+                Screens.onScreen(row.findViewById(R.id.msg_warning)).getLocationInWindow(textAt);
+                assertTrue("row " + i + ": icon " + icon.getWidth() + " wide, text at " + textAt[0],
+                        icon.getWidth() < row.getWidth() / 4 && textAt[0] >= iconAt[0] + icon.getWidth());
+            }
         }
     }
 

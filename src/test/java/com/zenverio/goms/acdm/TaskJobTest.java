@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,6 +44,16 @@ public class TaskJobTest {
             String texts = MineTabTest.texts(pool);
             assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Gate boarding audit"));
             assertFalse(texts, texts.contains("Pushback towing"));
+            // a row reads as a row: its first words at its top, clear of the left edge
+            ViewGroup words = ((com.zenverio.goms.kmg.databinding.TaskItemBinding) androidx.databinding.DataBindingUtil
+                    .getBinding(rowShowing(pool, "Marshalling check"))).actionsLayout;
+            View first = null;
+            for (int i = 0; first == null || first.getVisibility() != View.VISIBLE; i++) {
+                first = words.getChildAt(i);
+            }
+            float dp = list.getResources().getDisplayMetrics().density;
+            assertTrue("first words at " + first.getLeft() + ", " + first.getTop(),
+                    first.getTop() <= 16 * dp && first.getLeft() >= 8 * dp && first.getHeight() > 0);
 
             // Take "Marshalling check" from the pool: a left swipe on its row uncovers the take area (leftLayout), tapped by its word.
             View row = rowShowing(pool, "Marshalling check");
