@@ -143,6 +143,10 @@ public class IceJobTest {
             main = StartTest.follow(main);
             StartTest.show(main, "ice_khn_stands");
             assertNotNull(main.findViewById(R.id.icePlaceFragment).getBackground());
+            // a stand is a chip that a finger ticks: D2 tapped turns teal
+            Screens.tap(Screens.withText(decor, "D2"));
+            assertEquals(0xff47ccc4, ((android.graphics.drawable.GradientDrawable) ((View) Screens.withText(decor, "D2")
+                    .getParent()).getBackground()).getColor().getDefaultColor());
             onScreen(Screens.withText(decor, main.getString(R.string.confirm)));
             onScreen(Screens.withText(decor, main.getString(R.string.cancel))).performClick();
             main = StartTest.follow(main);
