@@ -45,6 +45,8 @@ public class GroundTaskJobTest {
             shown(main.getWindow().getDecorView(), R.id.btnMenu).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             main = StartTest.follow(main);
+            // not yet checked in, "Take tasks" shows the check-in button by its word
+            Screens.onScreen(Screens.withText(main.getWindow().getDecorView(), main.getString(R.string.task_check_in)));
             Screens.tap(Screens.withText(main.getWindow().getDecorView(), "Unfinished"));
             main = StartTest.follow(main);
             StartTest.show(main, "ground_tasks");
