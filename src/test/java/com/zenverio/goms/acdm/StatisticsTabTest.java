@@ -198,7 +198,11 @@ public class StatisticsTabTest {
             assertEquals(shown.length, grid.getCount());
             for (int i = 0; i < shown.length; i++) {
                 grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
-                assertShows(StartTest.follow(menu), shown[i]);
+                Activity screen = StartTest.follow(menu);
+                if (i == 7) {  // the stand table's columns: its header, the totals, then one an hour
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "16时"));
+                }
+                assertShows(screen, shown[i]);
             }
         }
     }
