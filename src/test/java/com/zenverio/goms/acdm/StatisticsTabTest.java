@@ -202,6 +202,12 @@ public class StatisticsTabTest {
                 if (i == 7) {  // the stand table's columns: its header, the totals, then one an hour
                     Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "16时"));
                 }
+                if (i == 3) {  // the airline table's header reads as one row
+                    int[] rank = new int[2], airline = new int[2];
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "排名")).getLocationInWindow(rank);
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "航司")).getLocationInWindow(airline);
+                    assertEquals(rank[1], airline[1]);
+                }
                 assertShows(screen, shown[i]);
             }
         }
