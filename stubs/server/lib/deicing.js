@@ -7,10 +7,10 @@
 'use strict';
 
 // node names as the app shows them (vehicle_ready, ice_start, ice_end, slip_into, slip_off)
-const NODES = [['car_time', 'Vehicle ready', 2], ['start_time', 'Ice start', 3], ['end_time', 'Ice end', 4]];
+const NODES = [['car_time', 'Vehicle ready', 2], ['start_time', 'Deicing start', 3], ['end_time', 'Deicing end', 4]];
 // At a stand airport (KHN) the detail records these nodes; statuses of its task list: slide_in -> 3 (waiting to
 // start), start_time -> 4, end_time -> 5, slide_out -> 6. It has no receive step.
-const STAND_NODES = [['slide_in', 'Taxi in', 3], ['start_time', 'Ice start', 4], ['end_time', 'Ice end', 5],
+const STAND_NODES = [['slide_in', 'Taxi in', 3], ['start_time', 'Deicing start', 4], ['end_time', 'Deicing end', 5],
   ['slide_out', 'Push back', 6]];
 
 function ok(data) {

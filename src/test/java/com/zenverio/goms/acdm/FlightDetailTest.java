@@ -94,7 +94,7 @@ public class FlightDetailTest {
             Screens.tap(Screens.withContentDescription(bill.getWindow().getDecorView(), bill.getString(R.string.edit)));
             Activity services = StartTest.follow(bill);
             StartTest.show(services, "delay_bill_services");
-            assertTrue(shows(services.getWindow().getDecorView(), bill.getString(R.string.flight_num) + ":MU5701"));
+            assertTrue(shows(services.getWindow().getDecorView(), bill.getString(R.string.flight_num) + bill.getString(R.string.colon) + "MU5701"));
             Screens.tap(Screens.withText(services.getWindow().getDecorView(), bill.getString(R.string.confirm)));
             assertTrue("the confirm closed the services", services.isFinishing());
 

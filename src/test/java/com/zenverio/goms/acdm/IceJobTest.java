@@ -173,7 +173,7 @@ public class IceJobTest {
             String after = time.getText().toString();
             assertTrue(before + " -> " + after, !after.equals(before) && after.matches(".*\\d\\d:\\d\\d.*"));
             onScreen(time);
-            // "Ice end" before "Ice start": the check message names both as the rows do
+            // the end recorded before the start: the check message names both nodes as the rows do
             String end = again.getString(R.string.ice_end);
             ((CustomerViewPager) row(again.findViewById(R.id.iceDetailRecyclerView), end).findViewById(R.id.viewPager))
                     .setCurrentItem(1, false);

@@ -183,7 +183,7 @@ public class StartTest {
 
     /** The stores are static: a login of an earlier test in this JVM would skip the login screen. */
     static void forgetLogin() throws InterruptedException {
-        opened.clear();
+        leaveScreens();  // an earlier login's screens would go on asking the server as that user
         ConfigStore.clearUserConfig();
         // The store clears on a coroutine, and an earlier test's delayed write may land after the clear: clear again
         // until the stored user has stayed gone for a while, else the launcher would skip the login screen.

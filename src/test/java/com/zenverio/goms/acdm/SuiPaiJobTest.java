@@ -70,7 +70,7 @@ public class SuiPaiJobTest {
             StartTest.follow(feed);
             StartTest.show(feed, "suipai_commented");
             String texts = MineTabTest.texts(list);
-            assertTrue(texts, texts.contains("Li Wei:Seen from gate 5"));
+            assertTrue(texts, texts.contains("Li Wei" + feed.getString(R.string.colon) + "Seen from gate 5"));
         }
     }
 
