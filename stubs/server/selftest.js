@@ -281,10 +281,11 @@ async function main() {
     check('a cancelled trip leaves the driver\'s processing list', before.map(o => o.oid).join() === '502' && after.length === 0
       && all.map(o => o.oid).join() === '502,501', [before, after, all]);
     await req('GET', '/v4/travel/driver/status', signed({ uid: 1004, status: '0' }, K4, DEVICE));
+    await req('GET', '/v4/travel/driver/licence_plate', signed({ uid: 1004, license_plate: 'YN-A 7788' }, K4, DEVICE));
     r = json(await req('GET', '/v4/travel/user/info', signed({ uid: 1004 }, K4, DEVICE)));
     const passenger = json(await req('GET', '/v4/travel/driver/status', signedAll({ uid: user.uid, status: '1' })));
-    check('a driver goes off duty, a passenger has no duty', r.code === 0 && String(r.data.driver.is_active) === '0'
-      && r.data.driver.licence_plate === 'YN-A 3021' && passenger.code === 404, [r, passenger]);
+    check('a driver goes off duty and changes his plate, a passenger has no duty', r.code === 0 && String(r.data.driver.is_active) === '0'
+      && r.data.driver.licence_plate === 'YN-A 7788' && passenger.code === 404, [r, passenger]);
     r = json(await req('POST', '/v5/talent_pool/task_manage/accept_task', signedAll({ uid: user.uid, distribute_type: '2', task_id: '101' })));
     const taken = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: String(r.data), my_task: '2' })));
     check('a task taken answers the user task it made', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +110,8 @@ public class TravelJobTest {
     /**
      * The driver 13800000018 at HGH (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
      * status 0) whole, grabs one, and the server hands it to him: his trip tab then lists it, he picks the passenger up
-     * and drops him off, and the finished trip leaves the tab. Before, he goes off duty and on again with his switch.
+     * and drops him off, and the finished trip leaves the tab. Before, he goes off duty and on again with his switch, and
+     * changes his car's licence plate.
      */
     @Test
     public void driverGrabsAWaitingTrip() throws Exception {
@@ -124,6 +126,18 @@ public class TravelJobTest {
             Screens.tap(travel.findViewById(R.id.switch_button));
             settle();
             assertTrue(call(server, "v4/travel/user/info", "1018", "k-1018-local", 0).contains("\"is_active\":\"1\""));
+            // "Change licence plate" opens his plates, his own (ZJ-A 5188) first; he types a new one and confirms it:
+            // the server keeps it (the app sends it without its spaces) and his screen shows it
+            Screens.tap(Screens.withText(travel.getWindow().getDecorView(), travel.getString(R.string.TITLE_LICENSE_PLATE)));
+            Activity plates = StartTest.follow(travel);
+            StartTest.show(plates, "travel_driver_plate");
+            assertTrue(MineTabTest.texts(plates.findViewById(R.id.LICENSE_PLATE_LIST)).contains("ZJ-A 5188"));
+            Screens.tap(plates.findViewById(R.id.ET_POSITION));
+            ((TextView) plates.findViewById(R.id.ET_POSITION)).setText("ZJ-B 2046");
+            Screens.tap(Screens.withText(plates.getWindow().getDecorView(), plates.getString(R.string.BUTTON_CONFIRM)));
+            settle();
+            assertTrue(call(server, "v4/travel/user/info", "1018", "k-1018-local", 0).contains("\"licence_plate\":\"ZJ-B2046\""));
+            assertTrue(MineTabTest.texts(travel.findViewById(R.id.tv_licence_plate)).contains("ZJ-B2046"));
             RecyclerView grab = travel.findViewById(R.id.recycler_view);
             String texts = MineTabTest.texts(grab);
             assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));

@@ -1,5 +1,6 @@
 package com.zenverio.goms.travel.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class LicensePlateModel {
 
-    private List<String> licensePlateList;
+    private List<String> licensePlateList = new ArrayList<>();
 
     public List<String> getLicensePlateList() {
         return licensePlateList;
