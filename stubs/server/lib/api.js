@@ -225,7 +225,10 @@ class Api {
       case 'list': {
         let items = this.selectItems(ctx);
         // a case may bring its own order: {"$sort": {"field": f, "desc": false}}
-        const sort = (r.cases && (r.cases.values[P[r.cases.param]] || {}).$sort) || r.sort;
+        // or the request names it: "sort_param" holds "<field>_asc" or "<field>_desc" (the flight list's sort)
+        const named = r.sort_param && /^(\w+)_(asc|desc)$/.exec(P[r.sort_param] || '');
+        const sort = (named && { field: named[1], desc: named[2] === 'desc' })
+          || (r.cases && (r.cases.values[P[r.cases.param]] || {}).$sort) || r.sort;
         const sortField = (r.order_params && P.order_field) || (sort && sort.field);
         if (sortField) {
           const desc = (r.order_params && P.order_type) ? /desc/i.test(P.order_type) : !!(sort && sort.desc);

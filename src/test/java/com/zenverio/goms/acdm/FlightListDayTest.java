@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -51,6 +53,32 @@ public class FlightListDayTest {
             StartTest.follow(main);
             List<String> more = fnums(list);
             assertTrue("load-more appends the next page: " + more, more.contains("MU5701") && more.contains("MU5727"));
+
+            // Sort (read out so): the sheet lists the departures' sorts; "latest first" reloads the list latest first,
+            // and the reopened sheet ticks it; its Cancel closes it
+            View sort = Screens.withContentDescription(main.getWindow().getDecorView(), main.getString(R.string.sort));
+            Screens.tap(sort);
+            View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screens.onScreen(Screens.withText(sheet, main.getString(R.string.sort_by_scheduled_deptime_asc)));
+            String latest = main.getString(R.string.sort_by_scheduled_deptime_desc);
+            Screens.tap(Screens.withText(sheet, latest));
+            StartTest.follow(main);
+            list = shownList(main.getWindow().getDecorView());
+            assertEquals(more.get(more.size() - 1), fnums(list).get(0));
+            long last = Long.MAX_VALUE;
+            for (Object item : ((com.drakeet.multitype.MultiTypeAdapter) list.getAdapter()).getItems()) {
+                if (item instanceof FlightListBo.FlightInfo) {
+                    assertTrue(fnums(list).toString(), ((FlightListBo.FlightInfo) item).getScheduled_deptime() <= last);
+                    last = ((FlightListBo.FlightInfo) item).getScheduled_deptime();
+                }
+            }
+            Screens.tap(sort);
+            sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            Screens.onScreen(((View) Screens.withText(sheet, latest).getParent()).findViewById(R.id.iv_tick));
+            View byDefault = (View) Screens.withText(sheet, main.getString(R.string.sort_by_default)).getParent();
+            assertFalse(byDefault.findViewById(R.id.iv_tick).isShown());
+            Screens.tap(Screens.withText(sheet, main.getString(R.string.cancel)));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
             main.findViewById(R.id.btnPreviousDay).performClick();
             StartTest.follow(main);

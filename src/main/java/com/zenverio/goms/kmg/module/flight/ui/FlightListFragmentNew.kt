@@ -134,7 +134,9 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
         }
         initTabLayout()
         mIsIn = getIsInValue()
-        FlightTabSettings.fillSortPositions(mInSortItemPosList, mOutSortItemPosList)
+        // one sort position per tab, in the order of initTabLayout's keys (fillSortPositions has another order)
+        inTabKeys.mapTo(mInSortItemPosList) { FlightTabSettings.getTabIndex(it) }
+        outTabKeys.mapTo(mOutSortItemPosList) { FlightTabSettings.getTabIndex(it) }
         initSelectLayoutVisibleList()   // 初始化 选择Layout Visible状态
         initSelectAllList() // 初始化 选择ALL状态
         val param = FlightListCacheManager.getInstance().customParam
