@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The flight list's day buttons and load-more (KMG): a drag at the end of the first page brings the flights after
+ * The flight list's day buttons, load-more and Sort (KMG): a drag at the end of the first page brings the flights after
  * it, and the previous-day button lists that day's flights of stubs/server/data/flights.json.
  */
 @RunWith(RobolectricTestRunner.class)
