@@ -360,7 +360,8 @@ async function main() {
       s.on('validate', () => s.emit('validate', { appid: at.data.appid, token: at.data.token, clientOs: {} }, () => {}));
       s.on('validateSuccess', () => {
         out.valid = true;
-        s.emit('sub', { clientBounds: [24, 102, 26, 104], limit: 500 }, () => {});
+        s.emit('sub', { clientBounds: [24, 102, 26, 104], limit: 500, flightFilter: { lineAndAirline:
+          { line: [{ org: '*', dst: 'KMG' }, { org: 'KMG', dst: '*' }], airlineExcept: 'CZ 3U' } } }, () => {});
         s.emit('flightTraceRoute', { anum: 'B-6651' }, (code, bytes) => { out.trace = [code, bytes]; if (out.batch) resolve(out); });
       });
       s.on('~', b => { out.batch = b; if (out.trace) resolve(out); });
@@ -369,6 +370,7 @@ async function main() {
     s.close();
     check('adsb validate', adsb.valid);
     check('adsb planes batch (binary)', Buffer.isBuffer(adsb.batch) && adsb.batch.includes(Buffer.from('B-6651')), adsb.batch && adsb.batch.length);
+    check('adsb sub lineAndAirline: CZ excepted', adsb.batch && !adsb.batch.includes(Buffer.from('B-1234')));
     check('adsb trace ack', adsb.trace && adsb.trace[0] === 1 && Buffer.isBuffer(adsb.trace[1]), adsb.trace);
 
     // --- vehicles socket.io

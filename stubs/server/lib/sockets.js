@@ -44,6 +44,11 @@ function inFilter(p, f) {
   if (f.airline && !f.airline.map(up).includes(up(p.airline))) return false;
   if (f.airport && !f.airport.some(a => (a.org && up(a.org) === up(p.org)) || (a.dst && up(a.dst) === up(p.dst)))) return false;
   if (f.line && !f.line.some(l => up(l.org) === up(p.org) && up(l.dst) === up(p.dst))) return false;
+  // lineAndAirline: lines with '*' for any airport; airline codes separated by spaces
+  const la = f.lineAndAirline || {}, codes = s => up(s).split(' '), end = (a, b) => a === '*' || up(a) === up(b);
+  if (la.line && !la.line.some(l => end(l.org, p.org) && end(l.dst, p.dst))) return false;
+  if (la.airlineInclude && !codes(la.airlineInclude).includes(up(p.airline))) return false;
+  if (la.airlineExcept && codes(la.airlineExcept).includes(up(p.airline))) return false;
   return true;
 }
 

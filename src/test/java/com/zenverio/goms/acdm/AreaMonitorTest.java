@@ -2,6 +2,7 @@ package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -41,6 +42,8 @@ import java.util.concurrent.TimeUnit;
  * plane that form/airportApronDynamic puts on a stand (SJW's flight arrived at 201 in flights.json) shows there.
  * A tap on the airborne plane B-6282 (ADS-B feed) shows its flight's card (form/flightByAircraft); a tap on the plane
  * on stand 201 shows its ground card with the flight number and its last process node (form/processTime).
+ * The area settings' airline filter, Exclude and then Include 3U, leaves out and then keeps only 3U's stands and planes in
+ * the air (the map's ADS-B subscription).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,7 +94,7 @@ public class AreaMonitorTest {
             StartTest.show(main, "area_monitor_ground_card");
             assertReadable(card, "CZ6281");
 
-            // the area settings: the plane page's rows; its airline row leaves out CZ, kept on confirm and reopening
+            // the area settings: the plane page's rows; its airline row leaves out 3U, kept on confirm and reopening
             Activity settings = openSettings(main);
             View page = settings.findViewById(R.id.view_pager);
             assertReadable(page, settings.getString(R.string.flight_line));
@@ -102,21 +105,18 @@ public class AreaMonitorTest {
             assertTrue("no second search field", !airports.findViewById(R.id.et_search).isShown());
             airports.finish();
             Shadows.shadowOf(settings).receiveResult(airports.getIntent(), Activity.RESULT_CANCELED, null);
-            Screens.tap(Screens.withText(page, settings.getString(R.string.airline)));
-            Activity airline = StartTest.follow(settings);
-            Screens.tap(Screens.withText(airline.getWindow().getDecorView(), airline.getString(R.string.not_include_flight_commpay)));
-            ((TextView) airline.findViewById(R.id.et_flight_company_code)).setText("CZ");
-            StartTest.show(airline, "area_settings_airline");
-            airline.onBackPressed();
-            Shadows.shadowOf(settings).receiveResult(airline.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(airline).getResultIntent());
-            ShadowLooper.idleMainLooper();
-            String leftOut = settings.getString(R.string.not_contain) + "CZ";
-            assertReadable(page, leftOut);
-            Screens.tap(settings.findViewById(R.id.btn_confirm));
-            Shadows.shadowOf(main).receiveResult(settings.getIntent(), Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
-            shown = shownTexts(map);
-            assertTrue("CZ's plane still on stand 201: " + shown, !shown.contains("plane CZ6281 at 201"));
-            assertReadable(openSettings(main).findViewById(R.id.view_pager), leftOut);
+            String leftOut = filter3U(main, settings, R.string.not_include_flight_commpay, R.string.not_contain);
+            assertTrue("CZ's plane not on stand 201: " + shownTexts(map), shownTexts(map).contains("plane CZ6281 at 201"));
+            Screens.tap(main.findViewById(R.id.btn_location));  // back to the planes in the air
+            assertInTheAir(map, "B-6282", "B-8401");  // CZ6282 flies, 3U8891 (stubs/server/data/adsb_planes.json) not
+            StartTest.show(main, "area_monitor_filtered");
+            settings = openSettings(main);
+            assertReadable(settings.findViewById(R.id.view_pager), leftOut);
+            filter3U(main, settings, R.string.include_flight_company, R.string.contain);
+            assertInTheAir(map, "B-8401", "B-6282");
+            Screens.tap(main.findViewById(R.id.btn_location));
+            StartTest.follow(main);
+            assertTrue("CZ's plane still on stand 201", !shownTexts(map).contains("plane CZ6281 at 201"));
         }
     }
 
@@ -127,6 +127,33 @@ public class AreaMonitorTest {
         StartTest.show(settings, "area_settings");
         assertTrue(settings.findViewById(R.id.btn_left).isSelected());
         return settings;
+    }
+
+    /** On the settings' airline row: this choice (include or exclude) of 3U; the row reads it, and Confirm. */
+    private static String filter3U(Activity main, Activity settings, int choice, int reads) throws Exception {
+        View page = settings.findViewById(R.id.view_pager);
+        Screens.tap(Screens.withText(page, settings.getString(R.string.airline)));
+        Activity airline = StartTest.follow(settings);
+        Screens.tap(Screens.withText(airline.getWindow().getDecorView(), airline.getString(choice)));
+        ((TextView) airline.findViewById(R.id.et_flight_company_code)).setText("3U");
+        StartTest.show(airline, "area_settings_airline");
+        airline.onBackPressed();
+        Shadows.shadowOf(settings).receiveResult(airline.getIntent(), Activity.RESULT_OK, Shadows.shadowOf(airline).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertReadable(page, settings.getString(reads) + "3U");
+        Screens.tap(settings.findViewById(R.id.btn_confirm));
+        Shadows.shadowOf(main).receiveResult(settings.getIntent(), Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
+        return settings.getString(reads) + "3U";
+    }
+
+    /** After a new filter: the plane of this number comes into the air on the map (within ten seconds), the other not. */
+    private static void assertInTheAir(MapView map, String shown, String hidden) throws Exception {
+        for (int i = 0; i < 100 && planeOnMap(map, shown) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertNotNull("no plane " + shown + " on the map", planeOnMap(map, shown));
+        assertNull("plane " + hidden + " on the map", planeOnMap(map, hidden));
     }
 
     /**

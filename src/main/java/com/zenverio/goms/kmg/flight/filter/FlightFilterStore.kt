@@ -1,20 +1,22 @@
 package com.zenverio.goms.kmg.flight.filter
 
 import android.content.Context
-import com.google.gson.Gson
+import com.zenverio.goms.kmg.adsb.AdsbFilterConfig
 
 /**
- * Keeps the area monitor's plane filter on the device, as JSON.
+ * Keeps the area monitor's plane filter in the ADS-B map's FilterFlags (AdsbFilterConfig), which
+ * the map's subscription reads: airlines as selectedItems, include as defaultSelected, route
+ * airports as excludedItems. The map settings screen's flags there are kept.
  */
 class FlightFilterStore {
 
     companion object {
-        private const val PREFS_NAME = "flight_filter"
-        private const val KEY_PARAM = "filter_param"
-
         fun save(context: Context, param: FlightFilterParam) {
-            context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().putString(KEY_PARAM, Gson().toJson(param)).apply()
+            val flags = AdsbFilterConfig.getFilterParam(context)
+            flags.selectedItems.apply { clear(); addAll(param.airlines) }
+            flags.excludedItems.apply { clear(); addAll(param.airports) }
+            flags.defaultSelected = param.isAirlineContain
+            AdsbFilterConfig.saveFilterParam(context, flags)
         }
     }
 }
