@@ -186,6 +186,13 @@ async function main() {
       pickup_place: 'T2', pickup_man: 'A', pickup_man_mobile: '1' }, K, { v: '1', device_id: 'd', articles_desc: 'Umbrella', audio_data: '',
       cate_id: '2', p_id: '1', card_name: '', card_code: '' })));
     check('signature past 14 names', r.code === 0, r);
+    r = json(await req('POST', '/user/lost_articles/add_my_articles_new', signedAll({ uid: user.uid, pic_data: 'a.jpg,b.jpg', pickup_place: 'T2' })));
+    r = json(await req('GET', '/user/lost_articles/lost_articles_info', signedAll({ uid: user.uid, lost_id: r.data.id })));
+    check('own report: its photos as a list', Array.isArray(r.data.pic_url) && String(r.data.pic_url) === 'a.jpg,b.jpg', r.data);
+    r = json(await req('GET', '/duty/duty/get_general_duty', common({ uid: user.uid })));
+    const lead = r.data.list[0].son[0].peoples[0];
+    check('front-line duty row: name, duty, period, phone', [lead.staffName, lead.dutyType, lead.dutyPeriod, lead.tel].join()
+      === 'Sun Qiang,Day shift,08:00-20:00,13800000016', r.data);
     r = json(await req('POST', '/v4/setting/notifcation/update', common({ uid: user.uid, option: 'info', status: '0' })));
     r = json(await req('GET', '/v5/setting/notification/get_notice_category_setting', common({ uid: user.uid })));
     check('notice setting changes one item, keeps others', r.data.message.find(i => i.key === 'info').status === 0
@@ -217,6 +224,9 @@ async function main() {
     check('suipai post shows once complete, with its picture', hidden && shown && shown.image_data.length === 1, shown);
     r = await req('GET', new URL(shown.image_data[0].img).pathname, {});
     check('suipai picture served', r.body.toString() === 'JPG1');
+    const cid = (await form('/form/comment', { text_id: String(post), comment: 'Seen' })).data.id;
+    d = await form('/form/deleteComment', { cid: String(cid), text_id: String(post) });
+    check('own comment deleted by cid', d.code === 0 && (await feed()).find(x => x.id === post).comment_list.length === 0, d);
     d = (await form('/form/flightMonitorInit', { type: 'park_position' })).data;
     check('area monitor parking places', d.length === 2 && d[0].lon_lat.split(';').length === 4, d);
     d = (await form('/form/flightDynamicList', { category: '6', page: '0' })).data;

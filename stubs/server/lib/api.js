@@ -361,7 +361,7 @@ class Api {
         for (const [k, v] of Object.entries(P)) if (!NOISE.has(k)) item[k] = parseMaybeJson(v);
         const id = this.store.nextId();
         item[r.id_field || 'id'] = id;
-        for (const [k, v] of Object.entries(r.set || {})) item[k] = v && typeof v === 'object' ? this.fill(v, item, ctx) : this.value(v, ctx, { id });
+        for (const [k, v] of Object.entries(r.set || {})) item[k] = v && typeof v === 'object' || /^\$split\./.test(v) ? this.fill(v, item, ctx) : this.value(v, ctx, { id });
         this.copyFields(r, item, ctx);
         if (r.unique) {
           const i = coll.findIndex(it => r.unique.every(f => String(it[f]) === String(item[f])));
@@ -629,7 +629,8 @@ class Api {
     const dept = name => depts.find(x => x.department_name === name) || {};
     const people = d => ({ department_id: dept(d.department).department_id || d.department,
       department_name: d.post, user_name: d.name, name: d.name, position: d.post, job: d.post,
-      user_phone: d.mobile || '', user_tel: d.tel || '', tel: d.tel || '' });
+      user_phone: d.mobile || '', user_tel: d.tel || '', tel: d.tel || d.mobile || '',
+      staffName: d.name, dutyType: d.duty_type, dutyPeriod: d.duty_period });
     const group = (list, field) => {
       const out = [];
       for (const d of list) {

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -88,11 +87,17 @@ public class MineTabTest {
             Intent send = Shadows.shadowOf(lost).getNextStartedActivity();
             Activity report = Robolectric.buildActivity(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send).setup().get();
             Intent album = Shadows.shadowOf(report).getNextStartedActivity();
-            File photo = new File(main.getCacheDir(), "umbrella.png");
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            ArrayList<PhotoModel> photos = new ArrayList<>();
+            for (String name : new String[] {"umbrella.png", "strap.png"}) {
+                File photo = new File(main.getCacheDir(), name);
+                try (FileOutputStream out = new FileOutputStream(photo)) {
+                    Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+                    picture.eraseColor(Color.rgb(200, 60, 40));
+                    picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                photos.add(new PhotoModel(photo.getPath()));
             }
-            Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
+            Intent picked = new Intent().putExtra("photos", photos);
             Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, picked);
             ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
             ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
@@ -137,8 +142,19 @@ public class MineTabTest {
             // the report, opened from My reports, carries the picked day
             tap(lost.findViewById(R.id.mLostTypeList), "Black umbrella");
             Activity sent = StartTest.follow(lost);
-            StartTest.show(sent, "mine_lost_sent");
             assertEquals(day, ((TextView) sent.findViewById(R.id.mTvDateContent)).getText().toString());
+            // and its two photos, loaded from where the upload put them
+            RecyclerView images = sent.findViewById(R.id.mRcLostImage);
+            for (int i = 0; i < 50 && !(images.getChildCount() == 2 && ((ImageView) images.getChildAt(1).findViewById(R.id.ivLostImage))
+                    .getDrawable() instanceof BitmapDrawable); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            StartTest.show(sent, "mine_lost_sent");
+            for (int i = 0; i < 2; i++) {
+                Bitmap shown = ((BitmapDrawable) ((ImageView) Screens.onScreen(images.getChildAt(i).findViewById(R.id.ivLostImage))).getDrawable()).getBitmap();
+                assertEquals(Color.rgb(200, 60, 40), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) | 0xff000000);
+            }
         }
     }
 
@@ -236,7 +252,7 @@ public class MineTabTest {
 
     /**
      * The duty address book from the hub: a person with a desk and a mobile number is dialled through the call sheet;
-     * the title's sheet switches to the front line book.
+     * the title's sheet switches to the front line book, whose rows show duty, post, hours and person, and dial.
      */
     @Test
     public void dutyBookDialsThroughTheCallSheet() throws Exception {
@@ -256,7 +272,13 @@ public class MineTabTest {
             Screens.tap(Screens.withText(book.getWindow().getDecorView(), book.getString(R.string.local_duty_address_book)));
             Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), book.getString(R.string.front_line_duty_address_book)));
             StartTest.follow(book);
-            assertTrue(texts(book.getWindow().getDecorView()).contains("Stand 101-120 lead"));
+            StartTest.show(book, "mine_duty_front_line");
+            // a front-line row: its duty, post, hours and person, and the icon that dials the person
+            person = ProcessNodeEntryTest.row(book.getWindow().getDecorView(), "Sun Qiang");
+            assertEquals("Day shift\nStand 101-120 lead\n08:00-20:00\nSun Qiang\n", texts(person));
+            Screens.tap(Screens.withContentDescription(person, book.getString(R.string.call)));
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), book.getString(R.string.call) + "13800000016"));
+            assertEquals("tel:13800000016", Shadows.shadowOf(book.getApplication()).getNextStartedActivity().getDataString());
         }
     }
 

@@ -35,6 +35,15 @@ final class Screens {
      * whatever lies on top there (fails on a view with no size or off the screen).
      */
     static void tap(View view) {
+        press(view, 0);
+    }
+
+    /** A finger held on the view for a long press (as on a row that offers its delete). */
+    static void longPress(View view) {
+        press(view, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void press(View view, long holdMillis) {
         onScreen(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -45,6 +54,9 @@ final class Screens {
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
+        for (long held = 0; held < holdMillis; held += 50) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();

@@ -41,6 +41,7 @@ import java.util.Collections;
  * SuiPai (photo posts): from the "mine" tab's "My SuiPai" row, the user comments on the first post of the feed; the
  * server stores the comment (form/comment) and the post shows it at once, without a refresh. A new post from the same
  * screen's photo option goes up through the upload service and shows, with its photo, when the list is read again.
+ * One's own comment, held down and confirmed, is deleted (form/deleteComment) and stays deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +72,16 @@ public class SuiPaiJobTest {
             StartTest.show(feed, "suipai_commented");
             String texts = MineTabTest.texts(list);
             assertTrue(texts, texts.contains("Li Wei" + feed.getString(R.string.colon) + "Seen from gate 5"));
+            // one's own comment: a long press, "Confirm"; the row goes, and stays gone when the feed is read again
+            Screens.longPress(Screens.withText(list, "Li Wei" + feed.getString(R.string.colon) + "Seen from gate 5"));
+            Screens.tap(Screens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), feed.getString(R.string.confirm)));
+            StartTest.follow(feed);
+            assertTrue(MineTabTest.texts(list), !MineTabTest.texts(list).contains("Seen from gate 5"));
+            feed.finish();
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
+            feed = StartTest.follow(main);
+            texts = MineTabTest.texts(feed.findViewById(R.id.recycler_view));
+            assertTrue(texts, texts.contains("stand 106") && !texts.contains("Seen from gate 5"));
         }
     }
 
