@@ -203,14 +203,35 @@ public class StatisticsTabTest {
                     Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "16时"));
                 }
                 if (i == 3) {  // the airline table's header reads as one row
-                    int[] rank = new int[2], airline = new int[2];
-                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "排名")).getLocationInWindow(rank);
-                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "航司")).getLocationInWindow(airline);
-                    assertEquals(rank[1], airline[1]);
+                    assertSideBySide(screen, "排名", "航司");
+                }
+                if (i == 1) {  // first departures: a header row, a row per airline; the pie's legend under the grid
+                    StartTest.show(screen, "statistics_urc_first_departures");
+                    assertSideBySide(screen, "航司名称", "计划始发");
+                    assertSideBySide(screen, "No.2", "昆明航空");
+                    View counts = Screens.onScreen(screen.findViewById(R.id.grid_view));
+                    int[] at = new int[2], legend = new int[2];
+                    counts.getLocationInWindow(at);
+                    Screens.onScreen(screen.findViewById(R.id.pie_legend_grid_view)).getLocationInWindow(legend);
+                    assertTrue("the legend covers the grid", legend[1] >= at[1] + counts.getHeight());
+                }
+                if (i == 5) {  // irregular flights: a header row, a row per day
+                    StartTest.show(screen, "statistics_urc_irregular");
+                    assertSideBySide(screen, "时间", "计划航班");
+                    assertSideBySide(screen, "2026-12-10", "40");
                 }
                 assertShows(screen, shown[i]);
             }
         }
+    }
+
+    /** The two texts are on the screen in one row: the same top, the first left of the second. */
+    private static void assertSideBySide(Activity screen, String left, String right) {
+        int[] l = new int[2], r = new int[2];
+        Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), left)).getLocationInWindow(l);
+        Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), right)).getLocationInWindow(r);
+        assertTrue(left + " " + java.util.Arrays.toString(l) + ", " + right + " " + java.util.Arrays.toString(r),
+                l[1] == r[1] && l[0] < r[0]);
     }
 
     private static void assertShows(Activity screen, String text) {
