@@ -72,6 +72,8 @@ async function main() {
     check('permissions', r.code === 0 && r.data.some(x => x.key === 'data_analysis'), r);
     r = json(await req('GET', '/basic/soft/config/', signed({}, K)));
     check('soft config', r.code === 0 && r.data.airport_v === base + '/source/airports', r);
+    const typhoon = await req('GET', r.data.typhoon_wap.slice(base.length), {});
+    check('typhoon page served', typhoon.status === 200 && typhoon.body.toString().includes('Typhoon'), r.data.typhoon_wap);
     // the dictionary is the encrypted envelope of the raw-deflated JSON (SourceServiceData.parseJson)
     const airports = decrypt(json(await req('GET', '/source/airports', {})), privKey, true);
     check('airport dictionary', airports.some(a => a.iata === 'PVG' && a.is_china === '1' && a.pinyin), airports);
@@ -107,6 +109,10 @@ async function main() {
     const otherDay = await query('/v5/flight/search/index', { flight_date: midnight - 86400, keyword: 'cz35', page: '1' });
     check('flight query by day and key word', found.map(f => f.fnum).join() === 'CZ3523' && count.all === 1 && otherDay.length === 0,
       { found, count, otherDay });
+    const stand = { flight_date: midnight, keyword: '503', parking_num: '503', keyword_type: '2' };
+    const atStand = await query('/v5/flight/search/index', Object.assign({ page: '1' }, stand));
+    check('flight query by stand', atStand.map(f => f.fnum).join() === 'CZ3523'
+      && (await query('/v5/flight/search/get_count', stand)).all === 1, atStand);
     // fids list: the day of `date`, then the page after (drop_down 0) or before (1) the flight of the cursor
     const today = Math.floor(Date.now() / 1000);
     const fids = async p => json(await req('GET', '/fids/screen/airport', signedAll(Object.assign({ uid: user.uid, tab: 'out_all', sort: '0' }, p)))).data;
@@ -258,7 +264,8 @@ async function main() {
     r = json(await req('GET', '/deicing/deicing/detail', signed({ uid: 1016, deicing_id: '8201' }, K16)));
     check('KHN detail by deicing_id, slide_in recorded', r.code === 0 && r.data.fnum === 'CZ6581' && r.data.slide_in > 0 && r.data.status === 3, r);
     r = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: '1103', my_task: '2' })));
-    check('talent detail of my task by user_task_id', r.code === 0 && r.data.task_id === '103' && r.data.qualifications[0] === 'A', r);
+    check('talent detail of my task by user_task_id', r.code === 0 && r.data.task_id === '103' && r.data.qualifications[0] === 'A'
+      && r.data.score_level === 'Primary' && r.data.execute_limit === 1, r);
     r = json(await req('POST', '/v5/warning_information/warning_list/get_warning_type_list', signedAll({ uid: user.uid })));
     check('warning hub: one row per kind', r.code === 0 && r.data.map(w => w.type).join() === 'departures_warning,weather_warning', r);
     r = json(await req('POST', '/v6/passenger/passenger_notice/verify_riding_code', signedAll({ uid: user.uid, notice_id: 'N2', car_id: 'C1' })));

@@ -71,6 +71,12 @@ public class AreaTabTest {
             Screens.tap(Screens.withContentDescription(root, main.getString(R.string.area_map_settings)));
             assertEquals(MapSettingActivity.class.getName(),
                     Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            // Typhoon opens the typhoon page of the server's soft config
+            Screens.tap(Screens.withContentDescription(root, main.getString(R.string.typhoon)));
+            Activity typhoon = StartTest.follow(main);
+            StartTest.show(typhoon, "area_typhoon");
+            assertEquals(server.baseUrl + "/files/typhoon.html",
+                    Shadows.shadowOf((android.webkit.WebView) typhoon.findViewById(R.id.weather_web)).getLastLoadedUrl());
 
             MapView map = main.findViewById(R.id.map_view);
             Marker plane = null;

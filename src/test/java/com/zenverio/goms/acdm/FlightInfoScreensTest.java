@@ -1,11 +1,11 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenverio.goms.util.ConfigStore;
@@ -51,10 +51,12 @@ public class FlightInfoScreensTest {
             Intent open = saved[saved.length - 1];
             Activity dynamics = StartTest.follow(Robolectric.buildActivity(
                     Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get());
-            ListView categories = dynamics.findViewById(R.id.list_view);
             StartTest.show(dynamics, "flight_dynamics");
-            categories.performItemClick(categories.getChildAt(5), 5, 5);  // flight status updates
+            // a category, tapped by its words, opens its messages with its key and number
+            Screens.tap(Screens.withText(dynamics.getWindow().getDecorView(), "Flight status update"));
             Activity list = StartTest.follow(dynamics);
+            assertEquals("航班状态更新", list.getIntent().getStringExtra("category"));
+            assertEquals(6, list.getIntent().getIntExtra("category_value", 0));
             String texts = MineTabTest.texts(list.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Landed on runway 21") && texts.contains("CZ3401"));
             assertFalse(texts, texts.contains("Stand 101 assigned"));

@@ -226,6 +226,13 @@ public class FlightTabTest {
             Activity none = StartTest.follow(query);
             StartTest.show(none, "flight_query_no_result");
             Screens.onScreen(Screens.withText(none.getWindow().getDecorView(), none.getString(R.string.flight_query_no_result)));
+            // the query by stand finds the flight at that stand
+            ((TextView) query.findViewById(R.id.flight_number)).setText("503");
+            ShadowLooper.idleMainLooper();
+            Screens.tap(Screens.withText(query.getWindow().getDecorView(), query.getString(R.string.query_by_parking)));
+            Activity atStand = StartTest.follow(query);
+            StartTest.show(atStand, "flight_query_stand");
+            Screens.onScreen(Screens.withText(atStand.getWindow().getDecorView(), "CZ3523"));
             // the VIP button (the right one, beside the attention list) shows the day's VIP list of the server
             main.findViewById(R.id.btnFlightListRight).performClick();
             main = StartTest.follow(main);

@@ -109,6 +109,8 @@ public class TaskJobTest {
             Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), list.getString(R.string.colon)
                     + "Check boarding at gates B1 to B6: boarding passes, the final call and the door closing time."));
             Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), "Level required: 2"));
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), "Intermediate"));  // its score level
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), "Grab: 1/3"));  // taken by 1 of at most 3
             // taken from the detail, it reloads as the user task that the take made (accept_task answers its id)
             Screens.tap(detail.findViewById(R.id.tvReceiptTask));
             idle();

@@ -12,13 +12,16 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.appfmk.base.ActivityBase;
 
 /**
- * 航班动态: the categories of flight dynamic messages, opened from a flight dynamic push. A tap
- * opens ActivityFlightDynamicInfo with the category name ("category") and its number
+ * 航班动态: the categories of flight dynamic messages, opened from a flight dynamic push, shown in the
+ * app's words. A tap opens ActivityFlightDynamicInfo with the category's key ("category") and its number
  * ("category_value", 1 to 6, in the order ActivityFlightDynamicInfo maps the names).
  */
 public class ActivityFlightDynamic extends ActivityBase {
 
     private static final String[] CATEGORIES = {"机位变更", "AOC特情", "登机口变更", "飞机变更", "航班保障更新", "航班状态更新"};
+    /** The words shown for CATEGORIES, in their order. */
+    private static final int[] WORDS = {R.string.flight_place_change, R.string.flight_dynamic_aoc, R.string.flight_dynamic_gate,
+            R.string.airplane_change, R.string.flight_dynamic_handling, R.string.flight_dynamic_status};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +30,11 @@ public class ActivityFlightDynamic extends ActivityBase {
         ((TextView) findViewById(R.id.title_name)).setText(R.string.flight_dynamic);
 
         ListView listView = findViewById(R.id.list_view);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, CATEGORIES));
+        String[] words = new String[WORDS.length];
+        for (int i = 0; i < WORDS.length; i++) {
+            words[i] = getString(WORDS[i]);
+        }
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, words));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
