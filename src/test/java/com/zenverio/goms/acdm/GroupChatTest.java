@@ -53,7 +53,7 @@ public class GroupChatTest {
                 ((EditText) group.findViewById(R.id.et_content)).setText("Tug waiting at stand 101");
                 group.findViewById(R.id.btn_send).performClick();
                 // the camera button's sheet: 'Photo album' opens the phone's picture picker
-                Screens.tap(group.findViewById(R.id.iv_camera));
+                Screens.tap(Screens.withContentDescription(group.getWindow().getDecorView(), "Send a picture"));
                 Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.photo_album)));
                 Intent pick = Shadows.shadowOf(group).getNextStartedActivity();
                 assertNotNull("the album sheet choice opens the picker", pick);

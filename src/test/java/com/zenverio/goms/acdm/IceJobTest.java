@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -137,6 +138,14 @@ public class IceJobTest {
             View decor = main.getWindow().getDecorView();
             String texts = MineTabTest.texts(decor);
             assertTrue(texts, texts.contains("CZ6581") && texts.contains("MU5152") && texts.contains("D1"));
+            // the card's cells: every name above every value, so that each reads apart and whole
+            ViewGroup cells = (ViewGroup) Screens.withText(card(main, "CZ6581"), "Scheduled depart time").getParent().getParent();
+            for (int i = 0; i < cells.getChildCount(); i++) {
+                for (int j = 0; j < cells.getChildCount(); j++) {
+                    assertTrue(texts, cells.getChildAt(i).findViewById(R.id.tvName).getBottom()
+                            <= cells.getChildAt(j).findViewById(R.id.tvValue).getTop());
+                }
+            }
 
             // the stand picker: over the list on a background of its own, cancel and confirm say so
             Screens.withText(decor, main.getString(R.string.change_ice_place)).performClick();

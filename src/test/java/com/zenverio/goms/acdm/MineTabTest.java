@@ -222,7 +222,7 @@ public class MineTabTest {
             String[][] rows = {{main.getString(R.string.file_title), "Procedures"},
                     {main.getString(R.string.income_detail), "MU5701 B-6651 KMG-PEK 101"},
                     {main.getString(R.string.warning_notice), "Thunderstorm expected 16:00-18:00"},
-                    {main.getString(R.string.data_input), main.getString(R.string.data_input)},
+                    {main.getString(R.string.data_input), "Submit"},
                     {main.getString(R.string.recommend_friend), main.getString(R.string.recommend_friend)}};
             for (String[] r : rows) {
                 row(list, r[0]);

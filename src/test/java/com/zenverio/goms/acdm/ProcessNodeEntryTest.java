@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,7 +64,10 @@ public class ProcessNodeEntryTest {
             View mode = Screens.withContentDescription(process.getWindow().getDecorView(), process.getString(R.string.browse_mode));
             Screens.tap(mode);
             assertTrue("browse mode is shown as on", mode.isSelected());
-            row(process.getWindow().getDecorView(), "Boarding start").findViewById(R.id.layout_add_image).performClick();
+            TextView name = row(process.getWindow().getDecorView(), "Boarding start").findViewById(R.id.tv_name_browse_mode);
+            assertTrue("the node's name reads on its ground", Math.abs(Color.luminance(name.getCurrentTextColor())
+                    - Color.luminance(((GradientDrawable) name.getBackground()).getColor().getDefaultColor())) > 0.3f);
+            Screens.tap(Screens.withText(row(process.getWindow().getDecorView(), "Boarding start"), "Add photo"));
             ShadowActivity.IntentForResult camera = Shadows.shadowOf(process).getNextStartedActivityForResult();
             assertEquals(RecordActivity.class.getName(), camera.intent.getComponent().getClassName());
             Shadows.shadowOf(process).getNextStartedActivity();  // answered here, not started by follow()
@@ -92,7 +97,9 @@ public class ProcessNodeEntryTest {
             Screens.tapTarget(Screens.withText(reopened, "Boarding start")).performClick();
             Activity edit = StartTest.follow(again);
             // beside the photo, the add-photo slot opens the camera screen
-            Screens.tap(Screens.withContentDescription(edit.getWindow().getDecorView(), edit.getString(R.string.mine_node_add_photo)));
+            View slot = Screens.withContentDescription(edit.getWindow().getDecorView(), edit.getString(R.string.mine_node_add_photo));
+            Screens.onScreen(Screens.withText((View) slot.getParent(), "Add photo"));
+            Screens.tap(slot);
             camera = Shadows.shadowOf(edit).getNextStartedActivityForResult();
             assertEquals(RecordActivity.class.getName(), camera.intent.getComponent().getClassName());
             Shadows.shadowOf(edit).getNextStartedActivity();
