@@ -126,6 +126,7 @@ public class AreaMonitorTest {
         Activity settings = StartTest.follow(main);
         StartTest.show(settings, "area_settings");
         assertTrue(settings.findViewById(R.id.btn_left).isSelected());
+        Screens.whole((View) settings.findViewById(R.id.btn_left).getParent());  // the plane / car tabs read whole
         return settings;
     }
 

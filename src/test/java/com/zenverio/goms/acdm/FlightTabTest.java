@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drakeet.multitype.MultiTypeAdapter;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBoardingGate;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingParking;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
@@ -55,12 +56,17 @@ public class FlightTabTest {
             main = StartTest.follow(main);
             StartTest.show(main, "flight");
             assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
+            // the list's header and rows read whole (no word cut), here and on the arrivals with their statuses
+            RecyclerView list = FlightListDayTest.shownList(main.getWindow().getDecorView());
+            Screens.whole((View) list.getParent().getParent().getParent());
 
             // List settings: on the arrivals, the settings button's screen saves "VIP flight" only (Normal flight
             // unticked); on return the list shows the VIP arrival KY8231 and no longer CZ3401.
             main.findViewById(R.id.btnFlightIn).performClick();
             StartTest.follow(main);
-            List<String> arrivals = FlightListDayTest.fnums(FlightListDayTest.shownList(main.getWindow().getDecorView()));
+            list = FlightListDayTest.shownList(main.getWindow().getDecorView());
+            Screens.whole((View) list.getParent().getParent().getParent());
+            List<String> arrivals = FlightListDayTest.fnums(list);
             assertTrue(arrivals.toString(), arrivals.contains("CZ3401") && arrivals.contains("KY8231"));
             while (Shadows.shadowOf(main.getApplication()).getNextStartedService() != null) {
                 // the services started so far are not this job's
@@ -111,6 +117,21 @@ public class FlightTabTest {
             View gateName = Screens.onScreen(gate.findViewById(R.id.tv_name));
             assertTrue("tick before the name", tick.getRight() <= gateName.getLeft() && tick.getTop() < gateName.getBottom());
             gates.finish();
+            // the stand picker: a title bar with its title and Finish; a stand's tick takes a finger's tap
+            scrollTo(rows, ModelFlightListSettingParking.class);
+            Screens.tap(Screens.withText(rows, settings.getString(R.string.select_parking)));
+            Activity stands = StartTest.follow(settings);
+            View finish = Screens.withText(stands.getWindow().getDecorView(), stands.getString(R.string.finish));
+            View title = Screens.onScreen(stands.findViewById(R.id.title_name));
+            assertTrue("title and Finish on one bar", finish.getParent() == title.getParent()
+                    && finish.getTop() < title.getBottom() && title.getTop() < finish.getBottom());
+            Screens.tap(Screens.withText(stands.findViewById(R.id.recyclerView), "Contact stand"));
+            View stand = (View) Screens.withText(stands.findViewById(R.id.recyclerView), "101").getParent();
+            boolean ticked = stand.findViewById(R.id.btnSelect).isSelected();
+            Screens.tap(stand.findViewById(R.id.btnSelect));
+            StartTest.show(stands, "flight_list_stands");
+            assertTrue("stand 101 toggled", stand.findViewById(R.id.btnSelect).isSelected() != ticked);
+            stands.finish();
             while (Shadows.shadowOf(main.getApplication()).getNextStartedService() != null) {
                 // not this job's
             }
@@ -148,6 +169,15 @@ public class FlightTabTest {
             // the tab counts are the filtered ones: 8 of the day's 12 departures
             String shown = MineTabTest.texts(main.getWindow().getDecorView());
             assertTrue(shown, shown.contains("(8)") && !shown.contains("(12)"));
+            // F3: the followed flight's status and times read whole beside its Est bar
+            Screens.tap(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.flightMainTabLayout)).getTabAt(1).view);
+            View followed = Screens.withText(StartTest.follow(main).getWindow().getDecorView(), "3U8861");
+            while (followed.getId() != R.id.itemLayout) {
+                followed = (View) followed.getParent();
+            }
+            StartTest.show(main, "flight_followed");
+            Screens.whole(followed.findViewById(R.id.flight_status));
+            Screens.whole((View) followed.findViewById(R.id.depart_time_blow).getParent().getParent());
         }
     }
 

@@ -2,6 +2,7 @@ package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,7 @@ public class ForgetPasswordTest {
             StartTest.show(steps, "password_verification");
             assertTrue(steps.findViewById(R.id.verification_layout).isShown());
             assertFalse(steps.findViewById(R.id.password_layout).isShown());
+            hintWhole(steps.findViewById(R.id.verification_edit));
 
             Screens.withText(steps.getWindow().getDecorView(), steps.getString(R.string.get_verification_code)).performClick();
             steps = StartTest.follow(steps);
@@ -63,6 +65,10 @@ public class ForgetPasswordTest {
             StartTest.show(steps, "password_new");
             assertFalse(steps.findViewById(R.id.verification_layout).isShown());
             assertTrue(steps.findViewById(R.id.password_layout).isShown());
+            hintWhole(steps.findViewById(R.id.password_new_edit));
+            hintWhole(steps.findViewById(R.id.password_new_again_edit));
+            assertNotEquals(((TextView) steps.findViewById(R.id.password_new_edit)).getHint(),
+                    ((TextView) steps.findViewById(R.id.password_new_again_edit)).getHint());
 
             ((TextView) steps.findViewById(R.id.password_new_edit)).setText("new5678");
             ((TextView) steps.findViewById(R.id.password_new_again_edit)).setText("new5678");
@@ -71,5 +77,12 @@ public class ForgetPasswordTest {
             assertTrue("the screen did not close after the change", steps.isFinishing());
             assertNotNull(server.logged("/account/verify/change_psw -> 200"));
         }
+    }
+
+    /** The field says what goes in it: its hint is there and shows whole on the field's line. */
+    private static void hintWhole(TextView field) {
+        String hint = String.valueOf(field.getHint());
+        assertTrue(hint + " cut", field.getHint() != null && field.getPaint().measureText(hint)
+                <= field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight());
     }
 }

@@ -67,6 +67,38 @@ final class Screens {
         return view;
     }
 
+    /**
+     * Each shown text under the view reads whole: no word broken over two lines, nothing ellipsized, nothing
+     * wider or taller than its view's room, no line left out.
+     */
+    static void whole(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getLayout() != null) {
+            TextView text = (TextView) view;
+            android.text.Layout layout = text.getLayout();
+            CharSequence chars = text.getText();
+            int lines = layout.getLineCount();
+            boolean cut = layout.getLineEnd(lines - 1) < chars.length()
+                    || layout.getHeight() > text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom() + 1;
+            for (int i = 0; i < lines; i++) {
+                int end = layout.getLineEnd(i);
+                cut |= end < chars.length() && Character.isLetterOrDigit(chars.charAt(end - 1))
+                        && Character.isLetterOrDigit(chars.charAt(end)) || layout.getEllipsisCount(i) > 0
+                        || layout.getLineWidth(i) > text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight() + 1;
+            }
+            if (cut) {
+                throw new AssertionError("\"" + chars + "\" is cut in " + lines + " lines of " + text.getWidth() + " px");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                whole(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static View find(View root, String text, boolean described) {
         View found = search(root, text, described);
         if (found == null) {
