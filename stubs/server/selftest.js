@@ -305,8 +305,8 @@ async function main() {
       && r.data.driver.licence_plate === 'YN-A 7788' && passenger.code === 404, [r, passenger]);
     r = json(await req('POST', '/v5/talent_pool/task_manage/accept_task', signedAll({ uid: user.uid, distribute_type: '2', task_id: '101' })));
     const taken = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: String(r.data), my_task: '2' })));
-    check('a task taken answers the user task it made', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'
-      && taken.data.task_status === '3', [r, taken]);
+    check('a task taken answers the user task it made, one more taker', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'
+      && taken.data.task_status === '3' && taken.data.grab_user_count === 1, [r, taken]);
     r = json(await req('GET', '/v5/setting/notification/get_notice_category_setting', common({ uid: user.uid })));
     check('VIP flight notices have their switches', r.data.vip_flight.length > 0 && r.data.vip_flight.every(i => i.key && i.name && i.status === 1), r.data);
     const live = json(await req('GET', '/count/data/live/', signedAll({ uid: user.uid, date_type: '1' }))).data;

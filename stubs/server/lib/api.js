@@ -384,7 +384,8 @@ class Api {
             // a path (a.b) sets field b of the item's object a (e.g. a driver's on-duty status)
             const path = k.split('.');
             const to = path.slice(0, -1).reduce((o, x) => (o[x] = Object.assign({}, o[x])), it);
-            to[path[path.length - 1]] = this.value(v, ctx, { id: it.id });
+            // "$inc" counts one more (e.g. a talent task's takers)
+            to[path[path.length - 1]] = v === '$inc' ? Number(to[path[path.length - 1]] || 0) + 1 : this.value(v, ctx, { id: it.id });
           }
           this.copyFields(r, it, ctx);
         }

@@ -98,10 +98,13 @@ public class TaskJobTest {
             Activity list = openFromPush();
             String licence = list.getString(R.string.qualifications_name);
             StartTest.show(list, "task_pool");
-            // the row reads its qualification type and its time as label and value
-            String row = MineTabTest.texts(rowShowing(poolList(list, 0), "Gate boarding audit"));
+            // the row reads its qualification type and its time as label and value, its type, score level, limit and status
+            View item = rowShowing(poolList(list, 0), "Gate boarding audit");
+            String row = MineTabTest.texts(item);
             assertTrue(row, row.contains("Qualification: Licence\n")
-                    && row.matches("(?s).*Task time: \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d-\\d{4}/.*"));
+                    && row.matches("(?s).*Task time: \\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d-\\d{4}/.*") && row.contains("\nTerminal\n")
+                    && row.contains("Score level: \nIntermediate\n") && row.contains("Score limit: \n70\n") && row.endsWith("Issue\n"));
+            Screens.whole(item);
             Activity detail = openDetail(list, poolList(list, 0), "Gate boarding audit");
             StartTest.show(detail, "task_detail_pool");
             Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), licence + "B"));
@@ -116,6 +119,7 @@ public class TaskJobTest {
             idle();
             StartTest.show(detail, "task_detail_taken");
             assertTrue("the taken task did not reload as mine", detail.findViewById(R.id.etTask).isShown());
+            Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), "Grab: 2/3"));  // one more taker
 
             ((ViewPager) list.findViewById(R.id.taskListViewPager)).setCurrentItem(1);
             idle();

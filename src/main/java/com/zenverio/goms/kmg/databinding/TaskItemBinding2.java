@@ -74,7 +74,7 @@ public class TaskItemBinding2 extends TaskItemBinding {
         this.statusText.setTag(null);
         this.typeText.setTag(null);
         this.ownerText.setTag(null);
-        this.typeText.setTag(null);
+        this.descriptionText.setTag(null);
         this.deadlineText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -216,13 +216,13 @@ public class TaskItemBinding2 extends TaskItemBinding {
 
             // Go by the code, not the view names. codeText shows the specification, timeText the
             // qualification, statusText the score limit and typeText the score level. ownerText
-            // shows the publish time and deadlineText the start–end range.
+            // shows the publish time, deadlineText the start–end range and descriptionText the type name.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeText, specificationText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, qualificationText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, valueOrNoDataTaskScoreLimit);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, valueOrNoDataTaskScoreLevel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ownerText, stringFormatTimeTaskPublishTimeYyyyMmDdHhMm);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, valueOrNoDataTaskTypeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, valueOrNoDataTaskTypeName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.deadlineText, taskTimeText);
         }
     }

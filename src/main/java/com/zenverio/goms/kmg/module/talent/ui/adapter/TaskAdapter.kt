@@ -35,8 +35,8 @@ class TaskAdapter(private val myTask: Int, private val viewModel: TalentTaskView
         binding.executePendingBindings()
         binding.swipeLayout.close()
         binding.levelText.setTextColor(TalentDataCache.getInstance().getLevelColor(item.level, context))
-        binding.statusText.background = TalentDataCache.getInstance().getStatusBackground(item.task_status, context)
-        binding.statusText.text = TalentDataCache.getInstance().getTaskStatusText(item.task_status, context)
+        binding.priorityText.background = TalentDataCache.getInstance().getStatusBackground(item.task_status, context)
+        binding.priorityText.text = TalentDataCache.getInstance().getTaskStatusText(item.task_status, context)
 
         // The row (talent_item_task_list) is a swipe layout: the task's texts (linearTaskItem, bound as actionsLayout)
         // lie over the take area (leftLayout with ivAcceptTask, bound as bodyFrame) that a swipe uncovers.
