@@ -219,6 +219,8 @@ async function main() {
     const form = (p, params) => req('POST', p, signed(Object.assign({ uid: String(user.uid) }, params), K, DEVICE), true)
       .then(x => decrypt(json(x), privKey));
     await form('/form/updateInfo', { duty: 'Dispatcher' });
+    d = await form('/form/incomeDetails', { page: '1' });
+    check('income detail leaves out deleted rows', d.code === 0 && d.data.map(i => i.fnum).join() === 'MU5701,KY8231', d);
     d = json(await req('GET', '/v4/account/info/basic', common({ uid: user.uid })));
     check('account field read back', d.data.duty === 'Dispatcher', d.data);
     const post = (await form('/form/text', { has_picture: '1', text: 'Stand 12 clear' })).data.id;

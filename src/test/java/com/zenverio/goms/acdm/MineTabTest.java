@@ -221,7 +221,8 @@ public class MineTabTest {
     /**
      * The hub from the start: the avatar that the login fetched (files/avatar1.png, one colour), the new-message
      * badge from the server's count (one received message of 1001 awaits its confirmation), and the rows of the
-     * screens that only the hub opens, each with the server's data.
+     * screens that only the hub opens, each with the server's data (the income detail without the row that its data
+     * marks deleted, CA1402).
      */
     @Test
     public void mineHubShowsAvatarUnreadCountAndOpensItsScreens() throws Exception {
@@ -245,7 +246,7 @@ public class MineTabTest {
                 tap(list, r[0]);
                 Activity opened = StartTest.follow(main);
                 String texts = texts(opened.getWindow().getDecorView());
-                assertTrue(r[0] + ":\n" + texts, opened != main && texts.contains(r[1]));
+                assertTrue(r[0] + ":\n" + texts, opened != main && texts.contains(r[1]) && !texts.contains("CA1402"));
             }
         }
     }
@@ -279,6 +280,11 @@ public class MineTabTest {
             Screens.tap(Screens.withContentDescription(person, book.getString(R.string.call)));
             Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), book.getString(R.string.call) + "13800000016"));
             assertEquals("tel:13800000016", Shadows.shadowOf(book.getApplication()).getNextStartedActivity().getDataString());
+            // the title bar's menu button opens the departments; another one's team shows its people
+            Screens.tap(Screens.withContentDescription(book.getWindow().getDecorView(), book.getString(R.string.duty_departments)));
+            Screens.tap(Screens.withText(book.findViewById(R.id.mRcDepartment), "Fuel"));
+            Screens.tap(Screens.withText(book.findViewById(R.id.mRcSubDepartment), "Fuel farm"));
+            assertNotNull(texts(book.getWindow().getDecorView()), ProcessNodeEntryTest.row(book.getWindow().getDecorView(), "Guo Hua"));
         }
     }
 

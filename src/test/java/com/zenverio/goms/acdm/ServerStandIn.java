@@ -98,6 +98,14 @@ public final class ServerStandIn implements AutoCloseable {
         return null;
     }
 
+    /** How many of the log lines so far the pattern finds. */
+    public int count(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        synchronized (log) {
+            return (int) log.stream().filter(line -> pattern.matcher(line).find()).count();
+        }
+    }
+
     /** Points HttpManager at this server and logs in the KMG account (13800000001) through the app's login API. */
     public AcdmLoginModel logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();

@@ -77,7 +77,7 @@ public class ServicesJobTest {
         }
     }
 
-    /** Logging out from the Mine tab sends the server's logout. */
+    /** Logging out from the Mine tab sends the server's logout, once. */
     @Test
     public void logoutSendsTheServersLogout() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -85,10 +85,12 @@ public class ServicesJobTest {
             main.findViewById(R.id.radio_mine).performClick();
             idle();
             runStartedServices();  // those of the login
-            main.findViewById(R.id.btn_logout).performClick();
+            Screens.tap(main.findViewById(R.id.btn_logout));
             idle();
             runStartedServices();
             assertNotNull("the server got no logout", server.logged("/account/verify/logout -> 200 code 0"));
+            idle();
+            assertEquals("logouts sent", 1, server.count("/account/verify/logout"));
         }
     }
 

@@ -199,7 +199,7 @@ class DutyAddressBookActivity : ActivityBase() {
             setImageResource(R.drawable.ic_front_line_duty_sort)
             visibility = View.INVISIBLE
             setOnClickListener {
-                findViewById<SlidingView>(ViewIds.mSlidingView).openMenu()
+                this@DutyAddressBookActivity.findViewById<SlidingView>(ViewIds.mSlidingView).openMenu()
             }
         }
 

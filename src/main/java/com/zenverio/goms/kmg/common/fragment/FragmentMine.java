@@ -123,7 +123,6 @@ public class FragmentMine extends FragmentBase implements OnBackPressListener {
         view.findViewById(R.id.btn_logout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogoutHelper.logout(v.getContext());
                 EventBus.getDefault().post(new ReLoginEvent());
             }
         });
