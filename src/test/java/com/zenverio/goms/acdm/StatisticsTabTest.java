@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.module.statistics.view.CustomBarChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -219,6 +222,24 @@ public class StatisticsTabTest {
                     StartTest.show(screen, "statistics_urc_irregular");
                     assertSideBySide(screen, "时间", "计划航班");
                     assertSideBySide(screen, "2026-12-10", "40");
+                    // the airline search says what it takes; once the airline service that the screen starts has
+                    // run (as Android runs it), a typed code lists its airline and a code of none says so
+                    TextView search = (TextView) Screens.onScreen(screen.findViewById(R.id.edit_query));
+                    assertEquals("Airline code or name", String.valueOf(search.getHint()));
+                    for (Intent started; (started = Shadows.shadowOf(screen.getApplication()).getNextStartedService()) != null; ) {
+                        if (started.getComponent().getClassName().equals(ServiceAirline.class.getName())) {
+                            Robolectric.buildService(ServiceAirline.class, started).create().startCommand(0, 1);
+                        }
+                    }
+                    StartTest.follow(screen);
+                    Screens.tap(search);
+                    search.setText("MU");
+                    ShadowLooper.idleMainLooper();
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "China Eastern  MU"));
+                    search.setText("zzqq");
+                    ShadowLooper.idleMainLooper();
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "No match found"));
+                    search.setText("");
                 }
                 assertShows(screen, shown[i]);
             }

@@ -432,8 +432,8 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
     private void initBoardReceiver() {
         // 注册广播接收器
         IntentFilter intentFilter = new IntentFilter();
-        // This action must equal the "action" extra given to the service, which is how the
-        // service's broadcast reaches this receiver.
+        // This action must equal the action given to the service, which is how the service's
+        // broadcast reaches this receiver.
         intentFilter.addAction("com.zenverio.goms.kmg.flight.list.setting.airline.list");
 
         mReceiver = new LoadAirlineCompanyListReceiver();
@@ -444,7 +444,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         //start service
         Intent intent = new Intent();
         intent.putExtra("broadcast", true);
-        intent.putExtra("action", "com.zenverio.goms.kmg.flight.list.setting.airline.list");
+        intent.setAction("com.zenverio.goms.kmg.flight.list.setting.airline.list");
         intent.setClass(this, ServiceAirline.class);
         startService(intent);
     }
@@ -632,13 +632,12 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // A missing "result" extra reads as 0, which is not RESULT_OK, so it is handled as a
-            // failure.
-            int result = intent.getIntExtra("result", 0);
-            if (RESULT_OK == result) {
+            // A missing "key_result" extra reads as false, so it is handled as a failure.
+            boolean result = intent.getBooleanExtra("key_result", false);
+            if (result) {
                 getCacheData();
             } else {
-                String msg = intent.getStringExtra("msg");
+                String msg = intent.getStringExtra("key_msg");
                 if (!TextUtils.isEmpty(msg))
                     Toast.makeText(ActivityDExceptionFlight.this, msg, Toast.LENGTH_SHORT).show();
             }
