@@ -137,7 +137,7 @@ function flightDetail(api, ctx) {
 
 // The process of a flight (the app's FlightProcessModel): the flight, the inbound and outbound flights of its turn
 // (the aircraft's flight before a departure, after an arrival) and each one's nodes of flight_nodes.json, one node per
-// node_key with its entries in time order.
+// node_key with its entries in time order; a node whose first time is after its schedule_time is timed out (3).
 function flightProcess(api, ctx) {
   const store = api.store;
   const uid = String(api.value('$uid', ctx));
@@ -160,7 +160,8 @@ function flightProcess(api, ctx) {
         if (!byKey.has(key)) {
           byKey.set(key, {
             fid: f.fid, process_id: num(f.fid), node_id: num(n.node_id || n.id), node_name: n.node_name || n.node_key,
-            sort: byKey.size + 1, is_key: 1, can_show: 1, in_or_out: f.inout, node_status: 1,
+            sort: byKey.size + 1, is_key: 1, can_show: 1, in_or_out: f.inout,
+            node_status: num(n.schedule_time) && num(n.node_time) > num(n.schedule_time) ? 3 : 1,
             schedule_time: num(n.schedule_time), node_list: [], node_pic_list: nodePics(store, f.fid, n.node_id || n.id),
           });
         }

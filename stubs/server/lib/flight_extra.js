@@ -39,7 +39,7 @@ function nodeEntry(ctx) {
   this.store.db.node_pics = this.store.coll('node_pics').filter(p => !gone.has(String(p.node_pic_id)));
   const done = nodes.filter(n => String(n.fid) === fid);
   return ok({
-    node_status: 1,
+    node_status: last && num(node.schedule_time) && num(last.node_time) > num(node.schedule_time) ? 3 : 1,
     node_data_info: last ? { node_time: last.node_time, from_client: last.from_client || '', node_data_id: last.id } : null,
     process_desc: [{ key: 'Last node:', value: node.node_name, text_color: '#47ccc4' },
       { key: 'Nodes recorded:', value: String(new Set(done.map(n => n.node_key)).size), text_color: '#42424a' }],

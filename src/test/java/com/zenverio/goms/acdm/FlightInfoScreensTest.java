@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenverio.goms.util.ConfigStore;
@@ -52,14 +53,20 @@ public class FlightInfoScreensTest {
             Activity dynamics = StartTest.follow(Robolectric.buildActivity(
                     Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get());
             StartTest.show(dynamics, "flight_dynamics");
-            // a category, tapped by its words, opens its messages with its key and number
+            // a category, tapped by its words, opens its messages under its words, by its number
             Screens.tap(Screens.withText(dynamics.getWindow().getDecorView(), "Flight status update"));
             Activity list = StartTest.follow(dynamics);
-            assertEquals("航班状态更新", list.getIntent().getStringExtra("category"));
+            assertEquals("Flight status update", ((TextView) Screens.onScreen(list.findViewById(R.id.title_name))).getText().toString());
             assertEquals(6, list.getIntent().getIntExtra("category_value", 0));
             String texts = MineTabTest.texts(list.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Landed on runway 21") && texts.contains("CZ3401"));
             assertFalse(texts, texts.contains("Stand 101 assigned"));
+            // a category without messages says so
+            list.finish();
+            Screens.tap(Screens.withText(dynamics.getWindow().getDecorView(), "Aircraft change"));
+            Activity none = StartTest.follow(dynamics);
+            StartTest.show(none, "flight_dynamics_none");
+            Screens.onScreen(Screens.withText(none.getWindow().getDecorView(), "No data"));
         }
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -210,11 +211,17 @@ public class MineTabTest {
             ShadowLooper.idleMainLooper();
             tap(main.findViewById(R.id.mine_list), main.getString(R.string.mine_my_message));
             Activity messages = StartTest.follow(main);
-            ((RecyclerView) messages.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+            StartTest.show(messages, "mine_messages");
+            // the sent message that its department confirmed: its chip reads on its ground, in the list and the receipts
+            TextView chip = (TextView) Screens.withText(messages.findViewById(R.id.recycler_view), "Already confirmed");
+            assertTrue("chip at " + contrast(chip), contrast(chip) >= 4.5);
+            ProcessNodeEntryTest.row(messages.findViewById(R.id.recycler_view), "Already confirmed").performClick();
             Activity message = StartTest.follow(messages);
             StartTest.show(message, "mine_message");
             RecyclerView departments = message.findViewById(R.id.recycler_view);
             assertTrue(texts(message.getWindow().getDecorView()), departments.getChildCount() > 0);
+            chip = (TextView) Screens.withText(departments, "Already confirmed");
+            assertTrue("chip at " + contrast(chip), contrast(chip) >= 4.5);
         }
     }
 
@@ -280,6 +287,13 @@ public class MineTabTest {
             Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), book.getString(R.string.call) + "13800000016"));
             assertEquals("tel:13800000016", Shadows.shadowOf(book.getApplication()).getNextStartedActivity().getDataString());
         }
+    }
+
+    /** The contrast ratio (WCAG) of a chip's words to the shape they are drawn on. */
+    static double contrast(TextView chip) {
+        double text = Color.luminance(chip.getCurrentTextColor()) + 0.05;
+        double ground = Color.luminance(((GradientDrawable) chip.getBackground()).getColor().getDefaultColor()) + 0.05;
+        return Math.max(text, ground) / Math.min(text, ground);
     }
 
     /** Scrolls the hub's list to the row with the given name and returns its view. */

@@ -67,6 +67,8 @@ public class ProcessNodeEntryTest {
             TextView name = row(process.getWindow().getDecorView(), "Boarding start").findViewById(R.id.tv_name_browse_mode);
             assertTrue("the node's name reads on its ground", Math.abs(Color.luminance(name.getCurrentTextColor())
                     - Color.luminance(((GradientDrawable) name.getBackground()).getColor().getDefaultColor())) > 0.3f);
+            TextView late = row(process.getWindow().getDecorView(), "Crew arrived").findViewById(R.id.tv_name_browse_mode);
+            assertTrue("a timed-out node's name at " + MineTabTest.contrast(late), MineTabTest.contrast(late) >= 3);
             Screens.tap(Screens.withText(row(process.getWindow().getDecorView(), "Boarding start"), "Add photo"));
             ShadowActivity.IntentForResult camera = Shadows.shadowOf(process).getNextStartedActivityForResult();
             assertEquals(RecordActivity.class.getName(), camera.intent.getComponent().getClassName());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,8 +111,7 @@ public class SendEventTest {
             texts = MineTabTest.texts(message.findViewById(R.id.recycler_view));
             assertTrue(texts, texts.contains("Operations") && texts.contains("Apron control") && texts.contains("Ground handling"));
             TextView chip = (TextView) Screens.withText(message.findViewById(R.id.recycler_view), "Waiting to confirm");
-            assertTrue("the chip reads on its ground", Math.abs(Color.luminance(chip.getCurrentTextColor())
-                    - Color.luminance(((GradientDrawable) chip.getBackground()).getColor().getDefaultColor())) > 0.3f);
+            assertTrue("chip at " + MineTabTest.contrast(chip), MineTabTest.contrast(chip) >= 4.5);
         }
     }
 

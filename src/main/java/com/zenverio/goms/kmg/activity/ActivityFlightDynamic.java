@@ -13,13 +13,12 @@ import com.zenverio.goms.appfmk.base.ActivityBase;
 
 /**
  * 航班动态: the categories of flight dynamic messages, opened from a flight dynamic push, shown in the
- * app's words. A tap opens ActivityFlightDynamicInfo with the category's key ("category") and its number
- * ("category_value", 1 to 6, in the order ActivityFlightDynamicInfo maps the names).
+ * app's words. A tap opens ActivityFlightDynamicInfo with the category's words as its title ("category") and its
+ * number ("category_value", 1 to 6, in the order ActivityFlightDynamicInfo maps the names).
  */
 public class ActivityFlightDynamic extends ActivityBase {
 
-    private static final String[] CATEGORIES = {"机位变更", "AOC特情", "登机口变更", "飞机变更", "航班保障更新", "航班状态更新"};
-    /** The words shown for CATEGORIES, in their order. */
+    /** The categories' words, in the order of their numbers (ActivityFlightDynamicInfo's 机位变更 ... 航班状态更新). */
     private static final int[] WORDS = {R.string.flight_place_change, R.string.flight_dynamic_aoc, R.string.flight_dynamic_gate,
             R.string.airplane_change, R.string.flight_dynamic_handling, R.string.flight_dynamic_status};
 
@@ -39,7 +38,7 @@ public class ActivityFlightDynamic extends ActivityBase {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ActivityFlightDynamic.this, ActivityFlightDynamicInfo.class);
-                intent.putExtra("category", CATEGORIES[position]);
+                intent.putExtra("category", words[position]);
                 intent.putExtra("category_value", position + 1);
                 startActivity(intent);
             }

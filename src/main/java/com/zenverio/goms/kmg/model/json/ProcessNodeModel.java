@@ -349,7 +349,7 @@ public class ProcessNodeModel {
             } else if (node_status == FlightProcessModel.Companion.getTIME_OUT_NO_TIME()) {
                 return context.getResources().getColor(R.color.red_e75951);
             } else if (node_status == FlightProcessModel.Companion.getTIME_OUT_HAD_TIME()) {
-                return context.getResources().getColor(R.color.yellow_fda50c);
+                return context.getResources().getColor(R.color.text_bc7e11);
             } else {
                 return context.getResources().getColor(R.color.text_flight_item_big);
             }
