@@ -36,7 +36,7 @@ function req(method, p, params, form) {
       ? { 'Content-Type': 'application/x-www-form-urlencoded', 'Content-Length': Buffer.byteLength(body) } : {} }, res => {
       const c = [];
       res.on('data', d => c.push(d));
-      res.on('end', () => resolve({ status: res.statusCode, body: Buffer.concat(c) }));
+      res.on('end', () => resolve({ status: res.statusCode, type: res.headers['content-type'], body: Buffer.concat(c) }));
     });
     r.on('error', reject);
     r.end(body);
@@ -74,9 +74,14 @@ async function main() {
     check('soft config', r.code === 0 && r.data.airport_v === base + '/source/airports', r);
     const typhoon = await req('GET', r.data.typhoon_wap.slice(base.length), {});
     check('typhoon page served', typhoon.status === 200 && typhoon.body.toString().includes('Typhoon'), r.data.typhoon_wap);
+    check('a page comes as a page (text/html)', typhoon.type === 'text/html', typhoon.type);
     // the dictionary is the encrypted envelope of the raw-deflated JSON (SourceServiceData.parseJson)
     const airports = decrypt(json(await req('GET', '/source/airports', {})), privKey, true);
     check('airport dictionary', airports.some(a => a.iata === 'PVG' && a.is_china === '1' && a.pinyin), airports);
+    // every airport that the shipped flights and planes fly from or to is in it (SJW's route picker: URC)
+    const codes = require('./data/flights.json').flatMap(f => [f.forg, f.fdst]).concat(require('./data/adsb_planes.json').flatMap(a => [a.org, a.dst]));
+    check('airports of the shipped flights in the dictionary', codes.every(c => airports.some(a => a.iata === c)),
+      codes.filter(c => !airports.some(a => a.iata === c)));
     r = json(await req('GET', '/account/verify/splash_screen', signed({ airport: 'CTU' }, 'YOUR_SPLASH_SIGN_SECRET')));
     check('splash of an airport without advert: no image', r.code === 0 && r.data.splashScreen.img === '' && r.data.airport === 'CTU', r);
     r = json(await req('GET', '/v4/account/info/basic', common({ uid: user.uid })));
@@ -99,6 +104,15 @@ async function main() {
     r = json(await req('GET', '/v5/flight/flight_list/get_list', signed({ uid: pvg.uid }, pvg.api_public_key, DEVICE)));
     check('flight list of the airport picked', r.code === 0 && r.data.list.length > 0 && r.data.list.every(f => f.airport === 'PVG'),
       r.data && r.data.list.map(f => f.airport));
+    // PVG de-icing: a record submitted with an empty number reads back with no value there (PvgDeiceModel's Float?/Long?)
+    const pvgSigned = (p, u) => signed(p, pvg.api_public_key, u);
+    const deice = decrypt(json(await req('POST', '/v6/flight/flight_deicing/apply_deicing', pvgSigned({ uid: pvg.uid, fid: '5301' }, { deicing_parking: 'D12' }), true)), privKey).data;
+    await req('POST', '/v6/flight/flight_deicing/udpate_deicing', pvgSigned({ uid: pvg.uid, deicing_id: deice.deicing_id, start_time: '1797348000',
+      est_finish_deicing: '' }, { end_time: '', deicing_parking: 'D12', deicing_fluid: '', deicing_fluid_unit: 'L', anti_icing_fluid: '2.5',
+      anti_icing_fluid_unit: 'L' }), true);
+    r = decrypt(json(await req('POST', '/v6/flight/flight_deicing/get_detail', pvgSigned({ uid: pvg.uid, deicing_id: deice.deicing_id }), true)), privKey);
+    check('de-icing empty numbers read back as no value', r.code === 0 && r.data.deicing_fluid === null && r.data.est_finish_deicing === null
+      && r.data.end_time === null && r.data.deicing_fluid_unit === 'L' && String(r.data.anti_icing_fluid) === '2.5', r);
     // the flight query sends its day as China-time midnight in seconds
     const now = Math.floor(Date.now() / 1000);
     const midnight = now - (now + 8 * 3600) % 86400;

@@ -46,7 +46,7 @@ const buckets = [].concat(ossCfg.bucket || 'example-bucket');
 const imPaths = [].concat((store.config.im || {}).paths || ['/im', '/ws']);
 
 const MIME = { json: 'application/json', jpg: 'image/jpeg', jpeg: 'image/jpeg', png: 'image/png', amr: 'audio/amr',
-  mp3: 'audio/mpeg', mp4: 'video/mp4', pdf: 'application/pdf', txt: 'text/plain' };
+  mp3: 'audio/mpeg', mp4: 'video/mp4', pdf: 'application/pdf', txt: 'text/plain', html: 'text/html' };
 const mime = p => MIME[path.extname(p).slice(1).toLowerCase()] || 'application/octet-stream';
 
 function readBody(req) {

@@ -378,7 +378,8 @@ class Api {
         if (!items.length) return fail(this.codes.not_found, 'not found');
         for (const it of items) {
           for (const [k, v] of Object.entries(P)) {
-            if (!NOISE.has(k) && !(r.filters && k in r.filters) && (!r.fields || r.fields.includes(k))) it[k] = parseMaybeJson(v);
+            // "numbers": the fields that hold numbers; one sent empty is stored as no value (null)
+            if (!NOISE.has(k) && !(r.filters && k in r.filters) && (!r.fields || r.fields.includes(k))) it[k] = v === '' && (r.numbers || []).includes(k) ? null : parseMaybeJson(v);
           }
           for (const [k, v] of Object.entries(r.set || {})) {
             // a path (a.b) sets field b of the item's object a (e.g. a driver's on-duty status)

@@ -42,8 +42,9 @@ import java.util.concurrent.TimeUnit;
  * plane that form/airportApronDynamic puts on a stand (SJW's flight arrived at 201 in flights.json) shows there.
  * A tap on the airborne plane B-6282 (ADS-B feed) shows its flight's card (form/flightByAircraft); a tap on the plane
  * on stand 201 shows its ground card with the flight number and its last process node (form/processTime).
- * The area settings' airline filter, Exclude and then Include 3U, leaves out and then keeps only 3U's stands and planes in
- * the air (the map's ADS-B subscription).
+ * The area settings' route filter, URC picked in the airport picker (stubs/server/data/airports.json), keeps in the air
+ * only the plane from URC; their airline filter, Exclude and then Include 3U, leaves out and then keeps only 3U's stands
+ * and planes in the air (the map's ADS-B subscription).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,13 +99,25 @@ public class AreaMonitorTest {
             Activity settings = openSettings(main);
             View page = settings.findViewById(R.id.view_pager);
             assertReadable(page, settings.getString(R.string.flight_line));
-            // its route row opens the airport picker, which shows the one search field that it reads
-            Screens.tap(Screens.withText(page, settings.getString(R.string.flight_line)));
-            Activity airports = StartTest.follow(settings);
-            Screens.onScreen(airports.findViewById(R.id.edit_query));
+            // its route row opens the airport picker, which shows the one search field that it reads: URC found there
+            // and ticked is SJW's route, and in the air only the plane from URC stays (3U8891 flies to CTU)
+            Activity airports = routes(settings);
             assertTrue("no second search field", !airports.findViewById(R.id.et_search).isShown());
-            airports.finish();
-            Shadows.shadowOf(settings).receiveResult(airports.getIntent(), Activity.RESULT_CANCELED, null);
+            ((TextView) airports.findViewById(R.id.edit_query)).setText("URC");
+            ShadowLooper.idleMainLooper();
+            Screens.tap(Screens.withText(airports.findViewById(R.id.search_recycler_view), "URC"));
+            StartTest.show(airports, "area_settings_route");
+            back(settings, airports);
+            assertReadable(page, "URC");
+            Screens.tap(settings.findViewById(R.id.btn_confirm));
+            Shadows.shadowOf(main).receiveResult(settings.getIntent(), Shadows.shadowOf(settings).getResultCode(), Shadows.shadowOf(settings).getResultIntent());
+            Screens.tap(main.findViewById(R.id.btn_location));  // the planes in the air
+            assertInTheAir(map, "B-6282", "B-8401");
+            Screens.tap(main.findViewById(R.id.btn_location));
+            settings = openSettings(main);
+            airports = routes(settings);  // the route cleared again
+            Screens.tap(airports.findViewById(R.id.title_text_right));
+            back(settings, airports);
             String leftOut = filter3U(main, settings, R.string.not_include_flight_commpay, R.string.not_contain);
             assertTrue("CZ's plane not on stand 201: " + shownTexts(map), shownTexts(map).contains("plane CZ6281 at 201"));
             Screens.tap(main.findViewById(R.id.btn_location));  // back to the planes in the air
@@ -128,6 +141,21 @@ public class AreaMonitorTest {
         assertTrue(settings.findViewById(R.id.btn_left).isSelected());
         Screens.whole((View) settings.findViewById(R.id.btn_left).getParent());  // the plane / car tabs read whole
         return settings;
+    }
+
+    /** Taps the settings' route row and returns the airport picker it opens, with its search field on the screen. */
+    private static Activity routes(Activity settings) throws Exception {
+        Screens.tap(Screens.withText(settings.findViewById(R.id.view_pager), settings.getString(R.string.flight_line)));
+        Activity airports = StartTest.follow(settings);
+        Screens.onScreen(airports.findViewById(R.id.edit_query));
+        return airports;
+    }
+
+    /** Leaves the airport picker by the back key; the settings get what it returns. */
+    private static void back(Activity settings, Activity airports) {
+        airports.onBackPressed();
+        Shadows.shadowOf(settings).receiveResult(airports.getIntent(), Shadows.shadowOf(airports).getResultCode(), Shadows.shadowOf(airports).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     /** On the settings' airline row: this choice (include or exclude) of 3U; the row reads it, and Confirm. */

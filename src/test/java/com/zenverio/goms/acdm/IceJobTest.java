@@ -3,6 +3,7 @@ package com.zenverio.goms.acdm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zenverio.goms.kmg.deice.DeiceViewModel;
+import com.zenverio.goms.kmg.module.ice.pvg.data.FlightInfoModel;
+import com.zenverio.goms.kmg.module.ice.pvg.data.PvgDeiceModel;
 import com.zenverio.goms.kmg.view.CustomerViewPager;
 
 import org.junit.Test;
@@ -191,6 +195,45 @@ public class IceJobTest {
             String words = asked.getText().toString();
             assertTrue(words, words.contains(again.getString(R.string.ice_start)) && words.contains(end));
         }
+    }
+
+    /**
+     * PVG de-icing (DeiceViewModel; no screen uses it): MU5101's de-icing applied for at D12, its record read, submitted
+     * with its start times and the fluids left empty (sent as ""), and read again: it reads back, the fluids without
+     * a value.
+     */
+    @Test
+    public void pvgDeicingSubmittedWithEmptyNumbersReadsBack() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            StartTest.startAndLogIn("13800000010", "test1234", false);
+            DeiceViewModel deice = new DeiceViewModel(RuntimeEnvironment.getApplication());
+            deice.getFlightInfo().setValue(new FlightInfoModel("5301", "MU5101", "B-1001", "A320", "MU", "D10", 0));
+            deice.applyDeice2("D12");
+            assertNotNull("no de-icing id", until(deice.getDeicingId()));
+            deice.loadDeiceDetail();
+            PvgDeiceModel record = until(deice.getPvgDeice());
+            long now = System.currentTimeMillis() / 1000;
+            record.setStart_time(now);
+            record.setEst_finish_deicing(now + 900);
+            deice.submitDeice2();
+            assertEquals(Boolean.TRUE, until(deice.getSubmitSuccess()));
+            deice.getPvgDeice().setValue(null);
+            deice.loadDeiceDetail();
+            record = until(deice.getPvgDeice());
+            assertEquals(Long.valueOf(now + 900), record.getEst_finish_deicing());
+            assertNull(record.getDeicing_fluid());
+            assertEquals("D12", record.getDeicing_parking());
+        }
+    }
+
+    /** The event's value once the server has answered (within ten seconds), or a failure. */
+    private static <T> T until(androidx.lifecycle.LiveData<T> event) throws Exception {
+        for (int i = 0; i < 100 && event.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        assertNotNull("no answer read", event.getValue());
+        return event.getValue();
     }
 
     /** The view is shown with a size, on screen (it and its parents visible). */
