@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,6 +60,19 @@ public class FlightTabTest {
             // the list's header and rows read whole (no word cut), here and on the arrivals with their statuses
             RecyclerView list = FlightListDayTest.shownList(main.getWindow().getDecorView());
             Screens.whole((View) list.getParent().getParent().getParent());
+            // F4: the search button's search for "MU57" lists MU's flights, their words whole under their headers
+            main.findViewById(R.id.mBtnSearch).performClick();
+            Activity search = StartTest.follow(main);
+            TextView key = search.findViewById(R.id.etSearch);
+            key.setText("MU57");
+            key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            StartTest.follow(search);
+            StartTest.show(search, "flight_search");
+            RecyclerView found = search.findViewById(R.id.rcFlightSearch);
+            Screens.whole(found);
+            ViewGroup header = (ViewGroup) Screens.withText(found, search.getString(R.string.flight_search_col_from)).getParent();
+            overColumns(header, (ViewGroup) found.getChildAt(found.indexOfChild(header) + 1));
+            search.finish();
 
             // List settings: on the arrivals, the settings button's screen saves "VIP flight" only (Normal flight
             // unticked); on return the list shows the VIP arrival KY8231 and no longer CZ3401.
@@ -78,6 +92,7 @@ public class FlightTabTest {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName())
                     .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
             StartTest.follow(settings);
+            Screens.whole(settings.findViewById(R.id.title_name));
             String normal = settings.getString(R.string.normal_flight);
             View buttons = Screens.withText(settings.getWindow().getDecorView(), normal);
             while (!(buttons instanceof RecyclerView)) {
@@ -181,6 +196,19 @@ public class FlightTabTest {
         }
     }
 
+    /** Each header cell stands over its column of the row: the same count, the same horizontal centres. */
+    private static void overColumns(ViewGroup header, ViewGroup row) {
+        assertEquals(row.getChildCount(), header.getChildCount());
+        int[] cell = new int[2];
+        int[] column = new int[2];
+        for (int i = 0; i < row.getChildCount(); i++) {
+            header.getChildAt(i).getLocationOnScreen(cell);
+            row.getChildAt(i).getLocationOnScreen(column);
+            assertEquals("header cell " + i, column[0] + row.getChildAt(i).getWidth() / 2f,
+                    cell[0] + header.getChildAt(i).getWidth() / 2f, 2);
+        }
+    }
+
     /** Scrolls the settings list to its row of this kind. */
     private static void scrollTo(RecyclerView rows, Class<?> kind) {
         List<?> items = ((MultiTypeAdapter) rows.getAdapter()).getItems();
@@ -229,6 +257,17 @@ public class FlightTabTest {
             assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
             StartTest.show(main, "flight_pvg");
             assertTrue("PVG arrival CZ3523 of flights.json is shown in the first tab (all in)", shows(main.getWindow().getDecorView(), "CZ3523"));
+            // F2: each tab's header reads whole, each cell over its column of the rows
+            RecyclerView pvg = FlightListDayTest.shownList(main.getWindow().getDecorView());
+            ViewGroup pager = (ViewGroup) pvg.getParent().getParent().getParent();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                Screens.whole(pager.getChildAt(i).findViewById(R.id.labelLayout));
+            }
+            View pvgRow = Screens.withText(pvg, "CZ3523");
+            while (pvgRow.getId() != R.id.itemLayout) {
+                pvgRow = (View) pvgRow.getParent();
+            }
+            overColumns((ViewGroup) ((View) pvg.getParent().getParent()).findViewById(R.id.labelLayout), (ViewGroup) pvgRow);
             // the time-sort button lists the tab's sort fields of the server's tab list, each ascending and descending
             main.findViewById(R.id.btnTimeSort).performClick();
             Activity sorts = StartTest.follow(main);

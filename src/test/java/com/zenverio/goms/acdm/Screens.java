@@ -98,7 +98,7 @@ final class Screens {
                 int end = layout.getLineEnd(i);
                 cut |= end < chars.length() && Character.isLetterOrDigit(chars.charAt(end - 1))
                         && Character.isLetterOrDigit(chars.charAt(end)) || layout.getEllipsisCount(i) > 0
-                        || layout.getLineWidth(i) > text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight() + 1;
+                        || layout.getLineMax(i) > text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight() + 1;
             }
             if (cut) {
                 throw new AssertionError("\"" + chars + "\" is cut in " + lines + " lines of " + text.getWidth() + " px");
