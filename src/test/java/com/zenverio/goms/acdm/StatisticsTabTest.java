@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.module.statistics.view.CustomBarChart;
+import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -240,6 +241,8 @@ public class StatisticsTabTest {
                     ShadowLooper.idleMainLooper();
                     Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "No match found"));
                     search.setText("");
+                    // the list the service cached outlives the test: later tests' pickers load it themselves
+                    ConfigStore.updateAppValue(".user.airline.setting.", "");
                 }
                 assertShows(screen, shown[i]);
             }
