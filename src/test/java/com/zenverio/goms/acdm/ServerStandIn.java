@@ -120,6 +120,9 @@ public final class ServerStandIn implements AutoCloseable {
 
     @Override
     public void close() {
+        // the test's screens stop asking first: the next test's server would answer their old key with 105 (bad
+        // signature), and their re-login would log out and restart the main screen under that test
+        StartTest.leaveScreens();
         System.clearProperty(ServerAddress.PROPERTY);
         process.destroy();
     }
