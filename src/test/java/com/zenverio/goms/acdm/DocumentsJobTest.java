@@ -99,7 +99,7 @@ public class DocumentsJobTest {
             row(uploads(files).findViewById(R.id.fileRecyclerView), "Tug manual.ppt")
                     .findViewById(R.id.btnFileDelete).performClick();
             StartTest.follow(files);
-            FragmentActivity again = Robolectric.buildActivity(FileMainActivity.class).setup().get();
+            FragmentActivity again = StartTest.open(FileMainActivity.class, null);
             StartTest.follow(again);
             texts = texts(uploads(again));
             assertTrue(texts, texts.contains("Pushback checklist.doc"));

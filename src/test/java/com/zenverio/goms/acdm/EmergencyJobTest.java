@@ -50,7 +50,7 @@ public class EmergencyJobTest {
             Intent next = Shadows.shadowOf(main).getNextStartedActivity();
             assertNotNull("the push started nothing", next);
             assertEquals(EmergencyListActivity.class.getName(), next.getComponent().getClassName());
-            Activity list = Robolectric.buildActivity(EmergencyListActivity.class, next).setup().get();
+            Activity list = StartTest.open(EmergencyListActivity.class, next);
             Activity detail = StartTest.follow(list);
 
             StartTest.show(list, "emergency_list");
@@ -92,7 +92,7 @@ public class EmergencyJobTest {
             }
             assertNotNull("the push started nothing", next);
             assertEquals(EmergencyDialogActivity.class.getName(), next.getComponent().getClassName());
-            Activity dialog = Robolectric.buildActivity(EmergencyDialogActivity.class, next).setup().get();
+            Activity dialog = StartTest.open(EmergencyDialogActivity.class, next);
             StartTest.show(dialog, "emergency_dialog");
             Screens.onScreen(Screens.withText(dialog.getWindow().getDecorView(), "Aircraft fire on stand 12"));
             assertTrue("an attachment part is shown", !dialog.findViewById(R.id.emergencyDetailWebView).isShown()

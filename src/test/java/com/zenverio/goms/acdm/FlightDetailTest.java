@@ -15,7 +15,6 @@ import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -44,7 +43,7 @@ public class FlightDetailTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> detailClass =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity detail = StartTest.follow(Robolectric.buildActivity(detailClass, intent).setup().get());
+            Activity detail = StartTest.follow(StartTest.open(detailClass, intent));
             StartTest.show(detail, "flight_detail");
             assertEquals("MU5701", text(detail, R.id.tv_flight_number));
             // the flight's last process node (flight_nodes.json)
@@ -146,8 +145,8 @@ public class FlightDetailTest {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
             Intent intent = FlightNavigator.createFlightDetailIntentWithGroup(main, "5001", null, false);
-            Activity detail = StartTest.follow(Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get());
+            Activity detail = StartTest.follow(StartTest.open(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
             detail.findViewById(R.id.ll_goods_edit).performClick();
             Activity goods = StartTest.follow(detail);
             String texts = MineTabTest.texts(goods.getWindow().getDecorView());

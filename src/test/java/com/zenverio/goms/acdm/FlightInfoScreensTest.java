@@ -13,7 +13,6 @@ import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,8 +49,8 @@ public class FlightInfoScreensTest {
             PushJobTest.deliver("Flight dynamic", "CZ3401 landed", "{\"action\":\"flight_dynamic\"}");
             Intent[] saved = PushJobTest.tapIntents("Flight dynamic");
             Intent open = saved[saved.length - 1];
-            Activity dynamics = StartTest.follow(Robolectric.buildActivity(
-                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get());
+            Activity dynamics = StartTest.follow(StartTest.open(
+                    Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open));
             StartTest.show(dynamics, "flight_dynamics");
             // a category, tapped by its words, opens its messages under its words, by its number
             Screens.tap(Screens.withText(dynamics.getWindow().getDecorView(), "Flight status update"));

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,10 +29,7 @@ public class ForgetPasswordJobTest {
     public void passwordIsResetAndTheNewOneLogsIn() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             StartTest.forgetLogin();
-            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            Activity login = StartTest.follow(Robolectric.buildActivity(
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+            Activity login = StartTest.launch();
             ((TextView) login.findViewById(R.id.login_user_name)).setText("13800000001");
             login.findViewById(R.id.login_forget_password).performClick();
             Activity forget = StartTest.follow(login);

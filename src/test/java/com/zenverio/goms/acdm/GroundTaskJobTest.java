@@ -20,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -90,8 +89,7 @@ public class GroundTaskJobTest {
             PushJobTest.deliver("Ground task", "T7001",
                     "{\"action\":\"jc_task\",\"pushType\":1,\"operateType\":1,\"dataKey\":\"T7001\"}");
             Intent[] opened = PushJobTest.tapIntents("Ground task");
-            Activity task = StartTest.follow(Robolectric.buildActivity(ActivityMain.class, opened[opened.length - 1])
-                    .setup().get());
+            Activity task = StartTest.follow(StartTest.open(ActivityMain.class, opened[opened.length - 1]));
             StartTest.show(task, "ground_task_push");
             assertEquals("com.zenverio.goms.ActivityTask", task.getClass().getName());
             assertTrue(MineTabTest.texts(task.getWindow().getDecorView()).contains("CZ3455"));

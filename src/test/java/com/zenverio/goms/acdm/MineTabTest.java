@@ -29,7 +29,6 @@ import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -86,7 +85,7 @@ public class MineTabTest {
             Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lost.getString(R.string.mine_lost_report_item)));
             Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), lost.getString(R.string.upload)));
             Intent send = Shadows.shadowOf(lost).getNextStartedActivity();
-            Activity report = Robolectric.buildActivity(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send).setup().get();
+            Activity report = StartTest.open(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send);
             Intent album = Shadows.shadowOf(report).getNextStartedActivity();
             ArrayList<PhotoModel> photos = new ArrayList<>();
             for (String name : new String[] {"umbrella.png", "strap.png"}) {

@@ -14,7 +14,6 @@ import com.zenverio.goms.kmg.activity.ActivityWarningNotice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -40,8 +39,8 @@ public class NoticeJobTest {
                     && texts.contains("Low visibility in the morning"));
 
             // the hub (ActivityWarningNotice): one row per kind, with the kind's newest warning
-            Activity hub = StartTest.follow(Robolectric.buildActivity(ActivityWarningNotice.class,
-                    new Intent(main, ActivityWarningNotice.class)).setup().get());
+            Activity hub = StartTest.follow(StartTest.open(ActivityWarningNotice.class,
+                    new Intent(main, ActivityWarningNotice.class)));
             StartTest.show(hub, "warnings_hub");
             texts = MineTabTest.texts(hub.findViewById(R.id.recycler_view));
             assertTrue(texts, texts.contains("MU5701 close to its CTOT") && texts.contains("Thunderstorm expected 16:00-18:00")
@@ -90,7 +89,6 @@ public class NoticeJobTest {
         PushJobTest.deliver(action, action, "{\"action\":\"" + action + "\"}");
         Intent[] saved = PushJobTest.tapIntents(action);
         Intent open = saved[saved.length - 1];
-        return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open)
-                .setup().get();
+        return StartTest.open(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open);
     }
 }

@@ -65,8 +65,8 @@ public class PushJobTest {
             // The feedback push's screen asks for its message (info_feedback.json 8101) and shows its text.
             Intent[] tap = tapIntents(cases[1][0]);
             Intent feedback = tap[tap.length - 1];
-            Activity task = StartTest.follow(Robolectric.buildActivity(
-                    Class.forName(feedback.getComponent().getClassName()).asSubclass(Activity.class), feedback).setup().get());
+            Activity task = StartTest.follow(StartTest.open(
+                    Class.forName(feedback.getComponent().getClassName()).asSubclass(Activity.class), feedback));
             StartTest.show(task, "push_feedback");
             View text = Screens.withText(task.getWindow().getDecorView(), "Bridge 101 needs a check before boarding");
             assertTrue("the message's text is not shown", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);

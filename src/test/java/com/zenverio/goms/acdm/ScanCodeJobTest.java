@@ -15,7 +15,6 @@ import com.zenverio.goms.travel.activity.ScanCodeActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -72,7 +71,7 @@ public class ScanCodeJobTest {
         String screen = main.getPackageManager().resolveActivity(next, 0).activityInfo.name;
         assertEquals(ScanCodeActivity.class.getName(), screen);
 
-        Activity scanScreen = Robolectric.buildActivity(ScanCodeActivity.class, next.setClassName(main, screen)).setup().get();
+        Activity scanScreen = StartTest.open(ScanCodeActivity.class, next.setClassName(main, screen));
         ShadowActivity.IntentForResult scanner = Shadows.shadowOf(scanScreen).getNextStartedActivityForResult();
         assertNotNull("the scanner screen opens nothing", scanner);
         assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());

@@ -128,8 +128,8 @@ public class SendEventTest {
         ShadowActivity.IntentForResult started = Shadows.shadowOf(caller).getNextStartedActivityForResult();
         assertNotNull(started);
         Shadows.shadowOf(caller).getNextStartedActivity();  // taken here, so that follow() doesn't start it again
-        Activity shown = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
-                .asSubclass(Activity.class), started.intent).setup().get();
+        Activity shown = StartTest.open(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent);
         StartTest.follow(shown);
         return shown;
     }

@@ -64,10 +64,7 @@ public class ServicesJobTest {
 
             // The app opened again while logged in at KMG: the welcome screen broadcasts
             // com.zenverio.goms.travel.data_reportAll, and the travel receiver starts ReportService's upload.
-            Context app = RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            StartTest.follow(Robolectric.buildActivity(
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get());
+            StartTest.launch();
             boolean report = false;
             for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
                 report |= started.getComponent() != null

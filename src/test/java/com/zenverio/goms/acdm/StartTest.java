@@ -163,7 +163,14 @@ public class StartTest {
         return follow(splash.get());
     }
 
-    /** The screens that launch() and follow() opened since the last login of this test. */
+    /** Opens a screen as Android would for the intent, as one of this test's screens, which leaveScreens() leaves. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The screens that launch(), open() and follow() opened since the last login of this test. */
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     /**

@@ -24,7 +24,6 @@ import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -101,7 +100,7 @@ public class SuiPaiJobTest {
             ((ViewGroup) feed.findViewById(R.id.dragLayout)).getChildAt(0).performClick();
             feed.findViewById(R.id.layout_photo).performClick();
             Intent send = Shadows.shadowOf(feed).getNextStartedActivity();
-            Activity post = Robolectric.buildActivity(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send).setup().get();
+            Activity post = StartTest.open(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send);
             Intent album = Shadows.shadowOf(post).getNextStartedActivity();
             File photo = new File(main.getCacheDir(), "apron.png");
             try (FileOutputStream out = new FileOutputStream(photo)) {

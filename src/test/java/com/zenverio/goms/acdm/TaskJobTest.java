@@ -18,7 +18,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -145,7 +144,7 @@ public class TaskJobTest {
         Intent open = intents[intents.length - 1];
         @SuppressWarnings("unchecked")
         Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
-        Activity shown = Robolectric.buildActivity(target, open).setup().get();
+        Activity shown = StartTest.open(target, open);
         idle();
         return shown;
     }

@@ -250,8 +250,8 @@ public class TravelJobTest {
         Intent implicit = Shadows.shadowOf(main).getNextStartedActivity();
         assertNotNull("nothing handles the travel action", implicit);
         ResolveInfo handler = main.getPackageManager().resolveActivity(implicit, 0);
-        Activity protocol = Robolectric.buildActivity(
-                Class.forName(handler.activityInfo.name).asSubclass(Activity.class), implicit).setup().get();
+        Activity protocol = StartTest.open(
+                Class.forName(handler.activityInfo.name).asSubclass(Activity.class), implicit);
         protocol.findViewById(R.id.btn_agree).performClick();
         Intent next = Shadows.shadowOf(protocol).getNextStartedActivity();
         shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
@@ -276,7 +276,7 @@ public class TravelJobTest {
         ShadowActivity.IntentForResult asked = Shadows.shadowOf(travel).getNextStartedActivityForResult();
         assertNotNull("the site field opens no picker", asked);
         Shadows.shadowOf(travel).getNextStartedActivity();  // the same start, so follow() won't open it again
-        Activity picker = Robolectric.buildActivity(SelectPositionActivity.class, asked.intent).setup().get();
+        Activity picker = StartTest.open(SelectPositionActivity.class, asked.intent);
         settle();
         StartTest.show(picker, "travel_sites");
         RecyclerView list = picker.findViewById(R.id.recyclerView);

@@ -97,8 +97,8 @@ public class WeatherTabTest {
             main.findViewById(R.id.btn_add).performClick();
             ShadowActivity.IntentForResult asked = Shadows.shadowOf(main).getNextStartedActivityForResult();
             Shadows.shadowOf(main).getNextStartedActivity();
-            Activity picker = StartTest.follow(Robolectric.buildActivity(
-                    Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent).setup().get());
+            Activity picker = StartTest.follow(StartTest.open(
+                    Class.forName(asked.intent.getComponent().getClassName()).asSubclass(Activity.class), asked.intent));
             StartTest.show(picker, "weather_picker");
             // a search without a match says so
             EditText query = picker.findViewById(R.id.edit_query);
