@@ -158,9 +158,7 @@ public class StartTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-        ActivityController<? extends Activity> splash = Robolectric.buildActivity(launcher, launch).setup();
-        opened.add(splash);
-        return follow(splash.get());
+        return follow(open(launcher, launch));
     }
 
     /** Opens a screen as Android would for the intent, as one of this test's screens, which leaveScreens() leaves. */
@@ -223,9 +221,7 @@ public class StartTest {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextClass =
                         (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                ActivityController<? extends Activity> controller = Robolectric.buildActivity(nextClass, next).setup();
-                opened.add(controller);
-                shown = controller.get();
+                shown = open(nextClass, next);
                 ShadowLooper.idleMainLooper();
                 i = 0;
             }
