@@ -173,7 +173,7 @@ async function main() {
     const airlines = json(await req('GET', '/v4/flight/flight_airlines/get_airlines_list', signedAll({ uid: user.uid }))).data;
     check('list settings choices', choices.park_list.map(p => p.parking_num + ':' + p.parking_attr).join() === '101:1,102:1'
       && choices.gate_list.includes('B03') && choices.terminal_list.join() === 'T1,T2'
-      && airlines.some(a => a.airlines_iata === 'MU' && a.en_name === 'China Eastern' && a.pinyin), { choices, airlines });
+      && airlines.some(a => a.airlines_iata === 'MU' && a.en_name === 'China Eastern' && a.cn_name === '东方航空' && a.pinyin), { choices, airlines });
     await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, terminal: 'T2',
       airline: 'MU,CZ', fcategory: '0', cla: '0,2' }));
     const t2 = await fids({ date: today, drop_down: '0', flight: '' });

@@ -35,20 +35,25 @@ final class Screens {
      * whatever lies on top there (fails on a view with no size or off the screen).
      */
     static void tap(View view) {
-        press(view, 0);
+        press(view, 0, 0);
+    }
+
+    /** A finger's tap this far below the view's centre (negative: above), as on a wheel's next row. */
+    static void tapOffCentre(View view, float dy) {
+        press(view, dy, 0);
     }
 
     /** A finger held on the view for a long press (as on a row that offers its delete). */
     static void longPress(View view) {
-        press(view, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+        press(view, 0, android.view.ViewConfiguration.getLongPressTimeout() + 100);
     }
 
-    private static void press(View view, long holdMillis) {
+    private static void press(View view, float dy, long holdMillis) {
         onScreen(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float y = at[1] + view.getHeight() / 2f + dy;
         View window = view.getRootView();
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);

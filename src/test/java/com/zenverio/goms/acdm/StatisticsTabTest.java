@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.module.statistics.view.CustomBarChart;
 import com.zenverio.goms.util.ConfigStore;
@@ -30,6 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -206,6 +208,10 @@ public class StatisticsTabTest {
                 if (i == 7) {  // the stand table's columns: its header, the totals, then one an hour
                     Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "16时"));
                 }
+                if (i == 2) {  // the on-time rate's date button opens the range dialog with its wheels
+                    View date = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.select_date));
+                    Screens.tap(Screens.withText(openRangeDialog(date), "Cancel"));
+                }
                 if (i == 3) {  // the airline table's header reads as one row
                     assertSideBySide(screen, "排名", "航司");
                 }
@@ -224,7 +230,7 @@ public class StatisticsTabTest {
                     assertSideBySide(screen, "时间", "计划航班");
                     assertSideBySide(screen, "2026-12-10", "40");
                     // the airline search says what it takes; once the airline service that the screen starts has
-                    // run (as Android runs it), a typed code lists its airline and a code of none says so
+                    // run (as Android runs it), a typed code or Chinese name lists its airline and a code of none says so
                     TextView search = (TextView) Screens.onScreen(screen.findViewById(R.id.edit_query));
                     assertEquals("Airline code or name", String.valueOf(search.getHint()));
                     for (Intent started; (started = Shadows.shadowOf(screen.getApplication()).getNextStartedService()) != null; ) {
@@ -236,17 +242,61 @@ public class StatisticsTabTest {
                     Screens.tap(search);
                     search.setText("MU");
                     ShadowLooper.idleMainLooper();
-                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "China Eastern  MU"));
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "东方航空  MU"));
                     search.setText("zzqq");
                     ShadowLooper.idleMainLooper();
                     Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "No match found"));
+                    search.setText("东方");
+                    ShadowLooper.idleMainLooper();
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "东方航空  MU"));
                     search.setText("");
+                    // By day in the range dialog, the start day moved a row by finger, Confirm: the list is asked for
+                    // the picked days, which the title shows
+                    int asked = server.count("/form/abnormalFlightStatistic -> 200");
+                    View dialog = openRangeDialog(Screens.withContentDescription(screen.getWindow().getDecorView(),
+                            screen.getString(R.string.select_date)));
+                    Screens.tap(Screens.withText(dialog, "By day"));
+                    WheelView startDay = dialog.findViewById(R.id.startDay);
+                    String before = picked(dialog, R.id.startYear, R.id.startMonth, R.id.startDay);
+                    Screens.tapOffCentre(startDay, (startDay.getCurrentItem() > 0 ? -1 : 1) * startDay.getHeight() / 5f);
+                    String range = picked(dialog, R.id.startYear, R.id.startMonth, R.id.startDay) + " - "
+                            + picked(dialog, R.id.endYear, R.id.endMonth, R.id.endDay);
+                    assertTrue("the start day did not move: " + range, !range.startsWith(before));
+                    Screens.tap(Screens.withText(dialog, "Confirm"));
+                    StartTest.follow(screen);
+                    assertTrue("the picked range was not confirmed", !ShadowDialog.getLatestDialog().isShowing());
+                    assertEquals(asked + 1, server.count("/form/abnormalFlightStatistic -> 200"));
+                    assertEquals(range, ((TextView) screen.findViewById(R.id.update_time)).getText().toString());
                     // the list the service cached outlives the test: later tests' pickers load it themselves
                     ConfigStore.updateAppValue(".user.airline.setting.", "");
                 }
                 assertShows(screen, shown[i]);
             }
         }
+    }
+
+    /**
+     * A tap on a screen's date button opens the range dialog: its words whole, and start and end wheels of years,
+     * months and days on the screen.
+     */
+    private static View openRangeDialog(View dateButton) {
+        Screens.tap(dateButton);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.whole(dialog);
+        for (int id : new int[]{R.id.startYear, R.id.startMonth, R.id.startDay, R.id.endYear, R.id.endMonth, R.id.endDay}) {
+            assertTrue("an empty wheel", ((WheelView) Screens.onScreen(dialog.findViewById(id))).getItemsCount() > 0);
+        }
+        return dialog;
+    }
+
+    /** The date that a row of wheels shows in its middle, as yyyy-MM-dd. */
+    private static String picked(View dialog, int... wheels) {
+        List<String> parts = new ArrayList<>();
+        for (int id : wheels) {
+            WheelView wheel = dialog.findViewById(id);
+            parts.add(wheel.getContentText(wheel.getCurrentItem()).replaceAll("\\D", ""));
+        }
+        return String.join("-", parts);
     }
 
     /** The two texts are on the screen in one row: the same top, the first left of the second. */
