@@ -330,6 +330,22 @@ async function main() {
       .reduce((n, g) => n + g.list.length, 0);
     check('live process card counts the drill-down\'s flights', live.process.find(p => p.name === '保障中').value === inProcess
       && inProcess > 0 && live.ensure, [live.process, inProcess]);
+    // the legacy analysis (URC) sums its dated figures over the range, unit and airline sent; the base-airline views per airline
+    const urc = (p, params) => req('POST', p, signed(Object.assign({ uid: '1011' }, params), 'k-1011-local', DEVICE), true)
+      .then(x => decrypt(json(x), privKey).data);
+    const day = n => new Date(Date.now() + (8 - 24 * n) * 3600e3).toISOString().slice(0, 10);
+    const rows = await urc('/form/abnormalFlightStatistic', { start_date: day(1), end_date: day(0), date_type: 'd', in_or_out: 'all' });
+    const mu = await urc('/form/abnormalFlightStatistic', { start_date: day(1), end_date: day(0), date_type: 'd', in_or_out: 'all',
+      airlines_iata: 'MU' });
+    const none = await urc('/form/abnormalFlightStatistic', { start_date: '2020-01', end_date: '2020-02', date_type: 'm', in_or_out: 'all' });
+    check('irregular flights: a row per day of the range, an airline\'s alone, none without figures', rows.statistic_data_list
+      .map(x => x.date).join() === day(1) + ',' + day(0) && mu.statistic_data_list.every((x, i) => +x.plan > 0
+      && +x.plan < +rows.statistic_data_list[i].plan) && none.statistic_data_list.length === 0, [rows, mu, none]);
+    const bases = await urc('/form/airlineOnBridgeRate', { start: day(1), end: day(0), date_type: 'd' });
+    const ontime = await urc('/form/airlineOnTime', { start: day(1), end: day(0), date_type: 'd' });
+    check('base-airline bridge and on-time figures', bases.list.map(x => x.item).sort().join() === '东方航空,南方航空'
+      && bases.list.every(x => x.bridge_rate === Math.round(x.on_bridge * 10000 / x.total) / 10000)
+      && ontime.list.map(x => x.name).sort().join() === '东方航空,南方航空', [bases, ontime]);
     const K13 = 'k-1013-local';
     r = json(await req('GET', '/fids/screen/ctrl_list', signed({ uid: 1013, point: '' }, K13, DEVICE)));
     check('flow control: an empty point answers the first point\'s messages', r.data.count[0].name === 'P1'

@@ -125,3 +125,133 @@ function history(ctx) {
 }
 
 module.exports = { ops: { statistics_live: live, statistics_process: process, statistics_ensure: ensure, statistics_history: history } };
+
+// The legacy analysis screens (form/*): sums of the dated figures of statistics_figures.json (per hour 'yyyy-MM-dd HH',
+// airport, airline, in/out: planned flights, delays 30-1H/1-2H/2-4H/4H+, cancelled, alternate, turnback, slideback, at a
+// bridge, first departures [planned, delayed, cancelled, returned]) of the caller's airport whose unit key (date_type h,
+// d or m: the time cut to 'yyyy-MM-dd HH', 'yyyy-MM-dd' or 'yyyy-MM') lies in the range sent (start_date/end_date or
+// start/end), and of the direction (in_or_out in, out; all or none is both) and airline (airlines_iata) sent.
+const UNIT = { h: 13, d: 10, m: 7 };
+const sum = (list, f) => list.reduce((n, x) => n + f(x), 0);
+const delayed = x => sum(x.delays || [], Number);
+const abnormal = x => delayed(x) + num(x.cancel) + num(x.alternate) + num(x.turnback) + num(x.slideback);
+const done = x => num(x.plan) - num(x.cancel);  // executed: planned less cancelled
+const share = (part, all) => (all ? Math.round(part * 10000 / all) / 10000 : 0);
+const unitOf = P => (UNIT[P.date_type] ? P.date_type : 'd');
+const epoch = key => Date.parse((key.length === 7 ? key + '-01' : key.slice(0, 10)) + 'T' + (key.length === 13 ? key.slice(11) : '00')
+  + ':00:00+08:00') / 1000;
+
+function figures(api, ctx, inout) {
+  const P = ctx.params;
+  const len = UNIT[unitOf(P)];
+  const from = String(P.start_date || P.start || '').slice(0, len), to = String(P.end_date || P.end || '').slice(0, len);
+  const dir = inout || P.in_or_out;
+  return ((api.store.obj('statistics_figures') || {}).figures || []).filter(x => x.airport === api.value('$airport', ctx)
+    && (!from || x.time.slice(0, len) >= from) && (!to || x.time.slice(0, len) <= to)
+    && (dir !== 'in' && dir !== 'out' || x.inout === dir) && (!P.airlines_iata || x.airline === P.airlines_iata));
+}
+
+// The figures by unit key, in time order: [[key, figures], ...].
+function byUnit(list, P) {
+  const len = UNIT[unitOf(P)];
+  const rows = new Map();
+  for (const x of list.slice().sort((a, b) => (a.time < b.time ? -1 : 1))) {
+    const key = x.time.slice(0, len);
+    if (!rows.has(key)) rows.set(key, []);
+    rows.get(key).push(x);
+  }
+  return [...rows];
+}
+
+// The figures by airline (airlines.json's Chinese name), the best normal rate first: [[code, name, figures], ...].
+function byAirline(api, list, rateOf) {
+  const names = new Map(api.store.coll('airlines').map(a => [a.code, a.cn_name || a.airline_name]));
+  return [...new Set(list.map(x => x.airline))].map(code => [code, names.get(code) || code, list.filter(x => x.airline === code)])
+    .sort((a, b) => rateOf(b[2]) - rateOf(a[2]));
+}
+
+const baseAirlines = (api, ctx) => ((api.store.obj('statistics_figures') || {}).base_airlines || {})[api.value('$airport', ctx)] || [];
+const delayCounts = list => ({ '30-1H': sum(list, x => num((x.delays || [])[0])), '1-2H': sum(list, x => num((x.delays || [])[1])),
+  '2-4H': sum(list, x => num((x.delays || [])[2])), '4H+': sum(list, x => num((x.delays || [])[3])) });
+
+// abnormalFlightStatistic: a row per unit (plan, normal, abnormal, its kinds and delay bands) and each kind's share of the
+// irregular flights.
+function abnormalFlights(ctx) {
+  const list = figures(this, ctx);
+  const kinds = [['延误', delayed, '#ff9f2e'], ['取消', x => num(x.cancel), '#ff5a5a'], ['备降', x => num(x.alternate), '#5b8ff9'],
+    ['返航', x => num(x.turnback), '#8e7cc3'], ['滑回', x => num(x.slideback), '#e87ab0']];
+  const all = sum(list, abnormal);
+  const s = String;
+  return ok({ abnormal_percent: list.length ? kinds.map(([x, f, color]) => ({ x, y: share(sum(list, f), all), color })) : [],
+    statistic_data_list: byUnit(list, ctx.params).map(([date, l]) => Object.assign({ date, plan: s(sum(l, x => num(x.plan))),
+      normal: s(sum(l, x => num(x.plan) - abnormal(x))), abnormal: s(sum(l, abnormal)), delay: s(sum(l, delayed)),
+      cancel: s(sum(l, x => num(x.cancel))), alternate: s(sum(l, x => num(x.alternate))), turnback: s(sum(l, x => num(x.turnback))),
+      slideback: s(sum(l, x => num(x.slideback))) }, Object.fromEntries(Object.entries(delayCounts(l)).map(([k, v]) => [k, s(v)])))) });
+}
+
+// punctualityRateStatistic (category airport): per unit the planned and executed flights, the normal rate of the executed
+// (normal: not irregular), cancelled and delay bands; the range's rate and its normal, delayed and cancelled flights.
+function punctuality(ctx) {
+  if ((ctx.params.category || 'airport') !== 'airport') return { code: this.codes.not_found, msg: 'not found', data: null };
+  const list = figures(this, ctx, ctx.params.in_or_out === 'in' ? 'in' : 'out');
+  const word = ctx.params.in_or_out === 'in' ? '进港' : '出港';
+  const normal = l => sum(l, x => num(x.plan) - abnormal(x));
+  return ok({ punctuality_rate: share(normal(list), sum(list, done)),
+    statistic_data_list: byUnit(list, ctx.params).map(([date, l]) => Object.assign({ date, sch: sum(l, x => num(x.plan)),
+      act: sum(l, done), rate: share(normal(l), sum(l, done)), estimate_rate: share(normal(l), sum(l, done)),
+      cancel: sum(l, x => num(x.cancel)) }, delayCounts(l))),
+    pie_chart_data: list.length ? [{ x: '正常' + word, y: normal(list), color: '#2acc86' },
+      { x: '延误' + word, y: sum(list, x => abnormal(x) - num(x.cancel)), color: '#ff9f2e' },
+      { x: '取消' + word, y: sum(list, x => num(x.cancel)), color: '#ff5a5a' }] : [] });
+}
+
+// airportOnTime / airlineOnTime: the departures' normal rate per unit (x: its start in seconds) or per base airline (x:
+// its name), and the list of the airlines (the base ones) with normal and executed departures, the best first.
+const departRate = l => share(sum(l, x => num(x.plan) - abnormal(x)), sum(l, done));
+function departOnTime(ctx, base) {
+  let list = figures(this, ctx, 'out');
+  if (base) list = list.filter(x => baseAirlines(this, ctx).includes(x.airline));
+  const airlines = byAirline(this, list, departRate);
+  return ok({ chart: base ? airlines.map(([, x, l]) => ({ x, y: departRate(l) }))
+    : byUnit(list, ctx.params).map(([key, l]) => ({ x: String(epoch(key)), y: departRate(l) })),
+    list: airlines.map(([, name, l]) => ({ name, normal_rate: departRate(l), normal: String(sum(l, x => num(x.plan) - abnormal(x))),
+      all_count: String(sum(l, done)) })) });
+}
+
+// airportOnBridgeRate / airlineOnBridgeRate: of the executed flights, those at a bridge and their share, per unit (item: its
+// start in seconds) or per base airline (item: its name), the chart the same.
+const bridgeRate = l => share(sum(l, x => num(x.bridge)), sum(l, done));
+function bridge(ctx, base) {
+  let list = figures(this, ctx, 'all');
+  if (base) list = list.filter(x => baseAirlines(this, ctx).includes(x.airline));
+  const rows = base ? byAirline(this, list, bridgeRate).map(([, name, l]) => [name, l])
+    : byUnit(list, ctx.params).map(([key, l]) => [epoch(key), l]);
+  return ok({ chart: rows.map(([x, l]) => ({ x, y: bridgeRate(l) })),
+    list: rows.map(([item, l]) => ({ item, total: sum(l, done), on_bridge: sum(l, x => num(x.bridge)), bridge_rate: bridgeRate(l) })) });
+}
+
+// departingFlightStatus: the first departures of the range: their normal rate (of those gone), counts, the normal and delayed
+// shares, and a row per airline, the best first.
+function departing(ctx) {
+  const list = figures(this, ctx, 'out').filter(x => x.first);
+  const f = i => l => sum(l, x => num(x.first[i]));
+  const [plan, late, cancel, back] = [f(0), f(1), f(2), f(3)];
+  const gone = l => plan(l) - cancel(l) - back(l);
+  const normal = l => gone(l) - late(l);
+  const rate = l => share(normal(l), gone(l));
+  const s = String;
+  return ok({ progress: [{ x: '首班正常率', y: list.length ? rate(list) : -1 }],
+    grid: [['计划', plan], ['正常', normal], ['延误', late], ['取消', cancel]].map(([x, g]) => ({ x, y: g(list), t: 0 })),
+    pie: list.length ? [{ x: '正常', y: share(normal(list), gone(list)), color: '#2acc86' },
+      { x: '延误', y: share(late(list), gone(list)), color: '#ff9f2e' }] : [],
+    rank: byAirline(this, list, rate).map(([, name, l]) => ({ name, plan: s(plan(l)), normal: s(normal(l)), finish: s(gone(l)),
+      unfinish: '0', delay: s(late(l)), cancel: s(cancel(l)), return: s(back(l)), rate: rate(l) })),
+    parking_rank: [], all: [], other_rank: [] });
+}
+
+Object.assign(module.exports.ops, { statistics_abnormal: abnormalFlights, statistics_punctuality: punctuality,
+  statistics_departing: departing,
+  statistics_airport_ontime: function (ctx) { return departOnTime.call(this, ctx, false); },
+  statistics_airline_ontime: function (ctx) { return departOnTime.call(this, ctx, true); },
+  statistics_airport_bridge: function (ctx) { return bridge.call(this, ctx, false); },
+  statistics_airline_bridge: function (ctx) { return bridge.call(this, ctx, true); } });

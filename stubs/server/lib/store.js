@@ -26,6 +26,8 @@ class Store {
       }
       // the hourly stand use of the legacy statistics (its "max parking today" line) is of that day as well
       for (const h of ((this.db.statistics_legacy || {}).parking_warning || {}).array || []) h.date = Number(h.date) + days * 86400;
+      // and so are the dated figures of the legacy analysis screens ('yyyy-MM-dd HH')
+      for (const x of (this.db.statistics_figures || {}).figures || []) x.time = new Date(Date.parse(x.time.slice(0, 10)) + days * 86400e3).toISOString().slice(0, 10) + x.time.slice(10);
     }
   }
 

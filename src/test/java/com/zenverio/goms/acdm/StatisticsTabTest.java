@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,7 +202,9 @@ public class StatisticsTabTest {
             Activity menu = StartTest.follow(main);
             StartTest.show(menu, "statistics_urc_menu");
             GridView grid = menu.findViewById(R.id.grid_view);
-            String[] shown = {"取消", "5.00%", "91.25%", "88.70%", "60.00%", "320", "96/", "占用30/空闲15"};
+            // (the screens ask the stand-in's dated figures of today, by hour or by day, summed)
+            String[] shown = {"取消", "22.22%", menu.getString(R.string.flight_ontime_airdrome), "东方航空", "总计",
+                    "Irregular flights-全部-MU", "96/", "占用30/空闲15"};
             assertEquals(shown.length, grid.getCount());
             for (int i = 0; i < shown.length; i++) {
                 grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
@@ -212,13 +216,22 @@ public class StatisticsTabTest {
                     View date = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.select_date));
                     Screens.tap(Screens.withText(openRangeDialog(date), "Cancel"));
                 }
-                if (i == 3) {  // the airline table's header reads as one row
+                if (i == 3) {  // the airline table's header reads as one row; More, '基地航司': the base airlines alone
                     assertSideBySide(screen, "排名", "航司");
+                    assertShows(screen, "四川航空");
+                    Screens.tap(screen.findViewById(R.id.btn_more));
+                    Screens.tap(Screens.withText(Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow()
+                            .getContentView(), "基地航司"));
+                    StartTest.follow(screen);
+                    StartTest.show(screen, "statistics_urc_base_airlines");
+                    assertShows(screen, "东方航空");
+                    assertShows(screen, "南方航空");
+                    assertTrue(!WeatherTabTest.visibleTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("四川航空"));
                 }
                 if (i == 1) {  // first departures: a header row, a row per airline; the pie's legend under the grid
                     StartTest.show(screen, "statistics_urc_first_departures");
                     assertSideBySide(screen, "航司名称", "计划始发");
-                    assertSideBySide(screen, "No.2", "昆明航空");
+                    assertSideBySide(screen, "No.2", "四川航空");
                     View counts = Screens.onScreen(screen.findViewById(R.id.grid_view));
                     int[] at = new int[2], legend = new int[2];
                     counts.getLocationInWindow(at);
@@ -226,9 +239,7 @@ public class StatisticsTabTest {
                     assertTrue("the legend covers the grid", legend[1] >= at[1] + counts.getHeight());
                 }
                 if (i == 5) {  // irregular flights: a header row, a row per day
-                    StartTest.show(screen, "statistics_urc_irregular");
                     assertSideBySide(screen, "时间", "计划航班");
-                    assertSideBySide(screen, "2026-12-10", "40");
                     // the airline search says what it takes; once the airline service that the screen starts has
                     // run (as Android runs it), a typed code or Chinese name lists its airline and a code of none says so
                     TextView search = (TextView) Screens.onScreen(screen.findViewById(R.id.edit_query));
@@ -267,12 +278,43 @@ public class StatisticsTabTest {
                     assertTrue("the picked range was not confirmed", !ShadowDialog.getLatestDialog().isShowing());
                     assertEquals(asked + 1, server.count("/form/abnormalFlightStatistic -> 200"));
                     assertEquals(range, ((TextView) screen.findViewById(R.id.update_time)).getText().toString());
+                    // a row for each picked day that the stand-in holds figures of (the last six days), each day's
+                    // flights summed: today's 47 planned, of which MU's 15 once MU is picked
+                    StartTest.show(screen, "statistics_urc_irregular");
+                    LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+                    List<String> days = new ArrayList<>();
+                    for (LocalDate d = LocalDate.parse(range.substring(0, 10)); !d.isAfter(LocalDate.parse(range.substring(13))); d = d.plusDays(1)) {
+                        if (!d.isAfter(today) && d.isAfter(today.minusDays(6))) {
+                            days.add(d.toString());
+                        }
+                    }
+                    assertEquals(days, irregularRows(screen, 1));
+                    assertEquals("47", irregularRows(screen, 2).get(days.indexOf(today.toString())));
+                    search.setText("MU");
+                    ShadowLooper.idleMainLooper();
+                    Screens.tap(Screens.withText(screen.getWindow().getDecorView(), "东方航空  MU"));
+                    StartTest.follow(screen);
+                    assertEquals(days, irregularRows(screen, 1));
+                    assertEquals("15", irregularRows(screen, 2).get(days.indexOf(today.toString())));
                     // the list the service cached outlives the test: later tests' pickers load it themselves
                     ConfigStore.updateAppValue(".user.airline.setting.", "");
                 }
                 assertShows(screen, shown[i]);
             }
         }
+    }
+
+    /** The texts of this column (1: the day, 2: the planned flights) of the irregular-flights rows shown, header left out. */
+    private static List<String> irregularRows(Activity screen, int column) {
+        ViewGroup list = screen.findViewById(R.id.list_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.layout_content);
+            if (row.isShown()) {
+                texts.add(((TextView) Screens.onScreen(row.findViewById(column == 1 ? R.id.content_1 : R.id.content_2))).getText().toString());
+            }
+        }
+        return texts;
     }
 
     /**
