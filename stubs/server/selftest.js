@@ -319,6 +319,24 @@ async function main() {
     const passenger = json(await req('GET', '/v4/travel/driver/status', signedAll({ uid: user.uid, status: '1' })));
     check('a driver goes off duty and changes his plate, a passenger has no duty', r.code === 0 && String(r.data.driver.is_active) === '0'
       && r.data.driver.licence_plate === 'YN-A 7788' && passenger.code === 404, [r, passenger]);
+    const K14 = 'k-1014-local', K18 = 'k-1018-local';
+    await req('GET', '/v4/travel/order/evaluate', signed({ uid: 1014, oid: '503', grade: '3.0' }, K14, { content: 'Kind driver' }));
+    r = json(await req('GET', '/v4/travel/order/evaluate_detail', signed({ uid: 1014, oid: '503' }, K14, DEVICE)));
+    const unrated = json(await req('GET', '/v4/travel/order/evaluate_detail', signed({ uid: 1014, oid: '504' }, K14, DEVICE)));
+    check('a trip\'s evaluation as stored, none for a trip not evaluated', r.code === 0 && r.data.grade === '3.0'
+      && r.data.content === 'Kind driver' && unrated.code === 404, [r, unrated]);
+    const rated = async id => json(await req('GET', '/v4/travel/driver/evaluate_list', signed({ uid: 1018, view: '1' }, K18, { id }))).data;
+    const [first, next, last] = [await rated('0'), await rated('505'), await rated('503')];
+    check('a driver\'s evaluations, newest first, paged by id, with his average', first.user.grade === '3.5'
+      && first.lists.map(e => e.id + ':' + e.grade + ':' + e.truename).join() === '505:4:Li Wei,503:3.0:Xu Ning'
+      && next.lists.map(e => e.oid).join() === '503' && last.lists.length === 0, [first, next, last]);
+    const ranks = async (uid, key, type) => json(await req('GET', '/v4/travel/rank', signed({ uid, type }, key, DEVICE))).data;
+    const [byOrders, byStars, asPassenger] = [await ranks(1018, K18, '0'), await ranks(1018, K18, '1'), await ranks(1014, K14, '1')];
+    const line = l => [l.rank, l.uname, l.order_count, l.grade].join(' ');
+    check('drivers ranked by finished trips and by average grade, with the asker\'s own line',
+      byOrders.lists.map(line).join() === '1 Sun Hao 3 3.5,2 Zhou Qiang 1 5.0' && line(byOrders.user) === '1 Sun Hao 3 3.5'
+      && byStars.lists.map(line).join() === '1 Zhou Qiang 1 5.0,2 Sun Hao 3 3.5' && byStars.user.rank === '2'
+      && asPassenger.user.uname === 'Xu Ning' && asPassenger.user.rank === undefined, [byOrders, byStars, asPassenger]);
     r = json(await req('POST', '/v5/talent_pool/task_manage/accept_task', signedAll({ uid: user.uid, distribute_type: '2', task_id: '101' })));
     const taken = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: String(r.data), my_task: '2' })));
     check('a task taken answers the user task it made, one more taker', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'

@@ -51,6 +51,7 @@ class Api {
     Object.assign(this.custom, require('./deicing').ops);
     Object.assign(this.custom, require('./warnings').ops);
     Object.assign(this.custom, require('./shuttle').ops);
+    Object.assign(this.custom, require('./travel').ops);
     Object.assign(this.custom, require('./statistics').ops);
     this.adsbTokens = new Set();
     this.files = {};      // uploaded files served under /files (server.js shares its table)

@@ -11,11 +11,16 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.content.pm.ResolveInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
@@ -94,7 +101,68 @@ public class TravelJobTest {
             StartTest.show(history, "travel_history");
             String texts = MineTabTest.texts(history.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Terminal 1 Departures") && texts.contains("Cargo Gate 3"));
+
+            // Under it, his two finished trips with Sun Hao (travel_orders.json 504, 503): he rates each, 2 and 5 stars
+            // with his words; opened again, each one's 'view evaluation' shows what he gave it.
+            RecyclerView trips = history.findViewById(R.id.historyRecyclerView);
+            rate(history, trips.getChildAt(1), 0.3f, "Came late");
+            rate(history, trips.getChildAt(2), 0.9f, "Kind driver");
+            View shown = viewEvaluation(history, trips.getChildAt(1));
+            assertEquals(2f, ((RatingBar) shown.findViewById(R.id.rating_bar)).getRating(), 0.01);
+            assertEquals("Came late", ((TextView) shown.findViewById(R.id.tv_remark)).getText().toString());
+            shown = viewEvaluation(history, trips.getChildAt(2));
+            assertEquals(5f, ((RatingBar) shown.findViewById(R.id.rating_bar)).getRating(), 0.01);
+            assertEquals("Kind driver", ((TextView) shown.findViewById(R.id.tv_remark)).getText().toString());
         }
+    }
+
+    /** Opens the finished trip of the history's row, rates it (a touch this far along its stars) and writes his words. */
+    private static void rate(Activity history, View row, float along, String words) throws Exception {
+        Screens.tap(row);
+        Activity trip = StartTest.follow(history);
+        Screens.tap(trip.findViewById(R.id.tvEvaluation));
+        View popup = popup(trip);
+        touch(popup.findViewById(R.id.rating_bar), along);
+        ((TextView) popup.findViewById(R.id.et_remark)).setText(words);
+        touch(popup.findViewById(R.id.btn_submit), 0.5f);
+        settle();
+        trip.onBackPressed();
+    }
+
+    /** Opens the trip of the history's row again and taps its 'view evaluation': the popup that shows it. */
+    private static View viewEvaluation(Activity history, View row) throws Exception {
+        Screens.tap(row);
+        Activity trip = StartTest.follow(history);
+        Screens.tap(trip.findViewById(R.id.layoutViewEvaluation));
+        settle();
+        View popup = popup(trip);
+        trip.onBackPressed();
+        return popup;
+    }
+
+    /** The popup window shown last, laid out over the screen's width as its window lays it out. */
+    private static View popup(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup shown", popup != null && popup.isShowing());
+        View content = popup.getContentView();
+        if (content.getHeight() == 0) {
+            content.measure(View.MeasureSpec.makeMeasureSpec(activity.getWindow().getDecorView().getWidth(),
+                    View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
+        }
+        return content;
+    }
+
+    /** A finger's tap on the view, this far along its width (0.5: its centre). */
+    private static void touch(View view, float along) {
+        assertTrue("no room to tap: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        float x = view.getWidth() * along;
+        float y = view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Takes the pending service starts; whether ReportService's is among them. */
@@ -118,6 +186,12 @@ public class TravelJobTest {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity travel = openTravel("13800000018", "test1234");
             StartTest.show(travel, "travel_driver");
+            // His personal centre's rank list: first by his 3 finished trips (travel_orders.json 503 to 505), second by
+            // stars (505's 4 against Zhou Qiang's 5 of 501).
+            Screens.tap(travel.findViewById(R.id.IV_MY_SUIPAI));
+            Activity center = StartTest.follow(travel);
+            assertEquals("Sun Hao 3, Zhou Qiang 1 | Zhou Qiang 5.0, Sun Hao 4.0", ranking(center));
+            center.onBackPressed();
             // off duty and on again: the server keeps each (his travel user info reads it back)
             Screens.tap(travel.findViewById(R.id.switch_button));
             settle();
@@ -194,7 +268,57 @@ public class TravelJobTest {
             StartTest.show(travel, "travel_driver_ended");
             texts = MineTabTest.texts(travel.findViewById(R.id.rv_order));
             assertTrue(texts, !texts.contains("Zhao Min"));
+
+            // Zhao Min rates the trip from her app: 5 stars and her words. His personal centre's evaluations then list hers
+            // and Li Wei's earlier one (505: 4 stars) with his average, 4.5; its rank list counts the trip and her stars.
+            assertTrue(call(server, "v4/travel/order/evaluate", "1003", "k-1003-local", 502,
+                    "grade", "5.0", "content", "Kind and on time").contains("\"code\":0"));
+            Screens.tap(travel.findViewById(R.id.IV_MY_SUIPAI));
+            center = StartTest.follow(travel);
+            MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleEvaluate));
+            Activity evaluations = StartTest.follow(center);
+            StartTest.show(evaluations, "travel_driver_evaluations");
+            assertEquals("4.5", ((TextView) evaluations.findViewById(R.id.evaluateScore)).getText().toString());
+            texts = MineTabTest.texts(evaluations.findViewById(R.id.evaluateRecyclerView));
+            assertTrue(texts, texts.contains("Kind and on time") && texts.contains("Smooth ride, a little late"));
+            evaluations.onBackPressed();
+            assertEquals("Sun Hao 4, Zhou Qiang 1 | Zhou Qiang 5.0, Sun Hao 4.5", ranking(center));
         }
+    }
+
+    /** The rank list of his personal centre: the rows of its first tab (by orders) | of its second (by stars). */
+    private static String ranking(Activity center) throws Exception {
+        MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleRankList));
+        Activity rank = StartTest.follow(center);
+        StartTest.show(rank, "travel_rank_orders");
+        String orders = rows(shownPage(rank));
+        Screens.tap(Screens.tapTarget(Screens.withText(rank.getWindow().getDecorView(), rank.getString(TravelStrings.rankTabSecond))));
+        settle();
+        StartTest.show(rank, "travel_rank_stars");
+        String stars = rows(shownPage(rank));
+        rank.onBackPressed();
+        return orders + " | " + stars;
+    }
+
+    /** The rows of a rank list's page, each its words on one line. */
+    private static String rows(View page) {
+        RecyclerView list = page.findViewById(R.id.recycle);
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            all.append(i == 0 ? "" : ", ").append(MineTabTest.texts(list.getChildAt(i)).trim().replace('\n', ' '));
+        }
+        return all.toString();
+    }
+
+    /** The rank list's page that its pager shows. */
+    private static View shownPage(Activity rank) {
+        ViewPager pager = rank.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 
     /**
@@ -228,12 +352,18 @@ public class TravelJobTest {
     }
 
     /** A signed request of the app of the given user (uid, api_public_key), as its RequestParams builds it. */
-    private static String call(ServerStandIn server, String path, String uid, String secret, int oid) throws Exception {
+    private static String call(ServerStandIn server, String path, String uid, String secret, int oid, String... more)
+            throws Exception {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("oid", oid);
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < more.length; i += 2) {
+            params.put(more[i], more[i + 1]);
+            query.append('&').append(more[i]).append('=').append(URLEncoder.encode(more[i + 1], "UTF-8"));
+        }
         String key = ParamSigner.INSTANCE.sign(secret, params);
-        URL url = new URL(server.baseUrl + "/" + path + "?uid=" + uid + "&oid=" + oid + "&key=" + key);
+        URL url = new URL(server.baseUrl + "/" + path + "?uid=" + uid + "&oid=" + oid + query + "&key=" + key);
         return new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
