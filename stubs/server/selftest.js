@@ -159,6 +159,18 @@ async function main() {
     check('settlement bill', r.data.curr_flight.fnum && r.data.list.length === 3
       && r.data.list.map(i => i.res_name + '=' + i.value + i.unit).join() === 'Tow tractor=nulltimes,Passenger stairs=4times,Cabin cleaning=nulltimes'
       && r.data.signature.crew_signature === 'c.png' && r.data.signature_enabled === 1, r.data);
+    // the electronic process bill (ebs_bills.json): the detail carries it, a submit is stored and read back
+    r = json(await req('GET', '/v5/flight/flight_detail', signedAll({ uid: user.uid, fid: '5001' })));
+    check('detail carries the process bill', r.data.flight_info.signature_is_complete === 'false', r.data.flight_info);
+    await req('POST', '/v5/ebs/bill/update_bill_data', signedAll({ uid: user.uid, fid: '5001',
+      bill_data: JSON.stringify([{ id: 12, num_value: 3 }, { id: 11, time_value: [{ start: 1797339600, end: 1797341400 }] }]),
+      signature_data: JSON.stringify([{ id: 91, type: 1, pic: 'c.png' }]), unroutine_check_remarks: 'Late bus' }));
+    r = json(await req('GET', '/v5/ebs/bill/get_bill_item_list', signedAll({ uid: user.uid, fid: '5001' })));
+    const ramp = r.data && r.data.bill_data[0];
+    check('process bill stored and read back', ramp && ramp.item_list.map(i => i.data_type).join() === '1,2,3'
+      && ramp.item_list[1].num_value === 3 && ramp.item_list[0].time_value[1].node_end_time === 1797341400
+      && ramp.unroutine_check_remarks === 'Late bus' && r.data.bill_data[1].item_list[1].time_value[0].node_end_time > 0
+      && r.data.signature_data.item_list[0].pic_url === 'c.png' && r.data.flight_info.aircraft_num === 'B-6651', r.data);
 
     // the legacy and fids lists honour the stored notice settings; the delay reason choices mark the saved one
     await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, airline: 'CZ' }));

@@ -2,9 +2,10 @@
 // the flight of flights.json, its airports (airports.json), the flights flown before and after it by the same
 // aircraft, its process nodes (flight_nodes.json), its loads (flight_loads.json, or what the app entered through
 // entry_cargo_info), its newest dynamic message (flight_dynamic_msgs.json) and the user's attentions
-// (flight_attention / fnum_attention).
+// (flight_attention / fnum_attention), and whether its electronic process bill (ebs_bills.json) is signed.
 'use strict';
 const { nodePics, billSummary } = require('./flight_extra');
+const { signatureComplete } = require('./ebs_bill');
 
 // flights.json may hold a status as a number or as a short code
 const STATUS = { SCH: 0, BOR: 0, DEP: 1, ARR: 2, LND: 2, CNL: 3, DLY: 4, ALT: 5, RTN: 5 };
@@ -111,6 +112,7 @@ function flightDetail(api, ctx) {
     board_num: text(flight.board_num),
     tobt: num(flight.tobt), fdate: num(flight.scheduled_deptime), is_strict_ctrl: num(flight.is_strict_ctrl),
     is_cargo_flight: !!flight.is_cargo_flight && flight.is_cargo_flight !== '0', is_vip: !!num(flight.is_vip),
+    signature_is_complete: signatureComplete(api, flight),
     computing_data: flight.inout === 'out' ? times : [],
     attention_info: {
       is_flight_attention: store.coll('flight_attention').some(a => String(a.uid) === uid && String(a.fid) === String(flight.fid)),

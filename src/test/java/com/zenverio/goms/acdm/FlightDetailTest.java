@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -65,7 +67,8 @@ public class FlightDetailTest {
     /** The detail's goods row opens the passenger and cargo numbers (flight_loads.json); "Clear" empties them. */
     /**
      * The flight's electronic bills (KMG, MU5701): a delay bill's reason picked and submitted, and a count entered on
-     * the HFE bill and submitted, show when each bill is opened again from the detail.
+     * the HFE bill and submitted, show when each bill is opened again from the detail; so do a count and a labour time
+     * entered on its electronic process bill.
      */
     @Test
     public void billEntriesShowWhenTheBillsAreReopened() throws Exception {
@@ -121,11 +124,50 @@ public class FlightDetailTest {
             // the settlement bill lists the bill's figures as entered
             hfe.onBackPressed();
             StartTest.follow(hfe);
+            // the detail's electronic process row pushed the settlement row to the screen's edge: the user scrolls to it
+            detail.findViewById(R.id.scroll_view).scrollBy(0, detail.findViewById(R.id.settlementLayout).getHeight());
             Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "Settlement bill"));
             Activity settlement = StartTest.follow(detail);
             StartTest.show(settlement, "settlement_bill");
             assertTrue(shows(settlement.getWindow().getDecorView(), "MU5701"));
             assertTrue(shows(ProcessNodeEntryTest.row(settlement.getWindow().getDecorView(), "Tow tractor"), "3times"));
+
+            // the electronic process bill (ebs_bills.json): a count typed and a labour time picked, submitted, show
+            // again when the bill is opened again from the detail
+            settlement.onBackPressed();
+            StartTest.follow(settlement);
+            String entry = detail.getString(R.string.electronic_process) + "：" + detail.getString(R.string.unfinished);
+            Screens.tap(Screens.withText(detail.getWindow().getDecorView(), entry));
+            Activity process = StartTest.follow(detail);
+            Screens.tap(Screens.withText(process.getWindow().getDecorView(), "Ramp services"));
+            EditText count = ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Water truck")
+                    .findViewById(R.id.editCount);
+            Screens.tap(count);
+            count.setText("4");
+            View power = ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Ground power unit");
+            Screens.tap(power.findViewById(R.id.btnAddOrDelete));
+            StartTest.follow(process);
+            View labour = null;
+            for (int end : new int[] {R.id.tvStartTime, R.id.tvEndTime}) {
+                // the row added under the process time, shown anew after each pick
+                labour = ((android.view.ViewGroup) power.findViewById(R.id.recyclerView)).getChildAt(1);
+                Screens.tap(labour.findViewById(end));
+                Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+                StartTest.follow(process);
+            }
+            labour = ((android.view.ViewGroup) power.findViewById(R.id.recyclerView)).getChildAt(1);
+            String times = text(labour, R.id.tvStartTime) + "-" + text(labour, R.id.tvEndTime);
+            StartTest.show(process, "electronic_process");
+            Screens.tap(Screens.withText(process.getWindow().getDecorView(), process.getString(R.string.submit)));
+            StartTest.follow(process);
+            process.onBackPressed();
+            process = reopen(detail, process, entry);
+            Screens.tap(Screens.withText(process.getWindow().getDecorView(), "Ramp services"));
+            StartTest.show(process, "electronic_process_again");
+            assertEquals("4", text(ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Water truck"), R.id.editCount));
+            labour = ((android.view.ViewGroup) ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Ground power unit")
+                    .findViewById(R.id.recyclerView)).getChildAt(1);
+            assertEquals(times, text(labour, R.id.tvStartTime) + "-" + text(labour, R.id.tvEndTime));
         }
     }
 
@@ -175,6 +217,10 @@ public class FlightDetailTest {
             }
         }
         return false;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) Screens.onScreen(row.findViewById(id))).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
