@@ -148,6 +148,13 @@ async function main() {
     const fuel = r.data.out_process_node_list.find(n => n.node_id === 9003);
     check('node time and picture stored', fuel.node_list.some(e => e.node_data_id === nodeId && e.node_time === 1700000000)
       && fuel.node_pic_list[0].node_pic === 'x.jpg', fuel);
+    // the flight list keeps the flights whose last process node is one of process_status
+    r = json(await req('GET', '/v5/flight/flight_list/get_list', signedAll({ uid: user.uid, inout: 'out', process_status: 'boarding_start,crew_arrive' })));
+    check('flight list by process node', r.data.list.map(f => f.fid).sort().join() === '5101,5102', r.data.list.map(f => f.fid));
+    r = json(await req('POST', '/v5/flight/seat/index', signedAll({ uid: user.uid, fid: '5003' })));
+    const seat = await req('GET', new URL(r.data.planeseat_img).pathname, {});
+    check('seat map of the flight\'s aircraft', r.data.aircraft_num === 'B-30AC' && r.data.aircraft_model === 'A321'
+      && r.data.aircraft_seat_type === 'F12Y173' && seat.status === 200 && /png/.test(seat.type), r.data);
     r = json(await req('GET', '/v5/flight/flight_detail', signedAll({ uid: user.uid, fid: '5001' })));
     const bills = json(await req('GET', '/v5/ebs/electronic_bill/get_bill', signedAll({ uid: user.uid, fid: '5001' }))).data;
     check('bills shown with the detail', r.data.delay_bill.can_show === 1 && r.data.electronic_bill.group_status.length === 2
@@ -232,6 +239,9 @@ async function main() {
     check('sign-in shows in record', d.code === 0 && d.data.includes(new Date(Date.now() + 8 * 3600e3).toISOString().slice(0, 10).replace(/-/g, '')), d);
     const form = (p, params) => req('POST', p, signed(Object.assign({ uid: String(user.uid) }, params), K, DEVICE), true)
       .then(x => decrypt(json(x), privKey));
+    d = await form('/form/nodeFlightBeforeList', {});
+    check('process nodes to filter by', d.data.process_node_list.map(n => n.node_id + '=' + n.node_name).join()
+      === 'on_block=On block,boarding_start=Boarding start,crew_arrive=Crew arrived,fuel_finish=Fuelling finished,bridge_dock=Bridge docked', d.data);
     await form('/form/updateInfo', { duty: 'Dispatcher' });
     d = await form('/form/incomeDetails', { page: '1' });
     check('income detail leaves out deleted rows', d.code === 0 && d.data.map(i => i.fnum).join() === 'MU5701,KY8231', d);

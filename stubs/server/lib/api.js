@@ -3,7 +3,7 @@
 'use strict';
 const crypto = require('crypto');
 const { checkSignature } = require('./crypto');
-const { flightDetail, flightProcess, associatedFlights, cargoInfo } = require('./flight_detail');
+const { flightDetail, flightProcess, processNodes, associatedFlights, cargoInfo } = require('./flight_detail');
 
 // Params the app adds to every call; they are never stored as item fields.
 const NOISE = new Set(['key', 'device', 'device_token', 'device_info', 'unique_id', 'version', 'v', 'device_id',
@@ -44,6 +44,7 @@ class Api {
       suipai_image: this.suiPaiImage,
       flight_detail: function (ctx) { return flightDetail(this, ctx); },
       flight_process: function (ctx) { return flightProcess(this, ctx); },
+      process_nodes: function () { return processNodes(this); },
       associated_flights: function (ctx) { return associatedFlights(this, ctx); },
       cargo_info: function (ctx) { return cargoInfo(this, ctx); },
     };
@@ -148,7 +149,14 @@ class Api {
       const fields = [].concat(spec.field || param);
       const mode = spec.mode || 'eq';
       let hit = fields.some(f => {
-        const have = f.split('.').reduce((o, k) => (o == null ? o : o[k]), item);
+        let have = f.split('.').reduce((o, k) => (o == null ? o : o[k]), item);
+        // "last": {collection, match, by, field}: the entry of that collection whose match is the item's field and
+        // whose by is highest gives its field, which is compared (e.g. the node a flight's process stands at)
+        if (spec.last) {
+          const l = spec.last;
+          have = (this.store.coll(l.collection).filter(x => String(x[l.match]) === String(have))
+            .sort((a, b) => Number(a[l.by]) - Number(b[l.by])).pop() || {})[l.field];
+        }
         if (have === undefined || have === null) return false;
         switch (mode) {
           case 'like': return String(have).toLowerCase().includes(String(want).toLowerCase());

@@ -193,6 +193,17 @@ function flightProcess(api, ctx) {
   };
 }
 
+// The process nodes a flight list can be filtered by (the app's ModelProcessGuard): each node of flight_nodes.json once,
+// its node_key as node_id (what the list's process_status names).
+function processNodes(api) {
+  const byKey = new Map();
+  api.store.coll('flight_nodes').forEach(n => {
+    const key = n.node_key || n.node_name;
+    if (key && !byKey.has(key)) byKey.set(key, { node_id: key, node_name: n.node_name || key });
+  });
+  return { code: 0, msg: 'ok', data: { process_node_list: [...byKey.values()] } };
+}
+
 // The flights associated with a flight (the app's ModelAssociateFlightNew): the day's flights of its aircraft in time
 // order, each marked as the previous, this or the next flight.
 function associatedFlights(api, ctx) {
@@ -253,4 +264,4 @@ function cargoInfo(api, ctx) {
   };
 }
 
-module.exports = { flightDetail, flightProcess, associatedFlights, cargoInfo, statusCode };
+module.exports = { flightDetail, flightProcess, processNodes, associatedFlights, cargoInfo, statusCode };

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -50,6 +51,11 @@ public class FlightDetailTest {
             assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Fuelling finished"));
             // the segment page: the aircraft of the flight
             assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
+            // issue 57, F7: the segment row's seat map shows the flight's own aircraft (aircraft.json) and its seat picture,
+            // and another flight's (3U8861) its own
+            seatMap(detail, "flight_seat_map", "B-6651", "A320 F8Y150");
+            Intent other = FlightNavigator.createFlightDetailIntentWithGroup(main, "5003", null, false);
+            seatMap(StartTest.follow(StartTest.open(detailClass, other)), null, "B-30AC", "A321 F12Y173");
 
             // the process button opens the flight's process nodes
             detail.findViewById(R.id.layout_process).performClick();
@@ -127,6 +133,20 @@ public class FlightDetailTest {
             assertTrue(shows(settlement.getWindow().getDecorView(), "MU5701"));
             assertTrue(shows(ProcessNodeEntryTest.row(settlement.getWindow().getDecorView(), "Tow tractor"), "3times"));
         }
+    }
+
+    /** Taps the detail's seat map row and checks the aircraft and the seat picture that its screen shows. */
+    private static void seatMap(Activity detail, String screenshot, String aircraft, String modelAndSeats) throws Exception {
+        Screens.tap(detail.findViewById(R.id.ll_flight_chart_msg));
+        Activity seat = StartTest.follow(detail);
+        if (screenshot != null) {
+            StartTest.show(seat, screenshot);
+        }
+        assertEquals("com.zenverio.goms.kmg.activity.ActivityFlightChartMsg", seat.getClass().getName());
+        assertEquals(aircraft, text(seat, R.id.edit_flight_number));
+        assertEquals(modelAndSeats, text(seat, R.id.edit_flight_type));
+        assertTrue("seat picture shown", ((ImageView) Screens.onScreen(seat.findViewById(R.id.iv_seat_image))).getDrawable() != null);
+        seat.finish();
     }
 
     /** Leaves a bill screen as its submit does and opens the bill again from the detail's row of that text. */

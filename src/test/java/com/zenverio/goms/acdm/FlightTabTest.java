@@ -18,7 +18,9 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBoardingGate;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingParking;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingProcessGuard;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
+import com.zenverio.goms.kmg.util.FlightListSettingManager;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
@@ -32,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The flight tab (shown first after the login): its list asks the stand-in server for the airport's flights and
@@ -184,6 +187,43 @@ public class FlightTabTest {
             // the tab counts are the filtered ones: 8 of the day's 12 departures
             String shown = MineTabTest.texts(main.getWindow().getDecorView());
             assertTrue(shown, shown.contains("(8)") && !shown.contains("(12)"));
+            // issue 57, F5: the process-state row's button lists the stand-in's process nodes (flight_nodes.json); with
+            // "Boarding start" and "Crew arrived" alone picked, the save sends them as process_status (with the list
+            // settings that the list is asked by) and the list keeps the flights whose last node is one of them:
+            // MU5720 and MU5721, not MU5722 (fuelling) nor MU5723 (no node)
+            while (Shadows.shadowOf(main.getApplication()).getNextStartedService() != null) {
+                // not this job's
+            }
+            main.findViewById(R.id.mBtnSetting).performClick();
+            settings = SendEventTest.forResult(main);
+            rows = settings.findViewById(R.id.recycler_view);
+            scrollTo(rows, ModelFlightListSettingProcessGuard.class);
+            Screens.tap(Screens.withText(rows, settings.getString(R.string.select_process_state)));
+            Activity states = SendEventTest.forResult(settings);
+            service = Shadows.shadowOf(settings.getApplication()).getNextStartedService();
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            StartTest.follow(states);
+            StartTest.show(states, "flight_list_process_states");
+            View nodes = states.findViewById(R.id.list_view);
+            for (String node : new String[] {"On block", "Boarding start", "Crew arrived", "Fuelling finished", "Bridge docked"}) {
+                Screens.onScreen(Screens.withText(nodes, node));
+            }
+            for (String pick : new String[] {states.getString(R.string.place_all), "Boarding start", "Crew arrived"}) {
+                Screens.tap(Screens.withText(nodes, pick));
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            states.onBackPressed();
+            SendEventTest.giveResult(settings, states);
+            Screens.onScreen(Screens.withText(rows, "Crew arrived"));
+            Screens.tap(settings.findViewById(R.id.btn_save));
+            StartTest.follow(settings);
+            SendEventTest.giveResult(main, settings);
+            assertEquals("boarding_start,crew_arrive",
+                    FlightListSettingManager.getInstance().buildQueryParams(false).get("process_status"));
+            departures = FlightListDayTest.fnums(FlightListDayTest.shownList(main.getWindow().getDecorView()));
+            assertTrue(departures.toString(), departures.contains("MU5720") && departures.contains("MU5721")
+                    && !departures.contains("MU5722") && !departures.contains("MU5723"));
             // F3: the followed flight's status and times read whole beside its Est bar
             Screens.tap(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.flightMainTabLayout)).getTabAt(1).view);
             View followed = Screens.withText(StartTest.follow(main).getWindow().getDecorView(), "3U8861");
