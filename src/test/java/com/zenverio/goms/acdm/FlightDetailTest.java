@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -52,6 +53,11 @@ public class FlightDetailTest {
             assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Fuelling finished"));
             // the segment page: the aircraft of the flight
             assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
+            // issue 57, F7: the segment row's seat map shows the flight's own aircraft (aircraft.json) and its seat picture,
+            // and another flight's (3U8861) its own
+            seatMap(detail, "flight_seat_map", "B-6651", "A320 F8Y150");
+            Intent other = FlightNavigator.createFlightDetailIntentWithGroup(main, "5003", null, false);
+            seatMap(StartTest.follow(StartTest.open(detailClass, other)), null, "B-30AC", "A321 F12Y173");
 
             // the process button opens the flight's process nodes
             detail.findViewById(R.id.layout_process).performClick();
@@ -169,6 +175,20 @@ public class FlightDetailTest {
                     .findViewById(R.id.recyclerView)).getChildAt(1);
             assertEquals(times, text(labour, R.id.tvStartTime) + "-" + text(labour, R.id.tvEndTime));
         }
+    }
+
+    /** Taps the detail's seat map row and checks the aircraft and the seat picture that its screen shows. */
+    private static void seatMap(Activity detail, String screenshot, String aircraft, String modelAndSeats) throws Exception {
+        Screens.tap(detail.findViewById(R.id.ll_flight_chart_msg));
+        Activity seat = StartTest.follow(detail);
+        if (screenshot != null) {
+            StartTest.show(seat, screenshot);
+        }
+        assertEquals("com.zenverio.goms.kmg.activity.ActivityFlightChartMsg", seat.getClass().getName());
+        assertEquals(aircraft, text(seat, R.id.edit_flight_number));
+        assertEquals(modelAndSeats, text(seat, R.id.edit_flight_type));
+        assertTrue("seat picture shown", ((ImageView) Screens.onScreen(seat.findViewById(R.id.iv_seat_image))).getDrawable() != null);
+        seat.finish();
     }
 
     /** Leaves a bill screen as its submit does and opens the bill again from the detail's row of that text. */
