@@ -251,6 +251,12 @@ async function main() {
     check('own comment deleted by cid', d.code === 0 && (await feed()).find(x => x.id === post).comment_list.length === 0, d);
     d = (await form('/form/flightMonitorInit', { type: 'park_position' })).data;
     check('area monitor parking places', d.length === 2 && d[0].lon_lat.split(';').length === 4, d);
+    d = (await form('/form/weatherRadar', {})).data;
+    check('area weather radar: the frames over the airport', d.imgs.length === 6 && /\/files\/radar_1\.png$/.test(d.imgs[0].img)
+      && Math.abs(d.lon_lat[0] - 23.6019) < 1e-6 && Math.abs(d.area.longrightup - 104.4292) < 1e-6, d);
+    r = json(await req('GET', '/radar/radar/pull_airport_apron_dynamic', common({ uid: user.uid, airport_iata: 'KMG' })));
+    check('apron stands of airport_iata: the plane in and its flight out', r.code === 0
+      && r.data.map(p => p.parking_num + ':' + p.in_fnum + '>' + p.out_fnum).join() === '101:KY8231>MU5805,102:CZ3401>CA1432', r);
     d = (await form('/form/flightDynamicList', { category: '6', page: '0' })).data;
     check('flight dynamics of a category', d.length === 2 && d[0].fnum === 'CZ3401' && d[0].msg_time, d);
     d = (await form('/form/departmentList', {})).data;

@@ -1,6 +1,6 @@
 // Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
 // (bill_config.json, delay_bills, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
-// places and cars, the stands, gates and terminals of the flight list's settings, the planes on its stands, a plane's
+// places and cars, its weather radar frames, the stands, gates and terminals of the flight list's settings, the planes on its stands, a plane's
 // flight and a flight's last process node, and a sent event (info_feedback).
 'use strict';
 
@@ -220,6 +220,21 @@ function monitorInit(ctx) {
   })));
 }
 
+// weatherRadar (ModelWeaRadar) of the area monitor: the radar frames of weather_radar.json (time, img) over the area
+// around the user's airport (its airport_lat / airport_lon, 1.5 degrees each way), as area and as lon_lat (south-west
+// lat, lng, north-east lat, lng).
+function weatherRadar(ctx) {
+  const here = airportOf(this, ctx);
+  const info = ((ctx.user.airports || []).find(a => a.airport_iata === here) || {}).airport_info || {};
+  const lat = num(info.airport_lat), lon = num(info.airport_lon), d = 1.5;
+  const radar = this.store.obj('weather_radar') || {};
+  return ok({
+    imgs: (radar.imgs || []).map(i => ({ time: i.time, img: i.img })),
+    area: { latleftdown: lat - d, longleftdown: lon - d, latrightup: lat + d, longrightup: lon + d },
+    lon_lat: [lat - d, lon - d, lat + d, lon + d],
+  });
+}
+
 // parkingGateList (ParkingAndBoardingGateModel), the choices of the flight list's settings: the stands of the user's
 // airport (park_list, with their type parking_attr), its boarding gates (gate_list, boarding_gates.json) and the
 // terminals of those gates (terminal_list).
@@ -234,11 +249,13 @@ function parkingGateList(ctx) {
   });
 }
 
-// airportApronDynamic (ModelAreaParkingDynamic): each stand of the user's airport that holds a plane: the last flight
+// airportApronDynamic (ModelAreaParkingDynamic): each stand of the user's airport (of airport_iata when sent, as the
+// radar map's pull_airport_apron_dynamic does) that holds a plane: the last flight
 // that arrived there (actual_arrtime set) and the same aircraft's next flight out of the airport, unless that one has
-// left already. Times are China-time HH:mm, empty when not known.
+// left already (the stand's flight: fid, with its airline, forg, fdst, is_bridge and last node, as the radar map reads
+// them). Times are China-time HH:mm, empty when not known.
 function apronDynamic(ctx) {
-  const here = airportOf(this, ctx);
+  const here = ctx.params.airport_iata || airportOf(this, ctx);
   const flights = this.store.coll('flights').filter(f => f.airport === here);
   const hhmm = t => (num(t) ? new Date(num(t) * 1000 + 8 * 3600e3).toISOString().slice(11, 16) : '');
   const leg = (side, f) => {
@@ -247,6 +264,12 @@ function apronDynamic(ctx) {
     return Object.assign(o, { [side + 'fnum']: f.fnum, [side + 'airlines_iata']: f.airline, [side + 'forg_iata']: f.forg,
       [side + 'fdst_iata']: f.fdst, [side + 'forg']: f.dep_city_name || f.forg, [side + 'fdst']: f.arr_city_name || f.fdst,
       [side + 'is_vip']: num(f.is_vip), [side + 'flight_status_code']: num(f.flight_status_code) });
+  };
+  // the flight's last node as the radar map's stand card reads it: status_text (HH:mm of process_time) and percent
+  const stage = f => {
+    const p = lastNode(this, f);
+    return p.last ? { status_text: p.last.node_name, process_time: num(p.last.node_time), process_percent: Math.round(p.share * 100) + '%' }
+      : { status_text: '', process_percent: '' };
   };
   const list = [];
   for (const p of placesOf(this, here)) {
@@ -259,7 +282,8 @@ function apronDynamic(ctx) {
     list.push(Object.assign({ parking_id: p.parking_id, parking_num: p.parking_num,
       parking_type: p.type, parking_clash: 0, aircraft_num: arrived.aircraft_num, aircraft_model: arrived.aircraft_type || '',
       aircraft_model_short: arrived.aircraft_type || '', in_fid: String(arrived.fid) }, leg('in_', arrived),
-    next ? Object.assign({ fid: String(next.fid) }, leg('out_', next)) : {}));
+    next ? Object.assign({ fid: String(next.fid), airlines_iata: next.airline, forg: next.forg, fdst: next.fdst,
+      is_bridge: num(next.is_bridge) }, leg('out_', next), stage(next)) : {}));
   }
   return ok(list);
 }
@@ -288,12 +312,17 @@ function flightByAircraft(ctx) {
 function processTime(ctx) {
   const f = flightOf(this, ctx.params.fid);
   if (!f) return notFound(this);
-  const all = this.store.coll('flight_nodes');
-  const keys = new Set(all.filter(n => (flightOf(this, n.fid) || {}).inout === f.inout).map(n => n.node_key || n.node_name));
+  const p = lastNode(this, f);
+  return ok({ process_info: p.last ? { process_name: p.last.node_name, node_time: num(p.last.node_time),
+    process_percent: p.share } : null });
+}
+
+// The flight's last recorded node (flight_nodes) and the share of its direction's known nodes that it has recorded.
+function lastNode(api, f) {
+  const all = api.store.coll('flight_nodes');
+  const keys = new Set(all.filter(n => (flightOf(api, n.fid) || {}).inout === f.inout).map(n => n.node_key || n.node_name));
   const mine = all.filter(n => String(n.fid) === String(f.fid)).sort((a, b) => num(a.node_time) - num(b.node_time));
-  const last = mine[mine.length - 1];
-  return ok({ process_info: last ? { process_name: last.node_name, node_time: num(last.node_time),
-    process_percent: new Set(mine.map(n => n.node_key || n.node_name)).size / keys.size } : null });
+  return { last: mine[mine.length - 1], share: new Set(mine.map(n => n.node_key || n.node_name)).size / keys.size };
 }
 
 // infoCommit: an event to the departments of dpt_ids (comma list; absent or null: every department), from the sender's department, about flight fid.
@@ -323,6 +352,6 @@ module.exports = {
   nodePics, billSummary,
   ops: { node_entry: nodeEntry, delay_bill: delayBill, delay_entry: delayEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
     settlement: settlementBill,
-    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, parking_gate_list: parkingGateList, apron_dynamic: apronDynamic,
+    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, weather_radar_area: weatherRadar, parking_gate_list: parkingGateList, apron_dynamic: apronDynamic,
     flight_by_aircraft: flightByAircraft, process_time: processTime, info_commit: infoCommit },
 };

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.GroundOverlay;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Text;
@@ -45,6 +46,8 @@ import java.util.concurrent.TimeUnit;
  * The area settings' route filter, URC picked in the airport picker (stubs/server/data/airports.json), keeps in the air
  * only the plane from URC; their airline filter, Exclude and then Include 3U, leaves out and then keeps only 3U's stands
  * and planes in the air (the map's ADS-B subscription).
+ * The weather radar button plays the frames of form/weatherRadar (stubs/server/data/weather_radar.json) over SJW on the
+ * map, each frame's time shown, and Play pauses and plays on.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -130,7 +133,61 @@ public class AreaMonitorTest {
             Screens.tap(main.findViewById(R.id.btn_location));
             StartTest.follow(main);
             assertTrue("CZ's plane still on stand 201", !shownTexts(map).contains("plane CZ6281 at 201"));
+
+            // the weather radar button: the frames of form/weatherRadar (stubs/server/data/weather_radar.json) over
+            // SJW, their images fetched by the service it starts and played on the map, each frame's time shown
+            Screens.tap(Screens.withContentDescription(main.getWindow().getDecorView(), main.getString(R.string.area_weather_radar)));
+            for (int i = 0; i < 50 && Shadows.shadowOf(main.getApplication()).peekNextStartedService() == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
+            ServicesJobTest.runStartedServices();
+            View bar = main.findViewById(R.id.layout_wea_radar);
+            TextView time = bar.findViewById(R.id.tv_time);
+            List<String> frames = new ArrayList<>();
+            java.text.SimpleDateFormat hhmm = new java.text.SimpleDateFormat("HH:mm");
+            for (int k = 0; k < 6; k++) {
+                frames.add(hhmm.format(new java.util.Date((1797336000L + 600 * k) * 1000)));
+            }
+            for (int i = 0; i < 50 && time.getText().length() == 0; i++) {  // the images come in
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
+            List<String> seen = playing(time, frames);
+            StartTest.show(main, "area_monitor_radar");
+            assertTrue("the radar does not step through its frames: " + seen, seen.size() >= 3);
+            GroundOverlay radar = null;
+            for (Object overlay : overlays(map)) {
+                radar = overlay instanceof GroundOverlay && ((GroundOverlay) overlay).isVisible() ? (GroundOverlay) overlay : radar;
+            }
+            assertNotNull("no radar frame on the map", radar);
+            assertNotNull("the radar frame has no image", radar.getImage().getBitmap());
+            assertTrue("the radar is not over SJW", radar.getBounds().contains(new LatLng(38.2807, 114.6973)));
+            // the bar's six marks split the frames' span (50 minutes) in seven
+            assertReadable(bar, hhmm.format(new java.util.Date((1797336000L + 3000 / 7) * 1000)));
+            assertReadable(bar, hhmm.format(new java.util.Date((1797336000L + 3000 / 7 * 6) * 1000)));
+            // Play (selected while playing) pauses on one frame, and plays on when tapped again
+            View play = bar.findViewById(R.id.btn_play);
+            Screens.tap(play);
+            assertTrue("Play does not pause", !play.isSelected() && playing(time, frames).size() == 1);
+            Screens.tap(play);
+            assertTrue("Play does not play on", play.isSelected() && playing(time, frames).size() >= 3);
         }
+    }
+
+    /** The frame times the radar bar shows over two seconds (it shows a frame each 0.3 seconds), each a frame's. */
+    private static List<String> playing(TextView time, List<String> frames) throws Exception {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            String shown = time.getText().toString();
+            assertTrue("not a frame's time: " + shown, time.isShown() && frames.contains(shown));
+            if (!seen.contains(shown)) {
+                seen.add(shown);
+            }
+        }
+        return seen;
     }
 
     /** Taps the area tab's settings button and returns the area settings it opens, on their plane page. */
@@ -189,7 +246,7 @@ public class AreaMonitorTest {
      * Taps the shown plane of this aircraft number on the map (a marker of that title, or a stand's plane), waiting
      * up to ten seconds for it (the ADS-B feed sends its planes every few seconds).
      */
-    private static void tap(MapView map, String title) throws Exception {
+    static void tap(MapView map, String title) throws Exception {
         Marker plane = null;
         for (int i = 0; i < 100 && plane == null; i++) {
             plane = planeOnMap(map, title);
@@ -227,11 +284,9 @@ public class AreaMonitorTest {
      * The visible texts on the map's screen, and its visible stand planes as "plane FNUM at STAND" (the stand-in map
      * keeps its overlays to itself: read by reflection).
      */
-    private static List<String> shownTexts(MapView map) throws Exception {
-        Method overlays = AMap.class.getDeclaredMethod("overlaySnapshot");
-        overlays.setAccessible(true);
+    static List<String> shownTexts(MapView map) throws Exception {
         List<String> shown = new ArrayList<>();
-        for (Object overlay : (List<?>) overlays.invoke(map.getMap())) {
+        for (Object overlay : overlays(map)) {
             LatLng position = null;
             String text = null;
             if (overlay instanceof Text && ((Text) overlay).isVisible()) {
@@ -252,5 +307,12 @@ public class AreaMonitorTest {
             }
         }
         return shown;
+    }
+
+    /** What the map holds (the stand-in map keeps its overlays to itself: read by reflection). */
+    private static List<?> overlays(MapView map) throws Exception {
+        Method overlays = AMap.class.getDeclaredMethod("overlaySnapshot");
+        overlays.setAccessible(true);
+        return (List<?>) overlays.invoke(map.getMap());
     }
 }

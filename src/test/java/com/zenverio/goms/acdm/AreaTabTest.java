@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,6 +35,8 @@ import java.util.concurrent.TimeUnit;
  * stand-in server's ADS-B socket.io feed (stubs/server/data/adsb_planes.json). The test taps the plane B-6651 on
  * the map and expects its card to show the departing flight the server has for that aircraft (flights.json:
  * MU5701 to PEK). Screenshots: target/screenshots/area.png (map) and area_card.png (plane card).
+ * Zoomed in on the airport, the map turns to its ground view: KMG's stands with the planes that
+ * radar/radar/pull_airport_apron_dynamic puts on them (area_stands.png), and a stand's plane shows its next flight out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,12 +51,16 @@ public class AreaTabTest {
     public void forgetAnEarlierTestsLogIn() {
         ConfigStore.clearUserConfig();
         SessionManager.clearUser();
+        ConfigStore.updateAppValue("area.parking.place", "");  // and so do the stands it fetched (AreaMonitorTest's SJW)
     }
 
     @Test
     public void areaTabShowsTheServersPlanesAndAPlanesFlightCard() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            while (Shadows.shadowOf(main.getApplication()).getNextStartedService() != null) {
+                // the login's services are not this job's
+            }
             main.findViewById(R.id.radio_monitor).performClick();
             main = StartTest.follow(main);
             StartTest.show(main, "area");
@@ -103,7 +110,63 @@ public class AreaTabTest {
             assertTrue("the plane card is not shown", card.isShown());
             assertTrue("the card does not show the flight MU5701", shows(card, "MU5701"));
             assertTrue("the card does not show the destination PEK", shows(card, "PEK"));
+
+            // zoomed in on the airport (the tab opened on it), the map turns to its ground view: the
+            // stands (form/flightMonitorInit) with the planes of radar/radar/pull_airport_apron_dynamic on them, each
+            // the aircraft of the flight arrived there (stubs/server/data/flights.json) and on to its next flight out
+            ServicesJobTest.runStartedServices();  // the tab's: its stands (form/flightMonitorInit)
+            pinch(map, 4, 300);  // 75 times as far apart: six zoom levels more than the tab's 9, on the airport still
+            pinch(map, 4, 8);  // and one more: the stands' numbers come with the ground view's next settled zoom
+            List<String> stands = AreaMonitorTest.shownTexts(map);
+            for (int i = 0; i < 50 && !stands.contains("plane CZ3401 at 102"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+                stands = AreaMonitorTest.shownTexts(map);
+            }
+            StartTest.show(main, "area_stands");
+            assertTrue("the stands and their planes: " + stands, stands.containsAll(java.util.Arrays.asList(
+                    "101", "102", "plane KY8231 at 101", "plane CZ3401 at 102")));
+            AreaMonitorTest.tap(map, "B-1234");  // the plane on 102: its card, on its next flight out
+            main = StartTest.follow(main);
+            StartTest.show(main, "area_stand_card");
+            View standCard = main.findViewById(R.id.view_pager_plane);
+            assertTrue("the stand's card does not show B-1234 on to CA1432 from stand 102", shows(standCard, "CA1432")
+                    && shows(standCard, "B-1234") && shows(standCard, "102 stand"));
         }
+    }
+
+    /** Two fingers on the map's middle, this far apart, spread to that far apart (the stand-in map zooms in). */
+    private static void pinch(MapView map, float from, float to) {
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            fingers[i] = new MotionEvent.PointerProperties();
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x - from / 2, y, 0));
+        map.dispatchTouchEvent(fingers(now, now + 20, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                fingers, x, y, from));
+        map.dispatchTouchEvent(fingers(now, now + 70, MotionEvent.ACTION_MOVE, fingers, x, y, to));
+        map.dispatchTouchEvent(fingers(now, now + 90, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                fingers, x, y, to));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x - to / 2, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MotionEvent fingers(long down, long at, int action, MotionEvent.PointerProperties[] fingers,
+            float x, float y, float apart) {
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -apart : apart) / 2;
+            coords[i].y = y;
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, at, action, 2, fingers, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static boolean shows(View view, String text) {

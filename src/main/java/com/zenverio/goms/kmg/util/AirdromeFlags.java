@@ -134,6 +134,14 @@ public final class AirdromeFlags {
         return INSTANCE.containsAirport(airportCodes, INSTANCE.getCurrentAirport());
     }
 
+    /**
+     * The radar map (FragmentRadar) lays out the stands where its map controller turns to the ground view when zoomed
+     * in on the airport (ParkingMapController: KMG, KWE).
+     */
+    public static final boolean isParkingPlaceSupported() {
+        return isKmgOrKwe();
+    }
+
     public static final boolean isKmgOrKweSelected() {
         String[] airportCodes = {"KMG", "KWE"};
         return INSTANCE.containsAirport(airportCodes, INSTANCE.getCurrentAirport());

@@ -129,7 +129,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
     private fun initParkingData() {
         // Parking data is skipped when the airport does not support it and in flight detail mode.
-        if (!AirdromeFlags.isGroundEnabled() || mIsFlightDetailMode) {
+        if (!AirdromeFlags.isParkingPlaceSupported() || mIsFlightDetailMode) {
             //航班详情不显示停机位
             return
         }
