@@ -137,11 +137,6 @@ public class AreaMonitorTest {
             // the weather radar button: the frames of form/weatherRadar (stubs/server/data/weather_radar.json) over
             // SJW, their images fetched by the service it starts and played on the map, each frame's time shown
             Screens.tap(Screens.withContentDescription(main.getWindow().getDecorView(), main.getString(R.string.area_weather_radar)));
-            for (int i = 0; i < 50 && Shadows.shadowOf(main.getApplication()).peekNextStartedService() == null; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(100);
-            }
-            ServicesJobTest.runStartedServices();
             View bar = main.findViewById(R.id.layout_wea_radar);
             TextView time = bar.findViewById(R.id.tv_time);
             List<String> frames = new ArrayList<>();
@@ -149,9 +144,8 @@ public class AreaMonitorTest {
             for (int k = 0; k < 6; k++) {
                 frames.add(hhmm.format(new java.util.Date((1797336000L + 600 * k) * 1000)));
             }
-            for (int i = 0; i < 50 && time.getText().length() == 0; i++) {  // the images come in
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(100);
+            for (int i = 0; i < 30 && time.getText().length() == 0; i++) {  // the answer, then the images come in
+                ServicesJobTest.runStartedServices();
             }
             List<String> seen = playing(time, frames);
             StartTest.show(main, "area_monitor_radar");
