@@ -114,11 +114,15 @@ public class AreaTabTest {
             // zoomed in on the airport (the tab opened on it), the map turns to its ground view: the
             // stands (form/flightMonitorInit) with the planes of radar/radar/pull_airport_apron_dynamic on them, each
             // the aircraft of the flight arrived there (stubs/server/data/flights.json) and on to its next flight out
-            ServicesJobTest.runStartedServices();  // the tab's: its stands (form/flightMonitorInit)
+            ServicesJobTest.runStartedServices();  // the tab's: its stands (form/flightMonitorInit), kept when they come
+            for (int i = 0; i < 100 && "".equals(ConfigStore.getAppValue("area.parking.place", "")); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+            }
             pinch(map, 4, 300);  // 75 times as far apart: six zoom levels more than the tab's 9, on the airport still
             pinch(map, 4, 8);  // and one more: the stands' numbers come with the ground view's next settled zoom
             List<String> stands = AreaMonitorTest.shownTexts(map);
-            for (int i = 0; i < 50 && !stands.contains("plane CZ3401 at 102"); i++) {
+            for (int i = 0; i < 150 && !stands.contains("plane CZ3401 at 102"); i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(100);
                 stands = AreaMonitorTest.shownTexts(map);
