@@ -87,7 +87,6 @@ function updateBill(ctx) {
     bill.signatures.push({ id: num(s.id), type: num(s.type), pic: s.pic && s.pic !== '-1' ? s.pic : null });
   }
   if (P.unroutine_check_remarks != null) bill.remarks = P.unroutine_check_remarks;
-  bill.uid = String(this.value('$uid', ctx));
   return ok({});
 }
 

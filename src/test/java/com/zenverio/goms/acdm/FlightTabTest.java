@@ -200,9 +200,7 @@ public class FlightTabTest {
             scrollTo(rows, ModelFlightListSettingProcessGuard.class);
             Screens.tap(Screens.withText(rows, settings.getString(R.string.select_process_state)));
             Activity states = SendEventTest.forResult(settings);
-            service = Shadows.shadowOf(settings.getApplication()).getNextStartedService();
-            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                    .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+            ServicesJobTest.runStartedServices();  // ServiceProcessGuardTest: the nodes (form/nodeFlightBeforeList)
             StartTest.follow(states);
             StartTest.show(states, "flight_list_process_states");
             View nodes = states.findViewById(R.id.list_view);
