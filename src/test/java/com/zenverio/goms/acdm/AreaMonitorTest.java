@@ -164,9 +164,16 @@ public class AreaMonitorTest {
             View play = bar.findViewById(R.id.btn_play);
             Screens.tap(play);
             assertTrue("Play does not pause", !play.isSelected() && playing(time, frames).size() == 1);
+            assertEquals("the stopped button does not show play", R.mipmap.btn_play, shownPicture(play));
             Screens.tap(play);
             assertTrue("Play does not play on", play.isSelected() && playing(time, frames).size() >= 3);
+            assertEquals("the playing button does not show pause", R.mipmap.btn_pause, shownPicture(play));
         }
+    }
+
+    /** The resource of the picture that an image button shows in its present state. */
+    private static int shownPicture(View button) {
+        return Shadows.shadowOf(((android.widget.ImageButton) button).getDrawable().getCurrent()).getCreatedFromResId();
     }
 
     /** The frame times the radar bar shows over two seconds (it shows a frame each 0.3 seconds), each a frame's. */
