@@ -348,6 +348,8 @@ async function main() {
     check('a driver goes off duty and changes his plate, a passenger has no duty', r.code === 0 && String(r.data.driver.is_active) === '0'
       && r.data.driver.licence_plate === 'YN-A 7788' && passenger.code === 404, [r, passenger]);
     const K14 = 'k-1014-local', K18 = 'k-1018-local';
+    const info = async () => json(await req('GET', '/v4/travel/user/info', signed({ uid: 1018 }, K18, DEVICE))).data;
+    const unratedInfo = await info();
     await req('GET', '/v4/travel/order/evaluate', signed({ uid: 1014, oid: '503', grade: '3.0' }, K14, { content: 'Kind driver' }));
     r = json(await req('GET', '/v4/travel/order/evaluate_detail', signed({ uid: 1014, oid: '503' }, K14, DEVICE)));
     const unrated = json(await req('GET', '/v4/travel/order/evaluate_detail', signed({ uid: 1014, oid: '504' }, K14, DEVICE)));
@@ -365,6 +367,11 @@ async function main() {
       byOrders.lists.map(line).join() === '1 Sun Hao 3 3.5,2 Zhou Qiang 1 5.0' && line(byOrders.user) === '1 Sun Hao 3 3.5'
       && byStars.lists.map(line).join() === '1 Zhou Qiang 1 5.0,2 Sun Hao 3 3.5' && byStars.user.rank === '2'
       && asPassenger.user.uname === 'Xu Ning' && asPassenger.user.rank === undefined, [byOrders, byStars, asPassenger]);
+    const ratedInfo = await info();
+    const figures = i => [i.user.complete_count, i.driver.order_count, i.driver.grade].join(' ');
+    check('a driver\'s user info counts his finished trips and averages their grades, as his rank line does',
+      figures(unratedInfo) === '3 3 4.0' && figures(ratedInfo) === '3 3 3.5' && line(byOrders.user) === '1 Sun Hao 3 3.5',
+      [unratedInfo, ratedInfo]);
     r = json(await req('POST', '/v5/talent_pool/task_manage/accept_task', signedAll({ uid: user.uid, distribute_type: '2', task_id: '101' })));
     const taken = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: String(r.data), my_task: '2' })));
     check('a task taken answers the user task it made, one more taker', r.code === 0 && taken.code === 0 && taken.data.task_id === '101'

@@ -1,4 +1,5 @@
-// Stand-in back end: a travel driver's evaluations and the drivers' rank list, computed from the trips
+// Stand-in back end: a travel driver's evaluations, his figures in his travel user info and the drivers' rank list,
+// computed from the trips
 // (travel_orders: did the driver, status 3 finished, grade and content once v4/travel/order/evaluate stored them) and
 // the drivers of travel_users (user.is_dirver 1).
 'use strict';
@@ -46,4 +47,16 @@ function rank(ctx) {
   return { code: 0, msg: 'ok', data: { user: user && strip(user), lists: lines.map(strip) } };
 }
 
-module.exports = { ops: { travel_evaluations: evaluations, travel_rank: rank } };
+// v4/travel/user/info: the travel user as stored; a driver's finished trips (complete_count, driver.order_count) and
+// average grade counted as his evaluations and the rank list count them
+function userInfo(ctx) {
+  const answer = this.generic(Object.assign({}, ctx, { route: Object.assign({}, ctx.route, { op: 'get' }) }));
+  const u = answer.data;
+  if (answer.code !== 0 || !u.driver) return answer;
+  const trips = finished(this, u.uid);
+  return Object.assign({}, answer, { data: Object.assign({}, u, {
+    user: Object.assign({}, u.user, { complete_count: trips.length }),
+    driver: Object.assign({}, u.driver, { order_count: trips.length, grade: average(trips) }) }) });
+}
+
+module.exports = { ops: { travel_evaluations: evaluations, travel_rank: rank, travel_user_info: userInfo } };

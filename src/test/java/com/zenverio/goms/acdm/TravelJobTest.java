@@ -116,7 +116,10 @@ public class TravelJobTest {
         }
     }
 
-    /** Opens the finished trip of the history's row, rates it (a touch this far along its stars) and writes his words. */
+    /**
+     * Opens the finished trip of the history's row, rates it (a touch this far along its stars) and writes his words;
+     * the rated trip's travel screen keeps a title that names it.
+     */
     private static void rate(Activity history, View row, float along, String words) throws Exception {
         Screens.tap(row);
         Activity trip = StartTest.follow(history);
@@ -126,6 +129,7 @@ public class TravelJobTest {
         ((TextView) popup.findViewById(R.id.et_remark)).setText(words);
         touch(popup.findViewById(R.id.btn_submit), 0.5f);
         settle();
+        assertEquals(trip.getString(R.string.TITLE_TRAVEL), ((TextView) trip.findViewById(R.id.TITLE_NAME)).getText().toString());
         trip.onBackPressed();
     }
 
@@ -270,11 +274,14 @@ public class TravelJobTest {
             assertTrue(texts, !texts.contains("Zhao Min"));
 
             // Zhao Min rates the trip from her app: 5 stars and her words. His personal centre's evaluations then list hers
-            // and Li Wei's earlier one (505: 4 stars) with his average, 4.5; its rank list counts the trip and her stars.
+            // and Li Wei's earlier one (505: 4 stars) with his average, 4.5; its rank list counts the trip and her stars,
+            // as do its own figures: 4 orders completed, rating 4.5.
             assertTrue(call(server, "v4/travel/order/evaluate", "1003", "k-1003-local", 502,
                     "grade", "5.0", "content", "Kind and on time").contains("\"code\":0"));
             Screens.tap(travel.findViewById(R.id.IV_MY_SUIPAI));
             center = StartTest.follow(travel);
+            assertEquals("4 4.5", ((TextView) center.findViewById(R.id.completeCount)).getText() + " "
+                    + ((TextView) center.findViewById(R.id.orderCount)).getText());
             MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleEvaluate));
             Activity evaluations = StartTest.follow(center);
             StartTest.show(evaluations, "travel_driver_evaluations");
