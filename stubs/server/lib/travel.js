@@ -1,5 +1,5 @@
-// Stand-in back end: a travel driver's evaluations, his figures in his travel user info and the drivers' rank list,
-// computed from the trips
+// Stand-in back end: a travel driver's evaluations, his figures in his travel user info and trip cards and the drivers'
+// rank list, computed from the trips
 // (travel_orders: did the driver, status 3 finished, grade and content once v4/travel/order/evaluate stored them) and
 // the drivers of travel_users (user.is_dirver 1).
 'use strict';
@@ -59,4 +59,14 @@ function userInfo(ctx) {
     driver: Object.assign({}, u.driver, { order_count: trips.length, grade: average(trips) }) }) });
 }
 
-module.exports = { ops: { travel_evaluations: evaluations, travel_rank: rank, travel_user_info: userInfo } };
+// v4/travel/order/detail: the trip as stored, its driver's figures (the trip card's) counted as in his user info
+function orderDetail(ctx) {
+  const answer = this.generic(Object.assign({}, ctx, { route: Object.assign({}, ctx.route, { op: 'get' }) }));
+  if (answer.code !== 0 || !answer.data.driver) return answer;
+  const trips = finished(this, answer.data.order.did);
+  answer.data.driver = Object.assign({}, answer.data.driver, { order_count: trips.length, grade: average(trips) });
+  return answer;
+}
+
+module.exports = { ops: { travel_evaluations: evaluations, travel_rank: rank, travel_user_info: userInfo,
+  travel_order_detail: orderDetail } };

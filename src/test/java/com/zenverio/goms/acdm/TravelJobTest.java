@@ -133,10 +133,15 @@ public class TravelJobTest {
         trip.onBackPressed();
     }
 
-    /** Opens the trip of the history's row again and taps its 'view evaluation': the popup that shows it. */
+    /**
+     * Opens the trip of the history's row again and taps its 'view evaluation': the popup that shows it. The trip's
+     * card shows Sun Hao's finished trips (503-505) and their average grade (4, 2 and 5).
+     */
     private static View viewEvaluation(Activity history, View row) throws Exception {
         Screens.tap(row);
         Activity trip = StartTest.follow(history);
+        assertEquals("3.7 3单", ((TextView) trip.findViewById(R.id.tvGrade)).getText() + " "
+                + ((TextView) trip.findViewById(R.id.tvOrderCount)).getText());
         Screens.tap(trip.findViewById(R.id.layoutViewEvaluation));
         settle();
         View popup = popup(trip);
