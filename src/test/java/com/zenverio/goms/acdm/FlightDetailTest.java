@@ -73,8 +73,8 @@ public class FlightDetailTest {
     /** The detail's goods row opens the passenger and cargo numbers (flight_loads.json); "Clear" empties them. */
     /**
      * The flight's electronic bills (KMG, MU5701): a delay bill's reason picked and submitted, and a count entered on
-     * the HFE bill and submitted, show when each bill is opened again from the detail; so do a count and a labour time
-     * entered on its electronic process bill.
+     * the HFE bill and submitted, show when each bill is opened again from the detail; so do counts and labour times
+     * entered on its electronic process bill (a count-and-time item's too) and a yes/no item's 'None'.
      */
     @Test
     public void billEntriesShowWhenTheBillsAreReopened() throws Exception {
@@ -138,8 +138,8 @@ public class FlightDetailTest {
             assertTrue(shows(settlement.getWindow().getDecorView(), "MU5701"));
             assertTrue(shows(ProcessNodeEntryTest.row(settlement.getWindow().getDecorView(), "Tow tractor"), "3times"));
 
-            // the electronic process bill (ebs_bills.json): a count typed and a labour time picked, submitted, show
-            // again when the bill is opened again from the detail
+            // the electronic process bill (ebs_bills.json): counts entered, labour times picked and a 'None' tapped,
+            // submitted, show again when the bill is opened again from the detail
             settlement.onBackPressed();
             StartTest.follow(settlement);
             String entry = detail.getString(R.string.electronic_process) + "：" + detail.getString(R.string.unfinished);
@@ -150,20 +150,19 @@ public class FlightDetailTest {
                     .findViewById(R.id.editCount);
             Screens.tap(count);
             count.setText("4");
-            View power = ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Ground power unit");
-            Screens.tap(power.findViewById(R.id.btnAddOrDelete));
-            StartTest.follow(process);
-            View labour = null;
-            for (int end : new int[] {R.id.tvStartTime, R.id.tvEndTime}) {
-                // the row added under the process time, shown anew after each pick
-                labour = ((android.view.ViewGroup) power.findViewById(R.id.recyclerView)).getChildAt(1);
-                Screens.tap(labour.findViewById(end));
-                Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
-                StartTest.follow(process);
-            }
-            labour = ((android.view.ViewGroup) power.findViewById(R.id.recyclerView)).getChildAt(1);
-            String times = text(labour, R.id.tvStartTime) + "-" + text(labour, R.id.tvEndTime);
+            String times = labourTime(process, ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Ground power unit"));
+            // Passenger bus (count and time): its count raised by plus and a labour time picked
+            View bus = ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Passenger bus");
+            Screens.tap(bus.findViewById(R.id.btnPlus));
+            Screens.tap(bus.findViewById(R.id.btnPlus));
+            String busTimes = labourTime(process, bus);
             StartTest.show(process, "electronic_process");
+            // Wheelchair service (yes/no): 'None' tapped
+            Screens.tap(Screens.withText(process.getWindow().getDecorView(), "Boarding"));
+            StartTest.follow(process);
+            ((View) process.findViewById(R.id.recyclerView)).scrollBy(0, process.findViewById(R.id.recyclerView).getHeight() / 2);
+            StartTest.follow(process);
+            Screens.tap(Screens.withText(ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Wheelchair service"), "None"));
             Screens.tap(Screens.withText(process.getWindow().getDecorView(), process.getString(R.string.submit)));
             StartTest.follow(process);
             process.onBackPressed();
@@ -171,10 +170,36 @@ public class FlightDetailTest {
             Screens.tap(Screens.withText(process.getWindow().getDecorView(), "Ramp services"));
             StartTest.show(process, "electronic_process_again");
             assertEquals("4", text(ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Water truck"), R.id.editCount));
-            labour = ((android.view.ViewGroup) ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Ground power unit")
-                    .findViewById(R.id.recyclerView)).getChildAt(1);
-            assertEquals(times, text(labour, R.id.tvStartTime) + "-" + text(labour, R.id.tvEndTime));
+            assertEquals(times, labourTime(ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Ground power unit")));
+            bus = ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Passenger bus");
+            assertEquals("2", text(bus, R.id.editCount));
+            assertEquals(busTimes, labourTime(bus));
+            Screens.tap(Screens.withText(process.getWindow().getDecorView(), "Boarding"));
+            StartTest.follow(process);
+            ((View) process.findViewById(R.id.recyclerView)).scrollBy(0, process.findViewById(R.id.recyclerView).getHeight() / 2);
+            StartTest.follow(process);
+            View wheelchair = ProcessNodeEntryTest.row(process.findViewById(R.id.recyclerView), "Wheelchair service");
+            assertTrue(((android.widget.RadioButton) Screens.onScreen(wheelchair.findViewById(R.id.btnNone))).isChecked());
         }
+    }
+
+    /** Adds a labour time row under the row's process time and picks its start and end; returns them as shown. */
+    private static String labourTime(Activity process, View row) throws Exception {
+        Screens.tap(row.findViewById(R.id.btnAddOrDelete));
+        StartTest.follow(process);
+        for (int end : new int[] {R.id.tvStartTime, R.id.tvEndTime}) {
+            // the row added under the process time, shown anew after each pick
+            Screens.tap(((android.view.ViewGroup) row.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(end));
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+            StartTest.follow(process);
+        }
+        return labourTime(row);
+    }
+
+    /** The start and end of the row's labour time, as shown under its process time. */
+    private static String labourTime(View row) {
+        View labour = ((android.view.ViewGroup) row.findViewById(R.id.recyclerView)).getChildAt(1);
+        return text(labour, R.id.tvStartTime) + "-" + text(labour, R.id.tvEndTime);
     }
 
     /** Taps the detail's seat map row and checks the aircraft and the seat picture that its screen shows. */

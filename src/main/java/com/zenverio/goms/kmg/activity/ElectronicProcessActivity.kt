@@ -105,7 +105,7 @@ class ElectronicProcessActivity : ActivityBase() {
                 ElectronicProcessDelegate()
         ).withKotlinClassLinker { _, item ->
             when (item.data_type) {
-                ElectronicProcessModel.ChildModel.COUNT_TYPE -> ElectronicProcessCountAdapter::class
+                ElectronicProcessModel.ChildModel.COUNT_TYPE, ElectronicProcessModel.ChildModel.COUNT_AND_TIME_TYPE -> ElectronicProcessCountAdapter::class
                 ElectronicProcessModel.ChildModel.ENTER_TYPE -> ElectronicProcessNodeAdapter::class
                 ElectronicProcessModel.ChildModel.SELECT_TYPE -> ElectronicSelectDelegate::class
                 ElectronicProcessModel.ChildModel.KEY_VALUE_TYPE -> ElectronicProcessDelegate::class

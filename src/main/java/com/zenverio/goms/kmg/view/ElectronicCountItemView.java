@@ -185,6 +185,24 @@ public final class ElectronicCountItemView extends LinearLayout {
                 this.recyclerAdapter = new MultiTypeAdapter();
                 this.timeAdapter = new ProcessTimeAdapter();
                 this.recyclerAdapter.register(ElectronicProcessModel.TimeModel.class, this.timeAdapter);
+                // A time picked or a row added or removed marks the item's times edited (so they are
+                // submitted); a changed list is written back to the bound model.
+                this.timeAdapter.setOnTimeChangeListener(new ProcessTimeAdapter.OnTimeChangeListener() {
+                    @Override
+                    public void onTimeListChanged() {
+                        onTimeValueChanged();
+                        if (secondaryListener != null) {
+                            secondaryListener.onChange();
+                        }
+                    }
+
+                    @Override
+                    public void onTimeValueChanged() {
+                        if (model != null) {
+                            model.setMTimeEdited(true);
+                        }
+                    }
+                });
                 // The list given to the adapter is this.timeList, which is cleared and refilled
                 // below rather than replaced.
                 this.recyclerAdapter.setItems(this.timeList);
