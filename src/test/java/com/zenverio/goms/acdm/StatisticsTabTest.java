@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,8 +21,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.XAxis;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.module.statistics.view.CustomBarChart;
+import com.zenverio.goms.kmg.view.chart.OnTimeLineChart;
 import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
@@ -215,8 +220,24 @@ public class StatisticsTabTest {
                 if (i == 2) {  // the on-time rate's date button opens the range dialog with its wheels
                     View date = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.select_date));
                     Screens.tap(Screens.withText(openRangeDialog(date), "Cancel"));
+                    // By day over today: one bar, labelled once
+                    View day = openRangeDialog(date);
+                    Screens.tap(Screens.withText(day, "By day"));
+                    Screens.tap(Screens.withText(day, "Confirm"));
+                    StartTest.follow(screen);
+                    assertEquals(List.of(screen.getString(R.string.now)), xLabels(screen.findViewById(R.id.on_time_combined_chart)));
                 }
                 if (i == 3) {  // the airline table's header reads as one row; More, '基地航司': the base airlines alone
+                    // By month over this month: the on-time chart's one point, labelled with its month alone
+                    View month = openRangeDialog(Screens.withContentDescription(screen.getWindow().getDecorView(),
+                            screen.getString(R.string.select_date)));
+                    Screens.tap(Screens.withText(month, "By month"));
+                    Screens.tap(Screens.withText(month, "Confirm"));
+                    StartTest.follow(screen);
+                    OnTimeLineChart line = (OnTimeLineChart) Screens.onScreen(screen.findViewById(R.id.line_chart));
+                    assertEquals(1, line.getData().getEntryCount());
+                    assertEquals(List.of(String.format("%02d月", LocalDate.now(ZoneId.of("Asia/Shanghai")).getMonthValue())),
+                            xLabels(line));
                     assertSideBySide(screen, "排名", "航司");
                     assertShows(screen, "四川航空");
                     Screens.tap(screen.findViewById(R.id.btn_more));
@@ -296,12 +317,35 @@ public class StatisticsTabTest {
                     StartTest.follow(screen);
                     assertEquals(days, irregularRows(screen, 1));
                     assertEquals("15", irregularRows(screen, 2).get(days.indexOf(today.toString())));
+                    // a year earlier (no figures) empties the rows and the pie's legend; a year on again shows them
+                    for (int step : new int[]{-1, 1}) {
+                        View again = openRangeDialog(Screens.withContentDescription(screen.getWindow().getDecorView(),
+                                screen.getString(R.string.select_date)));
+                        for (int id : new int[]{R.id.startYear, R.id.endYear}) {
+                            Screens.tapOffCentre(again.findViewById(id), step * again.findViewById(id).getHeight() / 5f);
+                        }
+                        Screens.tap(Screens.withText(again, "Confirm"));
+                        StartTest.follow(screen);
+                        assertEquals(step < 0 ? new ArrayList<String>() : days, irregularRows(screen, 1));
+                        assertEquals(step < 0 ? 0 : 5, ((GridView) screen.findViewById(R.id.grid_view)).getCount());
+                    }
                     // the list the service cached outlives the test: later tests' pickers load it themselves
                     ConfigStore.updateAppValue(".user.airline.setting.", "");
                 }
                 assertShows(screen, shown[i]);
             }
         }
+    }
+
+    /** The labels that the chart's x axis draws, from left to right. */
+    private static List<String> xLabels(View chart) {
+        Screens.onScreen(chart).draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        XAxis axis = ((BarLineChartBase<?>) chart).getXAxis();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < axis.mEntryCount; i++) {
+            labels.add(axis.getFormattedLabel(i));
+        }
+        return labels;
     }
 
     /** The texts of this column (1: the day, 2: the planned flights) of the irregular-flights rows shown, header left out. */

@@ -325,6 +325,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
             gridViewAdapter.appendToList(listColor);
         } else {
             mGridView.setAdapter(null);
+            gridViewAdapter = null;
         }
 
         List<ModelDAExceptionFlightItem> list = model.getStatistic_data_list();
@@ -348,6 +349,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
             listViewAdapter.appendToList(list);
         } else {
             mListView.setAdapter(null);
+            listViewAdapter = null;
         }
     }
 

@@ -200,6 +200,8 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
         xAxis.setDrawAxisLine(false);
         xAxis.setTextColor(textColor);
         xAxis.setDrawAxisLine(true);
+        // Whole x values only: one label per bar, not one for each fraction between them.
+        xAxis.setGranularity(1f);
 
         final List<ModelDAFlightOnTimeAirportChart> statisticDataListBeen = airport.getStatistic_data_list();
         // Uses the device clock in serverTimeFormat; the point whose date string matches gets the

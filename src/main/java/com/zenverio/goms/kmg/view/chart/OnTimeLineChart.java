@@ -41,6 +41,9 @@ public class OnTimeLineChart extends LineChart {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setGranularity(1f);
+        // Half a unit of space at each end: a single point is not widened to -1..1, so labels stay on the points.
+        xAxis.setSpaceMin(0.5f);
+        xAxis.setSpaceMax(0.5f);
         xAxis.setTextColor(Color.GRAY);
 
         YAxis left = getAxisLeft();
