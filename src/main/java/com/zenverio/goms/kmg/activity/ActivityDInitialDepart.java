@@ -250,6 +250,7 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
             gridViewAdapter.appendToList(pies);
         } else {
             mPieLegendGridView.setAdapter(null);
+            gridViewAdapter = null;
         }
 
         //出港排行列表

@@ -109,6 +109,7 @@ public class ActivityDParkingPlace extends ActivityDABase {
         } else {
             // Without rows, the adapter is detached so that no stale rows stay on screen.
             mRecyclerView.setAdapter(null);
+            listViewAdapter = null;
         }
     }
 

@@ -231,6 +231,7 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 			// An empty list clears the adapter, so stale rows from a previous range are not left
 			// showing.
 			mListView.setAdapter(null);
+			mAdapter = null;
 		}
 	}
 	

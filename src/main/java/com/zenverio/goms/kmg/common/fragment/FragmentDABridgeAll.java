@@ -200,7 +200,10 @@ public class FragmentDABridgeAll extends DAFragmentBase implements View.OnClickL
             }
             mAdapter.setAirlineName(MsgUndoHelper.dateFormatPattern(typeDate));
             mAdapter.appendToList(list);
-        } else mListView.setAdapter(null);
+        } else {
+            mListView.setAdapter(null);
+            mAdapter = null;
+        }
     }
 
     /**

@@ -397,6 +397,7 @@ public class FragmentDADepartOnTimeBase extends DAFragmentBase implements View.O
         List<ModelDADepartOnTimeRateItem> list = modelData.getList();
         if (list == null || list.size() <= 0) {
             mListView.setAdapter(null);
+            mAdapter = null;
         } else {
 
             // 新增一个0号item

@@ -139,6 +139,7 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
         } else {
             // An empty or missing ranking removes the adapter, so no rows are shown.
             mListView.setAdapter(null);
+            mAdapter = null;
         }
     }
 
