@@ -228,10 +228,23 @@ public class StatisticsTabTest {
                     assertEquals(List.of(screen.getString(R.string.now)), xLabels(screen.findViewById(R.id.on_time_combined_chart)));
                 }
                 if (i == 3) {  // the airline table's header reads as one row; More, '基地航司': the base airlines alone
-                    // By month over this month: the on-time chart's one point, labelled with its month alone
+                    // a year earlier (no figures) empties the airline rows, which the next range's answer fills again
+                    View empty = openRangeDialog(Screens.withContentDescription(screen.getWindow().getDecorView(),
+                            screen.getString(R.string.select_date)));
+                    for (int id : new int[]{R.id.startYear, R.id.endYear}) {
+                        Screens.tapOffCentre(empty.findViewById(id), -empty.findViewById(id).getHeight() / 5f);
+                    }
+                    Screens.tap(Screens.withText(empty, "Confirm"));
+                    StartTest.follow(screen);
+                    assertTrue(!WeatherTabTest.visibleTexts(screen.getWindow().getDecorView(), new ArrayList<>()).contains("四川航空"));
+                    // By month over this month (the dialog keeps its wheels: a year on again): the on-time chart's one
+                    // point, labelled with its month alone
                     View month = openRangeDialog(Screens.withContentDescription(screen.getWindow().getDecorView(),
                             screen.getString(R.string.select_date)));
                     Screens.tap(Screens.withText(month, "By month"));
+                    for (int id : new int[]{R.id.startYear, R.id.endYear}) {
+                        Screens.tapOffCentre(month.findViewById(id), month.findViewById(id).getHeight() / 5f);
+                    }
                     Screens.tap(Screens.withText(month, "Confirm"));
                     StartTest.follow(screen);
                     OnTimeLineChart line = (OnTimeLineChart) Screens.onScreen(screen.findViewById(R.id.line_chart));
