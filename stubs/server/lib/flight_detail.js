@@ -2,7 +2,8 @@
 // the flight of flights.json, its airports (airports.json), the flights flown before and after it by the same
 // aircraft, its process nodes (flight_nodes.json), its loads (flight_loads.json, or what the app entered through
 // entry_cargo_info), its newest dynamic message (flight_dynamic_msgs.json) and the user's attentions
-// (flight_attention / fnum_attention), and whether its electronic process bill (ebs_bills.json) is signed.
+// (flight_attention / fnum_attention), and whether its electronic process bill (ebs_bills.json) is signed; the
+// segment carries its aircraft's seat type (aircraft.json).
 'use strict';
 const { nodePics, billSummary } = require('./flight_extra');
 const { signatureComplete } = require('./ebs_bill');
@@ -59,6 +60,7 @@ function flightDetail(api, ctx) {
   const segment = {
     fid: flight.fid, forg: flight.forg, fdst: flight.fdst,
     aircraft_num: flight.aircraft_num, aircraft_model: flight.aircraft_type || flight.ftype || '',
+    aircraft_seat_type: (store.coll('aircraft').find(a => a.aircraft_num === flight.aircraft_num) || {}).aircraft_seat_type || '',
     flight_status_code: code, is_current: 1, is_segment: num(flight.is_segment),
     forg_info: end(flight.forg, flight.dep_city_name, flight.scheduled_deptime, flight.estimated_deptime, flight.actual_deptime),
     fdst_info: end(flight.fdst, flight.arr_city_name, flight.scheduled_arrtime, flight.estimated_arrtime, flight.actual_arrtime),

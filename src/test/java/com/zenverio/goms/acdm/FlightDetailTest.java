@@ -53,11 +53,25 @@ public class FlightDetailTest {
             assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Fuelling finished"));
             // the segment page: the aircraft of the flight
             assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
+            assertEquals("F8Y150", text(detail, R.id.tv_shipping_space_type));  // issue 61: its seat type (aircraft.json)
             // issue 57, F7: the segment row's seat map shows the flight's own aircraft (aircraft.json) and its seat picture,
             // and another flight's (3U8861) its own
-            seatMap(detail, "flight_seat_map", "B-6651", "A320 F8Y150");
+            Activity seat = seatMap(detail, "flight_seat_map", "B-6651", "A320 F8Y150");
+            // issue 61: its Edit opens the seat type's dialog; the type typed there shows on the page after OK
+            Screens.tap(Screens.withContentDescription(seat.getWindow().getDecorView(), seat.getString(R.string.edit)));
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("F12Y138");
+            Screens.tap(Screens.withText(dialog, seat.getString(R.string.confirm)));
+            assertEquals("A320 F12Y138", text(seat, R.id.edit_flight_type));
+            seat.finish();
             Intent other = FlightNavigator.createFlightDetailIntentWithGroup(main, "5003", null, false);
-            seatMap(StartTest.follow(StartTest.open(detailClass, other)), null, "B-30AC", "A321 F12Y173");
+            seatMap(StartTest.follow(StartTest.open(detailClass, other)), null, "B-30AC", "A321 F12Y173").finish();
+            // issue 61: HO7401's aircraft (B-7401) is not in aircraft.json: its page shows the stand-in's message
+            Intent unknown = FlightNavigator.createFlightDetailIntentWithGroup(main, "5501", null, false);
+            Activity none = StartTest.follow(StartTest.open(detailClass, unknown));
+            Screens.tap(Screens.withText(none.getWindow().getDecorView(), "Cabin layout"));
+            none = StartTest.follow(none);
+            assertEquals("not found", text(none, R.id.textViewId));
 
             // the process button opens the flight's process nodes
             detail.findViewById(R.id.layout_process).performClick();
@@ -177,9 +191,9 @@ public class FlightDetailTest {
         }
     }
 
-    /** Taps the detail's seat map row and checks the aircraft and the seat picture that its screen shows. */
-    private static void seatMap(Activity detail, String screenshot, String aircraft, String modelAndSeats) throws Exception {
-        Screens.tap(detail.findViewById(R.id.ll_flight_chart_msg));
+    /** Taps the detail's cabin layout link and checks the aircraft and the seat picture that its screen shows. */
+    private static Activity seatMap(Activity detail, String screenshot, String aircraft, String modelAndSeats) throws Exception {
+        Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "Cabin layout"));
         Activity seat = StartTest.follow(detail);
         if (screenshot != null) {
             StartTest.show(seat, screenshot);
@@ -188,7 +202,8 @@ public class FlightDetailTest {
         assertEquals(aircraft, text(seat, R.id.edit_flight_number));
         assertEquals(modelAndSeats, text(seat, R.id.edit_flight_type));
         assertTrue("seat picture shown", ((ImageView) Screens.onScreen(seat.findViewById(R.id.iv_seat_image))).getDrawable() != null);
-        seat.finish();
+        assertEquals("Cabin layout", text(seat, R.id.title_name));
+        return seat;
     }
 
     /** Leaves a bill screen as its submit does and opens the bill again from the detail's row of that text. */

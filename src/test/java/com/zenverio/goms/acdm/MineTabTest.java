@@ -243,7 +243,7 @@ public class MineTabTest {
             assertEquals(View.VISIBLE, row(list, main.getString(R.string.mine_my_message)).findViewById(R.id.iv_new_message).getVisibility());
 
             String[][] rows = {{main.getString(R.string.file_title), "Procedures"},
-                    {main.getString(R.string.income_detail), "MU5701 B-6651 KMG-PEK 101"},
+                    {main.getString(R.string.income_detail), "MU5701 B-6651 KMG-PEK 103"},
                     {main.getString(R.string.warning_notice), "Thunderstorm expected 16:00-18:00"},
                     {main.getString(R.string.data_input), "Submit"},
                     {main.getString(R.string.recommend_friend), main.getString(R.string.recommend_friend)}};

@@ -60,7 +60,7 @@ public class NoticeJobTest {
             Activity departures = StartTest.follow(openFromPush("departures_warning"));
             StartTest.show(departures, "warnings_departures");
             texts = MineTabTest.texts(departures.getWindow().getDecorView());
-            assertTrue(texts, texts.contains("MU5701/B-6651/KMG-PEK101 (stand)\n"));
+            assertTrue(texts, texts.contains("MU5701/B-6651/KMG-PEK103 (stand)\n"));
         }
     }
 

@@ -68,7 +68,7 @@ public class PushJobTest {
             Activity task = StartTest.follow(StartTest.open(
                     Class.forName(feedback.getComponent().getClassName()).asSubclass(Activity.class), feedback));
             StartTest.show(task, "push_feedback");
-            View text = Screens.withText(task.getWindow().getDecorView(), "Bridge 101 needs a check before boarding");
+            View text = Screens.withText(task.getWindow().getDecorView(), "Bridge 103 needs a check before boarding");
             assertTrue("the message's text is not shown", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
         }
     }

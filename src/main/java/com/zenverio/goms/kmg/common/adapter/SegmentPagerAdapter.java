@@ -97,7 +97,7 @@ public class SegmentPagerAdapter extends PagerAdapter {
         ((TextView) itemView.findViewById(R.id.tv_shipping_space_type)).setText(
                 FlightDisplayUtils.valueOrNoData(segment.aircraft_seat_type));
 
-        // 航班动态消息
+        // the aircraft's cabin layout
         itemView.findViewById(R.id.ll_flight_chart_msg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
