@@ -47,24 +47,28 @@ function rank(ctx) {
   return { code: 0, msg: 'ok', data: { user: user && strip(user), lists: lines.map(strip) } };
 }
 
-// v4/travel/user/info: the travel user as stored; a driver's finished trips (complete_count, driver.order_count) and
-// average grade counted as his evaluations and the rank list count them
+// the route's generic get (the stored item), and a driver's finished trips and average grade, as the rank list counts them
+const stored = (api, ctx) => api.generic(Object.assign({}, ctx, { route: Object.assign({}, ctx.route, { op: 'get' }) }));
+function figures(api, did) {
+  const trips = finished(api, did);
+  return { order_count: trips.length, grade: average(trips) };
+}
+
+// v4/travel/user/info: the travel user as stored; a driver's figures (complete_count, driver.order_count, driver.grade)
 function userInfo(ctx) {
-  const answer = this.generic(Object.assign({}, ctx, { route: Object.assign({}, ctx.route, { op: 'get' }) }));
+  const answer = stored(this, ctx);
   const u = answer.data;
   if (answer.code !== 0 || !u.driver) return answer;
-  const trips = finished(this, u.uid);
+  const driver = Object.assign({}, u.driver, figures(this, u.uid));
   return Object.assign({}, answer, { data: Object.assign({}, u, {
-    user: Object.assign({}, u.user, { complete_count: trips.length }),
-    driver: Object.assign({}, u.driver, { order_count: trips.length, grade: average(trips) }) }) });
+    user: Object.assign({}, u.user, { complete_count: driver.order_count }), driver }) });
 }
 
 // v4/travel/order/detail: the trip as stored, its driver's figures (the trip card's) counted as in his user info
 function orderDetail(ctx) {
-  const answer = this.generic(Object.assign({}, ctx, { route: Object.assign({}, ctx.route, { op: 'get' }) }));
+  const answer = stored(this, ctx);
   if (answer.code !== 0 || !answer.data.driver) return answer;
-  const trips = finished(this, answer.data.order.did);
-  answer.data.driver = Object.assign({}, answer.data.driver, { order_count: trips.length, grade: average(trips) });
+  answer.data.driver = Object.assign({}, answer.data.driver, figures(this, answer.data.order.did));
   return answer;
 }
 
