@@ -399,6 +399,16 @@ async function main() {
     check('base-airline bridge and on-time figures', bases.list.map(x => x.item).sort().join() === '东方航空,南方航空'
       && bases.list.every(x => x.bridge_rate === Math.round(x.on_bridge * 10000 / x.total) / 10000)
       && ontime.list.map(x => x.name).sort().join() === '东方航空,南方航空', [bases, ontime]);
+    const punctual = (category, inOut, from) => urc('/form/punctualityRateStatistic', { start_date: day(from), end_date: day(0), date_type: 'd',
+      in_or_out: inOut, category });
+    const [outs, ins, today1, country] = [await punctual('airlines', 'out', 1), await punctual('airlines', 'in', 1),
+      await punctual('airlines', 'out', 0), await punctual('country', 'out', 1)];
+    const ranked = l => l.ranking_list.map(x => [x.name, x.rate, x.normal, x.all].join(' ')).join();
+    check('on-time rate: base airlines summed over the range and direction; domestic beside international',
+      ranked(outs) === '东方航空 0.9048 19 21,南方航空 0.875 14 16' && ranked(ins) !== ranked(outs) && ranked(today1) !== ranked(outs)
+      && outs.statistic_data_list.map(x => x.x + ' ' + x.y).join() === '东方航空 0.9048,南方航空 0.875'
+      && country.ranking_list.map(x => [x.d_name, x.d_rate, x.i_name, x.i_rate].join(' ')).join()
+        === '东方航空 0.9444 东方航空 0.6667,南方航空 0.875  ,四川航空 0.7037  ', [outs, ins, today1, country]);
     const K13 = 'k-1013-local';
     r = json(await req('GET', '/fids/screen/ctrl_list', signed({ uid: 1013, point: '' }, K13, DEVICE)));
     check('flow control: an empty point answers the first point\'s messages', r.data.count[0].name === 'P1'

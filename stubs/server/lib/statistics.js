@@ -131,6 +131,7 @@ module.exports = { ops: { statistics_live: live, statistics_process: process, st
 // bridge, first departures [planned, delayed, cancelled, returned]) of the caller's airport whose unit key (date_type h,
 // d or m: the time cut to 'yyyy-MM-dd HH', 'yyyy-MM-dd' or 'yyyy-MM') lies in the range sent (start_date/end_date or
 // start/end), and of the direction (in_or_out in, out; all or none is both) and airline (airlines_iata) sent.
+// A figure marked international (true) is of flights abroad, the others of domestic ones.
 const UNIT = { h: 13, d: 10, m: 7 };
 const sum = (list, f) => list.reduce((n, x) => n + f(x), 0);
 const delayed = x => sum(x.delays || [], Number);
@@ -191,11 +192,25 @@ function abnormalFlights(ctx) {
 
 // punctualityRateStatistic (category airport): per unit the planned and executed flights, the normal rate of the executed
 // (normal: not irregular), cancelled and delay bands; the range's rate and its normal, delayed and cancelled flights.
+// Category airlines: that rate, normal and executed flights per base airline, the best first; country: the airlines ranked
+// by that rate over the domestic flights (d_) beside those ranked over the international ones (i_), a row per rank.
 function punctuality(ctx) {
-  if ((ctx.params.category || 'airport') !== 'airport') return { code: this.codes.not_found, msg: 'not found', data: null };
+  const category = ctx.params.category || 'airport';
+  if (!['airport', 'airlines', 'country'].includes(category)) return { code: this.codes.not_found, msg: 'not found', data: null };
   const list = figures(this, ctx, ctx.params.in_or_out === 'in' ? 'in' : 'out');
   const word = ctx.params.in_or_out === 'in' ? '进港' : '出港';
   const normal = l => sum(l, x => num(x.plan) - abnormal(x));
+  const rateOf = l => share(normal(l), sum(l, done));
+  if (category === 'airlines') {
+    const rows = byAirline(this, list.filter(x => baseAirlines(this, ctx).includes(x.airline)), rateOf);
+    return ok({ statistic_data_list: rows.map(([, x, l]) => ({ x, y: rateOf(l) })),
+      ranking_list: rows.map(([, name, l]) => ({ name, rate: rateOf(l), normal: String(normal(l)), all: String(sum(l, done)) })) });
+  }
+  if (category === 'country') {
+    const [home, abroad] = [false, true].map(inter => byAirline(this, list.filter(x => !!x.international === inter), rateOf));
+    return ok({ ranking_list: [...Array(Math.max(home.length, abroad.length)).keys()].map(i => Object.assign({},
+      home[i] && { d_name: home[i][1], d_rate: rateOf(home[i][2]) }, abroad[i] && { i_name: abroad[i][1], i_rate: rateOf(abroad[i][2]) })) });
+  }
   return ok({ punctuality_rate: share(normal(list), sum(list, done)),
     statistic_data_list: byUnit(list, ctx.params).map(([date, l]) => Object.assign({ date, sch: sum(l, x => num(x.plan)),
       act: sum(l, done), rate: share(normal(l), sum(l, done)), estimate_rate: share(normal(l), sum(l, done)),

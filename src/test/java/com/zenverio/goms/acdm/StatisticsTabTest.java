@@ -208,7 +208,7 @@ public class StatisticsTabTest {
             StartTest.show(menu, "statistics_urc_menu");
             GridView grid = menu.findViewById(R.id.grid_view);
             // (the screens ask the stand-in's dated figures of today, by hour or by day, summed)
-            String[] shown = {"取消", "22.22%", menu.getString(R.string.flight_ontime_airdrome), "东方航空", "总计",
+            String[] shown = {"取消", "22.22%", menu.getString(R.string.flight_ontime), "东方航空", "总计",
                     "Irregular flights-全部-MU", "96/", "占用30/空闲15"};
             assertEquals(shown.length, grid.getCount());
             for (int i = 0; i < shown.length; i++) {
@@ -220,12 +220,28 @@ public class StatisticsTabTest {
                 if (i == 2) {  // the on-time rate's date button opens the range dialog with its wheels
                     View date = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.select_date));
                     Screens.tap(Screens.withText(openRangeDialog(date), "Cancel"));
-                    // By day over today: one bar, labelled once
-                    View day = openRangeDialog(date);
-                    Screens.tap(Screens.withText(day, "By day"));
-                    Screens.tap(Screens.withText(day, "Confirm"));
-                    StartTest.follow(screen);
+                    // By day a year earlier (no figures), then over today: one bar, labelled once
+                    for (int step : new int[]{-1, 1}) {
+                        View day = openRangeDialog(date);
+                        Screens.tap(Screens.withText(day, "By day"));
+                        for (int id : new int[]{R.id.startYear, R.id.endYear}) {
+                            Screens.tapOffCentre(day.findViewById(id), step * day.findViewById(id).getHeight() / 5f);
+                        }
+                        Screens.tap(Screens.withText(day, "Confirm"));
+                        StartTest.follow(screen);
+                    }
                     assertEquals(List.of(screen.getString(R.string.now)), xLabels(screen.findViewById(R.id.on_time_combined_chart)));
+                    // ⋮, Base airlines: a row per base airline, today's arrivals summed (CZ: 11 planned, 1 cancelled, 3 late)
+                    Screens.tap(screen.findViewById(R.id.btn_more));
+                    Screens.tap(Screens.withText(Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow()
+                            .getContentView(), screen.getString(R.string.base_airline)));
+                    StartTest.follow(screen);
+                    StartTest.show(screen, "statistics_urc_ontime_base_airlines");
+                    View row = Screens.withText(screen.getWindow().getDecorView(), "南方航空");
+                    while (row.getId() != R.id.layout_content) {
+                        row = (View) row.getParent();
+                    }
+                    assertEquals(List.of("No.2", "南方航空", "70.00%", "7", "10"), WeatherTabTest.visibleTexts(row, new ArrayList<>()));
                 }
                 if (i == 3) {  // the airline table's header reads as one row; More, '基地航司': the base airlines alone
                     // a year earlier (no figures) empties the airline rows, which the next range's answer fills again

@@ -404,7 +404,9 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
 
     private final float[] mValuesBuffer = new float[9];
 
+    /** Resets all zooming and dragging, and the least zoom that setVisibleXRangeMaximum set, as the real one does. */
     public void fitScreen() {
+        mViewPortHandler.setMinimumScaleX(1f);
         Matrix m = new Matrix();
         mViewPortHandler.refresh(m, this, true);
     }

@@ -241,7 +241,8 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
         // spans -0.5 to 9.5.
         xAxis.setAxisMinimum(combinedData.getXMin() - 0.5f);
         xAxis.setAxisMaximum(combinedData.getXMax() + 0.5f);
-        // At most 15 x units are visible at once; longer series scroll.
+        // At most 15 x units are visible at once; longer series scroll. First unzoomed: an empty answer zooms far in.
+        fitScreen();
         setVisibleXRangeMaximum(15);
 
         invalidate();
