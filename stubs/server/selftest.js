@@ -225,9 +225,10 @@ async function main() {
       pickup_place: 'T2', pickup_man: 'A', pickup_man_mobile: '1' }, K, { v: '1', device_id: 'd', articles_desc: 'Umbrella', audio_data: '',
       cate_id: '2', p_id: '1', card_name: '', card_code: '' })));
     check('signature past 14 names', r.code === 0, r);
-    r = json(await req('POST', '/user/lost_articles/add_my_articles_new', signedAll({ uid: user.uid, pic_data: 'a.jpg,b.jpg', pickup_place: 'T2' })));
+    r = json(await req('POST', '/user/lost_articles/add_my_articles_new', signedAll({ uid: user.uid, pic_data: 'a.jpg,b.jpg', pickup_place: 'T2', audio_data: 'a.aac|3,b.aac|12' })));
     r = json(await req('GET', '/user/lost_articles/lost_articles_info', signedAll({ uid: user.uid, lost_id: r.data.id })));
     check('own report: its photos as a list', Array.isArray(r.data.pic_url) && String(r.data.pic_url) === 'a.jpg,b.jpg', r.data);
+    check('own report: its voice notes as url and time', JSON.stringify(r.data.audio) === '[{"url":"a.aac","time":"3"},{"url":"b.aac","time":"12"}]', r.data);
     r = json(await req('GET', '/duty/duty/get_general_duty', common({ uid: user.uid })));
     const lead = r.data.list[0].son[0].peoples[0];
     check('front-line duty row: name, duty, period, phone', [lead.staffName, lead.dutyType, lead.dutyPeriod, lead.tel].join()

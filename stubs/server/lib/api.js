@@ -444,9 +444,10 @@ class Api {
     if (t === '$item') return item;
     if (t.startsWith('$item.')) return t.slice(6).split('.').reduce((o, k) => (o == null ? o : o[k]), item);
     if (t.startsWith('$split.')) {
-      // "$split.f": the item's comma list f as an array
-      const v = item[t.slice(7)];
-      return v == null || v === '' ? [] : String(v).split(',');
+      // "$split.f": the item's comma list f as an array; "$split.f:a|b": each value's "|" parts as fields a and b
+      const [f, names] = t.slice(7).split(':');
+      const list = item[f] == null || item[f] === '' ? [] : String(item[f]).split(',');
+      return names ? list.map(x => Object.fromEntries(names.split('|').map((k, i) => [k, x.split('|')[i]]))) : list;
     }
     if (t.startsWith('$here.')) return String(item[t.slice(6)]) === String(this.value('$airport', ctx)) ? 1 : 0;
     if (t.startsWith('$has.')) {

@@ -15,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,13 +67,13 @@ public class MineTabTest {
 
     /**
      * A lost-item report from the list's "+", "Take photo", "Upload": a photo from the album (put to OSS with the
-     * keys of v5/oss/sts), the place, a text and a category, "Submit"; the server stores it and "My reports" shows it.
+     * keys of v5/oss/sts), the place, a text, a voice note and a category, "Submit"; the server stores it and "My reports" shows it.
      */
     @Test
     public void lostItemReportShowsInMyReports() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
-            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
             main.findViewById(R.id.radio_mine).performClick();
             main = StartTest.follow(main);
             tap(main.findViewById(R.id.mine_list), main.getString(R.string.lost_items));
@@ -101,6 +102,8 @@ public class MineTabTest {
             Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, picked);
             ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
             ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
+            // a voice note: a finger holds the record button (it records from the long press) a second and a half more
+            Screens.hold(report.findViewById(R.id.mLostRecord), ViewConfiguration.getLongPressTimeout() + 1500);
             // the pick-up day: the date opens the wheels; a finger on the year wheel's top row picks last year's
             TextView date = report.findViewById(R.id.mTvDateContent);
             String today = date.getText().toString();
@@ -139,10 +142,11 @@ public class MineTabTest {
             texts = texts(lost.findViewById(R.id.mLostTypeList));
             assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7")
                     && texts.contains("Documents") && texts.contains("ID card"));
-            // the report, opened from My reports, carries the picked day
+            // the report, opened from My reports, carries the picked day and the voice note with its length
             tap(lost.findViewById(R.id.mLostTypeList), "Black umbrella");
             Activity sent = StartTest.follow(lost);
             assertEquals(day, ((TextView) sent.findViewById(R.id.mTvDateContent)).getText().toString());
+            assertEquals("1″\n", texts(sent.findViewById(R.id.mRcLostRecord)));
             // and its two photos, loaded from where the upload put them
             RecyclerView images = sent.findViewById(R.id.mRcLostImage);
             for (int i = 0; i < 50 && !(images.getChildCount() == 2 && ((ImageView) images.getChildAt(1).findViewById(R.id.ivLostImage))

@@ -48,6 +48,11 @@ final class Screens {
         press(view, 0, android.view.ViewConfiguration.getLongPressTimeout() + 100);
     }
 
+    /** A finger held on the view this long (as on a button that records while held). */
+    static void hold(View view, long millis) {
+        press(view, 0, millis);
+    }
+
     private static void press(View view, float dy, long holdMillis) {
         onScreen(view);
         int[] at = new int[2];
