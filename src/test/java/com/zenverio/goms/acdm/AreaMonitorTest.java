@@ -172,12 +172,12 @@ public class AreaMonitorTest {
     }
 
     /** The resource of the picture that an image button shows in its present state. */
-    private static int shownPicture(View button) {
+    static int shownPicture(View button) {
         return Shadows.shadowOf(((android.widget.ImageButton) button).getDrawable().getCurrent()).getCreatedFromResId();
     }
 
     /** The frame times the radar bar shows over two seconds (it shows a frame each 0.3 seconds), each a frame's. */
-    private static List<String> playing(TextView time, List<String> frames) throws Exception {
+    static List<String> playing(TextView time, List<String> frames) throws Exception {
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -60,7 +60,11 @@ public class FlightDetailTest {
             // issue 61: its Edit opens the seat type's dialog; the type typed there shows on the page after OK
             Screens.tap(Screens.withContentDescription(seat.getWindow().getDecorView(), seat.getString(R.string.edit)));
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("F12Y138");
+            EditText field = dialog.findViewById(R.id.dialog_edit);
+            field.setText("F8Y150");
+            Screens.tap(dialog.findViewById(R.id.dialog_edit_clear));  // its clear button empties the field
+            assertEquals("", field.getText().toString());
+            field.setText("F12Y138");
             Screens.tap(Screens.withText(dialog, seat.getString(R.string.confirm)));
             assertEquals("A320 F12Y138", text(seat, R.id.edit_flight_type));
             seat.finish();

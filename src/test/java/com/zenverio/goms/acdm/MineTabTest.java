@@ -139,6 +139,16 @@ public class MineTabTest {
             texts = texts(lost.findViewById(R.id.mLostTypeList));
             assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7")
                     && texts.contains("Documents") && texts.contains("ID card"));
+            // the phone reported before (lost_items.json) opens with its voice note; "Voice notes" folds and unfolds it
+            tap(lost.findViewById(R.id.mLostTypeList), "Gate A12");
+            Activity phone = StartTest.follow(lost);
+            RecyclerView notes = phone.findViewById(R.id.mRcLostRecord);
+            View voiceNotes = Screens.withText(phone.getWindow().getDecorView(), phone.getString(R.string.mine_lost_voice_notes));
+            Screens.tap(voiceNotes);
+            assertTrue("the voice notes do not fold", !notes.isShown());
+            Screens.tap(voiceNotes);
+            Screens.onScreen(notes.getChildAt(0));
+            phone.finish();
             // the report, opened from My reports, carries the picked day
             tap(lost.findViewById(R.id.mLostTypeList), "Black umbrella");
             Activity sent = StartTest.follow(lost);

@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.zenverio.goms.kmg.common.service.ServiceLoadWeaRadarImage;
 import com.zenverio.goms.kmg.common.service.SoftConfigService;
 
 import org.junit.Test;
@@ -63,6 +69,34 @@ public class WeatherTabTest {
             assertTrue(texts.toString(), texts.contains("成都双流"));
             assertTrue(texts.toString(), texts.contains("大面积延误"));
             assertTrue(texts.toString(), texts.contains("成都市气象台发布雷电橙色预警"));
+            // the radar map below: the start button shows play, the location button a picture of its own; a finger on
+            // start plays CTU's frames (airport_weather.json) and the pause/play button shows pause; a tap there
+            // pauses on one frame, another plays on; location brings a map moved away back over CTU
+            View start = detail.findViewById(R.id.play);
+            detail.findViewById(R.id.airdrome_detail_scrollview).scrollTo(0, detail.findViewById(R.id.layout_map).getTop());
+            View pauseOrPlay = detail.findViewById(R.id.btn_pause_or_play);
+            View location = detail.findViewById(R.id.my_location);
+            assertEquals(R.mipmap.btn_play, AreaMonitorTest.shownPicture(start));
+            assertEquals(R.drawable.ic_weather_my_location, AreaMonitorTest.shownPicture(location));
+            TextView time = detail.findViewById(R.id.play_time);
+            List<String> frames = new ArrayList<>();
+            for (int k = 0; k < 3; k++) {
+                frames.add(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date((1797336000L + 600 * k) * 1000)));
+            }
+            Screens.tap(start);
+            runStartedService(detail, ServiceLoadWeaRadarImage.class);  // it fetches the frames' images
+            assertTrue("the radar does not play", AreaMonitorTest.playing(time, frames).size() == 3);
+            assertEquals("the playing radar does not show pause", R.mipmap.btn_pause, AreaMonitorTest.shownPicture(pauseOrPlay));
+            StartTest.show(detail, "weather_detail_radar");
+            Screens.tap(pauseOrPlay);
+            assertTrue("the radar does not pause", AreaMonitorTest.playing(time, frames).size() == 1);
+            Screens.tap(pauseOrPlay);
+            assertTrue("the radar does not play on", AreaMonitorTest.playing(time, frames).size() >= 2);
+            AMap map = ((MapView) detail.findViewById(R.id.map)).getMap();
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 5));  // as a drag leaves it
+            Screens.tap(location);
+            LatLng at = map.getCameraPosition().target;
+            assertTrue("not back over CTU: " + at, Math.abs(at.latitude - 30.58) < 0.1 && Math.abs(at.longitude - 103.95) < 0.1);
 
             // The detail's menu of weather products: each screen shows what the server has for the airport.
             detail.findViewById(R.id.menu).performClick();
