@@ -147,6 +147,13 @@ public class MineTabTest {
             Activity sent = StartTest.follow(lost);
             assertEquals(day, ((TextView) sent.findViewById(R.id.mTvDateContent)).getText().toString());
             assertEquals("1″\n", texts(sent.findViewById(R.id.mRcLostRecord)));
+            // "Voice notes" folds and unfolds them
+            RecyclerView notes = sent.findViewById(R.id.mRcLostRecord);
+            View voiceNotes = Screens.withText(sent.getWindow().getDecorView(), sent.getString(R.string.mine_lost_voice_notes));
+            Screens.tap(voiceNotes);
+            assertTrue("the voice notes do not fold", !notes.isShown());
+            Screens.tap(voiceNotes);
+            Screens.onScreen(notes.getChildAt(0));
             // and its two photos, loaded from where the upload put them
             RecyclerView images = sent.findViewById(R.id.mRcLostImage);
             for (int i = 0; i < 50 && !(images.getChildCount() == 2 && ((ImageView) images.getChildAt(1).findViewById(R.id.ivLostImage))
