@@ -200,16 +200,15 @@ function punctuality(ctx) {
   const list = figures(this, ctx, ctx.params.in_or_out === 'in' ? 'in' : 'out');
   const word = ctx.params.in_or_out === 'in' ? '进港' : '出港';
   const normal = l => sum(l, x => num(x.plan) - abnormal(x));
-  const rateOf = l => share(normal(l), sum(l, done));
   if (category === 'airlines') {
-    const rows = byAirline(this, list.filter(x => baseAirlines(this, ctx).includes(x.airline)), rateOf);
-    return ok({ statistic_data_list: rows.map(([, x, l]) => ({ x, y: rateOf(l) })),
-      ranking_list: rows.map(([, name, l]) => ({ name, rate: rateOf(l), normal: String(normal(l)), all: String(sum(l, done)) })) });
+    const rows = byAirline(this, list.filter(x => baseAirlines(this, ctx).includes(x.airline)), departRate);
+    return ok({ statistic_data_list: rows.map(([, x, l]) => ({ x, y: departRate(l) })),
+      ranking_list: rows.map(([, name, l]) => ({ name, rate: departRate(l), normal: String(normal(l)), all: String(sum(l, done)) })) });
   }
   if (category === 'country') {
-    const [home, abroad] = [false, true].map(inter => byAirline(this, list.filter(x => !!x.international === inter), rateOf));
+    const [home, abroad] = [false, true].map(inter => byAirline(this, list.filter(x => !!x.international === inter), departRate));
     return ok({ ranking_list: [...Array(Math.max(home.length, abroad.length)).keys()].map(i => Object.assign({},
-      home[i] && { d_name: home[i][1], d_rate: rateOf(home[i][2]) }, abroad[i] && { i_name: abroad[i][1], i_rate: rateOf(abroad[i][2]) })) });
+      home[i] && { d_name: home[i][1], d_rate: departRate(home[i][2]) }, abroad[i] && { i_name: abroad[i][1], i_rate: departRate(abroad[i][2]) })) });
   }
   return ok({ punctuality_rate: share(normal(list), sum(list, done)),
     statistic_data_list: byUnit(list, ctx.params).map(([date, l]) => Object.assign({ date, sch: sum(l, x => num(x.plan)),
