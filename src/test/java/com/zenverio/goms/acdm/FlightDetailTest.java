@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -62,7 +65,13 @@ public class FlightDetailTest {
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             EditText field = dialog.findViewById(R.id.dialog_edit);
             field.setText("F8Y150");
-            Screens.tap(dialog.findViewById(R.id.dialog_edit_clear));  // its clear button empties the field
+            Screens.tap(Screens.withContentDescription(dialog, seat.getString(R.string.clear)));  // its clear button empties the field
+            // issue 73: the dialog's window is transparent; its words sit on its own light card
+            Bitmap card = Bitmap.createBitmap(dialog.getWidth(), dialog.getHeight(), Bitmap.Config.ARGB_8888);
+            dialog.draw(new Canvas(card));
+            int[] at = new int[2];
+            Screens.onScreen(dialog.findViewById(R.id.dialog_title)).getLocationInWindow(at);
+            assertEquals(Color.WHITE, card.getPixel(at[0] + 1, at[1] + 1));
             assertEquals("", field.getText().toString());
             field.setText("F12Y138");
             Screens.tap(Screens.withText(dialog, seat.getString(R.string.confirm)));

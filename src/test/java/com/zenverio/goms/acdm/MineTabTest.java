@@ -102,8 +102,9 @@ public class MineTabTest {
             Shadows.shadowOf(report).receiveResult(album, Activity.RESULT_OK, picked);
             ((EditText) report.findViewById(R.id.mEtPlace)).setText("Gate B7");
             ((EditText) report.findViewById(R.id.mEtDescription)).setText("Black umbrella");
-            // a voice note: a finger holds the record button (it records from the long press) a second and a half more
-            Screens.hold(report.findViewById(R.id.mLostRecord), ViewConfiguration.getLongPressTimeout() + 1500);
+            // a voice note: a finger holds the record button, found by its word (it records from the long press), a second and a half more
+            Screens.hold(Screens.withText(report.getWindow().getDecorView(), report.getString(R.string.press_speak)),
+                    ViewConfiguration.getLongPressTimeout() + 1500);
             // the pick-up day: the date opens the wheels; a finger on the year wheel's top row picks last year's
             TextView date = report.findViewById(R.id.mTvDateContent);
             String today = date.getText().toString();

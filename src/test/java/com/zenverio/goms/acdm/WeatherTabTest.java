@@ -72,10 +72,9 @@ public class WeatherTabTest {
             // the radar map below: the start button shows play, the location button a picture of its own; a finger on
             // start plays CTU's frames (airport_weather.json) and the pause/play button shows pause; a tap there
             // pauses on one frame, another plays on; location brings a map moved away back over CTU
-            View start = detail.findViewById(R.id.play);
+            View start = Screens.withContentDescription(detail.getWindow().getDecorView(), detail.getString(R.string.play));
             detail.findViewById(R.id.airdrome_detail_scrollview).scrollTo(0, detail.findViewById(R.id.layout_map).getTop());
-            View pauseOrPlay = detail.findViewById(R.id.btn_pause_or_play);
-            View location = detail.findViewById(R.id.my_location);
+            View location = Screens.withContentDescription(detail.getWindow().getDecorView(), detail.getString(R.string.locate_airport));
             assertEquals(R.mipmap.btn_play, AreaMonitorTest.shownPicture(start));
             assertEquals(R.drawable.ic_weather_my_location, AreaMonitorTest.shownPicture(location));
             TextView time = detail.findViewById(R.id.play_time);
@@ -86,10 +85,12 @@ public class WeatherTabTest {
             Screens.tap(start);
             runStartedService(detail, ServiceLoadWeaRadarImage.class);  // it fetches the frames' images
             assertTrue("the radar does not play", AreaMonitorTest.playing(time, frames).size() == 3);
+            View pauseOrPlay = Screens.withContentDescription(detail.getWindow().getDecorView(), detail.getString(R.string.pause));
             assertEquals("the playing radar does not show pause", R.mipmap.btn_pause, AreaMonitorTest.shownPicture(pauseOrPlay));
             StartTest.show(detail, "weather_detail_radar");
             Screens.tap(pauseOrPlay);
             assertTrue("the radar does not pause", AreaMonitorTest.playing(time, frames).size() == 1);
+            assertEquals(detail.getString(R.string.play), pauseOrPlay.getContentDescription());
             Screens.tap(pauseOrPlay);
             assertTrue("the radar does not play on", AreaMonitorTest.playing(time, frames).size() >= 2);
             AMap map = ((MapView) detail.findViewById(R.id.map)).getMap();

@@ -655,10 +655,12 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
             mMapHelper.requestRadar("Play", threeCode, true, new WeaRadarLoadFinish(), new OnPlayingRadar());
             btnPauseOrPlay.setTag(ACTION_PLAY);
             btnPauseOrPlay.setImageResource(R.mipmap.btn_pause);
+            btnPauseOrPlay.setContentDescription(getString(R.string.pause));
         } else {
             mMapHelper.suspend();
             btnPauseOrPlay.setTag(ACTION_PAUSE);
             btnPauseOrPlay.setImageResource(R.mipmap.btn_play);
+            btnPauseOrPlay.setContentDescription(getString(R.string.play));
         }
     }
 

@@ -52,6 +52,7 @@ class ProcessTimeAdapter : ItemViewBinder<ElectronicProcessModel.TimeModel, Proc
                 // Uses the same rule as the click handler, so the icon always matches the action
                 // taken.
                 btnAddOrDelete.setImageResource(if (isDeletable(item, holder.adapterPosition)) R.drawable.delete_circle else R.drawable.add_circle)
+                btnAddOrDelete.contentDescription = context.getString(if (isDeletable(item, holder.adapterPosition)) R.string.delete else R.string.add)
 
                 // Stored seconds are multiplied by 1000 to give milliseconds for formatting.
                 tvStartTime.text = if (item.node_start_time > 0) DateUtil.formatHourMinute(item.node_start_time * 1000, false) else context.getString(R.string.enter_start_time)

@@ -87,6 +87,7 @@ class TimeCellViewBinder : ItemViewBinder<HfeBillModel.TimeCellModel, TimeCellVi
          * The icon must follow the same position rule as the toggle click below.
          */
         holder.itemView.iv_hfe_time_toggle.setImageResource(if (holder.adapterPosition > 0) R.drawable.delete_circle else R.drawable.add_circle)
+        holder.itemView.iv_hfe_time_toggle.contentDescription = context.getString(if (holder.adapterPosition > 0) R.string.delete else R.string.add)
         /**
          * Times are stored in seconds and multiplied by 1000 for formatting. Null and 0 both show
          * the prompt.
