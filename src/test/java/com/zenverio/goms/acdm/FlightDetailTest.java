@@ -66,13 +66,13 @@ public class FlightDetailTest {
             EditText field = dialog.findViewById(R.id.dialog_edit);
             field.setText("F8Y150");
             Screens.tap(Screens.withContentDescription(dialog, seat.getString(R.string.clear)));  // its clear button empties the field
+            assertEquals("", field.getText().toString());
             // issue 73: the dialog's window is transparent; its words sit on its own light card
             Bitmap card = Bitmap.createBitmap(dialog.getWidth(), dialog.getHeight(), Bitmap.Config.ARGB_8888);
             dialog.draw(new Canvas(card));
             int[] at = new int[2];
             Screens.onScreen(dialog.findViewById(R.id.dialog_title)).getLocationInWindow(at);
             assertEquals(Color.WHITE, card.getPixel(at[0] + 1, at[1] + 1));
-            assertEquals("", field.getText().toString());
             field.setText("F12Y138");
             Screens.tap(Screens.withText(dialog, seat.getString(R.string.confirm)));
             assertEquals("A320 F12Y138", text(seat, R.id.edit_flight_type));
