@@ -210,10 +210,17 @@ async function main() {
     r = json(await req('GET', '/v6/flight/delay_reason/get_config', signedAll({ uid: user.uid, fid: '5005' })));
     check('delay reason config', r.data.config.find(c => c.code === '03').sub[0].checked === 1 && r.data.source.length === 2, r.data);
 
+    // --- lost & found: the list's week (shipped items moved to today), state, category, keyword, pages of 5
+    const lost = async q => json(await req('GET', '/user/lost_articles/get_list_all_list', signedAll(Object.assign({ uid: user.uid,
+      time: Math.floor(Date.now() / 1000), p_id: '', cate_id: '', handle_id: '2', search: '', type: '', index: 1 }, q)))).data.map(x => x.id).join();
+    check('lost list: the week\'s unclaimed items by page', await lost({}) === '7001,7002,7003,7004,7005' && await lost({ index: 2 }) === '7006,7007');
+    check('lost list: by state, category, day and keyword', await lost({ handle_id: '3,4', p_id: '60' }) === '7015,7010'
+      && await lost({ time: Math.floor(Date.now() / 1000) - 6 * 86400 }) === '7006,7007,7011'
+      && await lost({ p_id: '20', cate_id: '2001', search: 'backpack' }) === '7003');
     // --- lost & found: post, then read
     r = json(await req('POST', '/user/lost_articles/add_articles', signedAll({ uid: user.uid, p_id: '1', articles_desc: 'Blue passport', pickup_place: 'T1' })));
     const lostId = r.data && r.data.id;
-    r = json(await req('GET', '/user/lost_articles/lost_list', signedAll({ uid: user.uid, keyword: 'passport', page: '1' })));
+    r = json(await req('GET', '/user/lost_articles/lost_list', signedAll({ uid: user.uid, keyword: 'blue passport', page: '1' })));
     check('lost item stored and listed', r.code === 0 && r.data.length === 1 && r.data[0].id === lostId && r.data[0].airport === 'KMG', r);
     r = json(await req('GET', '/user/lost_articles/lost_list', signedAll({ uid: user.uid, page: '2', page_size: '1' })));
     check('paging', r.code === 0 && r.data.length === 1, r);

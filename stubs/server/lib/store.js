@@ -28,6 +28,8 @@ class Store {
       for (const h of ((this.db.statistics_legacy || {}).parking_warning || {}).array || []) h.date = Number(h.date) + days * 86400;
       // and so are the dated figures of the legacy analysis screens ('yyyy-MM-dd HH')
       for (const x of (this.db.statistics_figures || {}).figures || []) x.time = new Date(Date.parse(x.time.slice(0, 10)) + days * 86400e3).toISOString().slice(0, 10) + x.time.slice(10);
+      // and so are the lost items, found over the two weeks up to it
+      for (const l of this.coll('lost_items')) for (const k of ['pickup_time', 'add_time']) if (Number(l[k]) > 0) l[k] = Number(l[k]) + days * 86400;
     }
   }
 

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
+import com.zenverio.goms.kmg.model.json.ModelLostList;
 import com.zenverio.goms.kmg.model.json.UserCenterItemModel;
 import com.zenverio.goms.kmg.view.photo.select.photoselector.model.PhotoModel;
 
@@ -67,7 +69,8 @@ public class MineTabTest {
 
     /**
      * A lost-item report from the list's "+", "Take photo", "Upload": a photo from the album (put to OSS with the
-     * keys of v5/oss/sts), the place, a text, a voice note and a category, "Submit"; the server stores it and "My reports" shows it.
+     * keys of v5/oss/sts), the place, a text, a voice note and a category (an ID card, with its holder's name and number),
+     * "Submit"; the server stores it and "My reports" shows it; back returns from "My reports", then closes the list.
      */
     @Test
     public void lostItemReportShowsInMyReports() throws Exception {
@@ -132,6 +135,9 @@ public class MineTabTest {
                 StartTest.show(report, "mine_lost_category");
                 Screens.withText(report.getWindow().getDecorView(), report.getString(R.string.confirm)).performClick();
             }
+            // Documents > ID card asks for the card's holder and number
+            ((EditText) Screens.onScreen(report.findViewById(R.id.mEtCardName))).setText("ZhouHua");
+            ((EditText) Screens.onScreen(report.findViewById(R.id.mEtCardCode))).setText("530102198001011111");
             report.findViewById(R.id.title_text_right).performClick();
             StartTest.follow(lost);
             assertTrue("no photo stored", server.logged("oss: put \\S+\\.jpg \\([1-9]") != null);
@@ -142,7 +148,8 @@ public class MineTabTest {
             StartTest.show(lost, "mine_lost_reported");
             texts = texts(lost.findViewById(R.id.mLostTypeList));
             assertTrue(texts, texts.contains("Black umbrella") && texts.contains("Gate B7")
-                    && texts.contains("Documents") && texts.contains("ID card"));
+                    && texts.contains("Documents") && texts.contains("ID card") && texts.contains("Name on the card: ZhouHua")
+                    && texts.contains("Card number: 530102198001011111"));
             // the report, opened from My reports, carries the picked day and the voice note with its length
             tap(lost.findViewById(R.id.mLostTypeList), "Black umbrella");
             Activity sent = StartTest.follow(lost);
@@ -167,7 +174,109 @@ public class MineTabTest {
                 Bitmap shown = ((BitmapDrawable) ((ImageView) Screens.onScreen(images.getChildAt(i).findViewById(R.id.ivLostImage))).getDrawable()).getBitmap();
                 assertEquals(Color.rgb(200, 60, 40), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) | 0xff000000);
             }
+            // back leaves My reports for the list, then closes the list
+            View back = Screens.withContentDescription(lost.getWindow().getDecorView(), lost.getString(R.string.back));
+            Screens.tap(back);
+            assertEquals(lost.getString(R.string.lost_items), ((TextView) lost.findViewById(R.id.title_name)).getText().toString());
+            assertTrue(texts(lost.findViewById(R.id.mLostTypeList)).contains("Gate A12"));
+            Screens.tap(back);
+            assertTrue("the list stays open", lost.isFinishing());
         }
+    }
+
+    /**
+     * The lost list's choices over lost_items.json (moved to today): the week's unclaimed items five a page, a drag at
+     * the end adding the next; the search picture's screen, whose shortcut or keyword lists its items under the search
+     * tab (a tap on the tab lists all again); the category popup, the state popup and the day picker, each listing the
+     * items that match.
+     */
+    @Test
+    public void lostListFiltersAndSearch() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            tap(main.findViewById(R.id.mine_list), main.getString(R.string.lost_items));
+            Activity lost = StartTest.follow(main);
+            View screen = lost.getWindow().getDecorView();
+            RecyclerView list = lost.findViewById(R.id.mLostTypeList);
+            String week = "Gate A12,Security check 3,Gate B3,Gate A5,Baggage claim 2";
+            assertEquals(week, places(list));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            ShadowLooper.idleMainLooper();
+            long t = SystemClock.uptimeMillis();
+            float x = list.getWidth() / 2f;
+            float y = list.getHeight() / 2f;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+            StartTest.follow(lost);
+            assertEquals(week + ",T1 departures,Cafe on level 2", places(list));
+
+            // the search picture: a shortcut, then a keyword typed and searched
+            Screens.tap(Screens.withContentDescription(screen, lost.getString(R.string.search)));
+            Activity search = StartTest.follow(lost);
+            StartTest.show(search, "mine_lost_search");
+            Screens.tap(Screens.withText(search.getWindow().getDecorView(), lost.getString(R.string.lost_backpack)));
+            StartTest.follow(lost);
+            assertTrue(search.isFinishing());
+            assertEquals("Gate B3", places(list));
+            TextView searched = lost.findViewById(R.id.mTvLostSearch);
+            assertEquals(lost.getString(R.string.lost_backpack), searched.getText().toString());
+            Screens.tap(searched);
+            StartTest.follow(lost);
+            assertEquals(week, places(list));
+            Screens.tap(Screens.withContentDescription(screen, lost.getString(R.string.search)));
+            search = StartTest.follow(lost);
+            EditText keyword = search.findViewById(R.id.mEtSearch);
+            Screens.tap(keyword);
+            keyword.setText("umbrella");
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            StartTest.follow(lost);
+            assertEquals("T1 departures", places(list));
+            Screens.tap(searched);
+            StartTest.follow(lost);
+
+            // Category: Documents > ID card, with each card's holder and number
+            Screens.tap(Screens.withText(screen, lost.getString(R.string.mine_lost_tab_type)));
+            StartTest.follow(lost);
+            View popup = Shadows.shadowOf(lost.getApplication()).getLatestPopupWindow().getContentView();
+            Screens.tap(Screens.withText(popup, "Documents"));
+            Screens.tap(Screens.withText(popup, "ID card"));
+            StartTest.show(lost, "mine_lost_category_popup");
+            Screens.tap(Screens.withText(popup, lost.getString(R.string.confirm)));
+            StartTest.follow(lost);
+            assertEquals("Security check 3", places(list));
+            String texts = texts(list);
+            assertTrue(texts, texts.contains("Name on the card: Zhang Min") && texts.contains("Card number: 530102199001011234"));
+            // Status: owner contacted instead of in storage
+            Screens.tap(Screens.withText(screen, lost.getString(R.string.status)));
+            Screens.tap(Screens.withText(popup, lost.getString(R.string.mine_lost_state_shelters)));
+            Screens.tap(Screens.withText(popup, lost.getString(R.string.mine_lost_state_contacted)));
+            Screens.tap(Screens.withText(popup, lost.getString(R.string.confirm)));
+            StartTest.follow(lost);
+            assertEquals("Gate D2", places(list));
+            // the days: a finger on the year wheel's top row picks the day a year back, when nothing was found
+            Screens.tap(lost.findViewById(R.id.mTvLostTime));
+            Dialog days = ShadowDialog.getLatestDialog();
+            Screens.tapOffCentre(Screens.onScreen(days.findViewById(R.id.year)), -days.findViewById(R.id.year).getHeight() / 2f + 4);
+            Screens.tap(Screens.withText(days.getWindow().getDecorView(), lost.getString(R.string.confirm)));
+            StartTest.follow(lost);
+            StartTest.show(lost, "mine_lost_last_year");
+            assertEquals("", places(list));
+            assertTrue(!list.isShown() && texts(screen).contains("No data"));
+        }
+    }
+
+    /** The places of the lost items that the list holds, in its order. */
+    private static String places(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (Object item : ((MultiTypeAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof ModelLostList) {
+                out.append(out.length() > 0 ? "," : "").append(((ModelLostList) item).getPickup_place());
+            }
+        }
+        return out.toString();
     }
 
     /**

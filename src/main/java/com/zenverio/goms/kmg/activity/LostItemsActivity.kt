@@ -187,7 +187,7 @@ class LostItemsActivity : ActivityBase() {
             setOnClickListener { startActivity(Intent(this@LostItemsActivity, LostSearchActivity::class.java)) }
         }
 
-        findViewById<ImageView>(R.id.btnRightSearch).setOnClickListener { backPressed() }
+        findViewById<ImageView>(R.id.btn_title_back).setOnClickListener { backPressed() }
 
         findViewById<MyPtrFrameLayout>(R.id.ptrLayout).run {
             setPtrHandler(object : PtrHandler {
