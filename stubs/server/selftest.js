@@ -295,7 +295,7 @@ async function main() {
 
     // --- operations: ground tasks (unsigned, ZYI), KHN de-icing stands, talent detail, warning hub, bus scan, travel driver
     r = json(await req('GET', '/ground/task/list', { userId: '1017', taskDate: '1797300000', onlyIncomplete: 'false', lut: '0' }));
-    check('ground tasks of the user, unsigned', r.code === 0 && r.data.map(t => t.key).join() === 'T7001,T7002', r);
+    check('ground tasks of the user, unsigned', r.code === 0 && r.data.map(t => t.key).join() === 'T7004,T7001,T7002', r);
     r = json(await req('GET', '/ground/task/receive', { userId: '1017', key: 'T7001' }));
     check('ground task received', r.code === 0 && r.data.status === 2 && r.data.userId === '1017', r);
     r = json(await req('GET', '/ground/task/receive', { userId: '1017', key: 'T7001' }));

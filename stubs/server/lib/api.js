@@ -398,6 +398,8 @@ class Api {
             // "$inc" counts one more (e.g. a talent task's takers)
             to[path[path.length - 1]] = v === '$inc' ? Number(to[path[path.length - 1]] || 0) + 1 : this.value(v, ctx, { id: it.id });
           }
+          // "caller_set": {f: {field: value}}: when the item's field f is the caller, these are set too (a driver's cancel)
+          for (const [f, more] of Object.entries(r.caller_set || {})) if (String(it[f]) === String(this.value('$uid', ctx))) Object.assign(it, more);
           this.copyFields(r, it, ctx);
         }
         return ok(this.returns(r, items[0], items[0][r.id_field || 'id']));
@@ -598,8 +600,8 @@ class Api {
     return ok([...new Set(days)].sort());
   }
 
-  // Users ranked by how many items of the collection they made (route.user_field), among the users of an
-  // airport (param airport_iata, else the caller's). With a caller, its own row comes as user_rank.
+  // Users ranked by how many items of the collection they made (route.user_field) at an airport (param airport_iata,
+  // else the caller's): the item's airport, or its flight's (fid); with a caller, its own row comes as user_rank.
   rank(ctx) {
     const r = ctx.route;
     const P = ctx.params;
@@ -609,7 +611,8 @@ class Api {
     for (const it of this.store.coll(r.collection)) {
       const user = this.store.userByUid(it[r.user_field || 'uid']);
       if (!user || !(user.airports || []).some(a => a.airport_iata === airport)) continue;
-      if (it.airport && it.airport !== airport) continue;
+      const at = it.airport || (it.fid && (this.store.coll('flights').find(f => String(f.fid) === String(it.fid)) || {}).airport);
+      if (at && at !== airport) continue;
       counts[user.uid] = (counts[user.uid] || 0) + 1;
     }
     const ranked = Object.keys(counts).sort((a, b) => counts[b] - counts[a] || Number(a) - Number(b))
@@ -696,7 +699,6 @@ class Api {
     let posts = this.store.coll(r.collection).filter(p => p.complete !== 0 && (!r.mine || String(p.uid) === me)
       && (!P.text_id || String(p.id) === String(P.text_id)));
     posts = posts.slice().sort((a, b) => Number(b.create_time) - Number(a.create_time)).map(p => this.suiPaiPost(p, ctx));
-    if (r.single) return posts[0] ? ok(posts[0]) : fail(this.codes.not_found, 'not found');
     const page = Math.max(1, parseInt(P.page, 10) || 1);
     const size = r.size || 20;
     return ok(posts.slice((page - 1) * size, page * size));
@@ -717,13 +719,16 @@ class Api {
     return ok({});
   }
 
-  // The caller's @me list: others' comments on the caller's posts, newest first, and those posts.
+  // The caller's @me list: others' comments on the caller's posts, newest first and paged, and those posts.
   suiPaiNotice(ctx) {
     const me = String(this.value('$uid', ctx));
+    const page = Math.max(1, parseInt(ctx.params.page, 10) || 1);
+    const size = ctx.route.size || 20;
     const mine = this.store.coll(ctx.route.collection).filter(p => String(p.uid) === me);
     const ids = new Set(mine.map(p => String(p.id)));
     const dynamic = this.store.coll('comments').filter(c => ids.has(String(c.text_id)) && String(c.uid) !== me)
-      .sort((a, b) => Number(b.create_time) - Number(a.create_time)).map(c => this.suiPaiComment(c));
+      .sort((a, b) => Number(b.create_time) - Number(a.create_time)).slice((page - 1) * size, page * size)
+      .map(c => this.suiPaiComment(c));
     const used = new Set(dynamic.map(c => String(c.text_id)));
     return ok({ dynamic_list: dynamic, textInfo_list: mine.filter(p => used.has(String(p.id))).map(p => this.suiPaiPost(p, ctx)) });
   }

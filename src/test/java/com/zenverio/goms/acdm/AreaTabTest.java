@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.zenverio.goms.kmg.activity.MapSettingActivity;
+import com.zenverio.goms.kmg.module.adsb.model.AirportLabelBO;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
@@ -110,6 +111,32 @@ public class AreaTabTest {
             assertTrue("the plane card is not shown", card.isShown());
             assertTrue("the card does not show the flight MU5701", shows(card, "MU5701"));
             assertTrue("the card does not show the destination PEK", shows(card, "PEK"));
+
+            // the airport labels button puts the airports' labels on the map; KMG's opens its card: arrivals and
+            // departures per hour (airport_labels.json: 12 and 14), each once under its own word
+            View labels = Screens.withContentDescription(root, main.getString(R.string.area_airport_labels));
+            Screens.tap(labels);
+            Marker kmg = null;
+            for (int i = 0; i < 50 && kmg == null; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+                for (Marker marker : map.getMap().getMapScreenMarkers()) {
+                    if (marker.isVisible() && marker.getObject() instanceof AirportLabelBO
+                            && "KMG".equals(((AirportLabelBO) marker.getObject()).getIata())) {
+                        kmg = marker;
+                    }
+                }
+            }
+            assertNotNull("no label of KMG on the map", kmg);
+            at = map.getMap().getProjection().toScreenLocation(kmg.getPosition());
+            now = SystemClock.uptimeMillis();
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 4, 0));
+            map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.x, at.y - 4, 0));
+            main = StartTest.follow(main);
+            StartTest.show(main, "area_airport_label");
+            String rates = MineTabTest.texts(card);
+            assertTrue(rates, rates.split("Arrivals per hour: 12", -1).length == 2 && rates.split("Departures per hour: 14", -1).length == 2);
+            Screens.tap(labels);
 
             // zoomed in on the airport (the tab opened on it), the map turns to its ground view: the
             // stands (form/flightMonitorInit) with the planes of radar/radar/pull_airport_apron_dynamic on them, each

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Ground tasks (ZYI, the task server of ApiUrlProvider): the statistics home's menu switches the centre tab to the
  * tasks; the "unfinished" tab lists the user's tasks of ground_tasks.json with their flights; in a task's detail
- * the state pager receives the task and then moves it on, and the server keeps the new state.
+ * the state pager receives the task and then moves it on, and the server keeps the new state; "Task history" lists
+ * the finished ones.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +79,14 @@ public class GroundTaskJobTest {
             StartTest.follow(detail);
             StartTest.show(detail, "ground_task_changed");
             assertTrue(state(server), state(server).contains("\"userId\":\"1017\"") && state(server).contains("\"status\":\"3\""));
+
+            // "Task history" lists the user's finished task (T7004, MU2461) alone
+            detail.finish();
+            Screens.tap(Screens.withText(main.getWindow().getDecorView(), main.getString(R.string.task_history)));
+            Activity history = StartTest.follow(main);
+            StartTest.show(history, "ground_task_history");
+            texts = MineTabTest.texts(shown(history.getWindow().getDecorView(), R.id.recyclerView));
+            assertTrue(texts, texts.contains("MU2461") && !texts.contains("CZ3455") && !texts.contains("3U8792"));
         }
     }
 

@@ -240,7 +240,7 @@ public class MineTabTest {
      * The hub from the start: the avatar that the login fetched (files/avatar1.png, one colour), the new-message
      * badge from the server's count (one received message of 1001 awaits its confirmation), and the rows of the
      * screens that only the hub opens, each with the server's data (the income detail without the row that its data
-     * marks deleted, CA1402).
+     * marks deleted, CA1402); the ranking's count of his process records.
      */
     @Test
     public void mineHubShowsAvatarUnreadCountAndOpensItsScreens() throws Exception {
@@ -266,6 +266,13 @@ public class MineTabTest {
                 String texts = texts(opened.getWindow().getDecorView());
                 assertTrue(r[0] + ":\n" + texts, opened != main && texts.contains(r[1]) && !texts.contains("CA1402"));
             }
+            // the process ranking counts his node records of KMG's flights (flight_nodes.json: 10, and 1 of SJW's)
+            row(list, main.getString(R.string.ranking));
+            tap(list, main.getString(R.string.ranking));
+            Activity rank = StartTest.follow(main);
+            StartTest.show(rank, "mine_rank");
+            TextView records = (TextView) GroundTaskJobTest.shown(rank.getWindow().getDecorView(), R.id.tv_record_count);
+            assertEquals("10", records.getText().toString());
         }
     }
 

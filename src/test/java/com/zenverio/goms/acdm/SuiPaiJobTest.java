@@ -40,7 +40,8 @@ import java.util.Collections;
  * SuiPai (photo posts): from the "mine" tab's "My SuiPai" row, the user comments on the first post of the feed; the
  * server stores the comment (form/comment) and the post shows it at once, without a refresh. A new post from the same
  * screen's photo option goes up through the upload service and shows, with its photo, when the list is read again.
- * One's own comment, held down and confirmed, is deleted (form/deleteComment) and stays deleted.
+ * One's own comment, held down and confirmed, is deleted (form/deleteComment) and stays deleted. A post, and a row of
+ * "@me" (others' comments on one's posts, form/notice by page), open the post's detail (form/textDetailById).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,18 +57,7 @@ public class SuiPaiJobTest {
             MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
             Activity feed = StartTest.follow(main);
             RecyclerView list = feed.findViewById(R.id.recycler_view);
-            // The post's own "Comment" button, beside its list of comments (whose rows have the same id).
-            ViewGroup body = (ViewGroup) list.getChildAt(0).findViewById(R.id.recycler_view_comment).getParent();
-            for (int i = 0; i < body.getChildCount(); i++) {
-                if (body.getChildAt(i).getId() == R.id.tv_comment) {
-                    body.getChildAt(i).performClick();
-                }
-            }
-            ShadowLooper.idleMainLooper();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            input(dialog.getWindow().getDecorView()).setText("Seen from gate 5");
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            StartTest.follow(feed);
+            comment(feed, list, "Seen from gate 5");
             StartTest.show(feed, "suipai_commented");
             String texts = MineTabTest.texts(list);
             assertTrue(texts, texts.contains("Li Wei" + feed.getString(R.string.colon) + "Seen from gate 5"));
@@ -81,7 +71,45 @@ public class SuiPaiJobTest {
             feed = StartTest.follow(main);
             texts = MineTabTest.texts(feed.findViewById(R.id.recycler_view));
             assertTrue(texts, texts.contains("stand 106") && !texts.contains("Seen from gate 5"));
+
+            // a post opens its detail with its comments
+            Screens.tap(Screens.withText(feed.findViewById(R.id.recycler_view), "Sunrise over runway 21"));
+            Activity detail = StartTest.follow(feed);
+            texts = MineTabTest.texts(detail.findViewById(R.id.recycler_view));
+            assertTrue(texts, texts.contains("Sunrise over runway 21") && texts.contains("Seen from the tower too"));
+            detail.finish();
+            // @me: the others' comments on his posts, each once however far the list scrolls; a row opens its post's
+            // detail, where a comment of his shows at once
+            Screens.tap(feed.findViewById(R.id.layout_about_me));
+            Activity aboutMe = StartTest.follow(feed);
+            StartTest.show(aboutMe, "suipai_about_me");
+            RecyclerView comments = aboutMe.findViewById(R.id.recycler_view);
+            texts = MineTabTest.texts(comments);
+            assertTrue(texts, texts.split("Seen from the tower too", -1).length == 2 && texts.split("stand 106 next", -1).length == 2);
+            MineTabTest.tap(comments, "stand 106 next");
+            detail = StartTest.follow(aboutMe);
+            StartTest.show(detail, "suipai_detail");
+            list = detail.findViewById(R.id.recycler_view);
+            assertTrue(MineTabTest.texts(list), MineTabTest.texts(list).contains("De-icing crew ready on stand 105")
+                    && MineTabTest.texts(list).contains("Thanks, stand 106 next"));
+            comment(detail, list, "Thanks, noted");
+            assertTrue(MineTabTest.texts(list), MineTabTest.texts(list).contains("Thanks, noted"));
         }
+    }
+
+    /** Taps the first post's own "Comment" button (beside its comments, whose rows have the same id) and sends the words. */
+    private static void comment(Activity screen, RecyclerView list, String words) throws Exception {
+        ViewGroup body = (ViewGroup) list.getChildAt(0).findViewById(R.id.recycler_view_comment).getParent();
+        for (int i = 0; i < body.getChildCount(); i++) {
+            if (body.getChildAt(i).getId() == R.id.tv_comment) {
+                body.getChildAt(i).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        input(dialog.getWindow().getDecorView()).setText(words);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartTest.follow(screen);
     }
 
     /**

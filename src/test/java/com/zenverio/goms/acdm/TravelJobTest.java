@@ -43,7 +43,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -91,11 +90,23 @@ public class TravelJobTest {
             StartTest.show(travel, "travel_published");
             // The server took the trip: the panel that waits for a driver (with its countdown) replaces the form.
             assertTrue("no waiting panel after publishing", travel.findViewById(R.id.surplus_wait_time).isShown());
+            // its seconds read with their unit, "Publish again" waits for no driver to come, and he cancels the trip
+            Screens.onScreen(Screens.withText(travel.findViewById(R.id.layout_countdown), travel.getString(R.string.seconds_left)));
+            assertTrue("'Publish again' shows while waiting", !travel.findViewById(R.id.common_button).isShown());
+            Screens.tap(Screens.withText(travel.getWindow().getDecorView(), travel.getString(R.string.cancel_trip)));
+            settle();
+            String detail = call(server, "v4/travel/order/detail", "1014", "k-1014-local", UserPrefs.getTravelId());
+            assertTrue(detail, detail.contains("\"status\":4"));
 
-            // The title bar's "my" icon opens the personal centre; its history row lists the passenger's trips.
+            // The title bar's "my" icon opens the personal centre: its message entry opens the messages, its history
+            // row lists the passenger's trips.
             travel.findViewById(R.id.IV_MY_SUIPAI).performClick();
             Activity center = StartTest.follow(travel);
             StartTest.show(center, "travel_center");
+            Screens.tap(Screens.withText(center.getWindow().getDecorView(), center.getString(R.string.newsTitle)));
+            Activity news = StartTest.follow(center);
+            assertEquals(com.zenverio.goms.travel.activity.NewsActivity.class, news.getClass());
+            news.finish();
             MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleHistoryItinerary));
             Activity history = StartTest.follow(center);
             StartTest.show(history, "travel_history");
@@ -335,8 +346,8 @@ public class TravelJobTest {
 
     /**
      * The driver 13800000018 takes the passenger's new trip (from his app, signed with his key) and the server pushes
-     * "taxi" to the passenger: the waiting panel names the driver and his car, and the passenger cancels with the
-     * first reason of travel_cancel_reasons.json, which the server stores.
+     * "taxi" to the passenger: the waiting panel names the driver and his car; the driver cancels the trip, and the
+     * passenger's screen says so.
      */
     @Test
     public void passengerSeesTheDriverWhoTookTheTripAndCancelsIt() throws Exception {
@@ -354,12 +365,12 @@ public class TravelJobTest {
             String texts = MineTabTest.texts(travel.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Sun Hao") && texts.contains("ZJ-A 5188"));
 
-            travel.findViewById(R.id.layout_cancel).performClick();
+            // the driver cancels it from his app: the server keeps his cancel, and the passenger, told by the push, reads it
+            assertTrue(call(server, "v4/travel/order/cancel", "1018", "k-1018-local", oid, "reason_id", "1").contains("\"code\":0"));
+            PushJobTest.deliver("Trip", "The driver cancelled", "{\"action\":\"taxi\",\"oid\":" + oid + ",\"status\":5}");
             settle();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_first_option).performClick();
-            settle();
-            String detail = call(server, "v4/travel/order/detail", "1014", "k-1014-local", oid);
-            assertTrue(detail, detail.contains("\"status\":4") && detail.contains("\"reason_id\":\"1\""));
+            StartTest.show(travel, "travel_driver_cancelled");
+            Screens.onScreen(Screens.withText(travel.getWindow().getDecorView(), travel.getString(R.string.driverCancelTravel)));
         }
     }
 

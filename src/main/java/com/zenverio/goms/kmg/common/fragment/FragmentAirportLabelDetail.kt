@@ -48,7 +48,7 @@ class FragmentAirportLabelDetail : FragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val speed_in =
-            String.format(resources.getString(R.string.map_airport_speed_out), detail?.speed_in)
+            String.format(resources.getString(R.string.map_airport_speed_in), detail?.speed_in)
         requireView().findViewById<TextView>(ViewIds.tvSpeedIn).text = speed_in
         val speed_out =
             String.format(resources.getString(R.string.map_airport_speed_out), detail?.speed_out)
