@@ -400,6 +400,10 @@ async function main() {
     check('base-airline bridge and on-time figures', bases.list.map(x => x.item).sort().join() === '东方航空,南方航空'
       && bases.list.every(x => x.bridge_rate === Math.round(x.on_bridge * 10000 / x.total) / 10000)
       && ontime.list.map(x => x.name).sort().join() === '东方航空,南方航空', [bases, ontime]);
+    // its live stand use: a plane holds its stand from its arrival (or the day's start) until its aircraft's next departure goes
+    const [live2, use] = [await urc('/form/dataLive', {}), await urc('/form/parkingUseWarning', {})];
+    check('legacy live stands from the flights', live2.parking_count.use === '3' && live2.parking_count.un_use === '3'
+      && Math.max(...use.array.map(h => h.actual)) === 4 && use.array.length === 24, [live2.parking_count, use]);
     const punctual = (category, inOut, from) => urc('/form/punctualityRateStatistic', { start_date: day(from), end_date: day(0), date_type: 'd',
       in_or_out: inOut, category });
     const [outs, ins, today1, country] = [await punctual('airlines', 'out', 1), await punctual('airlines', 'in', 1),

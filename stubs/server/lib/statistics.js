@@ -269,3 +269,119 @@ Object.assign(module.exports.ops, { statistics_abnormal: abnormalFlights, statis
   statistics_airline_ontime: function (ctx) { return departOnTime.call(this, ctx, true); },
   statistics_airport_bridge: function (ctx) { return bridge.call(this, ctx, false); },
   statistics_airline_bridge: function (ctx) { return bridge.call(this, ctx, true); } });
+
+// The legacy analysis's live screens (form/dataLive, parkingUseWarning, parkingInfo and get_parking_info,
+// inoutActualCondition, processNodeList), from today's flights of the caller's airport, its stands (parking_places.json:
+// parking_attr 1 a contact stand, else remote; area) and the process nodes recorded (flight_nodes).
+const dayStart = () => Date.parse(today() + 'T00:00:00+08:00') / 1000;
+const todays = (api, ctx) => flightsOf(api, ctx).filter(f => chinaDay(timeOf(f)) === today());
+const actualOf = f => num(isIn(f) ? f.actual_arrtime : f.actual_deptime);
+const onTime = f => actualOf(f) <= timeOf(f) + 900;
+const status = code => f => num(f.flight_status_code) === code;
+const standsOf = (api, ctx) => api.store.coll('parking_places').filter(p => p.airport === api.value('$airport', ctx));
+const near = p => num(p.parking_attr) === 1;
+
+// A plane's stays on its stand: from its arrival (actual time) until its aircraft's next departure goes, or from the
+// day's start until its first departure goes; a stay not ended yet lasts to the day's end ([stand, from, to]).
+function stays(day) {
+  const end = dayStart() + 86400;
+  const next = f => day.filter(g => !isIn(g) && g.aircraft_num === f.aircraft_num && timeOf(g) > timeOf(f)).sort((a, b) => timeOf(a) - timeOf(b))[0];
+  const until = g => (g && actualOf(g)) || end;
+  return day.filter(f => f.parking_num && (isIn(f) ? actualOf(f) : !day.some(g => isIn(g) && g.aircraft_num === f.aircraft_num && timeOf(g) < timeOf(f))))
+    .map(f => (isIn(f) ? [f.parking_num, actualOf(f), until(next(f))] : [f.parking_num, dayStart(), until(f)]));
+}
+// The stands with a plane from `from` to `to` (seconds).
+const standsUsed = (day, from, to) => new Set(stays(day).filter(([, a, b]) => a < to && b > from).map(([p]) => p));
+// The stands with a plane now: those of the stays not ended.
+const standsTaken = day => new Set(stays(day).filter(([, , b]) => b >= dayStart() + 86400).map(([p]) => p));
+
+// brief_in_port / brief_out_port: the on-time rate of the flights executed (at most 15 minutes after schedule), their
+// normal and delayed ones, the share executed, and the planned, executed and cancelled flights.
+function brief(list, word) {
+  const done = list.filter(actualOf), normal = done.filter(onTime).length;
+  return { ontime_rate: share(normal, done.length),
+    pie: [{ x: '正常' + word, y: normal, color: '#2acc86' }, { x: '延误' + word, y: done.length - normal, color: '#ff9f2e' }],
+    progress: [{ x: '已执行', y: share(done.length, list.length), t: 0 }, { x: '未执行', y: share(list.length - done.length, list.length), t: 0 }],
+    grid: [{ x: '计划', y: list.length, t: 0 }, { x: '已执行', y: done.length, t: 0 }, { x: '取消', y: list.filter(status(3)).length, t: 0 }] };
+}
+
+// dataLive: the airport's state (statistics_legacy.json), arrivals and departures, the VIP flights (those not yet
+// executed in service), the stands taken now (contact and remote), and the first departures of the day (of an aircraft
+// with no arrival before them) with the on-time rate of those gone.
+function dataLive(ctx) {
+  const day = todays(this, ctx);
+  const stands = standsOf(this, ctx), taken = standsTaken(day);
+  const use = l => l.filter(p => taken.has(p.parking_num)).length;
+  const vip = day.filter(f => num(f.is_vip) === 1);
+  const first = day.filter(f => !isIn(f) && !day.some(g => isIn(g) && g.aircraft_num === f.aircraft_num && timeOf(g) < timeOf(f)));
+  const gone = first.filter(actualOf);
+  const state = (this.store.obj('statistics_legacy') || {}).live || {};
+  return ok({ state: state.state, state_color: state.state_color,
+    brief_in_port: brief(day.filter(isIn), '进港'), brief_out_port: brief(day.filter(f => !isIn(f)), '出港'),
+    careservice: [{ x: '要客', y: vip.length, t: 0 }, { x: '重要保障', y: vip.filter(f => !actualOf(f)).length, t: 0 }],
+    parking_count: { use: String(use(stands)), un_use: String(stands.length - use(stands)),
+      grid: [['近机位', stands.filter(near)], ['远机位', stands.filter(p => !near(p))]].map(([x, l]) => ({ x, use: String(use(l)), all: String(l.length) })) },
+    first_dep_rate: { ontime_rate: share(gone.filter(onTime).length, gone.length),
+      grid: [{ x: '首班计划', y: first.length, t: 0 }, { x: '首班正常', y: gone.filter(onTime).length, t: 0 }] } });
+}
+
+// parkingUseWarning: the stands with a plane in each hour of today (date: its start).
+function parkingUse(ctx) {
+  const day = todays(this, ctx);
+  return ok({ array: [...Array(24).keys()].map(h => dayStart() + h * 3600).map(date => ({ date, actual: standsUsed(day, date, date + 3600).size })) });
+}
+
+// parkingInfo / get_parking_info: contact and remote stands taken now and free, per area; the day's arrivals and
+// departures (not cancelled), in all (date: the day's start) and per hour (actual, else estimated time) from the first
+// hour with flights to the last.
+function parkingInfo(ctx) {
+  const day = todays(this, ctx), taken = standsTaken(day);
+  const count = l => ({ use: l.filter(p => taken.has(p.parking_num)).length, un_use: l.filter(p => !taken.has(p.parking_num)).length });
+  const progress = [['近机位', standsOf(this, ctx).filter(near)], ['远机位', standsOf(this, ctx).filter(p => !near(p))]]
+    .map(([x, l]) => Object.assign({ x }, count(l), { array: [...new Set(l.filter(p => p.area).map(p => p.area))].sort()
+      .map(area => Object.assign({ x: area }, count(l.filter(p => p.area === area)))) }));
+  const flown = day.filter(f => num(f.flight_status_code) !== 3);
+  const at = f => actualOf(f) || num(isIn(f) ? f.estimated_arrtime : f.estimated_deptime) || timeOf(f);
+  const hours = flown.map(f => Math.floor((at(f) - dayStart()) / 3600));
+  const row = (date, l) => ({ date, in: l.filter(isIn).length, out: l.filter(f => !isIn(f)).length });
+  const list = flown.length ? [row(dayStart(), flown)].concat([...Array(Math.max(...hours) - Math.min(...hours) + 1).keys()]
+    .map(i => dayStart() + (Math.min(...hours) + i) * 3600).map(h => row(h, flown.filter(f => at(f) >= h && at(f) < h + 3600)))) : [];
+  return ok({ progress, list });
+}
+
+// inoutActualCondition: of today's arrivals (in_or_out in) or departures, the share executed, and the planned,
+// executed, cancelled and diverted (arrivals) or returned (departures) ones (status 5).
+function inoutCondition(ctx) {
+  const inbound = ctx.params.in_or_out !== 'out';
+  const list = todays(this, ctx).filter(f => isIn(f) === inbound);
+  const done = list.filter(actualOf).length;
+  return ok({ condition_percent: [{ x: '已执行', y: share(done, list.length), t: 0 }, { x: '未执行', y: share(list.length - done, list.length), t: 0 }],
+    condition_data: [[inbound ? '计划进港' : '计划出港', list.length], [inbound ? '已进港' : '已出港', done],
+      ['取消', list.filter(status(3)).length], [inbound ? '备降' : '返航', list.filter(status(5)).length]].map(([x, y]) => ({ x, y: String(y) })) });
+}
+
+// processNodeList: today's departures gone, those not yet gone nor cancelled (in process) grouped by the last node recorded for them
+// (progress: the group's share of them), the planes on stands, the AOC flights (cancelled, delayed, diverted), the
+// arrivals still to come (not cancelled nor diverted) and the departures in process past their scheduled time.
+function processNodes(ctx) {
+  const day = todays(this, ctx);
+  const out = day.filter(f => !isIn(f)), waiting = out.filter(f => !actualOf(f) && !status(3)(f)).sort((a, b) => timeOf(a) - timeOf(b));
+  const nodes = this.store.coll('flight_nodes');
+  const groups = new Map();
+  for (const f of waiting) {
+    const last = nodes.filter(n => String(n.fid) === String(f.fid)).sort((a, b) => num(b.node_time) - num(a.node_time))[0];
+    const title = last ? last.node_name : '未开始保障';
+    if (!groups.has(title)) groups.set(title, []);
+    groups.get(title).push(f);
+  }
+  return ok({ stop: standsTaken(day).size, aoc: day.filter(f => [3, 4, 5].includes(num(f.flight_status_code))).length,
+    finish: out.filter(actualOf).length, processing: waiting.length,
+    will_in_port: day.filter(f => isIn(f) && !actualOf(f) && ![3, 5].includes(num(f.flight_status_code))).length,
+    delay_in_airport: waiting.filter(f => timeOf(f) < Date.now() / 1000).length,
+    array: [...groups].map(([title, list]) => ({ title, progress: `${list.length}/${waiting.length}`, item_array: list.map(f => ({
+      fnum: f.fnum, fdst: f.fdst, aircraft_num: f.aircraft_num, gate: f.gate || '', parking: f.parking_num || '',
+      scheduled_deptime: num(f.scheduled_deptime), estimated_deptime: num(f.estimated_deptime), is_vip: String(num(f.is_vip)) })) })) });
+}
+
+Object.assign(module.exports.ops, { legacy_live: dataLive, legacy_parking_use: parkingUse, legacy_parking_info: parkingInfo,
+  legacy_inout: inoutCondition, legacy_process_nodes: processNodes });

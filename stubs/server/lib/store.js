@@ -24,9 +24,7 @@ class Store {
         for (const k of Object.keys(f)) if (/time$|^(tobt|cobt|ctot)$/.test(k) && Number(f[k]) > 0) f[k] = Number(f[k]) + days * 86400;
         if (f.flight_date) f.flight_date = new Date(Date.parse(f.flight_date) + days * 86400e3).toISOString().slice(0, 10);
       }
-      // the hourly stand use of the legacy statistics (its "max parking today" line) is of that day as well
-      for (const h of ((this.db.statistics_legacy || {}).parking_warning || {}).array || []) h.date = Number(h.date) + days * 86400;
-      // and so are the dated figures of the legacy analysis screens ('yyyy-MM-dd HH')
+      // and so do the dated figures of the legacy analysis screens ('yyyy-MM-dd HH')
       for (const x of (this.db.statistics_figures || {}).figures || []) x.time = new Date(Date.parse(x.time.slice(0, 10)) + days * 86400e3).toISOString().slice(0, 10) + x.time.slice(10);
     }
   }

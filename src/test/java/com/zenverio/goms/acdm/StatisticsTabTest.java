@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.contrarywind.view.WheelView;
 import com.github.mikephil.charting.charts.BarLineChartBase;
@@ -185,13 +186,15 @@ public class StatisticsTabTest {
             main.findViewById(R.id.radio_analysis).performClick();
             main = StartTest.follow(main);
             StartTest.show(main, "statistics_urc");
-            Screens.onScreen(Screens.withText(main.getWindow().getDecorView(), "91.20%"));
+            // Counted from today's URC flights (stubs/server/data/flights.json): 2 of the 3 arrivals executed on time
+            Screens.onScreen(Screens.withText(main.getWindow().getDecorView(), "66.67%"));
             assertNotNull("no stand warning was asked for", server.logged("/form/parkingUseWarning -> 200"));
-            assertShows(main, main.getString(R.string.max_parking_value, 60, "20时"));
-            // The stand block: 58 used and 42 free read "58 / 100"; near and remote stands show used/total in cells
-            // that show whole.
+            // stands with a plane: 4 at most, from 8 to 10 o'clock
+            assertShows(main, main.getString(R.string.max_parking_value, 4, "08时、09时"));
+            // The stand block: of the 6 stands, 3 hold a plane now ("3 / 6"); near and remote stands show used/total in
+            // cells that show whole.
             View standUse = main.findViewById(R.id.parking_progressbar).findViewById(R.id.layout_data_analysis_index_parking);
-            assertEquals("58 / 100", String.join("", WeatherTabTest.visibleTexts(standUse, new ArrayList<>())));
+            assertEquals("3 / 6", String.join("", WeatherTabTest.visibleTexts(standUse, new ArrayList<>())));
             GridView stands = main.findViewById(R.id.grid_view_4);
             main.findViewById(R.id.scroll_view).scrollTo(0, main.findViewById(R.id.flight_parking_msg).getTop());
             ShadowLooper.idleMainLooper();
@@ -200,7 +203,7 @@ public class StatisticsTabTest {
                 View cell = stands.getChildAt(i);
                 Rect shown = new Rect();
                 assertTrue("stand cell " + i + " is cut", cell.getGlobalVisibleRect(shown) && shown.height() == cell.getHeight());
-                assertEquals(i == 0 ? "30/45" : "28/55", ((TextView) cell.findViewById(R.id.item_num)).getText().toString()
+                assertEquals(i == 0 ? "1/3" : "2/3", ((TextView) cell.findViewById(R.id.item_num)).getText().toString()
                         + ((TextView) cell.findViewById(R.id.item_num_2)).getText());
             }
             main.findViewById(R.id.btn_title_menu).performClick();
@@ -209,13 +212,13 @@ public class StatisticsTabTest {
             GridView grid = menu.findViewById(R.id.grid_view);
             // (the screens ask the stand-in's dated figures of today, by hour or by day, summed)
             String[] shown = {"取消", "22.22%", menu.getString(R.string.flight_ontime), "东方航空", "总计",
-                    "Irregular flights-全部-MU", "96/", "占用30/空闲15"};
+                    "Irregular flights-全部-MU", "3/", "占用1/空闲2"};
             assertEquals(shown.length, grid.getCount());
             for (int i = 0; i < shown.length; i++) {
                 grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
                 Activity screen = StartTest.follow(menu);
                 if (i == 7) {  // the stand table's columns: its header, the totals, then one an hour
-                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "16时"));
+                    Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "08时"));
                 }
                 if (i == 2) {  // the on-time rate's date button opens the range dialog with its wheels
                     View date = Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.select_date));
@@ -363,6 +366,30 @@ public class StatisticsTabTest {
                 }
                 assertShows(screen, shown[i]);
             }
+            // A node recorded for MU2702 on its process screen (Flight tab, departures, its detail) moves it from its group of
+            // "Fuelling finished" into the ground handling screen's "Crew arrived" group, then 2 of the 3 departures
+            main.findViewById(R.id.radio_flight).performClick();
+            main = StartTest.follow(main);
+            Screens.tap(Screens.withText(main.getWindow().getDecorView(), main.getString(R.string.tab_all_out)));
+            StartTest.follow(main);
+            ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "MU2702").performClick();
+            Activity detail = StartTest.follow(main);
+            detail.findViewById(R.id.layout_process).performClick();
+            Activity process = StartTest.follow(detail);
+            ViewPager pager = ProcessNodeEntryTest.row(process.getWindow().getDecorView(), "Crew arrived").findViewById(R.id.view_pager);
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
+            StartTest.follow(process);
+            assertNotNull("no node was recorded", server.logged("/v5/flight/process/node_entry -> 200"));
+            process.finish();
+            detail.finish();
+            main.findViewById(R.id.radio_analysis).performClick();
+            main = StartTest.follow(main);
+            Screens.tap(main.findViewById(R.id.flight_safeguard));
+            Activity guard = StartTest.follow(main);
+            StartTest.show(guard, "statistics_urc_guard");
+            assertEquals("2/3", ((TextView) ProcessNodeEntryTest.row(guard.getWindow().getDecorView(), "Crew arrived")
+                    .findViewById(R.id.percent)).getText().toString());
+            assertTrue(!WeatherTabTest.visibleTexts(guard.getWindow().getDecorView(), new ArrayList<>()).contains("Fuelling finished"));
         }
     }
 
