@@ -54,6 +54,7 @@ class Api {
     Object.assign(this.custom, require('./shuttle').ops);
     Object.assign(this.custom, require('./travel').ops);
     Object.assign(this.custom, require('./statistics').ops);
+    Object.assign(this.custom, require('./analysis').ops);
     Object.assign(this.custom, require('./ebs_bill').ops);
     this.adsbTokens = new Set();
     this.files = {};      // uploaded files served under /files (server.js shares its table)

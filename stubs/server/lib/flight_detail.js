@@ -268,4 +268,4 @@ function cargoInfo(api, ctx) {
   };
 }
 
-module.exports = { flightDetail, flightProcess, processNodes, associatedFlights, cargoInfo, statusCode };
+module.exports = { flightDetail, flightProcess, processNodes, associatedFlights, cargoInfo, statusCode, loadsOf };

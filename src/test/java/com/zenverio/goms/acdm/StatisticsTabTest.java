@@ -83,7 +83,9 @@ public class StatisticsTabTest {
             main.findViewById(R.id.radio_analysis).performClick();
             main = StartTest.follow(main);
             main.findViewById(R.id.tvNormalRateMore).performClick();
-            assertShows(StartTest.follow(main), "北京方向");
+            Activity normal = StartTest.follow(main);
+            assertShows(normal, "北京方向");
+            normalRatesFollowThePickedDays(normal);
             Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "资源使用")).performClick();
             StartTest.follow(main);
             main.findViewById(R.id.tv_parking_occupied_status_more).performClick();
@@ -92,8 +94,8 @@ public class StatisticsTabTest {
             StartTest.follow(main);
             main.findViewById(R.id.tv_analysis_of_delay_status_more).performClick();
             Activity delay = StartTest.follow(main);
-            assertShows(delay, "weather\n天气");
-            assertShows(delay, "15:00");
+            assertShows(delay, "Weather\n天气");  // MU5805's reason (data/delay_reasons.json), delayed at 23:05
+            assertShows(delay, "23:00");
 
             // the live tab's process, efficiency and history cards open screens of the server's count/data/process
             // (today's departures in process by their last node), count/data/ensure (CTOT rate per destination and
@@ -142,6 +144,68 @@ public class StatisticsTabTest {
             assertTrue(explain, explain.startsWith("The chart counts the day's flights hour by hour")
                     && explain.contains("Yellow: the delayed ones"));
         }
+    }
+
+    /**
+     * The on-time rates (count/data/normal) by day over the days picked: the departures towards Guangzhou sum those
+     * days' shipped flights (one yesterday, two tomorrow), a day earlier adds its own; the chart's colour keys are drawn;
+     * the first departures tab says what each of its figures is.
+     */
+    private static void normalRatesFollowThePickedDays(Activity screen) throws Exception {
+        LocalDate today = LocalDate.now(ZoneId.of("Asia/Shanghai"));
+        for (int step = 0; step < 2; step++) {
+            View dialog = openRangeDialog(Screens.withContentDescription(screen.getWindow().getDecorView(),
+                    screen.getString(R.string.select_date)));
+            Screens.tap(Screens.withText(dialog, "By day"));
+            WheelView startDay = dialog.findViewById(R.id.startDay);
+            if (step == 1) {
+                Screens.tapOffCentre(startDay, (startDay.getCurrentItem() > 0 ? -1 : 1) * startDay.getHeight() / 5f);
+            }
+            LocalDate from = LocalDate.parse(picked(dialog, R.id.startYear, R.id.startMonth, R.id.startDay));
+            LocalDate to = LocalDate.parse(picked(dialog, R.id.endYear, R.id.endMonth, R.id.endDay));
+            Screens.tap(Screens.withText(dialog, "Confirm"));
+            StartTest.follow(screen);
+            int toCanton = 0;
+            for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+                toCanton += d.equals(today.minusDays(1)) ? 1 : d.equals(today.plusDays(1)) ? 2 : 0;
+            }
+            assertEquals(from + " - " + to, toCanton == 0 ? null : String.valueOf(toCanton), directionCount(screen, "广州方向"));
+        }
+        StartTest.show(screen, "statistics_normal_rate");
+        View legend = screen.findViewById(R.id.legend_2);
+        for (int id : new int[]{R.id.imgTop, R.id.imgBottom}) {
+            assertTrue("a colour key without its square", Screens.onScreen(legend.findViewById(id)).getWidth() > 0);
+        }
+        Screens.tap(Screens.withText(screen.getWindow().getDecorView(), screen.getString(R.string.initial_pass)));
+        StartTest.follow(screen);
+        StartTest.show(screen, "statistics_first_departures");
+        View row = Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "东方航空"));
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        Screens.whole(row);
+        for (String word : new String[]{"Planned", "Gone", "Normal", "Delayed", "Cancelled", "Returned", "Not gone"}) {
+            Screens.onScreen(Screens.withText(row, word));
+        }
+    }
+
+    /** The departures counted on the on-time rate's row of this direction (scrolled to), or null when it has none. */
+    private static String directionCount(Activity screen, String direction) {
+        RecyclerView list = (RecyclerView) Screens.onScreen(screen.findViewById(R.id.recyclerView));
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 20; i++) {
+            if (WeatherTabTest.visibleTexts(list, new ArrayList<>()).contains(direction)) {
+                View row = Screens.withText(list, direction);
+                while (row.findViewById(R.id.tvFlightAmount) == null) {
+                    row = (View) row.getParent();
+                }
+                return ((TextView) Screens.onScreen(row.findViewById(R.id.tvFlightAmount))).getText().toString();
+            }
+            list.scrollBy(0, list.getHeight() / 3);
+            ShadowLooper.idleMainLooper();
+        }
+        return null;
     }
 
     /** Scrolls the live tab's cards to the card of this title and taps its "more" control: the screen it opens. */

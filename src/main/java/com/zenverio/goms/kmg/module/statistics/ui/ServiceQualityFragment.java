@@ -116,6 +116,8 @@ public class ServiceQualityFragment extends TabBaseFragment {
         mAdapter.register(ModelServiceQuality.DeadWeightBean.class, new ServiceQualityPositionOccupiedViewBinder());
         mAdapter.register(ModelServiceQuality.CapesServerBean.class, new CapesServiceViewBinder());
         analysisOfDelayViewBinderviewBinder = new AnalysisOfDelayViewBinder();
+        // the delay card opens the delay analysis of the day the tab shows (a date chosen before the view is kept too)
+        analysisOfDelayViewBinderviewBinder.setDateType(getButtonDateType());
         mAdapter.register(ModelServiceQuality.class, analysisOfDelayViewBinderviewBinder);
         mAdapter.register(ModelServiceQuality.CancelledFlightBean.class, new CancelFlightViewBinder());
         recyclerView.setAdapter(mAdapter);
