@@ -136,23 +136,25 @@ function service(ctx) {
     capes_server: (cfg.ratings || {})[String(ctx.params.date_type) === '0' ? '0' : '1'] });
 }
 
-// A related airport's row: the day's flights from it (forg) and to it (fdst), their delayed ones and shares, the average
-// delay in hours of the delayed ones, its AOC note; depstatus 4 when a share reaches 30%, 3 when any is delayed, else 1.
-function related(api, list, iata) {
+// A related airport's row: the day's flights from it (forg) and to it (fdst), their delayed ones and shares, the flights
+// per minute of each in the hour before now (the day's last hour for a past day), its AOC note; depstatus 4 when a share
+// reaches 30%, 3 when any is delayed, else 1.
+function related(api, list, iata, day) {
   const from = list.filter(f => isIn(f) && f.forg === iata), to = list.filter(f => !isIn(f) && f.fdst === iata);
   const late = l => l.filter(delayed);
-  const speed = l => (late(l).length ? late(l).reduce((n, f) => n + lateBy(f), 0) / late(l).length / 3600 : 0).toFixed(1);
+  const until = Math.min(Date.now() / 1000, startOf(day) + 86400);
+  const speed = l => (l.filter(f => !cancelled(f) && goes(f) >= until - 3600 && goes(f) < until).length / 60).toFixed(1);
   const [forg, fdst] = [pct(late(from).length, from.length), pct(late(to).length, to.length)];
   const aoc = note(api, iata);
   return Object.assign({ airport_name: airport(api, iata).airport_name || iata, airport_code: iata,
     depstatus: Math.max(forg, fdst) >= 30 ? '4' : late(from).length + late(to).length ? '3' : '1', forg_rate: forg, fdst_rate: fdst,
     forg_delay_count: String(late(from).length), forg_count: String(from.length), fdst_delay_count: String(late(to).length),
-    fdst_count: String(to.length), depspeed: speed(to), arrspeed: speed(from) },
+    fdst_count: String(to.length), depspeed: speed(from), arrspeed: speed(to) },
   aoc && { special_content: { msg_content: aoc.msg_content, valid_start_time: num(aoc.valid_start_time), valid_end_time: num(aoc.valid_end_time) } });
 }
 const relatedRows = (api, ctx, day) => {
   const list = onDay(api, ctx, day);
-  return api.store.coll('airports').filter(a => a.iata !== here(api, ctx)).map(a => related(api, list, a.iata));
+  return api.store.coll('airports').filter(a => a.iata !== here(api, ctx)).map(a => related(api, list, a.iata, day));
 };
 
 // special_airport_list: today's related airports with delayed flights, the worst first, and those with an AOC note.

@@ -143,6 +143,27 @@ public class StatisticsTabTest {
                     .getText().toString();
             assertTrue(explain, explain.startsWith("The chart counts the day's flights hour by hour")
                     && explain.contains("Yellow: the delayed ones"));
+
+            // Yest. (the switch's left half): the service tab counts yesterday's flights, whose loads hold no passengers
+            Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "服务质量")).performClick();
+            StartTest.follow(main);
+            assertShows(main, "158");  // today's arrival CZ3401: 152 adults, 5 children, 1 baby (flight_loads.json)
+            View dayType = main.findViewById(R.id.textSwitchButton);
+            int[] at = new int[2];
+            dayType.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, action,
+                        at[0] + dayType.getWidth() / 4f, at[1] + dayType.getHeight() / 2f, 0));
+            }
+            StartTest.follow(main);
+            assertTrue(!WeatherTabTest.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("158"));
+            assertShows(main, "0");
+            // and its delay card opens yesterday's delays: that day's flights by the hour (21:25 to 22:55), none delayed
+            main.findViewById(R.id.tv_analysis_of_delay_status_more).performClick();
+            Activity yesterday = StartTest.follow(main);
+            assertShows(yesterday, "21:00");
+            assertTrue(!WeatherTabTest.visibleTexts(yesterday.getWindow().getDecorView(), new ArrayList<>()).contains("23:00"));
         }
     }
 
