@@ -322,7 +322,7 @@ async function main() {
     check('talent detail of my task by user_task_id', r.code === 0 && r.data.task_id === '103' && r.data.qualifications[0] === 'A'
       && r.data.score_level === 'Primary' && r.data.execute_limit === 1, r);
     r = json(await req('POST', '/v5/warning_information/warning_list/get_warning_type_list', signedAll({ uid: user.uid })));
-    check('warning hub: one row per kind', r.code === 0 && r.data.map(w => w.type).join() === 'departures_warning,weather_warning', r);
+    check('warning hub: one row per kind', r.code === 0 && r.data.map(w => w.type).join() === 'departures_warning,data_conflict,weather_warning,ftype_conflict,parking_conflict,airport_spacial', r);
     r = json(await req('POST', '/v6/passenger/passenger_notice/verify_riding_code', signedAll({ uid: user.uid, notice_id: 'N2', car_id: 'C1' })));
     check('riding code of another flight refused', r.code === 1301, r);
     r = json(await req('POST', '/v6/passenger/passenger_notice/verify_riding_code', signedAll({ uid: user.uid, notice_id: 'N1', car_id: 'C1' })));

@@ -134,10 +134,13 @@ class Api {
       if (param[0] === '$') continue;  // options inside a case ($sort), not filters
       const spec = typeof spec0 === 'string' ? { field: spec0 } : spec0;
       let want = spec.value !== undefined ? this.value(spec.value, ctx) : ctx.params[param];
-      if (want === undefined || want === null || want === '') {
+      // "unset": the value that the app sends for no choice (e.g. 0 for no day picked)
+      if (want === undefined || want === null || want === '' || (spec.unset !== undefined && String(want) === spec.unset)) {
         if (spec.required) return false;
         continue;
       }
+      // "when": "p=v": the filter applies only when param p is v (e.g. a toggle that limits the list to the user's own)
+      if (spec.when && String(ctx.params[spec.when.split('=')[0]]) !== spec.when.split('=')[1]) continue;
       if (spec.lookup) {
         // "lookup": when the request's param is as lookup.when says ("p=v"), the value names the item of lookup.collection
         // (by its field lookup.match, default id) whose field lookup.field is compared (e.g. a corridor limit's point)
@@ -168,6 +171,7 @@ class Api {
           case 'gt': return Number(have) > Number(want);
           case 'prefix': return String(have).startsWith(String(want));
           case 'day': return String(have) === chinaDay(want);
+          case 'same_day': return chinaDay(have) === chinaDay(want);  // two times in seconds, one China-time day
           case 'ne': return String(have) !== String(want);
           // an array holding an element with all the given values
           case 'some': return [].concat(have).some(e => Object.entries(want).every(([k, v]) => String(e[k]) === String(v)));
@@ -248,8 +252,11 @@ class Api {
             return desc ? -c : c;
           });
         }
+        // "reverse": "p=v": when param p is v the order is turned round (e.g. the documents' sort button)
+        if (r.reverse && String(P[r.reverse.split('=')[0]]) === r.reverse.split('=')[1]) items = items.slice().reverse();
         const total = items.length;
-        const cursor = r.cursor && String(P[r.cursor.param] || '').split('|')[0];
+        // a cursor of 0 names no item: the first page (e.g. the travel lists' oid)
+        const cursor = r.cursor && String(P[r.cursor.param] || '').split('|')[0].replace(/^0$/, '');
         if (r.paged !== false) {
           const page = Math.max(1, (parseInt(P[r.page_param || 'page'], 10) || (r.page_base === 0 ? 0 : 1)) + (r.page_base === 0 ? 1 : 0));
           const sizeRaw = [r.size_param, 'page_size', 'pagesize', 'pageSize', 'size', 'limit', 'rows']

@@ -1,6 +1,6 @@
 // Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
 // (bill_config.json, delay_bills, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
-// places and cars, its weather radar frames, the stands, gates and terminals of the flight list's settings, the planes on its stands, a plane's
+// places and cars, its weather radar frames and an airport's weather with its AOC block, the stands, gates and terminals of the flight list's settings, the planes on its stands, a plane's
 // flight and a flight's last process node, and a sent event (info_feedback).
 'use strict';
 
@@ -235,6 +235,18 @@ function weatherRadar(ctx) {
   });
 }
 
+// airportWeatherInfo (form/airportWeatherInfo): the airport's entry of airport_weather.json with its AOC block
+// (airport_special_case) computed from the airport's notes of weather_special_cases.json, which the AOC list shows: their
+// number and the newest (by create_time); none when the airport has no notes.
+function airportWeatherInfo(ctx) {
+  const item = this.store.coll('airport_weather').find(w => w.airport === ctx.params.airport);
+  if (!item) return notFound(this);
+  const notes = this.store.coll('weather_special_cases').filter(n => n.airport === item.airport)
+    .sort((a, b) => num(b.create_time) - num(a.create_time));
+  return ok(Object.assign({}, item, { airport_special_case: notes.length
+    ? { count: String(notes.length), last_airport_special: notes[0] } : null }));
+}
+
 // parkingGateList (ParkingAndBoardingGateModel), the choices of the flight list's settings: the stands of the user's
 // airport (park_list, with their type parking_attr), its boarding gates (gate_list, boarding_gates.json) and the
 // terminals of those gates (terminal_list).
@@ -352,6 +364,6 @@ module.exports = {
   nodePics, billSummary,
   ops: { node_entry: nodeEntry, delay_bill: delayBill, delay_entry: delayEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
     settlement: settlementBill,
-    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, weather_radar_area: weatherRadar, parking_gate_list: parkingGateList, apron_dynamic: apronDynamic,
+    delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, weather_radar_area: weatherRadar, airport_weather_info: airportWeatherInfo, parking_gate_list: parkingGateList, apron_dynamic: apronDynamic,
     flight_by_aircraft: flightByAircraft, process_time: processTime, info_commit: infoCommit },
 };

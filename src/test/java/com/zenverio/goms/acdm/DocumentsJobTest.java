@@ -93,6 +93,12 @@ public class DocumentsJobTest {
             texts = MineTabTest.texts(fragment(files, CollectFileFragment.class).getView());
             assertTrue(texts, texts.contains("Ramp safety.pdf") && texts.contains("Badge rules.xls"));
             assertFalse(texts, texts.contains("Pushback checklist.doc"));
+            // the list opens in reverse order (sort 1: oldest first); the sort button turns it to the default, newest first
+            assertTrue(texts, texts.indexOf("Badge rules.xls") < texts.indexOf("Ramp safety.pdf"));
+            Screens.tap(fragment(files, CollectFileFragment.class).getView().findViewById(R.id.btnSort));
+            StartTest.follow(files);
+            texts = MineTabTest.texts(fragment(files, CollectFileFragment.class).getView());
+            assertTrue(texts, texts.indexOf("Ramp safety.pdf") < texts.indexOf("Badge rules.xls"));
 
             // "My uploads" lists this user's files; deleting one there deletes it on the server: a new visit misses it.
             assertTrue(texts(uploads(files)).contains("Tug manual.ppt"));

@@ -12,6 +12,7 @@ import com.zenverio.android.network.HttpManager;
 import com.zenverio.goms.appfmk.base.RequestParams;
 import com.zenverio.goms.kmg.module.emergency.data.IEmergencyApi;
 import com.zenverio.goms.kmg.module.emergency.ui.EmergencyDialogActivity;
+import com.zenverio.goms.kmg.module.emergency.ui.EmergencyDutyListActivity;
 import com.zenverio.goms.kmg.module.emergency.ui.EmergencyListActivity;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ActivityUtils;
@@ -61,6 +62,23 @@ public class EmergencyJobTest {
             StartTest.show(detail, "emergency_detail");
             assertEquals("Aircraft fire on stand 12",
                     ((TextView) detail.findViewById(R.id.emergencyDetailTitle)).getText().toString());
+
+            // The duty roster (EmergencyDutyListActivity; nothing in the app starts it, so it is started by class as an
+            // entry would): today's people of emergency_duty.json, then the next day's and the day before's by the arrows.
+            Activity duty = StartTest.follow(StartTest.open(EmergencyDutyListActivity.class,
+                    new Intent(main, EmergencyDutyListActivity.class)));
+            StartTest.show(duty, "emergency_duty");
+            texts = MineTabTest.texts(duty.findViewById(R.id.dutyListRecyclerView));
+            assertTrue(texts, texts.contains("Wang Qiang") && texts.contains("Chen Jie") && !texts.contains("Zhao Lei"));
+            Screens.tap(duty.findViewById(R.id.nextDayButton));
+            StartTest.follow(duty);
+            texts = MineTabTest.texts(duty.findViewById(R.id.dutyListRecyclerView));
+            assertTrue(texts, texts.contains("Zhao Lei") && texts.contains("Liu Fang") && !texts.contains("Wang Qiang"));
+            Screens.tap(duty.findViewById(R.id.lastDayButton));
+            Screens.tap(duty.findViewById(R.id.lastDayButton));
+            StartTest.follow(duty);
+            texts = MineTabTest.texts(duty.findViewById(R.id.dutyListRecyclerView));
+            assertTrue(texts, texts.contains("Sun Yu") && !texts.contains("Wang Qiang") && !texts.contains("Zhao Lei"));
         }
     }
 

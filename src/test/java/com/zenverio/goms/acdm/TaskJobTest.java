@@ -43,6 +43,13 @@ public class TaskJobTest {
             String texts = MineTabTest.texts(pool);
             assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Gate boarding audit"));
             assertFalse(texts, texts.contains("Pushback towing"));
+            // the filter's "published by me" (my_published) leaves the user's own task, Apron FOD sweep; undone, all again
+            toggleMyPublished(list);
+            texts = MineTabTest.texts(poolList(list, 0));
+            assertTrue(texts, texts.contains("Apron FOD sweep") && !texts.contains("Marshalling check"));
+            toggleMyPublished(list);
+            texts = MineTabTest.texts(poolList(list, 0));
+            assertTrue(texts, texts.contains("Apron FOD sweep") && texts.contains("Marshalling check"));
             // a row reads as a row: its first words at its top, clear of the left edge
             ViewGroup words = ((com.zenverio.goms.kmg.databinding.TaskItemBinding) androidx.databinding.DataBindingUtil
                     .getBinding(rowShowing(pool, "Marshalling check"))).actionsLayout;
@@ -156,6 +163,17 @@ public class TaskJobTest {
         androidx.fragment.app.Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
         assertTrue(fragments.toString(), f.getView() != null);
         return f.getView().findViewById(R.id.recycleTask);
+    }
+
+    /** Opens the pool's filter (its task-type bar), taps "published by me" and confirms: the pool reads again. */
+    private static void toggleMyPublished(Activity list) throws Exception {
+        ViewPager pager = list.findViewById(R.id.taskListViewPager);
+        View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+        Screens.tap(page.findViewById(R.id.tvTaskMsg));
+        View popup = TravelJobTest.popup(list);
+        TravelJobTest.touch(popup.findViewById(R.id.tvIssueTask), 0.5f);
+        TravelJobTest.touch(popup.findViewById(R.id.confirmButton), 0.5f);
+        idle();
     }
 
     private static View rowShowing(RecyclerView list, String text) {

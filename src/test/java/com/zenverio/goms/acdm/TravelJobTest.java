@@ -101,6 +101,11 @@ public class TravelJobTest {
             StartTest.show(history, "travel_history");
             String texts = MineTabTest.texts(history.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Terminal 1 Departures") && texts.contains("Cargo Gate 3"));
+            // a drag at its end loads the trips after the last one (its oid): none, so no trip shows twice
+            drag(history.findViewById(R.id.historyRecyclerView));
+            List<?> rows = ((com.drakeet.multitype.MultiTypeAdapter) ((RecyclerView) history.findViewById(R.id.historyRecyclerView))
+                    .getAdapter()).getItems();
+            assertEquals(rows.toString(), 3, rows.stream().filter(r -> r instanceof com.zenverio.goms.travel.model.OrderBO).count());
 
             // Under it, his two finished trips with Sun Hao (travel_orders.json 504, 503): he rates each, 2 and 5 stars
             // with his words; opened again, each one's 'view evaluation' shows what he gave it.
@@ -150,7 +155,7 @@ public class TravelJobTest {
     }
 
     /** The popup window shown last, laid out over the screen's width as its window lays it out. */
-    private static View popup(Activity activity) {
+    static View popup(Activity activity) {
         ShadowLooper.idleMainLooper();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no popup shown", popup != null && popup.isShowing());
@@ -164,7 +169,7 @@ public class TravelJobTest {
     }
 
     /** A finger's tap on the view, this far along its width (0.5: its centre). */
-    private static void touch(View view, float along) {
+    static void touch(View view, float along) {
         assertTrue("no room to tap: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         float x = view.getWidth() * along;
         float y = view.getHeight() / 2f;
@@ -172,6 +177,16 @@ public class TravelJobTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger's drag up the list, as at its end to load more; the requests come back. */
+    private static void drag(View list) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+        settle();
     }
 
     /** Takes the pending service starts; whether ReportService's is among them. */
@@ -224,6 +239,10 @@ public class TravelJobTest {
             RecyclerView grab = travel.findViewById(R.id.recycler_view);
             String texts = MineTabTest.texts(grab);
             assertTrue(texts, texts.contains("Zhao Min") && texts.contains("Apron Stand 120"));
+            // a drag at the list's end loads more after the last trip (its oid): no trip twice
+            drag(grab);
+            texts = MineTabTest.texts(grab);
+            assertEquals(texts, texts.indexOf("Zhao Min"), texts.lastIndexOf("Zhao Min"));
             View offered = grab.getChildAt(0);
             assertTrue("the trip's row is cut off: " + offered.getBottom() + " of " + grab.getHeight(),
                     offered.getHeight() > 0 && offered.getTop() >= 0 && offered.getBottom() <= grab.getHeight());

@@ -69,6 +69,18 @@ public class WeatherTabTest {
             assertTrue(texts.toString(), texts.contains("成都双流"));
             assertTrue(texts.toString(), texts.contains("大面积延误"));
             assertTrue(texts.toString(), texts.contains("成都市气象台发布雷电橙色预警"));
+            // the AOC block: CTU's notes of the AOC list (weather_special_cases.json), their count (a badge) and the newest;
+            // its button opens that list
+            assertNotNull("no count badge", ((TextView) detail.findViewById(R.id.aoc_count)).getCompoundDrawables()[0]);
+            assertTrue(texts.toString(), texts.contains("02L跑道关闭维护，预计次日01:00恢复"));
+            View aocButton = detail.findViewById(R.id.btn_aoc_detail);
+            aocButton.requestRectangleOnScreen(new android.graphics.Rect(0, 0, aocButton.getWidth(), aocButton.getHeight()), true);
+            ShadowLooper.idleMainLooper();
+            Screens.tap(aocButton);
+            Activity aoc = StartTest.follow(detail);
+            String notes = visibleTexts(aoc.getWindow().getDecorView(), new ArrayList<>()).toString();
+            assertTrue(notes, notes.contains("02L跑道关闭维护，预计次日01:00恢复") && notes.contains("雷雨影响，进离港航班延误"));
+            aoc.finish();
             // the radar map below: the start button shows play, the location button a picture of its own; a finger on
             // start plays CTU's frames (airport_weather.json) and the pause/play button shows pause; a tap there
             // pauses on one frame, another plays on; location brings a map moved away back over CTU
