@@ -24,7 +24,9 @@ class Store {
         for (const k of Object.keys(f)) if (/time$|^(tobt|cobt|ctot)$/.test(k) && Number(f[k]) > 0) f[k] = Number(f[k]) + days * 86400;
         if (f.flight_date) f.flight_date = new Date(Date.parse(f.flight_date) + days * 86400e3).toISOString().slice(0, 10);
       }
-      // the emergency duty roster's days (yyyy-MM-dd) too
+      // the travel trips' times (the grab list's reservation time reads active_time) and the emergency duty roster's
+      // days (yyyy-MM-dd) too
+      for (const o of this.coll('travel_orders')) for (const k of ['active_time', 'created']) if (o[k]) o[k] += days * 86400;
       for (const d of this.coll('emergency_duty')) if (d.date) d.date = new Date(Date.parse(d.date) + days * 86400e3).toISOString().slice(0, 10);
       // the hourly stand use of the legacy statistics (its "max parking today" line) is of that day as well
       for (const h of ((this.db.statistics_legacy || {}).parking_warning || {}).array || []) h.date = Number(h.date) + days * 86400;

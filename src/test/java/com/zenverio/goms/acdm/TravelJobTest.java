@@ -243,6 +243,8 @@ public class TravelJobTest {
             drag(grab);
             texts = MineTabTest.texts(grab);
             assertEquals(texts, texts.indexOf("Zhao Min"), texts.lastIndexOf("Zhao Min"));
+            grab.scrollToPosition(0);  // back at the top
+            settle();
             View offered = grab.getChildAt(0);
             assertTrue("the trip's row is cut off: " + offered.getBottom() + " of " + grab.getHeight(),
                     offered.getHeight() > 0 && offered.getTop() >= 0 && offered.getBottom() <= grab.getHeight());
