@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Documents (FileMainActivity; nothing in the app starts it, so the test starts it by class as an entry would):
  * the "all files" page shows the directories of documents_dirs.json, a directory shows its files, opening one shows
  * it (downloaded, its name in the reader), collecting one
- * posts files_id to the server and the "collected" page's next read lists it; deleting an own upload removes it
+ * posts files_id to the server and the "collected" page's next read lists it (its sort button turns the order round); deleting an own upload removes it
  * from the server's list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The talent-pool tasks of KMG: a "talent_task" push, as the push service broadcasts it (PushReceiver → TaskListHandler) posts a notification whose
- * tap opens TaskListActivity. Its "task pool" tab lists the open tasks of talent_tasks.json; taking one is sent to
+ * tap opens TaskListActivity. Its "task pool" tab lists the open tasks of talent_tasks.json (its filter's "published by
+ * me" only the user's own); taking one is sent to
  * the server (accept_task), stored there, and the task then shows under "my tasks" and leaves the pool.
  */
 @RunWith(RobolectricTestRunner.class)
