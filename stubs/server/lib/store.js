@@ -24,7 +24,11 @@ class Store {
         for (const k of Object.keys(f)) if (/time$|^(tobt|cobt|ctot)$/.test(k) && Number(f[k]) > 0) f[k] = Number(f[k]) + days * 86400;
         if (f.flight_date) f.flight_date = new Date(Date.parse(f.flight_date) + days * 86400e3).toISOString().slice(0, 10);
       }
-      // and so do the dated figures of the legacy analysis screens ('yyyy-MM-dd HH')
+      // the travel trips' times (the grab list's reservation time reads active_time) and the emergency duty roster's
+      // days (yyyy-MM-dd) too
+      for (const o of this.coll('travel_orders')) for (const k of ['active_time', 'created']) if (o[k]) o[k] += days * 86400;
+      for (const d of this.coll('emergency_duty')) if (d.date) d.date = new Date(Date.parse(d.date) + days * 86400e3).toISOString().slice(0, 10);
+      // and so are the dated figures of the legacy analysis screens ('yyyy-MM-dd HH')
       for (const x of (this.db.statistics_figures || {}).figures || []) x.time = new Date(Date.parse(x.time.slice(0, 10)) + days * 86400e3).toISOString().slice(0, 10) + x.time.slice(10);
       // and so are the lost items, found over the two weeks up to it
       for (const l of this.coll('lost_items')) for (const k of ['pickup_time', 'add_time']) if (Number(l[k]) > 0) l[k] = Number(l[k]) + days * 86400;
