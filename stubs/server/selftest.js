@@ -155,6 +155,12 @@ async function main() {
     const seat = await req('GET', new URL(r.data.planeseat_img).pathname, {});
     check('seat map of the flight\'s aircraft', r.data.aircraft_num === 'B-30AC' && r.data.aircraft_model === 'A321'
       && r.data.aircraft_seat_type === 'F12Y173' && seat.status === 200 && /png/.test(seat.type), r.data);
+    // the notice settings' push lists, ticked as last saved
+    await req('POST', '/v6/setting/notification/set_airport_notice_setting', signedAll({ uid: user.uid, flight_push: '{"in":"2","out":""}',
+      push_range: '{}' }));
+    r = json(await req('GET', '/v6/setting/notification/get_airport_notice_setting', signedAll({ uid: user.uid })));
+    check('push lists as saved', r.data.flight_push.in.map(i => i.status).join() === '0,1,0'
+      && r.data.flight_push.out.every(i => i.status === 0) && r.data.attention_push.in[0].status === 1, r.data);
     r = json(await req('GET', '/v5/flight/flight_detail', signedAll({ uid: user.uid, fid: '5001' })));
     const bills = json(await req('GET', '/v5/ebs/electronic_bill/get_bill', signedAll({ uid: user.uid, fid: '5001' }))).data;
     check('bills shown with the detail', r.data.delay_bill.can_show === 1 && r.data.electronic_bill.group_status.length === 2

@@ -1,7 +1,7 @@
 // Stand-in back end: answers computed from several collections: process node entries and pictures, the flight's bills
 // (bill_config.json, delay_bills, hfe_bills), corridor limits, the delay reason choices, flight dynamics, the area monitor's parking
 // places and cars, its weather radar frames, the stands, gates and terminals of the flight list's settings, the planes on its stands, a plane's
-// flight and a flight's last process node, and a sent event (info_feedback).
+// flight and a flight's last process node, a sent event (info_feedback) and the push lists of the airport notice settings.
 'use strict';
 
 const num = v => Number(v) || 0;
@@ -348,10 +348,34 @@ function infoCommit(ctx) {
   return ok(item);
 }
 
+// airportPush: the caller's airport notice settings (the route's collection, {} before a save) with the push lists the
+// flight list's settings read (ModelFlightListSettingPush): each list of the `push` object file (flight_push,
+// attention_push: the arrival `in` and departure `out` items with their key), an item ticked (status 1) when its key is
+// in the saved list's comma list of that direction ({"in": "1,2", "out": ""}) and given the saved range of its key
+// (push_range / attention_range, {"1": 30}).
+function airportPush(ctx) {
+  const r = ctx.route;
+  const uid = String(this.value('$uid', ctx));
+  const mine = this.store.coll(r.collection).find(s => String(s.uid) === uid) || {};
+  const out = Object.assign({}, mine);
+  for (const [list, lists] of Object.entries(this.store.obj(r.push) || {})) {
+    const saved = mine[list] && typeof mine[list] === 'object' ? mine[list] : null;
+    const ranges = mine[list === 'flight_push' ? 'push_range' : list.replace('_push', '_range')] || {};
+    out[list] = {};
+    for (const [dir, items] of Object.entries(lists)) {
+      const ticked = saved ? String(saved[dir] || '').split(',') : null;
+      out[list][dir] = items.map(i => Object.assign({}, i, ticked ? { status: ticked.includes(String(i.key)) ? 1 : 0 } : {},
+        ranges[i.key] != null ? { range: num(ranges[i.key]) } : {}));
+    }
+  }
+  return ok(out);
+}
+
 module.exports = {
   nodePics, billSummary,
   ops: { node_entry: nodeEntry, delay_bill: delayBill, delay_entry: delayEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
     settlement: settlementBill,
     delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, weather_radar_area: weatherRadar, parking_gate_list: parkingGateList, apron_dynamic: apronDynamic,
-    flight_by_aircraft: flightByAircraft, process_time: processTime, info_commit: infoCommit },
+    flight_by_aircraft: flightByAircraft, process_time: processTime, info_commit: infoCommit,
+    airport_push: airportPush },
 };

@@ -79,6 +79,18 @@ public class AreaMonitorTest {
             assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMap().getMapType());
             mode.performClick();
             assertEquals(AMap.MAP_TYPE_NORMAL, map.getMap().getMapType());
+            // issue 79: the '?' explains the trails' height colours (the gradient from 1000 m to 14000 m) on a card
+            // 280dp wide, not only its OK button's width; OK closes it
+            Screens.tap(Screens.withContentDescription(main.getWindow().getDecorView(), main.getString(R.string.area_height_explain)));
+            android.app.Dialog explain = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            View title = explain.findViewById(R.id.tv_title);
+            assertReadable((View) title.getParent(), main.getString(R.string.area_height_explain));
+            assertReadable((View) title.getParent(), "1000 m");
+            assertReadable((View) title.getParent(), "14000 m");
+            assertTrue("a card " + ((View) title.getParent()).getWidth() + " px wide",
+                    ((View) title.getParent()).getWidth() >= 280 * main.getResources().getDisplayMetrics().density);
+            Screens.tap(Screens.withText(explain.getWindow().getDecorView(), main.getString(R.string.i_know)));
+            assertTrue("OK closes the card", !explain.isShowing());
 
             main.findViewById(R.id.btn_location).performClick();
             StartTest.follow(main);

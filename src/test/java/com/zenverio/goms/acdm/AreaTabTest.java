@@ -54,6 +54,14 @@ public class AreaTabTest {
         ConfigStore.updateAppValue("area.parking.place", "");  // and so do the stands it fetched (AreaMonitorTest's SJW)
     }
 
+    /** The travel user of an earlier test is cached (UserPrefs, static) and would decide driver or passenger. */
+    @Before
+    public void forgetAnEarlierTestsTravelUser() throws Exception {
+        java.lang.reflect.Field cached = com.zenverio.goms.travel.utils.UserPrefs.class.getDeclaredField("currentUser");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
     @Test
     public void areaTabShowsTheServersPlanesAndAPlanesFlightCard() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -136,6 +144,46 @@ public class AreaTabTest {
             View standCard = main.findViewById(R.id.view_pager_plane);
             assertTrue("the stand's card does not show B-1234 on to CA1432 from stand 102", shows(standCard, "CA1432")
                     && shows(standCard, "B-1234") && shows(standCard, "102 stand"));
+
+            // issue 79: the radar shows Travel, Scan a code and Ground view. Ground view turns the map from its ground
+            // view to the air view (zoom 12) and back: the airport at zoom 15 with its stands.
+            root = main.getWindow().getDecorView();
+            View groundView = Screens.withContentDescription(root, main.getString(R.string.area_ground_view));
+            Screens.tap(groundView);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals("the air view", 12f, map.getMap().getCameraPosition().zoom, 0.01f);
+            Screens.tap(groundView);
+            stands = AreaMonitorTest.shownTexts(map);
+            for (int i = 0; i < 100 && !stands.contains("plane CZ3401 at 102"); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(100);
+                stands = AreaMonitorTest.shownTexts(map);
+            }
+            StartTest.show(main, "area_ground_view");
+            assertEquals("the ground view", 15f, map.getMap().getCameraPosition().zoom, 0.01f);
+            assertTrue("the ground view's stands: " + stands, stands.containsAll(java.util.Arrays.asList("101", "102")));
+            // Scan a code opens the scanner screen once the user allows the camera
+            Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            Screens.tap(Screens.withContentDescription(root, main.getString(R.string.area_scan_code)));
+            android.content.Intent scan = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(com.zenverio.goms.travel.activity.ScanCodeActivity.class.getName(),
+                    main.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
+            // Travel opens the car service's terms; agreed, its trip form for the stand-in's passenger Li Wei
+            Screens.tap(Screens.withContentDescription(root, main.getString(R.string.area_travel)));
+            android.content.Intent travel = Shadows.shadowOf(main).getNextStartedActivity();
+            Activity terms = StartTest.open(Class.forName(main.getPackageManager().resolveActivity(travel, 0).activityInfo.name)
+                    .asSubclass(Activity.class), travel);
+            Screens.tap(terms.findViewById(R.id.btn_agree));
+            Activity trip = StartTest.follow(terms);
+            StartTest.show(trip, "area_travel");
+            // its departure field lists the stand-in's sites (travel_sites.json)
+            Screens.tap(trip.findViewById(R.id.tv_dep));
+            org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(trip).getNextStartedActivityForResult();
+            Shadows.shadowOf(trip).getNextStartedActivity();
+            Activity sites = StartTest.follow(StartTest.open(com.zenverio.goms.travel.activity.SelectPositionActivity.class, asked.intent));
+            Screens.onScreen(Screens.withText(sites.getWindow().getDecorView(), "Terminal 1 Departures"));
+            StartTest.leaveScreens();
         }
     }
 

@@ -19,8 +19,11 @@ import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBoardingGate;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingParking;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingProcessGuard;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingPush;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingTerminal;
+import com.zenverio.goms.kmg.module.flight.ui.animation.FlightGuideDialog;
 import com.zenverio.goms.kmg.util.FlightListSettingManager;
+import com.zenverio.goms.kmg.view.SwitchButton;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
@@ -31,8 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +64,17 @@ public class FlightTabTest {
             ShadowLooper.idleMainLooper();
             main = StartTest.follow(main);
             StartTest.show(main, "flight");
+            // issue 79: a new user's first visit to the departures shows the flight guide over the whole screen, its
+            // picture shown; its Close turns it off for good (it doesn't come back with the departures below)
+            android.app.Dialog guide = ShadowDialog.getLatestDialog();
+            assertTrue("no flight guide", guide instanceof FlightGuideDialog && guide.isShowing());
+            View over = guide.getWindow().getDecorView();
+            assertTrue("the guide is " + over.getWidth() + " x " + over.getHeight(),
+                    over.getWidth() == main.getWindow().getDecorView().getWidth()
+                    && over.getHeight() == main.getWindow().getDecorView().getHeight());
+            Screens.onScreen(guide.findViewById(R.id.rl_guide));
+            Screens.tap(Screens.withContentDescription(over, main.getString(R.string.close_dialog)));
+            assertTrue("Close leaves the guide shown", !guide.isShowing());
             assertTrue("flight MU5701 of flights.json is shown", shows(main.getWindow().getDecorView(), "MU5701"));
             // the list's header and rows read whole (no word cut), here and on the arrivals with their statuses
             RecyclerView list = FlightListDayTest.shownList(main.getWindow().getDecorView());
@@ -75,6 +91,15 @@ public class FlightTabTest {
             Screens.whole(found);
             ViewGroup header = (ViewGroup) Screens.withText(found, search.getString(R.string.flight_search_col_from)).getParent();
             overColumns(header, (ViewGroup) found.getChildAt(found.indexOfChild(header) + 1));
+            // issue 83: the day picked in the calendar is the day searched: the 1st of this month (the 2nd on a 1st)
+            Calendar today = Calendar.getInstance();
+            int day = today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
+            Screens.tap(search.findViewById(R.id.tvCalendar));
+            Activity calendar = SendEventTest.forResult(search);
+            tapDay(calendar, today, day);
+            SendEventTest.giveResult(search, calendar);
+            assertEquals(String.format("%02d-%02d", today.get(Calendar.MONTH) + 1, day),
+                    ((TextView) search.findViewById(R.id.tvCalendar)).getText().toString());
             search.finish();
 
             // List settings: on the arrivals, the settings button's screen saves "VIP flight" only (Normal flight
@@ -113,6 +138,8 @@ public class FlightTabTest {
             // tests start their list
             main.findViewById(R.id.btnFlightOut).performClick();
             StartTest.follow(main);
+            assertTrue("the guide is back", !(ShadowDialog.getLatestDialog() instanceof FlightGuideDialog)
+                    || ShadowDialog.getLatestDialog() == guide && !guide.isShowing());
 
             // F5 on the departures: the reopened settings read back "Normal flight" unticked (ticked again here);
             // terminal T2 alone (T1 unticked) and the airline MU picked on the airline screen leave MU's T2
@@ -122,6 +149,17 @@ public class FlightTabTest {
             RecyclerView rows = settings.findViewById(R.id.recycler_view);
             View normalButton = Screens.withText(rows, normal);
             assertTrue("Normal flight read back unticked", !normalButton.isSelected());
+            // issue 83: the push row (the stand-in's notice settings) opens its screen: of the arrivals' pushes,
+            // "Arrival delayed" is on and "Landed" off; "Landed" turned on is saved with the settings below
+            Activity pushes = pushScreen(settings);
+            assertTrue("Arrival delayed off", pushToggle(pushes, "Arrival delayed").isChecked());
+            SwitchButton landed = pushToggle(pushes, "Landed");
+            assertTrue("Landed on", !landed.isChecked());
+            Screens.tap(landed);
+            assertTrue("Landed not turned on", landed.isChecked());
+            StartTest.show(pushes, "flight_push_settings");
+            pushes.onBackPressed();
+            SendEventTest.giveResult(settings, pushes);
             MineTabTest.tap(grid(normalButton), normal);
             scrollTo(rows, ModelFlightListSettingTerminal.class);
             MineTabTest.tap(grid(Screens.withText(rows, "T1")), "T1");
@@ -197,6 +235,11 @@ public class FlightTabTest {
             main.findViewById(R.id.mBtnSetting).performClick();
             settings = SendEventTest.forResult(main);
             rows = settings.findViewById(R.id.recycler_view);
+            // the push screen reads back "Landed" on, as saved
+            pushes = pushScreen(settings);
+            assertTrue("Landed read back off", pushToggle(pushes, "Landed").isChecked());
+            pushes.onBackPressed();
+            SendEventTest.giveResult(settings, pushes);
             scrollTo(rows, ModelFlightListSettingProcessGuard.class);
             Screens.tap(Screens.withText(rows, settings.getString(R.string.select_process_state)));
             Activity states = SendEventTest.forResult(settings);
@@ -245,6 +288,42 @@ public class FlightTabTest {
             assertEquals("header cell " + i, column[0] + row.getChildAt(i).getWidth() / 2f,
                     cell[0] + header.getChildAt(i).getWidth() / 2f, 2);
         }
+    }
+
+    /** Taps the settings' push row: the push screen it opens (its arrivals shown first). */
+    private static Activity pushScreen(Activity settings) throws Exception {
+        RecyclerView rows = settings.findViewById(R.id.recycler_view);
+        scrollTo(rows, ModelFlightListSettingPush.class);
+        Screens.tap(Screens.withText(rows, settings.getString(R.string.flight_push_setting)));
+        return SendEventTest.forResult(settings);
+    }
+
+    /** The switch under this push's name on the push screen. */
+    private static SwitchButton pushToggle(Activity pushes, String push) {
+        View name = Screens.onScreen(Screens.withText(pushes.getWindow().getDecorView(), push));
+        return (SwitchButton) Screens.onScreen(((ViewGroup) name.getParent()).getChildAt(1));
+    }
+
+    /** Taps this day in the calendar's month of that day, where its grid draws the day (7 columns from Sunday). */
+    private static void tapDay(Activity calendar, Calendar month, int day) {
+        ListView months = calendar.findViewById(R.id.pickerView);
+        int at = (month.get(Calendar.YEAR) - 2014) * 12 + month.get(Calendar.MONTH) - Calendar.NOVEMBER;
+        months.setSelection(at);  // the user scrolls to the month
+        ShadowLooper.idleMainLooper();
+        View grid = months.getChildAt(at - months.getFirstVisiblePosition());
+        Calendar first = (Calendar) month.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int slot = first.get(Calendar.DAY_OF_WEEK) - 1 + day - 1;
+        float dp = calendar.getResources().getDisplayMetrics().density;
+        float cell = grid.getWidth() / 7f;
+        int[] corner = new int[2];
+        grid.getLocationInWindow(corner);
+        float x = corner[0] + cell * (slot % 7) + cell / 2;
+        float y = corner[1] + 40 * dp + 44 * dp * (slot / 7) + 22 * dp;
+        long now = android.os.SystemClock.uptimeMillis();
+        grid.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Scrolls the settings list to its row of this kind. */
@@ -306,6 +385,22 @@ public class FlightTabTest {
                 pvgRow = (View) pvgRow.getParent();
             }
             overColumns((ViewGroup) ((View) pvg.getParent().getParent()).findViewById(R.id.labelLayout), (ViewGroup) pvgRow);
+            // issue 83: a long press on CZ3523 offers "Add service progress", whose screen lists, on its All tab, the
+            // flight's nodes of flight_nodes.json, each with its time
+            Screens.longPress(pvgRow);
+            android.app.Dialog menu = ShadowDialog.getLatestDialog();
+            Screens.tap(Screens.withText(menu.getWindow().getDecorView(), main.getString(R.string.add_safeguard_progress)));
+            Activity process = StartTest.follow(main);
+            Screens.tap(Screens.withText(process.getWindow().getDecorView(), process.getString(R.string.process_tab_all)));
+            StartTest.follow(process);
+            StartTest.show(process, "flight_pvg_process");
+            String onBlock = MineTabTest.texts(ProcessNodeEntryTest.row(process.getWindow().getDecorView(), "On block"));
+            String docked = MineTabTest.texts(ProcessNodeEntryTest.row(process.getWindow().getDecorView(), "Bridge docked"));
+            assertTrue(onBlock + " / " + docked, onBlock.contains("23:18") && docked.contains("23:20"));
+            TextView name = ProcessNodeEntryTest.row(process.getWindow().getDecorView(), "On block").findViewById(R.id.tvProcessNodeName);
+            assertTrue("the node's name reads on its ground", Math.abs(android.graphics.Color.luminance(name.getCurrentTextColor())
+                    - android.graphics.Color.luminance(((android.graphics.drawable.GradientDrawable) name.getBackground()).getColor().getDefaultColor())) > 0.3f);
+            process.finish();
             // the time-sort button lists the tab's sort fields of the server's tab list, each ascending and descending
             main.findViewById(R.id.btnTimeSort).performClick();
             Activity sorts = StartTest.follow(main);

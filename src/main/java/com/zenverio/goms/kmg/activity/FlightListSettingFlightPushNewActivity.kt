@@ -121,7 +121,7 @@ class FlightListSettingFlightPushNewActivity : ActivityBase() {
 
     /**
      * Hides every attached fragment, then shows the given one, adding it into R.id.frameLayout if
-     * it is not yet added. The commit runs later, not inline.
+     * it is not yet added. The commit runs at once, so the next call finds this fragment to hide.
      */
     private fun switchFragment(fragment: Fragment) {
         val fm = supportFragmentManager
@@ -134,6 +134,6 @@ class FlightListSettingFlightPushNewActivity : ActivityBase() {
             } else {
                 add(R.id.frameLayout, fragment)
             }
-        }.commit()
+        }.commitNow()
     }
 }

@@ -180,11 +180,12 @@ public final class AirdromeFlags {
     }
 
     /**
-     * The area monitor's ground data (parking places, cars): the same airports that keep the area
-     * notice data (isAreaInfoEnabled).
+     * The ground mode (parking places, cars) of both maps: the area monitor's airports, which keep
+     * the area notice data (isAreaInfoEnabled), and the radar's airports whose map turns to the
+     * ground view (isParkingPlaceSupported). No airport list for it survives.
      */
     public static final boolean isGroundEnabled() {
-        return isAreaInfoEnabled();
+        return isAreaInfoEnabled() || isParkingPlaceSupported();
     }
 
     /**
@@ -239,12 +240,12 @@ public final class AirdromeFlags {
     }
 
     /**
-     * The in-airport car service entry (travel) sits on the area map next to the car data, so it is
-     * offered where that data is kept (isAreaInfoEnabled). A guess from the callers: no airport list
-     * for it survives.
+     * The in-airport car service entry (travel) sits on both maps next to the car data, so it is
+     * offered where their ground mode is (isGroundEnabled). A guess from the callers: no airport
+     * list for it survives.
      */
     public static final boolean isTravelEnabled() {
-        return isAreaInfoEnabled();
+        return isGroundEnabled();
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.Calendar;
 /**
  * A vertical list of month grids. Row 0 is November 2014 and the last row is 11 months after
  * the current month, the same range the calendar screen builds its month headers from. Tapping
- * a day reports year, 1-based month and day to the listener.
+ * a day reports year, 0-based month (as Calendar.set reads it) and day to the listener.
  */
 public class DayPickerView extends ListView {
 
@@ -172,7 +172,7 @@ public class DayPickerView extends ListView {
                     selectedDay = day;
                     invalidate();
                     if (listener != null) {
-                        listener.onDayOfMonthSelected(year, month + 1, day);
+                        listener.onDayOfMonthSelected(year, month, day);
                     }
                 }
                 return true;

@@ -98,8 +98,11 @@ public class FlightProcessNodeView extends LinearLayout {
         }
         Context context = getContext();
         model.initCurrLastNodeItem();
+        model.initNodeTime();
         tvNodeName.setText(model.getNodeName(context, ProcessNodeModel.FLIGHT_PROCESS));
         tvNodeName.setTextColor(model.getNodeNameColor(context));
+        // a timed node's name is white (getNodeNameColor): it stands on the time's ground, as the time does
+        tvNodeName.setBackgroundResource(model.getNodeTimeBackground());
         tvNodeTime.setText(model.getNodeTime(context));
         tvNodeTime.setTextColor(model.getNodeTimeColor(context));
         tvNodeTime.setBackgroundResource(model.getNodeTimeBackground());

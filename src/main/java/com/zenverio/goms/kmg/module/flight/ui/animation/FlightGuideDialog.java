@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.module.flight.ui.animation;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ public final class FlightGuideDialog extends Dialog {
         super(context, R.style.simple_dialog);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutInflater().inflate(R.layout.dialog_flight_guide, null));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         ((ImageView ) findViewById(ViewIds.iv_close)).setOnClickListener(v -> {
             dismissAndDisableGuide();
