@@ -47,7 +47,7 @@ public class TalentTaskFlowTest {
             TalentTaskViewModel model = new TalentTaskViewModel(RuntimeEnvironment.getApplication());
             model.loadTaskList(0, "1", null, null, null, 1, false, 0);
             List<TaskModel> tasks = await(model.getTaskList());
-            assertEquals("101", tasks.get(0).getTask_id());
+            assertEquals("104", tasks.get(0).getTask_id());
             assertEquals("111", tasks.get(0).getSpecification());
 
             model.getTaskList().setValue(null);
