@@ -290,6 +290,11 @@ async function main() {
     d = (await form('/form/infoCommit', { dpt_ids: 'null', content: 'to all', need_confirm: '1' })).data;
     check('event to "All" (null): every department by name', d.to_department_confirm_info.map(x => x.department).join()
       === 'Operations,Apron control,Ground handling', d);
+    const sent = (await form('/form/flightGroupMsgCommit', { fid: '7801', type: 'text', content: 'Stand 201 clear' })).data.info_id;
+    const ids = async p => (await form('/form/flightGroupMsgPull', Object.assign({ fid: '7801' }, p))).data.map(m => m.info_id).join();
+    check('old flight group: the latest page, what came after, the page before', await ids({ up_or_down: 'down', end_info_id: '0' })
+      === '4,5,6,7,8,9,10,11,12,' + sent && await ids({ up_or_down: 'down', end_info_id: '12' }) === String(sent)
+      && await ids({ up_or_down: 'up', start_info_id: '4' }) === '1,2,3');
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 

@@ -55,6 +55,7 @@ class Api {
     Object.assign(this.custom, require('./travel').ops);
     Object.assign(this.custom, require('./statistics').ops);
     Object.assign(this.custom, require('./ebs_bill').ops);
+    Object.assign(this.custom, require('./flight_group').ops);
     this.adsbTokens = new Set();
     this.files = {};      // uploaded files served under /files (server.js shares its table)
     this.codes = Object.assign({ bad_sign: 105, no_user: 101, wrong_password: 102, must_change_password: -4,

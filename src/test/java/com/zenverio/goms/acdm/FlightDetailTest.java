@@ -210,6 +210,81 @@ public class FlightDetailTest {
         }
     }
 
+    /**
+     * HFE's bills take a third signature (MU5471): the delay bill's transport signature and the settlement bill's
+     * signature on behalf, signed by finger with the other two and submitted, show again when each bill is reopened.
+     */
+    @Test
+    public void hfeBillsKeepTheirThirdSignature() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000080", "test1234", false));
+            Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            Screens.tap(ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "MU5471"));
+            Activity detail = StartTest.follow(main);
+            String[] delaySigners = {detail.getString(R.string.crew_signature), detail.getString(R.string.duty_signature),
+                    detail.getString(R.string.transport_signature)};
+            Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "Flight delay bill"));
+            Activity bill = StartTest.follow(detail);
+            for (String signer : delaySigners) {
+                View row = signerRow(bill, signer);
+                sign(bill, row.findViewById(R.id.layoutSignature));
+            }
+            StartTest.show(bill, "hfe_delay_bill_signed");
+            Screens.tap(Screens.withText(bill.getWindow().getDecorView(), "Submit"));
+            bill = reopen(detail, bill, "Flight delay bill");
+            StartTest.show(bill, "hfe_delay_bill_again");
+            for (String signer : delaySigners) {
+                assertTrue(signer, signed(bill, signerRow(bill, signer).findViewById(R.id.imgSignature)));
+            }
+            bill.finish();
+            StartTest.follow(detail);
+
+            String[] signers = {detail.getString(R.string.crew_signature), detail.getString(R.string.duty_signature),
+                    detail.getString(R.string.replace_signature)};
+            detail.findViewById(R.id.scroll_view).scrollBy(0, detail.findViewById(R.id.settlementLayout).getHeight());
+            Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "Settlement bill"));
+            Activity settlement = StartTest.follow(detail);
+            for (String signer : signers) {
+                sign(settlement, Screens.withText((View) Screens.withText(settlement.getWindow().getDecorView(), signer).getParent(),
+                        settlement.getString(R.string.signature_sign)));
+            }
+            StartTest.show(settlement, "hfe_settlement_signed");
+            settlement.finish();
+            StartTest.follow(detail);
+            Screens.tap(Screens.withText(detail.getWindow().getDecorView(), "Settlement bill"));
+            settlement = StartTest.follow(detail);
+            StartTest.show(settlement, "hfe_settlement_again");
+            for (String signer : signers) {
+                View box = (View) Screens.withText(settlement.getWindow().getDecorView(), signer).getParent();
+                assertTrue(signer, signed(settlement, box.findViewById(R.id.imgSignature)));
+            }
+        }
+    }
+
+    /** The row of the delay bill's list that the signer signs in, the bill scrolled to its end. */
+    private static View signerRow(Activity bill, String signer) throws Exception {
+        ((View) bill.findViewById(R.id.recyclerView)).scrollBy(0, 5000);  // the signatures close the bill
+        ShadowLooper.idleMainLooper();
+        return ProcessNodeEntryTest.row(bill.findViewById(R.id.delayBillRecyclerView), signer);
+    }
+
+    /** Taps the signing box, signs in the pad that opens with a stroke of a finger and saves it. */
+    private static void sign(Activity screen, View box) throws Exception {
+        Screens.tap(box);
+        android.app.Dialog pad = ShadowDialog.getLatestDialog();
+        Screens.drag(pad.findViewById(R.id.signatureView), 0.2f, 0.3f, 0.8f, 0.7f);
+        Screens.tap(pad.findViewById(R.id.tvSave));
+        StartTest.follow(screen);
+    }
+
+    /** Whether the signature's picture shows (loaded from where the bill keeps it). */
+    private static boolean signed(Activity screen, View picture) throws Exception {
+        for (int i = 0; i < 5 && ((ImageView) picture).getDrawable() == null; i++) {
+            StartTest.follow(screen);
+        }
+        return picture.isShown() && ((ImageView) picture).getDrawable() != null;
+    }
+
     /** Adds a labour time row under the row's process time and picks its start and end; returns them as shown. */
     private static String labourTime(Activity process, View row) throws Exception {
         Screens.tap(row.findViewById(R.id.btnAddOrDelete));

@@ -53,6 +53,48 @@ final class Screens {
         press(view, 0, millis);
     }
 
+    /**
+     * A finger put down on the view at (x, y), parts of its width and height, moved in steps to (toX, toY) and lifted
+     * there (a pull, a stroke of a signature). What the lift starts is left to run: frames() after a pull.
+     */
+    static void drag(View view, float x, float y, float toX, float toY) {
+        onScreen(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = i / 12f;
+            MotionEvent event = MotionEvent.obtain(now, now + i * 30, action, at[0] + view.getWidth() * (x + (toX - x) * f),
+                    at[1] + view.getHeight() * (y + (toY - y) * f), 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+            if (i < 12) {
+                frames(30);
+            }
+        }
+    }
+
+    /**
+     * Time passing on the screen, frame by frame (16 ms): each frame runs what is due by then, at most 50 tasks, so that
+     * a scroll that posts its next step at once (a pull's header going back) moves on with the clock as on a phone.
+     */
+    static void frames(long millis) {
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 16) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            for (int i = 0; i < 50 && !main.isIdle(); i++) {
+                main.runOneTask();
+            }
+            try {
+                Thread.sleep(4);  // the answers of the network threads come in real time
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private static void press(View view, float dy, long holdMillis) {
         onScreen(view);
         int[] at = new int[2];

@@ -162,6 +162,9 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
         ivUnreadNum.setColorFilter(getResources().getColor(R.color.bg_title), PorterDuff.Mode.SRC_IN);
         etContent = view.findViewById(R.id.et_content);
         ivCamera = view.findViewById(R.id.iv_camera);
+        // the layout is shared with the newer group screen: this screen shows its list and input row
+        mListView.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.layout_chatInputOld).setVisibility(View.VISIBLE);
 
         // TAG keeps this screen's last-update time apart from other pull layouts.
         mPtrFrameLayout.setLastUpdateTimeKey(TAG);// 设置上次更新时间的tag用来区别
@@ -398,6 +401,15 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new FragmentRequestCallback<ModelHttpResponse>(type, false) {
+
+                    // The base closes only its own pull frame; this screen's is the field above.
+                    @Override
+                    protected void onFinish() {
+                        super.onFinish();
+                        if (type == 2 && mPtrFrameLayout != null) {
+                            mPtrFrameLayout.refreshComplete();
+                        }
+                    }
 
                     @Override
                     public void onResponse(Object data) {
