@@ -178,6 +178,7 @@ public class GroupChatTest {
             texts = MineTabTest.texts(again.getWindow().getDecorView());
             assertTrue(texts, texts.contains("Tow bar removed") && texts.contains("Stairs at door 2"));
             ListView messages = again.findViewById(R.id.list_view);
+            assertEquals("the server's latest page, not the phone's copy", 10, messages.getCount());
             View last = messages.getChildAt(messages.getChildCount() - 1);
             assertTrue("the picture sent is the last message", Screens.withContentDescription(last,
                     again.getString(R.string.group_msg_picture)).isShown());
