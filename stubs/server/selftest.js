@@ -125,6 +125,8 @@ async function main() {
       { found, count, otherDay });
     const stand = { flight_date: midnight, keyword: '503', parking_num: '503', keyword_type: '2' };
     const atStand = await query('/v5/flight/search/index', Object.assign({ page: '1' }, stand));
+    const route = await query('/v5/flight/search/index', { flight_date: midnight, forg: 'PVG', fdst: 'PEK', page: '1' });
+    check('flight query by route', route.map(f => f.fnum).join() === 'MU5101', route);
     check('flight query by stand', atStand.map(f => f.fnum).join() === 'CZ3523'
       && (await query('/v5/flight/search/get_count', stand)).all === 1, atStand);
     // fids list: the day of `date`, then the page after (drop_down 0) or before (1) the flight of the cursor
@@ -137,9 +139,10 @@ async function main() {
     check('fids day and cursor pages', p1.list.length === 10 && p2.list.length === 2 && back.list.length === 10
       && back.list[9].fid === p1.list[9].fid && other.list.length === 3 && !other.list.some(f => p1.list.some(g => g.fid === f.fid)));
     r = json(await req('POST', '/v4/flight/flight_list/add_attention_flight', signedAll({ uid: user.uid, fid: '5007' })));
-    r = json(await req('GET', '/v5/flight/attention/index', signedAll({ uid: user.uid })));
-    check('attention list shows the new follow', r.code === 0 && r.data.list.map(f => f.fid).sort().join() === '5003,5007'
-      && r.data.list.every(f => f.is_attention_fid === 1), r.data);
+    r = json(await req('GET', '/v5/flight/attention/index', signedAll({ uid: user.uid, date: today })));
+    const dayBefore = json(await req('GET', '/v5/flight/attention/index', signedAll({ uid: user.uid, date: today - 86400 }))).data;
+    check('attention list shows the new follow, by day', r.code === 0 && r.data.list.map(f => f.fid).sort().join() === '5003,5007'
+      && r.data.list.every(f => f.is_attention_fid === 1) && dayBefore.list.map(f => f.fid).join() === '5111', { today: r.data, dayBefore });
     r = json(await req('POST', '/v5/flight/process/node_entry', signedAll({ uid: user.uid, process_id: '5001', node_id: '9003',
       use_client_time: '1', forced_entry: '0', node_data_list: JSON.stringify([{ node_time: 1700000000, node_data_id: 0 }]) })));
     const nodeId = r.data && r.data.node_data_info && r.data.node_data_info.node_data_id;

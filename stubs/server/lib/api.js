@@ -148,9 +148,14 @@ class Api {
         if (!by) return false;
         want = by[l.field];
       }
+      // "only": the filter applies to the items that match these fixed filters; the others pass (e.g. the delay
+      // choices, which narrow only the delayed flights)
+      if (spec.only && !this.matches(item, spec.only, ctx)) continue;
       const fields = [].concat(spec.field || param);
       const mode = spec.mode || 'eq';
-      let hit = fields.some(f => {
+      // "alias": a value sent stands for a comma list of the field's values (e.g. -1, a normal flight's statuses)
+      if (spec.alias) want = String(want).split(',').map(v => (spec.alias[v] !== undefined ? spec.alias[v] : v)).join(',');
+      let hit = FLIGHT_MODES[mode] ? FLIGHT_MODES[mode](item, want, ctx.params) : fields.some(f => {
         let have = f.split('.').reduce((o, k) => (o == null ? o : o[k]), item);
         // "last": {collection, match, by, field}: the entry of that collection whose match is the item's field and
         // whose by is highest gives its field, which is compared (e.g. the node a flight's process stands at)
@@ -798,6 +803,45 @@ class Api {
     return ok({ code: 0, msg: 'ok', data: null });
   }
 }
+
+// A flight's times at its airport: its departure's for a departure, its arrival's for an arrival.
+function flightTimes(f) {
+  const k = f.inout === 'in' ? 'arrtime' : 'deptime';
+  return { scheduled: Number(f['scheduled_' + k]) || 0, estimated: Number(f['estimated_' + k]) || 0,
+    actual: Number(f['actual_' + k]) || 0 };
+}
+
+// The delay in seconds of a flight at its airport: its actual, else estimated, time after the scheduled one.
+function delayOf(f) {
+  const t = flightTimes(f);
+  return (t.actual || t.estimated || t.scheduled) - t.scheduled;
+}
+
+// Filter modes on flights (the flight list settings), given the flight, the value sent and all params.
+const FLIGHT_MODES = {
+  // delay_status: 1 an actual delay (the flight has its actual time), 2 an estimated one (not yet), 0 either
+  delay_kind: (f, want) => {
+    const kinds = String(want).split(',');
+    return kinds.includes('0') || kinds.includes(flightTimes(f).actual ? '1' : '2');
+  },
+  // delay_time: ranges of delay in seconds, [[from, to], ...] (to 0: no end), as JSON
+  delay_range: (f, want) => {
+    const ranges = typeof want === 'string' ? JSON.parse(want) : want;
+    const d = delayOf(f);
+    return [].concat(ranges).some(r => Array.isArray(r) && d >= Number(r[0]) && (!Number(r[1]) || d < Number(r[1])));
+  },
+  // is_exec: 1 the flights executed (they have their actual time at the airport), 2 those not yet
+  exec: (f, want) => String(want) === (flightTimes(f).actual ? '1' : '2'),
+  // start_date .. end_date (seconds) on the time of the flight that time_type names: 1 the operating day (flight_date),
+  // 2 the execution time (actual, else estimated), else the scheduled time
+  period: (f, want, P) => {
+    const end = Number(P.end_date) || Infinity;
+    if (String(P.time_type) === '1') return f.flight_date >= chinaDay(want) && f.flight_date <= chinaDay(end === Infinity ? want : end);
+    const t = flightTimes(f);
+    const at = String(P.time_type) === '2' ? t.actual || t.estimated || t.scheduled : t.scheduled;
+    return at >= Number(want) && at <= end;
+  },
+};
 
 // The China-time day (yyyy-MM-dd) of a time in seconds.
 function chinaDay(sec) {

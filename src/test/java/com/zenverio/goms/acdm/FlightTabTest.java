@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drakeet.multitype.MultiTypeAdapter;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAbnormalFlight;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBoardingGate;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingParking;
@@ -231,6 +232,13 @@ public class FlightTabTest {
             StartTest.show(main, "flight_followed");
             Screens.whole(followed.findViewById(R.id.flight_status));
             Screens.whole((View) followed.findViewById(R.id.depart_time_blow).getParent().getParent());
+            // issue 77: the previous day's button lists the flight followed on that day (3U8911), not today's
+            RecyclerView followedList = grid(followed);
+            Screens.tap(near(followedList, R.id.last_day));
+            StartTest.follow(main);
+            StartTest.show(main, "flight_followed_day_before");
+            String before = MineTabTest.texts(followedList);
+            assertTrue(before, before.contains("3U8911") && !before.contains("3U8861"));
         }
     }
 
@@ -258,6 +266,25 @@ public class FlightTabTest {
             }
         }
         throw new AssertionError("no row " + kind.getSimpleName());
+    }
+
+    /** The flight list of the page that the pager shows. */
+    private static RecyclerView onScreenList(View root) {
+        androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.viewPager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return FlightListDayTest.shownList(pager.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    /** The view of this id nearest above the view (e.g. the day button of the list that shows it). */
+    private static View near(View view, int id) {
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
     }
 
     /** The grid of choice buttons that holds this button. */
@@ -311,6 +338,32 @@ public class FlightTabTest {
             Activity sorts = StartTest.follow(main);
             StartTest.show(sorts, "flight_sorts");
             assertEquals(4, ((RecyclerView) sorts.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+            sorts.finish();
+            // issue 77, F5 on this (legacy) list: the settings reset to their first choices ("Not done" among them), then
+            // "Executed" picked instead (and "Not done" unticked): the departures' refresh lists CA1884 (gone) alone, not
+            // MU5101
+            Screens.tap(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).view);
+            StartTest.follow(main);
+            Screens.tap(main.findViewById(R.id.btnSetting));
+            Activity settings = SendEventTest.forResult(main);
+            ServicesJobTest.runStartedServices();  // the stands and gates (ParkingAndBoardGateService)
+            StartTest.follow(settings);
+            Screens.tap(settings.findViewById(R.id.btn_reset));
+            StartTest.follow(settings);
+            RecyclerView rows = settings.findViewById(R.id.recycler_view);
+            scrollTo(rows, ModelFlightListSettingAbnormalFlight.class);
+            RecyclerView executed = grid(Screens.withText(rows, settings.getString(R.string.unexecuted)));
+            MineTabTest.tap(executed, settings.getString(R.string.executed));
+            MineTabTest.tap(executed, settings.getString(R.string.unexecuted));
+            StartTest.show(settings, "flight_pvg_settings_executed");
+            Screens.tap(settings.findViewById(R.id.btn_save));
+            StartTest.follow(settings);
+            SendEventTest.giveResult(main, settings);
+            Screens.tap(main.findViewById(R.id.btnRefresh));
+            StartTest.follow(main);
+            StartTest.show(main, "flight_pvg_executed");
+            String departures = MineTabTest.texts(onScreenList(main.getWindow().getDecorView()));
+            assertTrue(departures, departures.contains("CA1884") && !departures.contains("MU5101"));
             // the search button opens the flight query, which offers its queries for a typed key word
             main.findViewById(R.id.btnSearch).performClick();
             Activity query = StartTest.follow(main);
@@ -346,6 +399,13 @@ public class FlightTabTest {
             StartTest.show(main, "flight_pvg_vip");
             assertNotNull("no VIP list was asked for", server.logged("get_vip_list -> 200"));
             Screens.onScreen(GroundTaskJobTest.shown(main.getWindow().getDecorView(), R.id.selected_date));
+            // issue 77: the VIP flight MU5101 is today's; the next day has none
+            View vip = main.findViewById(R.id.vipFLightRecyclerView);
+            assertTrue(MineTabTest.texts(vip), MineTabTest.texts(vip).contains("MU5101"));
+            Screens.tap(near(vip, R.id.next_day));
+            StartTest.follow(main);
+            StartTest.show(main, "flight_pvg_vip_next_day");
+            assertTrue(MineTabTest.texts(vip), !MineTabTest.texts(vip).contains("MU5101"));
         }
     }
 
