@@ -62,19 +62,25 @@ function hour(day, when) {
     count: { delay_in: ins.filter(late).length, cancel_in: cancelled(true), delay_out: outs.filter(late).length, cancel_out: cancelled(false) } };
 }
 
-// process: today's departures not yet gone, grouped by the last process node recorded for them (flight_nodes), each
-// group with its share of them; aoc: today's flights cancelled, delayed or diverted (status 3, 4, 5).
-function process(ctx) {
-  const day = flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === today());
-  const waiting = day.filter(f => !isIn(f) && !num(f.actual_deptime)).sort((a, b) => timeOf(a) - timeOf(b));
-  const nodes = this.store.coll('flight_nodes');
+// the flights grouped by the name of their last node recorded ('未开始保障' before any)
+function byLastNode(store, flights) {
+  const nodes = store.coll('flight_nodes');
   const groups = new Map();
-  for (const f of waiting) {
+  for (const f of flights) {
     const last = nodes.filter(n => String(n.fid) === String(f.fid)).sort((a, b) => num(b.node_time) - num(a.node_time))[0];
     const title = last ? last.node_name : '未开始保障';
     if (!groups.has(title)) groups.set(title, []);
     groups.get(title).push(f);
   }
+  return groups;
+}
+
+// process: today's departures not yet gone, grouped by the last process node recorded for them (flight_nodes), each
+// group with its share of them; aoc: today's flights cancelled, delayed or diverted (status 3, 4, 5).
+function process(ctx) {
+  const day = flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === today());
+  const waiting = day.filter(f => !isIn(f) && !num(f.actual_deptime)).sort((a, b) => timeOf(a) - timeOf(b));
+  const groups = byLastNode(this.store, waiting);
   return ok({
     ensure: [...groups].map(([title, list]) => ({ title, progress: `${list.length}/${waiting.length}`, list: list.map(item) })),
     aoc: day.filter(f => [3, 4, 5].includes(num(f.flight_status_code))).sort((a, b) => timeOf(a) - timeOf(b)).map(item),
@@ -366,14 +372,7 @@ function inoutCondition(ctx) {
 function processNodes(ctx) {
   const day = todays(this, ctx);
   const out = day.filter(f => !isIn(f)), waiting = out.filter(f => !actualOf(f) && !status(3)(f)).sort((a, b) => timeOf(a) - timeOf(b));
-  const nodes = this.store.coll('flight_nodes');
-  const groups = new Map();
-  for (const f of waiting) {
-    const last = nodes.filter(n => String(n.fid) === String(f.fid)).sort((a, b) => num(b.node_time) - num(a.node_time))[0];
-    const title = last ? last.node_name : '未开始保障';
-    if (!groups.has(title)) groups.set(title, []);
-    groups.get(title).push(f);
-  }
+  const groups = byLastNode(this.store, waiting);
   return ok({ stop: standsTaken(day).size, aoc: day.filter(f => [3, 4, 5].includes(num(f.flight_status_code))).length,
     finish: out.filter(actualOf).length, processing: waiting.length,
     will_in_port: day.filter(f => isIn(f) && !actualOf(f) && ![3, 5].includes(num(f.flight_status_code))).length,

@@ -204,12 +204,7 @@ public class MineTabTest {
             assertEquals(week, places(list));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             ShadowLooper.idleMainLooper();
-            long t = SystemClock.uptimeMillis();
-            float x = list.getWidth() / 2f;
-            float y = list.getHeight() / 2f;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+            Screens.drag(list, 0.5f, 0.5f, 0.5f, 0.2f);
             StartTest.follow(lost);
             assertEquals(week + ",T1 departures,Cafe on level 2", places(list));
 
