@@ -488,6 +488,22 @@ public class FlightTabTest {
             Activity atStand = StartTest.follow(query);
             StartTest.show(atStand, "flight_query_stand");
             Screens.onScreen(Screens.withText(atStand.getWindow().getDecorView(), "CZ3523"));
+            // issue 77: the query by route, from here (PVG) to Beijing (PEK) picked on the airport list (fetched by
+            // ServiceAirdromeList, which the system runs), lists MU5101 alone, not CA1884 (PVG to KMG)
+            Screens.tap(query.findViewById(R.id.radio_query_route));
+            StartTest.follow(query);
+            Screens.tap(query.findViewById(R.id.layout_destination));
+            Activity airports = SendEventTest.forResult(query);
+            ServicesJobTest.runStartedServices();
+            StartTest.follow(airports);
+            StartTest.show(airports, "flight_query_airports");
+            Screens.tap(Screens.withText(airports.getWindow().getDecorView(), "PEK"));
+            Shadows.shadowOf(query).receiveResult(airports.getIntent(), Shadows.shadowOf(airports).getResultCode(),
+                    Shadows.shadowOf(airports).getResultIntent());
+            Activity route = StartTest.follow(query);
+            StartTest.show(route, "flight_query_route");
+            String routeRows = MineTabTest.texts(route.getWindow().getDecorView());
+            assertTrue(routeRows, routeRows.contains("MU5101") && !routeRows.contains("CA1884"));
             // the VIP button (the right one, beside the attention list) shows the day's VIP list of the server
             main.findViewById(R.id.btnFlightListRight).performClick();
             main = StartTest.follow(main);
