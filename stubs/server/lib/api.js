@@ -178,9 +178,8 @@ class Api {
           case 'gt': return Number(have) > Number(want);
           case 'prefix': return String(have).startsWith(String(want));
           case 'day': return String(have) === chinaDay(want);
-          // a time in seconds within spec.days China days either side of the day of the time sent (the lost list's week)
+          // a time in seconds within spec.days China days (default 0: the same day) either side of the day of the time sent
           case 'days': return Math.abs(Date.parse(chinaDay(have)) - Date.parse(chinaDay(want))) <= (spec.days || 0) * 86400e3;
-          case 'same_day': return chinaDay(have) === chinaDay(want);  // two times in seconds, one China-time day
           case 'ne': return String(have) !== String(want);
           // an array holding an element with all the given values
           case 'some': return [].concat(have).some(e => Object.entries(want).every(([k, v]) => String(e[k]) === String(v)));
