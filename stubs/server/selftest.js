@@ -309,8 +309,9 @@ async function main() {
     const sent = (await form('/form/flightGroupMsgCommit', { fid: '7801', type: 'text', content: 'Stand 201 clear' })).data.info_id;
     const ids = async p => (await form('/form/flightGroupMsgPull', Object.assign({ fid: '7801' }, p))).data.map(m => m.info_id).join();
     check('old flight group: the latest page, what came after, the page before', await ids({ up_or_down: 'down', end_info_id: '0' })
-      === '4,5,6,7,8,9,10,11,12,' + sent && await ids({ up_or_down: 'down', end_info_id: '12' }) === String(sent)
-      && await ids({ up_or_down: 'up', start_info_id: '4' }) === '1,2,3');
+      === '100004,100005,100006,100007,100008,100009,100010,100011,100012,' + sent
+      && await ids({ up_or_down: 'down', end_info_id: '100012' }) === String(sent)
+      && await ids({ up_or_down: 'up', start_info_id: '100004' }) === '100001,100002,100003' && sent > 100013);
     r = json(await req('POST', '/form/signInRecord', signed({ uid: String(user.uid) }, 'bad', DEVICE), true));
     check('form-POST bad signature -> 105', decrypt(r, privKey).code === 105);
 

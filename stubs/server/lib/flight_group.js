@@ -32,7 +32,11 @@ function pull(ctx) {
 // Base64 picture, kept and served under /files/flight_group/). Answer: its info_id.
 function commit(ctx) {
   const P = ctx.params;
-  const id = this.store.nextId();
+  const coll = this.store.coll(ctx.route.collection);
+  // the store's ids, six digits from 100001, past those of the seed messages (100001 on too), so that a new message
+  // is the newest also where its id is read as text (the phone sorts its copy so)
+  let id;
+  do id = this.store.nextId(); while (coll.some(m => num(m.info_id) === id));
   const m = { info_id: id, fid: String(P.fid), uid: String(this.value('$uid', ctx)), msg_time: Math.floor(Date.now() / 1000) };
   if (P.type === 'image') {
     const name = 'flight_group/' + id + '.jpg';
@@ -41,7 +45,7 @@ function commit(ctx) {
   } else {
     Object.assign(m, { msg_type: 1, msg_content: P.content });
   }
-  this.store.coll(ctx.route.collection).push(m);
+  coll.push(m);
   return ok({ info_id: id });
 }
 

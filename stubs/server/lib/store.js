@@ -25,9 +25,9 @@ class Store {
         if (f.flight_date) f.flight_date = new Date(Date.parse(f.flight_date) + days * 86400e3).toISOString().slice(0, 10);
       }
       // the travel trips' times (the grab list's reservation time reads active_time) and the emergency duty roster's
-      // days (yyyy-MM-dd) too
+      // and the duty address book's days (yyyy-MM-dd) too
       for (const o of this.coll('travel_orders')) for (const k of ['active_time', 'created']) if (o[k]) o[k] += days * 86400;
-      for (const d of this.coll('emergency_duty')) if (d.date) d.date = new Date(Date.parse(d.date) + days * 86400e3).toISOString().slice(0, 10);
+      for (const d of this.coll('emergency_duty').concat(this.coll('duty'))) if (d.date) d.date = new Date(Date.parse(d.date) + days * 86400e3).toISOString().slice(0, 10);
       // and so are the dated figures of the legacy analysis screens ('yyyy-MM-dd HH')
       for (const x of (this.db.statistics_figures || {}).figures || []) x.time = new Date(Date.parse(x.time.slice(0, 10)) + days * 86400e3).toISOString().slice(0, 10) + x.time.slice(10);
       // and so are the lost items, found over the two weeks up to it

@@ -313,7 +313,7 @@ public class FlightTabTest {
     }
 
     /** Taps this day in the calendar's month of that day, where its grid draws the day (7 columns from Sunday). */
-    private static void tapDay(Activity calendar, Calendar month, int day) {
+    static void tapDay(Activity calendar, Calendar month, int day) {
         ListView months = calendar.findViewById(R.id.pickerView);
         int at = (month.get(Calendar.YEAR) - 2014) * 12 + month.get(Calendar.MONTH) - Calendar.NOVEMBER;
         months.setSelection(at);  // the user scrolls to the month

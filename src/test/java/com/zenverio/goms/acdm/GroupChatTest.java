@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import com.zenverio.goms.kmg.common.service.ServiceBackground;
 import com.zenverio.goms.kmg.database.dao.GroupMsgDao;
+import com.zenverio.goms.kmg.view.oldmsg.ModelMsgOld;
 import com.zenverio.goms.util.ConfigStore;
 
 import org.junit.Test;
@@ -95,7 +96,8 @@ public class GroupChatTest {
 
     /**
      * The old flight group chat (SHE, flight CZ6101), opened from the flight list's menu: the flight's latest messages,
-     * and pulled down at its top the older ones; two texts and a picture of the album sent. The settings' cache clear
+     * and pulled down at its top the older ones; two texts and a picture of the album sent, read back in order when the
+     * group is opened again from the flight's detail. The settings' cache clear
      * drops the phone's copy, and the group opened from the flight detail reads all three back from the server.
      * Logging out there sends the server's logout.
      */
@@ -155,6 +157,27 @@ public class GroupChatTest {
             assertEquals("two texts and a picture sent", 3, server.count("flightGroupMsgCommit -> 200"));
             group.finish();
 
+            // issue 89: opened again from the flight's detail (the phone's copy, then what came after it), the messages
+            // read oldest to newest, none twice, the three sent last
+            Screens.tap(ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "CZ6101"));
+            Activity detail = StartTest.follow(main);
+            Screens.tap(detail.findViewById(R.id.iv_group_msg));
+            Activity reopened = StartTest.follow(detail);
+            ListView shown = reopened.findViewById(R.id.list_view);
+            StringBuilder order = new StringBuilder();
+            long before = 0;
+            for (int i = 0; i < shown.getAdapter().getCount(); i++) {
+                ModelMsgOld m = (ModelMsgOld) shown.getAdapter().getItem(i);
+                order.append(m.getInfo_id()).append(' ').append(m.getMsg_content()).append('\n');
+                assertTrue(order.toString(), m.getInfo_id() > before);
+                before = m.getInfo_id();
+            }
+            assertTrue(order.toString(), order.toString().startsWith("100001 Crew for CZ6101 checked in.\n")
+                    && order.toString().matches("(?s).* Baggage count 146\\.\n\\d+ Tow bar removed\n\\d+ Stairs at door 2\n\\d+ (null)?\n"));
+            assertEquals(order.toString(), 15, shown.getAdapter().getCount());
+            reopened.finish();
+            detail.finish();
+
             // the settings' cache clear drops the phone's copy of the messages
             main.findViewById(R.id.radio_mine).performClick();
             StartTest.follow(main);
@@ -171,7 +194,7 @@ public class GroupChatTest {
             Screens.drag(main.findViewById(R.id.viewPager), 0.8f, 0.5f, 0.1f, 0.5f);
             StartTest.follow(main);
             Screens.tap(ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "CZ6101"));
-            Activity detail = StartTest.follow(main);
+            detail = StartTest.follow(main);
             Screens.tap(detail.findViewById(R.id.iv_group_msg));
             Activity again = StartTest.follow(detail);
             StartTest.show(again, "old_flight_group_again");

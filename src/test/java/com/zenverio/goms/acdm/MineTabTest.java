@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -382,7 +383,7 @@ public class MineTabTest {
 
     /**
      * The duty address book from the hub: a person with a desk and a mobile number is dialled through the call sheet;
-     * the title's sheet switches to the front line book, whose rows show duty, post, hours and person, and dial.
+     * a day picked in the calendar, then one of another month, shows with that day's duty; the title's sheet switches to the front line book, whose rows show duty, post, hours and person, and dial.
      */
     @Test
     public void dutyBookDialsThroughTheCallSheet() throws Exception {
@@ -399,6 +400,21 @@ public class MineTabTest {
             Screens.tap(Screens.withText(sheet, book.getString(R.string.call) + "0871-96566"));
             Intent dial = Shadows.shadowOf(book.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL + " tel:0871-96566", dial.getAction() + " " + dial.getDataString());
+            // issue 90: a day picked in the calendar is the day shown, with that day's duty (duty.json's dated rows:
+            // Qian Lei 14 days back, Zhou Ning 45 days back, in another month; Li Wei today)
+            for (int back : new int[] {14, 45}) {
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -back);
+                Screens.tap(book.findViewById(R.id.mTvDutyDate));
+                Activity calendar = SendEventTest.forResult(book);
+                FlightTabTest.tapDay(calendar, day, day.get(Calendar.DAY_OF_MONTH));
+                SendEventTest.giveResult(book, calendar);
+                String shown = texts(book.getWindow().getDecorView());
+                assertTrue(shown, ((TextView) book.findViewById(R.id.mTvDutyDate)).getText().toString().startsWith(String.format("%tF ", day)));
+                assertTrue(shown, shown.contains(back == 14 ? "Qian Lei" : "Zhou Ning") && shown.contains("Zhao Min")
+                        && !shown.contains(back == 14 ? "Zhou Ning" : "Qian Lei") && !shown.contains("Li Wei"));
+            }
+            StartTest.show(book, "mine_duty_picked_day");
             Screens.tap(Screens.withText(book.getWindow().getDecorView(), book.getString(R.string.local_duty_address_book)));
             Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), book.getString(R.string.front_line_duty_address_book)));
             StartTest.follow(book);

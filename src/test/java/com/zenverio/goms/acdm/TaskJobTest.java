@@ -44,13 +44,21 @@ public class TaskJobTest {
             String texts = MineTabTest.texts(pool);
             assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Gate boarding audit"));
             assertFalse(texts, texts.contains("Pushback towing"));
-            // the filter's "published by me" (my_published) leaves the user's own task, Apron FOD sweep; undone, all again
-            toggleMyPublished(list);
+            // the filter, found by its word "Task types" (issue 90): its "published by me" (my_published) leaves the
+            // user's own task, Apron FOD sweep; undone, all again; its Reset gives the bar its word back
+            ViewPager pager = list.findViewById(R.id.taskListViewPager);
+            View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+            View bar = Screens.onScreen(Screens.withText(page, list.getString(R.string.task_types)));
+            toggleMyPublished(list, bar);
             texts = MineTabTest.texts(poolList(list, 0));
             assertTrue(texts, texts.contains("Apron FOD sweep") && !texts.contains("Marshalling check"));
-            toggleMyPublished(list);
+            toggleMyPublished(list, bar);
             texts = MineTabTest.texts(poolList(list, 0));
             assertTrue(texts, texts.contains("Apron FOD sweep") && texts.contains("Marshalling check"));
+            Screens.tap(bar);
+            TravelJobTest.touch(TravelJobTest.popup(list).findViewById(R.id.resetButton), 0.5f);
+            idle();
+            assertTrue(MineTabTest.texts(page), bar == Screens.withText(page, list.getString(R.string.task_types)));
             // a row reads as a row: its first words at its top, clear of the left edge
             ViewGroup words = ((com.zenverio.goms.kmg.databinding.TaskItemBinding) androidx.databinding.DataBindingUtil
                     .getBinding(rowShowing(pool, "Marshalling check"))).actionsLayout;
@@ -84,7 +92,6 @@ public class TaskJobTest {
             assertFalse(texts, texts.contains("Marshalling check"));
 
             // "My tasks": the task accepted before and the one just taken, as the server now stores them.
-            ViewPager pager = list.findViewById(R.id.taskListViewPager);
             pager.setCurrentItem(1);
             idle();
             RecyclerView mine = poolList(list, 1);
@@ -167,10 +174,8 @@ public class TaskJobTest {
     }
 
     /** Opens the pool's filter (its task-type bar), taps "published by me" and confirms: the pool reads again. */
-    private static void toggleMyPublished(Activity list) throws Exception {
-        ViewPager pager = list.findViewById(R.id.taskListViewPager);
-        View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
-        Screens.tap(page.findViewById(R.id.tvTaskMsg));
+    private static void toggleMyPublished(Activity list, View bar) throws Exception {
+        Screens.tap(bar);
         View popup = TravelJobTest.popup(list);
         TravelJobTest.touch(popup.findViewById(R.id.tvIssueTask), 0.5f);
         TravelJobTest.touch(popup.findViewById(R.id.confirmButton), 0.5f);

@@ -211,7 +211,7 @@ class DutyAddressBookActivity : ActivityBase() {
                 setYearMonthDay()
                 // calendarMonth is 0-based (Calendar.MONTH), so one is added for the calendar
                 // screen. setYearMonthDay first reloads the current type's saved date.
-                startActivityForResult(
+                this@DutyAddressBookActivity.startActivityForResult(
                     ActivityCalendar.getIntent(this@DutyAddressBookActivity, calendarYear, calendarMonth + 1, calendarDay),
                     REQUEST_CODE_CALENDAR)
             }
