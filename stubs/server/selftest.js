@@ -405,6 +405,11 @@ async function main() {
       .reduce((n, g) => n + g.list.length, 0);
     check('live process card counts the drill-down\'s flights', live.process.find(p => p.name === '保障中').value === inProcess
       && inProcess > 0 && live.ensure, [live.process, inProcess]);
+    const executed = json(await req('GET', '/count/data/execute', signedAll({ uid: user.uid, date_type: '1', is_in: '0' }))).data;
+    const liveOut = live.execute.find(e => e.key === 'out');
+    check('live execution card counts the departures as their detail does', liveOut.chart.value
+      === executed.condition_percent[0].rateValue.toFixed(1) + '%' && liveOut.item[0].status_num
+      === executed.condition_data.reduce((n, x) => n + Number(x.e1), 0), [liveOut, executed]);
     // the legacy analysis (URC) sums its dated figures over the range, unit and airline sent; the base-airline views per airline
     const urc = (p, params) => req('POST', p, signed(Object.assign({ uid: '1011' }, params), 'k-1011-local', DEVICE), true)
       .then(x => decrypt(json(x), privKey).data);

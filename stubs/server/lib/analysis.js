@@ -311,6 +311,7 @@ function normalRates(ctx) {
   }) } });
 }
 
-module.exports = { ops: { analysis_resource: resource, analysis_service: service, analysis_national: national,
+module.exports = { rules: { gone, cancelled, returned, delayed, normal, lateBy, firsts, rateOf, pctText },
+  ops: { analysis_resource: resource, analysis_service: service, analysis_national: national,
   analysis_special: special, analysis_normal: normalRates, analysis_execute: execute, analysis_delay: delay,
   analysis_delay_reasons: delayReasons } };

@@ -1,9 +1,10 @@
 // Stand-in back end: statistics computed from the flights of the caller's airport (flights.json): the live tab's
-// process card (count/data/live), the flights in process and the AOC flights (count/data/process), the CTOT normal rate of the departures of a day
+// cards (count/data/live), the flights in process and the AOC flights (count/data/process), the CTOT normal rate of the departures of a day
 // (count/data/ensure) and the history figures per day or month (count/flight_data_statistics/...).
 'use strict';
 
 const { chinaDay } = require('./api');
+const rules = require('./analysis').rules;
 
 const num = v => Number(v) || 0;
 const ok = data => ({ code: 0, msg: 'ok', data });
@@ -18,6 +19,12 @@ const keepsCtot = f => {
   const go = num(f.actual_deptime) || num(f.estimated_deptime);
   return num(f.ctot) > 0 && go >= num(f.ctot) - 300 && go <= num(f.ctot) + 600;
 };
+// A departure keeps its TOBT when it leaves its stand (its going time less its taxi time, COBT to CTOT) within 5 minutes
+// of it.
+const keepsTobt = f => num(f.tobt) > 0 && Math.abs((num(f.actual_deptime) || num(f.estimated_deptime)) - Math.max(0, num(f.ctot) - num(f.cobt))
+  - num(f.tobt)) <= 300;
+// The departures of the list with a CTOT.
+const withCtot = list => list.filter(f => !isIn(f) && num(f.ctot));
 // A departure is normal when it goes (actual, else estimated time) at most 15 minutes after its schedule.
 const departsOnTime = f => (num(f.actual_deptime) || num(f.estimated_deptime)) <= num(f.scheduled_deptime) + 900;
 
@@ -30,9 +37,9 @@ function item(f) {
     actual_arrtime: num(f.actual_arrtime) };
 }
 
-// live: the live tab's cards of statistics_live.json for date_type (1 today, 0 yesterday), its process card counted
-// from the flights of that day as process below counts them: arrivals, departures, departures in process (not yet
-// gone) and those gone.
+// live: the live tab's cards for date_type (1 today, 0 yesterday), in the order and state of statistics_live.json,
+// counted from the flights of that day: the process card as process below counts them (arrivals, departures, departures
+// in process, not yet gone, and those gone) and the others by the rules of their detail screens (lib/analysis.js).
 function live(ctx) {
   const type = ctx.params.date_type != null && ctx.params.date_type !== '' ? String(ctx.params.date_type) : '1';
   const cards = (this.store.obj('statistics_live') || {})[type];
@@ -42,7 +49,36 @@ function live(ctx) {
   const out = day.filter(f => !isIn(f));
   return ok(Object.assign({}, cards, { process: [{ name: '进港航班', value: day.filter(isIn).length },
     { name: '出港航班', value: out.length }, { name: '保障中', value: out.filter(f => !num(f.actual_deptime)).length },
-    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }, { hour: hour(day, when) }));
+    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }, { hour: hour(day, when) }, liveCards(day)));
+}
+
+// execute: per direction its share gone (count/data/execute) and its flights gone, not yet gone, cancelled and returned;
+// ontime: the normal rates (count/data/normal) of the arrivals, departures and first departures, and of all the day's
+// flights as they go (actual, else estimated time); delay: per direction the average minutes late of its delayed flights
+// (count/data/delay), green under 15, orange under 30, else red; ensure: the departures' shares that keep their TOBT and
+// their CTOT (count/data/ensure), and their normal rate.
+function liveCards(day) {
+  const { gone, cancelled, returned, delayed, normal, lateBy, firsts, rateOf } = rules;
+  const side = key => day.filter(f => isIn(f) === (key === 'in'));
+  const count = (l, keep) => l.filter(keep).length;
+  const grid = (name, l) => ({ name, x1_name: '计划', x1: count(l, f => !cancelled(f)), x2_name: '正常', x2: count(l, normal),
+    value: rateOf(l).toFixed(1) + '%' });
+  const minutes = l => (l.length ? Math.round(l.reduce((n, f) => n + lateBy(f), 0) / 60 / l.length) : 0);
+  const out = side('out');
+  return {
+    execute: ['in', 'out'].map(key => ({ key, chart: { value: rate(count(side(key), gone), side(key).length) },
+      item: [['已执行', gone], ['未执行', f => !gone(f) && !cancelled(f) && !returned(f)], ['取消', cancelled], ['备降', returned]]
+        .map(([status, keep]) => ({ status, status_num: count(side(key), keep) })) })),
+    ontime: { analysis: [grid('进港正常率', side('in')), grid('出港正常率', out), grid('始发正常率', firsts(out, day))],
+      est_normal_rate: rateOf(day).toFixed(1) + '%' },
+    delay: ['in', 'out'].map(key => {
+      const y = minutes(side(key).filter(delayed));
+      return { x: key === 'in' ? '进港平均延误' : '出港平均延误', y, key, color: y < 15 ? '#00c97c' : y < 30 ? '#fda50c' : '#e75951', unit: 'min' };
+    }),
+    ensure: [{ x: 'TOBT符合率', y: rate(count(out, keepsTobt), count(out, f => num(f.tobt))), key: 'tobt' },
+      { x: 'CTOT执行率', y: rate(count(withCtot(out), keepsCtot), withCtot(out).length), key: 'ctot' },
+      { x: '放行正常率', y: rateOf(out).toFixed(1) + '%', key: 'release' }],
+  };
 }
 
 // hour: the day's flights per hour, each hour given by its end (item_in/item_out, seconds): arrivals and departures
@@ -91,7 +127,7 @@ function process(ctx) {
 // destination (chart1) and per airline (chart2).
 function ensure(ctx) {
   const day = ctx.params.date || today();
-  const out = flightsOf(this, ctx).filter(f => !isIn(f) && num(f.ctot) && chinaDay(timeOf(f)) === day);
+  const out = withCtot(flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === day));
   const chart = (title, key) => {
     const names = [...new Set(out.map(key))].sort();
     return { title, x_axis: names, value: names.map(n => rate(out.filter(f => key(f) === n && keepsCtot(f)).length,

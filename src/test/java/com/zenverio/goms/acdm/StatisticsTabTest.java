@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,12 +24,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.contrarywind.view.WheelView;
 import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
 import com.zenverio.goms.kmg.module.statistics.view.CustomBarChart;
 import com.zenverio.goms.kmg.view.chart.OnTimeLineChart;
 import com.zenverio.goms.util.ConfigStore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,21 +44,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The statistics tab: after login, a click on the centre tab shows the statistics home with the tabs the stand-in
- * server lists for the airport (data/statistics_tabs.json) and, on its first tab, today's plan execution
- * (data/statistics_live.json) (target/screenshots/statistics.png).
+ * server lists for the airport (data/statistics_tabs.json) and, on its first tab, the live cards of today's flights
+ * (target/screenshots/statistics.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StatisticsTabTest {
 
+    /**
+     * The live cards count today's KMG flights (flights.json): the departures' execution (none gone of 5) and counts,
+     * the on-time rates (arrivals, departures, first departures), the average delays and the guarantee dials (TOBT,
+     * CTOT, release). With a copy of the data where MU5701 has gone, MU5720 is cancelled, MU5721 goes an hour late and
+     * KY8231 landed an hour late, they change, and each detail screen shows the same figures.
+     */
     @Test
     public void statisticsTabShowsTheServersTabsAndTodaysExecution() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
@@ -66,9 +80,108 @@ public class StatisticsTabTest {
             List<String> texts = WeatherTabTest.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
             assertTrue(texts.toString(), texts.contains("运行实况"));
             assertTrue(texts.toString(), texts.contains("全国机场"));
-            assertTrue(texts.toString(), texts.contains("62.4%"));
-            assertTrue(texts.toString(), texts.contains("221"));
+            assertEquals("0.0% 0 5 0 0 | 2/2 100.0% 4/5 80.0% 4/4 100.0% | 0min 5min | 100.0% 60.0% 80.0%", liveFigures(main));
         }
+        Path data = Files.createTempDirectory("live-data");
+        try (Stream<Path> files = Files.list(new File("stubs/server/data").toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        JSONArray flights = new JSONArray(Files.readString(data.resolve("flights.json")));
+        for (int i = 0; i < flights.length(); i++) {
+            JSONObject f = flights.getJSONObject(i);
+            String fnum = "KMG".equals(f.getString("airport")) ? f.getString("fnum") : "";
+            if (fnum.equals("MU5701")) {
+                f.put("actual_deptime", f.getLong("estimated_deptime"));
+            } else if (fnum.equals("MU5720")) {
+                f.put("flight_status_code", 3);
+            } else if (fnum.equals("MU5721")) {
+                f.put("flight_status_code", 4).put("estimated_deptime", f.getLong("estimated_deptime") + 3600);
+            } else if (fnum.equals("KY8231")) {
+                f.put("actual_arrtime", f.getLong("actual_arrtime") + 3600);
+            }
+        }
+        Files.writeString(data.resolve("flights.json"), flights.toString());
+        System.setProperty("goms.server.data", data.toString());
+        try (ServerStandIn server = ServerStandIn.start()) {
+            System.clearProperty("goms.server.data");
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_analysis).performClick();
+            main = StartTest.follow(main);
+            StartTest.show(main, "statistics_changed");
+            RecyclerView cards = liveCards(main);
+            assertEquals("20.0% 1 3 1 0 | 1/2 50.0% 2/4 50.0% 2/3 66.7% | 65min 33min | 80.0% 60.0% 50.0%", liveFigures(main));
+            cards.scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            Activity execute = openLiveCard(main, cards, main.getString(R.string.implementation_status));
+            assertEquals("20.0%", dials(execute.findViewById(R.id.chartRecyclerView)).get(0));
+            Activity normal = openLiveCard(main, cards, main.getString(R.string.statistics_normal_rate));
+            Screens.tap(Screens.withText(normal.getWindow().getDecorView(), normal.getString(R.string.initial_pass)));
+            StartTest.follow(normal);
+            assertShows(normal, "66.7%");
+            Activity delay = openLiveCard(main, cards, main.getString(R.string.statistics_average_delay));
+            assertEquals("1 flights 2 flights", ((PieChart) delay.findViewById(R.id.in_chart_view)).getCenterText() + " "
+                    + ((PieChart) delay.findViewById(R.id.out_chart_view)).getCenterText());
+        } finally {
+            System.clearProperty("goms.server.data");
+        }
+    }
+
+    /** The live tab's list of cards. */
+    private static RecyclerView liveCards(Activity main) {
+        View cards = Screens.withText(main.getWindow().getDecorView(), main.getString(R.string.statistics_normal_rate));
+        while (!(cards instanceof RecyclerView)) {
+            cards = (View) cards.getParent();
+        }
+        return (RecyclerView) cards;
+    }
+
+    /**
+     * The live cards' figures as read: the departures' execution rate and counts (gone, not yet, cancelled, returned) |
+     * each on-time rate's normal/counted flights and dial | the arrivals' and departures' average delay | the guarantee
+     * dials.
+     */
+    private static String liveFigures(Activity main) {
+        RecyclerView cards = liveCards(main);
+        View out = scrollToCard(main, cards, main.getString(R.string.implementation_status)).findViewById(R.id.flightOutRate);
+        StringBuilder figures = new StringBuilder(text(out, R.id.tvProcess));
+        for (int id : new int[]{R.id.firstStatusItem, R.id.secondStatusItem, R.id.thirdStatusItem, R.id.fourthStatusItem}) {
+            figures.append(' ').append(text(out.findViewById(id), R.id.status_num));
+        }
+        RecyclerView grid = scrollToCard(main, cards, main.getString(R.string.statistics_normal_rate)).findViewById(R.id.normalRateGrid);
+        List<String> rates = dials(grid);
+        figures.append(" |");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            figures.append(' ').append(text(grid.getChildAt(i), R.id.tvActualValue)).append(text(grid.getChildAt(i), R.id.tvTotalValue))
+                    .append(' ').append(rates.get(i));
+        }
+        View delay = scrollToCard(main, cards, main.getString(R.string.statistics_average_delay));
+        figures.append(" | ").append(text(delay.findViewById(R.id.inLayout), R.id.tvValue)).append(' ')
+                .append(text(delay.findViewById(R.id.outLayout), R.id.tvValue));
+        View ensure = scrollToCard(main, cards, main.getString(R.string.statistics_process_efficiency));
+        return figures.append(" | ").append(String.join(" ", dials(ensure.findViewById(R.id.recyclerView)))).toString();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) Screens.onScreen(parent.findViewById(id))).getText().toString();
+    }
+
+    /** The percent that each dial of the list draws, in order. */
+    private static List<String> dials(RecyclerView list) {
+        List<String> drawn = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View dial = Screens.onScreen(list.getChildAt(i).findViewById(R.id.roundPercentView));
+            List<String> texts = new ArrayList<>();
+            dial.draw(new Canvas(Bitmap.createBitmap(dial.getWidth(), dial.getHeight(), Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    texts.add(text);
+                }
+            });
+            drawn.add(texts.get(texts.size() - 1));
+        }
+        return drawn;
     }
 
     /**
@@ -103,10 +216,7 @@ public class StatisticsTabTest {
             // airline) and the history figures per day
             Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "运行实况")).performClick();
             StartTest.follow(main);
-            View cards = Screens.withText(main.getWindow().getDecorView(), main.getString(R.string.statistics_normal_rate));
-            while (!(cards instanceof RecyclerView)) {
-                cards = (View) cards.getParent();
-            }
+            View cards = liveCards(main);
             Activity process = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_flight_process));
             StartTest.show(process, "statistics_process");
             assertReadable(process, "Fuelling finished");
