@@ -50,6 +50,7 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -428,8 +429,17 @@ public class StatisticsTabTest {
                         Screens.tap(Screens.withText(day, "Confirm"));
                         StartTest.follow(screen);
                     }
-                    assertEquals(List.of(screen.getString(R.string.now)), xLabels(screen.findViewById(R.id.on_time_combined_chart)));
-                    // ⋮, Base airlines: a row per base airline, today's arrivals summed (CZ: 11 planned, 1 cancelled, 3 late)
+                    List<String> bars = new ArrayList<>();
+                    Calendar start = Calendar.getInstance();
+                    boolean night = start.get(Calendar.HOUR_OF_DAY) < 6;  // before 06:00 the business day began yesterday
+                    if (night) {
+                        start.add(Calendar.DAY_OF_MONTH, -1);
+                        bars.add(String.format("%02d日", start.get(Calendar.DAY_OF_MONTH)));
+                    }
+                    bars.add(screen.getString(R.string.now));
+                    assertEquals(bars, xLabels(screen.findViewById(R.id.on_time_combined_chart)));
+                    // ⋮, Base airlines: a row per base airline, the range's arrivals summed (CZ today: 11 planned, 1 cancelled,
+                    // 3 late; yesterday 15 executed, 14 normal)
                     Screens.tap(screen.findViewById(R.id.btn_more));
                     Screens.tap(Screens.withText(Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow()
                             .getContentView(), screen.getString(R.string.base_airline)));
@@ -439,7 +449,8 @@ public class StatisticsTabTest {
                     while (row.getId() != R.id.layout_content) {
                         row = (View) row.getParent();
                     }
-                    assertEquals(List.of("No.2", "南方航空", "70.00%", "7", "10"), WeatherTabTest.visibleTexts(row, new ArrayList<>()));
+                    assertEquals(night ? List.of("No.1", "南方航空", "84.00%", "21", "25") : List.of("No.2", "南方航空", "70.00%", "7", "10"),
+                            WeatherTabTest.visibleTexts(row, new ArrayList<>()));
                 }
                 if (i == 3) {  // the airline table's header reads as one row; More, '基地航司': the base airlines alone
                     // a year earlier (no figures) empties the airline rows, which the next range's answer fills again
