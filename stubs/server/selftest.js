@@ -343,6 +343,12 @@ async function main() {
     r = json(await req('GET', '/v5/talent_pool/task_manage/get_task_info', signedAll({ uid: user.uid, task_id: '1103', my_task: '2' })));
     check('talent detail of my task by user_task_id', r.code === 0 && r.data.task_id === '103' && r.data.qualifications[0] === 'A'
       && r.data.score_level === 'Primary' && r.data.execute_limit === 1, r);
+    r = json(await req('POST', '/v5/talent_pool/task_manage/init_data', signedAll({ uid: user.uid })));
+    const specs = r.data.talent_task_types.flatMap(t => (t.talent_task_sub_types || []).flatMap(s => s.talent_task_specifications.map(x => [t.id, s.id, x.id].join())));
+    check('talent task types name every task\'s type, sub type and specification', r.code === 0 && r.data.talent_qualification_type[0].id === '1'
+      && require('./data/talent_tasks.json').every(t => specs.includes([t.task_type, t.task_sub_type, t.specification].join())), r);
+    r = json(await req('GET', '/v5/talent_pool/task_manage/get_talent_task_list', signedAll({ uid: user.uid, task_type: '2', task_sub_type: '21', specification: '211', my_task: '1', my_published: '0', page: '1' })));
+    check('talent pool of one type, sub type and specification', r.code === 0 && r.data.map(t => t.task_id).join() === '102', r);
     r = json(await req('POST', '/v5/warning_information/warning_list/get_warning_type_list', signedAll({ uid: user.uid })));
     check('warning hub: one row per kind', r.code === 0 && r.data.map(w => w.type).join() === 'departures_warning,data_conflict,weather_warning,ftype_conflict,parking_conflict,airport_spacial', r);
     r = json(await req('POST', '/v6/passenger/passenger_notice/verify_riding_code', signedAll({ uid: user.uid, notice_id: 'N2', car_id: 'C1' })));

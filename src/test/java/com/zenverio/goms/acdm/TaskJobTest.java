@@ -59,6 +59,26 @@ public class TaskJobTest {
             TravelJobTest.touch(TravelJobTest.popup(list).findViewById(R.id.resetButton), 0.5f);
             idle();
             assertTrue(MineTabTest.texts(page), bar == Screens.withText(page, list.getString(R.string.task_types)));
+            // its task types (init_data): Terminal > Boarding > Gate boarding audit picked and confirmed names the bar and
+            // lists only that task; Reset all again
+            Screens.tap(bar);
+            View popup = TravelJobTest.popup(list);
+            String types = MineTabTest.texts(popup.findViewById(R.id.taskTypeList));
+            assertTrue(types, types.contains("Ramp") && types.contains("Terminal"));
+            TravelJobTest.touch(Screens.tapTarget(Screens.withText(popup, "Terminal")), 0.5f);
+            popup = TravelJobTest.popup(list);
+            TravelJobTest.touch(Screens.withText(popup, "Gate boarding audit"), 0.5f);
+            TravelJobTest.touch(popup.findViewById(R.id.confirmButton), 0.5f);
+            idle();
+            assertTrue(MineTabTest.texts(page), bar == Screens.withText(page, "Terminal/Boarding/Gate boarding audit"));
+            texts = MineTabTest.texts(poolList(list, 0));
+            assertTrue(texts, texts.contains("Gate boarding audit") && !texts.contains("Marshalling check") && !texts.contains("Apron FOD sweep"));
+            Screens.tap(bar);
+            TravelJobTest.touch(TravelJobTest.popup(list).findViewById(R.id.resetButton), 0.5f);
+            idle();
+            assertTrue(MineTabTest.texts(page), bar == Screens.withText(page, list.getString(R.string.task_types)));
+            texts = MineTabTest.texts(poolList(list, 0));
+            assertTrue(texts, texts.contains("Gate boarding audit") && texts.contains("Marshalling check") && texts.contains("Apron FOD sweep"));
             // a row reads as a row: its first words at its top, clear of the left edge
             ViewGroup words = ((com.zenverio.goms.kmg.databinding.TaskItemBinding) androidx.databinding.DataBindingUtil
                     .getBinding(rowShowing(pool, "Marshalling check"))).actionsLayout;

@@ -167,6 +167,8 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         rootView.recycleTask.adapter = mAdapter
         mAdapter.notifyDataSetChanged()
 
+        // the popup's task types and sub types, read from the cache when it opens
+        mTaskListViewModel.loadTaskBasic()
         getList()
 
         mTaskListViewModel.taskList.observe(this, object : Observer<List<TaskModel>> {

@@ -48,7 +48,7 @@ public class TalentTaskFlowTest {
             model.loadTaskList(0, "1", null, null, null, 1, false, 0);
             List<TaskModel> tasks = await(model.getTaskList());
             assertEquals("104", tasks.get(0).getTask_id());
-            assertEquals("111", tasks.get(0).getSpecification());
+            assertEquals("112", tasks.get(0).getSpecification());
 
             model.getTaskList().setValue(null);
             model.loadTaskList(0, "3", null, null, null, 1, false, 0);
