@@ -197,7 +197,7 @@ public class TaskJobTest {
     private static void toggleMyPublished(Activity list, View bar) throws Exception {
         Screens.tap(bar);
         View popup = TravelJobTest.popup(list);
-        TravelJobTest.touch(popup.findViewById(R.id.tvIssueTask), 0.5f);
+        TravelJobTest.touch(Screens.withText(popup, list.getString(R.string.published_by_me)), 0.5f);
         TravelJobTest.touch(popup.findViewById(R.id.confirmButton), 0.5f);
         idle();
     }
