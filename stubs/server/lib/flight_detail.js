@@ -5,7 +5,7 @@
 // (flight_attention / fnum_attention), and whether its electronic process bill (ebs_bills.json) is signed; the
 // segment carries its aircraft's seat type (aircraft.json).
 'use strict';
-const { nodePics, billSummary } = require('./flight_extra');
+const { nodePics, billSummary, processOf } = require('./flight_extra');
 const { signatureComplete } = require('./ebs_bill');
 
 // flights.json may hold a status as a number or as a short code
@@ -141,7 +141,8 @@ function flightDetail(api, ctx) {
 
 // The process of a flight (the app's FlightProcessModel): the flight, the inbound and outbound flights of its turn
 // (the aircraft's flight before a departure, after an arrival) and each one's nodes of flight_nodes.json, one node per
-// node_key with its entries in time order; a node whose first time is after its schedule_time is timed out (3).
+// node_key with its entries in time order; a node whose first time is after its schedule_time is timed out (3); then
+// the nodes of its airport's process for its direction not recorded on it, with no entry (2).
 function flightProcess(api, ctx) {
   const store = api.store;
   const uid = String(api.value('$uid', ctx));
@@ -176,12 +177,17 @@ function flightProcess(api, ctx) {
         });
         if (n.node_info != null) byKey.get(key).node_info = n.node_info;
       });
+    processOf(store, f).filter(n => !byKey.has(n.node_key || n.node_name)).forEach(n => byKey.set(n.node_key || n.node_name, {
+      fid: f.fid, process_id: num(f.fid), node_id: num(n.node_id || n.id), node_name: n.node_name || n.node_key,
+      sort: byKey.size + 1, is_key: 1, can_show: 1, in_or_out: f.inout, node_status: 2, schedule_time: 0,
+      node_list: [], node_pic_list: nodePics(store, f.fid, n.node_id || n.id),
+    }));
     return [...byKey.values()];
   };
   const inNodes = nodesOf(inFlight);
   const outNodes = nodesOf(outFlight);
   // the status lines: the node recorded last and how many nodes of the turn have a time
-  const all = inNodes.concat(outNodes);
+  const all = inNodes.concat(outNodes).filter(n => n.node_list.length);
   const lastNode = all.slice().sort((a, b) => a.node_list[a.node_list.length - 1].node_time
     - b.node_list[b.node_list.length - 1].node_time).pop();
   const desc = lastNode ? [

@@ -14,34 +14,52 @@ const airportOf = (api, ctx) => api.value('$airport', ctx);
 const placesOf = (api, here) => api.store.coll('parking_places').filter(p => !p.airport || p.airport === here)
   .map((p, i) => Object.assign({ parking_id: num(String(p.id).replace(/\D/g, '')) || i + 1 }, p));
 
-// node_entry: process_id is the flight's fid, node_id names the node (the id of its first entry); each entry of
-// node_data_list is a time (seconds) and content, a new entry when its node_data_id is 0; node_pic lists pictures
-// to delete; node_info (the node's info, "" clears it) is kept on the node. Answer: AddNodeResponseModel.
+// The process of a flight's airport for its direction: each node recorded in flight_nodes.json on a flight of that
+// airport and direction, once (its first entry), in time order.
+function processOf(store, flight) {
+  const flights = new Map(store.coll('flights').map(f => [String(f.fid), f]));
+  const byKey = new Map();
+  store.coll('flight_nodes').forEach(n => {
+    const f = flights.get(String(n.fid)) || {};
+    const key = n.node_key || n.node_name;
+    if (f.airport === flight.airport && f.inout === flight.inout && !byKey.has(key)) byKey.set(key, n);
+  });
+  return [...byKey.values()].sort((a, b) => num(a.node_time) - num(b.node_time));
+}
+
+// node_entry: process_id is the flight's fid, node_id names the node (the id of its first entry, or of the process's
+// node when the flight has none yet); each entry of node_data_list is a time (seconds) and content, a new entry when
+// its node_data_id is 0; node_pic lists pictures to delete; node_info (the node's info, "" clears it) is kept on the
+// node. Answer: AddNodeResponseModel.
 function nodeEntry(ctx) {
   const P = ctx.params;
   const nodes = this.store.coll('flight_nodes');
   const fid = String(P.process_id || P.fid);
-  const node = nodes.find(n => String(n.fid) === fid && String(n.node_id || n.id) === String(P.node_id));
-  if (!node) return notFound(this);
+  const flight = flightOf(this, fid);
+  const named = n => String(n.node_id || n.id) === String(P.node_id);
+  let node = nodes.find(n => String(n.fid) === fid && named(n));
+  const proto = node || (flight && processOf(this.store, flight).find(named));
+  if (!proto) return notFound(this);
   let last;
   for (const d of JSON.parse(P.node_data_list || '[]')) {
     const time = P.use_client_time === '0' && !num(d.node_data_id) ? Math.floor(Date.now() / 1000) : sec(d.node_time);
     last = nodes.find(n => num(d.node_data_id) && String(n.id) === String(d.node_data_id));
     if (!last) {
-      last = { id: this.store.nextId(), fid, node_key: node.node_key, node_name: node.node_name, node_id: node.node_id || node.id,
+      last = { id: this.store.nextId(), fid, node_key: proto.node_key, node_name: proto.node_name, node_id: proto.node_id || proto.id,
         uid: String(this.value('$uid', ctx)), from_client: 'acdm' };
       nodes.push(last);
+      node = node || last;
     }
     Object.assign(last, { node_time: time }, d.node_content != null ? { node_content: d.node_content } : {});
   }
-  if (P.node_info != null) node.node_info = P.node_info;
+  if (P.node_info != null && node) node.node_info = P.node_info;
   const gone = new Set([].concat(JSON.parse(P.node_pic || '[]')).map(x => String(x.node_pic_id)));
   this.store.db.node_pics = this.store.coll('node_pics').filter(p => !gone.has(String(p.node_pic_id)));
   const done = nodes.filter(n => String(n.fid) === fid);
   return ok({
     node_status: last && num(node.schedule_time) && num(last.node_time) > num(node.schedule_time) ? 3 : 1,
     node_data_info: last ? { node_time: last.node_time, from_client: last.from_client || '', node_data_id: last.id } : null,
-    process_desc: [{ key: 'Last node:', value: node.node_name, text_color: '#47ccc4' },
+    process_desc: [{ key: 'Last node:', value: proto.node_name, text_color: '#47ccc4' },
       { key: 'Nodes recorded:', value: String(new Set(done.map(n => n.node_key)).size), text_color: '#42424a' }],
   });
 }
@@ -384,7 +402,7 @@ function airportPush(ctx) {
 }
 
 module.exports = {
-  nodePics, billSummary,
+  nodePics, billSummary, processOf,
   ops: { node_entry: nodeEntry, delay_bill: delayBill, delay_entry: delayEntry, hfe_bill: hfeBill, hfe_entry: hfeEntry, corridor_limits: corridorLimits,
     settlement: settlementBill,
     delay_reason_config: delayReasonConfig, flight_dynamics: flightDynamics, monitor_init: monitorInit, weather_radar_area: weatherRadar, airport_weather_info: airportWeatherInfo, parking_gate_list: parkingGateList, apron_dynamic: apronDynamic,

@@ -459,6 +459,10 @@ public class FlightTabTest {
             StartTest.show(main, "flight_pvg_executed");
             String departures = MineTabTest.texts(onScreenList(main.getWindow().getDecorView()));
             assertTrue(departures, departures.contains("CA1884") && !departures.contains("MU5101"));
+            // issue 89: CA1884 shows its own "Crew arrived" and no "Boarding start" yet, a node of PVG's departures; a
+            // tap on its empty time records it
+            String boarded = ProcessNodeEntryTest.recordByTap(main, onScreenList(main.getWindow().getDecorView()), "CA1884", "Boarding start");
+            assertTrue(boarded, boarded.matches("(?s).*Crew arrived\n23:10.*Boarding start\n\\d\\d:\\d\\d.*"));
             // the search button opens the flight query, which offers its queries for a typed key word
             main.findViewById(R.id.btnSearch).performClick();
             Activity query = StartTest.follow(main);

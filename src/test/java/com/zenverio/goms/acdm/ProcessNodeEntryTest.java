@@ -21,6 +21,7 @@ import com.zenverio.android.camera.RecordActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
@@ -31,12 +32,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Process nodes (KMG, flight MU5701): swiping a node's pager records its time on the server (node_entry); when the
  * flight's process is opened again, that node is the last one recorded. A photo taken for the node (camera screen,
- * watermark, OSS upload, add_node_pic) shows in its row and its picture viewer then.
+ * watermark, OSS upload, add_node_pic) shows in its row and its picture viewer then. A node that MU5720 has not
+ * recorded yet is recorded by a tap on its empty time in the process of its row's long press.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +50,10 @@ public class ProcessNodeEntryTest {
     public void aRecordedNodeTimeAndPhotoShowWhenTheProcessIsReopened() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
+            // issue 89: MU5720 has no "Fuelling finished" yet, a node of KMG's departures; a tap on its empty time
+            // records it
+            String fuelled = recordByTap(main, main.getWindow().getDecorView(), "MU5720", "Fuelling finished");
+            assertTrue(fuelled, fuelled.matches("(?s).*Fuelling finished\n ●\n\\d\\d:\\d\\d.*"));
             View row = row(main.getWindow().getDecorView(), "MU5701");
             assertNotNull("MU5701 in the flight list", row);
             row.performClick();
@@ -125,6 +132,60 @@ public class ProcessNodeEntryTest {
             assertEquals("Gate changed to 12", info.getText().toString());
             assertTrue("the info is shown", info.isShown() && info.getWidth() > 0 && info.getHeight() > 0);
         }
+    }
+
+    /** As below, the flight's process opened from its row's long press ("Add service progress"). */
+    static String recordByTap(Activity main, View list, String flight, String node) throws Exception {
+        return recordByTap(() -> serviceProgress(main, list, flight), node);
+    }
+
+    /**
+     * The flight's process (as open opens it): the node shown there without a time ("Record") is recorded by a tap on
+     * that time (in tabs, on All, at an airport of the legacy list; else in browse mode, then the picker's OK); the
+     * texts of the process's nodes when it is opened again.
+     */
+    static String recordByTap(Callable<Activity> open, String node) throws Exception {
+        Activity process = open.call();
+        boolean tabs = process.findViewById(R.id.processViewPager) != null;
+        if (!tabs) {
+            Screens.tap(process.findViewById(R.id.btnSwitchMode));
+        }
+        StartTest.show(process, "process_record_" + node.replace(' ', '_'));
+        TextView time = row(nodes(process), node).findViewById(tabs ? R.id.tvProcessNodeTime : R.id.tv_node_time_browse_mode);
+        assertEquals(process.getString(R.string.record), time.getText().toString());
+        Screens.tap(time);
+        if (!tabs) {
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        }
+        StartTest.follow(process);
+        process.finish();
+        process = open.call();
+        String shown = MineTabTest.texts(nodes(process));
+        process.finish();
+        return shown;
+    }
+
+    /** The flight's process from its row's long press in the list ("Add service progress"). */
+    static Activity serviceProgress(Activity main, View list, String flight) throws Exception {
+        Screens.longPress(row(list, flight));
+        Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.add_safeguard_progress)));
+        return StartTest.follow(main);
+    }
+
+    /** The process's nodes: the page of its All tab when it has tabs, else its list. */
+    private static View nodes(Activity process) throws Exception {
+        ViewPager pager = process.findViewById(R.id.processViewPager);
+        if (pager == null) {
+            return process.findViewById(R.id.recyclerView);
+        }
+        Screens.tap(Screens.withText(process.getWindow().getDecorView(), process.getString(R.string.process_tab_all)));
+        StartTest.follow(process);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 
     /** The list row (a child of a RecyclerView) that shows the text. */

@@ -467,6 +467,23 @@ public class StatisticsTabTest {
             assertNotNull("no node was recorded", server.logged("/v5/flight/process/node_entry -> 200"));
             process.finish();
             detail.finish();
+            // issue 89: CZ6902 (gone: its detail found by the flight query) shows its own nodes (none recorded yet), not
+            // PVG's CA1884's; one recorded by a tap on its empty time counts in URC's process ranking with MU2702's (2)
+            Screens.tap(main.findViewById(R.id.btnSearch));
+            Activity query = StartTest.follow(main);
+            ((TextView) query.findViewById(R.id.flight_number)).setText("CZ6902");
+            ShadowLooper.idleMainLooper();
+            Screens.tap(Screens.withText(query.getWindow().getDecorView(), query.getString(R.string.query_by_flight_num)));
+            Activity found = StartTest.follow(query);
+            String crew = ProcessNodeEntryTest.recordByTap(() -> {
+                Screens.tap(Screens.withText(found.getWindow().getDecorView(), "CZ6902"));
+                Activity opened = StartTest.follow(found);
+                Screens.tap(opened.findViewById(R.id.layout_process));
+                return StartTest.follow(opened);
+            }, "Crew arrived");
+            found.finish();
+            query.finish();
+            assertTrue(crew, crew.matches("(?s).*Crew arrived\n ●\n\\d\\d:\\d\\d.*Fuelling finished\n\n--:--\n.*"));
             main.findViewById(R.id.radio_analysis).performClick();
             main = StartTest.follow(main);
             Screens.tap(main.findViewById(R.id.flight_safeguard));
@@ -475,6 +492,13 @@ public class StatisticsTabTest {
             assertEquals("2/3", ((TextView) ProcessNodeEntryTest.row(guard.getWindow().getDecorView(), "Crew arrived")
                     .findViewById(R.id.percent)).getText().toString());
             assertTrue(!WeatherTabTest.visibleTexts(guard.getWindow().getDecorView(), new ArrayList<>()).contains("Fuelling finished"));
+            guard.finish();
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            MineTabTest.row(main.findViewById(R.id.mine_list), main.getString(R.string.ranking));
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.ranking));
+            Activity rank = StartTest.follow(main);
+            assertEquals("2", ((TextView) GroundTaskJobTest.shown(rank.getWindow().getDecorView(), R.id.tv_record_count)).getText().toString());
         }
     }
 

@@ -348,7 +348,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
 
     open fun showRecordDatePicker(holder: ProcessNodeViewHolder, model: ProcessNodeModel) {
         repository.showDatePicker(activity, object : OnTimeSelectListener {
-            override fun onTimeSelect(date: Date, v: View) {
+            override fun onTimeSelect(date: Date, v: View?) {
                 //限制不能超过一天所选时间
                 if ((date.time - System.currentTimeMillis()) > 24 * 60 * 60 * 1000) {
                     Toast.makeText(activity, activity.resources.getString(R.string.not_ahead_of_time_one_day), Toast.LENGTH_LONG).show()
