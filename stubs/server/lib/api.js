@@ -839,11 +839,11 @@ const FLIGHT_MODES = {
     const kinds = String(want).split(',');
     return kinds.includes('0') || kinds.includes(flightTimes(f).actual ? '1' : '2');
   },
-  // delay_time: ranges of delay in seconds, [[from, to], ...] (to 0: no end), as JSON
+  // delay_time: ranges of delay in seconds, [[from, to], ...] (both ends included; to 0: no end), as JSON
   delay_range: (f, want) => {
     const ranges = typeof want === 'string' ? JSON.parse(want) : want;
     const d = delayOf(f);
-    return [].concat(ranges).some(r => Array.isArray(r) && d >= Number(r[0]) && (!Number(r[1]) || d < Number(r[1])));
+    return [].concat(ranges).some(r => Array.isArray(r) && d >= Number(r[0]) && (!Number(r[1]) || d <= Number(r[1])));
   },
   // is_exec: 1 the flights executed (they have their actual time at the airport), 2 those not yet
   exec: (f, want) => String(want) === (flightTimes(f).actual ? '1' : '2'),

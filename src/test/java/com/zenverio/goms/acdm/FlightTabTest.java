@@ -18,6 +18,7 @@ import com.drakeet.multitype.MultiTypeAdapter;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAbnormalFlight;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingAirline;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingBoardingGate;
+import com.zenverio.goms.kmg.model.json.ModelFlightListSettingException;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingParking;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingProcessGuard;
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingPush;
@@ -37,9 +38,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -151,12 +155,13 @@ public class FlightTabTest {
             View normalButton = Screens.withText(rows, normal);
             assertTrue("Normal flight read back unticked", !normalButton.isSelected());
             // issue 83: the push row (the stand-in's notice settings) opens its screen: of the arrivals' pushes,
-            // "Arrival delayed" is on and "Landed" off; "Landed" turned on is saved with the settings below
+            // "Arrival delayed" is on and "Landed" off; "Landed" turned on by a tap on its words (issue 90: not its
+            // switch) is saved with the settings below
             Activity pushes = pushScreen(settings);
             assertTrue("Arrival delayed off", pushToggle(pushes, "Arrival delayed").isChecked());
             SwitchButton landed = pushToggle(pushes, "Landed");
             assertTrue("Landed on", !landed.isChecked());
-            Screens.tap(landed);
+            Screens.tap(Screens.withText(pushes.getWindow().getDecorView(), "Landed"));
             assertTrue("Landed not turned on", landed.isChecked());
             StartTest.show(pushes, "flight_push_settings");
             pushes.onBackPressed();
@@ -200,7 +205,8 @@ public class FlightTabTest {
                     .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
             StartTest.follow(airlines);
             StartTest.show(airlines, "flight_list_airlines");
-            MineTabTest.tap((RecyclerView) airlines.findViewById(R.id.recycler_view), "MU");
+            // issue 90: a tap on the airline's row (its name) picks it
+            Screens.tap(Screens.withText(airlines.findViewById(R.id.recycler_view), "China Eastern"));
             airlines.onBackPressed();
             SendEventTest.giveResult(settings, airlines);
             // the airline row's Include / Exclude show the choice; Exclude tapped, then Include again (MU only)
@@ -446,6 +452,14 @@ public class FlightTabTest {
             Screens.tap(settings.findViewById(R.id.btn_reset));
             StartTest.follow(settings);
             RecyclerView rows = settings.findViewById(R.id.recycler_view);
+            // issue 90: the VIP row's choices read apart; "Level 1" (MU5101's level) unticked for the VIP list below
+            RecyclerView levels = grid(Screens.withText(rows, settings.getString(R.string.vip_1)));
+            Set<String> words = new HashSet<>();
+            for (int i = 0; i < levels.getChildCount(); i++) {
+                words.add(MineTabTest.texts(levels.getChildAt(i)));
+            }
+            assertEquals(words.toString(), levels.getChildCount(), words.size());
+            MineTabTest.tap(levels, settings.getString(R.string.vip_1));
             scrollTo(rows, ModelFlightListSettingAbnormalFlight.class);
             RecyclerView executed = grid(Screens.withText(rows, settings.getString(R.string.unexecuted)));
             MineTabTest.tap(executed, settings.getString(R.string.executed));
@@ -459,6 +473,42 @@ public class FlightTabTest {
             StartTest.show(main, "flight_pvg_executed");
             String departures = MineTabTest.texts(onScreenList(main.getWindow().getDecorView()));
             assertTrue(departures, departures.contains("CA1884") && !departures.contains("MU5101"));
+            // issue 90: a delay range typed in minutes, with Executed unticked and no status ticked ("All" twice): 30
+            // with no end asks for the end and saves nothing; 30 to 90 ticks "Delayed" and lists only the flights
+            // delayed 30 to 90 minutes: CA1884 (90) of the departures, CZ3523 (40) of the arrivals, not MU5101 (on
+            // time) nor HO1252 (150)
+            Screens.tap(main.findViewById(R.id.btnSetting));
+            settings = SendEventTest.forResult(main);
+            ServicesJobTest.runStartedServices();
+            StartTest.follow(settings);
+            rows = settings.findViewById(R.id.recycler_view);
+            scrollTo(rows, ModelFlightListSettingAbnormalFlight.class);
+            MineTabTest.tap(grid(Screens.withText(rows, settings.getString(R.string.executed))), settings.getString(R.string.executed));
+            scrollTo(rows, ModelFlightListSettingException.class);
+            RecyclerView statuses = grid(Screens.withText(rows, settings.getString(R.string.flight_status_4)));
+            MineTabTest.tap(statuses, settings.getString(R.string.place_all));
+            MineTabTest.tap(statuses, settings.getString(R.string.place_all));
+            TextView from = rows.findViewById(R.id.edittext_delay_min);
+            TextView to = rows.findViewById(R.id.edittext_delay_max);
+            Screens.tap(from);
+            from.setText("30");
+            Screens.tap(settings.findViewById(R.id.btn_save));
+            assertEquals(settings.getString(R.string.forget_input_max_time), ShadowToast.getTextOfLatestToast());
+            assertTrue("saved with no end", !settings.isFinishing());
+            Screens.tap(to);
+            to.setText("90");
+            StartTest.show(settings, "flight_pvg_settings_delay");
+            Screens.tap(settings.findViewById(R.id.btn_save));
+            StartTest.follow(settings);
+            SendEventTest.giveResult(main, settings);
+            Screens.tap(main.findViewById(R.id.btnRefresh));
+            StartTest.follow(main);
+            departures = MineTabTest.texts(onScreenList(main.getWindow().getDecorView()));
+            assertTrue(departures, departures.contains("CA1884") && !departures.contains("MU5101"));
+            Screens.tap(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(0).view);
+            StartTest.follow(main);
+            String delayedArrivals = MineTabTest.texts(onScreenList(main.getWindow().getDecorView()));
+            assertTrue(delayedArrivals, delayedArrivals.contains("CZ3523") && !delayedArrivals.contains("HO1252"));
             // the search button opens the flight query, which offers its queries for a typed key word
             main.findViewById(R.id.btnSearch).performClick();
             Activity query = StartTest.follow(main);
@@ -510,13 +560,14 @@ public class FlightTabTest {
             StartTest.show(main, "flight_pvg_vip");
             assertNotNull("no VIP list was asked for", server.logged("get_vip_list -> 200"));
             Screens.onScreen(GroundTaskJobTest.shown(main.getWindow().getDecorView(), R.id.selected_date));
-            // issue 77: the VIP flight MU5101 is today's; the next day has none
+            // issue 77: the VIP flight HO1252 is today's; the next day has none. Issue 90: MU5101, of the level
+            // unticked above, is left out
             View vip = main.findViewById(R.id.vipFLightRecyclerView);
-            assertTrue(MineTabTest.texts(vip), MineTabTest.texts(vip).contains("MU5101"));
+            assertTrue(MineTabTest.texts(vip), MineTabTest.texts(vip).contains("HO1252") && !MineTabTest.texts(vip).contains("MU5101"));
             Screens.tap(near(vip, R.id.next_day));
             StartTest.follow(main);
             StartTest.show(main, "flight_pvg_vip_next_day");
-            assertTrue(MineTabTest.texts(vip), !MineTabTest.texts(vip).contains("MU5101"));
+            assertTrue(MineTabTest.texts(vip), !MineTabTest.texts(vip).contains("HO1252"));
         }
     }
 

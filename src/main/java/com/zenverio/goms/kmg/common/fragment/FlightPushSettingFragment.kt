@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 
 import com.zenverio.goms.acdm.R
@@ -12,6 +13,7 @@ import com.zenverio.goms.appfmk.base.FragmentBase
 import com.zenverio.goms.attrs.ViewIds
 import com.zenverio.goms.kmg.common.adapter.AdapterFlightPushNew
 import com.zenverio.goms.kmg.model.json.ModelFlightListSettingPush
+import com.zenverio.goms.kmg.view.SwitchButton
 
 /**
  * Shows either the inbound or the outbound push settings list, chosen by the "is_in" argument.
@@ -39,6 +41,8 @@ class FlightPushSettingFragment : FragmentBase() {
     var model: ModelFlightListSettingPush? = null
     private fun initView() {
         adapter = AdapterFlightPushNew()
+        // A tap on a row's words toggles its switch, as a tap on the switch does
+        adapter?.setOnItemClickListener { _, row, _ -> (row as ViewGroup).children.filterIsInstance<SwitchButton>().forEach { it.toggle() } }
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         // If the chosen list is null, the adapter stays empty.
         val datas = if (isIn) model?.inList else model?.outList
