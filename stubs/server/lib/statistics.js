@@ -123,10 +123,11 @@ function process(ctx) {
   });
 }
 
-// ensure: of the departures of the day sent (date, yyyy-MM-dd; default today), the share that keeps its CTOT, per
-// destination (chart1) and per airline (chart2).
+// ensure: of the departures of the day sent (date, yyyy-MM-dd; default today; date_type 0: the day before it), the share
+// that keeps its CTOT, per destination (chart1) and per airline (chart2).
 function ensure(ctx) {
-  const day = ctx.params.date || today();
+  const sent = ctx.params.date || today();
+  const day = String(ctx.params.date_type) === '0' ? chinaDay(Date.parse(sent + 'T00:00:00+08:00') / 1000 - 86400) : sent;
   const out = withCtot(flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === day));
   const chart = (title, key) => {
     const names = [...new Set(out.map(key))].sort();

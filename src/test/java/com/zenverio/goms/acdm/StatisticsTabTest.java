@@ -48,7 +48,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -276,6 +278,23 @@ public class StatisticsTabTest {
             Activity yesterday = StartTest.follow(main);
             assertShows(yesterday, "21:00");
             assertTrue(!WeatherTabTest.visibleTexts(yesterday.getWindow().getDecorView(), new ArrayList<>()).contains("23:00"));
+            // under Yest. the on-time card's More spans KMG's business day (06:00 to 05:59 the next day), which began
+            // yesterday when opened before 06:00
+            Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "运行实况")).performClick();
+            StartTest.follow(main);
+            ((RecyclerView) cards).scrollToPosition(0);
+            ShadowLooper.idleMainLooper();
+            normal = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_normal_rate));
+            LocalDateTime opened = LocalDateTime.now(ZoneId.of("Asia/Shanghai"));
+            LocalDate business = opened.toLocalDate().minusDays(opened.getHour() < 6 ? 1 : 0);
+            assertEquals(business.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 06:00 - "
+                    + business.plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd")) + " 05:59",
+                    ((TextView) normal.findViewById(R.id.tvTime)).getText().toString());
+            // and the guarantee card's More: yesterday's CTOT rates, 3U's alone, none of its three kept (today: 3U 100.0, MU)
+            CustomBarChart airlines = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_process_efficiency))
+                    .findViewById(R.id.chart_2);
+            assertEquals("3U 0.0 1", airlines.getXAxis().getValueFormatter().getFormattedValue(0, airlines.getXAxis()) + " "
+                    + airlines.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() + " " + airlines.getData().getEntryCount());
         }
     }
 

@@ -60,7 +60,7 @@ public class TaskJobTest {
             idle();
             assertTrue(MineTabTest.texts(page), bar == Screens.withText(page, list.getString(R.string.task_types)));
             // its task types (init_data): Terminal > Boarding > Gate boarding audit picked and confirmed names the bar and
-            // lists only that task; Reset all again
+            // lists only that task; Reset all again, and so does a Confirm with nothing picked after it ('All types')
             Screens.tap(bar);
             View popup = TravelJobTest.popup(list);
             String types = MineTabTest.texts(popup.findViewById(R.id.taskTypeList));
@@ -79,6 +79,12 @@ public class TaskJobTest {
             assertTrue(MineTabTest.texts(page), bar == Screens.withText(page, list.getString(R.string.task_types)));
             texts = MineTabTest.texts(poolList(list, 0));
             assertTrue(texts, texts.contains("Gate boarding audit") && texts.contains("Marshalling check") && texts.contains("Apron FOD sweep"));
+            Screens.tap(bar);
+            TravelJobTest.touch(TravelJobTest.popup(list).findViewById(R.id.confirmButton), 0.5f);
+            idle();
+            texts = MineTabTest.texts(poolList(list, 0));
+            assertTrue(texts, bar == Screens.withText(page, "All types") && texts.contains("Gate boarding audit")
+                    && texts.contains("Marshalling check") && texts.contains("Apron FOD sweep"));
             // a row reads as a row: its first words at its top, clear of the left edge
             ViewGroup words = ((com.zenverio.goms.kmg.databinding.TaskItemBinding) androidx.databinding.DataBindingUtil
                     .getBinding(rowShowing(pool, "Marshalling check"))).actionsLayout;

@@ -117,13 +117,13 @@ public final class DateRangeUtil {
         }
 
         private final long startOfPeriod(int period, Calendar calendar, boolean needAdjustDay) {
-            calendar.set(11, period == 0 ? this.dayStartHour() : 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
             if (needAdjustDay && period == 0 && calendar.get(11) < this.dayStartHour()) {
                 calendar.add(5, -1);
             }
 
+            calendar.set(11, period == 0 ? this.dayStartHour() : 0);
+            calendar.set(12, 0);
+            calendar.set(13, 0);
             return calendar.getTimeInMillis() / (long) 1000;
         }
 

@@ -446,7 +446,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             }
         })
 
-        // Reset clears the applied type, sub-type, specification and date filters, then reloads
+        // Reset clears the applied and pending type, sub-type, specification and date filters, then reloads
         // page 1 and closes the popup.
         contentView?.resetButton?.setOnClickListener {
             adapterPopupTaskSubType?.notifyDataSetChanged()
@@ -464,6 +464,12 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             mTaskType = ""
             mTaskSubType = ""
             mSpecification = ""
+            taskType = ""
+            taskSubType = ""
+            specification = ""
+            taskTypeTitle = ""
+            taskSubTypeTitle = ""
+            specificationTitle = ""
             taskTypePosition = 0
             mDate=0
             rootView.tvCalendar.text = " ----/--/--"
