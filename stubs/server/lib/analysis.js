@@ -1,5 +1,5 @@
 // Stand-in back end: the Analysis tab's figures (KMG set) computed from the flights of the caller's airport (flights.json)
-// for the day that date_type names (1 today, 0 yesterday) or the range sent (count/data/normal: start/end in seconds, by
+// for the period that date_type names (1 today, 0 the operating day) or the range sent (count/data/normal: start/end in seconds, by
 // date_type 0 hour, 1 day, 2 month): count/data/resource, service, national, special_airport_list, normal, execute,
 // delay and flight_delay_reason_list. A flight's time is its scheduled one (arrival in, departure out); it goes at its
 // actual, else estimated time; status 3 is cancelled, 4 delayed, 5 diverted or returned; a flight is delayed when its
@@ -34,10 +34,17 @@ const OTHER_COLOR = '#9b9b9b';
 
 const here = (api, ctx) => api.value('$airport', ctx);
 const mine = (api, ctx) => api.store.coll('flights').filter(f => f.airport === here(api, ctx));
-// The day that date_type names (0 yesterday, else today, or the date sent), as yyyy-MM-dd.
-const dayOf = ctx => (String(ctx.params.date_type) === '0' ? chinaDay(Date.now() / 1000 - 86400)
-  : ctx.params.date || chinaDay(Date.now() / 1000));
-const onDay = (api, ctx, day) => mine(api, ctx).filter(f => chinaDay(sched(f)) === day);
+const dayRange = day => [startOf(day), startOf(day) + 86399];
+// The period that date_type names, as [start, end] in seconds, both within: 0 the operating day that holds now, as the
+// app's DateRangeUtil reckons it (06:00 to 05:59 the next day, at PVG 00:00 to 03:59 the next day; before its first hour
+// it began the day before), else the date sent or today.
+function periodOf(api, ctx) {
+  if (String(ctx.params.date_type) !== '0') return dayRange(ctx.params.date || chinaDay(Date.now() / 1000));
+  const [first, last] = here(api, ctx) === 'PVG' ? [0, 3] : [6, 5];
+  const day = startOf(chinaDay(Date.now() / 1000 - first * 3600));
+  return [day + first * 3600, day + 86400 + last * 3600 + 3599];
+}
+const onDay = (api, ctx, [start, end]) => mine(api, ctx).filter(f => sched(f) >= start && sched(f) <= end);
 const airport = (api, iata) => api.store.coll('airports').find(a => a.iata === iata) || {};
 const abroad = (api, f) => String(airport(api, isIn(f) ? f.forg : f.fdst).is_china) === '0';
 const airlineName = (api, iata) => (api.store.coll('airlines').find(a => a.code === iata) || {}).cn_name || iata;
@@ -77,8 +84,8 @@ function byReason(api, list) {
 // (boarding_gates.json, international ones marked) and the movements on each runway every two hours from 06.
 function resource(ctx) {
   const cfg = this.store.obj('statistics_resource') || {};
-  const day = dayOf(ctx);
-  const list = onDay(this, ctx, day).filter(f => !cancelled(f));
+  const period = periodOf(this, ctx);
+  const list = onDay(this, ctx, period).filter(f => !cancelled(f));
   const stands = new Map(this.store.coll('parking_places').filter(p => p.airport === here(this, ctx))
     .map(p => [String(p.parking_num), num(p.parking_attr) === 1]));
   for (const f of mine(this, ctx)) if (f.parking_num && !stands.has(String(f.parking_num))) stands.set(String(f.parking_num), num(f.is_bridge) === 1);
@@ -88,7 +95,7 @@ function resource(ctx) {
     const arr = l.filter(isIn).map(time), dep = l.filter(f => !isIn(f)).map(time);
     return (arr.length ? Math.min(...arr) : -Infinity) <= t && t < (dep.length ? Math.max(...dep) : Infinity);
   }).map(([, l]) => String(l[0].parking_num))).size;
-  const start = startOf(day), now = Date.now() / 1000;
+  const [start] = period, now = Date.now() / 1000;
   const slots = [...Array(12).keys()].map(i => start + i * 7200);
   const within = (t, s) => t >= s && t < s + 7200;
   const levels = cfg.levels || {};
@@ -112,7 +119,7 @@ function resource(ctx) {
       },
     },
     gate_use: [gateUse('国内', false), gateUse('国际', true)],
-    runway_use: runways.map(runway => ({ runway, list: [...Array(9).keys()].map(i => start + (6 + i * 2) * 3600).map(s => ({
+    runway_use: runways.map(runway => ({ runway, list: [...Array(9).keys()].map(i => startOf(chinaDay(start)) + (6 + i * 2) * 3600).map(s => ({
       x: two(hourOf(s)), in: list.filter(f => f.runway === runway && isIn(f) && within(goes(f), s)).length,
       out: list.filter(f => f.runway === runway && !isIn(f) && within(goes(f), s)).length, wind: runway })) })),
   });
@@ -123,7 +130,7 @@ function resource(ctx) {
 // statistics_service.json for that date_type.
 function service(ctx) {
   const cfg = this.store.obj('statistics_service') || {};
-  const list = onDay(this, ctx, dayOf(ctx));
+  const list = onDay(this, ctx, periodOf(this, ctx));
   const flown = list.filter(f => !cancelled(f));
   const people = l => String(l.reduce((n, f) => { const x = loadsOf(this.store, f); return n + num(x.adult_num) + num(x.children_num) + num(x.babies_num); }, 0));
   const tonnes = l => (l.reduce((n, f) => { const x = loadsOf(this.store, f); return n + num(x.baggage_weight) + num(x.goods_weight) + num(x.mail_weight); }, 0) / 1000).toFixed(1);
@@ -137,12 +144,12 @@ function service(ctx) {
 }
 
 // A related airport's row: the day's flights from it (forg) and to it (fdst), their delayed ones and shares, the flights
-// per minute of each in the hour before now (the day's last hour for a past day), its AOC note; depstatus 4 when a share
+// per minute of each in the hour before now (the period's last hour for a past one), its AOC note; depstatus 4 when a share
 // reaches 30%, 3 when any is delayed, else 1.
-function related(api, list, iata, day) {
+function related(api, list, iata, end) {
   const from = list.filter(f => isIn(f) && f.forg === iata), to = list.filter(f => !isIn(f) && f.fdst === iata);
   const late = l => l.filter(delayed);
-  const until = Math.min(Date.now() / 1000, startOf(day) + 86400);
+  const until = Math.min(Date.now() / 1000, end + 1);
   const speed = l => (l.filter(f => !cancelled(f) && goes(f) >= until - 3600 && goes(f) < until).length / 60).toFixed(1);
   const [forg, fdst] = [pct(late(from).length, from.length), pct(late(to).length, to.length)];
   const aoc = note(api, iata);
@@ -152,14 +159,14 @@ function related(api, list, iata, day) {
     fdst_count: String(to.length), depspeed: speed(from), arrspeed: speed(to) },
   aoc && { special_content: { msg_content: aoc.msg_content, valid_start_time: num(aoc.valid_start_time), valid_end_time: num(aoc.valid_end_time) } });
 }
-const relatedRows = (api, ctx, day) => {
-  const list = onDay(api, ctx, day);
-  return api.store.coll('airports').filter(a => a.iata !== here(api, ctx)).map(a => related(api, list, a.iata, day));
+const relatedRows = (api, ctx, period) => {
+  const list = onDay(api, ctx, period);
+  return api.store.coll('airports').filter(a => a.iata !== here(api, ctx)).map(a => related(api, list, a.iata, period[1]));
 };
 
 // special_airport_list: today's related airports with delayed flights, the worst first, and those with an AOC note.
 function special(ctx) {
-  const rows = relatedRows(this, ctx, chinaDay(Date.now() / 1000));
+  const rows = relatedRows(this, ctx, dayRange(chinaDay(Date.now() / 1000)));
   const worst = r => Math.max(r.forg_rate, r.fdst_rate);
   return ok({ relevance_delay_airport_array: rows.filter(r => r.depstatus !== '1').sort((a, b) => worst(b) - worst(a)),
     relevance_special_airport_array: rows.filter(r => r.special_content) });
@@ -170,21 +177,21 @@ function special(ctx) {
 // each: flights.json of any airport, one flight once) that day and the day before, with first departures and both weighted.
 function national(ctx) {
   const cfg = this.store.obj('statistics_national') || {};
-  const day = dayOf(ctx);
-  const rows = relatedRows(this, ctx, day);
-  const prevDay = chinaDay(startOf(day) - 86400);
+  const period = periodOf(this, ctx);
+  const rows = relatedRows(this, ctx, period);
+  const prevDay = period.map(t => t - 86400);
   const all = groupBy(this.store.coll('flights'), f => `${f.fnum}|${f.scheduled_deptime}`).map(([, l]) => Object.assign({}, l[0], { inout: 'out' }));
-  const rates = (iata, d) => {
-    const out = all.filter(f => f.forg === iata && chinaDay(sched(f)) === d && !cancelled(f));
+  const rates = (iata, [start, end]) => {
+    const out = all.filter(f => f.forg === iata && sched(f) >= start && sched(f) <= end && !cancelled(f));
     const first = firsts(out, []);
     const n = l => l.filter(normal).length;
     return { rate: pct(n(out), out.length), first: pct(n(first), first.length), weights: pct(n(out) + n(first), out.length + first.length), has: out.length };
   };
   const trend = (a, b) => (a >= b ? 1 : -1);
-  const todayRates = iata => rates(iata, chinaDay(Date.now() / 1000));
+  const todayRates = iata => rates(iata, dayRange(chinaDay(Date.now() / 1000)));
   const release = Object.fromEntries(Object.entries(cfg.groups || {}).map(([key, g]) => [key, { level: g.level,
-    list: g.airports.filter(iata => rates(iata, day).has).map(iata => {
-      const [r, p, t] = [rates(iata, day), rates(iata, prevDay), todayRates(iata)];
+    list: g.airports.filter(iata => rates(iata, period).has).map(iata => {
+      const [r, p, t] = [rates(iata, period), rates(iata, prevDay), todayRates(iata)];
       return { name: airport(this, iata).airport_name || iata, iata, rate: r.rate, prev: p.rate, trend: trend(r.rate, p.rate),
         tnormal_rate: r.first, tweights: r.weights, trend_tnormal: trend(r.first, p.first), trend_tweights: trend(r.weights, p.weights),
         now_day_tnormal: t.first, now_day_tweights: t.weights, prev_tweights: p.weights, tnormal_tweights: r.weights, now_day_rate: t.rate };
@@ -199,7 +206,7 @@ function national(ctx) {
 // normal of those executed; every two hours with flights: planned, executed and its share.
 function execute(ctx) {
   const inbound = String(ctx.params.is_in) === '1';
-  const list = onDay(this, ctx, dayOf(ctx)).filter(f => isIn(f) === inbound);
+  const list = onDay(this, ctx, periodOf(this, ctx)).filter(f => isIn(f) === inbound);
   const done = list.filter(gone);
   const slots = groupBy(list.slice().sort((a, b) => sched(a) - sched(b)), f => Math.floor(hourOf(sched(f)) / 2) * 2);
   return ok({ condition_percent: [{ x: '执行率', rateValue: pct(done.length, list.length) },
@@ -211,7 +218,7 @@ function execute(ctx) {
 
 // delay: the day's delayed arrivals and departures, by reason.
 function delay(ctx) {
-  const list = onDay(this, ctx, dayOf(ctx));
+  const list = onDay(this, ctx, periodOf(this, ctx));
   const side = l => ({ count: l.filter(delayed).length,
     item: byReason(this, l).map(r => ({ name: r.reason.cn, count: r.count, color: r.reason.color, rate: r.rate })) });
   return ok({ in: side(list.filter(isIn)), out: side(list.filter(f => !isIn(f))) });
@@ -221,7 +228,7 @@ function delay(ctx) {
 // delay_reason_config.json and Other, every hour listing the same reasons in the same order (the screen's rows); and
 // by reason among the first departures, the domestic and the international flights.
 function delayReasons(ctx) {
-  const list = onDay(this, ctx, dayOf(ctx));
+  const list = onDay(this, ctx, periodOf(this, ctx));
   const reasons = ((this.store.obj('delay_reason_config') || {}).config || []).map(r => ({ key: r.code, name: r.reason, cn: r.cn_reason || r.reason }))
     .concat(reasonOf(this, {}));
   const share = l => byReason(this, l).map(r => ({ count: r.count, rate: r.rate, delay_reason: r.reason.cn, color: r.reason.color }));
@@ -311,7 +318,7 @@ function normalRates(ctx) {
   }) } });
 }
 
-module.exports = { rules: { gone, cancelled, returned, delayed, normal, lateBy, firsts, rateOf, pctText },
+module.exports = { rules: { gone, cancelled, returned, delayed, normal, lateBy, firsts, rateOf, pctText }, periodOf,
   ops: { analysis_resource: resource, analysis_service: service, analysis_national: national,
   analysis_special: special, analysis_normal: normalRates, analysis_execute: execute, analysis_delay: delay,
   analysis_delay_reasons: delayReasons } };

@@ -1,10 +1,11 @@
 // Stand-in back end: statistics computed from the flights of the caller's airport (flights.json): the live tab's
-// cards (count/data/live), the flights in process and the AOC flights (count/data/process), the CTOT normal rate of the departures of a day
-// (count/data/ensure) and the history figures per day or month (count/flight_data_statistics/...).
+// cards (count/data/live), the flights in process and the AOC flights (count/data/process), the CTOT normal rate of the departures
+// (count/data/ensure), each for the period that date_type names (lib/analysis.js periodOf), and the history figures per day
+// or month (count/flight_data_statistics/...).
 'use strict';
 
 const { chinaDay } = require('./api');
-const rules = require('./analysis').rules;
+const { rules, periodOf } = require('./analysis');
 
 const num = v => Number(v) || 0;
 const ok = data => ({ code: 0, msg: 'ok', data });
@@ -13,6 +14,7 @@ const isIn = f => f.inout === 'in';
 const timeOf = f => num(isIn(f) ? f.scheduled_arrtime : f.scheduled_deptime);
 const flightsOf = (api, ctx) => api.store.coll('flights').filter(f => f.airport === api.value('$airport', ctx));
 const today = () => chinaDay(Date.now() / 1000);
+const inPeriod = (api, ctx, [start, end] = periodOf(api, ctx)) => flightsOf(api, ctx).filter(f => timeOf(f) >= start && timeOf(f) <= end);
 const rate = (part, all) => (all ? (part * 100 / all).toFixed(1) + '%' : '--');
 // A departure keeps its CTOT when it goes (actual, else estimated time) from 5 minutes before to 10 after it.
 const keepsCtot = f => {
@@ -37,19 +39,19 @@ function item(f) {
     actual_arrtime: num(f.actual_arrtime) };
 }
 
-// live: the live tab's cards for date_type (1 today, 0 yesterday), in the order and state of statistics_live.json,
-// counted from the flights of that day: the process card as process below counts them (arrivals, departures, departures
+// live: the live tab's cards for date_type (1 today, 0 the operating day), in the order and state of statistics_live.json,
+// counted from the flights of that period: the process card as process below counts them (arrivals, departures, departures
 // in process, not yet gone, and those gone) and the others by the rules of their detail screens (lib/analysis.js).
 function live(ctx) {
   const type = ctx.params.date_type != null && ctx.params.date_type !== '' ? String(ctx.params.date_type) : '1';
   const cards = (this.store.obj('statistics_live') || {})[type];
   if (!cards) return { code: this.codes.not_found, msg: 'not found', data: null };
-  const when = chinaDay(Date.now() / 1000 - (type === '0' ? 86400 : 0));
-  const day = flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === when);
+  const period = periodOf(this, ctx);
+  const day = inPeriod(this, ctx, period);
   const out = day.filter(f => !isIn(f));
   return ok(Object.assign({}, cards, { process: [{ name: '进港航班', value: day.filter(isIn).length },
     { name: '出港航班', value: out.length }, { name: '保障中', value: out.filter(f => !num(f.actual_deptime)).length },
-    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }, { hour: hour(day, when) }, liveCards(day)));
+    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }, { hour: hour(day, period) }, liveCards(day)));
 }
 
 // execute: per direction its share gone (count/data/execute) and its flights gone, not yet gone, cancelled and returned;
@@ -81,12 +83,11 @@ function liveCards(day) {
   };
 }
 
-// hour: the day's flights per hour, each hour given by its end (item_in/item_out, seconds): arrivals and departures
+// hour: the period's flights per hour, each hour given by its end (item_in/item_out, seconds): arrivals and departures
 // that take place in it (actual, else estimated time; actual_in/out) and the delayed ones among them (status 4;
 // delay_in/out); the day's delayed and cancelled (status 3) arrivals and departures.
-function hour(day, when) {
-  const start = Date.parse(when + 'T00:00:00+08:00') / 1000;
-  const ends = [...Array(24).keys()].map(h => start + (h + 1) * 3600);
+function hour(day, [start, end]) {
+  const ends = [...Array((end + 1 - start) / 3600).keys()].map(h => start + (h + 1) * 3600);
   const at = f => (isIn(f) ? num(f.actual_arrtime) || num(f.estimated_arrtime) : num(f.actual_deptime) || num(f.estimated_deptime));
   const late = f => num(f.flight_status_code) === 4;
   const per = (list, keep) => ends.map(e => list.filter(f => at(f) >= e - 3600 && at(f) < e && keep(f)).length);
@@ -111,10 +112,10 @@ function byLastNode(store, flights) {
   return groups;
 }
 
-// process: today's departures not yet gone, grouped by the last process node recorded for them (flight_nodes), each
-// group with its share of them; aoc: today's flights cancelled, delayed or diverted (status 3, 4, 5).
+// process: the period's departures not yet gone, grouped by the last process node recorded for them (flight_nodes), each
+// group with its share of them; aoc: its flights cancelled, delayed or diverted (status 3, 4, 5).
 function process(ctx) {
-  const day = flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === today());
+  const day = inPeriod(this, ctx);
   const waiting = day.filter(f => !isIn(f) && !num(f.actual_deptime)).sort((a, b) => timeOf(a) - timeOf(b));
   const groups = byLastNode(this.store, waiting);
   return ok({
@@ -123,12 +124,10 @@ function process(ctx) {
   });
 }
 
-// ensure: of the departures of the day sent (date, yyyy-MM-dd; default today; date_type 0: the day before it), the share
+// ensure: of the period's departures (date_type 0: the operating day, else the date sent, yyyy-MM-dd, or today), the share
 // that keeps its CTOT, per destination (chart1) and per airline (chart2).
 function ensure(ctx) {
-  const sent = ctx.params.date || today();
-  const day = String(ctx.params.date_type) === '0' ? chinaDay(Date.parse(sent + 'T00:00:00+08:00') / 1000 - 86400) : sent;
-  const out = withCtot(flightsOf(this, ctx).filter(f => chinaDay(timeOf(f)) === day));
+  const out = withCtot(inPeriod(this, ctx));
   const chart = (title, key) => {
     const names = [...new Set(out.map(key))].sort();
     return { title, x_axis: names, value: names.map(n => rate(out.filter(f => key(f) === n && keepsCtot(f)).length,

@@ -52,6 +52,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Stream;
@@ -258,7 +259,10 @@ public class StatisticsTabTest {
             assertTrue(explain, explain.startsWith("The chart counts the day's flights hour by hour")
                     && explain.contains("Yellow: the delayed ones"));
 
-            // Yest. (the switch's left half): the service tab counts yesterday's flights, whose loads hold no passengers
+            // Op. day (the switch's left half): KMG's operating day, 06:00 to 05:59 the next day, which began yesterday
+            // before 06:00; the service tab then counts yesterday evening's flights, whose loads hold no passengers
+            LocalDateTime opened = LocalDateTime.now(ZoneId.of("Asia/Shanghai"));
+            boolean night = opened.getHour() < 6;
             Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "服务质量")).performClick();
             StartTest.follow(main);
             assertShows(main, "158");  // today's arrival CZ3401: 152 adults, 5 children, 1 baby (flight_loads.json)
@@ -271,29 +275,28 @@ public class StatisticsTabTest {
                         at[0] + dayType.getWidth() / 4f, at[1] + dayType.getHeight() / 2f, 0));
             }
             StartTest.follow(main);
-            assertTrue(!WeatherTabTest.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("158"));
-            assertShows(main, "0");
-            // and its delay card opens yesterday's delays: that day's flights by the hour (21:25 to 22:55), none delayed
+            assertEquals(!night, WeatherTabTest.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("158"));
+            // and its delay card opens that day's delays by the hour: yesterday's 21:25 to 22:55, else today's from
+            // 22:55 and tomorrow's to 01:50
             main.findViewById(R.id.tv_analysis_of_delay_status_more).performClick();
-            Activity yesterday = StartTest.follow(main);
-            assertShows(yesterday, "21:00");
-            assertTrue(!WeatherTabTest.visibleTexts(yesterday.getWindow().getDecorView(), new ArrayList<>()).contains("23:00"));
-            // under Yest. the on-time card's More spans KMG's business day (06:00 to 05:59 the next day), which began
-            // yesterday when opened before 06:00
+            List<String> hours = WeatherTabTest.visibleTexts(StartTest.follow(main).getWindow().getDecorView(), new ArrayList<>());
+            assertEquals(hours.toString(), Arrays.asList(night, !night, !night), Arrays.asList(hours.contains("21:00"),
+                    hours.contains("23:00"), hours.contains("01:00")));
+            // the on-time card's More spans that operating day
             Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "运行实况")).performClick();
             StartTest.follow(main);
             ((RecyclerView) cards).scrollToPosition(0);
             ShadowLooper.idleMainLooper();
             normal = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_normal_rate));
-            LocalDateTime opened = LocalDateTime.now(ZoneId.of("Asia/Shanghai"));
-            LocalDate business = opened.toLocalDate().minusDays(opened.getHour() < 6 ? 1 : 0);
+            LocalDate business = opened.toLocalDate().minusDays(night ? 1 : 0);
             assertEquals(business.format(DateTimeFormatter.ofPattern("yyyy/MM/dd")) + " 06:00 - "
                     + business.plusDays(1).format(DateTimeFormatter.ofPattern("MM/dd")) + " 05:59",
                     ((TextView) normal.findViewById(R.id.tvTime)).getText().toString());
-            // and the guarantee card's More: yesterday's CTOT rates, 3U's alone, none of its three kept (today: 3U 100.0, MU)
+            // and the guarantee card's More: its CTOT rates, yesterday evening's 3U alone, none of its three kept (today: 3U
+            // 100.0, MU; the operating day from 06:00 adds tomorrow's CA1432)
             CustomBarChart airlines = openLiveCard(main, (RecyclerView) cards, main.getString(R.string.statistics_process_efficiency))
                     .findViewById(R.id.chart_2);
-            assertEquals("3U 0.0 1", airlines.getXAxis().getValueFormatter().getFormattedValue(0, airlines.getXAxis()) + " "
+            assertEquals(night ? "3U 0.0 1" : "3U 100.0 3", airlines.getXAxis().getValueFormatter().getFormattedValue(0, airlines.getXAxis()) + " "
                     + airlines.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() + " " + airlines.getData().getEntryCount());
         }
     }
