@@ -318,7 +318,7 @@ function normalRates(ctx) {
   }) } });
 }
 
-module.exports = { rules: { gone, cancelled, returned, delayed, normal, lateBy, firsts, rateOf, pctText }, periodOf,
+module.exports = { rules: { gone, cancelled, returned, delayed, normal, lateBy, firsts, rateOf, pctText }, periodOf, onDay,
   ops: { analysis_resource: resource, analysis_service: service, analysis_national: national,
   analysis_special: special, analysis_normal: normalRates, analysis_execute: execute, analysis_delay: delay,
   analysis_delay_reasons: delayReasons } };

@@ -5,7 +5,7 @@
 'use strict';
 
 const { chinaDay } = require('./api');
-const { rules, periodOf } = require('./analysis');
+const { rules, periodOf, onDay } = require('./analysis');
 
 const num = v => Number(v) || 0;
 const ok = data => ({ code: 0, msg: 'ok', data });
@@ -14,7 +14,6 @@ const isIn = f => f.inout === 'in';
 const timeOf = f => num(isIn(f) ? f.scheduled_arrtime : f.scheduled_deptime);
 const flightsOf = (api, ctx) => api.store.coll('flights').filter(f => f.airport === api.value('$airport', ctx));
 const today = () => chinaDay(Date.now() / 1000);
-const inPeriod = (api, ctx, [start, end] = periodOf(api, ctx)) => flightsOf(api, ctx).filter(f => timeOf(f) >= start && timeOf(f) <= end);
 const rate = (part, all) => (all ? (part * 100 / all).toFixed(1) + '%' : '--');
 // A departure keeps its CTOT when it goes (actual, else estimated time) from 5 minutes before to 10 after it.
 const keepsCtot = f => {
@@ -47,7 +46,7 @@ function live(ctx) {
   const cards = (this.store.obj('statistics_live') || {})[type];
   if (!cards) return { code: this.codes.not_found, msg: 'not found', data: null };
   const period = periodOf(this, ctx);
-  const day = inPeriod(this, ctx, period);
+  const day = onDay(this, ctx, period);
   const out = day.filter(f => !isIn(f));
   return ok(Object.assign({}, cards, { process: [{ name: '进港航班', value: day.filter(isIn).length },
     { name: '出港航班', value: out.length }, { name: '保障中', value: out.filter(f => !num(f.actual_deptime)).length },
@@ -115,7 +114,7 @@ function byLastNode(store, flights) {
 // process: the period's departures not yet gone, grouped by the last process node recorded for them (flight_nodes), each
 // group with its share of them; aoc: its flights cancelled, delayed or diverted (status 3, 4, 5).
 function process(ctx) {
-  const day = inPeriod(this, ctx);
+  const day = onDay(this, ctx, periodOf(this, ctx));
   const waiting = day.filter(f => !isIn(f) && !num(f.actual_deptime)).sort((a, b) => timeOf(a) - timeOf(b));
   const groups = byLastNode(this.store, waiting);
   return ok({
@@ -127,7 +126,7 @@ function process(ctx) {
 // ensure: of the period's departures (date_type 0: the operating day, else the date sent, yyyy-MM-dd, or today), the share
 // that keeps its CTOT, per destination (chart1) and per airline (chart2).
 function ensure(ctx) {
-  const out = withCtot(inPeriod(this, ctx));
+  const out = withCtot(onDay(this, ctx, periodOf(this, ctx)));
   const chart = (title, key) => {
     const names = [...new Set(out.map(key))].sort();
     return { title, x_axis: names, value: names.map(n => rate(out.filter(f => key(f) === n && keepsCtot(f)).length,
