@@ -35,12 +35,14 @@ const OTHER_COLOR = '#9b9b9b';
 const here = (api, ctx) => api.value('$airport', ctx);
 const mine = (api, ctx) => api.store.coll('flights').filter(f => f.airport === here(api, ctx));
 const dayRange = day => [startOf(day), startOf(day) + 86399];
+// An airport's operating day's first and last hours (the last on the next day), as the app's DateRangeUtil has them.
+const hoursOf = iata => (iata === 'PVG' ? [0, 3] : [6, 5]);
 // The period that date_type names, as [start, end] in seconds, both within: 0 the operating day that holds now, as the
 // app's DateRangeUtil reckons it (06:00 to 05:59 the next day, at PVG 00:00 to 03:59 the next day; before its first hour
 // it began the day before), else the date sent or today.
 function periodOf(api, ctx) {
   if (String(ctx.params.date_type) !== '0') return dayRange(ctx.params.date || chinaDay(Date.now() / 1000));
-  const [first, last] = here(api, ctx) === 'PVG' ? [0, 3] : [6, 5];
+  const [first, last] = hoursOf(here(api, ctx));
   const day = startOf(chinaDay(Date.now() / 1000 - first * 3600));
   return [day + first * 3600, day + 86400 + last * 3600 + 3599];
 }
@@ -50,9 +52,10 @@ const abroad = (api, f) => String(airport(api, isIn(f) ? f.forg : f.fdst).is_chi
 const airlineName = (api, iata) => (api.store.coll('airlines').find(a => a.code === iata) || {}).cn_name || iata;
 const note = (api, iata) => api.store.coll('weather_special_cases').filter(c => c.airport === iata)
   .sort((a, b) => num(b.create_time) - num(a.create_time))[0];
-// The departures that are the first of their aircraft that day (no arrival of it before them).
+// The departures that are the first of their aircraft in their airport's operating day (no arrival of it before them).
+const opDay = f => chinaDay(sched(f) - hoursOf(f.airport)[0] * 3600);
 const firsts = (list, all) => list.filter(f => !isIn(f) && !all.some(g => isIn(g) && g.aircraft_num === f.aircraft_num
-  && chinaDay(sched(g)) === chinaDay(sched(f)) && sched(g) < sched(f)));
+  && opDay(g) === opDay(f) && sched(g) < sched(f)));
 const groupBy = (list, key) => {
   const groups = new Map();
   for (const f of list) {
