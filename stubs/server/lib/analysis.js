@@ -177,7 +177,8 @@ function special(ctx) {
 
 // national: the related airports (airports.json) by their day's delays (under 30% little, from 30% big) and those with
 // an AOC note; the release rates of the airports of each group of statistics_national.json (the held departures from
-// each: flights.json of any airport, one flight once) that day and the day before, with first departures and both weighted.
+// each: flights.json of any airport, one flight once) that day and the day before, with first departures
+// (no arrival of their aircraft at that airport before them in its operating day) and both weighted.
 function national(ctx) {
   const cfg = this.store.obj('statistics_national') || {};
   const period = periodOf(this, ctx);
@@ -186,7 +187,8 @@ function national(ctx) {
   const all = groupBy(this.store.coll('flights'), f => `${f.fnum}|${f.scheduled_deptime}`).map(([, l]) => Object.assign({}, l[0], { inout: 'out' }));
   const rates = (iata, [start, end]) => {
     const out = all.filter(f => f.forg === iata && sched(f) >= start && sched(f) <= end && !cancelled(f));
-    const first = firsts(out, []);
+    const at = (f, inout) => Object.assign({}, f, { airport: iata, inout });
+    const first = firsts(out.map(f => at(f, 'out')), all.filter(f => f.fdst === iata).map(f => at(f, 'in')));
     const n = l => l.filter(normal).length;
     return { rate: pct(n(out), out.length), first: pct(n(first), first.length), weights: pct(n(out) + n(first), out.length + first.length), has: out.length };
   };
@@ -238,7 +240,7 @@ function delayReasons(ctx) {
   return ok({ delay_time_count: groupBy(list.slice().sort((a, b) => sched(a) - sched(b)), f => hourOf(sched(f)))
     .map(([h, l]) => ({ time: `${two(h)}:00`, list: reasons.map(r => ({ name: r.name, cn_name: r.cn,
       count: l.filter(f => delayed(f) && reasonOf(this, f).key === r.key).length })) })),
-  delay_reason_percent: { zaofa_airlines_array: share(firsts(list, list)), home_airlines_array: share(list.filter(f => !abroad(this, f))),
+  delay_reason_percent: { zaofa_airlines_array: share(firsts(list, mine(this, ctx))), home_airlines_array: share(list.filter(f => !abroad(this, f))),
     internation_airlines_array: share(list.filter(f => abroad(this, f))) } });
 }
 

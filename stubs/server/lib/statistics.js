@@ -50,15 +50,16 @@ function live(ctx) {
   const out = day.filter(f => !isIn(f));
   return ok(Object.assign({}, cards, { process: [{ name: '进港航班', value: day.filter(isIn).length },
     { name: '出港航班', value: out.length }, { name: '保障中', value: out.filter(f => !num(f.actual_deptime)).length },
-    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }, { hour: hour(day, period) }, liveCards(day)));
+    { name: '已完成', value: out.filter(f => num(f.actual_deptime)).length }] }, { hour: hour(day, period) }, liveCards(day, flightsOf(this, ctx))));
 }
 
 // execute: per direction its share gone (count/data/execute) and its flights gone, not yet gone, cancelled and returned;
-// ontime: the normal rates (count/data/normal) of the arrivals, departures and first departures, and of all the day's
-// flights as they go (actual, else estimated time); delay: per direction the average minutes late of its delayed flights
-// (count/data/delay), green under 15, orange under 30, else red; ensure: the departures' shares that keep their TOBT and
-// their CTOT (count/data/ensure), and their normal rate.
-function liveCards(day) {
+// ontime: the normal rates (count/data/normal) of the arrivals, departures and first departures (their aircraft's
+// arrivals sought among all, the airport's flights), and of all the day's flights as they go (actual, else estimated
+// time); delay: per direction the average minutes late of its delayed flights (count/data/delay), green under 15, orange
+// under 30, else red; ensure: the departures' shares that keep their TOBT and their CTOT (count/data/ensure), and their
+// normal rate.
+function liveCards(day, all) {
   const { gone, cancelled, returned, delayed, normal, lateBy, firsts, rateOf } = rules;
   const side = key => day.filter(f => isIn(f) === (key === 'in'));
   const count = (l, keep) => l.filter(keep).length;
@@ -70,7 +71,7 @@ function liveCards(day) {
     execute: ['in', 'out'].map(key => ({ key, chart: { value: rate(count(side(key), gone), side(key).length) },
       item: [['已执行', gone], ['未执行', f => !gone(f) && !cancelled(f) && !returned(f)], ['取消', cancelled], ['备降', returned]]
         .map(([status, keep]) => ({ status, status_num: count(side(key), keep) })) })),
-    ontime: { analysis: [grid('进港正常率', side('in')), grid('出港正常率', out), grid('始发正常率', firsts(out, day))],
+    ontime: { analysis: [grid('进港正常率', side('in')), grid('出港正常率', out), grid('始发正常率', firsts(out, all))],
       est_normal_rate: rateOf(day).toFixed(1) + '%' },
     delay: ['in', 'out'].map(key => {
       const y = minutes(side(key).filter(delayed));

@@ -33,7 +33,12 @@ public class ChartMarker extends MarkerView {
         }
         mDrawOffset.x = offset.x;
         mDrawOffset.y = offset.y;
-        // Keeps the top inside the chart, as the library does.
+        // Keeps the box inside the chart: its left and right, then its top and bottom, as the library does.
+        if (posX + mDrawOffset.x < 0) {
+            mDrawOffset.x = -posX;
+        } else if (chart != null && posX + getWidth() + mDrawOffset.x > chart.getWidth()) {
+            mDrawOffset.x = chart.getWidth() - posX - getWidth();
+        }
         if (posY + mDrawOffset.y < 0) {
             mDrawOffset.y = -posY;
         } else if (chart != null && posY + getHeight() + mDrawOffset.y > chart.getHeight()) {
