@@ -199,7 +199,7 @@ function national(ctx) {
       const [r, p, t] = [rates(iata, period), rates(iata, prevDay), todayRates(iata)];
       return { name: airport(this, iata).airport_name || iata, iata, rate: r.rate, prev: p.rate, trend: trend(r.rate, p.rate),
         tnormal_rate: r.first, tweights: r.weights, trend_tnormal: trend(r.first, p.first), trend_tweights: trend(r.weights, p.weights),
-        now_day_tnormal: t.first, now_day_tweights: t.weights, prev_tweights: p.weights, tnormal_tweights: r.weights, now_day_rate: t.rate };
+        now_day_tnormal: t.first, now_day_tweights: t.weights, prev_tweights: p.weights, tnormal_tweights: p.first, now_day_rate: t.rate };
     }) }]));
   return ok({ order: cfg.order, basic: cfg.basic,
     relevance_airport: { little_delay: rows.filter(r => r.depstatus === '3').length, big_delay: rows.filter(r => r.depstatus === '4').length,
