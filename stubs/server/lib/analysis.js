@@ -229,17 +229,20 @@ function delay(ctx) {
   return ok({ in: side(list.filter(isIn)), out: side(list.filter(f => !isIn(f))) });
 }
 
-// flight_delay_reason_list: per hour (of their schedule) of the day's flights, its delayed ones by each reason of
-// delay_reason_config.json and Other, every hour listing the same reasons in the same order (the screen's rows); and
-// by reason among the first departures, the domestic and the international flights.
+// flight_delay_reason_list: per span of the period (six of 4 hours from its start, the last running to its end, each
+// labelled by its first hour; the screen's six columns), the delayed flights scheduled in it by each reason of
+// delay_reason_config.json and Other, named in Chinese alone, every span listing the same reasons in the same order (the
+// screen's rows); and by reason among the first departures, the domestic and the international flights.
 function delayReasons(ctx) {
-  const list = onDay(this, ctx, periodOf(this, ctx));
-  const reasons = ((this.store.obj('delay_reason_config') || {}).config || []).map(r => ({ key: r.code, name: r.reason, cn: r.cn_reason || r.reason }))
+  const [start, end] = periodOf(this, ctx);
+  const list = onDay(this, ctx, [start, end]);
+  const reasons = ((this.store.obj('delay_reason_config') || {}).config || []).map(r => ({ key: r.code, cn: r.cn_reason || r.reason }))
     .concat(reasonOf(this, {}));
+  const spanOf = f => Math.min(5, Math.floor((sched(f) - start) / 14400));
   const share = l => byReason(this, l).map(r => ({ count: r.count, rate: r.rate, delay_reason: r.reason.cn, color: r.reason.color }));
-  return ok({ delay_time_count: groupBy(list.slice().sort((a, b) => sched(a) - sched(b)), f => hourOf(sched(f)))
-    .map(([h, l]) => ({ time: `${two(h)}:00`, list: reasons.map(r => ({ name: r.name, cn_name: r.cn,
-      count: l.filter(f => delayed(f) && reasonOf(this, f).key === r.key).length })) })),
+  return ok({ delay_time_count: [...Array(6).keys()].map(i => ({ time: `${two(hourOf(start + i * 14400))}:00`,
+    list: reasons.map(r => ({ name: r.cn, cn_name: '',
+      count: list.filter(f => spanOf(f) === i && delayed(f) && reasonOf(this, f).key === r.key).length })) })),
   delay_reason_percent: { zaofa_airlines_array: share(firsts(list, mine(this, ctx))), home_airlines_array: share(list.filter(f => !abroad(this, f))),
     internation_airlines_array: share(list.filter(f => abroad(this, f))) } });
 }

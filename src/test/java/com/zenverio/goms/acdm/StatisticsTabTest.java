@@ -212,8 +212,8 @@ public class StatisticsTabTest {
             StartTest.follow(main);
             main.findViewById(R.id.tv_analysis_of_delay_status_more).performClick();
             Activity delay = StartTest.follow(main);
-            assertShows(delay, "Weather\n天气");  // MU5805's reason (data/delay_reasons.json), delayed at 23:05
-            assertShows(delay, "23:00");
+            assertShows(delay, "天气");  // MU5805's reason (data/delay_reasons.json), delayed at 23:05
+            assertShows(delay, "20:00");  // today's last span, 20:00 to 23:59
 
             // the live tab's process, efficiency and history cards open screens of the server's count/data/process
             // (today's departures in process by their last node), count/data/ensure (CTOT rate per destination and
@@ -276,12 +276,11 @@ public class StatisticsTabTest {
             }
             StartTest.follow(main);
             assertEquals(!night, WeatherTabTest.visibleTexts(main.getWindow().getDecorView(), new ArrayList<>()).contains("158"));
-            // and its delay card opens that day's delays by the hour: yesterday's 21:25 to 22:55, else today's from
-            // 22:55 and tomorrow's to 01:50
+            // and its delay card opens that day's delays in six spans of 4 hours from 06:00, the last to 05:59
             main.findViewById(R.id.tv_analysis_of_delay_status_more).performClick();
             List<String> hours = WeatherTabTest.visibleTexts(StartTest.follow(main).getWindow().getDecorView(), new ArrayList<>());
-            assertEquals(hours.toString(), Arrays.asList(night, !night, !night), Arrays.asList(hours.contains("21:00"),
-                    hours.contains("23:00"), hours.contains("01:00")));
+            assertEquals(hours.toString(), Arrays.asList(true, true, false), Arrays.asList(hours.contains("06:00"),
+                    hours.contains("02:00"), hours.contains("00:00")));
             // the on-time card's More spans that operating day
             Screens.tapTarget(Screens.withText(main.getWindow().getDecorView(), "运行实况")).performClick();
             StartTest.follow(main);
