@@ -26,7 +26,7 @@ public class LabelModel {
   }
 
   public static boolean isNone(int[] allValue) {
-    return containsValue(allValue, NONE);
+    return !containsValue(allValue, ~NONE);
   }
 
   public static boolean showAircraft(int[] allValue) {
