@@ -75,6 +75,13 @@ public final class AudioFileWriter {
             output.write(new byte[HEADER_SIZE]);
         } catch (IOException e) {
             e.printStackTrace();
+            if (output != null) {
+                try {
+                    output.close();
+                } catch (IOException ce) {
+                    ce.printStackTrace();
+                }
+            }
             output = null;
         }
     }
