@@ -16,6 +16,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
 import kotlin.jvm.internal.Reflection;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -61,7 +62,7 @@ public final class AudioRecorder {
   private final AtomicBoolean stopRequested = new AtomicBoolean(false);
   private AtomicBoolean recording = new AtomicBoolean(false);
 
-  private int state = STATE_IDLE;
+  private volatile int state = STATE_IDLE;
   private byte[] buffer;
   private int sampleRate = 8000;
 
@@ -188,6 +189,9 @@ public final class AudioRecorder {
           it.start();
         } catch (IllegalStateException e) {
           e.printStackTrace();
+          it.reset();
+          recording.set(false);
+          return;
         }
 
         if (amplitudeListener != null) {
@@ -251,7 +255,7 @@ public final class AudioRecorder {
     int dbValue = 0;
     if (recorder != null) {
       double ratio =
-          recorder.getMaxAmplitude() / 600;
+          recorder.getMaxAmplitude() / 600.0;
       if (ratio > 1) dbValue = (int) (20 * Math.log10(ratio));
     }
 
@@ -294,7 +298,7 @@ public final class AudioRecorder {
 
           @Override
           public void onNext(byte[] bytes) {
-            fileWriter.write(buffer);
+            fileWriter.write(bytes);
           }
 
           @Override
@@ -302,6 +306,9 @@ public final class AudioRecorder {
             if (throwable != null) {
               System.out.println(throwable.getMessage());
             }
+            fileWriter.close();
+            recording.set(false);
+            state = STATE_IDLE;
           }
         });
   }
@@ -339,12 +346,14 @@ public final class AudioRecorder {
           if (!stopRequested.get()) {
             int status = recorder.read(buffer, 0, 4096);
 
-            // The same array is emitted on every pass. With DROP, chunks are discarded while the
-            // subscriber is busy.
-            emitter.onNext(buffer);
+            // A copy of the bytes read is emitted on each pass. With DROP, chunks are discarded
+            // while the subscriber is busy.
+            if (status > 0) {
+              emitter.onNext(Arrays.copyOf(buffer, status));
+            }
 
-            // A read of 0 bytes clears the flag, so the loop ends after this pass.
-            if (status == 0) {
+            // A read of 0 bytes or an error code clears the flag, so the loop ends after this pass.
+            if (status <= 0) {
               String error = "error: " + status;
               reset();
             }
