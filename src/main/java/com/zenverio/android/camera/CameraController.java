@@ -185,9 +185,12 @@ implements CameraControl {
                     buildUseCases();
                     bindCamera(1);
                 } catch (Throwable thrown) {
-                    // Any failure, including checked exceptions from get(), leaves run()
-                    // unwrapped.
-                    throw rethrow(thrown);
+                    // Any failure, including checked exceptions from get(), is reported to the
+                    // callbacks that are set.
+                    String message = "Camera init error. (" + thrown.getMessage() + ")";
+                    if (cameraCallback != null) cameraCallback.onRecordError(message);
+                    if (recordCallback != null && recordCallback != cameraCallback) recordCallback.onRecordError(message);
+                    thrown.printStackTrace();
                 }
             }
 
