@@ -10,7 +10,8 @@ public class GreatCircleMath {
         double deltaLon = Math.toRadians(Math.abs(to.longitude - from.longitude));
         double lat1 = Math.toRadians(from.latitude);
         double lat2 = Math.toRadians(to.latitude);
-        return Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(deltaLon)) * 6.37101E6;
+        double cosAngle = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(deltaLon);
+        return Math.acos(Math.max(-1.0, Math.min(1.0, cosAngle))) * 6.37101E6;
     }
 
     // bearing in degrees, distance in meters; the returned point is built from radians.
