@@ -265,7 +265,7 @@ public class AdsbDataClient {
                         return;
                     }
                     // args[0] must be an Integer, and 1 means success. If the reply holds only
-                    // that code, the listener is not called at all.
+                    // that code, the listener gets an empty path.
                     int code = (Integer) args[0];
                     if (code == 1) {
                         List<AdsbPlane> flightLocs = new ArrayList<>();
@@ -319,13 +319,17 @@ public class AdsbDataClient {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (listener != null) {
+                                    listener.onFinished(false, anum, null);
+                                }
+                                return;
                             }
+                        }
 
-                            // Also reached after a parse failure, so ok can arrive with a path
-                            // whose values and route points were never set.
-                            if (listener != null) {
-                                listener.onFinished(true, anum, path);
-                            }
+                        // Also reached when the reply holds only the code, so ok can arrive with
+                        // a path whose values and route points were never set.
+                        if (listener != null) {
+                            listener.onFinished(true, anum, path);
                         }
                     } else {
                         // The error text is the last argument, and only when there are at least
