@@ -165,7 +165,9 @@ public class AdsbMapController extends PlaneTrackBase {
 
                 // Segments are requested one at a time, and the next request starts only after
                 // this one finishes, which keeps them in order.
-                if (isContinuous) {  // 如果有连续轨迹绑定应继续画轨迹
+                if (isContinuous && trackParam != null && trackParam.getSegments() != null
+                        && segmentIndex < trackParam.getSegments().size()
+                        && trackParam.getSegments().get(segmentIndex) == param) {  // 如果有连续轨迹绑定应继续画轨迹
                     segmentIndex++;
                     if(segmentIndex < trackParam.getSegments().size() ) {
                         drawTrackSegment( trackParam.getSegments().get(segmentIndex), plane, isContinuous);
@@ -179,6 +181,9 @@ public class AdsbMapController extends PlaneTrackBase {
         if (points != null && points.size() != 0) {
             // 画遇险标识
             if (planeMarkers == null || !bound) {
+                if (planeMarkers != null) {
+                    planeMarkers.clearMarkers();
+                }
                 planeMarkers = new PlaneMarkerOverlay(map);
             }
 
