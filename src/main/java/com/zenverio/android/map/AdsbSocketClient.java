@@ -40,7 +40,7 @@ public class AdsbSocketClient {
     private final String validateFailedEvent = "validateFailed";
     private final String pauseSubEvent = "pauseSub";
     private final String heartbeatEvent = "heartbeat";
-    private static AdsbSocketClient instance;
+    private static volatile AdsbSocketClient instance;
     private Socket socket;
     private String appId = "YOUR_APP_ID";
     private String token;
@@ -246,9 +246,12 @@ public class AdsbSocketClient {
                 // "sub" stays pending so it is sent again after the next validation
                 if (!eventName.equals("sub")) {
 
-                    // Removal goes by name. If a newer emit replaced the entry before this
-                    // acknowledgement arrived, the newer one is removed too.
-                    pendingEmits.remove(eventName);
+                    // Removal goes by name, but only while the stored entry is still this
+                    // request; a newer emit that replaced it stays pending.
+                    PendingEmit current = pendingEmits.get(eventName);
+                    if (current != null && current.data == data && current.callback == callback) {
+                        pendingEmits.remove(eventName, current);
+                    }
                 }
 
                 Logger.info(logTag, eventName + " emit success." + loggedData);
