@@ -109,7 +109,7 @@ public class PlaneTrack extends AmapPathDrawer {
                 } else if (param.isDrawVirtualPath()) {
                     newPlane = interpolatePlane(newPlane);
                 } else {
-                    newPlane.setLatLng(param.getDepPosition());
+                    newPlane.setLatLng(pathParam.getDepLatLng());
                 }
                 updateMarker(newPlane);
             } else {
@@ -349,12 +349,9 @@ public class PlaneTrack extends AmapPathDrawer {
         int crossIndex = 0;
         boolean crossGreenWich = false;
         for (int i = 0, len = points.size(); i < len - 1; ++i) {
-            for (int j = i + 1; j < len; ++j) {
-                if (MapUtils.crossesAntimeridian(points.get(i), points.get(j))) {
-                    crossIndex = j;
-                    crossGreenWich = true;
-                    break;
-                }
+            if (MapUtils.crossesAntimeridian(points.get(i), points.get(i + 1))) {
+                crossIndex = i + 1;
+                crossGreenWich = true;
             }
             if (crossGreenWich) {
                 break;
@@ -565,7 +562,7 @@ public class PlaneTrack extends AmapPathDrawer {
             planes.addAll(adsbPath.getValues());
             // The wrapper's plane may be newer than the track. It is appended only when its time
             // is later and the plane has not arrived.
-            if (length != 0 && currentMarker instanceof PathDrawerWrapper) {
+            if (!planes.isEmpty() && currentMarker instanceof PathDrawerWrapper) {
                 PathDrawerWrapper drawer = (PathDrawerWrapper) currentMarker;
                 AdsbPlane currentPlane = drawer.getPlane();
                 currentPlane.getLatLng().toString();
