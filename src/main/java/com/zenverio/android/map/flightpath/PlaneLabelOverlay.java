@@ -24,6 +24,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Predicate;
 
+import java.util.Arrays;
+
 /**
  * 飞机的标签（类似注释）
  */
@@ -198,7 +200,7 @@ public class PlaneLabelOverlay extends PlaneOverlay {
 				|| (LabelModel.showAltitude(labelFlags) && plane.getAlt() != AppConfig.invalidValue)
 				|| (LabelModel.showDepArr(labelFlags) && (!TextUtils.isEmpty(plane.getOrg()) && !TextUtils.isEmpty(plane.getDst()))
 				|| (LabelModel.showSpeed(labelFlags) && plane.getSpd() != AppConfig.invalidValue)
-				|| (LabelModel.showType(labelFlags) && plane.getAng() != AppConfig.invalidValue));
+				|| (LabelModel.showType(labelFlags) && !TextUtils.isEmpty(plane.getIcaoatype())));
 	}
 
 	@Override
@@ -242,8 +244,8 @@ public class PlaneLabelOverlay extends PlaneOverlay {
 			// 标签相同 是否显示不同
 			boolean isSame = false;
 			int count = 0;
-			// Same length: counts current flags found anywhere in the new array. Order is ignored,
-			// so {1,3} and {3,1} match, and so do {1,1} and {1,2}.
+			// Same length: counts current flags found anywhere in the new array; the flags only
+			// match when both arrays are also equal element by element.
 			for (int i = 0; i < labelFlags.length; i++) {
 				for (int j = 0; j < flags.length; j++) {
 					if (labelFlags[i] == flags[j]) {
@@ -252,7 +254,7 @@ public class PlaneLabelOverlay extends PlaneOverlay {
 					}
 				}
 			}
-			if (count == labelFlags.length) isSame = true;
+			if (count == labelFlags.length && Arrays.equals(labelFlags, flags)) isSame = true;
 
 			if (!isSame) {
 				labelFlags = flags;
