@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -50,14 +51,18 @@ public class HeadersInterceptor implements Interceptor {
 
         // A new format is made on every call, since SimpleDateFormat is not thread-safe.
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        if (dateHeader == null) {
+            return response;
+        }
 
         try {
             Date date = format.parse(dateHeader);
-            // Adds 8 hours (28,800,000 ms) to the parsed GMT time, so 00:00 GMT becomes 08:00.
-            long serverTime = date.getTime() + 28800000;//8小时
+            // The parsed GMT time is the server time in ms since the epoch.
+            long serverTime = date.getTime();
             System.out.println("header time:" + serverTime);
 
-            // Stores the shifted server time minus the device clock in ms. It is positive when the
+            // Stores the server time minus the device clock in ms. It is positive when the
             // server is ahead.
             LocaleTimeUtil.setServerTimeInterval(context,serverTime - System.currentTimeMillis());
         } catch (ParseException e) {
