@@ -34,6 +34,9 @@ public final class DoubleTypeAdapter extends TypeAdapter<Double> {
                     break;
                 case STRING:
                     return StringUtils.toDouble(reader.nextString());
+                default:
+                    reader.skipValue();
+                    break;
             }
         }
 
