@@ -61,8 +61,8 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             }
             if (resp.isJsonObject()) {
                 JsonObject jsonObject = resp.getAsJsonObject();
-                // The decoded text replaces the response. If decoding throws, the original object
-                // goes on to the envelope check.
+                // The decoded text replaces the response. If decoding throws, an IOException is
+                // thrown.
                 if (isEncryptedResponse(jsonObject)) {
                     BaseServiceData baseServiceData = JsonUtils.fromJson(resp, BaseServiceData.class);
 
@@ -76,7 +76,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                         }
                         jsonObject = resp.getAsJsonObject();
                     }  catch (Exception e) {
-                        e.printStackTrace();
+                        throw new IOException(e);
                     }
                 }
 
