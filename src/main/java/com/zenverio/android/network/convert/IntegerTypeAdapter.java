@@ -40,6 +40,9 @@ public final class IntegerTypeAdapter extends TypeAdapter<Integer> {
                     if (StringUtils.isNumeric(value)) {
                         result = Integer.parseInt(value);
                     }
+                    break;
+                default:
+                    reader.skipValue();
             }
         }
 
