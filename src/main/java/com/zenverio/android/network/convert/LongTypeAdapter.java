@@ -50,11 +50,12 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
         long result = 0L;
         JsonToken token = null;
         if(reader != null) {
-            // A failing peek is only logged, and the read then returns 0.
+            // A failing peek is logged and passed on to the caller.
             try {
                 token = reader.peek();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         if(token != null) {
@@ -73,6 +74,12 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
                     Intrinsics.checkExpressionValueIsNotNull(value, "value");
                     result = Long.parseLong(value);
                 }
+                break;
+            case BOOLEAN:
+            case BEGIN_OBJECT:
+            case BEGIN_ARRAY:
+                reader.skipValue();
+                break;
             }
         }
 
