@@ -27,13 +27,12 @@ public class DeflateUtils {
             outputStream.close();
             return out;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         } finally {
-            // Runs on every path and frees the native inflater state. Any exception makes the
-            // method return null.
+            // Runs on every path and frees the native inflater state. Any exception is passed
+            // to the caller as an IOException.
             inflater.end();
         }
-        return null;
     }
 
 }

@@ -41,7 +41,7 @@ public class BaseServiceData {
         // compressed.
         byte[] output = EnvelopeDecryptor.decrypt(getData(), getIv(), getKey(), HttpManager.getPrivateKey());
         if (!TextUtils.isEmpty(getVersion())) {
-            // inflate returns null when it fails.
+            // inflate throws an IOException when it fails.
             output = DeflateUtils.inflate(output);
         }
         return output;
