@@ -13,8 +13,8 @@ public class DisplayUtils {
 	public static float dpToPx(Context context, float dp)
 	{
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		// Adds 0.5 but still returns a float, so 10dp at 480dpi gives 30.5, not 30.
-		return dp * (metrics.densityDpi / 160f) + 0.5f;
+		// Returns the unrounded float, so 10dp at 480dpi gives 30.
+		return dp * (metrics.densityDpi / 160f);
 	}
 
 	public static int dpToPxInt(Context context, int dp)
