@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.zenverio.android.media.core.base.ContextHolder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 public class AssetTextReader {
@@ -18,13 +19,14 @@ public class AssetTextReader {
         Resources resources = ContextHolder.context.getResources();
 
         StringBuilder ret = new StringBuilder();
-        try {
-            InputStream inputReader = resources.getAssets().open(assertName);
+        try (InputStream inputReader = resources.getAssets().open(assertName)) {
             byte[] line = new byte[1024];
             int byteread;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while (-1 != (byteread = inputReader.read(line))) {
-                ret.append(new String(line, 0, byteread));
+                bytes.write(line, 0, byteread);
             }
+            ret.append(new String(bytes.toByteArray()));
         } catch (Exception e) {
             return null;
         }
