@@ -17,17 +17,18 @@ public final class AudioDurationUtil {
     public static final long getAudioDuration(String url) {
         // prepare() blocks until the source is ready. The result is in milliseconds. An
         // IOException gives 0, and other exceptions propagate.
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepare();
             long duration = (long) mediaPlayer.getDuration();
-            mediaPlayer.release();
             return duration;
         } catch (IOException e) {
             String message = e.getLocalizedMessage();
             System.out.println((Object) message);
             return 0;
+        } finally {
+            mediaPlayer.release();
         }
     }
 }
