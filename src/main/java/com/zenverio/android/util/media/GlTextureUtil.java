@@ -77,7 +77,7 @@ public enum GlTextureUtil {
         // internal and pixel format because ES 2.0 requires the two to match.
         for (int i = 0; i < count; i++) {
             // 先绑定一个纹理作为 current texture
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texturesOut[i]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texturesOut[texOffsetsOut + i]);
 
             // 这个调用会在显存上创建一个宽 width，高 height 的纹理，同时还能指定其颜色格式。
             // 注意，一般来说pixels这个参数都是NULL。这里仅仅是给纹理预先分配了空间，而不是给它赋值。
