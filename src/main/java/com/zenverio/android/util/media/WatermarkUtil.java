@@ -109,6 +109,10 @@ public final class WatermarkUtil {
             canvas.drawBitmap(bitmap, 0.0F, 0.0F, (Paint) null);
 
             float bottom = (float) height - margin;
+            // The rectangle top sits one step above the top baseline. The rectangle is drawn
+            // before the text, so its translucent fill lies behind the text.
+            canvas.drawRoundRect(margin - v, bottom - stringList.size() * (textHeight - (float) diff) - v,
+                    margin + INSTANCE.measureTextWidth(stringList, paint) + v, bottom + v, 16.0F, 16.0F, bgPaint);
             temp = bottom;
             // 从最后一行开始向上绘制
             Iterator lineIterator = CollectionsKt.reversed(stringList).iterator();
@@ -121,10 +125,6 @@ public final class WatermarkUtil {
                 temp -= textHeight - (float) diff;
             }
 
-            // temp now sits one step above the top baseline. The rectangle is drawn after the
-            // text, so its translucent fill lies over the text.
-            canvas.drawRoundRect(margin - v, temp - v, margin + INSTANCE.measureTextWidth(stringList, paint)
-                            + v, bottom + v, 16.0F, 16.0F, bgPaint);
             canvas.save();
             canvas.restore();
             return result;
@@ -140,7 +140,7 @@ public final class WatermarkUtil {
             Bitmap labelBitmap = Bitmap.createBitmap((int) temp, (int) totalBitmapHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(labelBitmap);
             float beginningY = v + Math.abs(fm.ascent);
-            // Here the background is drawn before the text, the opposite of the bitmap branch.
+            // Here the background is drawn before the text, as in the bitmap branch.
             canvas.drawRoundRect(0.0F, 0.0F, temp, totalBitmapHeight, 16.0F, 16.0F, bgPaint);
             Iterator<String> lineIterator = stringList.iterator();
 
