@@ -293,13 +293,13 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
                 TextView innerText = (TextView)this.findViewById(R.id.delayType_inner);
                 innerText.setText("内部延误原因：" + this.task.getTaskFlightBO().getDelayType_inner() + "（" + this.task.getTaskFlightBO().getDelayDescription() + "）");
             }
-            else if (this.task.getTaskFlightBO().getDelayDescription() == null) {
+            else if (this.task.getTaskFlightBO().getDelayDescription() == null && this.task.getTaskFlightBO().getDelayType_inner() != null) {
                 TextView innerView = (TextView)this.findViewById(R.id.delayType_inner);
                 innerView.setVisibility(View.VISIBLE);
                 TextView innerText = (TextView)this.findViewById(R.id.delayType_inner);
                 innerText.setText("内部延误原因：" + this.task.getTaskFlightBO().getDelayType_inner());
             }
-            else if (this.task.getTaskFlightBO().getDelayType_inner() == null) {
+            else if (this.task.getTaskFlightBO().getDelayDescription() != null) {
                 TextView innerView = (TextView)this.findViewById(R.id.delayType_inner);
                 innerView.setVisibility(View.VISIBLE);
                 TextView innerText = (TextView)this.findViewById(R.id.delayType_inner);
