@@ -64,12 +64,13 @@ class PermissionModel {
                     CDM_PERMISSION -> mCdmPermission = it.permissionEnable()
                     VIP_FLIGHT_KEY -> {
                         vipFlightEnable = it.permissionEnable()
-                        // The listener fires only when the VIP flag actually flips, before the new
+                        // The listener fires only when the VIP flag actually flips, after the new
                         // value is stored.
-                        if (mVipFlightEnable != vipFlightEnable) {
+                        val vipFlightChanged = mVipFlightEnable != vipFlightEnable
+                        mVipFlightEnable = vipFlightEnable
+                        if (vipFlightChanged) {
                             listener?.onChange()
                         }
-                        mVipFlightEnable = vipFlightEnable
                     }
                     DELAY_REASON_SAVE -> delayReasonEditable = it.permissionEnable()
 
