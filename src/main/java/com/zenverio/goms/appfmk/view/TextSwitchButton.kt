@@ -132,12 +132,13 @@ class TextSwitchButton @JvmOverloads constructor(context: Context, attrs: Attrib
         val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.TextSwitchButton)
         primaryColor = typedArray.getColor(StyleableAttrs.TextSwitchButton_tsbPrimaryColor, Color.BLACK)
         selectedColor = typedArray.getColor(StyleableAttrs.TextSwitchButton_tsbSelectedColor, Color.WHITE)
-        leftText = typedArray.getString(StyleableAttrs.TextSwitchButton_tsbLeftText)
-        rightText = typedArray.getString(StyleableAttrs.TextSwitchButton_tsbRightText)
+        leftText = typedArray.getString(StyleableAttrs.TextSwitchButton_tsbLeftText) ?: ""
+        rightText = typedArray.getString(StyleableAttrs.TextSwitchButton_tsbRightText) ?: ""
         textSize = typedArray.getDimensionPixelSize(StyleableAttrs.TextSwitchButton_tsbTextSize, DisplayUtils.spToPx(context, 12f))
         thumbPadding = typedArray.getDimensionPixelSize(StyleableAttrs.TextSwitchButton_tsbThumbPadding, 0)
         borderColor = typedArray.getColor(StyleableAttrs.TextSwitchButton_tsbBorderColor, Color.WHITE)
         animated = typedArray.getBoolean(StyleableAttrs.TextSwitchButton_tsbAnimated, false)
+        typedArray.recycle()
         setBackgroundColor(Color.TRANSPARENT)
     }
 
