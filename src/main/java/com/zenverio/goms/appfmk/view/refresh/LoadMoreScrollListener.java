@@ -55,7 +55,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
                     ModelLoadMore model = (ModelLoadMore) this.items.get(lastIndex);
                     model.setType(ModelLoadMore.NO_MORE_DATA);
                     model.setNoDataHint(noMoreHint);
-                    this.adapter.notifyItemChanged(this.items.size() - 1);
+                    this.adapter.notifyItemChanged(lastIndex);
                 }
             }
         }
@@ -78,10 +78,10 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
         }
 
         if (!isLoadingMore()) {
-            // The footer is added after onLoadMore returns.
-            this.onLoadMore();
+            // The footer is added before onLoadMore runs.
             this.items.add(new ModelLoadMore(ModelLoadMore.LOADING, this.whiteProgressBar));
             this.adapter.notifyItemInserted(this.items.size() - 1);
+            this.onLoadMore();
         }
     }
 
