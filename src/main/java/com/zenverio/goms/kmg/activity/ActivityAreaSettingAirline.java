@@ -123,7 +123,9 @@ public class ActivityAreaSettingAirline extends ActivityBase implements View.OnC
             if(split != null && split.length > 0){
                 List<String> airLines = new ArrayList<>();
                 for (int i = 0; i < split.length; i++) {
-                    airLines.add(split[i]);
+                    if(!TextUtils.isEmpty(split[i])){
+                        airLines.add(split[i]);
+                    }
                 }
                 mSettingAirline.setAirlines(airLines);
             }
