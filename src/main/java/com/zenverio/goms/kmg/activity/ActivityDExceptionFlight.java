@@ -297,7 +297,7 @@ public class ActivityDExceptionFlight extends ActivityDABase implements View.OnC
             // An index of -1 means no slice had a positive value, so nothing is highlighted. On a
             // tie the first slice wins.
             int maxIndex = -1;
-            for (int i = 0; i < length - 1; i++) {
+            for (int i = 0; i < length; i++) {
                 ModelDAXYColorStr data = listColor.get(i);
                 if (maxValue < data.getY()) {
                     maxValue = data.getY();
