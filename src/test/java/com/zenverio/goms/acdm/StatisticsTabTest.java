@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -434,6 +435,14 @@ public class StatisticsTabTest {
             for (int i = 0; i < shown.length; i++) {
                 grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
                 Activity screen = StartTest.follow(menu);
+                if (i == 0) {  // a tap on the direction already chosen keeps it, and its title
+                    Button chosen = screen.findViewById(screen.findViewById(R.id.btn_flight_in).isSelected() ? R.id.btn_flight_in : R.id.btn_flight_out);
+                    String title = ((TextView) screen.findViewById(R.id.title_name)).getText().toString();
+                    Screens.tap(chosen);
+                    StartTest.follow(screen);
+                    assertTrue("the chosen direction was left", chosen.isSelected());
+                    assertEquals(title, ((TextView) screen.findViewById(R.id.title_name)).getText().toString());
+                }
                 if (i == 7) {  // the stand table's columns: its header, the totals, then one an hour
                     Screens.onScreen(Screens.withText(screen.getWindow().getDecorView(), "08时"));
                 }

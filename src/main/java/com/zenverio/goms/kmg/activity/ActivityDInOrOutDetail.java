@@ -80,8 +80,8 @@ public class ActivityDInOrOutDetail extends ActivityDABase implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
-		// Either button toggles the direction, so tapping the already selected one also switches.
-		if (v == btnFlightIn || v == btnFlightOut) {
+		// Tapping the unselected button switches the direction; the selected one does nothing.
+		if ((v == btnFlightIn || v == btnFlightOut) && !v.isSelected()) {
 			btnFlightInOrOutClick();
 		} else if (v == mLayoutNoData) {
 			getHttpData(1);
