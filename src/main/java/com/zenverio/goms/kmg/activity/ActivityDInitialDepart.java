@@ -268,7 +268,9 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
 
         List<ModelDAInitialDepartRank> parking_ranks = modelDAInitialDepart.getParking_rank();
         // Row order is parking rank, numbered ranks, all, then other.
-        items.addAll(parking_ranks);
+        if (parking_ranks != null) {
+            items.addAll(parking_ranks);
+        }
 
         List<ModelDAInitialDepartRank> ranks = modelDAInitialDepart.getRank();
         if (ranks != null) {
@@ -281,10 +283,14 @@ public class ActivityDInitialDepart extends ActivityDABase implements View.OnCli
         }
 
         List<ModelDAInitialDepartRank> all = modelDAInitialDepart.getAll();
-        items.addAll(all);
+        if (all != null) {
+            items.addAll(all);
+        }
 
         List<ModelDAInitialDepartRank> other = modelDAInitialDepart.getOther_rank();
-        items.addAll(other);
+        if (other != null) {
+            items.addAll(other);
+        }
 
         ViewGroup.LayoutParams params = mListView.getLayoutParams();
         // A 35dp title row plus 50dp per data row. Example: 5 items give 4 × 50 + 35 = 235dp. The
