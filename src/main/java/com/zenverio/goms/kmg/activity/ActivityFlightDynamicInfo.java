@@ -96,7 +96,7 @@ public class ActivityFlightDynamicInfo extends ActivityBase {
             // An empty load-more only ends the footer and keeps the rows. An empty first load or
             // refresh shows the no-data layout and leaves the adapter contents as they are.
             if (pageAction == 3) {
-                mLoadMoreListViewContainer.loadMoreFinish(false, true);
+                mLoadMoreListViewContainer.loadMoreFinish(true, false);
             } else {
                 mLayoutNoData.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
