@@ -211,7 +211,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
             editPassword!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             false
         } else {
-            editPassword!!.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            editPassword!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             true
         }
         btnLookPassword!!.isSelected = isEqualToggle
