@@ -690,6 +690,7 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
         RxUtils.applySchedulers(api.getLostReportInfo(RxUtil.getParamsV1(necessaryParams, null))).subscribe(object : LoadingObserver<ModelLostInfo>() {
             override fun onFailure(e: Throwable) {
                 LoadingDialog.getInstance().dismiss()
+                ErrorHandler.logAndShowError(this@ActivityLostReportDetailOrSend, e)
             }
 
             override fun onSuccess(data: ModelLostInfo?) {
@@ -745,9 +746,9 @@ class ActivityLostReportDetailOrSend : ActivityBase() {
                     } else {
                         showRecordList()
                     }
-                    // The loading dialog is dismissed only after the lists are filled.
-                    LoadingDialog.getInstance().dismiss()
                 }
+                // The loading dialog is dismissed after the lists are filled, or with no data.
+                LoadingDialog.getInstance().dismiss()
             }
         })
     }
