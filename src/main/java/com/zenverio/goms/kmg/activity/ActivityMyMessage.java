@@ -168,13 +168,15 @@ public class ActivityMyMessage extends ActivityBase implements View.OnClickListe
     }
 
     /**
-     * Looks up the fragment by the pager index within the manager's fragment list. It does nothing
-     * when the index is past the end of the list or the entry is not a FragmentMyMessage.
+     * Looks up the fragment the adapter holds for the current pager index. It does nothing
+     * when there is no adapter or the entry is not a FragmentMyMessage.
      */
     private void refreshCurrent() {
-        List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        if (fragments != null && mViewPager.getCurrentItem() < fragments.size()) {
-            Fragment fragment = fragments.get(mViewPager.getCurrentItem());
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) mViewPager.getAdapter();
+        if (adapter != null) {
+            adapter.startUpdate(mViewPager);
+            Object fragment = adapter.instantiateItem(mViewPager, mViewPager.getCurrentItem());
+            adapter.finishUpdate(mViewPager);
             if (fragment instanceof FragmentMyMessage) {
                 ((FragmentMyMessage) fragment).refresh();
             }
