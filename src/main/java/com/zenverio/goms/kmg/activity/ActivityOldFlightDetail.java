@@ -225,6 +225,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
     private boolean mFlightImageAnimationEnable = true; // 设置图片动画是否可用
     private Disposable disposable;
     private Disposable mDisposable;
+    private ViewPager.OnPageChangeListener mSegmentPageListener;
 
 
     public static Intent getIntent(Context context, String fid) {
@@ -283,6 +284,9 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         getTask();
         // Polls details every 30 seconds in mode 2 while the activity is in front. onStop disposes
         // the subscription kept in disposable.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         Observable.interval(30L, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -452,7 +456,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         }
         // With several segments the pager swipes sideways, so pull-to-refresh is disabled during
         // horizontal moves.
-        mPtrFrameLayout.disableWhenHorizontalMove(modelNew.flight_segments.size() > 1);
+        mPtrFrameLayout.disableWhenHorizontalMove(modelNew.flight_segments != null && modelNew.flight_segments.size() > 1);
         mScrollView.setVisibility(View.VISIBLE);
         mLayoutNoData.setVisibility(View.GONE);
 
@@ -463,7 +467,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         // Runs from the last segment down to the first and overwrites on every match, so the
         // lowest-index segment with either end of airport_type 1 wins. If no segment matches, all
         // three values stay null and concatenate as the text "null".
-        for (int i = model.flight_segments.size()-1; i >= 0; i--) {
+        for (int i = model.flight_segments == null ? -1 : model.flight_segments.size()-1; i >= 0; i--) {
             if(model.flight_segments.get(i).forg_info.airport_type==1||model.flight_segments.get(i).fdst_info.airport_type==1){
                 aircraft_num = model.flight_segments.get(i).aircraft_num;
                 org = model.flight_segments.get(i).forg_info.airport_iata;
@@ -473,9 +477,11 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
 
         // Summary handed to the send-event screen, in the form flight number/aircraft
         // number/origin-destination/parking label followed by the parking value.
-        flightMsg = model.flight_info.funm + "/" + aircraft_num
-                + "/" + org + "-" + std + "/" + getString(R.string.parking2) + model.flight_info
-                .parking;
+        if (model.flight_info != null) {
+            flightMsg = model.flight_info.funm + "/" + aircraft_num
+                    + "/" + org + "-" + std + "/" + getString(R.string.parking2) + model.flight_info
+                    .parking;
+        }
         setFlightInfo(model);
         setFlightsSegments(model);
         setViewPagerIndex(model);
@@ -541,7 +547,10 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         forg_name_cn = list.get(0).getForg_info().airport_name_cn;
         fdst_name_cn = list.get(0).fdst_info.airport_name_cn;
         getFlightSegment(lists, 0);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mSegmentPageListener != null) {
+            viewPager.removeOnPageChangeListener(mSegmentPageListener);
+        }
+        mSegmentPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -558,7 +567,8 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mSegmentPageListener);
     }
 
     //处理航段顶部数据
@@ -1066,8 +1076,10 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         } else {
             tvWayPoint.setText(FlightDisplayUtils.valueOrNoData(model.flight_info.way_point_info.get(0).getName()) + "  "
                     + FlightDisplayUtils.valueOrNoData(model.flight_info.way_point_info.get(0).getValue()));
-            tvFlightLine.setText(FlightDisplayUtils.valueOrNoData(model.flight_info.way_point_info.get(1).getName() + "  "
-                    + FlightDisplayUtils.valueOrNoData(model.flight_info.way_point_info.get(1).getValue())));
+            if (waypointList.size() > 1) {
+                tvFlightLine.setText(FlightDisplayUtils.valueOrNoData(model.flight_info.way_point_info.get(1).getName() + "  "
+                        + FlightDisplayUtils.valueOrNoData(model.flight_info.way_point_info.get(1).getValue())));
+            }
         }
         if (model.flight_info.getProcess_info() != null) {
             llProcess.setVisibility(View.VISIBLE);
