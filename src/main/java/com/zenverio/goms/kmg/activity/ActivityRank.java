@@ -60,9 +60,8 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
         }
 
         /**
-         * Returns the page for position and also records it in mFragmentRanks, so airport filter
-         * clicks reach it. Inserting at index 1 needs position 0 to be recorded first. Any other
-         * position returns null.
+         * Returns the page for position and also records it in mFragmentRanks. Inserting at index 1
+         * needs position 0 to be recorded first. Any other position returns null.
          */
         @Override
         public Fragment getItem(int position) {
@@ -211,11 +210,10 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
             }
             if (item instanceof ModelRankFilter) {
                 ModelRankFilter airport = (ModelRankFilter) item;
-                int len = mFragmentRanks.size();
-                for (int i = 0; i < len; i++) {
-                    Fragment fragment = (Fragment) mFragmentRanks.get(i);
-                    // Entries that are null are skipped.
-                    if (fragment == null) {
+                List<Fragment> fragments = getSupportFragmentManager().getFragments();
+                for (Fragment fragment : fragments) {
+                    // Entries that are null or not ranking pages are skipped.
+                    if (!(fragment instanceof FragmentRank)) {
                         continue;
                     }
                     FragmentRank fr = (FragmentRank) fragment;
