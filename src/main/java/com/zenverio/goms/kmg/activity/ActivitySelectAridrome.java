@@ -249,6 +249,7 @@ public class ActivitySelectAridrome
                 if (mAdapter != null) {
                     int position = AirdromeUtils.indexOfLetter(index.toUpperCase().charAt(0), mAirdromeList);
                     if (position != -1) {
+                        position += mAdapter.getItemCount() - mAirdromeList.size();
                         ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                     }
                 }
@@ -314,12 +315,13 @@ public class ActivitySelectAridrome
             @Override
             public void onSelect(View v, ModelAirdrome airdrome) {
                 // Only the first entry equal to the tapped search item is refreshed in the main
-                // list, at its index in mAirdromeList.
+                // list, at its index in mAirdromeList after any history rows.
                 int size = mAirdromeList.size();
+                int offset = mAdapter.getItemCount() - size;
                 for (int i = 0; i < size; i++) {
                     ModelAirdrome item = mAirdromeList.get(i);
                     if (airdrome.equals(item)) {
-                        mAdapter.notifyItemChanged(i);
+                        mAdapter.notifyItemChanged(i + offset);
                         return;
                     }
                 }
@@ -421,7 +423,10 @@ public class ActivitySelectAridrome
 
                     @Override
                     public void onError(Throwable e) {
-
+                        LoadingDialog.getInstance().dismiss();
+                        mLayoutNoData.setVisibility(View.VISIBLE);
+                        TextView textView = mLayoutNoData.findViewById(R.id.fmk_no_data_text);
+                        textView.setText(getString(R.string.try_again));
                     }
 
                     @Override
