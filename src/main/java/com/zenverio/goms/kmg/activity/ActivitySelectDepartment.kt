@@ -184,7 +184,7 @@ class ActivitySelectDepartment : ActivityBase() {
 
 
     private fun display() {
-        if (mDepartmentList == null) {
+        if (mDepartmentList == null || mDepartmentList!!.isEmpty()) {
             return
         }
 
@@ -485,6 +485,11 @@ class ActivitySelectDepartment : ActivityBase() {
 
             val queryList = findViewById<RelativeLayout>(R.id.layoutNormalTitle)
             queryList.visibility = View.VISIBLE
+
+            val listView = findViewById<RecyclerView>(R.id.recyclerView)
+            listView.visibility = View.VISIBLE
+            val queryResult = findViewById<RelativeLayout>(R.id.layoutQueryResult)
+            queryResult.visibility = View.GONE
         } else {
             super.onBackPressed()
         }
