@@ -186,6 +186,7 @@ public class ActivitySendTask extends ActivityBase implements View.OnClickListen
                     editContent = content;
                     if (editContent != null) {
                         tvContent.setText(editContent);
+                        whetherAssociateFlight();
                     }
                     break;
                 case 101:
@@ -234,9 +235,9 @@ public class ActivitySendTask extends ActivityBase implements View.OnClickListen
         } else if (v == btnSubmit) {
             onBtnSubmitClick();
         } else if (v == tvContent) {
-            // The editor gets the shown text, which may include flight_msg, and its result comes
+            // The editor gets only the user's own text, without flight_msg, and its result comes
             // back as request 100.
-            startActivityForResult(ReflexConditionSearchActivity.getIntent(this, tvContent.getText().toString()), 100);
+            startActivityForResult(ReflexConditionSearchActivity.getIntent(this, editContent == null ? "" : editContent), 100);
         } else if (v == layoutSelectDepartment) {
             // The previous department list is passed so the picker can show the earlier selection;
             // its result comes back as request 101.
