@@ -104,6 +104,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
             // Row 0 shows only the top divider. Rows 1 and 2 have no detail arrow or bottom
             // divider. From row 3 on, the bottom divider appears only on the last row.
             if (position == 0) {
+                viewHolder.lineTop.setVisibility(View.VISIBLE);
                 viewHolder.changeMobile.setVisibility(View.GONE);
                 viewHolder.detailImage.setVisibility(View.GONE);
                 viewHolder.lineBottom.setVisibility(View.GONE);
@@ -113,6 +114,7 @@ public class ActivitySettingAccountNum extends ActivityBase {
                     viewHolder.detailImage.setVisibility(View.GONE);
                     viewHolder.lineBottom.setVisibility(View.GONE);
                 } else {
+                    viewHolder.detailImage.setVisibility(View.VISIBLE);
                     if (position == getList().size() - 1) {
                         viewHolder.lineBottom.setVisibility(View.VISIBLE);
                     } else {
