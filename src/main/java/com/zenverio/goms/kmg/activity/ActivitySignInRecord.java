@@ -41,8 +41,8 @@ import java.util.Map;
 public class ActivitySignInRecord extends ActivityBase {
 
     /**
-     * Every decorator made by display is kept here, and the whole list is passed to the calendar
-     * each time.
+     * The decorator made by the latest display is kept here, and the list is passed to the
+     * calendar each time.
      */
     private List<DayViewDecorator> dayViewDecorators = new ArrayList<>();
     private MaterialCalendarView materialCalendarView;
@@ -124,8 +124,8 @@ public class ActivitySignInRecord extends ActivityBase {
 
                 boolean ret = false;
                 for(Calendar calendar:calendars){
-                    // Only day of month and month are compared, not the year.
-                    if((calendar.get(Calendar.DAY_OF_MONTH) == day.getDay()) && (calendar.get(Calendar.MONTH)==day.getMonth())){
+                    // Day of month, month and year are compared.
+                    if((calendar.get(Calendar.DAY_OF_MONTH) == day.getDay()) && (calendar.get(Calendar.MONTH)==day.getMonth()) && (calendar.get(Calendar.YEAR)==day.getYear())){
                         ret = true;
                         break;
                     }
@@ -139,7 +139,8 @@ public class ActivitySignInRecord extends ActivityBase {
                 view.setBackgroundDrawable(getResources().getDrawable(R.mipmap.bg_sigin_in_record_day));
             }
         };
-        // Each call adds a new decorator rather than replacing the earlier ones.
+        // Each call replaces the earlier decorators with the new one.
+        dayViewDecorators.clear();
         dayViewDecorators.add(decorator);
         materialCalendarView.addDecorators(dayViewDecorators);
 
