@@ -57,7 +57,7 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
     // 圆点容器
     private ViewGroup viewGroup;
     // 加载进度
-    private static ProgressBar mProgressBar;
+    private ProgressBar mProgressBar;
 
     public static Intent getIntent(Context context, int position, ModelSuiPai msg) {
         Intent intent = new Intent(context, ActivitySuiPaiPicPage.class);
@@ -190,16 +190,17 @@ public class ActivitySuiPaiPicPage extends ActivityBase implements ViewPager.OnP
             String imageUrl = TextUtils.isEmpty(image.getImg()) ? image.getThumb() : image.getImg();
 
             mAttacher.setOnViewTapListener(tapListener);
+            final ProgressBar progressBar = (ProgressBar) activity.findViewById(R.id.progress_bar);
             ImageUtil.loadImageWithListener(activity, photoView, ImageUtil.resolveImageUrl(imageUrl), new ImageLoader.LoadCallback() {
                 @Override
                 public void onSuccess(Bitmap result) {
                     //加载成功，隐藏进度框
-                    mProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onFailure() {
-                    mProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 }
             });
             mAttacher.setOnLongClickListener(new View.OnLongClickListener() {
