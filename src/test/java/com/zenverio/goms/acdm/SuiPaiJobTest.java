@@ -161,6 +161,39 @@ public class SuiPaiJobTest {
         }
     }
 
+    /**
+     * A photo picked from the album and then taken out of the post with its delete button leaves the post; the user's
+     * own file stays on the device.
+     */
+    @Test
+    public void deletingAPickedPhotoKeepsTheFile() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
+            Activity feed = StartTest.follow(main);
+            ((ViewGroup) feed.findViewById(R.id.dragLayout)).getChildAt(0).performClick();
+            feed.findViewById(R.id.layout_photo).performClick();
+            Intent send = Shadows.shadowOf(feed).getNextStartedActivity();
+            Activity post = StartTest.open(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send);
+            Intent album = Shadows.shadowOf(post).getNextStartedActivity();
+            File photo = new File(main.getCacheDir(), "gate.png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
+            Shadows.shadowOf(post).receiveResult(album, Activity.RESULT_OK, picked);
+            ShadowLooper.idleMainLooper();
+            ViewGroup grid = post.findViewById(R.id.gridview);
+            Screens.tap(grid.getChildAt(0).findViewById(R.id.delete));
+            ShadowLooper.idleMainLooper();
+            assertTrue("the album's file was deleted", photo.exists());
+            assertTrue("the photo is still in the post", grid.getChildAt(0).findViewById(R.id.add_pic).isShown());
+        }
+    }
+
     /** Ends the services that a test ran. */
     @After
     public void endServices() {

@@ -81,6 +81,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
 
     public static final String KEY_IS_FIRST = "key_is_first";
     public static final String KEY_SAVE =  "key_save";
+    private static final String KEY_CAMERA_PIC_PATH = "key_camera_pic_path";
     public static final String PART_PATH = "suipai_send_";
 
     private ModelSuiPai msg;
@@ -112,6 +113,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
                 msg = InstanceHolder.getInstance().fromJson(saveStr, ModelSuiPai.class);
             }
             isFirstAction = savedInstanceState.getBoolean(KEY_IS_FIRST);
+            cameraPicPath = savedInstanceState.getString(KEY_CAMERA_PIC_PATH);
         }
 
         init();
@@ -140,7 +142,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
                 // present. Only real photos are saved and uploaded, so the trailing placeholder is
                 // dropped first.
                 List<ModelSuiPaiImage> image_data = getMsg().getImage_data();
-                if (image_data.get(image_data.size() - 1).getIs_place_holder() == 1) {
+                if (image_data.size() > 0 && image_data.get(image_data.size() - 1).getIs_place_holder() == 1) {
                     image_data.remove(image_data.size() - 1);
                 }
 
@@ -175,15 +177,19 @@ public class ActivitySuiPaiSend extends ActivityBase {
             }
         });
 
+        // A restored draft means the picker was already opened once.
+        boolean restored = msg != null;
         showPhoto();
 
         int photo_source_type = getIntent().getIntExtra(KEY_PHOTO_SOURCE_TYPE, TYPE_PHOTO);
 
-        //拍照
-        if (photo_source_type == TYPE_CAMEAR) {
-            fromCamera();
-        } else {//相册
-            fromAlbum();
+        if (!restored) {
+            //拍照
+            if (photo_source_type == TYPE_CAMEAR) {
+                fromCamera();
+            } else {//相册
+                fromAlbum();
+            }
         }
 
         editContent.addTextChangedListener(new TextWatcher() {
@@ -284,9 +290,11 @@ public class ActivitySuiPaiSend extends ActivityBase {
             }
 
             showPhoto();
-            // The image file at savePath is deleted from storage as well, after the grid has been
-            // refreshed. Any exception is only printed.
-            new File(savePath).delete();
+            // A file that this screen captured with the camera is deleted from storage as well,
+            // after the grid has been refreshed. Any exception is only printed.
+            if (savePath != null && savePath.startsWith(CameraHelper.getInstance().getImagePath(this) + File.separator + PART_PATH)) {
+                new File(savePath).delete();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -373,6 +381,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
         if (getMsg() != null) {
             outState.putString(KEY_SAVE, InstanceHolder.getInstance().toJson(getMsg()));
             outState.putBoolean(KEY_IS_FIRST, isFirstAction);
+            outState.putString(KEY_CAMERA_PIC_PATH, cameraPicPath);
         }
     }
 
@@ -495,9 +504,12 @@ public class ActivitySuiPaiSend extends ActivityBase {
                     @Override public void onSuccess(Bitmap bitmap) {
                     }
                     @Override public void onFailure() {
-                        // A photo that cannot be loaded is removed from the post, and its file is
-                        // deleted too.
-                        deletePhoto(image.getImg(), position);
+                        // A photo that cannot be loaded is removed from the post, and a camera
+                        // capture's file is deleted too.
+                        int index = getMsg().getImage_data().indexOf(image);
+                        if (index >= 0) {
+                            deletePhoto(image.getImg(), index);
+                        }
                     }
                 });
             }
