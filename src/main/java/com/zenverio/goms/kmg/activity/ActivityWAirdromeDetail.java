@@ -94,6 +94,10 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
         Intent intent = getIntent();
         threeCode = intent.getStringExtra("threeCode");
         airdrome = intent.getStringExtra("airdrome");
+        if (savedInstanceState != null && savedInstanceState.getString("threeCode") != null) {
+            threeCode = savedInstanceState.getString("threeCode");
+            airdrome = savedInstanceState.getString("airdrome", airdrome);
+        }
 
         ((TextView)findViewById(R.id.airdrome_name)).setText(FlightDisplayUtils.nullToEmpty(airdrome));
 
@@ -395,7 +399,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
 
         //AOC提示
         ModelWeaDetailSpecialCase modelWeaDetailSpecialCase = modelAirdromeDetail.getAirport_special_case();
-        if (modelWeaDetailSpecialCase != null){
+        if (modelWeaDetailSpecialCase != null && modelWeaDetailSpecialCase.getLast_airport_special() != null){
 
             String countStr = modelWeaDetailSpecialCase.getCount();
             // The badge is shown only for a non-empty count other than "0". For example, "5" is
@@ -740,6 +744,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("threeCode",threeCode);
+        outState.putString("airdrome", airdrome);
         mMapHelper.onSaveInstanceState(outState);
     }
 
