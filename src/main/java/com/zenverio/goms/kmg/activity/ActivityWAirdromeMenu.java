@@ -237,6 +237,7 @@ public class ActivityWAirdromeMenu extends ActivityBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_airdrome_menu);
         init();
+        if (mGridView == null) return;
         // The order matters. init builds mList before displayData loads it into the adapter, and
         // the request starts only after the adapter exists, because display indexes into it.
         displayData();
@@ -278,13 +279,15 @@ public class ActivityWAirdromeMenu extends ActivityBase {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             ModelWAirdromeMenu modelWAirdromeMenu = (ModelWAirdromeMenu) getList().get(position);
-            // Only a positive time is formatted, for example as "03-15 08:30". A zero leaves the
-            // time view as it already is.
+            // Only a positive time is formatted, for example as "03-15 08:30". A zero clears the
+            // time view.
             if (modelWAirdromeMenu.getTime() > 0){
                 // The time is in seconds, and multiplying by 1000L turns it into milliseconds as a
                 // long.
                 String updateTime = DateUtil.formatTime("MM-dd HH:mm", modelWAirdromeMenu.getTime() * 1000L);
                 viewHolder.time.setText(updateTime);
+            } else {
+                viewHolder.time.setText("");
             }
             // The icon is set as the view background, not as its image source.
             viewHolder.image.setBackgroundResource(modelWAirdromeMenu.getImageId()); // 设置image属性
