@@ -208,7 +208,8 @@ public class ActivityWarningNotice extends ActivityBase {
 
     // 按类型：跳转详情页、记录新消息，或设置图标
     private void matching(String type, String condition, ModelWarningNoticeMessage modelWarningNoticeMessage, int position) {
-        // A type that matches no case does nothing. Any condition other than JUMP or
+        // A type that matches no case only appends an empty, read entry for ADD_NEW_MESSAGE,
+        // so rows stay aligned, and otherwise does nothing. Any condition other than JUMP or
         // ADD_NEW_MESSAGE takes the icon branch, which is the only branch that uses position.
         // modelWarningNoticeMessage is read only by ADD_NEW_MESSAGE, so JUMP and ADD_PICTURE
         // callers pass null.
@@ -334,6 +335,13 @@ public class ActivityWarningNotice extends ActivityBase {
                     listover.get(position).setIcon(R.mipmap.ic_noticetype5);
                 }
                 break;
+
+            default:
+                if (condition.equals(ADD_NEW_MESSAGE)) {
+                    warningMessage.add("");
+                    newMessageRead.add(false);
+                }
+                break;
         }
     }
 
@@ -359,18 +367,21 @@ public class ActivityWarningNotice extends ActivityBase {
         // on it.
         listover = modelWarningNotices;
         //记录类型并设置小图标
+        typeList.clear();
         for (int i = 0; i < modelWarningNotices.size(); i++) {
             typeList.add(modelWarningNotices.get(i).getType());
             matching(typeList.get(i), ADD_PICTURE, null, i);
         }
 
-        // The adapter is created on the first non-empty load only; later calls just notify it.
+        // The adapter is created on the first non-empty load only; later calls give it the new
+        // list and notify it.
         if (mAdapter == null) {
             mAdapter = new MultiTypeAdapter();
             mAdapter.setItems(listover);
             mAdapter.register(ModelWarningNotice.class, new WarningNoticeAdapter());
             recyclerView.setAdapter(mAdapter);
         }
+        mAdapter.setItems(listover);
         mAdapter.notifyDataSetChanged();
     }
 
