@@ -55,7 +55,7 @@ public class CapseActivity extends WebViewActivityBase {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mUmengRecordNotificationClick = getIntent().getBooleanExtra(KEY_UMENG_RECORD_NOTIFICATION_CLICK, false);
+        mUmengRecordNotificationClick = intent.getBooleanExtra(KEY_UMENG_RECORD_NOTIFICATION_CLICK, false);
         checkNotificationClick();
     }
 
