@@ -237,6 +237,14 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
             FlightListSettingManager.getInstance().setSettings(mAdapter.getItems());
             setResult(Activity.RESULT_OK);
             if (AirdromeFlags.isPushSettingEnabled()) {
+                if (pushModel == null) {
+                    for (Object item : mAdapter.getItems()) {
+                        if (item instanceof ModelFlightListSettingPush) {
+                            pushModel = (ModelFlightListSettingPush) item;
+                            break;
+                        }
+                    }
+                }
                 viewModel.setPushSetting(pushModel);
             } else {
                 finish();
@@ -492,11 +500,23 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         // 注册Intent接受的类型
         IntentFilter filter = new IntentFilter();
         filter.addAction("parking_and_board_gate_service_action");
+        if (myReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
+        }
         myReceiver = new LocalBroadcastReceiver();
         // The receiver is registered before the service starts, so the service's result broadcast
         // cannot arrive before anything is listening.
         LocalBroadcastManager.getInstance(this).registerReceiver(myReceiver, filter);
         startService(new Intent(this, ParkingAndBoardGateService.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myReceiver);
+            myReceiver = null;
+        }
+        super.onDestroy();
     }
 
     class LocalBroadcastReceiver extends BroadcastReceiver {
