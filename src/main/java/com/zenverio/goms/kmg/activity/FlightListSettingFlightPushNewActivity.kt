@@ -35,6 +35,7 @@ class FlightListSettingFlightPushNewActivity : ActivityBase() {
         findViewById<ShapeButton>(ViewIds.btnRight).isSelected = false
         // Both fragments get the same model. The first gets is_in false and is added first; the
         // second gets is_in true and is added last, so it is the one left visible.
+        if (supportFragmentManager.fragments.isEmpty()) {
         val fragment1 = FlightPushSettingFragment()
         val bundle1 = Bundle()
         bundle1.putSerializable("data", model)
@@ -50,6 +51,10 @@ class FlightListSettingFlightPushNewActivity : ActivityBase() {
         bundle2.putBoolean("is_in", true)
         fragment2.arguments = bundle2
         switchFragment(fragment2)
+        } else {
+            supportFragmentManager.fragments.forEach { it.arguments?.putSerializable("data", model) }
+            supportFragmentManager.fragments.getOrNull(1)?.let { switchFragment(it) }
+        }
 
         findViewById<ShapeButton>(ViewIds.btnLeft).setOnClickListener{
             // A click on the already-selected button is ignored, so btnFlightClick always flips
