@@ -402,6 +402,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
 
                         @Override
                         public void onError(Throwable e) {
+                            ErrorHandler.logAndShowError(FlightProcessNodeEditActivity.this, e);
                         }
 
                         @Override
@@ -453,6 +454,7 @@ public class FlightProcessNodeEditActivity extends ActivityBase implements  View
 
                         @Override
                         public void onError(Throwable e) {
+                            ErrorHandler.logAndShowError(FlightProcessNodeEditActivity.this, e);
                         }
 
                         @Override
