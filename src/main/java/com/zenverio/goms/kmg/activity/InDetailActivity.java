@@ -117,8 +117,8 @@ public class InDetailActivity extends ActivityBase {
                     @Override
                     public void onResponse(Object response) {
                         super.onResponse(response);
-                        // A null or empty response leaves page as it is, so the next load-more
-                        // asks for the same page again.
+                        // A null or empty response leaves page as it is and ends load-more until
+                        // the next refresh.
                         if (response != null && ((List) response).size() != 0) {
                             // Page 1 means a first load or a refresh, so the list is replaced
                             // rather than extended.
@@ -130,7 +130,7 @@ public class InDetailActivity extends ActivityBase {
                             page++;
                             loadMoreContainer.loadMoreFinish(false, true);
                         } else {
-                            loadMoreContainer.loadMoreFinish(true, true);
+                            loadMoreContainer.loadMoreFinish(true, false);
                         }
                     }
 
