@@ -161,7 +161,7 @@ class LostItemsActivity : ActivityBase() {
 
     private fun initLostArgs() {
         // mStartTime is in seconds, while mTime is in milliseconds.
-        mStartTime = System.currentTimeMillis() / 1000
+        mStartTime = mTime / 1000
         this.mPId = ""
         this.mCategoryId = ""
         mPage = 1
@@ -272,7 +272,7 @@ class LostItemsActivity : ActivityBase() {
         findViewById<FrameLayout>(R.id.mFlLostSearch).setOnClickListener {
 
             // Tapping the search tab drops the search. Outside "my" mode all query arguments reset
-            // to now and page 1 before reloading.
+            // to the shown date and page 1 before reloading.
             hideLostSearchTab()
             if (!this@LostItemsActivity.isMyLost) {
                 initLostArgs()
@@ -329,6 +329,7 @@ class LostItemsActivity : ActivityBase() {
             titleName.text = getString(R.string.lost_items)
             findViewById<ImageView>(R.id.btnRightSearch).visibility = View.VISIBLE
             resetNormalLostArgs()
+            mHttpRequestType = 1
             this.setLostTimeText()
             this.hideLostSearchTab(false)
             this.clearItems()
