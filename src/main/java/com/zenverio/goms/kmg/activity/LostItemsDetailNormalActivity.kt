@@ -78,10 +78,10 @@ class LostItemsDetailNormalActivity : ActivityBase() {
         }
 
         // 先读取缓存 避免再发请求
-        val lostTipModel= AppDataCleaner.get(this).getAsObject("lost_tip") as ModelLostTip
+        val lostTipModel= AppDataCleaner.get(this).getAsObject("lost_tip") as? ModelLostTip
         // A cached tip with content is shown directly. Otherwise a request is sent, and the
         // observer below fills the tip in.
-        if(lostTipModel.content.isNullOrEmpty()){
+        if(lostTipModel == null || lostTipModel.content.isNullOrEmpty()){
             mViewModel.getLostTip()
         }else{
             setTipContent(lostTipModel)
