@@ -112,21 +112,22 @@ open class ProcessBaseActivity : ActivityBase() {
                     // 输出到临时文件
                     val tempName = filePath.replace(".mp4", "tmp.mp4")
                     processor.setOutputPath(tempName)
-                    // The emitter fires only from this finish callback, so the consumer never sees
-                    // a path before processing is done.
+                    // The temp path is emitted only from this finish callback, so the consumer never
+                    // sees it before processing is done.
                     processor.setOnFinishListener(object : VideoWatermarkProcessor.FinishListener {
                         override fun onFinish() {
                             println("video add watermark finished.")
                             emitter.onNext(tempName)
                         }
                     })
-                    // If clipping throws IOException, nothing is emitted: the original stays on
-                    // disk and the listener is not called.
+                    // If clipping throws IOException, the original path is emitted: the original
+                    // stays on disk and the listener receives it without a watermark.
                     try {
                         //处理视频
                         processor.clip(0, AudioDurationUtil.getAudioDuration(filePath) * 1000)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        emitter.onNext(filePath)
                     }
 
 
@@ -136,8 +137,10 @@ open class ProcessBaseActivity : ActivityBase() {
             RxUtils.applySchedulers(observable).subscribe(object: Consumer<String> {
                 override fun accept(tempName: String) {
                     // The original is deleted only after the watermarked temp file exists, and the
-                    // listener gets the temp path rather than the original.
-                    IoUtils.deleteFile(filePath)
+                    // listener then gets the temp path rather than the original.
+                    if (tempName != filePath) {
+                        IoUtils.deleteFile(filePath)
+                    }
                     mCaptureResultListener?.onCaptureImage(File(tempName))
                 }
             })
