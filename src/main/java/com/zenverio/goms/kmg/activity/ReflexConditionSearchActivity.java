@@ -78,7 +78,8 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
             }
             // Example: prefix "abc" and text "abc run" give inputStr " run", which is matched as
             // "run" ignoring case.
-            ReflexConditionSearchActivity.this.inputStr = editable.toString().replace(ReflexConditionSearchActivity.this.receiveStr, "");
+            String text = editable.toString();
+            ReflexConditionSearchActivity.this.inputStr = text.startsWith(ReflexConditionSearchActivity.this.receiveStr) ? text.substring(ReflexConditionSearchActivity.this.receiveStr.length()) : text.replace(ReflexConditionSearchActivity.this.receiveStr, "");
             // The text was set by contentOk, so only move the cursor to the end and skip filtering
             // once.
             if (!ReflexConditionSearchActivity.this.isInputStr) {
@@ -128,7 +129,10 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
      */
     private void addHistory(String obj) {
         if (this.receiveStr != null) {
-            obj = obj.replace(this.receiveStr, "").trim();
+            obj = (obj.startsWith(this.receiveStr) ? obj.substring(this.receiveStr.length()) : obj.replace(this.receiveStr, "")).trim();
+        }
+        if (obj.isEmpty()) {
+            return;
         }
         for (int i = 0; i < this.historyDataList.size(); i++) {
             if (this.historyDataList.get(i).equals(obj)) {
@@ -257,7 +261,7 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
             }
         }
         if (this.historyDataList.size() > 10) {
-            this.historyDataList = this.historyDataList.subList(0, 9);
+            this.historyDataList = this.historyDataList.subList(0, 10);
         }
         ConfigStore.INSTANCE.updateUserValue("key_reflex_condition_search_history", InstanceHolder.getInstance().toJson(this.historyDataList));
     }
