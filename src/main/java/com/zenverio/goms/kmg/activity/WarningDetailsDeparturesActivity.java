@@ -49,10 +49,17 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
         Map<String, Object> subParams = new HashMap<>();
         subParams.put("uid", SessionManager.INSTANCE.getUid());
         Map<String, Object> childParams = new HashMap<>();
-        // Without a session user no request is sent, and only the pull header is closed. This
+        // Without a session user no request is sent: the pull header is closed, load-more is
+        // finished and a normal request shows the empty layout. This
         // check comes after cancelOldRequesting, so the older request is still cancelled.
         if (SessionManager.INSTANCE.getUser() == null) {
             mPtrFrameLayout.refreshComplete();
+            if (requestType == 3) {
+                mOnLoadMoreListener.finishLoadMore(true);
+            } else if (requestType == 1) {
+                showViewAccordingToData(false);
+                ViewHelper.setDefaultText(mLayoutNoData);
+            }
             return;
         }
         childParams.put("airport_iata", SessionManager.INSTANCE.getUser().getAirport_iata());
