@@ -131,14 +131,15 @@ public class WeatherWebViewActivity extends ActivityBase {
                             if (bean.getContent() != null) {
 
                                 // drop the last character and turn "|" separators into line breaks
-                                String content = bean.getContent().substring(0,bean.getContent().length()-1);
+                                String content = bean.getContent().isEmpty() ? "" : bean.getContent().substring(0,bean.getContent().length()-1);
 
                                 // The content is a format argument, so a % inside it is not
                                 // treated as a format sign.
                                 String htmlData = String.format(dataModel, content.replace("|", "<br>"));
 
-                                // Null encoding means the data is plain text, not base64.
-                                weather_web.loadData(htmlData, "text/html; charset=UTF-8", null);
+                                // Null encoding means the data is read as URL text, not base64,
+                                // so % and # are escaped to show as they are.
+                                weather_web.loadData(htmlData.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                             }
                         }
