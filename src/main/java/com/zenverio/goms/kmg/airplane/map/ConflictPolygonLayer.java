@@ -71,6 +71,7 @@ public final class ConflictPolygonLayer {
         if (timer != null) {
             timer.dispose();
         }
+        started = false;
     }
 
     private void addPolygon(HotspotConflictModel model) {
@@ -93,6 +94,7 @@ public final class ConflictPolygonLayer {
     }
 
     public final void resetWarnings() {
+        boolean wasStarted = started;
         stopTimer();
         warningPolygons.clear();
         for (HotspotConflictOverlay polygon : polygons) {
@@ -100,10 +102,13 @@ public final class ConflictPolygonLayer {
             polygon.updateColor();
         }
         initialized = false;
+        if (wasStarted) {
+            startTimer();
+        }
     }
 
     /**
-     * If level 1 changed, only the visibility of non-warning polygons is reapplied. Otherwise,
+     * If level 1 changed, the visibility of non-warning polygons is reapplied. Then,
      * after pause(), every polygon is shown again, or in low-detail mode only the warning ones.
      * Blinking restarts in both cases.
      */
@@ -111,7 +116,8 @@ public final class ConflictPolygonLayer {
         if (lowDetailMode != ApronSettings.INSTANCE.isHotspotConflictLevel1()) {
             lowDetailMode = ApronSettings.INSTANCE.isHotspotConflictLevel1();
             refreshPolygonsVisibility();
-        } else if (paused) {
+        }
+        if (paused) {
             for (HotspotConflictOverlay polygon : polygons) {
                 if (!lowDetailMode || polygon.getModel().isWarning()) {
                     polygon.setVisible(true);
