@@ -32,12 +32,20 @@ public final class VehicleMarkerManager {
         mMarkers.add(markerProxy);
     }
 
+    private static String keyOf(VehicleModel model) {
+        if (model == null) {
+            return null;
+        }
+        String key = model.getNumber();
+        return key != null ? key : model.getId();
+    }
+
     private final boolean containsNumber(String name) {
         java.util.concurrent.ConcurrentLinkedQueue<VehicleMarkerProxy> markers = mMarkers;
         Iterator<VehicleMarkerProxy> iterator = markers.iterator();
         while (iterator.hasNext()) {
             VehicleMarkerProxy element = iterator.next();
-            if (Intrinsics.areEqual(element.getName(), name)) {
+            if (Intrinsics.areEqual(element.getName(), name) || Intrinsics.areEqual(keyOf(element.getValue()), name)) {
                 // An empty key never counts as present. A vehicle with neither number nor id is
                 // therefore added as a new marker on every update.
                 if (name.length() > 0) {
@@ -78,8 +86,9 @@ public final class VehicleMarkerManager {
         while (true) {
             if (iterator.hasNext()) {
                 VehicleMarkerProxy candidate = iterator.next();
-                // The first match wins, and markers without a number are skipped.
-                if (candidate.getName() != null && Intrinsics.areEqual(candidate.getName(), it)) {
+                // The first match wins, and markers without a number are matched by vehicle id.
+                if ((candidate.getName() != null && Intrinsics.areEqual(candidate.getName(), it))
+                        || Intrinsics.areEqual(keyOf(candidate.getValue()), it)) {
                     target = candidate;
                     break;
                 }
@@ -92,7 +101,7 @@ public final class VehicleMarkerManager {
     }
 
     private final void updateMarker(VehicleModel vehicleModel) {
-        String string = vehicleModel.getNumber();
+        String string = keyOf(vehicleModel);
         if (string == null) {
             string = "";
         }
