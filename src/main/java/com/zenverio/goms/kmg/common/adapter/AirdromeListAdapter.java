@@ -77,9 +77,10 @@ public class AirdromeListAdapter extends ItemViewBinder<ModelAirdrome, AirdromeL
         viewHolder.contentLayout.setVisibility(airdrome.isLetterLabel() ? View.GONE : View.VISIBLE);
         viewHolder.bottomLine.setVisibility(shouldShowDivider(viewHolder.getAdapterPosition(), airdrome.isLetterLabel()) ? View.VISIBLE : View.GONE);
         viewHolder.selectButton.setVisibility(displayMode == 0 ? View.GONE : View.VISIBLE);
-        if (airdrome.isLetterLabel())
+        if (airdrome.isLetterLabel()) {
             viewHolder.firstLetter.setText(FlightDisplayUtils.valueOrNoData(airdrome.getFirstLetter()));
-        else {
+            viewHolder.itemView.setOnClickListener(null);
+        } else {
             if (displayMode != 0)
                 viewHolder.selectButton.setSelected(airdrome.isSelected());
             // Fields from baseAirport take precedence over the ModelAirdrome's own.
