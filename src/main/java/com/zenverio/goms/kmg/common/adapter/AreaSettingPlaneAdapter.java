@@ -1,6 +1,8 @@
 package com.zenverio.goms.kmg.common.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,11 +59,14 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
 
         viewHolder.key.setText(FlightDisplayUtils.valueOrNoData(item.getKey()));
 
-        // Disabled items get a white background and dimmed key text. Enabled items set neither, so
-        // those colors stay on a reused row.
+        // Disabled items get a white background and dimmed key text. Enabled items get back the
+        // colors the row was inflated with.
         if (!item.isEnableClick()) {
             viewHolder.layout.setBackgroundColor(context.getResources().getColor(R.color.white));
             viewHolder.key.setTextColor(context.getResources().getColor(R.color.text_date_day));
+        } else {
+            viewHolder.layout.setBackground(viewHolder.defaultBackground == null ? null : viewHolder.defaultBackground.newDrawable());
+            viewHolder.key.setTextColor(viewHolder.defaultKeyColors);
         }
 
         if (item.getType() == 0) {
@@ -79,9 +84,10 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
             // string.
             viewHolder.value.setText(TextUtils.isEmpty(item.getValue()) ? context.getResources().getString(R.string.place_all) : item.getValue());
 
-            // The divider is hidden only on the last item, and it is set only for non-switch rows.
-            viewHolder.bottomLine.setVisibility(position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
         }
+
+        // The divider is hidden only on the last item, and it is set for every row.
+        viewHolder.bottomLine.setVisibility(position == getItems().size() - 1 ? View.GONE : View.VISIBLE);
     }
 
     static class AreaSettingPlaneHolder extends RecyclerView.ViewHolder {
@@ -98,6 +104,10 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
 
         View bottomLine;
 
+        Drawable.ConstantState defaultBackground;
+
+        ColorStateList defaultKeyColors;
+
         public AreaSettingPlaneHolder(View itemView) {
             super(itemView);
             layout = itemView.findViewById(R.id.layout_view);
@@ -106,6 +116,8 @@ public class AreaSettingPlaneAdapter extends LoadMoreAdapter {
             detailIcon = itemView.findViewById(R.id.iv_detail);
             selectButton = itemView.findViewById(R.id.btn_select);
             bottomLine = itemView.findViewById(R.id.bottom_line);
+            defaultBackground = layout.getBackground() == null ? null : layout.getBackground().getConstantState();
+            defaultKeyColors = key.getTextColors();
         }
 
     }
