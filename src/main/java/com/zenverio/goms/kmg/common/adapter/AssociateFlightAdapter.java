@@ -153,7 +153,7 @@ public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateF
 
     @Override
     public AssociateFlightHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.item_associate_flight, null);
+        View view = inflater.inflate(R.layout.item_associate_flight, parent, false);
         return new AssociateFlightHolder(view);
     }
 }
