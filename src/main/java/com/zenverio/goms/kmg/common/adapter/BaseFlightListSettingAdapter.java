@@ -37,8 +37,8 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
     private final int maxVisibleCount = 8;
 
     /**
-     * The nested adapter, selectedItems and the click listener are created once and shared by
-     * every bound row. items, position and context point at the row bound last.
+     * The nested adapter and selectedItems are created once and shared by every bound row. items,
+     * position and context point at the row bound last.
      */
     protected MultiTypeAdapter adapter;
 
@@ -73,6 +73,8 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
         public RecyclerView recyclerView;
 
         public View bottomLine;
+
+        public RecyclerItemClickListener itemClickListener;
 
         BaseFlightListSettingHolder(View itemView) {
             super(itemView);
@@ -231,19 +233,19 @@ public abstract class BaseFlightListSettingAdapter<T> extends ItemViewBinder<T, 
         // Must come after items is assigned, because the visibility depends on its size.
         updateMoreButton(holder.moreBtn);
 
-        // Created once and reused on every later bind.
-        if (itemClickListener == null) {
-            itemClickListener = new RecyclerItemClickListener(context) {
-
-                @Override
-                protected void onItemClick(View view, int position) {
-                    onItemClicked(view, position);
-                    updateMoreButton(holder.moreBtn);
-                }
-            };
-        } else {
-            holder.recyclerView.removeOnItemTouchListener(itemClickListener);
+        // Created on every bind so it refers to this holder.
+        if (holder.itemClickListener != null) {
+            holder.recyclerView.removeOnItemTouchListener(holder.itemClickListener);
         }
+        itemClickListener = new RecyclerItemClickListener(context) {
+
+            @Override
+            protected void onItemClick(View view, int position) {
+                onItemClicked(view, position);
+                updateMoreButton(holder.moreBtn);
+            }
+        };
+        holder.itemClickListener = itemClickListener;
 
         holder.recyclerView.addOnItemTouchListener(itemClickListener);
         holder.recyclerView.setAdapter(adapter);
