@@ -40,9 +40,11 @@ public class ComputingDataAdapter extends ItemViewBinder<ModelFlightDetails.Flig
             // minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.valueView.setCompoundDrawables(drawable, null, null, null);
+            holder.valueView.setText(null);
         } else {
             // The context overload of getValue gives the display text; the numeric one above only
             // drives the check.
+            holder.valueView.setCompoundDrawables(null, null, null, null);
             holder.valueView.setText(computingDataBean.getValue(holder.itemView.getContext()));
         }
 
