@@ -115,7 +115,7 @@ class DepartmentAdapter2 : ItemViewBinder<DepartmentModel, DepartmentAdapter2.De
         }
         //区分收起展开
         if (model.expand) {
-            adapter.notifyItemRangeChanged(i - 1, i + (model.son?.size ?: 0), 0)
+            adapter.notifyItemRangeChanged(i, 1 + (model.son?.size ?: 0), 0)
         } else {
             adapter.notifyItemChanged(i, 0)
         }
