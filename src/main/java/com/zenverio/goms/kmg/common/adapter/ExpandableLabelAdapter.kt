@@ -46,6 +46,8 @@ class ExpandableLabelAdapter: ItemViewBinder<FlightGoodsModel.LabelModel, Expand
         // Gives expanded items their 90° icon rotation again when the row is bound.
         if (item.expand) {
             rotateView(holder.itemView.findViewById<ImageView>(ViewIds.imgExpand), 0F, 90F)
+        } else {
+            holder.itemView.findViewById<ImageView>(ViewIds.imgExpand).rotation = 0F
         }
     }
 
