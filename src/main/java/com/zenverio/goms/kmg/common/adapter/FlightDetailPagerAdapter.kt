@@ -187,7 +187,7 @@ class FlightDetailPagerAdapter(mcontext: Context,
 
         //两地时间
         if (segment.fdst_info.jetlag_second_minuend != 0) view.findViewById<TextView>(R.id.fdstTime).apply {
-            this.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG)
+            this.setPaintFlags(this.paintFlags or Paint.UNDERLINE_TEXT_FLAG)
             view.findViewById<TextView>(R.id.fdstTime).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showTimeDetail(segment.fdst_info, this@FlightDetailPagerAdapter.context.getString(R.string.arrive_time))
@@ -195,7 +195,7 @@ class FlightDetailPagerAdapter(mcontext: Context,
             })
         }
         if (segment.forg_info.jetlag_second_minuend != 0) view.findViewById<TextView>(R.id.forgTime).apply {
-            this.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            this.paint.flags = this.paint.flags or Paint.UNDERLINE_TEXT_FLAG
             view.findViewById<TextView>(R.id.forgTime).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showTimeDetail(segment.forg_info, this@FlightDetailPagerAdapter.context.getString(R.string.depart_time))
