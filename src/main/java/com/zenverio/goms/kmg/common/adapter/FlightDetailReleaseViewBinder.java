@@ -44,7 +44,7 @@ public class FlightDetailReleaseViewBinder extends ItemViewBinder<ModelFlightDet
             holder.tvValue.setText(FlightDisplayUtils.valueOrNoData(item.getValue()));
             // The value is recoloured only when the colour string contains "#". Otherwise it keeps
             // the text colour the view already has.
-            if (item.getColor().contains("#")) {
+            if (item.getColor() != null && item.getColor().contains("#")) {
                 holder.tvValue.setTextColor(FlightDisplayUtils.parseColorOrDefault(item.getColor()));
             }
         }else {
