@@ -62,6 +62,10 @@ public final class FlightGuardContentAdapter extends ItemViewBinder<ModelDAFligh
                     "V",
                     R.color.bg_3b3b3b,
                     R.color.white);
+        } else {
+            TextView vipTag = holder.itemView.findViewById(ViewIds.vip_tag);
+            vipTag.setText(null);
+            vipTag.setCompoundDrawables(null, null, null, null);
         }
 
         // A value of -1 means no time is known, so the row shows the scheduled-departure label
