@@ -161,6 +161,11 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                     val nextConfirm = model.aoc_confirm == nextItem.aoc_confirm
                     holder.itemView.findViewById<DashedView>(R.id.confirmLineBottom).visibility = if (nextConfirm) View.GONE else View.VISIBLE
                 }
+            } else {
+                holder.itemView.findViewById<DashedView>(R.id.confirmLineLeft).visibility = View.GONE
+                holder.itemView.findViewById<DashedView>(R.id.confirmLineTop).visibility = View.GONE
+                holder.itemView.findViewById<DashedView>(R.id.confirmLineRight).visibility = View.GONE
+                holder.itemView.findViewById<DashedView>(R.id.confirmLineBottom).visibility = View.GONE
             }
         } else {
             // VIP 航班
@@ -226,9 +231,11 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
         }
 
         // With time types set, timeTypes[0] drives the top time and timeTypes[1] the lower time,
-        // so the list needs at least two entries. The two end tags are hidden first and shown
-        // again only when a limit tag applies.
+        // so the list needs at least two entries. The type markers and the two end tags are hidden
+        // first and shown again only when they apply.
         if (this.timeTypes != null) {
+            holder.itemView.findViewById<TextView>(R.id.depart_time_top_type).visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.depart_time_blow_type).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.depart_time_top_type_end).visibility = View.GONE
             holder.itemView.findViewById<TextView>(R.id.depart_time_blow_type_end).visibility = View.GONE
             // If the chosen type has no time (0), including any type getTimeByType does not know,
@@ -254,7 +261,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                             setRightDrawable(holder.itemView.findViewById<TextView>(R.id.depart_time_top), null)
                         }
                         //显示重大事件
-                        if (model.ftype == Direction.OUT.label||(model.limit_situation!=null&&model.limit_situation!!.isNotEmpty())) {
+                        if (model.limit_situation!=null&&model.limit_situation!!.isNotEmpty()) {
                             holder.itemView.findViewById<TextView>(R.id.depart_time_top_type_end).let {
                                 it.visibility = View.VISIBLE
                                 setTagDrawable(it,context,model.limit_situation,R.color.yellow_d69c00,R.color.white)
@@ -265,6 +272,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                     timeTypes!![0] == 9 || timeTypes!![0] == 10 -> {
                         holder.itemView.findViewById<TextView>(R.id.depart_time_top).text = FlightDisplayUtils.formatTime(getTimeByType(model, timeTypes!![0]), "HHmm")
                         holder.itemView.findViewById<TextView>(R.id.depart_time_top_type).let {
+                            it.visibility = View.VISIBLE
                             ViewHelper.setTextDrawableLeft(it,context,BaseApplication.getContext().getString(R.string.c),R.color.green_40bf6a,R.color.white)
                         }
                     }
@@ -330,7 +338,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                                 setRightDrawable(holder.itemView.findViewById<TextView>(R.id.depart_time_blow), null);
                             }
                         //显示重大事件
-                        if (model.ftype == Direction.OUT.label||(model.limit_situation!=null&&model.limit_situation!!.isNotEmpty())) {
+                        if (model.limit_situation!=null&&model.limit_situation!!.isNotEmpty()) {
                             holder.itemView.findViewById<TextView>(R.id.depart_time_blow_type_end).let {
                                 it.visibility = View.VISIBLE
                                 setTagDrawable(it,context,model.limit_situation,R.color.yellow_d69c00,R.color.white)
@@ -340,6 +348,7 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                     timeTypes!![1] == 9 || timeTypes!![1] == 10 -> {
                         holder.itemView.findViewById<TextView>(R.id.depart_time_blow).text = FlightDisplayUtils.formatTime(getTimeByType(model, timeTypes!![1]), "HHmm")
                         holder.itemView.findViewById<TextView>(R.id.depart_time_blow_type).let {
+                            it.visibility = View.VISIBLE
                             ViewHelper.setTextDrawableLeft(it,context,BaseApplication.getContext().getString(R.string.c),R.color.green_40bf6a,R.color.white)
                         }
                     }
@@ -688,12 +697,12 @@ class FlightListAdapter : ItemViewBinder<ModelFlightItem, FlightListAdapter.Flig
                 // followed in any way. Any other outcome returns before the broadcast.
                 if(attentionMode){ // 在关注列表时，取消了全部关注，处理一下刷新
                     if(item.isAllNotAttention()){
-                        // The position is read again when the callback runs, not when the long
-                        // click happened. Earlier removals may have shifted this row since then.
-                        val position = holder.adapterPosition
-                        // This skips the removal if the stored position is now at or past the end
-                        // of the list.
-                        if (position >= adapter.itemCount) return
+                        // The position is looked up from the item when the callback runs, since
+                        // the holder may have been recycled or detached since the long click.
+                        val position = adapter.items.indexOf(item)
+                        // This skips the removal if the item is no longer in the list or the
+                        // position is at or past the end of the list.
+                        if (position < 0 || position >= adapter.itemCount) return
                         (adapter.items as ArrayList<Any>).removeAt(position)
                         adapter.notifyItemRemoved(position)
                     }else{
