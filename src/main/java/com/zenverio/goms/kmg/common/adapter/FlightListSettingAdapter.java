@@ -41,6 +41,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
     private RecyclerItemClickListener delayBtnAdapter;
     private ArrayList delayItems = null;
     private boolean textEdited = false;//在最底部文本框中编辑过文本
+    private FlightSettingHolder boundHolder;
 
 
     @Override
@@ -49,6 +50,7 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
         // Every listener reads flightSetting when it fires, so the listeners act on the item bound
         // here.
         flightSetting = item;
+        boundHolder = holder;
         holder.labelText.setText(flightSetting.getLabel());
         holder.labelText1.setVisibility(View.GONE);
         holder.labelText2.setText(context.getString(R.string.setting_delayed_level));
@@ -159,8 +161,8 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
                     }
 
                     if (delayItems != null && isDelayEmpty()) {
-                        holder.minEdit.setText("");
-                        holder.maxEdit.setText("");
+                        boundHolder.minEdit.setText("");
+                        boundHolder.maxEdit.setText("");
                     }
                 }
             };
@@ -251,14 +253,14 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
                     if (delayItems != null) {
                         //延误类型全未选或全选时，清空文本输入框
                         if (isDelayEmpty()) {
-                            holder.minEdit.setText("");
-                            holder.maxEdit.setText("");
+                            boundHolder.minEdit.setText("");
+                            boundHolder.maxEdit.setText("");
                         }
                         //选中延误范围（4-7）的选项时清空文本输入框
                         if (position == 4 || position == 5 || position == 6 || position == 7) {
                             if (delayBtn.isSelected()) {
-                                holder.minEdit.setText("");
-                                holder.maxEdit.setText("");
+                                boundHolder.minEdit.setText("");
+                                boundHolder.maxEdit.setText("");
                             }
                         }
                     }
@@ -360,6 +362,8 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
         private LinearLayout delayLayout;
         private EditText minEdit;
         private EditText maxEdit;
+        private TextWatcher minWatcher;
+        private TextWatcher maxWatcher;
 
 
         FlightSettingHolder(View itemView) {
@@ -445,7 +449,10 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
 
 
     private void bindMaxTextWatcher(FlightSettingHolder holder) {
-        holder.maxEdit.addTextChangedListener(new TextWatcher() {
+        if (holder.maxWatcher != null) {
+            holder.maxEdit.removeTextChangedListener(holder.maxWatcher);
+        }
+        holder.maxEdit.addTextChangedListener(holder.maxWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // A non-zero count means existing characters are being replaced or removed.
@@ -501,7 +508,10 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
      * Same rules as bindMaxTextWatcher, applied to the lower bound.
      */
     private void bindMinTextWatcher(FlightSettingHolder holder) {
-        holder.minEdit.addTextChangedListener(new TextWatcher() {
+        if (holder.minWatcher != null) {
+            holder.minEdit.removeTextChangedListener(holder.minWatcher);
+        }
+        holder.minEdit.addTextChangedListener(holder.minWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (count != 0) {
