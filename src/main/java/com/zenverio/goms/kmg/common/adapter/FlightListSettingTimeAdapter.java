@@ -113,7 +113,7 @@ public class FlightListSettingTimeAdapter extends ItemViewBinder<ModelFlightList
                 protected void onItemClick(View view, int position) {
                     ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) copy.get(position);
                     //点击时选中两个时处理逻辑
-                    boolean selected = true;
+                    boolean selected = !item.isSelected();
                     // With two already selected, tapping a selected item clears it and tapping any
                     // other does nothing.
                     if (countSelected(copy) == 2) {
