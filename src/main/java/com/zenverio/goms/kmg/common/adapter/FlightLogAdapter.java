@@ -66,7 +66,7 @@ public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, Fligh
 
         TextView sourceShowText = holder.itemView.findViewById(ViewIds.sourceShow);
         // The width limit is derived from the show text, not from source_show itself.
-        sourceShowText.setMaxWidth(computeMaxWidth(context, item.getShow(), sourceShowText.getMinWidth()));
+        sourceShowText.setMaxWidth(computeMaxWidth(context, item.getShow() == null ? "" : item.getShow(), sourceShowText.getMinWidth()));
         sourceShowText.setText(item.getSource_show());
 
         // The process section needs the "3" type check to pass and both memo and picture to be
@@ -88,6 +88,7 @@ public final class FlightLogAdapter extends ItemViewBinder<ModelFlightLog, Fligh
         // Old entries are greyed out; newer ones get the darker colour and a fake-bold paint.
         if (item.getOld()) {
             showText.setTextColor(context.getResources().getColor(R.color.text_9f9f9f));
+            showText.getPaint().setFakeBoldText(false);
         } else {
             showText.setTextColor(context.getResources().getColor(R.color.text_42424a));
             TextPaint tp = showText.getPaint();
