@@ -58,6 +58,8 @@ public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel,
         // Hint rows stop after the data binding. No click listeners are attached and none of the
         // views below are updated.
         if (item.isNoProcessingHint()) {
+            holder.itemView.setOnClickListener(null);
+            holder.getLayoutAttention().setOnClickListener(null);
             return;
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -189,6 +191,8 @@ public final class FlightSearchAdapter extends ItemViewBinder<FlightSearchModel,
         if (holder.getPassAirport().getVisibility() == View.VISIBLE && holder.getSpecialFlight().getVisibility() == View.VISIBLE) {
             int screenWidth = DensityUtils.getScreenWidth(context);
             holder.getPassAirport().setMaxWidth(screenWidth - DensityUtils.dpToPx(context, 285));
+        } else {
+            holder.getPassAirport().setMaxWidth(Integer.MAX_VALUE);
         }
         // Reports the attention tap with the same position and model as the row click, through
         // onAttentionClick.
