@@ -32,14 +32,15 @@ class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.Lo
                     status.setImageDrawable(null)
                 }
                 else -> {
-                    // handle_id values other than 0 and 2–5 set no image, so a reused view keeps
-                    // its earlier drawable.
+                    // handle_id values other than 0 and 2–5 clear the image, so a reused view does
+                    // not keep its earlier drawable.
                     when (item.handle_id) {
                         0 -> status.setImageResource(R.drawable.ic_lost_stock)
                         2 -> status.setImageResource(R.drawable.ic_lost_unclaimed)
                         3 -> status.setImageResource(R.drawable.ic_lost_received)
                         4 -> status.setImageResource(R.drawable.ic_lost_contact)
                         5 -> status.setImageResource(R.drawable.ic_lost_processed)
+                        else -> status.setImageDrawable(null)
                     }
                     status.visibility = View.VISIBLE
                 }
@@ -83,9 +84,8 @@ class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.Lo
                 cardName.text = ""
                 View.GONE
             } else {
-                // Only an empty name becomes "****". A null name fails the check and is formatted
-                // as is.
-                cardName.text = String.format(context.getString(R.string.lost_name), if (item.card_name?.isEmpty() == true) "****" else item.card_name)
+                // A null or empty name becomes "****".
+                cardName.text = String.format(context.getString(R.string.lost_name), if (item.card_name.isNullOrEmpty()) "****" else item.card_name)
                 View.VISIBLE
             }
             cardName.visibility = cardNameView
@@ -95,7 +95,7 @@ class LostListItemAdapter : ItemViewBinder<ModelLostList, LostListItemAdapter.Lo
                 cardCode.text = ""
                 View.GONE
             } else {
-                cardCode.text = String.format(context.getString(R.string.lost_card_code), if (item.card_code?.isEmpty() == true) "****" else item.card_code)
+                cardCode.text = String.format(context.getString(R.string.lost_card_code), if (item.card_code.isNullOrEmpty()) "****" else item.card_code)
                 View.VISIBLE
             }
             cardCode.visibility = cardCodeView
