@@ -171,6 +171,9 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                     forwardNodeClick(holder.itemView.layout_list_mode, item)
                     true
                 }
+            } else {
+                view_pager.setOnMyLongClickListener { }
+                layout_list_mode.setOnLongClickListener(null)
             }
 
         }
