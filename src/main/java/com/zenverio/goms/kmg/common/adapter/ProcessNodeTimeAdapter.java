@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.common.adapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +81,9 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
         if (isShrinkTextView) {
             holder.processNodeView.setTextSize(12);
             holder.timeView.setTextSize(12);
+        } else {
+            holder.processNodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultProcessNodeTextSize);
+            holder.timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTimeTextSize);
         }
         holder.processNodeView.setText(FlightDisplayUtils.valueOrNoData(nodeName));
         holder.timeView.setText(DateUtil.formatHourMinute(item.getNode_time() * 1000, true));
@@ -180,6 +184,8 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
         TextView processNodeView;
         TextView timeView;
         TextView fromView;
+        float defaultProcessNodeTextSize;
+        float defaultTimeTextSize;
 
         NodeTimeViewHolder(View itemView) {
             super(itemView);
@@ -189,6 +195,8 @@ public class ProcessNodeTimeAdapter extends ItemViewBinder<NodeItemModel, Proces
             processNodeView = itemView.findViewById(R.id.tv_process_node);
             timeView = itemView.findViewById(R.id.tv_process_node_time);
             fromView = itemView.findViewById(R.id.tv_from);
+            defaultProcessNodeTextSize = processNodeView.getTextSize();
+            defaultTimeTextSize = timeView.getTextSize();
         }
     }
 }
