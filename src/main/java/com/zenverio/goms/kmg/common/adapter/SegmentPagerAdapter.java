@@ -273,7 +273,7 @@ public class SegmentPagerAdapter extends PagerAdapter {
             itemView.findViewById(R.id.tv_fdst_local).setVisibility(View.INVISIBLE);
         }else{
             itemView.findViewById(R.id.tv_fdst_local).setVisibility(View.VISIBLE);
-            ((TextView)itemView.findViewById(R.id.tv_fdst_local)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG   );
+            ((TextView)itemView.findViewById(R.id.tv_fdst_local)).getPaint().setFlags(((TextView)itemView.findViewById(R.id.tv_fdst_local)).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             itemView.findViewById(R.id.tv_fdst_local).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -287,7 +287,7 @@ public class SegmentPagerAdapter extends PagerAdapter {
             itemView.findViewById(R.id.tv_forg_local).setVisibility(View.GONE);
         }else{
             itemView.findViewById(R.id.tv_forg_local).setVisibility(View.VISIBLE);
-            ((TextView)itemView.findViewById(R.id.tv_forg_local)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG   );
+            ((TextView)itemView.findViewById(R.id.tv_forg_local)).getPaint().setFlags(((TextView)itemView.findViewById(R.id.tv_forg_local)).getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             itemView.findViewById(R.id.tv_forg_local).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
