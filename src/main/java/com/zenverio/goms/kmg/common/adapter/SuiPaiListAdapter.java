@@ -297,7 +297,7 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
      */
     protected void bindLikesAndComments(
             final SuiPaiViewHolder holder, final ModelSuiPai pai, final int position) {
-        if (pai.getLike_list() != null && pai.getLike_list().size() > 0) {
+        if (pageType != 2 && pai.getLike_list() != null && pai.getLike_list().size() > 0) {
             holder.layoutPraiseName.setVisibility(View.VISIBLE);
             int show = 15;
             if (pageType == 3) show = pai.getLike_list().size();
@@ -598,7 +598,7 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
         }
         List<ModelSuiPaiImage> imageFiles = pai.getImage_data();
         // One image goes in a 3:2 box at screen width. Two or more go into the grid. With no
-        // images, neither view is touched here.
+        // images, both views are hidden.
         if (imageFiles != null && imageFiles.size() > 0) {
             switch (imageFiles.size()) {
                 case 1:
@@ -626,6 +626,9 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
                     setImageClickListeners(null, holder.gridImage, pai);
                     break;
             }
+        } else {
+            holder.gridImage.setVisibility(View.GONE);
+            holder.image.setVisibility(View.GONE);
         }
     }
 
