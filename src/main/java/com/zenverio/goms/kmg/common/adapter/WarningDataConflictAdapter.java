@@ -102,21 +102,21 @@ public class WarningDataConflictAdapter extends ItemViewBinder<ModelWarningDataC
             holder.flightNumber.setText(FlightDisplayUtils.valueOrDash(modelWarningDataConfict.getAircraft_num()));
             holder.planFly.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getEstimated_deptime(), "HHmm"));
             holder.planArrive.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getEstimated_arrtime(), "HHmm"));
+            holder.actualFly.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getZenverio_value(), "HHmm") + "(F)/" + FlightDisplayUtils.formatTime(modelWarningDataConfict.getAirport_value(), "HHmm") + "(J)");
+            if (modelWarningDataConfict.getDisplay().equals("1")) {
+                holder.actualFly.setTextColor(holder.actualFly.getContext().getResources().getColor(R.color.red_DC4949));
+            }
+            holder.actualArrive.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getActual_arrtime(), "HHmm"));
+        } else if (modelWarningDataConfict.getField().equals("actual_arrtime")) {
+            resetTextColors(holder, modelWarningDataConfict);
+            holder.flightNumber.setText(FlightDisplayUtils.valueOrDash(modelWarningDataConfict.getAircraft_num()));
+            holder.planFly.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getEstimated_deptime(), "HHmm"));
+            holder.planArrive.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getEstimated_arrtime(), "HHmm"));
             holder.actualFly.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getActual_deptime(), "HHmm"));
             holder.actualArrive.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getZenverio_value(), "HHmm") + "(F)/" + FlightDisplayUtils.formatTime(modelWarningDataConfict.getAirport_value(), "HHmm") + "(J)");
             if (modelWarningDataConfict.getDisplay().equals("1")) {
                 holder.actualArrive.setTextColor(holder.actualArrive.getContext().getResources().getColor(R.color.red_DC4949));
             }
-        } else if (modelWarningDataConfict.getField().equals("actual_arrtime")) {
-            resetTextColors(holder, modelWarningDataConfict);
-            holder.flightNumber.setText(FlightDisplayUtils.valueOrDash(modelWarningDataConfict.getAircraft_num()));
-            holder.planFly.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getEstimated_deptime(), "HHmm"));
-            holder.planArrive.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getZenverio_value(), "HHmm") + "(F)/" + FlightDisplayUtils.formatTime(modelWarningDataConfict.getAirport_value(), "HHmm") + "(J)");
-            if (modelWarningDataConfict.getDisplay().equals("1")) {
-                holder.planArrive.setTextColor(holder.planArrive.getContext().getResources().getColor(R.color.red_DC4949));
-            }
-            holder.actualFly.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getActual_deptime(), "HHmm"));
-            holder.actualArrive.setText(FlightDisplayUtils.formatTime(modelWarningDataConfict.getActual_arrtime(), "HHmm"));
         } else if (modelWarningDataConfict.getField().equals("aircraft_num")) {
             resetTextColors(holder, modelWarningDataConfict);
             // Aircraft-number values are shown as they are, not time-formatted, with the same
