@@ -75,8 +75,9 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
 
         if (airline.isLetterLabel()) {
             holder.letterView.setText(FlightDisplayUtils.valueOrNoData(airline.getFirstLetter()));
-            // Label rows stop here, so no selection state or click listener is set for them in
-            // this pass.
+            // Label rows stop here, so no selection state is set for them in this pass, and any
+            // click listener left from an earlier airline row is cleared.
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
