@@ -117,10 +117,10 @@ class DutyBookFrontLineFragment : FragmentBase() {
 
     //填充空白占位View
     private fun addUploadView() {
-        // With 12 per screen and 5 people, viewNum = 12 - 5 % 12 = 7. The inclusive range below
-        // then adds 8 placeholders.
+        // With 12 per screen and 5 people, viewNum = 12 - 5 % 12 = 7. The exclusive range below
+        // then adds 7 placeholders.
         val viewNum = if (mItems.isEmpty()) uploadViewNumPerScreen else uploadViewNumPerScreen - mItems.size % uploadViewNumPerScreen
-        for (i in 0..viewNum) {
+        for (i in 0 until viewNum) {
             mItems.add(People(name = "", isUpload = true))
         }
     }
