@@ -57,8 +57,8 @@ open class FlightListFragment : FragmentBase(), IFlightList {
     }
 
     /**
-     * Every child fragment is expected to be a FlightListTabBaseFragment, and list order is
-     * treated as page order by the index lookups below.
+     * Every child fragment is expected to be a FlightListTabBaseFragment, and pages are matched
+     * to tabs by attribute in the lookups below.
      */
     private fun getFragments(): List<FlightListTabBaseFragment?> {
         return childFragmentManager.fragments as List<FlightListTabBaseFragment?>
@@ -70,8 +70,9 @@ open class FlightListFragment : FragmentBase(), IFlightList {
      */
     private fun getCurrentFragment(): FlightListTabBaseFragment? {
         if (requireView().findViewById<ViewPager>(ViewIds.viewPager) != null) {
-            if (getFragments().size > requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem) {
-                return getFragments()[requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem]
+            if (mTabs.size > requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem) {
+                val attribute = mTabs[requireView().findViewById<ViewPager>(ViewIds.viewPager).currentItem].attribute
+                return getFragments().firstOrNull { it?.tabAttribute == attribute }
             }
         }
         return null
@@ -189,8 +190,8 @@ open class FlightListFragment : FragmentBase(), IFlightList {
 
         override fun onPageSelected(selectPageIndex: Int) {
             getFragments()?.let {
-                // The selected index is used directly as an index into the child fragment list.
-                val selectFragment = it[selectPageIndex]
+                // The selected index picks the tab, whose attribute finds the child fragment.
+                val selectFragment = it.firstOrNull { f -> f?.tabAttribute == mTabs[selectPageIndex].attribute }
                 if (selectFragment != null) {
                     mCurrentTabAttribute = selectFragment.tabAttribute
                     selectFragment.onPageSelected()
@@ -286,6 +287,8 @@ open class FlightListFragment : FragmentBase(), IFlightList {
                     isChange = true
                 }
             }
+        } else {
+            isChange = true
         }
         return !isChange
     }
