@@ -68,6 +68,8 @@ class FragmentAirportLabelDetail : FragmentBase() {
             requireView().findViewById<TextView>(ViewIds.tvSspeedOut).layoutParams.width =
                 (paintWidth2 + 0.5f).toInt()
         }
+        requireView().findViewById<TextView>(ViewIds.tvSpeedIn).layoutParams.width =
+            requireView().findViewById<TextView>(ViewIds.tvSspeedOut).layoutParams.width
         super.onViewCreated(view, savedInstanceState)
     }
 
