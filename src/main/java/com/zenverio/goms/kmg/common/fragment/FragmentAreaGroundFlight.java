@@ -240,8 +240,6 @@ public class FragmentAreaGroundFlight extends FragmentBase {
         // process_percent is scaled by 100, so 0.375 is shown as 37.5 with "%" appended.
         String decimal = FlightDisplayUtils.formatOneDecimal(100f * modelAreaProcess.getProcess_percent());
         tvProcessPercent.setText(decimal + "%");
-        tvProcessTime.setText(getResources().getString(R.string.department_hint,
-                DateUtil.formatHourMinute(modelAreaProcess.getNode_time() * 1000L, true)));
     }
 
     public void setProcess(final ModelAreaProcess modelAreaProcess) {
