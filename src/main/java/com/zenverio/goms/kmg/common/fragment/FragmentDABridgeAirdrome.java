@@ -197,7 +197,8 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 		((TextView) headView.findViewById(R.id.label_list)).setText(getString(R.string.airdrome_bridge_data));
 		
 		// 列表数据
-		List<ModelDABridgeAirdromeItem> bridgeList = data.getList();
+		List<ModelDABridgeAirdromeItem> bridgeList = data.getList() == null ? null
+				: new ArrayList<ModelDABridgeAirdromeItem>(data.getList());
 		// 线形图数据
 		final List<ModelDAXYLong> chart = data.getChart();
 		// The chart header is only added when there are chart points. Otherwise the list has no
@@ -212,7 +213,8 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 		// 列表数据
 		if(bridgeList != null && bridgeList.size() > 0) {
 			// A blank item is put at index 0 before the total is computed, so the totals loop also
-			// sums that blank row. The total row is appended last. The list is changed in place.
+			// sums that blank row. The total row is appended last. A copy of the model's list is
+			// changed, so the model keeps its original rows.
 			bridgeList.add(0, new ModelDABridgeAirdromeItem());
 			// 数据总计
 			ModelDABridgeAirdromeItem total = getTotalData(bridgeList);
