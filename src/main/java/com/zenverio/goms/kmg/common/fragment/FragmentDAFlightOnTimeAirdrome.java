@@ -164,9 +164,9 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
 
         if (data != null) {
             int size = data.size();
-            // Highlights each slice whose label matches either literal. The loop stops before the
-            // last entry, so the last entry is never checked.
-            for (int i = 0; i < size - 1; i++) {
+            // Highlights each slice whose label matches either literal. Every entry, including
+            // the last, is checked.
+            for (int i = 0; i < size; i++) {
                 ModelDAXYColorStr modelDAXYColorStr = data.get(i);
                 if ("正常进港".equalsIgnoreCase(modelDAXYColorStr.getX()) ||
                         "正常出港".equalsIgnoreCase(modelDAXYColorStr.getX())) {
@@ -258,7 +258,9 @@ public class FragmentDAFlightOnTimeAirdrome extends FragmentDAOnTimeBase impleme
                 break;
             case R.id.btn_flight_in:
             case R.id.btn_flight_out:
-                btnFlightInOrOutClick();
+                if (!v.isSelected()) {
+                    btnFlightInOrOutClick();
+                }
                 break;
             case R.id.btn_date:
                 dialogDate();
