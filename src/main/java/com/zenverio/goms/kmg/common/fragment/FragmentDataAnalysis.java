@@ -212,7 +212,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 	private void displayMaxParkingValueOfToday(
 			List<ModelDAIndexParkingPlaceDetail> modelArray) {
 
-		if (modelArray == null || modelArray.size() == 0) {
+		if (modelArray == null) {
 			return;
 		}
 
@@ -448,7 +448,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		
 		if(listpie != null){
 			int size = listpie.size();
-			for (int i = 0; i < size - 1; i++) {
+			for (int i = 0; i < size; i++) {
 				ModelDAXYColorStr pieStr =  listpie.get(i);
 				// Highlights the slice whose label matches either the inbound or the outbound
 				// label, whichever direction is selected.
