@@ -138,7 +138,14 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
     private void getHttpData(final int requestType) {
         // Only one request runs at a time. A call made while another is in flight is dropped, not
         // queued. The flag is cleared in both onSuccess and onFailure.
-        if (mIsRequesting) return;
+        if (mIsRequesting) {
+            if (requestType == 2) {
+                mPtrFrameLayout.refreshComplete();
+            } else if (requestType == 3) {
+                mOnLoadMoreListener.finishLoadMore(true);
+            }
+            return;
+        }
         mIsRequesting = true;
 
         int page;
@@ -159,6 +166,9 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
         // The page number is captured for the callback, because auto refresh (type 5) stores it as
         // mPage.
         final int requestPage = page;
+        final int requestYear = mYear;
+        final int requestMonth = mMonth;
+        final int requestDay = mDay;
 
         Calendar calendar = DateUtil.getShanghaiCalendar();
         // Only year, month and day are replaced; the time of day stays at the current Shanghai
@@ -184,6 +194,9 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
                 display(requestType, model, requestPage);
                 RequestThrottler.Companion.getInstance().recordTimestamp(TAG);
                 mIsRequesting = false;
+                if (requestYear != mYear || requestMonth != mMonth || requestDay != mDay) {
+                    getHttpData(1);
+                }
             }
 
             @Override
@@ -236,6 +249,7 @@ public class FragmentFAttentionList extends DAFragmentBase implements View.OnCli
      * 注册广播监听数量变化
      */
     private void initBroadcast() {
+        if (myReceiver != null) return;
         myReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_REFRESH_ATTENTION_LIST);
