@@ -269,7 +269,7 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
                 ivCamera.setVisibility(View.VISIBLE);
                 btnSend.setVisibility(View.INVISIBLE);
 
-            } else {
+            } else if (s.length() > 0) {
                 if (btnSend.getVisibility() != View.VISIBLE) {
                     ivCamera.setVisibility(View.INVISIBLE);
                     btnSend.setVisibility(View.VISIBLE);
@@ -406,6 +406,7 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
                     @Override
                     protected void onFinish() {
                         super.onFinish();
+                        getSubscriptionList().remove(this);
                         if (type == 2 && mPtrFrameLayout != null) {
                             mPtrFrameLayout.refreshComplete();
                         }
@@ -427,8 +428,8 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
     // 获取网络数据
 
     final void onGetHttpData(List<ModelMsgResponseOld> dataResponse, final String up_or_down) {
-        // Conversion and the database write run on the io thread. Only onNext touches the adapter,
-        // on the main thread.
+        // Conversion and the database write run on the io thread. The paging ids and the adapter
+        // are handled on the main thread.
         Observable.just(dataResponse).map(new Function<List<ModelMsgResponseOld>, List<ModelMsgOld>>() {
             @Override
             public List<ModelMsgOld> apply(List<ModelMsgResponseOld> response) throws Exception {
@@ -438,20 +439,27 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
                 // 存本地数据库
                 GroupMsgOldDao.insertAll(msgList, fid);
 
+                return msgList;
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Function<List<ModelMsgOld>, List<ModelMsgOld>>() {
+            @Override
+            public List<ModelMsgOld> apply(List<ModelMsgOld> msgList) throws Exception {
+
                 int size = msgList.size();
                 if (Type_Action_Down.equals(up_or_down)) {
                     // The converted list is read with index 0 as the oldest id and the last index
                     // as the newest. A down pull moves endInfoId forward. It sets startInfoId only
                     // when no start is known yet.
+                    long prevEndInfoId = endInfoId;
                     endInfoId = msgList.get(msgList.size() - 1).getInfo_id();
 
                     long lastInfoId = msgList.get(0).getInfo_id();
                     if (startInfoId == 0) {
                         startInfoId = lastInfoId;
                     } else {// 不等于0
-                        // 去重，去掉小于或等于startinfoid的数据
+                        // 去重，去掉小于或等于上次endinfoid的数据
                         for (int i = size - 1; i >= 0; i--) {
-                            if (msgList.get(i).getInfo_id() <= startInfoId) {
+                            if (msgList.get(i).getInfo_id() <= prevEndInfoId) {
                                 msgList.remove(i);
                             }
                         }
@@ -460,8 +468,8 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
                     startInfoId = msgList.get(0).getInfo_id();
                 }
 
-                // 列表已有数据时，去掉自己发送的消息（类型3除外）
-                if (mAdapter != null && mAdapter.getList() != null && mAdapter.getList().size() > 0) {
+                // 获取新消息且列表已有数据时，去掉自己发送的消息（类型3除外）
+                if (Type_Action_Down.equals(up_or_down) && mAdapter != null && mAdapter.getList() != null && mAdapter.getList().size() > 0) {
                     for (int i = msgList.size() - 1; i >= 0; i--) {
                         if ("send".equalsIgnoreCase(msgList.get(i).getReceive_or_send())
                                 && msgList.get(i).getMsg_type() != 3) {
@@ -472,7 +480,7 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
 
                 return msgList;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new Observer<List<ModelMsgOld>>() {
+        }).subscribeWith(new Observer<List<ModelMsgOld>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -557,6 +565,9 @@ public class FragmentFlightGroupOld extends FragmentBase implements View.OnClick
 
     // 发送文字
     private void sendText() {
+        if (TextUtils.isEmpty(etContent.getText().toString().trim())) {
+            return;
+        }
 
         ModelMsgOld msg = new ModelMsgOld();
         msg.setMsg_type(1);
