@@ -726,6 +726,10 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
                     unReadMessageNum++;
                     mAdapter.notifyDataSetChanged();
                     break;
+                } else if (i == 0) {
+                    llist.add(0, modelMsg);
+                    unReadMessageNum++;
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         }
