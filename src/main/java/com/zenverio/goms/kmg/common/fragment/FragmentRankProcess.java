@@ -54,6 +54,9 @@ public class FragmentRankProcess extends FragmentRank {
         }
 
 
+        if (mDisposable_1 != null && !mDisposable_1.isDisposed()) {
+            mDisposable_1.dispose();
+        }
         mDisposable_1 = HttpRequests.<ModelRankProcess>requestWithClass(ApiUrls.inputRankUrl(), null, parameters, ModelRankProcess.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
