@@ -417,9 +417,13 @@ public class FragmentWAirdrome extends BaseRefreshFragment<SettingsViewModel>  i
                 weainfo = airdromeWeather.getWeather_info();
             }
 
-            // A row without airport info is returned without rebinding, so a recycled view keeps
-            // what it showed before.
-            if (airport == null) return arg1;
+            // A row without airport info is hidden and returned without rebinding, so a recycled
+            // view shows nothing from before.
+            if (airport == null) {
+                arg1.setVisibility(View.INVISIBLE);
+                return arg1;
+            }
+            arg1.setVisibility(View.VISIBLE);
 
             // Same "0" rule as setColor: "0" gives a white card, and any other value gives the
             // warning colours.
@@ -778,6 +782,9 @@ public class FragmentWAirdrome extends BaseRefreshFragment<SettingsViewModel>  i
                 followAirports = new ArrayList<>();
             }
             for (ModelWAirdromeWea modelWAirdromeWea : airdromeWeaList) {
+                if (modelWAirdromeWea == null || modelWAirdromeWea.getAirport_info() == null) {
+                    continue;
+                }
                 String iata = modelWAirdromeWea.getAirport_info().getAirport_iata();
                 if (mySystem.equalsIgnoreCase(iata)){
                     continue;
