@@ -125,9 +125,15 @@ public class FragmentWBaoWen extends FragmentBase {
         int requestType = mCurrentPosition == 0 ? 2 : 1;
         // The host must be ActivityWBaoWen; any other activity throws ClassCastException here.
         String threeCode = ((ActivityWBaoWen) getActivity()).threeCode;
-        // Without an airport code no request is sent, and only the loading view is hidden.
+        // Without an airport code no request is sent; the loading view is hidden and any running
+        // refresh or load-more is completed.
         if (TextUtils.isEmpty(threeCode)) {
             loading.setVisibility(View.GONE);
+            if (type == 2) {
+                mPtrFrameLayout.refreshComplete();
+            } else if (type == 3) {
+                mLoadMoreListViewContainer.loadMoreFinish(false, true);
+            }
             return;
         }
         Map<String, Object> header = new HashMap<>();
@@ -145,9 +151,7 @@ public class FragmentWBaoWen extends FragmentBase {
                     @Override
                     public void onResponse(Object result) {
                         super.onResponse(result);
-                        if (result != null) {
-                            displayData(result, type);
-                        }
+                        displayData(result, type);
                         // loadMoreFinish(emptyResult, hasMore): a null result with statusCode 0
                         // ends paging. Any other outcome keeps load-more available.
                         if (type == 3) {
