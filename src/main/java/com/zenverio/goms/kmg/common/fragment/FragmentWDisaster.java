@@ -113,6 +113,9 @@ public class FragmentWDisaster extends FragmentBase {
         String threeCode = ((ActivityWDisaster) getActivity()).threeCode;
         // With no airport code no request is sent.
         if (TextUtils.isEmpty(threeCode)) {
+            loading.setVisibility(View.GONE);
+            requestNoData(type);
+            mPtrFrameLayout.refreshComplete();
             return;
         }
         Map<String, Object> header = new HashMap<>();
