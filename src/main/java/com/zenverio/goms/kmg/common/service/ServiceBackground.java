@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -98,9 +99,9 @@ public class ServiceBackground extends Service {
 
     private static volatile boolean running;
 
-    private List<String> pendingSendMsgs = new ArrayList<>();
+    private List<String> pendingSendMsgs = Collections.synchronizedList(new ArrayList<>());
 
-    private List<Object> pendingReceiveMsgs = new ArrayList<>();
+    private List<Object> pendingReceiveMsgs = Collections.synchronizedList(new ArrayList<>());
 
     private void sendLogin(String token) {
         // Every login discards whatever was still queued, so messages added before the connection
@@ -181,7 +182,9 @@ public class ServiceBackground extends Service {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            return;
+                            if (!pendingSendMsgs.isEmpty()) {
+                                pendingSendMsgs.remove(0);
+                            }
                         }
                     }
                 }
@@ -379,7 +382,7 @@ public class ServiceBackground extends Service {
     private void connectSocket() {
 
         // Returns early while a handle is stored. The handle is set only after a successful
-        // connect and cleared only in the failure handler.
+        // connect and cleared in the close and failure handlers.
         if (webSocket != null) {
             return;
         }
@@ -399,6 +402,7 @@ public class ServiceBackground extends Service {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
+                ServiceBackground.this.webSocket = null;
                 // A state of 3 means the stop was asked for, so it is not turned into 2. That
                 // keeps the receive loop from reconnecting and suppresses the lost-connection
                 // broadcast.
@@ -497,6 +501,10 @@ public class ServiceBackground extends Service {
     private void onConnected(String token) {
         Logger.debug(logTag, "connect success **");
         connectionState = 0;
+        if (loginRetryDisposable != null) {
+            loginRetryDisposable.dispose();
+            loginRetryDisposable = null;
+        }
 
         sendLogin(token);
 
@@ -656,7 +664,7 @@ public class ServiceBackground extends Service {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(file -> {
                             sendImageFile(modelSocketSendImage, file);
-                        });
+                        }, e -> e.printStackTrace());
             } else {
                 sendFile(new File(path), modelSocketSendImage.getMap(), true, null);
             }
@@ -774,6 +782,11 @@ public class ServiceBackground extends Service {
             webSocket.cancel();
         }
 
+        if (loginRetryDisposable != null) {
+            loginRetryDisposable.dispose();
+            loginRetryDisposable = null;
+        }
+
         currentGroupId = "";
 
         Logger.debug(tag, "onDestroy");
@@ -787,6 +800,7 @@ public class ServiceBackground extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        boolean alreadyRunning = running;
         running = true;
         context = this;
 
@@ -808,7 +822,9 @@ public class ServiceBackground extends Service {
         // while this one is pending.
         connectionState = 1;
         connectSocket();
-        startMessageThreads();
+        if (!alreadyRunning) {
+            startMessageThreads();
+        }
 
         Logger.debug(tag, "onStartCommand");
 
