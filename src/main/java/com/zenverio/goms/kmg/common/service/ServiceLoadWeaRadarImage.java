@@ -38,7 +38,7 @@ public class ServiceLoadWeaRadarImage extends BaseUploadService {
      * Set by onDestroy and checked between downloads and before each broadcast. Once the service
      * is destroyed, no further image is fetched and nothing more is sent.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean saved = false;
     private long lastBroadcastTime;
 
