@@ -127,6 +127,7 @@ public class ServiceSuiPaiUploadTask extends BaseUploadService {
 
 		// 上传图片
 		Logger.logInfo(logTag, "upload image");
+		uploadSuccess = true;
 		// Resumes at the stored count of uploaded images; e.g. with 2 of 5 done it starts at
 		// element 2, sends number 3, then stores 3.
 		for (int imgUploadIndex = suiPai.getImg_uploading_index();
