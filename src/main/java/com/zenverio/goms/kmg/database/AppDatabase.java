@@ -11,7 +11,7 @@ import com.zenverio.goms.kmg.database.dao.ImageUploadDao;
 import com.zenverio.goms.kmg.model.database.dao.AirportDao;
 
 public abstract class AppDatabase extends RoomDatabase{
-    private static AppDatabase sInstance = null;
+    private static volatile AppDatabase sInstance = null;
 
     public static final Companion Companion = new Companion();
 
@@ -58,10 +58,13 @@ public abstract class AppDatabase extends RoomDatabase{
                                     context.getApplicationContext(), AppDatabase.class, "a_cdm_db")
                                     .fallbackToDestructiveMigration().build());
                         } catch (Exception e) {
-                            // A build failure is only printed. The instance stays null, so this
-                            // call throws NullPointerException below and the next call tries
-                            // again.
+                            // A build failure is printed and thrown as NullPointerException with
+                            // the failure as its cause. The instance stays null, so the next call
+                            // tries again.
                             e.printStackTrace();
+                            NullPointerException npe = new NullPointerException();
+                            npe.initCause(e);
+                            throw npe;
                         }
                     }
                 }
