@@ -118,6 +118,7 @@ public class AirdromeDao {
                         modelAirdrome.setCn_name_short(cursor.getString(cursor.getColumnIndex("shorter_cn_name")));
                         modelAirdrome.setPinyin2(cursor.getString(cursor.getColumnIndex("pin_yin")));
                         modelAirdrome.setAirport_iata(cursor.getString(cursor.getColumnIndex("three_code")));
+                        modelAirdrome.setLocalAirdromeThreeCode(cursor.getString(cursor.getColumnIndex("local_three_code")));
                         modelAirdrome.setIs_attension(modelAirdrome.getIs_attension());
                     }
 
