@@ -95,6 +95,7 @@ public class GroupMsgOldDao {
                 }
             }
         }
+        if (cursor != null && !cursor.isClosed()) cursor.close();
         return modelMsgList;
     }
 
