@@ -126,11 +126,12 @@ public class SuiPaiDao {
         String[] args = {String.valueOf(id)};
         Cursor cursor = DatabaseOpenHelper.getInstance().getDatabase()
                 .query("t_sui_pai", null, "database_id=?", args, null, null, null);
+        ModelSuiPai modelSuiPai = null;
         if (cursor.moveToFirst()) {
-            return fromCursor(cursor);
+            modelSuiPai = fromCursor(cursor);
         }
         cursor.close();
-        return null;
+        return modelSuiPai;
     }
 
     public static void markTextUploaded(long id, long text_id) {
