@@ -242,27 +242,27 @@ public class HistoryFlightBinding extends AbstractHistoryFlightBinding  {
 
 
                 // read String.format("%d", Flight.flight_execute_num)
-                flightExecuteNumFlightGetFlight_execute_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_execute_Num = java.lang.String.format("%d", flightExecuteNumInt);
+                flightExecuteNumFlightGetFlight_execute_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_execute_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightExecuteNumInt);
                 // read String.format("%d", Flight.flight_guest_area_num)
-                flightGuestAreaNumFlightGetFlight_guest_area_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_guest_area_Num = java.lang.String.format("%d", flightGuestAreaNumInt);
+                flightGuestAreaNumFlightGetFlight_guest_area_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_guest_area_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightGuestAreaNumInt);
                 // read String.format("%d", Flight.flight_guest_dome_num)
-                flightGuestDomeNumFlightGetFlight_guest_dome_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_guest_dome_Num = java.lang.String.format("%d", flightGuestDomeNumInt);
+                flightGuestDomeNumFlightGetFlight_guest_dome_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_guest_dome_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightGuestDomeNumInt);
                 // read String.format("%d", Flight.flight_other_num)
-                flightOtherNumFlightGetFlight_other_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_other_Num = java.lang.String.format("%d", flightOtherNumInt);
+                flightOtherNumFlightGetFlight_other_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_other_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightOtherNumInt);
                 // read String.format("%d", Flight.flight_cargo_dome_num)
-                flightCargoDomeNumFlightGetFlight_cargo_dome_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cargo_dome_Num = java.lang.String.format("%d", flightCargoDomeNumInt);
+                flightCargoDomeNumFlightGetFlight_cargo_dome_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cargo_dome_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightCargoDomeNumInt);
                 // read String.format("%d", Flight.flight_cancel_num)
-                flightCancelNumFlightGetFlight_cancel_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cancel_Num = java.lang.String.format("%d", flightCancelNumInt);
+                flightCancelNumFlightGetFlight_cancel_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cancel_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightCancelNumInt);
                 // read String.format("%d", Flight.flight_guest_inter_num)
-                flightGuestInterNumFlightGetFlight_guest_inter_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_guest_inter_Num = java.lang.String.format("%d", flightGuestInterNumInt);
+                flightGuestInterNumFlightGetFlight_guest_inter_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_guest_inter_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightGuestInterNumInt);
                 // read String.format("%d", Flight.flight_cargo_inter_num)
-                flightCargoInterNumFlightGetFlight_cargo_inter_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cargo_inter_Num = java.lang.String.format("%d", flightCargoInterNumInt);
+                flightCargoInterNumFlightGetFlight_cargo_inter_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cargo_inter_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightCargoInterNumInt);
                 // read String.format("%d", Flight.flight_business_num)
-                flightBusinessNumFlightGetFlight_business_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_business_Num = java.lang.String.format("%d", flightBusinessNumInt);
+                flightBusinessNumFlightGetFlight_business_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_business_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightBusinessNumInt);
                 // read String.format("%d", Flight.flight_cargo_area_num)
-                flightCargoAreaNumFlightGetFlight_cargo_area_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cargo_area_Num = java.lang.String.format("%d", flightCargoAreaNumInt);
+                flightCargoAreaNumFlightGetFlight_cargo_area_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_cargo_area_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightCargoAreaNumInt);
                 // read String.format("%d", Flight.flight_alternate_descent_num)
-                flightAlternateDescentNumFlightGetFlight_alternate_descent_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_alternate_descent_Num = java.lang.String.format("%d", flightAlternateDescentNumInt);
+                flightAlternateDescentNumFlightGetFlight_alternate_descent_NumJavaLangStringFormatJavaUtilLocaleCHINAFlightGetFlight_alternate_descent_Num = java.lang.String.format(java.util.Locale.CHINA, "%d", flightAlternateDescentNumInt);
         }
         // Same mask as above, so the values are always computed before they are written.
         // TextViewBindingAdapter.setText leaves a view alone when its text is unchanged.
