@@ -38,8 +38,8 @@ public class MoreMenuPopup {
                      final View targetView,
                      List<String> leaveTypes,
                      final AdapterView.OnItemClickListener itemClickListener) {
-        // Inflated once and reused until dismiss() clears it.
-        if (mContentView == null) {
+        // Inflated once and reused for the same activity until dismiss() clears it.
+        if (mContentView == null || mContentView.getContext() != activity) {
             mContentView = LayoutInflater.from(activity).inflate(R.layout.dialog_data_analysis_title_btn_more, null);
         }
 
@@ -56,7 +56,17 @@ public class MoreMenuPopup {
             // parent.
             mPopupWindow.setContentView(null);
         }
-        mPopupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mPopupWindow = popupWindow;
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (mPopupWindow == popupWindow) {
+                    mPopupWindow = null;
+                    mContentView = null;
+                }
+            }
+        });
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
         mPopupWindow.setOutsideTouchable(true);
 
