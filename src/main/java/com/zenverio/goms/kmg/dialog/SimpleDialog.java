@@ -14,9 +14,9 @@ import com.zenverio.goms.util.ToastUtil;
 /** 简单对话框 */
 public class SimpleDialog {
   /**
-   * Static, so it holds the context of the most recently constructed instance.
+   * Holds the context this instance was constructed with.
    */
-  private static Context context;
+  private Context context;
   private Dialog dialog;
   private Display display;
 
