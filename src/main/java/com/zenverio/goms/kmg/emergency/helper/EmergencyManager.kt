@@ -278,9 +278,9 @@ object EmergencyManager {
         )
 
         return imageList.any {
-            // Matches when an entry contains the extension, ignoring case, so "html" or "HTML"
+            // Matches when an entry equals the extension, ignoring case, so "html" or "HTML"
             // both match.
-            it.contains(fileExtension, true)
+            it.equals(fileExtension, true)
         }
     }
 
@@ -306,7 +306,7 @@ object EmergencyManager {
 
         return imageList.any {
             // Matching ignores case, so "png" matches "PNG".
-            it.contains(fileExtension, true)
+            it.equals(fileExtension, true)
         }
     }
 
@@ -444,8 +444,11 @@ object EmergencyManager {
                     listener.onFinish()
                 }
             } catch (e: Exception) {
-                // On failure the listener is never called.
+                // On failure the listener is still called so the caller is not left waiting.
                 e.printStackTrace()
+                ac.runOnUiThread {
+                    listener.onFinish()
+                }
             }
         }
     }
