@@ -278,7 +278,8 @@ class ParkingMapController(context: Context, mapView: MapView) :
             if (!TextUtils.isEmpty(childParkingId)) {
                 setChildrenVisible(false, childParkingId!!, -1)
             } else if (parentId > 0) {
-                setChildrenVisible(true, childParkingId!!, parkingId)
+                val parentChildIds = parkingViews!![parentId]?.modelAreaParkingPlace?.child_parking_id
+                if (!TextUtils.isEmpty(parentChildIds)) setChildrenVisible(true, parentChildIds!!, parkingId)
                 updateParkingVisibility(parkingViews!![parentId], false, false)
             }
 
@@ -1098,7 +1099,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
      * refreshTimer so disposeRefreshTimer can stop it.
      */
     private fun startRefreshTimer() {
-        val refreshObservable = Observable.interval(60000L, TimeUnit.SECONDS)
+        val refreshObservable = Observable.interval(60000L, TimeUnit.MILLISECONDS)
 
         refreshObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1444,6 +1445,10 @@ class ParkingMapController(context: Context, mapView: MapView) :
         if (parkingViews == null) {
             parkingViews = SparseArray()
         } else {
+            for (i in 0 until parkingViews!!.size()) {
+                parkingViews!!.valueAt(i).parkingNum?.remove()
+                parkingViews!!.valueAt(i).parkingPlane?.remove()
+            }
             parkingViews!!.clear()
         }
 
@@ -1742,7 +1747,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
 
             this.selectedParkingView = parkingView
 
-            if (parkingSelectListener != null) {
+            if (parkingSelectListener != null && parkingView.modelAreaParkingDynamic != null) {
                 parkingSelectListener!!.onParkingPlaneClick(parkingView.modelAreaParkingDynamic!!)
             }
 
