@@ -96,7 +96,7 @@ open class WeatherRadarMapHelper(mContext: Context, mapView: MapView) : BaseMapH
 
     /**
      * Runs before observeOn, so the downloads stay off the main thread. Clearing first makes a new
-     * fetch replace the old frames, and images without a URL get no descriptor.
+     * fetch replace the old frames, and images without a URL get a null entry so indices still match.
      */
     private fun loadBitmapsFromData(bo: WeatherRadarBO) {
         bitmapDescriptors.clear()
@@ -106,8 +106,16 @@ open class WeatherRadarMapHelper(mContext: Context, mapView: MapView) : BaseMapH
             if (url != null) {
                 val bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(ImageLoader.create(context).downloadBitmap(url))
                 bitmapDescriptors.add(bitmapDescriptor)
+            } else {
+                bitmapDescriptors.add(null)
             }
         }
+    }
+
+    private fun resetPlayControl() {
+        playButton?.visibility = View.VISIBLE
+        progressBar?.visibility = View.GONE
+        playButton?.isSelected = false
     }
 
     @SuppressLint("ObjectAnimatorBinding")
@@ -262,6 +270,7 @@ open class WeatherRadarMapHelper(mContext: Context, mapView: MapView) : BaseMapH
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<WeatherRadarBO>() {
                     override fun onSuccess(bo: WeatherRadarBO?) {
+                        resetPlayControl()
                         if (bo == null) {
                             return;
                         }
@@ -283,7 +292,9 @@ open class WeatherRadarMapHelper(mContext: Context, mapView: MapView) : BaseMapH
                         startAnimationSequence()
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        resetPlayControl()
+                    }
 
                     // Kept so that stopPlayback and release can cancel an unfinished request.
                     override fun onSubscribe(d: Disposable) {
