@@ -54,8 +54,9 @@ public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSet
 
         final String key = viewKey(recyclerView);
         boolean hasInstance = adapterIds.contains(key);
-        // For a known view only the data is swapped, so the decoration and listener are not added
-        // twice.
+        recyclerView.setTag(R.id.recycler_view, type);
+        // For a known view only the data and type are swapped, so the decoration and listener are
+        // not added twice.
         if (hasInstance) {
             MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();
             List<Object> dataList = adapter.getItems();
@@ -98,7 +99,7 @@ public class FlightListSettingDelegate extends ItemViewBinder<ModelFlightListSet
                     // switch 中执行相关业务逻辑处理：
                     // 说明：因为整个界面结构是一样，但是对于不同区域，所需要的业务逻辑是不一样的。
                     // case 值来自于数据对应的类型值，部分区域是互斥的，部分区域是不可能全空的。
-                    switch (type) {
+                    switch ((Integer) recyclerView.getTag(R.id.recycler_view)) {
                         // Multi-select groups with a default at index 0. Choosing the default
                         // clears the rest, choosing another item clears the default, and the last
                         // selected item cannot be deselected.
