@@ -185,12 +185,12 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
 
     /**
      * Returns true when the click must be ignored: no parking is entered and index is the only
-     * selected item. If getParkingList holds any parking it always returns false, whichever mode
-     * is active. Index 0 counts like any other item.
+     * selected item. If the active mode's parking list holds any parking it always returns false.
+     * Index 0 counts like any other item.
      */
     private boolean canDeselectItem(ArrayList list, int index) {
         //已输入机位时，不限制按钮的选定状态修改
-        if (!ParkingSettingDelegate.this.model.getParkingList().isEmpty()) {
+        if (!(ParkingSettingDelegate.this.model.getParkingSettingSwitch() == ParkingSettingSwitch.TYPE ? ParkingSettingDelegate.this.model.getParkingList() : ParkingSettingDelegate.this.model.getParkingWithAreaList()).isEmpty()) {
             return false;
         }
         int        length      = list.size();
@@ -456,6 +456,7 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
                             parkingLis.clear();
 
                             typeAdapter.notifyDataSetChanged();
+                            getAdapter().notifyItemChanged(model.getPosition());
                         }
 
                     } else {
