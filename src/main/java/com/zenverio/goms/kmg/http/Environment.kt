@@ -91,7 +91,7 @@ object Environment {
 
             val proxyConfig = context.assets.open("proxy.config")
 
-            val jsonStr = String(proxyConfig.readBytes())
+            val jsonStr = proxyConfig.use { String(it.readBytes()) }
 
             // The config maps an airport IATA code to a list of proxy hosts.
             val proxyMap = JsonUtils.fromJson(jsonStr, object: TypeToken<Map<String, JsonElement>>() {}.type) as Map<String, JsonElement>?
