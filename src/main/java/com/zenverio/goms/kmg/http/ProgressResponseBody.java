@@ -49,11 +49,12 @@ public final class ProgressResponseBody extends ResponseBody {
                 // 累加 已下载的字节数
                 long receiveBytes = (read != -1 ? read : 0);
                 totalRead += receiveBytes;
-                // 与上一次读取后的字节数相差超过阈值时上报进度
-                if (totalRead - lastReportedBytes > reportThreshold) {
+                // 与上一次上报时的字节数相差超过阈值，或读取结束时仍有未上报的字节时上报进度
+                if (totalRead - lastReportedBytes > reportThreshold
+                        || (read == -1 && totalRead > lastReportedBytes)) {
                     reportProgress(ProgressResponseBody.this, totalRead, totalLength);
+                    lastReportedBytes = totalRead;
                 }
-                lastReportedBytes = totalRead;
                 return read;
             }
         };
