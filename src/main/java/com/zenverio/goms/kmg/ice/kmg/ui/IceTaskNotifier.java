@@ -140,17 +140,15 @@ public final class IceTaskNotifier {
 
                                     // Confirm sends action_ice_task_refresh through the receiver's
                                     // own activity. If stop() has cleared that activity by then,
-                                    // throwNpe is reached.
+                                    // the broadcast context is used instead.
                                     final class Listener implements DialogInterface.OnClickListener {
                                         public final void onClick(DialogInterface dialog, int which) {
                                             Intent intent = new Intent();
                                             intent.setAction("action_ice_task_refresh");
                                             Activity receiverActivity = TaskReceiver.getActivity(TaskReceiver.this);
-                                            if (receiverActivity == null) {
-                                                Intrinsics.throwNpe();
-                                            }
+                                            Context target = receiverActivity != null ? receiverActivity : context;
 
-                                            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(receiverActivity);
+                                            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(target);
                                             manager.sendBroadcast(intent);
                                         }
                                     }
