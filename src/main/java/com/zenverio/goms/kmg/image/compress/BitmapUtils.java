@@ -55,6 +55,9 @@ class BitmapUtils {
         bitmapOptions.inSampleSize = calculateInSampleSize(bitmapOptions, maxWidth, maxHeight);
         bitmapOptions.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile((imageFile).getAbsolutePath(), bitmapOptions);
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + imageFile.getAbsolutePath());
+        }
 
         ExifInterface ei = new ExifInterface(imageFile.getAbsolutePath());
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
