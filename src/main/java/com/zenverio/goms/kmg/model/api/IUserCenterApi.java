@@ -41,7 +41,7 @@ public interface IUserCenterApi {
     /**
      * 查询机场维护列表
      */
-    @POST("v5/maintain/airport_maintain/get_airport_maintain_list ")
+    @POST("v5/maintain/airport_maintain/get_airport_maintain_list")
     Observable<List<ModelMaintenanceAirport>> getMaintenanceAirport(@QueryMap Map<String, Object> map);
 
     /**
