@@ -137,7 +137,9 @@ public class FragmentDAFlightOnTimeCountry extends FragmentDAOnTimeBase implemen
                 break;
             case R.id.btn_flight_in:
             case R.id.btn_flight_out:
-                btnFlightInOrOutClick();
+                if (!v.isSelected()) {
+                    btnFlightInOrOutClick();
+                }
                 break;
             case R.id.btn_date:
                 dialogDate();
