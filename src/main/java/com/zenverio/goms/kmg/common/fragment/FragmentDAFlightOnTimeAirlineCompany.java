@@ -240,7 +240,9 @@ public class FragmentDAFlightOnTimeAirlineCompany extends FragmentDAOnTimeBase i
                 break;
             case R.id.btn_flight_in:
             case R.id.btn_flight_out:
-                btnFlightInOrOutClick();
+                if (!v.isSelected()) {
+                    btnFlightInOrOutClick();
+                }
                 break;
             case R.id.btn_date:
                 dialogDate();
