@@ -93,6 +93,7 @@ public final class IconTitleView extends LinearLayout {
         if (title == null) {
             title = "--";
         }
+        a.recycle();
     }
 
     /**
