@@ -46,6 +46,7 @@ public final class SoundView extends View {
         activeColor = typedArray.getColor(1, Color.RED);
         inactiveColor = typedArray.getColor(0, Color.GRAY);
         barCount = typedArray.getInt(2, barCount);
+        typedArray.recycle();
 
         paint.setStyle(Paint.Style.FILL);
     }
