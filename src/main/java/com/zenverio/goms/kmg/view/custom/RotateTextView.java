@@ -19,6 +19,7 @@ public final class RotateTextView extends TextView {
         // 0.
         TypedArray attrsObj = context.obtainStyledAttributes(attrs, AttributeIds.ROTATE_TEXT_VIEW);
         mRotate = attrsObj.getFloat(0, 0f);
+        attrsObj.recycle();
     }
 
     private float mRotate;
