@@ -68,6 +68,7 @@ public final class SwitchButton extends View implements View.OnClickListener {
         this.checkedColor = typedArray.getColor(0, Color.BLACK);
         this.uncheckedColor = typedArray.getColor(2, Color.BLACK);
         this.thumbColor = typedArray.getColor(1, Color.WHITE);
+        typedArray.recycle();
         setBackgroundColor(Color.TRANSPARENT);
     }
 
