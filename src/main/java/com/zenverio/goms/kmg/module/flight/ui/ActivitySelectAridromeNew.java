@@ -203,9 +203,10 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
             @Override
             public void onSelect(View view, ModelAirdrome pModelAirdrome) {
                 int size = mAirdromeList.size();
+                int offset = mAdapter.getItemCount() - size;
                 for (int i = 0; i < size; i++) {
                     if (pModelAirdrome.equals(mAirdromeList.get(i))) {
-                        mAdapter.notifyItemChanged(i);
+                        mAdapter.notifyItemChanged(i + offset);
                         break;
                     }
                 }
@@ -395,6 +396,7 @@ public class ActivitySelectAridromeNew extends ActivityBase implements View.OnCl
                     // airport under that letter, so the list does not scroll.
                     int position = AirportHelper.findLetterIndex(index.toUpperCase().charAt(0), mAirdromeList);
                     if (position != -1) {
+                        position += mAdapter.getItemCount() - mAirdromeList.size();
                         LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                         layoutManager.scrollToPositionWithOffset(position, 0);
                     }
