@@ -136,10 +136,16 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
         baseParams.put("uid", SessionManager.INSTANCE.getUid());
 
         Map<String, Object> param = new HashMap<>();
-        // With no user, nothing is sent and the pull-to-refresh spinner is stopped. A pending load
-        // more is not finished here.
+        // With no user, nothing is sent: the pull-to-refresh spinner is stopped, a pending load
+        // more is finished and a first load shows the no-data layout.
         if (SessionManager.INSTANCE.getUser() == null) {
             mPtrFrameLayout.refreshComplete();
+            if (type == 3) {
+                mOnLoadMoreListener.finishLoadMore(true);
+            } else if (type == 1) {
+                showViewAccordingToData(false);
+                ViewHelper.setDefaultText(mLayoutNoData);
+            }
             return;
         }
 
