@@ -75,6 +75,16 @@ public class WarningDetailsPositionConflictActivity extends WarningDetailsBaseAc
         // error is reported.
         this.booleanRequestNormal = normal;
         SessionManager session = SessionManager.INSTANCE;
+        if (session.getUser() == null) {
+            this.mPtrFrameLayout.refreshComplete();
+            if (i == 3) {
+                this.mOnLoadMoreListener.finishLoadMore(true);
+            } else if (i == 1) {
+                showViewAccordingToData(false);
+                ViewHelper.setDefaultText(this.mLayoutNoData);
+            }
+            return;
+        }
         Map<String, Object> baseParams = new HashMap<>();
         baseParams.put("uid", session.getUid());
         Map<String, Object> params = new HashMap<>();
