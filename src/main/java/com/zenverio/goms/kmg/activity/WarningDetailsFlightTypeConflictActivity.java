@@ -50,6 +50,16 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
         Map<String, Object> subParams = new HashMap<>();
         subParams.put("uid", SessionManager.INSTANCE.getUid());
         Map<String, Object> childParams = new HashMap<>();
+        if (SessionManager.INSTANCE.getUser() == null) {
+            mPtrFrameLayout.refreshComplete();
+            if (requestType == 3) {
+                mOnLoadMoreListener.finishLoadMore(true);
+            } else if (requestType == 1) {
+                showViewAccordingToData(false);
+                ViewHelper.setDefaultText(mLayoutNoData);
+            }
+            return;
+        }
         childParams.put("airport_iata", SessionManager.INSTANCE.getUser().getAirport_iata());
         // Load-more asks for the page after mPage, and every other type asks for page 1. After two
         // loaded pages mPage is 2, so the next scroll asks for page 3.
