@@ -91,11 +91,12 @@ public class ActivityDParkingPlace extends ActivityDABase {
             }
         }
         //未使用和已使用数据结束
-        List<ModelDAParkingWithTime> list = data.getList();
+        List<ModelDAParkingWithTime> list = data.getList() == null ? null
+                : new ArrayList<ModelDAParkingWithTime>(data.getList());
         if (list != null && list.size() > 0) {
             // An empty placeholder is inserted at index 0 before the list reaches the adapter, so
-            // real rows start at index 1. This changes the list held by data itself, so each call
-            // to displayData with the same object inserts one more placeholder.
+            // real rows start at index 1. A copy of the model's list is changed, so a second call
+            // to displayData with the same object still inserts only one placeholder.
             list.add(0, new ModelDAParkingWithTime());
             if (listViewAdapter == null) {
                 listViewAdapter = new ParkingTimeAdapter(this);
