@@ -248,9 +248,14 @@ public class FragmentFAttentionListNew extends FragmentBase implements View.OnCl
 
     // 请求类型 1: 普通加载  2: 下拉刷新  3: 加载更多  5: 自动刷新
     private void getHttpData(final int page) {
-        // While a request is pending, new calls are dropped, not queued. The flag clears only in
-        // onSuccess or onFailure.
+        // While a request is pending, new calls are dropped, not queued, but a dropped pull or
+        // load-more still closes its indicator. The flag clears only in onSuccess or onFailure.
         if (mIsRequesting) {
+            if (page == 2) {
+                mPtrFrameLayout.refreshComplete();
+            } else if (page == 3) {
+                mOnLoadMoreListener.finishLoadMore(true);
+            }
             return;
         }
         mIsRequesting = true;
@@ -275,6 +280,9 @@ public class FragmentFAttentionListNew extends FragmentBase implements View.OnCl
 
         // Final copy for the callback. For auto refresh, display stores it as mPage.
         final int page2 = requestPage;
+        final int requestYear = mYear;
+        final int requestMonth = mMonth;
+        final int requestDay = mDay;
         HttpManager.getRetrofit().create(IFlightApi.class)
                 .getFlightAttentionList(HttpRequests.buildParams(headerMap, paramsMap))
                 .subscribeOn(Schedulers.io())
@@ -288,6 +296,10 @@ public class FragmentFAttentionListNew extends FragmentBase implements View.OnCl
                                 // not hold back the next visibility-triggered reload.
                                 RequestThrottler.Companion.getInstance().recordTimestamp(FragmentFAttentionListNew.this.TAG);
                                 mIsRequesting = false;
+                                // A day picked while this request ran was dropped, so it loads now.
+                                if (requestYear != mYear || requestMonth != mMonth || requestDay != mDay) {
+                                    getHttpData(1);
+                                }
                             }
 
                             @Override
