@@ -104,7 +104,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
     public final int planeZoomThreshold = 14;
     /** 搜索缩放级别 */
     public final int searchZoom = 6;
-    /** 刷新间隔 (秒) */
+    /** 刷新间隔 (毫秒) */
     public final int refreshIntervalMs = 60000;
     /** 默认动画时长 */
     public final int animateDurationMs = 500;
@@ -772,7 +772,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
     private void startRefreshTimer() {
         // interval emits its first tick only after one full period, not at once. The disposable is
         // captured in onSubscribe so cancelRefreshTimer can stop it. Errors are ignored.
-        Observable.interval(refreshIntervalMs, TimeUnit.SECONDS)
+        Observable.interval(refreshIntervalMs, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
@@ -835,7 +835,9 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
             }
             //如果为拆杆子杆
             else if (parentId > 0) {
-                updateChildParkingViews(true, childId, parkingId);
+                ModelAreaParkingView parentView = parkingViews.get(parentId);
+                String parentChildIds = parentView != null ? parentView.getModelAreaParkingPlace().getChild_parking_id() : null;
+                if (!TextUtils.isEmpty(parentChildIds)) updateChildParkingViews(true, parentChildIds, parkingId);
                 // 隐藏父杆
                 setParkingVisibility(parkingViews.get(parentId), false, false);
             }
@@ -1774,7 +1776,9 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
             selectedParkingView = view;
 
             // 通知界面选择了飞行器
-            monitorFragment.onPlaneClicked(view.getModelAreaParkingDynamic());
+            if (view.getModelAreaParkingDynamic() != null) {
+                monitorFragment.onPlaneClicked(view.getModelAreaParkingDynamic());
+            }
             return true;
 
         } else if (tag instanceof AdsbPlane) {
@@ -1833,6 +1837,10 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
         if (parkingViews == null) {
             parkingViews = new SparseArray<>();
         } else {
+            for (int i = 0; i < parkingViews.size(); i++) {
+                if (parkingViews.valueAt(i).getParkingNum() != null) parkingViews.valueAt(i).getParkingNum().remove();
+                if (parkingViews.valueAt(i).getParkingPlane() != null) parkingViews.valueAt(i).getParkingPlane().remove();
+            }
             parkingViews.clear();
         }
 
