@@ -461,6 +461,9 @@ public class WeaRadarMapHelper extends BaseMapHelper {
                             @Override
                             public void onError(Throwable e) {
                                 Logger.logInfo("WeaRadar mapHelper", e.getMessage());
+                                progressBar.setVisibility(View.GONE);
+                                playButton.setVisibility(View.VISIBLE);
+                                playButton.setSelected(false);
                             }
                         });
     }
