@@ -159,7 +159,7 @@ class HotspotConflictMsgClient(private val listener: OnReceiveMsgListener) {
 
         try {
             val jsonString = Environment.context
-                    .assets.open("trafficlight.txt").readBytes().toString(Charsets.UTF_8)
+                    .assets.open("trafficlight.txt").use { it.readBytes() }.toString(Charsets.UTF_8)
 
             return JsonUtils.fromJson<List<HotspotConflictModel>>(
                     jsonString, IntersectionsFromFileType().type
@@ -203,7 +203,7 @@ class HotspotConflictMsgClient(private val listener: OnReceiveMsgListener) {
 
         try {
             val jsonString = Environment.context
-                    .assets.open("trafficlightparking.txt").readBytes().toString(Charsets.UTF_8)
+                    .assets.open("trafficlightparking.txt").use { it.readBytes() }.toString(Charsets.UTF_8)
 
             return JsonUtils.fromJson<List<HotspotConflictModel>>(
                     jsonString, IntersectionParkingFromFileType().type
