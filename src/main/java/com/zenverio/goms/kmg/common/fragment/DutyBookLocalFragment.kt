@@ -52,11 +52,10 @@ open class DutyBookLocalFragment : FragmentBase() {
      *  2. grid 没有满屏的情况下， 填充upload 的 view
      */
     private fun addUploadView(){
-        // Pads the grid with upload placeholders up to the next full screen; the loop is
-        // inclusive, so one more than lastUploadNums is added. With 12 per screen and 5 people: 12
-        // - 5 % 12 = 7, so 8 are added. An empty list gets 13.
+        // Pads the grid with upload placeholders up to the next full screen. With 12 per screen
+        // and 5 people: 12 - 5 % 12 = 7, so 7 are added. An empty list gets 12.
         val lastUploadNums = if(mItems.isEmpty()) uploadViewNumPerScreen else ( uploadViewNumPerScreen-  mItems.size% uploadViewNumPerScreen)
-        for(item in 0 .. lastUploadNums){
+        for(item in 0 until lastUploadNums){
             val people = People(
                 name = "" ,isUpload = true)
             mItems.add(people)
