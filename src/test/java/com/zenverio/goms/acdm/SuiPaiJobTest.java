@@ -125,19 +125,13 @@ public class SuiPaiJobTest {
             main = StartTest.follow(main);
             MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
             Activity feed = StartTest.follow(main);
-            ((ViewGroup) feed.findViewById(R.id.dragLayout)).getChildAt(0).performClick();
-            feed.findViewById(R.id.layout_photo).performClick();
-            Intent send = Shadows.shadowOf(feed).getNextStartedActivity();
-            Activity post = StartTest.open(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send);
-            Intent album = Shadows.shadowOf(post).getNextStartedActivity();
             File photo = new File(main.getCacheDir(), "apron.png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap picture = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
                 picture.eraseColor(Color.rgb(200, 60, 40));
                 picture.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
-            Shadows.shadowOf(post).receiveResult(album, Activity.RESULT_OK, picked);
+            Activity post = pickFromAlbum(feed, photo);
             ((TextView) post.findViewById(R.id.edit)).setText("Apron lights off");
             post.findViewById(R.id.title_text_right).performClick();
             ServicesJobTest.runStartedServices();
@@ -174,17 +168,11 @@ public class SuiPaiJobTest {
             main = StartTest.follow(main);
             MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
             Activity feed = StartTest.follow(main);
-            ((ViewGroup) feed.findViewById(R.id.dragLayout)).getChildAt(0).performClick();
-            feed.findViewById(R.id.layout_photo).performClick();
-            Intent send = Shadows.shadowOf(feed).getNextStartedActivity();
-            Activity post = StartTest.open(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send);
-            Intent album = Shadows.shadowOf(post).getNextStartedActivity();
             File photo = new File(main.getCacheDir(), "gate.png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
-            Shadows.shadowOf(post).receiveResult(album, Activity.RESULT_OK, picked);
+            Activity post = pickFromAlbum(feed, photo);
             ShadowLooper.idleMainLooper();
             ViewGroup grid = post.findViewById(R.id.gridview);
             Screens.tap(grid.getChildAt(0).findViewById(R.id.delete));
@@ -192,6 +180,18 @@ public class SuiPaiJobTest {
             assertTrue("the album's file was deleted", photo.exists());
             assertTrue("the photo is still in the post", grid.getChildAt(0).findViewById(R.id.add_pic).isShown());
         }
+    }
+
+    /** The feed's camera button, its album option and the photo picked there: the post screen, holding the photo. */
+    private static Activity pickFromAlbum(Activity feed, File photo) throws Exception {
+        ((ViewGroup) feed.findViewById(R.id.dragLayout)).getChildAt(0).performClick();
+        feed.findViewById(R.id.layout_photo).performClick();
+        Intent send = Shadows.shadowOf(feed).getNextStartedActivity();
+        Activity post = StartTest.open(Class.forName(send.getComponent().getClassName()).asSubclass(Activity.class), send);
+        Intent album = Shadows.shadowOf(post).getNextStartedActivity();
+        Intent picked = new Intent().putExtra("photos", new ArrayList<>(Collections.singletonList(new PhotoModel(photo.getPath()))));
+        Shadows.shadowOf(post).receiveResult(album, Activity.RESULT_OK, picked);
+        return post;
     }
 
     /** Ends the services that a test ran. */

@@ -13,6 +13,7 @@ import com.zenverio.goms.acdm.R;
 import com.zenverio.goms.appfmk.base.ActivityBase;
 import com.zenverio.goms.appfmk.view.refresh.LoadMoreScrollListener;
 import com.zenverio.goms.appfmk.view.refresh.MyPtrFrameLayout;
+import com.zenverio.goms.util.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,20 @@ public class WarningDetailsBaseActivity extends ActivityBase {
     protected void showViewAccordingToData(boolean hasData) {
         mPtrFrameLayout.setVisibility(hasData ? View.VISIBLE : View.GONE);
         mLayoutNoData.setVisibility(hasData ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Without a session user no request is sent: the pull header is closed, a load more is
+     * finished and a first load (type 1) shows the no-data layout.
+     */
+    protected void showNoUser(int requestType) {
+        mPtrFrameLayout.refreshComplete();
+        if (requestType == 3) {
+            mOnLoadMoreListener.finishLoadMore(true);
+        } else if (requestType == 1) {
+            showViewAccordingToData(false);
+            ViewHelper.setDefaultText(mLayoutNoData);
+        }
     }
 
     /**

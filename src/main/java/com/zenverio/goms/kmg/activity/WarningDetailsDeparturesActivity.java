@@ -53,13 +53,7 @@ public class WarningDetailsDeparturesActivity extends WarningDetailsBaseActivity
         // finished and a normal request shows the empty layout. This
         // check comes after cancelOldRequesting, so the older request is still cancelled.
         if (SessionManager.INSTANCE.getUser() == null) {
-            mPtrFrameLayout.refreshComplete();
-            if (requestType == 3) {
-                mOnLoadMoreListener.finishLoadMore(true);
-            } else if (requestType == 1) {
-                showViewAccordingToData(false);
-                ViewHelper.setDefaultText(mLayoutNoData);
-            }
+            showNoUser(requestType);
             return;
         }
         childParams.put("airport_iata", SessionManager.INSTANCE.getUser().getAirport_iata());

@@ -51,13 +51,7 @@ public class WarningDetailsFlightTypeConflictActivity extends WarningDetailsBase
         subParams.put("uid", SessionManager.INSTANCE.getUid());
         Map<String, Object> childParams = new HashMap<>();
         if (SessionManager.INSTANCE.getUser() == null) {
-            mPtrFrameLayout.refreshComplete();
-            if (requestType == 3) {
-                mOnLoadMoreListener.finishLoadMore(true);
-            } else if (requestType == 1) {
-                showViewAccordingToData(false);
-                ViewHelper.setDefaultText(mLayoutNoData);
-            }
+            showNoUser(requestType);
             return;
         }
         childParams.put("airport_iata", SessionManager.INSTANCE.getUser().getAirport_iata());

@@ -76,13 +76,7 @@ public class WarningDetailsSpecialAirportActivity extends WarningDetailsBaseActi
         this.booleanRequestNormal = normal;
         SessionManager session = SessionManager.INSTANCE;
         if (session.getUser() == null) {
-            this.mPtrFrameLayout.refreshComplete();
-            if (i == 3) {
-                this.mOnLoadMoreListener.finishLoadMore(true);
-            } else if (i == 1) {
-                showViewAccordingToData(false);
-                ViewHelper.setDefaultText(this.mLayoutNoData);
-            }
+            showNoUser(i);
             return;
         }
         Map<String, Object> baseParams = new HashMap<>();

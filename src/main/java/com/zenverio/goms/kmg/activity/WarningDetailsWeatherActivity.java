@@ -139,13 +139,7 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
         // With no user, nothing is sent: the pull-to-refresh spinner is stopped, a pending load
         // more is finished and a first load shows the no-data layout.
         if (SessionManager.INSTANCE.getUser() == null) {
-            mPtrFrameLayout.refreshComplete();
-            if (type == 3) {
-                mOnLoadMoreListener.finishLoadMore(true);
-            } else if (type == 1) {
-                showViewAccordingToData(false);
-                ViewHelper.setDefaultText(mLayoutNoData);
-            }
+            showNoUser(type);
             return;
         }
 
