@@ -9,8 +9,7 @@ import android.text.TextUtils;
 public class ModelMsg {
 
     /**
-     * -1 marks an id that has not been set. Two messages that both still carry -1 match each other
-     * in isTheSameMsg.
+     * -1 marks an id that has not been set. An id of -1 never matches by id in isTheSameMsg.
      */
     private long info_id = -1; // 消息id
     private int msg_type; /*消息类型*/
@@ -40,7 +39,7 @@ public class ModelMsg {
 
     public boolean isTheSameMsg(String fakeId, long infoId){
 
-        if (info_id == infoId) {
+        if (info_id != -1 && info_id == infoId) {
             return true;
         }
 
