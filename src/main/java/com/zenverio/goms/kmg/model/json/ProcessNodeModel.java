@@ -188,7 +188,7 @@ public class ProcessNodeModel {
      * 最后一条个人记录
      */
     public final NodeItemModel getDeleteItem() {
-        if (node_list != null && node_list.isEmpty()) {
+        if (node_list == null || node_list.isEmpty()) {
             return null;
         }
         // The copy is reversed so the loop returns the newest own record. For example, [mine A,
