@@ -45,18 +45,21 @@ public class SelectedAirdromeResultModel {
         }
         StringBuffer sb = new StringBuffer();
         for (ModelAirdrome airdrome : selectedAirdromes) {
-            // Codes are space-joined, e.g. two airports give "PEK SHA".
-            if (sb.length() > 0) {
-                sb.append(SEPARATOR);
-            }
             // The flag picks the code source, either the base airport's IATA code or airport_iata.
             // In base-airport mode, airports without a base airport are skipped.
+            // Codes are space-joined, e.g. two airports give "PEK SHA".
             if (AirdromeFlags.isNotInMainList()) {
                 if (airdrome.getBaseAirport() == null) {
                     continue;
                 }
+                if (sb.length() > 0) {
+                    sb.append(SEPARATOR);
+                }
                 sb.append(airdrome.getBaseAirport().getIata());
             } else {
+                if (sb.length() > 0) {
+                    sb.append(SEPARATOR);
+                }
                 sb.append(airdrome.getAirport_iata());
             }
         }
