@@ -23,6 +23,14 @@ data class AirportLabelBO(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        var h = 0
+        for (c in iata) {
+            h = 31 * h + c.uppercaseChar().lowercaseChar().code
+        }
+        return h
+    }
+
     /**
      * Needs an update when status changes, or when the incoming non-null special_info differs
      * ignoring case.
