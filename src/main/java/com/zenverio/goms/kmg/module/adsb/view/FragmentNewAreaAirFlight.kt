@@ -306,7 +306,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
     private fun subscribeUi() {
         // Only these five fields are copied into the aircraft. The flight is replaced, so a later
         // tap uses the loaded fid. Only views bound to the aircraft variable see the new values.
-        viewModel!!.flightDetailLiveData.observe(this, Observer<FlightPlane> { flightPlane ->
+        viewModel!!.flightDetailLiveData.observe(viewLifecycleOwner, Observer<FlightPlane> { flightPlane ->
             mAircraft!!.airlines_pic = flightPlane.airlines_pic
             mAircraft!!.is_bridge = flightPlane.is_bridge
             mAircraft!!.estimated_source = flightPlane.estimated_source
@@ -344,6 +344,7 @@ class FragmentNewAreaAirFlight : BaseFragment<AirportViewModel>() {
     fun updateMsg(aircraft: ModelAreaAircraft?) {
         if (aircraft != null) {
             mAircraft = aircraft
+            binding?.setAreaAircraft(mAircraft)
             initView(true)
         }
     }
