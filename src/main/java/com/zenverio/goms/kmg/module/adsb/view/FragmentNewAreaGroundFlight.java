@@ -184,7 +184,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                     } else {
                         z = false;
                     }
-                    setEstimatedSource(tvEstimatedSource, z, "");
+                    setEstimatedSource(tvEstimatedSource, z, modelAreaParkingDynamic.estimated_source);
                 } else if (flightType != FLIGHT_OUT) {
                     actualPtd = "";
                     scheduleArr = "";
@@ -257,7 +257,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                     } else {
                         z = false;
                     }
-                    setEstimatedSource(tvEstimatedSource, z, "");
+                    setEstimatedSource(tvEstimatedSource, z, modelAreaParkingDynamic.estimated_source);
                 }
                 TextView tvACNo = (TextView) getView().findViewById(ViewIds.tvAircraftNum);
                 if (tvACNo == null) {
