@@ -336,7 +336,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private fun subscribeUi() {
-        viewModel!!.airportLabels().observe(this, Observer<List<AirportLabelBO>> { list ->
+        viewModel!!.airportLabels().observe(viewLifecycleOwner, Observer<List<AirportLabelBO>> { list ->
             val size = list.size
             for (i in 0 until size) {
                 // For historical and future flights, the special info is blanked before labels are
@@ -354,15 +354,15 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             }
             mMapHelper!!.updateAirportLabels(list)
         })
-        viewModel!!.airportLabelDetail().observe(this, Observer<AirportLabelDetailBO> { airport ->
+        viewModel!!.airportLabelDetail().observe(viewLifecycleOwner, Observer<AirportLabelDetailBO> { airport ->
             showAirportLabelDetail(airport)
         })
-        viewModel!!.parkingDynamics().observe(this, Observer<List<ModelAreaParkingDynamic>> { vals ->
+        viewModel!!.parkingDynamics().observe(viewLifecycleOwner, Observer<List<ModelAreaParkingDynamic>> { vals ->
             airportApronRequestTime = System.currentTimeMillis()
             parkingPlanesCache = vals
             mMapHelper!!.updateParkingDynamic(parkingPlanesCache) //显示机位图数据
         })
-        viewModel!!.filterAirlines().observe(this, Observer<List<String>> { filterList -> mMapHelper!!.setFilterAirlines(filterList) })
+        viewModel!!.filterAirlines().observe(viewLifecycleOwner, Observer<List<String>> { filterList -> mMapHelper!!.setFilterAirlines(filterList) })
     }
 
     private fun getAirportType(airportIata: String): Int {
@@ -467,7 +467,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             val airportDao = AppDatabase.getDatabase(requireContext()).airportDao()
             // The airport lookup by destination IATA runs on a background scheduler. The card, the
             // track and the new timer are then built on the main thread.
-            Observable.create<List<BaseAirport>> { emitter ->
+            mAirportLookupDisposable = Observable.create<List<BaseAirport>> { emitter ->
                 emitter.onNext(airportDao.getByCode(plane.fdst))
             }
                     .subscribeOn(Schedulers.io())
@@ -699,7 +699,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
             val fragment = FragmentNewAreaGroundFlight.newInstance(if (isDep) 1 else 0, parkingModel!!)
 
             fragment.setInOrOutBtnClickListener(mInOrOutBtnClickListener)
-            // The list only grows when a different fragment instance is created.
+            // The list holds only the most recently created fragment instance.
+            fragments.clear()
             if (!fragments.contains(fragment)) {
                 fragments.add(fragment)
             }
@@ -826,6 +827,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
     private fun enableAirPlaneCardTimer(flightplane: String?) {
         //优化界面，当机型卡片显示时，每60秒刷新一次
+        disEnableAirPlaneCardTimer()
         Observable.interval(60, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -849,6 +851,8 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
     }
 
     private var mAirPlaneCardTimerDisposable: Disposable? = null
+
+    private var mAirportLookupDisposable: Disposable? = null
 
     private fun disEnableAirPlaneCardTimer() {
         if (mAirPlaneCardTimerDisposable != null && !mAirPlaneCardTimerDisposable!!.isDisposed) {
@@ -1040,6 +1044,7 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mAirportLookupDisposable?.dispose()
         AdsbSocketClient.getInstance().destroy()
         stopRadar()
         mMapHelper!!.onMapDestroy()
