@@ -151,7 +151,7 @@ public final class EmergencyDialogActivity extends ActivityBase {
             tvTitle.setText((title == null) ? "--" : title);
             mFileList = model.getFileList();
             // The dot indicator is only shown for two or more attachments. With zero or one,
-            // dragLayout keeps its layout visibility.
+            // dragLayout is hidden and its dots are removed.
             if ((mFileList != null ? mFileList.size() : 0) > 1) {
                 DragLayout dragLayout = findViewById(ViewIds.dragLayout);
                 Intrinsics.checkExpressionValueIsNotNull(dragLayout, "dragLayout");
@@ -189,6 +189,13 @@ public final class EmergencyDialogActivity extends ActivityBase {
                                 guideLayout, position);
                     }
                 });
+            } else {
+                DragLayout dragLayout = findViewById(ViewIds.dragLayout);
+                Intrinsics.checkExpressionValueIsNotNull(dragLayout, "dragLayout");
+                dragLayout.setVisibility(View.GONE);
+                LinearLayout guideLayout = findViewById(ViewIds.guideLayout);
+                Intrinsics.checkExpressionValueIsNotNull(guideLayout, "guideLayout");
+                guideLayout.removeAllViews();
             }
             EmergencyManager emergencyManager = EmergencyManager.INSTANCE;
             ViewPager pager = findViewById(ViewIds.emergencyDialogViewPager);
