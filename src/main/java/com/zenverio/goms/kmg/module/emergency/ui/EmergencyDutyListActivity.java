@@ -77,9 +77,13 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
         setContentView(R.layout.activity_duty_list);
         Calendar calendar = Calendar.getInstance();
         Intrinsics.checkExpressionValueIsNotNull(calendar, "Calendar.getInstance()");
-        // The selected date starts at the current time. The date label and request parameter are
-        // both derived from it.
+        // The selected date starts at the current time unless restored from saved state. The date
+        // label and request parameter are both derived from it.
         mCalendar = calendar;
+        if (savedInstanceState != null) {
+            mCalendar.setTimeInMillis(savedInstanceState.getLong("selected_date_millis", mCalendar.getTimeInMillis()));
+            mDifferenceValueOfDay = savedInstanceState.getInt("difference_value_of_day", 0);
+        }
         initView();
         // 第一次加载当日数据
         if (mViewModel.getMDutyList().getValue() == null) {
@@ -207,6 +211,13 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
         long dateZone = mCalendar.getTimeInMillis();
         // Decides whether the "today" label is visible for the selected date.
         return DateFormatUtil.isToday(new Date(dateZone));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("selected_date_millis", mCalendar.getTimeInMillis());
+        outState.putInt("difference_value_of_day", mDifferenceValueOfDay);
     }
 
     @Override
