@@ -92,7 +92,7 @@ class ActivityFlightSearch : BaseActivity<FlightSearchViewModel>() {
     private var isCanSearch = true
 
     private var mAirports: List<BaseAirport> = ArrayList()
-    private var isQuickSearch = true
+    private var isQuickSearch = false
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so views inflated afterwards use it.
         setTheme(if (AirdromeFlags.isDarkFidsTheme()) R.style.FidsDarkStyle else R.style.FidsLightStyle)
@@ -252,11 +252,11 @@ class ActivityFlightSearch : BaseActivity<FlightSearchViewModel>() {
                         btnClear.visibility = View.VISIBLE
                     }
                     val text = s.trim().toString()
-                    // Input passes only when the trimmed text has at least two characters, typed
-                    // search is enabled, and it is not made only of CJK ideographs. Rejected input
+                    // Input passes only when the trimmed text has at least two characters and typed
+                    // search is enabled. Rejected input
                     // completes the stream, and ProgressDismissAction then closes the loading
                     // dialog.
-                    text.length >= 2 && isCanSearch && !text.matches(Regex("^[\\u4E00-\\u9FA5]+$"))
+                    text.length >= 2 && isCanSearch
                 }
                 .observeOn(Schedulers.io())
                 .switchMap { s ->
