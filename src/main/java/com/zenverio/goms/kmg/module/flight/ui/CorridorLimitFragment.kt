@@ -130,7 +130,7 @@ class CorridorLimitFragment : BaseFragment<CorridorLimitViewModel>() {
         // adapter
         val adapter = CorridorLimitAdapter(list, object : CorridorLimitAdapter.CorridorItemClickListener {
             override fun onItemClick(position: Int) {
-                if (position > list.size) {
+                if (position < 0 || position >= list.size) {
                     return
                 }
                 // 点击显示详情
