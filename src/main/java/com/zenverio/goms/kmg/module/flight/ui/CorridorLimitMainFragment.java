@@ -78,6 +78,9 @@ public final class CorridorLimitMainFragment extends FragmentBase {
         NetworkObserver<CorridorLimitModel> observer = new NetworkObserver<CorridorLimitModel>() {
             @Override
             public void onSuccess(@Nullable CorridorLimitModel model) {
+                if (getView() == null) {
+                    return;
+                }
                 // A null model builds no tabs, so the next onResume fetches again.
                 if (model == null) {
                     String string = getString(R.string.no_data);
@@ -98,6 +101,9 @@ public final class CorridorLimitMainFragment extends FragmentBase {
             @Override
             public void onError(@NotNull Throwable tr) {
                 Intrinsics.checkParameterIsNotNull(tr, "e");
+                if (getView() == null) {
+                    return;
+                }
                 String errorMessage = ExceptionHandler.getErrorDescription(CorridorLimitMainFragment.this.getContext(), tr);
                 Intrinsics.checkExpressionValueIsNotNull(errorMessage, "ExceptionHandler.getErrorDescription(context, e)");
                 // The error text goes into the same no-data layout, which retries the load when
@@ -129,6 +135,9 @@ public final class CorridorLimitMainFragment extends FragmentBase {
         // Refresh the tab titles with their counts once the tabs have been set up
         view1.postDelayed(new Runnable() {
             public final void run() {
+                if (CorridorLimitMainFragment.this.getView() == null) {
+                    return;
+                }
                 // setupWithViewPager runs later in this same call, so by the time this runs the
                 // tabs exist. The counted names then overwrite the plain titles by index.
                 CorridorLimitMainFragment.this.setTabCount(model.getTabNameAndCount());
