@@ -64,6 +64,7 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
     private var mAdapter: FilterState? = null
     private var mViewBinder: FlightListAdapter? = null
     private var mFlipClient: TabFlipController? = null
+    private var mNoDataStub: ViewStub? = null
 
     private var mItems: ArrayList<Any>? = null
 
@@ -140,7 +141,7 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
         if (arguments != null)
             // When no arguments are given, the param falls back to the saved in/out direction with
             // all other fields at their defaults.
-            mCustomParam = (arguments!!.getSerializable("custom_param")) as CustomParam
+            mCustomParam = (arguments!!.getSerializable("custom_param")) as CustomParam?
         if (mCustomParam == null) {
             mCustomParam = CustomParam()
             mCustomParam!!.is_in = FlightTabSettings.getIsIn()
@@ -260,6 +261,7 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
         mAdapter!!.items = mItems!!
 
         val recyclerView = view!!.findViewById<RecyclerView>(ViewIds.recycler_view)
+        mNoDataStub = view!!.findViewById<ViewStub>(ViewIds.view_stub_no_data)
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         //上拉加载
@@ -668,14 +670,14 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
                                 if (needRefresh) {
                                     mAdapter!!.notifyItemChanged(j)
                                 }
-                                mSelectFlightNum -= 1
+                                mSelectFlightNum = maxOf(mSelectFlightNum - 1, 0)
                                 break
                             }
                         }
                     }
-                    // The count is pushed to the parent only while it stays positive. Any unfollow
+                    // The count, never below zero, is pushed to the parent. Any unfollow
                     // clears the parent's select-all state.
-                    if (mSelectFlightNum > 0) {
+                    if (mSelectFlightNum >= 0) {
                         setSelectNum(mSelectFlightNum)
                         if (isFlightListFragment) {
                             (parentFragment as FlightListFragmentNew).setSelectedAll(false)
@@ -716,16 +718,16 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
         get() = parentFragment != null && parentFragment is FlightListFragmentNew
 
     /**
-     * The no-data stub is found only until it is inflated, so the ?.let skips it after that.
+     * The no-data stub is kept from initView, so it still controls the layout after inflation.
      */
     private fun showLayoutNoDataView(show: Boolean) {
         if (show) { // 無數據佈局
-            view!!.findViewById<ViewStub>(ViewIds.view_stub_no_data)?.let {
+            mNoDataStub?.let {
                 it.visibility = View.VISIBLE
             }
             view!!.findViewById<RecyclerView>(ViewIds.recycler_view).visibility = View.GONE
         } else {
-            view!!.findViewById<ViewStub>(ViewIds.view_stub_no_data)?.let {
+            mNoDataStub?.let {
                 it.visibility = View.GONE
             }
             view!!.findViewById<RecyclerView>(ViewIds.recycler_view).visibility = View.VISIBLE
@@ -977,8 +979,8 @@ open class FlightDisplayListTabBaseFragment : FragmentBase(), FlightRefreshListe
                 // On success, selected rows are marked followed locally rather than refetched. The
                 // followed list is told to refresh on its next load.
                 override fun onSuccess(body: SimpleResponseModel?) {
-                    val message = this@FlightDisplayListTabBaseFragment.context!!.getString(R.string.attention_flight_success)
-                    ToastUtil.showToastDebounced(message)
+                    val message = this@FlightDisplayListTabBaseFragment.context?.getString(R.string.attention_flight_success)
+                    if (message != null) ToastUtil.showToastDebounced(message)
                     setFlightAttention()
                     FragmentFAttentionListNew.resetRefreshTime()
                     callback?.onSuccess()
