@@ -199,6 +199,11 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
     @Subscribe(threadMode = ThreadMode.MainThread)
     fun settingChangeRefresh(event: SettingUpdateEvent) {
         val customParam = event.customParam
+        mCustomParams.terminal = customParam.terminal
+        mCustomParams.attribute = customParam.attribute
+        mCustomParams.route = customParam.route
+        mCustomParams.airline = customParam.airline
+        mCustomParams.parkType = customParam.parkType
         // A settings change always jumps the date back to now.
         mDate = System.currentTimeMillis() / 1000
         customParam.set_in(mIsIn)
@@ -261,8 +266,8 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
             setTimePickerDateText(mDate * 1000L)
             refreshCurrentItem()
         }
-        mTimePickerYear = DateUtil.format("yyyy-MM-dd HH:mm", System.currentTimeMillis())
-        setTimePickerDateText(DateUtil.format("dd", System.currentTimeMillis()))
+        setTimePickerDateText(mDate * 1000L)
+        initDayButton()
         initSelectAllLayout()   // 初始化选项操作按钮
         showSelectAllLayout(false)
         showFlightGuideDialog()
@@ -580,13 +585,13 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
         if (quickSearchType != mQuickSearch) {
             mQuickSearch = quickSearchType
         }
+        mDate = time
+        // The pager is moved to tab 0 before the current page is refreshed.
+        mViewPager?.setCurrentItem(0)
         mCurrentTabPos = 0
         mCurrentTabSortItemPos = getCurrentTabSortItemPos(mIsIn, mCurrentTabPos)
         showSelectAllLayout(false)
-        mDate = time
-        // The current page is refreshed before the pager is moved to tab 0.
         getCurrentFlightFragment()?.quickSearchChangeRefresh(loadCustomParams(), false, false)
-        mViewPager?.setCurrentItem(0)
     }
 
     private fun loadCustomParams() = loadCustomParams(mCurrentTabPos)
@@ -600,6 +605,7 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
         param.set_in(mIsIn)
         param.terminal = mCustomParams.terminal
         param.attribute = mCustomParams.attribute
+        param.route = mCustomParams.route
         param.airline = mCustomParams.airline
         param.parkType = mCustomParams.parkType
         param.inCustom = ArrivalDisplaySetting.loadDisplayMode()
