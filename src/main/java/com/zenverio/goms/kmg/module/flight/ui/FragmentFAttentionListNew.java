@@ -232,6 +232,9 @@ public class FragmentFAttentionListNew extends FragmentBase implements View.OnCl
     }
 
     private void initBroadcast() {
+        if (myReceiver != null) {
+            return;
+        }
         myReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_REFRESH_ATTENTION_LIST);
