@@ -210,6 +210,8 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
             } else {
                 //取消动画
                 animation.cancelFlip();
+                FlipAnimation running = flipAnimations.get(info.getFid());
+                if (running != null) running.cancelFlip();
 
                 if (!filterState.isKeyAllowed("flip_status_key")) {
                     //设置颜色
@@ -284,6 +286,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
             setEstimatedSource(holder.timeFlagText, info.getEstimated_time_source());
         } else {
             holder.actualTimeText.setText(context.getString(R.string.time_no_data));
+            holder.timeFlagText.setVisibility(View.GONE);
         }
 
         //时间颜色
@@ -348,6 +351,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
             setEstimatedSource(holder.timeFlagText, info.getEstimated_time_source());
         } else {
             holder.actualTimeText.setText(context.getString(R.string.time_no_data));
+            holder.timeFlagText.setVisibility(View.GONE);
         }
 
         //设置颜色
@@ -576,7 +580,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
             });
             // The "-plane" suffix keeps this entry apart from the status animation of the same
             // flight in the shared map.
-            flipAnimations.put(flightInfo.getFid() + "-plane", animation);
+            FlipAnimation previous = flipAnimations.put(flightInfo.getFid() + "-plane", animation);
 
             //存在翻转KEY
             if (filterState.isKeyEnabled("flip_aircraft_key")) {
@@ -590,6 +594,7 @@ public class FlightListAdapter extends ItemViewBinder<FlightInfo, FlightListAdap
                 holder.planeNumber.startAnimation(animation);
             } else {
                 animation.cancelFlip();
+                if (previous != null) previous.cancelFlip();
                 boolean isAllow = filterState.isKeyAllowed("flip_aircraft_key");
                 holder.planeNumber.setText(isAllow ? FlightDisplayUtils.valueOrNoData(aircraftNum) : FlightDisplayUtils.valueOrNoData(flightInfo.getAircraft_type()));
             }
