@@ -117,6 +117,15 @@ public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightS
             // currently shown.
             holder.getInLayout().setOnClickListener(v -> FlightNavigator.openFlightDetail(getContext(), finalInResult.getFid()));
 
+        } else {
+            holder.getInFlightNum().setText("");
+            holder.getInFlightNum().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getInPlaneNum().setText("");
+            holder.getInFlightStatus().setText("");
+            holder.getInDestination().setText("");
+            holder.getInFlightTime().setText("");
+            holder.getInFlightTime().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getInLayout().setOnClickListener(null);
         }
 
 
@@ -152,6 +161,15 @@ public final class SearchFlightStandAdapter extends ItemViewBinder<SearchFlightS
 
             Result finalOutResult = outResult;
             holder.getOutLayout().setOnClickListener(v -> FlightNavigator.openFlightDetail(getContext(), finalOutResult.getFid()));
+        } else {
+            holder.getOutFlightNum().setText("");
+            holder.getOutFlightNum().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getOutPlaneNum().setText("");
+            holder.getOutFlightStatus().setText("");
+            holder.getOutDestination().setText("");
+            holder.getOutFlightTime().setText("");
+            holder.getOutFlightTime().setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.getOutLayout().setOnClickListener(null);
         }
     }
 
