@@ -62,7 +62,7 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
         Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.itemView.tvValue");
         // Value and unit are joined with no separator; for example, value "12" and unit "min" show
         // as "12min".
-        textView2.setText(itemModel.getValueText() + itemModel.getUnit());
+        textView2.setText(itemModel.getValueText() + (itemModel.getUnit() != null ? itemModel.getUnit() : ""));
     }
 
     @Override // com.drakeet.multitype.ItemViewBinder
