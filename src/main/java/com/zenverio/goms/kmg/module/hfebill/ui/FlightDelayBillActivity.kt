@@ -280,7 +280,7 @@ class FlightDelayBillActivity : BaseActivity<FlightDelayBillViewModel>() {
             val serviceListStr = data?.getStringExtra("key_service_list")
             val serviceList = JsonUtils.fromJson<ArrayList<FlightDelayBillModel.ServiceModel>>(serviceListStr, object : TypeToken<ArrayList<FlightDelayBillModel.ServiceModel>>() {}.type)
             if (serviceList != null && !serviceList.isEmpty()) {
-                if (mViewModel.mDelayBillModel != null) {
+                if (mViewModel.mDelayBillModel.value != null) {
                     // Replaces the list on the current model in place. The LiveData is not set
                     // again, so the observer does not run and notifyDataSetChanged does the
                     // redraw.
