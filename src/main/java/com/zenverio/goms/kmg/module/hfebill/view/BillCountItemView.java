@@ -19,6 +19,7 @@ import com.zenverio.goms.attrs.ViewIds;
 import com.zenverio.goms.kmg.util.FlightDisplayUtils;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.HashMap;
 
 /**
@@ -133,7 +134,12 @@ public final class BillCountItemView extends LinearLayout {
      */
     private Float getCount() {
         String s = formatCount(count);
-        return s.length() > 0 ? Float.parseFloat(s) : null;
+        try {
+            return s.length() > 0 ? new DecimalFormat("##########.##").parse(s).floatValue() : null;
+        } catch (ParseException ee) {
+            ee.printStackTrace();
+            return null;
+        }
     }
 
     /**
