@@ -99,7 +99,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
 
         // On a load failure, the label shows the no-data text and every IceTaskBaseFragment child
         // gets requestFailure(); non-page children such as the place picker are skipped.
-        mViewModel.getException().observe(this, new Observer<Throwable>() {
+        mViewModel.getException().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
             @Override
             public final void onChanged(Throwable throwable) {
                 TextView tvSelectedIcePlace = getView().findViewById(ViewIds.tvSelectedIcePlace);
@@ -115,7 +115,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
             }
         });
 
-        mViewModel.getTaskLiveData().observe(this, new Observer<IceTaskModel>() {
+        mViewModel.getTaskLiveData().observe(getViewLifecycleOwner(), new Observer<IceTaskModel>() {
             @Override
             public final void onChanged(IceTaskModel data) {
                 // Null data still updates the label and passes null lists to both tabs, clearing
@@ -179,7 +179,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
         FrameLayout icePlaceFragment = getView().findViewById(ViewIds.icePlaceFragment);
         icePlaceFragment.setVisibility(View.VISIBLE);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        childFragmentManager.beginTransaction().replace(R.id.icePlaceFragment, isNewFragment ? SelectIcePlaceFragment.Companion.newInstance(null) : SelectIcePlaceFragment.Companion.newInstanceOfReselect()).commitAllowingStateLoss();
+        childFragmentManager.beginTransaction().replace(R.id.icePlaceFragment, isNewFragment ? SelectIcePlaceFragment.Companion.newInstance(null) : SelectIcePlaceFragment.Companion.newInstanceOfReselect()).addToBackStack(null).commitAllowingStateLoss();
     }
 
     /**
