@@ -423,9 +423,9 @@ class IceTaskDetailActivity : BaseActivity<IceTaskDetailViewModel>() {
                             // example, input " 120 " is trimmed to "120" and stored as 120.
                             val value = mViewModel.taskDetailLiveData.value
                             if (isDeicingLiquid) {
-                                value?.deicing_fluid = liquid.toInt()
+                                liquid.toIntOrNull()?.let { value?.deicing_fluid = it }
                             } else {
-                                value?.anti_icing_fluid = liquid.toInt()
+                                liquid.toIntOrNull()?.let { value?.anti_icing_fluid = it }
                             }
                             setIceLiquid()
                             Toast.makeText(this@IceTaskDetailActivity, getString(R.string.send_succeed), Toast.LENGTH_SHORT).show()
