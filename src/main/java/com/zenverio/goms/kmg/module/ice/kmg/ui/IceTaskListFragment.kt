@@ -143,7 +143,7 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
         println("dev, " + TAG + ", onHiddenChanged(), hidden = " + hidden)
         if (hidden) {
             stopAutoRefresh()
-        } else {
+        } else if (mAutoRefreshDisposable == null) {
             beginAutoRefresh()
         }
     }
@@ -271,7 +271,7 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
         iceRecyclerView.adapter = adapter1
 
         //监听数据
-        mViewModel.taskListLiveData.observe(this, Observer<IceTaskModel> { aResult ->
+        mViewModel.taskListLiveData.observe(viewLifecycleOwner, Observer<IceTaskModel> { aResult ->
             val showEmptyView = aResult == null || aResult.list.isNullOrEmpty()
             noDataLayout.isVisible = showEmptyView
             iceRecyclerView.isVisible = !showEmptyView
@@ -288,7 +288,7 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
             // unchanged, so the next tick may retry.
             RequestThrottler.getInstance().recordTimestamp(TAG)
         })
-        mViewModel.exception.observe(this, Observer<Throwable> { aE ->
+        mViewModel.exception.observe(viewLifecycleOwner, Observer<Throwable> { aE ->
             ptrContainer.refreshComplete()
             // Error code 621 means the session was signed in from a PC. Polling stops, and the
             // dialog cannot be cancelled, so the user has to acknowledge it and unbind.
