@@ -167,14 +167,14 @@ class IceVehicleFragment : BaseFragment<IceConfigViewModel>() {
             }
         })
         // 加载设备配置
-        mViewModel.getConfigLiveData().observe(this, Observer {
+        mViewModel.getConfigLiveData().observe(viewLifecycleOwner, Observer {
             // Both success and failure stop the refresh spinner, so a failed pull never leaves it
             // running.
             onResponse(it)
             // 停止刷新
             view!!.findViewById<MyPtrFrameLayout>(ViewIds.ptrFrameLayout).refreshComplete()
         })
-        mViewModel.exception.observe(this, Observer {
+        mViewModel.exception.observe(viewLifecycleOwner, Observer {
             // 停止刷新
             view!!.findViewById<MyPtrFrameLayout>(ViewIds.ptrFrameLayout).refreshComplete()
         })
@@ -265,7 +265,7 @@ class IceVehicleFragment : BaseFragment<IceConfigViewModel>() {
                     // cars. If none matches, both lists stay empty and the company popup does
                     // nothing.
                     if (companyModel.ename != null && companyModel.ename.isNotEmpty() && companyModel.ename == configModel.userinfo?.role) {
-                        mCompanyList.addAll(configModel.jiwu_config)
+                        mCompanyList.add(companyModel)
                         val vehicleModels = companyModel.car_list
                         if (vehicleModels != null && vehicleModels.isNotEmpty()) {
                             mAllEnableVehicleList.addAll(companyModel.car_list)
