@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.zenverio.goms.acdm.R
@@ -85,10 +86,11 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
 
 
 
-        mViewModel.configLiveData.observe(this, object : Observer<IceConfigModel> {
+        mViewModel.configLiveData.observe(viewLifecycleOwner, object : Observer<IceConfigModel> {
             override fun onChanged(model: IceConfigModel) {
 
                 view!!.findViewById<FrameLayout>(ViewIds.fragment).visibility = View.VISIBLE
+                view!!.findViewById<View>(ViewIds.noDataLayout).visibility = View.GONE
                 // Ends the pull indicator for both the first load and a refresh.
                 view!!.findViewById<MyPtrFrameLayout>(ViewIds.refreshLayout).refreshComplete()
 
@@ -103,7 +105,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
             }
         })
 
-        mViewModel.exception.observe(this, object : Observer<Throwable> {
+        mViewModel.exception.observe(viewLifecycleOwner, object : Observer<Throwable> {
             override fun onChanged(e: Throwable) {
 
                 view!!.findViewById<FrameLayout>(ViewIds.fragment).visibility = View.GONE
@@ -129,6 +131,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
 
         // commitAllowingStateLoss does not throw after the state is saved, but the transaction can
         // then be lost on restore.
+        if (!childFragmentManager.isStateSaved) childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         childFragmentManager.beginTransaction().replace(R.id.fragment, IceVehicleFragment.newInstanceOfBindVehicle( if (withConfig) mViewModel.configLiveData.value else null))
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
@@ -140,6 +143,7 @@ class KmgIceMainFragment : BaseFragment<IceConfigViewModel>(), OnBackPressListen
 
         // Read when the method is called. It is null if no config has been loaded yet.
         val carNumber = mViewModel.configLiveData.value?.userinfo?.car_number
+        if (!childFragmentManager.isStateSaved) childFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         childFragmentManager.beginTransaction().replace(R.id.fragment, IceTaskListFragment.newInstance(carNumber, mViewModel.configLiveData.value?.reason_config))
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
