@@ -247,6 +247,7 @@ class LostRecordButton @JvmOverloads constructor(
                         if (started && duration < 1f &&  state != stateCancel) {
                             dialogManager.showTooShortState()
                             stopRecording(false)
+                            filePath?.let { LostMediaManager.cleanPath(it) }
                             reset()
                         }
                         // 不同结束状态
@@ -273,6 +274,14 @@ class LostRecordButton @JvmOverloads constructor(
                         cancelRequested = true
                         reset()
                         Logger.logInfo("LostRecord", "up:record not ready")
+                    }
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    if (recording) {
+                        deleteRecording()
+                    } else {
+                        cancelRequested = true
+                        reset()
                     }
                 }
             }
