@@ -28,6 +28,7 @@ public final class LostRecordDialog {
 
     private final Context context;
     private Dialog dialog;
+    private volatile int stateVersion;
 
 
     private ImageView ivRecord;
@@ -88,15 +89,15 @@ public final class LostRecordDialog {
                 }
             }
             //延迟1s，关闭Dialog
+            final int version = ++stateVersion;
             Observable.just(dialog)
                     .delay(1000, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(new Consumer<Dialog>() {
                         @Override
                         public void accept(Dialog dialog) {
-                            // Only checks that the dialog is still showing, so a state shown
-                            // during the delay is closed as well.
-                            if (dialog != null && dialog.isShowing()) {
+                            // Closes only if no other state was shown during the delay.
+                            if (dialog != null && dialog.isShowing() && version == stateVersion) {
                                 Dialog current = getDialog();
                                 if (current != null) {
                                     current.dismiss();
@@ -109,6 +110,7 @@ public final class LostRecordDialog {
 
     public final void showRecordingState() {
         if (dialog != null) {
+            stateVersion++;
             if (ivRecord != null) {
                 // The recording image goes through ImageLoader rather than setImageDrawable,
                 // unlike the other states.
@@ -129,6 +131,7 @@ public final class LostRecordDialog {
 
     public final void showCancelState() {
         if (dialog != null) {
+            stateVersion++;
             if (ivRecord != null) {
                 ivRecord.setImageDrawable(context.getResources()
                         .getDrawable(R.drawable.ic_lost_record_cancle));
