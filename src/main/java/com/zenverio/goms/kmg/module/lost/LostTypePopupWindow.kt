@@ -105,10 +105,9 @@ class LostTypePopupWindow(val activity: LostItemsActivity, private var lostState
                 if (lostStateParam.isEmpty()) lostStateParam = "-1"
                 viewModel.mSelectedLostResult.value = ModelLostSelected("", "", lostStateParam, true, false)
             } else {
-                // A result is published only when both the category id and the detail id differ
-                // from the ones passed to showLostTypes. Changing just one of them publishes
-                // nothing, and the popup still closes.
-                if (initialCategoryId != selectedCategoryId && initialDetailId != selectedDetailId) {
+                // A result is published when the category id or the detail id differs from the
+                // ones passed to showLostTypes. The popup closes either way.
+                if (initialCategoryId != selectedCategoryId || initialDetailId != selectedDetailId) {
                     viewModel.mSelectedLostResult.value =
                         ModelLostSelected(selectedCategoryId, selectedDetailId, "", true, false)
                 }
@@ -127,11 +126,13 @@ class LostTypePopupWindow(val activity: LostItemsActivity, private var lostState
         }
 
         // This observer follows the activity's lifecycle, not the popup's. A category change
-        // rebuilds the detail list, while a detail change only records the id.
+        // clears the detail id and rebuilds the detail list, while a detail change only records
+        // the id.
         viewModel.selectedLostTypeAndDetailLiveData.observe(activity, Observer { lostSelected ->
             if (lostSelected == null || lostSelected.isSameSelected) return@Observer
             if (lostSelected.isLostType) {
                 selectedCategoryId = lostSelected.lostTypeId
+                selectedDetailId = ""
                 updateDetailList()
             } else {
                 selectedDetailId = lostSelected.lostTypeDetailId
@@ -298,6 +299,7 @@ class LostTypePopupWindow(val activity: LostItemsActivity, private var lostState
         }
 
         parseLostState(lostState)
+        buildLostState()
         contentView.findViewById<LinearLayout>(ViewIds.mLlList).visibility = View.GONE
         contentView.findViewById<LinearLayout>(ViewIds.mLlLostState).visibility = View.VISIBLE
 
