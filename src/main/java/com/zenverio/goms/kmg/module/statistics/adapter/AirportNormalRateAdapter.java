@@ -69,12 +69,15 @@ public class AirportNormalRateAdapter extends ItemViewBinder<AirportNormalRateMo
         final View itemView = holder.itemView;
         final Context context = itemView.getContext();
         ((TextView) itemView.findViewById(ViewIds.tvNormalRate)).setText(model.getName() != null ? model.getName() : context.getResources().getText(R.string.release_normal_rate));
-        // The type icon and the title click handler are turned on only here. The clickable field
+        // The type icon and the title click handler are set here on every bind. The clickable field
         // defaults to false.
         if (clickable) {
             final ImageView imgType = itemView.findViewById(ViewIds.imgType);
             imgType.setVisibility(View.VISIBLE);
             ((TextView) itemView.findViewById(ViewIds.tvNormalRate)).setOnClickListener(new NormalRateClickListener(holder));
+        } else {
+            itemView.findViewById(ViewIds.imgType).setVisibility(View.GONE);
+            ((TextView) itemView.findViewById(ViewIds.tvNormalRate)).setOnClickListener(null);
         }
         SimpleSelectPopupWindow popup = holder.getPopup();
         if (popup != null) {
