@@ -48,7 +48,7 @@ public final class AverageDelayTimeAdapter extends ItemViewBinder<AverageDelayTi
         // A null child still binds. The color falls back through parseColorOrDefault(null), and
         // the name and unit show the no-data text.
         int inColor = FlightDisplayUtils.parseColorOrDefault(inChild != null ? inChild.getColor() : null);
-        ((TextView)holder.itemView.findViewById(ViewIds.inLayout).findViewById(ViewIds.tvValue)).setText(String.valueOf(inChild != null ? inChild.getY() : null) + FlightDisplayUtils.valueOrNoData(inChild != null ? inChild.getUnit() : null));
+        ((TextView)holder.itemView.findViewById(ViewIds.inLayout).findViewById(ViewIds.tvValue)).setText((inChild != null ? String.valueOf(inChild.getY()) : "") + FlightDisplayUtils.valueOrNoData(inChild != null ? inChild.getUnit() : null));
         ((TextView)holder.itemView.findViewById(ViewIds.inLayout).findViewById(ViewIds.tvName)).setText(FlightDisplayUtils.valueOrNoData(inChild != null ? inChild.getX() : null));
         ((TextView)holder.itemView.findViewById(ViewIds.inLayout).findViewById(ViewIds.tvValue)).setTextColor(inColor);
         ((TextView)holder.itemView.findViewById(ViewIds.inLayout).findViewById(ViewIds.tvName)).setTextColor(inColor);
@@ -56,7 +56,7 @@ public final class AverageDelayTimeAdapter extends ItemViewBinder<AverageDelayTi
         AverageDelayTimeModel.ChildModel outChild = model.getOutModel();
         // The outbound half mirrors the inbound one and has the same null fallbacks.
         int outColor = FlightDisplayUtils.parseColorOrDefault(outChild != null ? outChild.getColor() : null);
-        ((TextView)holder.itemView.findViewById(ViewIds.outLayout).findViewById(ViewIds.tvValue)).setText(String.valueOf(outChild != null ? outChild.getY() : null) + FlightDisplayUtils.valueOrNoData(outChild != null ? outChild.getUnit() : null));
+        ((TextView)holder.itemView.findViewById(ViewIds.outLayout).findViewById(ViewIds.tvValue)).setText((outChild != null ? String.valueOf(outChild.getY()) : "") + FlightDisplayUtils.valueOrNoData(outChild != null ? outChild.getUnit() : null));
         ((TextView)holder.itemView.findViewById(ViewIds.outLayout).findViewById(ViewIds.tvName)).setText(FlightDisplayUtils.valueOrNoData(outChild != null ? outChild.getX() : null));
         ((TextView)holder.itemView.findViewById(ViewIds.outLayout).findViewById(ViewIds.tvValue)).setTextColor(outColor);
         ((TextView)holder.itemView.findViewById(ViewIds.outLayout).findViewById(ViewIds.tvName)).setTextColor(outColor);
