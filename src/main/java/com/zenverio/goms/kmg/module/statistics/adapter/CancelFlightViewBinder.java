@@ -56,9 +56,10 @@ public class CancelFlightViewBinder extends ItemViewBinder<ModelServiceQuality.C
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, ModelServiceQuality.CancelledFlightBean item) {
-        // With missing data, only the no-data text is set and the chart stays unconfigured.
+        // With missing data, the no-data text is set, any earlier data is cleared and the chart stays unconfigured.
         if (item == null || item.getIn_data() == null || item.getOut_data() == null) {
             viewHolder.barChart.setNoDataText(viewHolder.barChart.getContext().getResources().getString(R.string.no_data));
+            viewHolder.barChart.clear();
             return;
         }
 
