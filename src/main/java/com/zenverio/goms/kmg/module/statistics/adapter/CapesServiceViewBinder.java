@@ -38,10 +38,12 @@ public class CapesServiceViewBinder extends ItemViewBinder<ModelServiceQuality.C
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, ModelServiceQuality.CapesServerBean item) {
-        // With a missing list or data, the row stays as it was, including any adapter from an
+        // With a missing list or data, the row is cleared of any adapter from an
         // earlier bind.
-        if (item == null || item.getList() == null || item.getList().getData() == null)
+        if (item == null || item.getList() == null || item.getList().getData() == null) {
+            viewHolder.recyclerView.setAdapter(null);
             return;
+        }
 
         // A fresh adapter and item list on every bind. Items are added after registration but
         // before the adapter is attached.
