@@ -153,6 +153,7 @@ class CtotNormalRateAdapter : ItemViewBinder<CtotNormalRateModel, CtotNormalRate
         // With no x labels nothing is configured and no data is set.
         if (xAxis.isNullOrEmpty()) {
             linechart.setNoDataText(context.getString(R.string.no_data))
+            linechart.clear()
             return
         }
 
