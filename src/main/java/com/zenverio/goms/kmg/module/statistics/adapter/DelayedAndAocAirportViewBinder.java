@@ -52,7 +52,7 @@ public class DelayedAndAocAirportViewBinder extends ItemViewBinder<RelevanceDela
         ((TextView) holder.mOutDelay.findViewById(R.id.in_or_out_spend)).setText(FlightDisplayUtils.valueOrNoData(item.depspeed) + mContext.getString(R.string.sortie_per_minute));
         ((TextView) holder.mInDelay.findViewById(R.id.in_or_out_spend)).setText(FlightDisplayUtils.valueOrNoData(item.arrspeed) + mContext.getString(R.string.sortie_per_minute));
         //名字
-        holder.mCity.setText(FlightDisplayUtils.valueOrNoData(item.airport_name + " " + item.airport_code));
+        holder.mCity.setText(FlightDisplayUtils.valueOrNoData(item.airport_name) + " " + FlightDisplayUtils.valueOrNoData(item.airport_code));
         //状态
         if (item.depstatus.equals("3")) {
             // depstatus "3" maps to yellow, "4" to red and "2" to green. Any other value leaves
@@ -76,7 +76,7 @@ public class DelayedAndAocAirportViewBinder extends ItemViewBinder<RelevanceDela
         //进出港速度
         ((TextView) holder.mOutDelay.findViewById(R.id.speed)).setText(mContext.getString(R.string.out_speed));
         ((TextView) holder.mInDelay.findViewById(R.id.speed)).setText(mContext.getString(R.string.in_speed));
-        // The notice block is made visible only when special_content is present.
+        // The notice block is made visible only when special_content is present, and hidden otherwise.
         if (item.special_content != null) {
             holder.mLayoutIsAoc.setVisibility(View.VISIBLE);
             holder.mAocText.setText(item.special_content.msg_content);
@@ -84,6 +84,8 @@ public class DelayedAndAocAirportViewBinder extends ItemViewBinder<RelevanceDela
             // arithmetic, so a value like 1,700,000,000 cannot overflow int.
             holder.startTime.setText(mContext.getString(R.string.start) + FlightDisplayUtils.valueOrNoData(DateUtil.formatTime("MM/dd HH:mm", item.special_content.valid_start_time * 1000L)));
             holder.endTime.setText(mContext.getString(R.string.end) + FlightDisplayUtils.valueOrNoData(DateUtil.formatTime("MM/dd HH:mm", item.special_content.valid_end_time * 1000L)));
+        } else {
+            holder.mLayoutIsAoc.setVisibility(View.GONE);
         }
     }
 
