@@ -128,6 +128,7 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
             TextView inRate = (TextView) holder.itemView.findViewById(ViewIds.flightInRate).findViewById(ViewIds.tvProcess);
             inRate.setText(FlightDisplayUtils.valueOrNoData(inModel.getChart().getValue()));
 
+            clearRows(holder.getInItemViews());
             int index = 0;
             // Items past the fourth are stepped over without being shown, because only four rows
             // exist.
@@ -162,6 +163,7 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
             TextView v = (TextView) holder.itemView.findViewById(ViewIds.flightOutRate).findViewById(ViewIds.tvProcess);
             v.setTextColor(context.getResources().getColor(R.color.green_00c97c));
 
+            clearRows(holder.getOutItemViews());
             int index = 0;
             for (Object item : outModel.getItem()) {
                 int index2 = index + 1;
@@ -179,6 +181,13 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
                 }
                 index = index2;
             }
+        }
+    }
+
+    private static void clearRows(ArrayList<View> rows) {
+        for (View row : rows) {
+            ((TextView) row.findViewById(ViewIds.status_num)).setText("--");
+            ((TextView) row.findViewById(ViewIds.status)).setText("--");
         }
     }
 
