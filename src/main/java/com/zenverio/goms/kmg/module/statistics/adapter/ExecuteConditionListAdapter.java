@@ -52,11 +52,15 @@ public final class ExecuteConditionListAdapter extends ItemViewBinder<ExecuteCon
         if (item.getE1() == null) {
             TextView tv33 = (TextView) holder.itemView.findViewById(ViewIds.tv_3);
             tv33.setVisibility(View.GONE);
+        } else {
+            tv3.setVisibility(View.VISIBLE);
         }
 
         if (item.getE2() == null) {
             TextView tv44 = (TextView) holder.itemView.findViewById(ViewIds.tv_4);
             tv44.setVisibility(View.GONE);
+        } else {
+            tv4.setVisibility(View.VISIBLE);
         }
 
         // Stripes on the parity of the value from e: even gives white, odd gives gray_f0f3f6. For
