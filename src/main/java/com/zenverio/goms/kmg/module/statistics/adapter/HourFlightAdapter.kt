@@ -50,6 +50,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
 
         val view = holder.itemView
         val context = view.context
+        val binding = DataBindingUtil.getBinding<FragmentDelayStatisticsBinding>(view)!!
 
 
         // The adapter-wide direction is copied into the model on every bind, which overrides
