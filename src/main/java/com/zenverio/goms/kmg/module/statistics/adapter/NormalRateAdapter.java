@@ -65,6 +65,9 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel.Grid
             actualValue2.setVisibility(View.GONE);
             TextView totalValue2 = (TextView) holder.itemView.findViewById(ViewIds.tvTotalValue);
             totalValue2.setVisibility(View.GONE);
+        } else {
+            actualValue.setVisibility(View.VISIBLE);
+            totalValue.setVisibility(View.VISIBLE);
         }
     }
 
