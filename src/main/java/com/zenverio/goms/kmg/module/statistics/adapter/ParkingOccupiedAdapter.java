@@ -36,9 +36,10 @@ public class ParkingOccupiedAdapter extends ItemViewBinder<ModelDAParkingProgres
     @Override
     public void onBindViewHolder(ParkingOccupiedHolder holder, ModelDAParkingProgress model) {
 
-        // Every bind starts from the expand icon. The click handler below swaps the icon together
-        // with the detail panel.
-        holder.detailButton.setImageResource(R.mipmap.ic_parking_occupied_expand);
+        // Every bind restores the icon and the detail panel from the model's open state. The click
+        // handler below swaps the icon together with the detail panel.
+        holder.detailButton.setImageResource(model.isOpenDetail() ? R.mipmap.ic_parking_occupied_unexpand : R.mipmap.ic_parking_occupied_expand);
+        holder.detailLayout.setVisibility(model.isOpenDetail() ? View.VISIBLE : View.GONE);
 
         holder.labelView.setText(Utils.valueOrDash(model.getX() + ""));
         holder.useLabelView.setText(Utils.valueOrDash(model.getUse() + ""));
@@ -72,9 +73,14 @@ public class ParkingOccupiedAdapter extends ItemViewBinder<ModelDAParkingProgres
             // Integer percentage, truncated: use 3 and un_use 5 give 300 / 8 = 37. The guard keeps
             // the divisor from being zero when both counts are zero.
             holder.progressBar.setProgress(model.getUse() * 100 / ((model.getUse() + model.getUn_use())));
+        } else {
+            holder.progressBar.setProgress(0);
         }
 
         //多机位类型占用百分比
+        for (LinearLayout slot : holder.itemLayouts) {
+            slot.setVisibility(View.GONE);
+        }
         if (model.getArray() != null && model.getArray().size() != 0) {
             // The detail button only shows when there are per-type entries to expand.
             holder.detailButton.setVisibility(View.VISIBLE);
@@ -82,6 +88,7 @@ public class ParkingOccupiedAdapter extends ItemViewBinder<ModelDAParkingProgres
                 // Entry i fills slot i of the holder's five fixed layouts, so the array must hold
                 // at most five entries.
                 LinearLayout linearLayout = holder.itemLayouts.get(i);
+                linearLayout.setVisibility(View.VISIBLE);
                 ModelDAParkingProgressItem progressItemModel = (ModelDAParkingProgressItem) model.getArray().get(i);
                 TextView use = linearLayout.findViewById(R.id.use);
                 use.setText(String.valueOf(progressItemModel.getUse()));
