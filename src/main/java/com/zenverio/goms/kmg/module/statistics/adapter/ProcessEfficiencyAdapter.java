@@ -66,7 +66,7 @@ public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEffici
         int itemSize1 = multiTypeAdapter1.getItems().size();
         // The column count is the item count capped at three: five items give 3 columns, two items
         // give 2.
-        int rateSpanCount = itemSize1 > 3 ? 3 : itemSize1;
+        int rateSpanCount = itemSize1 > 3 ? 3 : Math.max(1, itemSize1);
 
         RecyclerView recyclerView = holder.itemView.findViewById(R.id.recyclerView);
         Context context = itemContext;
