@@ -1,6 +1,7 @@
 package com.zenverio.goms.kmg.module.statistics.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,13 +116,16 @@ public class RankViewBinder extends ItemViewBinder<ListBean, RankViewBinder.View
 
         //上升和下降趋势
         if (item.getTrend() == -1) {
-            // A trend of -1 shows a red down arrow and 1 a green up arrow. Other values leave the
-            // text as it was.
+            // A trend of -1 shows a red down arrow and 1 a green up arrow. Other values show no
+            // arrow and the text's default colour.
             holder.mText5.setCompoundDrawables(arrowDownDrawable, null, null, null);
             holder.mText5.setTextColor(mContext.getResources().getColor(R.color.red_e75951));
         } else if (item.getTrend() == 1) {
             holder.mText5.setCompoundDrawables(arrowUpDrawable, null, null, null);
             holder.mText5.setTextColor(mContext.getResources().getColor(R.color.green_00c97c));
+        } else {
+            holder.mText5.setCompoundDrawables(null, null, null, null);
+            holder.mText5.setTextColor(holder.mText5DefaultColors);
         }
 
         // 前三名显示排名图标和颜色
@@ -139,6 +143,10 @@ public class RankViewBinder extends ItemViewBinder<ListBean, RankViewBinder.View
             case 2:
                 holder.mText1.setCompoundDrawables(null, rankThreeDrawable, null, null);
                 holder.mText1.setTextColor(mContext.getResources().getColor(R.color.blue_299aff));
+                break;
+            default:
+                holder.mText1.setCompoundDrawables(null, null, null, null);
+                holder.mText1.setTextColor(holder.mText1DefaultColors);
                 break;
         }
 
@@ -161,10 +169,14 @@ public class RankViewBinder extends ItemViewBinder<ListBean, RankViewBinder.View
         TextView mText5;
         @BindView(R.id.layout_item)
         LinearLayout layoutItem;
+        ColorStateList mText1DefaultColors;
+        ColorStateList mText5DefaultColors;
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mText1DefaultColors = mText1.getTextColors();
+            mText5DefaultColors = mText5.getTextColors();
             mContext = context;
             // 设置图标的边界, 如果不设置, setCompoundDrawables 无法显示图标
             rankOneDrawable = mContext.getResources().getDrawable(R.drawable.ic_rank_1);
