@@ -89,6 +89,10 @@ public class RelationAirportViewBinder extends ItemViewBinder<RelevanceAirportBe
 
         int total = stats.getSpecial_count() + stats.getBig_delay()
                 + stats.getLittle_delay() + stats.getOperate_normal();
+        // With all counts zero every ratio is 0 rather than a division by zero.
+        if (total == 0) {
+            total = 1;
+        }
 
         HorizontalProgressChart.Segment segmentEntry = new HorizontalProgressChart.Segment();
         segmentEntry.color = context.getResources().getColor(com.zenverio.goms.acdm.R.color.green_00c97c);
