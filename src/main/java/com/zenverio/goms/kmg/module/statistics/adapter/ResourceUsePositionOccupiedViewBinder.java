@@ -331,6 +331,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
     private void bindPeakOfToday(ViewHolder holder, ModelResourceUse.StandUseBean data) {
         if (data.getParking_hours() != null
                 && data.getParking_hours().getArray() != null
+                && !data.getParking_hours().getArray().isEmpty()
                 && data.getParking_hours().getArray().
                 get(0) != null) {
             int maxPosition;
@@ -338,13 +339,14 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
             List<Long> peakHoursList = new ArrayList<>();
             List<Long> peakIndexList = new ArrayList<>();
 
-            // Dates are compared in seconds. The current time is truncated to the UTC day and then
-            // shifted by the zone's raw offset, which ignores daylight saving. For example, in
+            // Dates are compared in seconds. The current time is shifted by the zone's raw offset,
+            // truncated to the day and shifted back, which ignores daylight saving. For example, in
             // UTC+8 at 10:00 UTC the window starts at 16:00 UTC the previous day, which is 00:00
             // local time.
             final long ONE_DAY = 60 * 60 * 24 * 1000L;
             long currentTime = System.currentTimeMillis();
-            long time1 = (currentTime / ONE_DAY * ONE_DAY - TimeZone.getDefault().getRawOffset()) / 1000;
+            long time1 = ((currentTime + TimeZone.getDefault().getRawOffset()) / ONE_DAY * ONE_DAY
+                    - TimeZone.getDefault().getRawOffset()) / 1000;
             long time2 = (currentTime) / 1000;
             for (int j = 0, dataArraySize = data.getParking_hours().getArray().size(); j < dataArraySize; j++) {
                 if (data.getParking_hours().getArray().get(j).getDate() >= time1 &&
@@ -387,7 +389,7 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
                 holder.dataPeakOfToday.setText(maxPosition + "（ " + s + "）");
             }
         } else {
-            // Shown when parking_hours, its array or the array's first entry is null.
+            // Shown when parking_hours or its array is null, the array is empty or its first entry is null.
             holder.dataPeakOfToday.setText("--");
         }
     }
