@@ -36,7 +36,7 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
     private ArrayList       items;
 
     /**
-     * Shows the content area only when at least one runway is present, otherwise only the no-data
+     * Shows the content area only when at least one runway is present and every runway has entries, otherwise only the no-data
      * text. It builds one row group per runway, then the time header from the first runway.
      */
     @Override
@@ -60,8 +60,11 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
                 ModelRunwayLanding modelRunwayLanding = new ModelRunwayLanding();
                 List<ModelRunwayLandingItem> list = modelRunwayLanding.getList();
                 ModelResourceUse.RunwayUseBean runwayUseBean = item.getRunway_use().get(i1);
-                if (runwayUseBean == null || runwayUseBean.getList() == null || runwayUseBean.getList().size() == 0)
+                if (runwayUseBean == null || runwayUseBean.getList() == null || runwayUseBean.getList().size() == 0) {
+                    holder.noData.setVisibility(View.VISIBLE);
+                    holder.content.setVisibility(View.GONE);
                     return;
+                }
                 for (int i = 0; i < runwayUseBean.getList().size(); i++) {
                     ModelResourceUse.RunwayUseBean.ListBean listBean = runwayUseBean.getList().get(i);
                     ModelRunwayLandingItem landingItem = new ModelRunwayLandingItem();
