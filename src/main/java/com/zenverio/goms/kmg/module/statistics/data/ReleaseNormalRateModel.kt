@@ -13,7 +13,7 @@ data class ReleaseNormalRateModel(
 ) {
 
     fun getAbnormalRate(context: Context): String{
-        return this.item1?.item?.first { it.key == KEY_ABNORMAL_RATE }
+        return this.item1?.item?.firstOrNull { it.key == KEY_ABNORMAL_RATE }
                 ?.let { it.value }
                 ?: context.getString(R.string.no_data_2)
     }
