@@ -272,7 +272,7 @@ public class ActivityAnalysisDelay extends ActivityBase {
 
         // The row count comes from the first bucket's list. Every bucket must list at least that
         // many reasons in the same order, because rows are matched by position m.
-        for (int i = 0; i < delayed_time_count.get(0).getList().size(); i++) {
+        for (int i = 0; !delayed_time_count.isEmpty() && i < delayed_time_count.get(0).getList().size(); i++) {
             delayItemList.add(new ModelDelayItem());
         }
 
