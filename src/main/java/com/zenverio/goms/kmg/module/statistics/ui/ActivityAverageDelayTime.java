@@ -171,14 +171,14 @@ public class ActivityAverageDelayTime extends ActivityBase {
           if (data != null) {
             display(data);
           } else {
-            // Nothing in this class hides the no-data layout again once it is shown, even after a
-            // later successful load.
+            // display hides the no-data layout again once a later load fills both charts.
             mNoData.setVisibility(View.VISIBLE);
           }
         }
 
         @Override
         public void onFailure(Throwable e) {
+          mLayoutRefresh.refreshComplete();
           mNoData.setVisibility(View.VISIBLE);
           e.printStackTrace();
           ViewHelper.setTextViewText(mLayoutNoData, ErrorHandler.getNetErrorMessage(ActivityAverageDelayTime.this, e));
@@ -202,6 +202,7 @@ public class ActivityAverageDelayTime extends ActivityBase {
     // and the no-data layout shows.
     if (modelDelay.in != null && modelDelay.in.item != null && modelDelay.in.item.size() != 0 && modelDelay.out != null && modelDelay.out.item != null && modelDelay.out.item.size() != 0) {
 
+      mNoData.setVisibility(View.GONE);
       mTitleName.setText(R.string.delay_time_analysis);
 
       mInChartView.setCenterTextSize(21f);
