@@ -177,6 +177,7 @@ public class ActivityRelationAirport extends ActivityBase {
                             mNoData.setVisibility( View.VISIBLE );
                             return;
                         }
+                        mNoData.setVisibility( View.GONE );
                         mModelDelayedAndAocAirport = m;
 
                         // The model is posted before the tab labels are updated.
@@ -201,6 +202,12 @@ public class ActivityRelationAirport extends ActivityBase {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (adapterViewPager.currentFragment != null && adapterViewPager.currentFragment.getView() != null) {
+                            MyPtrFrameLayout mPtrFrame = adapterViewPager.currentFragment.getView().findViewById( R.id.layout_refresh );
+                            if (mPtrFrame != null) {
+                                mPtrFrame.refreshComplete();
+                            }
+                        }
                         mNoData.setVisibility( View.VISIBLE );
                         e.printStackTrace();
                         //显示提示语
