@@ -106,7 +106,9 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
   @Override
   public void getHttpData(int type) {
     getMCompositeDisposable().clear();
-    ((PagerPtrLayout) getView().findViewById(ViewIds.refreshLayout)).refreshComplete();
+    if (type != 2) {
+      ((PagerPtrLayout) getView().findViewById(ViewIds.refreshLayout)).refreshComplete();
+    }
     // uid and tab go in the first map; the date type, start, end and device id go in the second.
     Map<String, Object> normalParams = new HashMap<>();
     normalParams.put("uid", SessionManager.getUid());
