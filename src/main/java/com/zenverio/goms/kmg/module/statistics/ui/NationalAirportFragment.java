@@ -96,7 +96,10 @@ public class NationalAirportFragment extends TabBaseFragment {
 
             switch (key) {
                 case RELEVANCE_AIRPORT:
-                    mItem.add(modelNational.getRelevance_airport());
+                    ModelNational.RelevanceAirportBean airportData = modelNational.getRelevance_airport();
+                    if (airportData != null) {
+                        mItem.add(airportData);
+                    }
                     break;
                 case RELEASE_RATE:
                     // The release-rate section is dropped when its data is null.
@@ -229,7 +232,7 @@ public class NationalAirportFragment extends TabBaseFragment {
      * and only when its data exists.
      */
     private void initLevelAndType() {
-        if (!firstEntry) return;
+        if (!firstEntry || modelNational == null) return;
         firstEntry = false;
 
         // 确定默认显示的放行率类型
