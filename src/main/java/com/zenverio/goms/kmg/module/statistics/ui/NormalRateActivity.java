@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -76,8 +77,8 @@ public final class NormalRateActivity extends ActivityBase {
     }
 
     /**
-     * True when the given fragment is the one cached for the page now shown. A page not created
-     * through getItem here compares as not on top.
+     * True when the given fragment is the one cached for the page now shown. A page not yet
+     * instantiated by the adapter compares as not on top.
      */
     public final boolean isThisPageTop(NormalRateBaseFragment fragment) {
       Intrinsics.checkParameterIsNotNull(fragment, "fragment");
@@ -218,6 +219,15 @@ public final class NormalRateActivity extends ActivityBase {
         // Overwrites any earlier fragment stored for the same position.
         fragments.put(position, fragment);
         return fragment;
+      }
+
+      @Override
+      public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof NormalRateBaseFragment) {
+          fragments.put(position, (NormalRateBaseFragment) item);
+        }
+        return item;
       }
 
       @Override
