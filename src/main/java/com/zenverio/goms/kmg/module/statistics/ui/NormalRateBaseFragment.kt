@@ -95,13 +95,12 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 
 		val dialogBuilder = DialogDatePickerBuilder(activity, object : OnDateRangeSelectedListener {
 			override fun onDateRangeSelected(sDate: Date, eDate: Date, timeType: Int) {
-				mTimeType = timeType
 				val startTime = sDate.time
 				val endTime = eDate.time
 				// For non-month types, equal start and end still count as valid.
 				var rangeValid = startTime <= endTime
 				// 按月选择时只比较年份和月份
-				if (mTimeType == 2) {
+				if (timeType == 2) {
 					val startCal = Calendar.getInstance()
 					startCal.timeInMillis = startTime
 					val endCal = Calendar.getInstance()
@@ -111,6 +110,7 @@ open class NormalRateBaseFragment : DAFragmentBase() {
 				}
 
 				if (rangeValid) {
+					mTimeType = timeType
 					// The chosen range is widened to whole-period bounds for periodType.
 					mStartTime = DateRangeUtil.companion.startOfPeriodAt(periodType, startTime, timeType)
 					mEndTime = DateRangeUtil.companion.endOfPeriodAt(periodType, endTime, timeType)
