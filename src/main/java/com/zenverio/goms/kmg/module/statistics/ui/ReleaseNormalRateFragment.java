@@ -111,7 +111,9 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
     @Override
     public void getHttpData(final int requestType) {
         getMCompositeDisposable().clear();
-        ((MyPtrFrameLayout) getView().findViewById(ViewIds.refreshLayout)).refreshComplete();
+        if (requestType != 2) {
+            ((MyPtrFrameLayout) getView().findViewById(ViewIds.refreshLayout)).refreshComplete();
+        }
         // uid goes in the shared map and the query values in a second map;
         // HttpRequests.mergeParams combines the two.
         HashMap hashMap = new HashMap();
