@@ -69,6 +69,8 @@ public class ResourceUseFragment extends TabBaseFragment {
 
     private ArrayList items;
 
+    private Disposable mStickyDisposable;
+
     Unbinder unbinder;
 
     ResourceUsePositionOccupiedViewBinder resourceUsePositionOccupiedViewBinder;
@@ -175,6 +177,7 @@ public class ResourceUseFragment extends TabBaseFragment {
                         // The subscription is recorded and also posted sticky, so an EventBus
                         // subscriber that registers later still receives the latest one.
                         recordDisposable(d);
+                        mStickyDisposable = d;
                         EventBus
                                 .getDefault()
                                 .postSticky(
@@ -259,6 +262,10 @@ public class ResourceUseFragment extends TabBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mStickyDisposable != null) {
+            EventBus.getDefault().removeStickyEvent(mStickyDisposable);
+            mStickyDisposable = null;
+        }
         // The bound fields become null here, and a second unbind throws.
         unbinder.unbind();
     }
