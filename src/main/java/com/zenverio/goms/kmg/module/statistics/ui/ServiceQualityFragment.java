@@ -77,6 +77,8 @@ public class ServiceQualityFragment extends TabBaseFragment {
     private final String DELAY_REASON = "delay_reason";
     private final String CANCELLED_FLIGHT = "cancelled_flight";
 
+    private Disposable mPostedDisposable;
+
     public static ServiceQualityFragment newInstance() {
         return new ServiceQualityFragment();
     }
@@ -222,6 +224,7 @@ public class ServiceQualityFragment extends TabBaseFragment {
                         // The posted event is sticky, so subscribers that register later still get
                         // the latest disposable.
                         EventBus.getDefault().postSticky(d);
+                        mPostedDisposable = d;
                     }
 
                     @Override
@@ -271,6 +274,10 @@ public class ServiceQualityFragment extends TabBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPostedDisposable != null) {
+            EventBus.getDefault().removeStickyEvent(mPostedDisposable);
+            mPostedDisposable = null;
+        }
         unbinder.unbind();
     }
 }
