@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -291,6 +292,17 @@ public final class StatisticsFlightProcessActivity extends ActivityBase {
                     return new Fragment();
                 }
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ProcessingFragment) {
+                processingFragment = (ProcessingFragment) item;
+            } else if (item instanceof AocFlightFragment) {
+                aocFragment = (AocFlightFragment) item;
+            }
+            return item;
         }
 
         @Override
