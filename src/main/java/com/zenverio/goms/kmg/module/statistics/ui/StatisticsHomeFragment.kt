@@ -233,10 +233,12 @@ class StatisticsHomeFragment : BaseRefreshFragment<StatsViewModel>() {
         RxUtils.applySchedulers(tabSetting).subscribe(object : LoadingObserver<ArrayList<StatisticsTabModel>>() {
 
             override fun onFailure(e: Throwable) {
+                if (view == null) return
                 setupViewPager(null) //代表没有获取到服务器上的tab配置，显示默认的
             }
 
             override fun onSuccess(t: ArrayList<StatisticsTabModel>?) {
+                if (view == null) return
                 setupViewPager(t)
             }
         })
@@ -338,9 +340,7 @@ class StatisticsHomeFragment : BaseRefreshFragment<StatsViewModel>() {
                     (fragment as NationalAirportFragment).buttonDateType = buttonDateType
                 }
                 else -> {
-                    fragment = object : TabBaseFragment() {
-                        override fun onNetworkShouldBeRequested(onManuallyRefreshed: Boolean) {}
-                    }
+                    fragment = EmptyTabFragment()
                     (fragment as TabBaseFragment).buttonDateType = buttonDateType
                 }
             }
@@ -356,6 +356,10 @@ class StatisticsHomeFragment : BaseRefreshFragment<StatsViewModel>() {
         }
     }
 
+
+    class EmptyTabFragment : TabBaseFragment() {
+        override fun onNetworkShouldBeRequested(onManuallyRefreshed: Boolean) {}
+    }
 
     companion object {
         const val NONE_VALUE = -1
