@@ -147,7 +147,7 @@ abstract class TabBaseFragment: FragmentBase() {
         // is over a minute old, or the button type differs from the pending (or last loaded) type,
         // so repeated checks during one request make no duplicates.
         if (isThisPageTop() && ((mRequestingDateType == NONE_VALUE && isDataTimeOut()) || isDifferentDateType())) {
-            onNetworkShouldBeRequested(false)
+            onNetworkShouldBeRequested(isDifferentDateType())
         }
     }
 
