@@ -147,7 +147,7 @@ class AirportNormalRateCombinedChart(
 
     private fun createLineData(model: AirportNormalRateModel.ChartModel, cutoffTime: Long): LineData {
         val lineData = LineData()
-        if (model.x_axis?.isEmpty() == true || model.series?.normal_rate?.isEmpty() == true) {
+        if (model.x_axis?.isEmpty() == true || model.series?.normal_rate.isNullOrEmpty()) {
             return lineData
         }
 
