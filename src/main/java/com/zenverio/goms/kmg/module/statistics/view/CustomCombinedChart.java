@@ -314,6 +314,7 @@ public class CustomCombinedChart extends ColumnCombinedChart {
                     // relative text.
                     if (nowLabel.equalsIgnoreCase(dateDif)) {
                         //如果是当前时间, 加线条
+                        axis.removeAllLimitLines();
                         axis.addLimitLine(GOMSLineChart.createNowLimitLine(intValue));
                         //是当前小时，则取整点时间
                         return DateUtil.formatTime("HH", array.get(intValue).getDate() * 1000L) + context.getResources().getString(R.string.hour_2);
