@@ -2,7 +2,6 @@ package com.zenverio.goms.kmg.module.statistics.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -88,7 +87,7 @@ public final class IconTitleView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, AttributeIds.iconTitleView);
         // Indexes 0 and 1 are positions in the AttributeIds.iconTitleView array and must follow
         // its order.
-        iconResId = a.getResourceId(0, Color.RED);
+        iconResId = a.getResourceId(0, 0);
         title = a.getString(1);
         if (title == null) {
             title = "--";
