@@ -71,6 +71,9 @@ public final class DraftsTaskActivity extends BaseActivity<PendingTaskViewModel>
                             View layoutNoData = findViewById(R.id.layout_no_data);
                             assert layoutNoData != null;
                             layoutNoData.setVisibility(View.VISIBLE);
+                            ((RefreshLayout) findViewById(ViewIds.refreshLayout)).finishRefresh();
+                            adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                         }else{
                             View layoutNoData = findViewById(R.id.layout_no_data);
                             assert layoutNoData != null;
