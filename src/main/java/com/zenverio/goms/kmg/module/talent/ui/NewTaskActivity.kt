@@ -266,8 +266,9 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
                 }
                 else -> {
                     tvIssueTask.isSelected = true
-                    // Grab mode restores the head count and deadline. tvDeadTime still gets no
-                    // click listener until tvIssueTask is tapped.
+                    // Grab mode restores the head count and deadline, and makes the deadline
+                    // label clickable.
+                    tvDeadTime.setOnClickListener(this)
                     etPersonNum.setText(detailModel.execute_limit.toString())
                     deadTime = detailModel.grab_end_time!!
                     tvDeadTime.visibility = View.VISIBLE
@@ -478,6 +479,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
                         tvTaskTypeSelect.text = item.title
                         tvTaskTypeSelect.setTextColor(getColor(R.color.text_333945))
                         taskType = item.id
+                        scoreLimit = 0
                         val mTaskTypes = TalentDataCache.getInstance().taskBasicModel?.talent_task_types
                         if (mTaskTypes != null) {
                             // Picking a type also loads its score range and shows "first title –
@@ -678,6 +680,12 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
                 val listener = object : NewTaskPopupAdapter.OnItemSelectListener {
                     override fun onItemSelect(item: NewTaskPopupModel) {
                         tvTaskQualificationTypeSelect.text = item.title
+                        if (qualificationType != item.id) {
+                            lanuageIdList.clear()
+                            lanuageList.clear()
+                            tvTaskLanguageSelect.text = getString(R.string.select_expert_qualification)
+                            tvTaskLanguageSelect.setTextColor(getColor(R.color.text_9f9f9f))
+                        }
                         qualificationType = item.id
                         tvTaskQualificationTypeSelect.setTextColor(getColor(R.color.text_333945))
                         QualificationTypePopup!!.dismiss()
@@ -819,8 +827,8 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
 
                 distributeType = AssignTaskType.GRAB.value
                 tvDeadTime.visibility = View.VISIBLE
-                // Attached only here, so the deadline label is clickable only after this tab has
-                // been tapped at least once.
+                // Attached here and when an edited grab task is loaded, so the deadline label is
+                // clickable in grab mode.
                 tvDeadTime.setOnClickListener(this)
                 tvIssueTask.isSelected = true
                 tvAssign.isSelected = false
@@ -845,6 +853,7 @@ class NewTaskActivity : BaseActivity<AvailableUsersViewModel>() ,View.OnClickLis
             R.id.btnConfirm -> {
                 // Send uses SendDraftType.SENG. No field is checked here; validation, if any, is
                 // left to saveTask.
+                isDraftBox = false
                 newTaskViewModel?.saveTask(taskType,taskSubType,specification,etTaskDescribe.text.toString(),startTime,endTime,scoreLimit,qualificationType,lanuageIdList.joinToString(","),taskLevelLimit,distributeType,etPersonNum.text.toString(), SendDraftType.SENG.value,deadTime,taskID,availableUsersUidList.joinToString(","))
 
             }
