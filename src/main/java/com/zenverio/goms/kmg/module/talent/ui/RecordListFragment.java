@@ -62,7 +62,7 @@ public abstract class RecordListFragment<T> extends BaseFragment<TalentViewModel
         binding.listView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.listView.setAdapter(mAdapter);
 
-        records().observe(this, new Observer<List<T>>() {
+        records().observe(getViewLifecycleOwner(), new Observer<List<T>>() {
             @Override
             public void onChanged(List<T> list) {
                 // Page 1 replaces the rows, later pages are appended.
@@ -76,7 +76,7 @@ public abstract class RecordListFragment<T> extends BaseFragment<TalentViewModel
                 mAdapter.notifyDataSetChanged();
             }
         });
-        mViewModel.getLoadMore().observe(this, new Observer<LoadMore>() {
+        mViewModel.getLoadMore().observe(getViewLifecycleOwner(), new Observer<LoadMore>() {
             @Override
             public void onChanged(LoadMore loadMore) {
                 mLoadMoreListener.finishLoadMore(loadMore.getHaveMoreData());
