@@ -81,6 +81,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
     private  var CAN_IN_PUT_PHOTO_COUNT = 9
     private var colorList  =  ArrayList<Int>()
     var haveStartTime =false
+    private var recordTimeObserved = false
 
     override fun obtainViewModel(): TalentTaskViewModel {
         mTaskDetailViewModel = ViewModelProviders.of(this).get(TalentTaskViewModel::class.java)
@@ -261,15 +262,18 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         // Throws if the model is not loaded yet or type is null. The note text and every image
         // string in the grid are sent with the request.
         mTaskDetailViewModel.handleTask(model?.user_task_id!!,type!!,etTask.text.toString(),getImageStringList())
-        mTaskDetailViewModel.deleteResult.observe(this, Observer<TalentTaskViewModel.HandleResult> { result ->
-            if(result != null) {
-                if (type == TaskTimeType.START.string) {
-                    layoutStartTask.findViewById<TextView>(R.id.tvTaskTime).text = FlightDisplayUtils.valueOrTimeNoData(DateUtil.format("yyyy-MM-dd HH:mm:ss",result.time * 1000))
-                } else if (type == TaskTimeType.END.string) {
-                    layoutEndTask.findViewById<TextView>(R.id.tvTaskTime).text = FlightDisplayUtils.valueOrTimeNoData(DateUtil.format("yyyy-MM-dd HH:mm:ss",result.time * 1000))
+        if (!recordTimeObserved) {
+            recordTimeObserved = true
+            mTaskDetailViewModel.deleteResult.observe(this, Observer<TalentTaskViewModel.HandleResult> { result ->
+                if(result != null) {
+                    if (result.type == TaskTimeType.START.string) {
+                        layoutStartTask.findViewById<TextView>(R.id.tvTaskTime).text = FlightDisplayUtils.valueOrTimeNoData(DateUtil.format("yyyy-MM-dd HH:mm:ss",result.time * 1000))
+                    } else if (result.type == TaskTimeType.END.string) {
+                        layoutEndTask.findViewById<TextView>(R.id.tvTaskTime).text = FlightDisplayUtils.valueOrTimeNoData(DateUtil.format("yyyy-MM-dd HH:mm:ss",result.time * 1000))
+                    }
                 }
-            }
-        })
+            })
+        }
 
     }
 
@@ -368,7 +372,7 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
 
         etTask.visibility = View.VISIBLE
 
-        if (!FlightDisplayUtils.hasValue(model?.task_note?.note)) {
+        if (FlightDisplayUtils.hasValue(model?.task_note?.note)) {
             etTask.setText(model?.task_note?.note)
         }
 
@@ -676,7 +680,9 @@ class TaskDetailActivity : BaseActivity<TalentTaskViewModel>(), LostImageAdapter
         val list = ArrayList<String>()
         if (imageItems.isNotEmpty()) {
             for (o in imageItems) {
-                list.add(getLocalImgOrOssImg(o as ModelLostImage))
+                if (!(o as ModelLostImage).isPlaceHolder) {
+                    list.add(getLocalImgOrOssImg(o))
+                }
             }
         }
         return list
