@@ -23,8 +23,8 @@ class TaskListActivity : AppCompatActivity() {
         findViewById<View>(R.id.taskListBack).setOnClickListener { finish() }
 
         val titles = listOf(getString(R.string.talent_tab_task_pool), getString(R.string.talent_tab_my_task))
-        val pool = createList(MyTaskType.POOL.value)
-        val mine = createList(MyTaskType.MY.value)
+        val pool = findList(0) ?: createList(MyTaskType.POOL.value)
+        val mine = findList(1) ?: createList(MyTaskType.MY.value)
         // A task taken in the pool becomes one of the user's own: the pool tells the host, which reloads "my tasks".
         pool.setRefreshMyTaskListener(object : TaskPoolAndMyTaskFragment.RefreshMyTaskListener {
             override fun RefreshMyTask() {
@@ -40,6 +40,9 @@ class TaskListActivity : AppCompatActivity() {
         }
         findViewById<TabLayout>(R.id.taskListTabLayout).setupWithViewPager(viewPager)
     }
+
+    private fun findList(position: Int): TaskPoolAndMyTaskFragment? =
+        supportFragmentManager.findFragmentByTag("android:switcher:${R.id.taskListViewPager}:$position") as? TaskPoolAndMyTaskFragment
 
     private fun createList(type: Int): TaskPoolAndMyTaskFragment {
         val bundle = Bundle()
