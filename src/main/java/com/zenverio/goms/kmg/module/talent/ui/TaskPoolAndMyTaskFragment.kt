@@ -171,7 +171,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
         mTaskListViewModel.loadTaskBasic()
         getList()
 
-        mTaskListViewModel.taskList.observe(this, object : Observer<List<TaskModel>> {
+        mTaskListViewModel.taskList.observe(viewLifecycleOwner, object : Observer<List<TaskModel>> {
             override fun onChanged(taskList: List<TaskModel>?) {
                 // A first-page load replaces the list, while a load-more appends to it.
                 if (!isLoadMore)
@@ -202,7 +202,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             }
         })
 
-        mTaskListViewModel.assignCount.observe(this, object : Observer<Int> {
+        mTaskListViewModel.assignCount.observe(viewLifecycleOwner, object : Observer<Int> {
             override fun onChanged(assignCount: Int?) {
                 // After an assignment the list reloads from page 1 with the dialog flag set, and
                 // the listener is told to refresh as well.
@@ -212,7 +212,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             }
         })
 
-        mTaskListViewModel.loadMore.observe(this, object : Observer<LoadMore>{
+        mTaskListViewModel.loadMore.observe(viewLifecycleOwner, object : Observer<LoadMore>{
             override fun onChanged(loadMore: LoadMore) {
                 mLoadMoreListener?.finishLoadMore(loadMore.haveMoreData)
             }
@@ -320,9 +320,12 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                         cancel.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 (mTimePickerView as BasePickerView).dismiss()
-                                // Cancel clears the date filter but does not reload or reset the
-                                // calendar text.
+                                // Cancel clears the date filter, resets the calendar text and
+                                // reloads page 1.
                                 mDate = 0
+                                b.text = " ----/--/--"
+                                isLoadMore = false
+                                getList()
                             }
                         })
                     }
@@ -361,6 +364,7 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
             contentView?.tvIssueTask?.visibility = View.VISIBLE
             // The pressed state of tvIssueTask mirrors the applied myPublished value, and toggling
             // it only changes my_published until confirm.
+            my_published = myPublished
             if (myPublished == MyTaskType.ALLTASK.value) {
                 contentView.tvIssueTask.isSelected = false
             } else {
@@ -434,6 +438,10 @@ class TaskPoolAndMyTaskFragment : BaseFragment<TalentTaskViewModel>() {
                 taskTypePosition = position
                 taskType = model.id
                 taskTypeTitle = model.title
+                taskSubType = ""
+                taskSubTypeTitle = ""
+                specification = ""
+                specificationTitle = ""
                 itemsPopupTaskSubType.clear()
                 if (model.talent_task_sub_types == null || model.talent_task_sub_types.isEmpty()) {
 
