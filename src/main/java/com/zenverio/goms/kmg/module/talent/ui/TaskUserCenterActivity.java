@@ -112,6 +112,8 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
                 if (bool) {
                     changeStatus();
                     EventBus.getDefault().post(new EventBusModel.RefreshPersonState());
+                } else {
+                    selectPopupWindowPosition = TalentDataCache.Companion.getInstance().getStatus();
                 }
             }
         });
@@ -201,11 +203,11 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         sb.append(getResources().getString(R.string.languages));
         sb.append(getString(R.string.colon));
         List qualifications_name;
-        String str = null;
+        String str = "";
         UserModel.UserInfoModel user_info = userModel != null ? userModel.getUser_info() : null;
         if (user_info != null && (qualifications_name = user_info.getQualifications_name()) != null) {
-            // Names are joined with "、". With no user info or no list, str stays null, and
-            // StringBuilder appends it as the text "null".
+            // Names are joined with "、". With no user info or no list, str stays empty, and
+            // nothing follows the colon.
             str = CollectionsKt.joinToString(qualifications_name, "、", "", "", -1, "...", null);
         }
         sb.append(str);
