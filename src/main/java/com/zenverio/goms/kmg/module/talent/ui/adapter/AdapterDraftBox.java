@@ -109,7 +109,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
             Intrinsics.checkExpressionValueIsNotNull(swipeLayout, "binding!!.swipeLayout");
             swipeLayout.setSwipeEnabled(true);
             Collection<String> qualifications_name = taskDetailModel.getQualifications_name();
-            // With a null or empty qualification list this text view is not written at all.
+            // With a null or empty qualification list this text view is cleared.
             if (!(qualifications_name == null || qualifications_name.isEmpty())) {
                 TaskDetailBinding taskDetailBinding4 = this.binding;
                 if (taskDetailBinding4 == null) {
@@ -122,6 +122,8 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
                 List<String> qualifications_name2 = taskDetailModel.getQualifications_name();
                 sb.append(qualifications_name2 != null ? CollectionsKt.joinToString(qualifications_name2, "、", "", "", -1, "...", null) : null);
                 textView.setText(sb.toString());
+            } else {
+                this.binding.personText.setText("");
             }
             TaskDetailBinding taskDetailBinding5 = this.binding;
             if (taskDetailBinding5 == null) {
