@@ -57,7 +57,7 @@ public class OssStorage {
      * Creates the shared instance on the first call, with credentials from StsCredentialProvider;
      * later calls return that same instance.
      */
-    public static OssStorage getInstance() {
+    public static synchronized OssStorage getInstance() {
         if (instance == null) {
             ClientConfiguration conf = new ClientConfiguration();
             OSS oss = new OSSClient(BaseApplication.getContext(), ServerAddress.resolve("https://oss-cn-beijing.aliyuncs.com"), new StsCredentialProvider(), conf);
@@ -209,9 +209,9 @@ public class OssStorage {
                 File file = new File(localPath);
                 FileOutputStream out = null;
                 try {
-                    // Opens in append mode, so an existing file at localPath is extended rather
-                    // than replaced.
-                    out = new FileOutputStream(file,true);//true表示有追加到文件中
+                    // Opens in overwrite mode, so an existing file at localPath is replaced
+                    // rather than extended.
+                    out = new FileOutputStream(file,false);
                     byte temp[] = new byte[4*1024];
                     int length = 0;
                     // Copies in 4 KB chunks until read returns -1 at end of stream.
@@ -221,8 +221,16 @@ public class OssStorage {
                     out.flush();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(e.toString());
+                    }
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onFailure(e.toString());
+                    }
+                    return;
                 } finally {
                     // Both streams are closed whether or not the copy succeeded.
                     IoUtils.closeQuietly(out);
