@@ -129,10 +129,9 @@ public final class TalentTaskViewModel extends LoadingViewModel {
                     public void onSuccess(TaskBasicModel t) {
                         super.onSuccess(t);
                         if (t != null) {
-                            // The value is both set and posted, and the non-null result is written
-                            // to the cache after both.
+                            // The value is set, and the non-null result is written to the cache
+                            // after it.
                             getTaskBasic().setValue(t);
-                            getTaskBasic().postValue(t);
                             TalentDataCache.getInstance().saveTaskBasicModel(t);
                         }
                     }
@@ -173,13 +172,11 @@ public final class TalentTaskViewModel extends LoadingViewModel {
                         )).subscribe(new BaseVMObserver<List<TaskModel>>(this, showLoading) {
                     @Override
                     public void onError(Throwable e) {
-                        if (showLoading) {
-                            if (flag) {
-                                getLoadMore().setValue(new LoadMore(true, false));
-                            } else {
-                                getViewModel().getException().setValue(e);
-                                dismissLoading2(TalentTaskViewModel.this);
-                            }
+                        if (flag) {
+                            getLoadMore().setValue(new LoadMore(true, false));
+                        } else if (showLoading) {
+                            getViewModel().getException().setValue(e);
+                            dismissLoading2(TalentTaskViewModel.this);
                         }
                         dismissLoading2(TalentTaskViewModel.this);
                         super.onError(e);
