@@ -60,6 +60,7 @@ public final class AdsbTokenFetcher {
         HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken(ServerAddress.resolve("http://adsb-token.example/adsb/socket.io/api?c=token&a=get"), params2).subscribeOn(Schedulers.io()).subscribe(new NetworkObserver<AdsbToken>() {
             @Override
             public void onError(Throwable th) {
+                Logger.log("adsb token error:", th.getMessage());
             }
 
             @Override
