@@ -328,7 +328,7 @@ public final class AirportMoveView {
             // Worked example for a 10-character text and limit 6: left is 3 and right is 8, so the
             // result is the first 2 characters, "..", then the last 2, 6 characters in all.
             int left = (maxLength / 2) + (maxLength % 2);
-            int right = myText.length() - left + 1;
+            int right = myText.length() - (maxLength - left) + 1;
             String substring = myText.substring(0, left - 1);
             int length = myText.length();
             myText = substring + ".." + myText.substring(right, length);
