@@ -74,12 +74,13 @@ public abstract class CodeListFilter {
                 public final List<String> apply(List<String> l2) {
                     // Storing the loaded list here sends later calls down the direct branch.
                     setCodeList(l2);
+                    List<String> result = new ArrayList<>();
                     for (String str : list) {
                         if (containsIgnoreCase(str)) {
-                            temp.add(str);
+                            result.add(str);
                         }
                     }
-                    return temp;
+                    return result;
                 }
             });
             return just;
