@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.util;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.DecimalFormat;
 
 public class FileSizeUtil {
@@ -51,9 +50,7 @@ public class FileSizeUtil {
         long size = 0L;
         // A path that does not exist is created as an empty file and counts as 0.
         if (file.exists()) {
-            try (FileInputStream ins = new FileInputStream(file)) {
-                size = ins.available();
-            }
+            size = file.length();
         }else {
             file.createNewFile();
         }
