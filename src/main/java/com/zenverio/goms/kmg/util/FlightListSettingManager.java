@@ -51,7 +51,7 @@ public class FlightListSettingManager {
     private FlightListSettingManager() {
         initSettings();
         updateArrivalDisplayType();
-        isAutoRefreshSelected();
+        autoRefresh = isAutoRefreshSelected();
         timeSortMap = FlightListSortManager.FlightListSortHelper.loadTimeSortMap();
     }
 
@@ -90,8 +90,7 @@ public class FlightListSettingManager {
     public void reloadFromServer() {
         settings = FlightListSettings.getInstance().buildAllSettings();
         saveSettings();
-        // autoRefresh is assigned only here and in setSettings. Until one of them runs,
-        // isAutoRefresh() returns false.
+        // autoRefresh is also assigned here and in setSettings, after the settings are saved.
         autoRefresh = isAutoRefreshSelected();
         updateArrivalDisplayType();
     }
@@ -291,13 +290,13 @@ public class FlightListSettingManager {
     }
 
     /**
-     * Returns -1 when no entry has the type. Every element is cast, so all elements must be
-     * ModelFlightListSettingBase instances.
+     * Returns -1 when no entry has the type. Null elements are skipped; every other element is
+     * cast, so it must be a ModelFlightListSettingBase instance.
      */
     private int indexOfType(int type) {
         for (int i = 0; i < settings.size(); i++) {
             ModelFlightListSettingBase item = (ModelFlightListSettingBase) settings.get(i);
-            if (item.getType() == type) return i;
+            if (item != null && item.getType() == type) return i;
         }
         return -1;
     }
