@@ -308,6 +308,7 @@ public class MsgUndoHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(BaseApplication.getContext(), "get fragment instance error", 1).show();
+                return null;
             }
         } else {
             if (bundle != null) {
