@@ -62,7 +62,19 @@ public final class ProcessNodeHelper {
         // fails with error 1210 again, the dialog is shown again.
         DialogInterface.OnClickListener positiveClickListener = (dialog, which) -> addProcessNode2(activity, necessaryParams, normalParams ,listener);
 
-        NegativeClickListener negativeClickListener = new NegativeClickListener(listener);
+        NegativeClickListener negativeClickListener = new NegativeClickListener(listener != null ? listener : new ProcessNodeListener() {
+            @Override
+            public void onAddSuccess(AddNodeResponseModel model) {
+            }
+
+            @Override
+            public void onDeleteSuccess(ModelDeleteNodeResponse model) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
 
         AlertDialog alertDialog = new AlertDialog.Builder(activity)
                 .setMessage(msg)
