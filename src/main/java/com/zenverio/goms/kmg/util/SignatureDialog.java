@@ -107,9 +107,12 @@ public final class SignatureDialog {
                                         FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                                         // Quality 100 is the maximum for JPEG. Any IOException
                                         // while writing reports onCancel instead of onSaved.
-                                        signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                                        fileOutputStream.flush();
-                                        fileOutputStream.close();
+                                        try {
+                                            signatureBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                            fileOutputStream.flush();
+                                        } finally {
+                                            fileOutputStream.close();
+                                        }
                                         SignatureListener signatureListener = listener;
                                         String absolutePath = imageFile.getAbsolutePath();
                                         signatureListener.onSaved(absolutePath);
@@ -119,9 +122,9 @@ public final class SignatureDialog {
                                         listener.onCancel();
                                     }
                                 } else {
-                                    // When permission is refused, neither onSaved nor onCancel is
-                                    // called.
+                                    // When permission is refused, the listener gets onCancel.
                                     new MessageDialog().show(activity, activity.getString(R.string.no_storage_permission));
+                                    listener.onCancel();
                                 }
                             }
                         });
