@@ -43,14 +43,12 @@ object StatusBarHelper {
         get() {
             try {
                 val properties = Properties()
-                properties.load(
-                    FileInputStream(
-                        File(
-                            Environment.getRootDirectory(),
-                            "build.prop"
-                        )
+                FileInputStream(
+                    File(
+                        Environment.getRootDirectory(),
+                        "build.prop"
                     )
-                )
+                ).use { properties.load(it) }
                 val uiCode = properties.getProperty("ro.miui.ui.version.code", null)
                 if (uiCode != null) {
                     return Integer.parseInt(uiCode) == 4
