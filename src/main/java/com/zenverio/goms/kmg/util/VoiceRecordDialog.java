@@ -18,6 +18,7 @@ import com.zenverio.goms.kmg.view.SoundView;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -35,6 +36,14 @@ public final class VoiceRecordDialog {
     private TextView statusText;
     private ImageView cancelIcon;
     private ImageView shortIcon;
+    private Disposable autoDismiss;
+
+    private void cancelAutoDismiss() {
+        if (autoDismiss != null) {
+            autoDismiss.dispose();
+            autoDismiss = null;
+        }
+    }
 
     /**
      * dialog is always null here, so the view is built once per instance. The window is sized 180
@@ -100,6 +109,7 @@ public final class VoiceRecordDialog {
         if (dialog == null) {
             return;
         }
+        cancelAutoDismiss();
 
         TextView tv = this.soundTimeView;
         if (tv != null) {
@@ -178,7 +188,8 @@ public final class VoiceRecordDialog {
         }
 
         // 一秒后自动关闭提示
-        Observable.just(dialog)
+        cancelAutoDismiss();
+        autoDismiss = Observable.just(dialog)
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -203,6 +214,7 @@ public final class VoiceRecordDialog {
         if (dialog == null) {
             return;
         }
+        cancelAutoDismiss();
 
         ImageView iv = this.cancelIcon;
         if (iv != null) {
