@@ -109,7 +109,8 @@ public final class ChatInputView extends LinearLayout {
       ((EditText) findCachedView(ViewIds.chatEdt)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
          public final void onFocusChange(View v, boolean hasFocus) {
-            KeyboardUtils.hideSoftInput((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
+            if (!hasFocus)
+               KeyboardUtils.hideSoftInput((EditText) ChatInputView.this.findCachedView(ViewIds.chatEdt));
          }
       });
 
