@@ -22,7 +22,7 @@ class CodeTextWatcher(private val editText: CheckCodeEditText) : TextWatcher {
                 // the text does not move the cursor.
                 val selectionStart = editText.selectionStart
                 editText.setText(CheckCodeEditText.styleCodeText(editText, toString.uppercase(Locale.getDefault()), list))
-                editText.setSelection(selectionStart)
+                editText.setSelection(minOf(selectionStart, editText.length()))
                 editText.addTextChangedListener(this)
             }
         }
