@@ -55,9 +55,9 @@ class DutyBookPhoneView constructor(context: Context, attrs: AttributeSet?) : Li
     }
 
     private fun parsePhoneNumbers(text: String) {
-        if (text.isEmpty()) return
         phoneNumbers = ArrayList()
         phoneIndexes = ArrayList()
+        if (text.isEmpty()) return
         // Matches mobile numbers of 1 or 861, then 3, 5 or 8, then nine more digits, such as 13
         // followed by 9 digits. It also matches 6–8 digit landlines with an optional four-digit
         // area code and dash, such as 0571-12345678.
@@ -85,7 +85,7 @@ class DutyBookPhoneView constructor(context: Context, attrs: AttributeSet?) : Li
             // Each span captures its own index i, so its sheet acts only on that number.
             val noUnderlineSpan: ClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    widget.setOnClickListener {
+                    run {
                         val builder = ActionSheetDialog(getContext()).build()
                                 .setTextColor(R.color.text_333945)
                                 .addItem(buildSpannableLabel(context?.getString(R.string.call), phoneNumbers!![i]), object : ActionSheetDialog.OnSheetItemClickListener {
