@@ -192,7 +192,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
 
     /**
      * Empty text means no value and gives null. Otherwise the text must parse as a float: "12.5"
-     * gives 12.5f, and anything unparsable makes Float.parseFloat throw NumberFormatException.
+     * gives 12.5f, and anything unparsable, such as a lone "." or "-", also gives null.
      */
     private final Float getEditValue() {
         EditText editText = (EditText) _$_findCachedViewById(ViewIds.editValue);
@@ -201,7 +201,11 @@ public final class ElectronicEnterItemView extends FrameLayout {
             return null;
         }
         EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.editValue);
-        return Float.valueOf(Float.parseFloat(editText2.getText().toString()));
+        try {
+            return Float.valueOf(Float.parseFloat(editText2.getText().toString()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public final void setEditValue(Float value) {
