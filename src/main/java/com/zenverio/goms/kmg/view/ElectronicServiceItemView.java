@@ -36,6 +36,8 @@ public final class ElectronicServiceItemView extends LinearLayout {
     private OnEditButtonClickListener listener;
     // false while the texts are set from code, so that the listeners are not notified
     private boolean textWatcherEnabled = true;
+    // true once the edit field watchers have been attached
+    private boolean textWatchersAdded;
 
     /**
      * Called when the visible edit button is tapped.
@@ -297,7 +299,8 @@ public final class ElectronicServiceItemView extends LinearLayout {
         editText2.setEnabled(enabled);
         // These watchers pass user edits on to firstClassListener and economyListener. They stay
         // silent while a setter is clearing the fields.
-        if (enabled) {
+        if (enabled && !this.textWatchersAdded) {
+            this.textWatchersAdded = true;
             ((EditText) _$_findCachedViewById(ViewIds.editFirstClass)).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
