@@ -42,8 +42,9 @@ class FlightDelayBillView(context: Context, attributeSet: AttributeSet) :
 
     fun setFlightDelayBillModel(p: FlightDelayBillModel?) {
         flightDelayBill = p
-        // On null the model is cleared, but the RecyclerView keeps its previous adapter and items.
+        // On null the model is cleared, and the RecyclerView's previous adapter and items are removed.
         if (null == p) {
+            delayBillRecyclerView.adapter = null
             return
         }
         // This local shadows the adapter field. The field is set below to the delay bill adapter
