@@ -257,6 +257,17 @@ class RecordVoiceButton : LinearLayout {
                     }
                 }
             }
+            MotionEvent.ACTION_CANCEL -> {
+                mContentTv.text = mContentTv.context.getString(R.string.press_speak)
+                if (!isRecordReady) {
+                    // The gesture ended before recording started, so a later permission grant
+                    // skips recording.
+                    isCancelled = true
+                    resetState()
+                } else {
+                    finishRecord()
+                }
+            }
         }
         return super.onTouchEvent(event)
     }
