@@ -200,6 +200,7 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
         xAxis.setDrawAxisLine(false);
         xAxis.setTextColor(textColor);
         xAxis.setDrawAxisLine(true);
+        xAxis.removeAllLimitLines();
         // Whole x values only: one label per bar, not one for each fraction between them.
         xAxis.setGranularity(1f);
 
@@ -220,7 +221,9 @@ public class FlightOnTimeCombinedChart extends CombinedChart {
                 ModelDAFlightOnTimeAirportChart been = statisticDataListBeen.get(index);
 
                 if (todayString.equalsIgnoreCase(been.getDate())) {
-                    xAxis.addLimitLine(GOMSLineChart.createLimitLine(index));
+                    if (xAxis.getLimitLines().isEmpty()) {
+                        xAxis.addLimitLine(GOMSLineChart.createLimitLine(index));
+                    }
                     return context.getString(R.string.now);
                 } else {
                     return MsgUndoHelper.formatDateDiff(serverTimeFormat, been.getDate());
