@@ -64,7 +64,7 @@ public class GOMSAnalysisCombinedChart extends CombinedChart {
                 }
                 ModelDAIndexParkingPlaceDetail detail = (ModelDAIndexParkingPlaceDetail) item;
                 entries.add(new BarEntry(times.size(), toFloat(detail.getActual())));
-                times.add((long) toFloat(detail.getDate()) * 1000L);
+                times.add(toMillis(detail.getDate()));
             }
         }
         if (entries.isEmpty()) {
@@ -95,6 +95,17 @@ public class GOMSAnalysisCombinedChart extends CombinedChart {
         data.setData(barData);
         setData(data);
         invalidate();
+    }
+
+    private static long toMillis(Object value) {
+        if (value == null) {
+            return 0L;
+        }
+        try {
+            return (long) Double.parseDouble(String.valueOf(value).trim()) * 1000L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
     }
 
     private static float toFloat(Object value) {
