@@ -81,13 +81,13 @@ public class FlightHorizontalProgressBar extends FrameLayout {
         int offset = (getWidth() - progressIndicator.getWidth()) * progress / 100;
         final LayoutParams params = (LayoutParams) progressFill.getLayoutParams();
 
-        // The offset is added to the current translation, so each call moves the indicator on from
-        // where the previous call left it.
+        // The offset is the target translation, so each call moves the indicator from where the
+        // previous call left it to the position for the given progress.
         if (progress > 0 && withAnimation) {
             //如果需要带动画效果的，执行以下代码
             ObjectAnimator animator = ObjectAnimator.ofFloat(progressIndicator, "translationX",
                     progressIndicator.getTranslationX(),
-                    progressIndicator.getTranslationX() + offset);
+                    offset);
             // Duration scales with progress: 50 gives 1000 ms, 100 gives 2000 ms.
             animator.setDuration(2000 * progress / 100);//这样就能保证进度不同所花费的时间也不同
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -114,7 +114,7 @@ public class FlightHorizontalProgressBar extends FrameLayout {
                 params.width = offset + 5;
                 progressFill.setLayoutParams(params);
             }
-            progressIndicator.setTranslationX(progressIndicator.getTranslationX() + offset);
+            progressIndicator.setTranslationX(offset);
             invalidate();
         }
     }
