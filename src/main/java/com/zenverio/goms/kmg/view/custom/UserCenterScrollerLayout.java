@@ -171,22 +171,22 @@ public class UserCenterScrollerLayout extends ViewGroup {
             //ListView recycview的内容滚动到顶部位置，因此整个之布局不能滚动，方有上拉view回弹逻辑
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    downY = ev.getY();
+                    downY = ev.getRawY();
                     lastY = downY;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    currentY = ev.getY();
+                    currentY = ev.getRawY();
                     float yDistance = currentY - downY;
                     lastY = currentY;
-                    // Any vertical movement qualifies. Upward moves are taken only while the
-                    // header shows, and downward ones only when recyclerView.getScrollY() is 0.
-                    if (Math.abs(yDistance) > 0) {//拦截,自己处理滑动
+                    // Vertical movement beyond touchSlop qualifies. Upward moves are taken only while the
+                    // header shows, and downward ones only when the list cannot scroll further up.
+                    if (Math.abs(yDistance) > touchSlop) {//拦截,自己处理滑动
                         if (yDistance < 0) {//往上滑动
                             if (getScrollY() < 0) //往上滑动，从头部移动到listview
                                 return true;
                         } else {//往下滑动，从listview到头部
                             // Requires a child with id recycler_view, found in onFinishInflate.
-                            if (recyclerView.getScrollY()== 0) //必须是下拉至列表项目的头部
+                            if (!recyclerView.canScrollVertically(-1)) //必须是下拉至列表项目的头部
                                 return true;
                         }
                     }
