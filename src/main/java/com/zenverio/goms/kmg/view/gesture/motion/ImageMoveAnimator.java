@@ -45,4 +45,9 @@ public class ImageMoveAnimator implements TimedAnimation {
     public void setListener(PositionListener listener) {
         this.listener = listener;
     }
+
+    public void setTarget(float targetX, float targetY) {
+        this.targetX = targetX;
+        this.targetY = targetY;
+    }
 }
