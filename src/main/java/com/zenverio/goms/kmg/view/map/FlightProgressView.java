@@ -202,7 +202,7 @@ public class FlightProgressView extends View {
 
     /**
      * Returns the first index whose running total of EveryAllPercent reaches progress, taken as a
-     * 0–1 fraction, or 0 when none does. Leaves the scratch values set to the last segment
+     * 0–1 fraction, or the last index when none does. Leaves the scratch values set to the last segment
      * checked.
      */
     private int getCurrentSegment() {
@@ -218,7 +218,7 @@ public class FlightProgressView extends View {
                 return i;
             }
         }
-        return 0;
+        return segments.size() - 1;
     }
 
 
