@@ -188,6 +188,9 @@ public class RadarOverlayHelper extends BaseMapHelper {
                                 new LatLng(area.getLatleftdown(), area.getLongleftdown());
                             RadarOverlayHelper.this.northEast =
                                 new LatLng(area.getLatrightup(), area.getLongrightup());
+                        } else {
+                            RadarOverlayHelper.this.southWest = null;
+                            RadarOverlayHelper.this.northEast = null;
                         }
                         // The loading-tag path only records the query and moves the camera. Any
                         // other flag starts the image download service through showRadar.
@@ -202,6 +205,9 @@ public class RadarOverlayHelper extends BaseMapHelper {
                 @Override
                 public void onError(Throwable e) {
                     Logger.logInfo("WeaRadar mapHelper", e.getMessage());
+                    if (statusListener != null) {
+                        statusListener.onStatus("未获取到数据，请稍后再试");
+                    }
                 }
 
                 @Override
@@ -216,7 +222,7 @@ public class RadarOverlayHelper extends BaseMapHelper {
     public void showArea() {
         if (this.southWest != null && this.northEast != null) {
             showBounds(this.southWest, this.northEast);
-        } else if (!FlightDisplayUtils.isEmptyOrNull(radar.getLonlat())) {
+        } else if (radar != null && !FlightDisplayUtils.isEmptyOrNull(radar.getLonlat())) {
             String lonlat = radar.getLonlat();
             if (!FlightDisplayUtils.isEmptyOrNull(lonlat)) {
                 String[] split = lonlat.split(",");
@@ -298,6 +304,9 @@ public class RadarOverlayHelper extends BaseMapHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (parts != null && parts.size() > 0) {
+                        frameIndex = (frameIndex + 1) % parts.size();
+                    }
                 }
             }
         }
@@ -402,6 +411,7 @@ public class RadarOverlayHelper extends BaseMapHelper {
         southWest = new LatLng(area.getLatleftdown(), area.getLongleftdown());
         northEast = new LatLng(area.getLatrightup(), area.getLongrightup());
         parts = data.getImgs();
+        frameIndex = 0;
 
         // With pullImg set, playback starts at once from the cached parts. Otherwise only the area
         // is shown.
