@@ -265,7 +265,8 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                         taskBtn(holder, model);
 
                         List<ModelMsgDepartment> listResponse = modelMsgExtension == null ? null : modelMsgExtension.getDepartment_list();
-                        // The receiver line is only touched when the department list has entries.
+                        // The receiver line is hidden first and shown only when the department list has entries.
+                        holder.tvTaskReceiverDepartment.setVisibility(View.GONE);
                         if (listResponse != null && listResponse.size() > 0) {
                             String departmentCN = getDepartments(listResponse);
                             if (!TextUtils.isEmpty(departmentCN)) {
@@ -336,8 +337,9 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                         rightViewHolder.tvTaskContentText.setText(model.getMsg_content());
 
                         final ModelMsgExtensionOld modelMsgExtensionRight = model.getExtension_info();
-                        // With no extension info, the row is returned before the receiver line is
-                        // touched.
+                        // The receiver line is hidden first. With no extension info, the row is
+                        // returned with the line hidden.
+                        rightViewHolder.tvTaskReceiverDepartment.setVisibility(View.GONE);
                         if (modelMsgExtensionRight == null) {
                             return convertView;
                         }
@@ -370,6 +372,8 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
      */
     private void taskBtn(final LeftViewHolder holder, final ModelMsgOld model) {
         final ModelMsgExtensionOld modelMsgExtension = model.getExtension_info();
+        holder.btnTask.setTag(model);
+        holder.btnTask.setOnClickListener(null);
         if (modelMsgExtension == null) {
             holder.btnTask.setVisibility(View.GONE);
             return;
@@ -417,6 +421,7 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                 holder.btnTask.setTextColor(mContext.getResources().getColor(R.color.text_date_day));
             } else {
                 holder.btnTask.setText(mContext.getString(R.string.confirmed));
+                holder.btnTask.setTextColor(mContext.getResources().getColor(R.color.text_date_day));
             }
             return;
         }
@@ -458,11 +463,15 @@ public class AdapterFlightGroupOld extends BaseListAdapter {
                                     return;
                                 }
                                 Toast.makeText(mContext, mContext.getString(R.string.already_confirm), Toast.LENGTH_SHORT).show();
-                                holder.btnTask.setTextColor(mContext.getResources().getColor(R.color.text_date_day));
+                                if (holder.btnTask.getTag() == model) {
+                                    holder.btnTask.setTextColor(mContext.getResources().getColor(R.color.text_date_day));
+                                }
 
                                 //修改记录 刷新界面
                                 finalModelMsgDepartment.setConfirmed_status(FlightMsgTypeOld.Task_Confirm_Status_Ok);
-                                holder.btnTask.setText(finalUnConfirm == 0 ? mContext.getString(R.string.confirmed) : mContext.getString(R.string.wait_confirm));
+                                if (holder.btnTask.getTag() == model) {
+                                    holder.btnTask.setText(finalUnConfirm == 0 ? mContext.getString(R.string.confirmed) : mContext.getString(R.string.wait_confirm));
+                                }
                                 // The overall task status becomes Ok only when no other department
                                 // was pending at bind time.
                                 if (finalUnConfirm == 0) {
