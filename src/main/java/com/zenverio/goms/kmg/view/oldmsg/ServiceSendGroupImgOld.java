@@ -59,7 +59,9 @@ public class ServiceSendGroupImgOld extends Service {
         Map<String, String> body = new HashMap<>();
         body.put("content", content);
 
-        running++;
+        synchronized (this) {
+            running++;
+        }
         disposables.add(HttpRequests.requestWithClass(ApiUrls.flightGroupMsgCommitUrl(), params, body, ModelGroupReponse.class)
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> onUploadDone(), error -> {
@@ -69,12 +71,12 @@ public class ServiceSendGroupImgOld extends Service {
         return START_NOT_STICKY;
     }
 
-    private void onUploadDone() {
+    private synchronized void onUploadDone() {
         running--;
         stopIfIdle();
     }
 
-    private void stopIfIdle() {
+    private synchronized void stopIfIdle() {
         if (running <= 0) {
             stopSelf();
         }
