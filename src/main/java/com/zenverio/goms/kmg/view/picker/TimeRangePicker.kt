@@ -107,7 +107,7 @@ open class TimeRangePicker(pickerOptions: DatePickerOptions) : BasePickerView(pi
         val wv_seconds1 = contentView.findViewById<WheelView>(R.id.startSecond)
 
         mStartTimeWheel = TimeWheelController()
-        mStartTimeWheel.setItemsVisibleCount(mPickerOptions.textSizeContent)
+        mStartTimeWheel.setItemsVisibleCount(mPickerOptions.itemsVisibleCount)
         mStartTimeWheel.setType(mPickerOptions.type)
         mStartTimeWheel.setWheelViews(
             wv_year1,
@@ -126,7 +126,7 @@ open class TimeRangePicker(pickerOptions: DatePickerOptions) : BasePickerView(pi
         val wv_seconds2 = contentView.findViewById<WheelView>(R.id.endSecond)
 
         mEndTimeWheel = TimeWheelController()
-        mEndTimeWheel.setItemsVisibleCount(mPickerOptions.textSizeContent)
+        mEndTimeWheel.setItemsVisibleCount(mPickerOptions.itemsVisibleCount)
         mEndTimeWheel.setType(mPickerOptions.type)
         mEndTimeWheel.setWheelViews(wv_year2, wv_month2, wv_day2, wv_hours2, wv_minutes2, wv_seconds2)
 
