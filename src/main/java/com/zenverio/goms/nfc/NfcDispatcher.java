@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
+import android.os.Build;
 
 public class NfcDispatcher {
     private Activity activity;
@@ -21,7 +22,8 @@ public class NfcDispatcher {
         // instead of starting a new instance.
         Intent nfcIntent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        pendingIntent = PendingIntent.getActivity(activity, 0, nfcIntent, 0);
+        pendingIntent = PendingIntent.getActivity(activity, 0, nfcIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 
     }
 
