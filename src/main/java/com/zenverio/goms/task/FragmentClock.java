@@ -32,7 +32,11 @@ public final class FragmentClock extends BaseFragment<CheckViewModel> {
      * onViewCreated. Shows a time such as 14:05.
      */
     private final void showTime() {
-        TextView time = getView().findViewById(TaskIds.time);
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        TextView time = view.findViewById(TaskIds.time);
         Calendar calendar = Calendar.getInstance();
         time.setText(DateUtil.formatTime("HH:mm", calendar.getTimeInMillis()));
     }
@@ -59,6 +63,7 @@ public final class FragmentClock extends BaseFragment<CheckViewModel> {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         DeviceUtil.init();
+        TimeTickReceiver previous = receiver;
         receiver = new TimeTickReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // TIME_TICK arrives once a minute and is delivered only to receivers registered in code,
@@ -66,6 +71,9 @@ public final class FragmentClock extends BaseFragment<CheckViewModel> {
         intentFilter.addAction("android.intent.action.TIME_TICK");
         Activity activity = getActivity();
         if (activity != null) {
+            if (previous != null) {
+                activity.unregisterReceiver(previous);
+            }
             activity.registerReceiver(receiver, intentFilter);
         }
         TextView date = getView().findViewById(TaskIds.date);
