@@ -237,6 +237,9 @@ open class FragmentTaskListBase : FragmentBase() {
                     }
                 }
                 adapter.notifyDataSetChanged()
+
+                mLayoutNoData.visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.VISIBLE
             }
 
             override fun onFailure(e: Throwable) {
