@@ -160,7 +160,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
         this.checked = event.getChecked();
         // When the right tab is selected, only the flag is updated; the next switch to the left
         // tab reads it.
-        if (((ShapeButton) this.getView().findViewById(TaskIds.tabBtnLeft)).isSelected()) {
+        if (this.getView() != null && ((ShapeButton) this.getView().findViewById(TaskIds.tabBtnLeft)).isSelected()) {
             Class fragment;
             if (this.checked) {
                 fragment = FragmentDemand.class;
@@ -295,7 +295,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
         if (viewModel != null) {
             // Loads the check state; the observer below picks the fragment once it arrives.
             viewModel.loadCheck();
-            viewModel.getCheckData().observe(this, (new Observer<CheckBO>() {
+            viewModel.getCheckData().observe(this.getViewLifecycleOwner(), (new Observer<CheckBO>() {
                 @Override
                 public final void onChanged(CheckBO check) {
                     boolean isChecked;
@@ -310,7 +310,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
                     FragmentTaskMain.this.switchFragment();
                 }
             }));
-            viewModel.getSuccessData().observe(this, (new Observer<Boolean>() {
+            viewModel.getSuccessData().observe(this.getViewLifecycleOwner(), (new Observer<Boolean>() {
                 @Override
                 public final void onChanged(Boolean success) {
                     // The success value itself is ignored. After any submit result the state
