@@ -89,6 +89,10 @@ class TaskAdapter(
 
         // 航班信息
         if (taskFlight == null) {
+            holder.layoutItem.setOnClickListener(null)
+            holder.noticeView.setOnClickListener(null)
+            holder.taskView.setOnClickListener(null)
+            (holder.itemView as RadarLayout).stop()
             return
         }
 
@@ -105,6 +109,8 @@ class TaskAdapter(
 
         holder.arriveTypeView.text = arriveTypeLabel(taskFlight)
 
+        holder.departureView.text = ""
+        holder.destinationView.text = ""
         if (!taskFlight.flightPath.isEmpty()) {
             val flightPath = taskFlight.flightPath
             // Only the first two path entries are shown, as departure and destination.
