@@ -119,6 +119,7 @@ public final class TaskManager {
             public Observable<Task> apply(Task it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 TaskManager manager = TaskManager.this;
+                manager.demandTaskList.add(it);
                 return attachFlight(it, manager.demandFlightBOs);
             }
         }).toList().toObservable();
@@ -144,6 +145,7 @@ public final class TaskManager {
             public Observable<Task> apply(Task it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 TaskManager manager = TaskManager.this;
+                manager.taskList.add(it);
                 return attachFlight(it, manager.flightBOs);
             }
         }).toList().toObservable();
@@ -260,7 +262,7 @@ public final class TaskManager {
                         mergedList.addAll(distinctList);
                         demandBOs.clear();
                         // Cached entries precede response entries here, so existing keys keep
-                        // their position, new keys are appended, and _del is read from the first
+                        // their position, new keys are appended, and _del is read from the last
                         // entry of each key.
                         Map<String, List<TaskBO>> mergedByKey = new LinkedHashMap<>();
                         for (TaskBO item : mergedList) {
@@ -275,13 +277,13 @@ public final class TaskManager {
 
                         Map<String, List<TaskBO>> notDeleted = new LinkedHashMap<>();
                         for (Map.Entry<String, List<TaskBO>> entry : mergedByKey.entrySet()) {
-                            if (!CollectionsKt.first(entry.getValue()).get_del()) {
+                            if (!CollectionsKt.last(entry.getValue()).get_del()) {
                                 notDeleted.put(entry.getKey(), entry.getValue());
                             }
                         }
 
                         for (Map.Entry<String, List<TaskBO>> entry : notDeleted.entrySet()) {
-                            demandBOs.add(CollectionsKt.first(entry.getValue()));
+                            demandBOs.add(CollectionsKt.last(entry.getValue()));
                         }
                     } else {
                         demandBOs.addAll(distinctList);
@@ -363,7 +365,7 @@ public final class TaskManager {
                             mergedList.addAll(flightBOList);
                             mergedList.addAll(it);
                             flightBOList.clear();
-                            // One flight per fid, taken from the first entry in mergedList. Cached
+                            // One flight per fid, taken from the last entry in mergedList. Cached
                             // flights come first and new fids are appended; flights are never
                             // dropped here.
                             Map<String, List<TaskFlightBO>> distinctMap = new LinkedHashMap<>();
@@ -382,7 +384,7 @@ public final class TaskManager {
                             }
 
                             for (Map.Entry<String, List<TaskFlightBO>> entry : distinctMap.entrySet()) {
-                                flightBOList.add(CollectionsKt.first(entry.getValue()));
+                                flightBOList.add(CollectionsKt.last(entry.getValue()));
                             }
                         } else {
                             flightBOList.addAll(it);
@@ -479,7 +481,7 @@ public final class TaskManager {
                         mergedList.addAll(ownTasks);
                         taskBOs.clear();
                         // Cached tasks precede the response here, so existing keys keep their
-                        // position, and _del and userId are read from the first entry of each key.
+                        // position, and _del and userId are read from the last entry of each key.
                         Map<String, List<TaskBO>> mergedByKey = new LinkedHashMap<>();
                         for (TaskBO item : mergedList) {
                             String key = item.getKey();
@@ -493,7 +495,7 @@ public final class TaskManager {
 
                         Map<String, List<TaskBO>> notDeleted = new LinkedHashMap<>();
                         for (Map.Entry<String, List<TaskBO>> entry : mergedByKey.entrySet()) {
-                            if (!CollectionsKt.first(entry.getValue()).get_del()) {
+                            if (!CollectionsKt.last(entry.getValue()).get_del()) {
                                 notDeleted.put(entry.getKey(), entry.getValue());
                             }
                         }
@@ -502,14 +504,14 @@ public final class TaskManager {
                         // checked as well.
                         Map<String, List<TaskBO>> ownByKey = new LinkedHashMap<>();
                         for (Map.Entry<String, List<TaskBO>> entry : notDeleted.entrySet()) {
-                            CharSequence userId = CollectionsKt.first(entry.getValue()).getUserId();
+                            CharSequence userId = CollectionsKt.last(entry.getValue()).getUserId();
                             if (userId == null || userId.length() == 0 || Intrinsics.areEqual(userId, TimeCache.Companion.getInstance().getToken())) {
                                 ownByKey.put(entry.getKey(), entry.getValue());
                             }
                         }
 
                         for (Map.Entry<String, List<TaskBO>> entry : ownByKey.entrySet()) {
-                            taskBOs.add(CollectionsKt.first(entry.getValue()));
+                            taskBOs.add(CollectionsKt.last(entry.getValue()));
                         }
                     } else {
                         taskBOs.addAll(ownTasks);
