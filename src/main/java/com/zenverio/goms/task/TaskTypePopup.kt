@@ -20,7 +20,7 @@ class TaskTypePopup(
 
     private val typeAdapter: TaskTypeAdapter
     private val typeList: List<String>
-    private var selectedIndex = 0
+    private var selectedIndex = initSelectedIndex
     /**
      * appliedSelectedIndex is the last confirmed choice. selectedIndex is the pending pick set
      * through setSelectedIndex.
@@ -103,6 +103,7 @@ class TaskTypePopup(
         // pick.
         if (selectedIndex != appliedSelectedIndex) {
             typeAdapter.selectedIndex = appliedSelectedIndex
+            selectedIndex = appliedSelectedIndex
         }
         // 显示窗口，另外两个参数为 xoff、yoff
         showAtLocation(anchor, Gravity.CENTER, 0, 0)
