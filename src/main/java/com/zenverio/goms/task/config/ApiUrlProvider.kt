@@ -15,7 +15,7 @@ class ApiUrlProvider {
     private var defaultUrl: String = serverUrls["jhg"]!!
 
     fun getBaseUrl(): String {
-        val currentAirport = SessionManager.getUser()?.airport_iata?.lowercase(Locale.getDefault())
+        val currentAirport = SessionManager.getUser()?.airport_iata?.lowercase(Locale.ROOT)
         // Airports without their own server fall back to the jhg server
         return ServerAddress.resolve(serverUrls[currentAirport] ?: serverUrls["jhg"]!!)
     }
