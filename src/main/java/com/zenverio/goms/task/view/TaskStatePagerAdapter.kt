@@ -81,7 +81,7 @@ class TaskStatePagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        val pageView = container.getChildAt(position)
+        val pageView = obj as View
         val ivState = pageView?.findViewById<ImageView>(TaskIds.iv_state)
         if(ivState!=null){
             if(ivState.visibility==View.VISIBLE&&ivState.drawable is AnimationDrawable){
