@@ -31,6 +31,10 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
                     dismissLoadingEvent.postValue(DismissLoadingEvent())
                     tasksLiveData.postValue(value as ArrayList<Task>)
                 }
+            }, object : Consumer<Throwable> {
+                override fun accept(error: Throwable) {
+                    dismissLoadingEvent.postValue(DismissLoadingEvent())
+                }
             })
     }
 
