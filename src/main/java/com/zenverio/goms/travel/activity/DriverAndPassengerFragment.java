@@ -62,6 +62,9 @@ public class DriverAndPassengerFragment extends FragmentBase implements DriverTr
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
+                if (orderBOList.isEmpty()) {
+                    return;
+                }
                 presenter.loadOrderList(orderBOList.get(orderBOList.size()-1).getOid(), isDriver, 0, false);
                 mAdapter.notifyDataSetChanged();
             }
@@ -161,6 +164,8 @@ public class DriverAndPassengerFragment extends FragmentBase implements DriverTr
             }
             mOnLoadMoreListener.finishLoadMore(false);
         } else {
+            layoutNoData.setVisibility(View.GONE);
+            recycleView.setVisibility(View.VISIBLE);
             orderBOList.addAll(result);
             mAdapter.getItems().clear();
             mAdapter.getItems().addAll(orderBOList);
