@@ -150,6 +150,8 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
             // Each non-empty page is appended to the accumulated list and mItems is rebuilt from
             // all of it, so mItems mirrors evaluateListModels after every load.
             evaluateListModels.addAll(district.getLists());
+            recyclerView.setVisibility(View.VISIBLE);
+            layoutNoData.setVisibility(View.GONE);
             mItems.clear();
             mItems.addAll(evaluateListModels);
             mAdapter.notifyDataSetChanged();
