@@ -108,7 +108,7 @@ public class HistoryItineraryActivity extends ActivityBase {
         Field tabStrip = null;
         try {
             // Reads the private "mTabStrip" field by reflection; if it is not found or not
-            // readable, llTab stays null and the tabs are left unchanged.
+            // readable, the strip is taken as the first child of the tab layout.
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -122,6 +122,9 @@ public class HistoryItineraryActivity extends ActivityBase {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
+        }
+        if (llTab == null && tabs.getChildCount() > 0 && tabs.getChildAt(0) instanceof LinearLayout) {
+            llTab = (LinearLayout) tabs.getChildAt(0);
         }
 
         int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
