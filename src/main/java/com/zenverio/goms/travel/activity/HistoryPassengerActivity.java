@@ -78,9 +78,9 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
-                // Pages by the oid of the last loaded order; with zero or one order loaded, no
+                // Pages by the oid of the last loaded order; with no order loaded, no
                 // request is sent, but the adapter is still notified.
-                if (orderBOList.size() > 1) {
+                if (orderBOList.size() > 0) {
                     presenter.loadOrderList(orderBOList.get(orderBOList.size() - 1).getOid(), 0, 0, false);
                 }
                 mAdapter.notifyDataSetChanged();
@@ -146,6 +146,8 @@ public class HistoryPassengerActivity extends ActivityBase implements DriverTrip
         //返回数据不为空,追加到列表
         if (orderBOs != null && orderBOs.size() != 0) {
             orderBOList.addAll(orderBOs);
+            recycleView.setVisibility(View.VISIBLE);
+            layoutNoData.setVisibility(View.GONE);
             // The whole accumulated orderBOList is copied in, not just the new page, so the list
             // shows every order loaded so far.
             mAdapter.getItems().clear();
