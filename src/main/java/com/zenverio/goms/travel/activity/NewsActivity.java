@@ -138,6 +138,8 @@ public class NewsActivity extends ActivityBase {
                                 adapter.getItems().add(data.get(i));
                             }
                             adapter.notifyDataSetChanged();
+                            mLayoutNoData.setVisibility(View.GONE);
+                            recycle.setVisibility(View.VISIBLE);
                             //没有数据,显示空布局
                         } else {
                             // Null and empty results are treated alike.
