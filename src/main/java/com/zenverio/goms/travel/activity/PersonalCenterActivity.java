@@ -258,6 +258,7 @@ public class PersonalCenterActivity extends ActivityBase implements UserInfoView
    */
   @Subscribe
   public void onEvent(String data) {
+    if (redPoint == null) return;
     redPoint.setVisibility(View.GONE);
   }
 }
