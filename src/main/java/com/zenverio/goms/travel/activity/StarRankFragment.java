@@ -159,7 +159,10 @@ public class StarRankFragment extends FragmentBase  {
                         if (receiptRankModel ==null ||receiptRankModel.getUser() == null || receiptRankModel.getLists() == null || receiptRankModel.getLists().size() == 0) {
                             layoutNoData.setVisibility(View.VISIBLE);
                             recycle.setVisibility(View.INVISIBLE);
+                            mLayoutRefresh.refreshComplete();
                         } else {
+                            layoutNoData.setVisibility(View.GONE);
+                            recycle.setVisibility(View.VISIBLE);
                             // The personal ranking row is shown only when the user is a driver.
                             if(!UserPrefs.isDriver()){
                                 itemStarRank.setVisibility(View.GONE);
