@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenverio.android.network.HttpManager;
+import com.zenverio.android.util.FileViewBinder;
 import com.zenverio.goms.appfmk.base.ActivityBase;
 import com.zenverio.goms.appfmk.base.RequestParams;
 import com.zenverio.goms.net.LoadingObserver;
@@ -64,7 +65,7 @@ public final class SuggestionActivity extends ActivityBase implements View.OnCli
             throw new NullPointerException();
         }
         params.put("uid", uid);
-        params.put("version", "" + TravelDisplayUtils.getStatusBarHeight());
+        params.put("version", FileViewBinder.getVersionName(this));
         params.put("brand", TravelDisplayUtils.getDeviceId());
         String osVersion = Build.VERSION.RELEASE;
         params.put("os", osVersion);
