@@ -85,7 +85,7 @@ public class OrderAdapter extends ItemViewBinder<OrderBO, OrderAdapter.OrderView
 
       holder.statusText.setTextColor(this.context.getResources().getColor(statusColor));
       holder.statusIcon.setColorFilter(this.context.getResources().getColor(statusColor));
-      if (this.viewType == 0 && holder.statusText.equals(this.context.getString(TravelStrings.primaryStatus))) {
+      if (this.viewType == 0 && holder.statusText.getText().toString().equals(this.context.getString(TravelStrings.primaryStatus))) {
          holder.subText.setTextColor(this.context.getResources().getColor(ColorRes.highlight));
       }
 
