@@ -221,12 +221,12 @@ public class OrderAdapter2
     }
 
     /**
-     * A null list posts nothing. Otherwise only the first two reasons are forwarded, with the
+     * A null list or one with fewer than two reasons posts nothing. Otherwise only the first two reasons are forwarded, with the
      * saved cancelOrderId.
      */
     @Override
     public void showCancelReasonList(final List<CancelReasonBO> tasks) {
-        if (tasks == null) {
+        if (tasks == null || tasks.size() < 2) {
             return;
         }
         EventBus.getDefault().post(new EventBusModel.CancelReasonEvent(
