@@ -39,6 +39,8 @@ public class UserAdapter extends ItemViewBinder<UserBO, UserAdapter.UserViewHold
       // then be non-null.
       if (model.isShowHistoryText() && model.getUser().getProcessing() == 1) {
          holder.historyText.setVisibility(View.VISIBLE);
+      } else {
+         holder.historyText.setVisibility(View.GONE);
       }
 
       holder.actionButton.setOnClickListener(this);
