@@ -30,6 +30,9 @@ public abstract class BaseMapFragment extends FragmentBase {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (mapHelper != null) {
+            mapHelper.onDestroy();
+        }
         mapHelper = new BaseMapHelper(getMapView());
         mapHelper.onCreate(savedInstanceState);
         AcdmLoginModel model = SessionManager.getLoginModel();
