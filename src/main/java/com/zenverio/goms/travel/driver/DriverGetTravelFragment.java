@@ -121,8 +121,8 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        // This local "push_grab" receiver lives until onDestroy, not onDestroyView, so it can
-        // outlive the views it refreshes.
+        // This local "push_grab" receiver lives until onDestroyView, together with the views it
+        // refreshes.
         registerBroadCastReceiver(true);
         return mContentView;
     }
@@ -283,7 +283,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
                     // loaded no request is sent.
                     isLoadMore = true;
                     if (grabListAll.size() != 0) {
-                        presenter.loadGrabList(depTime, 0, 0, grabListAll.get(grabListAll.size() - 1).getOid(), false);
+                        presenter.loadGrabList(depTime, sSiteId, eSiteId, grabListAll.get(grabListAll.size() - 1).getOid(), false);
                     }
 
                 }
@@ -344,6 +344,7 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
 
         }
 
+        isLoadMore = false;
         grabListAll.addAll(list);
         // The adapter's list is rebuilt from grabListAll on every change, so grabListAll is the
         // only source of truth.
@@ -528,14 +529,14 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the receiver and EventBus registration done in onCreateView.
-        registerBroadCastReceiver(false);
+        // Pairs with the EventBus registration done in onCreateView.
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        registerBroadCastReceiver(false);
         // The presenter's push receiver is tied to the view and is released with it even while on
         // duty.
         presenter.unregisterReceiver();
