@@ -208,6 +208,7 @@ public class DriverTripFragment extends FragmentBase implements DriverTripView, 
             mAdapter.getItems().addAll(grabListAll);
             mAdapter.notifyDataSetChanged();
             mOnLoadMoreListener.finishLoadMore(true);
+            isLoadMore = false;
         }
     }
 
