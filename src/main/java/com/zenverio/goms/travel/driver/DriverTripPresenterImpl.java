@@ -215,6 +215,7 @@ public final class DriverTripPresenterImpl implements DriverTripPresenter {
                     @Override
                     public void onFailure(Throwable e) {
                         getView().setLoadingIndicator(false);
+                        ErrorHandler.logAndShowError(BaseApplication.getContext(), e);
                     }
 
                     @Override
