@@ -20,8 +20,8 @@ import java.util.Map;
  */
 public final class UserInfoPresenterImpl implements UserInfoPresenter {
     /**
-     * Holds only the latest subscription. A second loadUserInfo replaces the reference, so onClose
-     * disposes just that one.
+     * Holds only the latest subscription. A second loadUserInfo disposes the previous one before
+     * replacing the reference, so onClose disposes whatever is still running.
      */
     private Disposable disposable;
     private final UserInfoView view;
@@ -54,6 +54,10 @@ public final class UserInfoPresenterImpl implements UserInfoPresenter {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     super.onSubscribe(disposable);
+                    Disposable previous = UserInfoPresenterImpl.this.disposable;
+                    if (previous != null && !previous.isDisposed()) {
+                        previous.dispose();
+                    }
                     setDisposable(disposable);
                 }
             });
