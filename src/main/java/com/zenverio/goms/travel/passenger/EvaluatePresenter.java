@@ -86,4 +86,8 @@ public final class EvaluatePresenter implements EvaluateView {
 	public EvaluateDetailView getView() {
 		return view;
 	}
+
+	public void onClose() {
+		getDisposables().clear();
+	}
 }

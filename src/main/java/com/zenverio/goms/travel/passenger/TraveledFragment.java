@@ -72,6 +72,12 @@ public class TraveledFragment extends FragmentTravelBase implements EvaluationPo
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        evaluateDetailPresenter.onClose();
+    }
+
     private void initView(){
         initViewLocal();
 
