@@ -190,6 +190,7 @@ public final class OrderPresenter implements OrderPresenterContract {
                     @Override
                     public void onError(Throwable e) {
                         view.setLoadingIndicator(false);
+                        ErrorHandler.logAndShowError(BaseApplication.getContext(), e);
                     }
 
                     @Override
