@@ -31,6 +31,8 @@ public final class SitePresenter implements SitePresenterContract {
      * disposes only the latest one.
      */
     private Disposable disposable;
+    // Subscription of the whole load; disposing it also disposes the server request started by it.
+    private Disposable loadDisposable;
 
     public SitePresenter(SiteView view) {
         this.view = view;
@@ -51,7 +53,7 @@ public final class SitePresenter implements SitePresenterContract {
         // showLoading decides whether the indicator is shown and whether server errors are
         // displayed.
         Observable<List<SiteBO>> observable = Observable.create(new SiteListSource(this, showLoading));
-        RxUtils.schedule(observable)
+        loadDisposable = RxUtils.schedule(observable)
                 .subscribe(new Consumer<List<SiteBO>>() {
                     @Override
                     public void accept(List<SiteBO> list) {
@@ -70,6 +72,7 @@ public final class SitePresenter implements SitePresenterContract {
 
     @Override
     public void onClose() {
+        if (loadDisposable != null && !loadDisposable.isDisposed()) loadDisposable.dispose();
         // Stays null when the sites come from the cache, because no server request is made then.
         if (disposable != null) {
             if (!disposable.isDisposed()) disposable.dispose();
@@ -81,6 +84,7 @@ public final class SitePresenter implements SitePresenterContract {
     static final class SiteListSource implements ObservableOnSubscribe<List<SiteBO>> {
         final SitePresenter presenter;
         final boolean showLoading;
+        volatile ObservableEmitter<List<SiteBO>> emitter;
 
         SiteListSource(SitePresenter sitePresenter, boolean z) {
             presenter = sitePresenter;
@@ -89,6 +93,7 @@ public final class SitePresenter implements SitePresenterContract {
 
         @Override
         public final void subscribe(ObservableEmitter<List<SiteBO>> pVar) {
+            emitter = pVar;
             List<SiteBO> list = TravelDatabase.Companion.getDatabase(BaseApplication.getContext()).siteDao().getList();
             // An empty cache triggers a server request and emits nothing, so the subscriber in
             // loadSites is never called.
@@ -118,6 +123,7 @@ public final class SitePresenter implements SitePresenterContract {
             @Override
             public void onError(Throwable e) {
                 // Errors are shown only when the load was started with showLoading.
+                if (listSource.showLoading) listSource.presenter.getView().setLoadingIndicator(false);
                 if (listSource.showLoading) ErrorHandler.logAndShowError(BaseApplication.getContext(), e);
             }
 
@@ -126,6 +132,8 @@ public final class SitePresenter implements SitePresenterContract {
                 super.onSubscribe(d);
                 // Keeps the server subscription so onClose can dispose it.
                 listSource.presenter.setDisposable(d);
+                // Ties the server request to the load, so it is disposed with it, even when already disposed.
+                listSource.emitter.setDisposable(d);
             }
         }
     }
