@@ -200,6 +200,8 @@ public class TravelFragment extends BaseMapFragment implements OrderView {
         depMarker.destroy();
       if(arrMarker != null)
         arrMarker.destroy();
+      startPos = null;
+      endPos = null;
     }
   }
 
