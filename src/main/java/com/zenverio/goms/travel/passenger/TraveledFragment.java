@@ -68,6 +68,9 @@ public class TraveledFragment extends FragmentTravelBase implements EvaluationPo
 
     @Override
     public void onDestroy() {
+        if (poPuWindow != null && poPuWindow.isShowing()) {
+            poPuWindow.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
