@@ -47,7 +47,7 @@ public class TravelingFragment extends FragmentBase implements View.OnClickListe
     private void initView(){
         initViewLocal();
         // When the order data is missing, the labels stay as the layout defines them.
-        if (travelBO != null && travelBO.getOrder() != null && travelBO.getOrder().getOrder() != null) {
+        if (travelBO != null && travelBO.getOrder() != null && travelBO.getOrder().getDriver() != null) {
             ImageUtil.loadLocalImage(getContext(),driverPortrait,getDriverModel().getUserphoto());
             tvTruename.setText(getDriverModel().getTruename());
             tvGrade.setText(getDriverModel().getGrade());
