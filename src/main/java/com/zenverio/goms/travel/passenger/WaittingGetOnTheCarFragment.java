@@ -48,8 +48,8 @@ public class WaittingGetOnTheCarFragment extends FragmentTravelBase implements C
 	private void initView() {
 		initViewLocal();
 
-		// Without an order, the views keep their layout defaults and no driver data is shown.
-		if (null == travelBO || null == travelBO.getOrder() || null == travelBO.getOrder().getOrder()) {
+		// Without an order or its driver, the views keep their layout defaults and no driver data is shown.
+		if (null == travelBO || null == travelBO.getOrder() || null == travelBO.getOrder().getDriver()) {
 			return;
 		}
 
