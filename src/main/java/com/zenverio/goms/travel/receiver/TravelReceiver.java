@@ -21,6 +21,9 @@ public final class TravelReceiver extends BroadcastReceiver {
             String title = intent.getStringExtra("title");
             String content = intent.getStringExtra("content");
             String extra = intent.getStringExtra("extra");
+            if (extra == null) {
+                return;
+            }
             try {
                 // The extra payload must be JSON; if parsing fails, the exception is only logged
                 // and no push is shown.
