@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -32,7 +33,18 @@ public final class ActivityUtils {
             PackageManager packageManager = context.getPackageManager();
             Drawable drawable = packageManager != null ? packageManager.getApplicationIcon(context.getPackageName()) : null;
             // Returns null when there is no PackageManager or no drawable.
-            return drawable != null ?((BitmapDrawable) drawable).getBitmap() : null;
+            if (drawable == null) {
+                return null;
+            }
+            if (drawable instanceof BitmapDrawable) {
+                return ((BitmapDrawable) drawable).getBitmap();
+            }
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                    Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
         } catch (Throwable throwable) {
             // Any failure is rethrown unchanged without being declared. The throw here only marks
             // the path as ending for the compiler.
@@ -53,7 +65,9 @@ public final class ActivityUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ) {
                 intent.setPackage(context.getPackageName());
             }
-            context.startActivity(intent);
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            }
         }
     }
 
