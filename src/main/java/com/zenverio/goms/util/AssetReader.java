@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zenverio.android.base.BaseApplication;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 public final class AssetReader {
@@ -20,9 +21,13 @@ public final class AssetReader {
             // Returns null when the asset can't be opened or read. The stream is closed on every
             // path.
             inputStream = new BufferedInputStream(context.getAssets().open(fileName));
-            byte[] bytes = new byte[inputStream.available()];
-            inputStream.read(bytes);
-            return bytes;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
          } catch (IOException e) {
             e.printStackTrace();
             return null;
