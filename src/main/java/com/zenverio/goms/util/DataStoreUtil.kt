@@ -48,7 +48,7 @@ object DataStoreUtil {
     }
 
     fun clear(context: Context, fileName: String) {
-        GlobalScope.launch {
+        runBlocking {
             getOrCreateStore(context, fileName)?.edit { it.clear() }
         }
     }
