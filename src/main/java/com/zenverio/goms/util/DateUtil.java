@@ -322,7 +322,7 @@ public class DateUtil {
         }
         
         // 昨天
-        if (DateUtil.isYesterday(timeMillis)) {
+        if (DateUtil.isSameDay(timeMillis, now - 24 * 60 * 60 * 1000L)) {
             return context.getString(StringIds.feed_time_yesterday) + " " + DateUtil.formatTime("HH:mm", timeMillis);
         }
         
