@@ -13,10 +13,10 @@ public class DensityUtils {
      * 根据手机的分辨率dp 的单位 转成 px像素
      */
     public static float dpToPxFloat(Context context, float dpValue) {
-        // The dp to px scale is densityDpi / 160. The +0.5 stays in the float, so 10 dp at 480 dpi
-        // returns 30.5.
+        // The dp to px scale is densityDpi / 160, so 10 dp at 480 dpi
+        // returns 30.
         float scale = context.getResources().getDisplayMetrics().densityDpi/160f;
-        return (float) (dpValue *scale + 0.5f);
+        return (float) (dpValue *scale);
     }
     /**
      * 根据手机的分辨率dp 的单位 转成 px像素
