@@ -636,7 +636,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
             for (Marker marker : parkingSearchMarkers) {
                 ModelAreaParkingView obj = (ModelAreaParkingView) marker.getObject();
                 ModelAreaParkingDynamic dynamic = obj.getModelAreaParkingDynamic();
-                if (dynamic.equals(modelAreaParkingDynamic)) {
+                if (dynamic != null && dynamic.equals(modelAreaParkingDynamic)) {
                     return true;
                 }
             }
@@ -772,6 +772,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
     private void startRefreshTimer() {
         // interval emits its first tick only after one full period, not at once. The disposable is
         // captured in onSubscribe so cancelRefreshTimer can stop it. Errors are ignored.
+        cancelRefreshTimer();
         Observable.interval(refreshIntervalMs, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -970,9 +971,10 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
         // 设置角度或者位置
         if (latLngs.size() == 5) {
             float rotateAngle = FlightDisplayUtils.bearingBetween(
-                    FlightDisplayUtils.midpoint(latLngs.get(0), latLngs.get(5)),
+                    FlightDisplayUtils.midpoint(latLngs.get(0), latLngs.get(4)),
                     FlightDisplayUtils.midpoint(latLngs.get(2), latLngs.get(3)));
             markerOptions.rotateAngle(270 + rotateAngle);
+            markerOptions.position(FlightDisplayUtils.centroid(latLngs));
         } else {
             // The marker sits at the centroid of the stand outline.
             LatLng center = FlightDisplayUtils.centroid(latLngs);
@@ -1029,7 +1031,7 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
 
                 // The last matching stand wins. The result is null when the number is empty or not
                 // found.
-                if (place != null && place.getParking_num().equals(parkingNumber)) {
+                if (place != null && parkingNumber.equals(place.getParking_num())) {
                     // 计算停车位中心点
                     LatLng parkingGeometricCenter = FlightDisplayUtils.centroid(place.getLatLngs());
                     result = parkingGeometricCenter;
