@@ -91,7 +91,7 @@ public class WeaRadarMapHelper extends BaseMapHelper {
     private long lastLoadTime = 0;
     private String lastRequestKey = null;//最近一次请求的key
     // 暂停标志位
-    private boolean paused = false;
+    private volatile boolean paused = false;
     private String cacheKey;   //当前加载图的 key
     private long lastFrameTime;   //帧间时间的记录
     private long frameIntervalMs = 1000; //回到首帧前的最小间隔 1 秒
@@ -171,12 +171,14 @@ public class WeaRadarMapHelper extends BaseMapHelper {
      */
     private boolean loadFromCache(String key) {
 
+        String spKey = "0".equalsIgnoreCase(key) ? "wea_randar_all" : "wea_randar_" + key;
+
         //判断是否过期
-        if (RadarMessageCache.isTimedOut(context, cacheKey)) {
+        if (RadarMessageCache.isTimedOut(context, spKey)) {
             return false;
         }
 
-        String json = RadarMessageCache.getModel(context, cacheKey);
+        String json = RadarMessageCache.getModel(context, spKey);
 
         if (TextUtils.isEmpty(json)) {
             return false;
@@ -192,6 +194,11 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         computeBounds(radar);
 
         radarParts = radar.getImgs();
+        if (radarParts != null && radarParts.size() > 0) {
+            startTime = radarParts.get(0).getTime();
+            endTime = radarParts.get(radarParts.size() - 1).getTime();
+            setTimeLabels();
+        }
         startPlayback();
 
         Logger.logInfo("从缓存中取出" + radarParts.size(), "张图片");
@@ -327,13 +334,8 @@ public class WeaRadarMapHelper extends BaseMapHelper {
         playTask = new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer thread. Pending parts from the receiver are adopted only
-                // at frame 0, so a new list never takes over partway through a loop with an old
-                // index.
-                if (frameIndex == 0 && pendingParts != null && pendingParts.size() > 0) {
-                    radarParts = pendingParts;
-                    pendingParts = null;
-                }
+                // This runs on the Timer thread. Pending parts from the receiver are adopted on
+                // the main thread in showNextFrame.
                 if (!paused) {
                     // Drawing is posted to the main thread through uiHandler rather than done
                     // here.
@@ -531,6 +533,13 @@ public class WeaRadarMapHelper extends BaseMapHelper {
 
     //显示帧。
     public void showNextFrame() {
+
+        // Pending parts from the receiver are adopted only at frame 0, so a new list never
+        // takes over partway through a loop with an old index.
+        if (frameIndex == 0 && pendingParts != null && pendingParts.size() > 0) {
+            radarParts = pendingParts;
+            pendingParts = null;
+        }
 
         if (paused) {
             return;
