@@ -60,6 +60,7 @@ public class UiHelper {
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(BaseApplication.getContext(), "get fragment instance error", Toast.LENGTH_LONG).show();
+                return null;
             }
         } else {
             if (args != null) {
