@@ -214,6 +214,28 @@ public class AreaTabTest {
         }
     }
 
+    /**
+     * The map settings' airline codes: a code typed after a space is checked once the space is there, and the field
+     * then reads the code without that space.
+     */
+    @Test
+    public void mapSettingsTakeACodeTypedAfterASpace() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            Activity settings = StartTest.open(MapSettingActivity.class, MapSettingActivity.getIntent(main));
+            android.widget.EditText codes = settings.findViewById(R.id.etCompanyFilter);
+            codes.requestFocus();
+            for (char typed : " MU".toCharArray()) {
+                codes.getText().insert(codes.getSelectionStart(), String.valueOf(typed));
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("MU", codes.getText().toString());
+            StartTest.leaveScreens();
+        }
+    }
+
     /** Two fingers on the map's middle, this far apart, spread to that far apart (the stand-in map zooms in). */
     private static void pinch(MapView map, float from, float to) {
         float x = map.getWidth() / 2f;
