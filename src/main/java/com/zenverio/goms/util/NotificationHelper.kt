@@ -129,12 +129,13 @@ class NotificationHelper(private val context: Context) {
         // PendingIntent its own request code, so FLAG_UPDATE_CURRENT does not rewrite another
         // notification's extras.
         val requestCode = Random().nextInt()
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
         // A task stack takes precedence over a bare intent; with neither, no content intent is
         // set.
         if (pendingIntentBuilder != null) {
-            notificationBuilder.setContentIntent(pendingIntentBuilder.getPendingIntent(requestCode, PendingIntent.FLAG_UPDATE_CURRENT))
+            notificationBuilder.setContentIntent(pendingIntentBuilder.getPendingIntent(requestCode, flags))
         } else if (intent != null) {
-            val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(context, requestCode, intent, flags)
             notificationBuilder.setContentIntent(pendingIntent) // 指定点击跳转
         }
         notificationBuilder.setAutoCancel(true) // 设置点击后取消notification
