@@ -393,6 +393,25 @@ public class StatisticsTabTest {
                 && view.getGlobalVisibleRect(new Rect()));
     }
 
+    /** URC (legacy set): the statistics centre's stand chart labels each of today's 24 hours (parkingUseWarning) with its own hour. */
+    @Test
+    public void legacyStandChartLabelsEachHour() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000011", "test1234", false);
+            main.findViewById(R.id.radio_analysis).performClick();
+            main = StartTest.follow(main);
+            BarLineChartBase<?> chart = main.findViewById(R.id.combined_chart);
+            assertEquals(24, chart.getData().getEntryCount());
+            XAxis axis = chart.getXAxis();
+            List<String> labels = new ArrayList<>(), hours = new ArrayList<>();
+            for (int i = 0; i < 24; i++) {
+                labels.add(axis.getValueFormatter().getFormattedValue(i, axis));
+                hours.add(String.format("%02d", i));
+            }
+            assertEquals(hours, labels);
+        }
+    }
+
     /**
      * URC (legacy set): the statistics centre shows the server's live data and stand warning; each item of its menu
      * opens a screen that shows the server's data.
