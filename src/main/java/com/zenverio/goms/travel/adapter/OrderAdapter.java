@@ -58,7 +58,7 @@ public class OrderAdapter extends ItemViewBinder<OrderBO, OrderAdapter.OrderView
       int dateColor;
       // active_time is in seconds, and times 1000 gives milliseconds: 1,600,000,000 becomes
       // 1,600,000,000,000. Yesterday is checked before today, and only today gets its own color.
-      if (DateUtil.isYesterday(order.getActive_time() * 1000L)) {
+      if (DateUtil.isSameDay(order.getActive_time() * 1000L, System.currentTimeMillis() - 24 * 60 * 60 * 1000L)) {
          holder.dateText.setText(this.context.getString(TravelStrings.yesterday));
          dateColor = ColorRes.normal;
       } else if (DateUtil.isSameDay(order.getActive_time() * 1000L, System.currentTimeMillis())) {
