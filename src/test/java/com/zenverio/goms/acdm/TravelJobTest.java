@@ -330,6 +330,26 @@ public class TravelJobTest {
         }
     }
 
+    /**
+     * The driver 13800000018 asks for the waiting trips from Apron Stand 120 only (travel_orders.json: Zhao Min's 502);
+     * a drag at the list's end loads the trips after it with the same filter, so 506 (Terminal 1 to Cargo Gate 3) stays out.
+     */
+    @Test
+    public void driversSiteFilterHoldsWhenMoreLoad() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity travel = openTravel("13800000018", "test1234");
+            pickSite(travel, R.id.tv_dep, "Apron Stand 120");
+            Screens.tap(travel.findViewById(R.id.common_button));
+            settle();
+            RecyclerView grab = travel.findViewById(R.id.recycler_view);
+            String texts = MineTabTest.texts(grab);
+            assertTrue(texts, texts.contains("Zhao Min") && !texts.contains("Cargo Gate 3"));
+            drag(grab);
+            texts = MineTabTest.texts(grab);
+            assertTrue(texts, texts.contains("Zhao Min") && !texts.contains("Cargo Gate 3"));
+        }
+    }
+
     /** The rank list of his personal centre: the rows of its first tab (by orders) | of its second (by stars). */
     private static String ranking(Activity center) throws Exception {
         MineTabTest.tap(center.findViewById(R.id.recycle), center.getString(TravelStrings.titleRankList));
