@@ -79,7 +79,7 @@ public final class KhnIceMainFragment extends BaseFragment< ConfigViewModel> {
         // to an observer once it becomes active.
         configViewModel.loadConfig(false);
         ConfigViewModel configViewModel2 = this.mViewModel;
-        configViewModel2.getConfig().observe(this, new Observer<ConfigModel>() {
+        configViewModel2.getConfig().observe(getViewLifecycleOwner(), new Observer<ConfigModel>() {
             @Override
             public void onChanged(ConfigModel model) {
                 // Each delivered config hides the error view and removes its retry listener, so
@@ -104,7 +104,7 @@ public final class KhnIceMainFragment extends BaseFragment< ConfigViewModel> {
             }
         });
         ConfigViewModel configViewModel3 = this.mViewModel;
-        configViewModel3.getException().observe(this, new Observer<Throwable>() {
+        configViewModel3.getException().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
             @Override
             public void onChanged(Throwable e) {
                 View noDataLayout = getView().findViewById(ViewIds.noDataLayout);
