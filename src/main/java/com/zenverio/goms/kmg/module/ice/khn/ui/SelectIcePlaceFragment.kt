@@ -98,13 +98,13 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
 
         // Every config change replaces the place model with a new instance, so the previous model
         // and any selection it held are dropped.
-        mViewModel.configLiveData.observe(this, Observer { _ ->
+        mViewModel.configLiveData.observe(viewLifecycleOwner, Observer { _ ->
             mViewModel.placeLiveData.value = IcePlaceModel()  //构建分组列表模型
         })
 
         // A null model or null items shows an empty list. Every path ends the refresh, so the pull
         // header never stays open.
-        mViewModel.placeLiveData.observe(this, Observer { placeModel ->
+        mViewModel.placeLiveData.observe(viewLifecycleOwner, Observer { placeModel ->
 
             if (placeModel != null) {
 
@@ -123,7 +123,7 @@ class SelectIcePlaceFragment : BaseFragment<IcePlaceViewModel>() {
             icePlaceRefreshLayout.refreshComplete()
         })
 
-        mViewModel.exception.observe(this, Observer {
+        mViewModel.exception.observe(viewLifecycleOwner, Observer {
             icePlaceRefreshLayout.refreshComplete()
         })
 
