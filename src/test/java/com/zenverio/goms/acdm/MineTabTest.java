@@ -252,6 +252,13 @@ public class MineTabTest {
             Screens.tap(Screens.withText(popup, lost.getString(R.string.confirm)));
             StartTest.follow(lost);
             assertEquals("Gate D2", places(list));
+            // only the detail changed: Documents > Passport
+            Screens.tap(Screens.withText(screen, lost.getString(R.string.mine_lost_tab_type)));
+            StartTest.follow(lost);
+            Screens.tap(Screens.withText(popup, "Passport"));
+            Screens.tap(Screens.withText(popup, lost.getString(R.string.confirm)));
+            StartTest.follow(lost);
+            assertEquals("Check-in counter 8", places(list));
             // the days: a finger on the year wheel's top row picks the day a year back, when nothing was found
             Screens.tap(lost.findViewById(R.id.mTvLostTime));
             Dialog days = ShadowDialog.getLatestDialog();
