@@ -66,7 +66,9 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
         // adds to below, and that onDestroyView also uses.
         getMCompositeDisposable().clear();
         // 结束未完成的下拉刷新
-        ((PagerPtrLayout) getView().findViewById(ViewIds.pagerPtrLayout)).refreshComplete();
+        if (refreshType != 2) {
+            ((PagerPtrLayout) getView().findViewById(ViewIds.pagerPtrLayout)).refreshComplete();
+        }
 
         // Common and date-range parameters are built separately, then merged. The key sets do not
         // overlap.
