@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -298,6 +299,29 @@ public class StatisticsTabTest {
                     .findViewById(R.id.chart_2);
             assertEquals(night ? "3U 0.0 1" : "3U 100.0 3", airlines.getXAxis().getValueFormatter().getFormattedValue(0, airlines.getXAxis()) + " "
                     + airlines.getData().getDataSetByIndex(0).getEntryForIndex(0).getY() + " " + airlines.getData().getEntryCount());
+        }
+    }
+
+    /**
+     * The on-time rates' screen turned: its tabs come back from the saved state, and its date button still opens the
+     * range picker of the page shown.
+     */
+    @Test
+    public void normalRatesDateButtonWorksAfterTurning() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_analysis).performClick();
+            main = StartTest.follow(main);
+            main.findViewById(R.id.tvNormalRateMore).performClick();
+            Activity normal = StartTest.follow(main);
+            ActivityController<? extends Activity> turned = Robolectric.buildActivity(normal.getClass(), normal.getIntent()).setup();
+            try {
+                turned.recreate();
+                StartTest.follow(turned.get());
+                openRangeDialog(turned.get().findViewById(R.id.btnTimeRangeSingle));
+            } finally {
+                turned.pause().stop().destroy();
+            }
         }
     }
 
