@@ -575,6 +575,24 @@ public class FlightTabTest {
         }
     }
 
+    /** The flight search for an airport's Chinese name ("北京首都" of airports.json) opens that airport's screen. */
+    @Test
+    public void searchForAnAirportsChineseNameOpensTheAirport() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_flight).performClick();
+            main = StartTest.follow(main);
+            main.findViewById(R.id.mBtnSearch).performClick();
+            Activity search = StartTest.follow(main);
+            TextView key = search.findViewById(R.id.etSearch);
+            key.setText("北京首都");
+            key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            Activity airport = StartTest.follow(search);
+            assertEquals("com.zenverio.goms.kmg.activity.ActivityWAirdromeDetail",
+                    airport.getClass().getName());
+        }
+    }
+
     private static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
