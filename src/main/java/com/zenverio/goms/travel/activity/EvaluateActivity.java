@@ -92,8 +92,11 @@ public class EvaluateActivity extends ActivityBase implements EvaluateView {
         mOnLoadMoreListener = new LoadMoreScrollListener() {
             @Override
             public void onLoadMore() {
-                // Pages by the id of the last accumulated evaluation, so at least one must be
-                // loaded and getId must be a decimal integer string, or get and parseInt throw.
+                // Pages by the id of the last accumulated evaluation; getId must be a decimal
+                // integer string, or parseInt throws.
+                if (evaluateListModels.isEmpty()) {
+                    return;
+                }
                 evaluateListPresenter.loadEvaluates(Integer.parseInt(evaluateListModels.get(evaluateListModels.size() - 1).getId()),ISDRIVER);
                 mAdapter.notifyDataSetChanged();
 
