@@ -40,7 +40,7 @@ public abstract class BaseFragment<VM extends LoadingViewModel> extends Fragment
         super.onViewCreated(view, savedInstanceState);
         VM model = viewModel;
         if (model != null) {
-            model.getLoading().observe(this, new Observer<LoadingEvent>() {
+            model.getLoading().observe(getViewLifecycleOwner(), new Observer<LoadingEvent>() {
                 @Override
                 public final void onChanged(LoadingEvent status) {
                     Disposable disposable = status.getDisposable();
@@ -52,7 +52,7 @@ public abstract class BaseFragment<VM extends LoadingViewModel> extends Fragment
                     }
                 }
             });
-            model.getDismissLoadingEvent().observe(this, new Observer<DismissLoadingEvent>() {
+            model.getDismissLoadingEvent().observe(getViewLifecycleOwner(), new Observer<DismissLoadingEvent>() {
                 @Override
                 public final void onChanged(DismissLoadingEvent status) {
                     LoadingDialog.getInstance().dismiss();
@@ -61,7 +61,7 @@ public abstract class BaseFragment<VM extends LoadingViewModel> extends Fragment
                     loadingCompleted();
                 }
             });
-            model.getException().observe(this, new Observer<Throwable>() {
+            model.getException().observe(getViewLifecycleOwner(), new Observer<Throwable>() {
                 @Override
                 public final void onChanged(Throwable throwable) {
                     Context context = getContext();
@@ -76,7 +76,7 @@ public abstract class BaseFragment<VM extends LoadingViewModel> extends Fragment
                 }
             });
 
-            model.getToastMsg().observe(this, new Observer<String>() {
+            model.getToastMsg().observe(getViewLifecycleOwner(), new Observer<String>() {
                 @Override
                 public final void onChanged(String str) {
                     Context context = getContext();
