@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenverio.goms.kmg.activity.ActivityMain;
+import com.zenverio.goms.task.NewTaskEvent;
+
+import de.greenrobot.event.EventBus;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -87,6 +90,27 @@ public class GroundTaskJobTest {
             StartTest.show(history, "ground_task_history");
             texts = MineTabTest.texts(shown(history.getWindow().getDecorView(), R.id.recyclerView));
             assertTrue(texts, texts.contains("MU2461") && !texts.contains("CZ3455") && !texts.contains("3U8792"));
+        }
+    }
+
+    /** A reload that finds nothing changed on the task server keeps the listed tasks. */
+    @Test
+    public void taskListKeepsItsTasksOnAReloadWithoutChanges() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000017", "test1234", false);
+            main.findViewById(R.id.radio_analysis).performClick();
+            main = StartTest.follow(main);
+            shown(main.getWindow().getDecorView(), R.id.btnMenu).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            main = StartTest.follow(main);
+            Screens.tap(Screens.withText(main.getWindow().getDecorView(), "Unfinished"));
+            main = StartTest.follow(main);
+            RecyclerView list = (RecyclerView) shown(main.getWindow().getDecorView(), R.id.recyclerView);
+            int rows = list.getChildCount();
+            assertTrue(rows > 0);
+            EventBus.getDefault().post(new NewTaskEvent());
+            main = StartTest.follow(main);
+            assertEquals(MineTabTest.texts(list), rows, list.getChildCount());
         }
     }
 
