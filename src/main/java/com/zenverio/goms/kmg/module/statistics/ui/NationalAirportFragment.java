@@ -68,6 +68,7 @@ public class NationalAirportFragment extends TabBaseFragment {
     private ReleaseRateBinder releaseRateViewBinder;
 
     private Unbinder mUnbinder;
+    private Disposable mStickyDisposable;
     private View rootView;
 
     private final String RELEVANCE_AIRPORT = "relevance_airport";
@@ -214,6 +215,7 @@ public class NationalAirportFragment extends TabBaseFragment {
                         super.onSubscribe(d);
                         recordDisposable(d);
                         EventBus.getDefault().postSticky(d);
+                        mStickyDisposable = d;
                     }
                 });
         // Only the first load shows the overlay; refreshes rely on the pull header.
@@ -308,6 +310,10 @@ public class NationalAirportFragment extends TabBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mStickyDisposable != null) {
+            EventBus.getDefault().removeStickyEvent(mStickyDisposable);
+            mStickyDisposable = null;
+        }
         mUnbinder.unbind();
         // The rate binder is released whenever the view goes away, the fragment is hidden, or the
         // tab stops being visible.
