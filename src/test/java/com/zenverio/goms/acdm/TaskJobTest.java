@@ -18,7 +18,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -168,6 +170,54 @@ public class TaskJobTest {
             StartTest.show(detail, "task_detail_mine");
             Screens.onScreen(Screens.withText(detail.getWindow().getDecorView(), licence + "A"));
         }
+    }
+
+    /** Made anew (as on a turn of the device), the list still shows under "my tasks" a task just taken in the pool. */
+    @Test
+    public void aTaskTakenAfterTheListIsMadeAnewShowsUnderMyTasks() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            StartTest.startAndLogIn("13800000001", "test1234", false);
+            PushJobTest.deliver("Talent pool", "New tasks", "{\"action\":\"talent_task\"}");
+            idle();
+            Intent[] intents = PushJobTest.tapIntents("Talent pool");
+            Intent open = intents[intents.length - 1];
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, open).setup();
+            try {
+                idle();
+                controller.recreate();
+                idle();
+                Activity list = controller.get();
+                View row = rowShowing(shownList(list, 0), "Marshalling check");
+                long now = SystemClock.uptimeMillis();
+                float x = row.getWidth() - 20, y = row.getHeight() / 2f;
+                row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 150, y, 0));
+                row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 400, y, 0));
+                row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x - 400, y, 0));
+                idle();
+                Screens.tapTarget(Screens.withText(row, list.getString(R.string.accept))).performClick();
+                idle();
+                ((ViewPager) list.findViewById(R.id.taskListViewPager)).setCurrentItem(1);
+                idle();
+                String texts = MineTabTest.texts(shownList(list, 1));
+                assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Pushback towing"));
+            } finally {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The list of the page's fragment as the screen holds it (page 0 the pool, 1 "my tasks"). */
+    private static RecyclerView shownList(Activity list, int page) {
+        List<androidx.fragment.app.Fragment> shown = new java.util.ArrayList<>();
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zenverio.goms.kmg.module.talent.ui.TaskPoolAndMyTaskFragment) {
+                shown.add(f);
+            }
+        }
+        return shown.get(page).getView().findViewById(R.id.recycleTask);
     }
 
     private static Activity openDetail(Activity list, RecyclerView tasks, String name) throws Exception {
