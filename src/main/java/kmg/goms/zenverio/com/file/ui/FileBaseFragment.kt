@@ -175,7 +175,7 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
 
         // A result for page 1 replaces the list. Later pages are appended and end the load-more
         // state. An empty later page only shows a toast and leaves the current rows alone.
-        mViewModel.mFileList.observe(this, Observer {
+        mViewModel.mFileList.observe(viewLifecycleOwner, Observer {
             // 如果是第一页，则清空列表
             if (mPage == 1) {
                 mItems.clear()
@@ -204,7 +204,7 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
         })
 
         // Any load error empties the list and shows the network error text in the no-data layout.
-        mViewModel.exception.observe(this, Observer {
+        mViewModel.exception.observe(viewLifecycleOwner, Observer {
             mItems.clear()
             view!!.findViewById<MyPtrFrameLayout>(FileResourceIds.filePtrFrameLayout).refreshComplete()
             setupViewAboutData(false)
@@ -214,7 +214,7 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
         if(mIsMineUploadPage){
             // The value is the row position for a single-row action, or null for a batch. Batch
             // results remove every row flagged with actionMarker by onCollectOrDeleteManyFile.
-            mViewModel.mDeleteAction.observe(this, Observer {
+            mViewModel.mDeleteAction.observe(viewLifecycleOwner, Observer {
                 (activity as FileMainActivity).mAllFileFragmentNeedRefresh = true
                 (activity as FileMainActivity).mMyCollectFragmentNeedRefresh = true
                 Toast.makeText(context, FileStrings.file_delete_success, Toast.LENGTH_SHORT).show()
@@ -234,7 +234,7 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
                 }
             })
         }else{
-            mViewModel.mCollectAction.observe(this, Observer {
+            mViewModel.mCollectAction.observe(viewLifecycleOwner, Observer {
                 // The other tab's list is now stale. The collected tab marks the all-files tab for
                 // refresh, and any other tab marks the collected tab.
                 if (mDataType == collectFile) {
@@ -256,7 +256,7 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
 
             })
 
-            mViewModel.mCancelCollectAction.observe(this, Observer {
+            mViewModel.mCancelCollectAction.observe(viewLifecycleOwner, Observer {
                 if (mDataType == collectFile) {
                     (activity as FileMainActivity).mAllFileFragmentNeedRefresh = true
                 } else {
