@@ -95,7 +95,7 @@ class AllFileFirstFragment : BaseFragment<FileHomeViewModel>(), OnBackPressListe
 
         // This observer ends both the first load and a pull refresh. A null or empty list shows
         // the no-data view. A null list also leaves the old adapter items in place.
-        mViewModel.mFileHomeList.observe(this, Observer<List<DirectoryModel>> { list ->
+        mViewModel.mFileHomeList.observe(viewLifecycleOwner, Observer<List<DirectoryModel>> { list ->
             list?.let { adapter.items = it;adapter.notifyDataSetChanged() }
 
             view?.findViewById<View>(FileResourceIds.fileNoDataLayout)?.visibility =
@@ -108,7 +108,7 @@ class AllFileFirstFragment : BaseFragment<FileHomeViewModel>(), OnBackPressListe
 
         // On failure only the loading view and the refresh header are cleared. The list and the
         // no-data view keep their last state.
-        mViewModel.exception.observe(this, Observer<Throwable> {
+        mViewModel.exception.observe(viewLifecycleOwner, Observer<Throwable> {
             view?.findViewById<MyPtrFrameLayout>(FileResourceIds.fileHomeRefreshLayout)?.refreshComplete()
             view?.findViewById<View>(FileResourceIds.fileLoadingLayout)?.visibility = View.GONE
         })
