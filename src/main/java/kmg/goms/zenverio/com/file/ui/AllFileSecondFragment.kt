@@ -338,7 +338,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
         mRvFile.adapter = mAdapter
 
         //监听器--设置数据
-        mViewModel.mFiles.observe(this, Observer<List<SecondDirectoryModel>> {fileList->
+        mViewModel.mFiles.observe(viewLifecycleOwner, Observer<List<SecondDirectoryModel>> {fileList->
             mDirectoryFiles = mViewModel.getFiles(mDirectoryId)
             initDirectoryList(fileList)
             mDirectoryFiles?.let {files  ->
@@ -360,7 +360,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
         })
 
         //失败:取消选中
-        mViewModel.exception.observe(this, Observer<Throwable> {e ->
+        mViewModel.exception.observe(viewLifecycleOwner, Observer<Throwable> {e ->
             mItems.clear()
             // Both success and error end the pull-to-refresh, so the header never stays open.
             requireView().findViewById<MyPtrFrameLayout>(R.id.mPtrFrame).refreshComplete()
@@ -369,7 +369,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
         })
 
         //添加收藏
-        mViewModel.mCollectAction.observe(this, Observer<Int> {
+        mViewModel.mCollectAction.observe(viewLifecycleOwner, Observer<Int> {
 
             (activity as FileMainActivity).mMyCollectFragmentNeedRefresh = true
             Toast.makeText(requireContext(), R.string.mcollect_success, Toast.LENGTH_SHORT).show()
@@ -388,7 +388,7 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
             }
         })
         //取消收藏
-        mViewModel.mCancelCollectAction.observe(this, Observer<Int>{
+        mViewModel.mCancelCollectAction.observe(viewLifecycleOwner, Observer<Int>{
 
             (activity as FileMainActivity).mMyCollectFragmentNeedRefresh = true
             Toast.makeText(requireContext(), R.string.mcollect_cancel, Toast.LENGTH_SHORT).show()
