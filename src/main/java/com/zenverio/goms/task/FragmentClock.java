@@ -94,7 +94,7 @@ public final class FragmentClock extends BaseFragment<CheckViewModel> {
             SingleLiveEvent successData = viewModel.getSuccessData();
             if (successData != null) {
                 // A successful check is turned into a CheckEvent for other screens.
-                successData.observe(this, ClockObserver.INSTANCE);
+                successData.observe(getViewLifecycleOwner(), ClockObserver.INSTANCE);
             }
         }
     }
