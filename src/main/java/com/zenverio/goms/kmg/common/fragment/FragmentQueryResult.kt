@@ -75,7 +75,7 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
         mAdapter.register(FlightSearchModel::class.java, FlightSearchAdapter(clickListener))
         this.view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         // 观察航班列表数据的改变
-        viewModel?.flightSearchResults?.observe(this, Observer<List<FlightSearchModel>> { list ->
+        viewModel?.flightSearchResults?.observe(viewLifecycleOwner, Observer<List<FlightSearchModel>> { list ->
             flightList.addAll(list)
             // An empty page turns load-more off. A later refresh turns it back on.
             loadMoreListener.finishLoadMore(list.isEmpty().not())
@@ -91,14 +91,14 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
             }
         })
         // 观察航班搜索结果不同类型的数量
-        viewModel?.searchCount?.observe(this, Observer<SearchCount> { t ->
+        viewModel?.searchCount?.observe(viewLifecycleOwner, Observer<SearchCount> { t ->
             if (activity is ActivityFlightQueryResult) {
                 (activity as ActivityFlightQueryResult).setTabCount(t)
             }
         })
 
         // 关注航班的结果（批量关注时为逗号分隔的多个fid）
-        attentionVM.attentionLiveData.observe(this, Observer<String> { fid ->
+        attentionVM.attentionLiveData.observe(viewLifecycleOwner, Observer<String> { fid ->
             if (!fid.contains(",")) {
                 // A value without a comma is a single fid, as sent by onAttentionClick. A batch
                 // from attentionAll contains commas and marks every loaded row as attended.
@@ -113,7 +113,7 @@ class FragmentQueryResult : BaseFragment<FlightSearchViewModel2>() {
             if (AirdromeFlags.isNotInMainList()) FragmentFAttentionListNew.resetRefreshTime() else FragmentFAttentionList.resetRefreshTime()
         })
         // 取消关注航班的结果
-        attentionVM.cancelAttentionLiveData.observe(this, Observer<String> { fid ->
+        attentionVM.cancelAttentionLiveData.observe(viewLifecycleOwner, Observer<String> { fid ->
             flightList.firstOrNull { it.fid == fid }?.apply { isFlightAttention = false }
             mAdapter.notifyDataSetChanged()
             ToastUtil.showToastDebounced(getString(R.string.cancel_attention_flight_success))
