@@ -147,7 +147,7 @@ class CorridorLimitFragment : BaseFragment<CorridorLimitViewModel>() {
             }
         })
         view!!.findViewById<RecyclerView>(R.id.limitRecyclerView).adapter = adapter
-        mViewModel.corridorLimitLiveData.observe(this, Observer { viewData ->
+        mViewModel.corridorLimitLiveData.observe(viewLifecycleOwner, Observer { viewData ->
             setMessageStatus(list, viewData?.items)
             list.clear()
             if (viewData != null) {
@@ -167,7 +167,7 @@ class CorridorLimitFragment : BaseFragment<CorridorLimitViewModel>() {
         })
 
         // On error only the refresh indicator stops, and the list already shown is kept.
-        mViewModel.exception.observe(this, Observer { throwable ->
+        mViewModel.exception.observe(viewLifecycleOwner, Observer { throwable ->
             view!!.findViewById<MyPtrFrameLayout>(R.id.mPtrLayout).refreshComplete()
         })
     }
