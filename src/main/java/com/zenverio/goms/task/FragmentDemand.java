@@ -132,7 +132,7 @@ public final class FragmentDemand extends FragmentBase {
         // once the fragment starts, so no result is lost.
         viewModel.loadTasks();
         viewModel.getTasksLiveData().observe(
-                this,
+                getViewLifecycleOwner(),
                 new Observer<ArrayList<Task>>() {
                     @Override
                     public final void onChanged(ArrayList<Task> it) {
@@ -143,7 +143,7 @@ public final class FragmentDemand extends FragmentBase {
                 }
         );
         viewModel.getDismissLoadingEvent().observe(
-                this,
+                getViewLifecycleOwner(),
                 new Observer<DismissLoadingEvent>() {
                     @Override
                     public final void onChanged(DismissLoadingEvent dismissLoadingEvent) {
@@ -155,7 +155,7 @@ public final class FragmentDemand extends FragmentBase {
                 }
         );
         viewModel.getLoading().observe(
-                this,
+                getViewLifecycleOwner(),
                 new Observer<LoadingEvent>() {
                     @Override
                     public final void onChanged(LoadingEvent it) {
@@ -169,7 +169,7 @@ public final class FragmentDemand extends FragmentBase {
                 }
         );
         viewModel.getException().observe(
-                this,
+                getViewLifecycleOwner(),
                 new Observer<Throwable>() {
                     @Override
                     public final void onChanged(Throwable it) {
@@ -181,7 +181,7 @@ public final class FragmentDemand extends FragmentBase {
                 }
         );
         viewModel.getToastMsg().observe(
-                this,
+                getViewLifecycleOwner(),
                 new Observer<String>() {
                     @Override
                     public final void onChanged(String it) {
