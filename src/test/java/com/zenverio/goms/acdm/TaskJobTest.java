@@ -100,13 +100,7 @@ public class TaskJobTest {
 
             // Take "Marshalling check" from the pool: a left swipe on its row uncovers the take area (leftLayout), tapped by its word.
             View row = rowShowing(pool, "Marshalling check");
-            long now = SystemClock.uptimeMillis();
-            float x = row.getWidth() - 20, y = row.getHeight() / 2f;
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 150, y, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 400, y, 0));
-            row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x - 400, y, 0));
-            idle();
+            swipeLeft(row);
             StartTest.show(list, "task_pool_swiped");
             View take = Screens.withText(row, list.getString(R.string.accept));
             com.zenverio.goms.kmg.databinding.TaskItemBinding binding = androidx.databinding.DataBindingUtil.getBinding(row);
@@ -177,26 +171,15 @@ public class TaskJobTest {
     public void aTaskTakenAfterTheListIsMadeAnewShowsUnderMyTasks() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             StartTest.startAndLogIn("13800000001", "test1234", false);
-            PushJobTest.deliver("Talent pool", "New tasks", "{\"action\":\"talent_task\"}");
-            idle();
-            Intent[] intents = PushJobTest.tapIntents("Talent pool");
-            Intent open = intents[intents.length - 1];
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, open).setup();
+            Intent open = pushTapIntent();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(targetOf(open), open).setup();
             try {
                 idle();
                 controller.recreate();
                 idle();
                 Activity list = controller.get();
                 View row = rowShowing(shownList(list, 0), "Marshalling check");
-                long now = SystemClock.uptimeMillis();
-                float x = row.getWidth() - 20, y = row.getHeight() / 2f;
-                row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 150, y, 0));
-                row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 400, y, 0));
-                row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x - 400, y, 0));
-                idle();
+                swipeLeft(row);
                 Screens.tapTarget(Screens.withText(row, list.getString(R.string.accept))).performClick();
                 idle();
                 ((ViewPager) list.findViewById(R.id.taskListViewPager)).setCurrentItem(1);
@@ -229,15 +212,34 @@ public class TaskJobTest {
 
     /** Delivers the push as the push service broadcasts it and opens what the notification's tap opens. */
     private static Activity openFromPush() throws Exception {
+        Intent open = pushTapIntent();
+        Activity shown = StartTest.open(targetOf(open), open);
+        idle();
+        return shown;
+    }
+
+    /** Delivers the push as the push service broadcasts it; the intent that the notification's tap opens. */
+    private static Intent pushTapIntent() throws Exception {
         PushJobTest.deliver("Talent pool", "New tasks", "{\"action\":\"talent_task\"}");
         idle();
         Intent[] intents = PushJobTest.tapIntents("Talent pool");
-        Intent open = intents[intents.length - 1];
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
-        Activity shown = StartTest.open(target, open);
+        return intents[intents.length - 1];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> targetOf(Intent open) throws Exception {
+        return (Class<? extends Activity>) Class.forName(open.getComponent().getClassName());
+    }
+
+    /** A left swipe on a task row uncovers its take area (leftLayout). */
+    private static void swipeLeft(View row) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = row.getWidth() - 20, y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x - 150, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x - 400, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x - 400, y, 0));
         idle();
-        return shown;
     }
 
     private static RecyclerView poolList(Activity list, int page) {
