@@ -24,8 +24,8 @@ import com.zenverio.goms.constant.ApiBaseUrl;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImageUtil {
    public ImageUtil() {
@@ -137,8 +137,12 @@ public class ImageUtil {
             }
          } else if (isDownloadsDocument(uri)) {
             docId = DocumentsContract.getDocumentId(uri);
-            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
-            return getDataColumn(context, contentUri, null, null);
+            try {
+               Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId).longValue());
+               return getDataColumn(context, contentUri, null, null);
+            } catch (NumberFormatException e) {
+               return null;
+            }
          } else if (isMediaDocument(uri)) {
             docId = DocumentsContract.getDocumentId(uri);
             split = docId.split(":");
@@ -230,9 +234,10 @@ public class ImageUtil {
       try {
          FileOutputStream fos = new FileOutputStream(filePic);
          boolean isSava = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+         fos.close();
          String absolutePath = isSava ? filePic.getAbsolutePath() : savePath;
          LogUtil.logInfo("ImageUtil", "图片路径：>>>:" + absolutePath);
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
          e.printStackTrace();
       }
 
