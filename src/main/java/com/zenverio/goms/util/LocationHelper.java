@@ -41,7 +41,7 @@ public final class LocationHelper  {
                return;
             }
 
-            if (callback != null) {
+            if (callback != null && amapLocation != null) {
                LocationCallback target = callback;
                double longitude = amapLocation.getLongitude();
                double latitude = amapLocation.getLatitude();
