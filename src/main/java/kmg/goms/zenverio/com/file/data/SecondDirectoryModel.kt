@@ -21,7 +21,7 @@ data class SecondDirectoryModel(
             var list = arrayListOf<FileModel>()
             file_sort.split(SEPARATOR).forEach {
                 file_list?.forEach { file ->
-                    if (file.id?.contains(it) == true) {
+                    if (file.id == it) {
                         list.add(file)
                         // Marks files already placed so the second pass appends only the unlisted
                         // ones.
