@@ -23,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -49,6 +50,7 @@ public final class FileDisplayFragment extends Fragment {
     private String mFileUrl;
     private long mFileSize;
     private DownloadReceiver mBroadcastReceiver;
+    private Disposable mPermissionDisposable;
 
     private void displayFile(final String path) {
         ((TbsFileView) getView().findViewById(FileResourceIds.tbsFileView)).displayFile(new File(path));
@@ -100,7 +102,7 @@ public final class FileDisplayFragment extends Fragment {
             if (activity == null) {
                 Intrinsics.throwNpe();
             }
-            new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            mPermissionDisposable = new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
                     @Override public void accept(Boolean aBoolean) {
                         if (Intrinsics.areEqual(aBoolean, true)) {
@@ -183,6 +185,10 @@ public final class FileDisplayFragment extends Fragment {
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (mPermissionDisposable != null) {
+            mPermissionDisposable.dispose();
+            mPermissionDisposable = null;
+        }
         if (mBroadcastReceiver != null) {
             Context context = getContext();
             if (context == null) {
@@ -194,6 +200,7 @@ public final class FileDisplayFragment extends Fragment {
                 Intrinsics.throwNpe();
             }
             lbm.unregisterReceiver(broadcastReceiver);
+            mBroadcastReceiver = null;
         }
 
         TbsFileView p = getView().findViewById(FileResourceIds.tbsFileView);
