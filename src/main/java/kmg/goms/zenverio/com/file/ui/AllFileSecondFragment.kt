@@ -103,8 +103,8 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
                 mDirectoryId = item.id
                 mDirectoryName = item.directory_name
                 requireView().findViewById<TextView>(R.id.tvDirectoryName).text = item.directory_name
-                mItems.clear()
-               mItems.addAll( mViewModel.getFiles(mDirectoryId))
+                mDirectoryFiles = mViewModel.getFiles(mDirectoryId)
+                displayFilterFiles()
                 val mCbAll = requireView().findViewById<CheckBox>(R.id.btnAll)
                 // With select-all on, files in the chosen directory become selected and all others
                 // unselected. When "All" is chosen (null id), every file is selected.
