@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Documents (FileMainActivity; nothing in the app starts it, so the test starts it by class as an entry would):
@@ -110,6 +111,30 @@ public class DocumentsJobTest {
             texts = texts(uploads(again));
             assertTrue(texts, texts.contains("Pushback checklist.doc"));
             assertFalse(texts, texts.contains("Tug manual.ppt") || texts.contains("Ramp safety.pdf"));
+        }
+    }
+
+    @Test
+    public void aFolderPickedUnderATypeFilterShowsOnlyThatType() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.startActivity(new Intent(main, FileMainActivity.class));
+            FragmentActivity files = (FragmentActivity) StartTest.follow(main);
+            View all = fragment(files, AllFileFirstFragment.class).getView();
+            MineTabTest.tap(all.findViewById(R.id.fileHomeRecyclerView), "Procedures");
+            StartTest.follow(files);
+            View folder = all.findViewById(R.id.nextFragment);
+            // the type "PDF" first, then the folder "Ramp" (a pdf and a doc) in the folder dialog
+            Screens.tap(folder.findViewById(R.id.btnSwitch));
+            Screens.tap(Screens.withText(Shadows.shadowOf(files.getApplication()).getLatestPopupWindow().getContentView(),
+                    files.getString(R.string.pdf_type)));
+            Screens.tap(folder.findViewById(R.id.btnAllFileDirectory));
+            MineTabTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.switchRecyclerView), "Ramp");
+            StartTest.follow(files);
+            StartTest.show(files, "documents_dir_pdf");
+            String texts = texts(folder.findViewById(R.id.fileRecyclerView));
+            assertTrue(texts, texts.contains("Ramp safety.pdf"));
+            assertFalse(texts, texts.contains("Pushback checklist.doc"));
         }
     }
 
