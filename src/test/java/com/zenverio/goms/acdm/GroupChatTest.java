@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,6 +219,41 @@ public class GroupChatTest {
             StartTest.follow(main);
             ServicesJobTest.runStartedServices();
             assertNotNull("the server got no logout", server.logged("/account/verify/logout -> 200 code 0"));
+        }
+    }
+
+    /** A picture picked in the Downloads folder whose document id is no number (as newer phones give) is refused with a toast. */
+    @Test
+    public void aDownloadsPictureWithoutANumberIdIsRefused() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
+            // the phone: its storage card in, with room, a gallery app, and its Downloads folder, a documents provider
+            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+            ResolveInfo gallery = new ResolveInfo();
+            gallery.activityInfo = new ActivityInfo();
+            gallery.activityInfo.packageName = "com.android.gallery3d";
+            gallery.activityInfo.name = "com.android.gallery3d.app.GalleryActivity";
+            Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+            ProviderInfo downloads = new ProviderInfo();
+            downloads.authority = "com.android.providers.downloads.documents";
+            downloads.packageName = "com.android.providers.downloads";
+            downloads.name = "com.android.providers.downloads.DownloadStorageProvider";
+            Shadows.shadowOf(main.getPackageManager()).addOrUpdateProvider(downloads);
+            Shadows.shadowOf(main.getPackageManager()).addIntentFilterForProvider(
+                    new ComponentName(downloads.packageName, downloads.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+            ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "MU5701").performClick();
+            Activity detail = StartTest.follow(main);
+            detail.findViewById(R.id.iv_group_msg).performClick();
+            Activity group = StartTest.follow(detail);
+            Screens.tap(Screens.withContentDescription(group.getWindow().getDecorView(), "Send a picture"));
+            Screens.tap(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), group.getString(R.string.photo_album)));
+            ShadowActivity.IntentForResult album = Shadows.shadowOf(group).getNextStartedActivityForResult();
+            Shadows.shadowOf(group).receiveResult(album.intent, Activity.RESULT_OK,
+                    new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "msf:33")));
+            assertEquals(group.getString(R.string.not_find_image), ShadowToast.getTextOfLatestToast());
         }
     }
 }
