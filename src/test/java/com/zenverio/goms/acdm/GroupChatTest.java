@@ -110,16 +110,7 @@ public class GroupChatTest {
     public void theOldFlightGroupKeepsWhatIsSent() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.follow(StartTest.startAndLogIn("13800000078", "test1234", false));
-            // the phone: its storage card in, with room, and a gallery app to pick a picture from
-            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-            ResolveInfo gallery = new ResolveInfo();
-            gallery.activityInfo = new ActivityInfo();
-            gallery.activityInfo.packageName = "com.android.gallery3d";
-            gallery.activityInfo.name = "com.android.gallery3d.app.GalleryActivity";
-            Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+            storageCardAndGallery(main);
             Screens.drag(main.findViewById(R.id.viewPager), 0.8f, 0.5f, 0.1f, 0.5f);  // to the departures
             StartTest.follow(main);
             Screens.longPress(ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "CZ6101"));
@@ -227,16 +218,8 @@ public class GroupChatTest {
     public void aDownloadsPictureWithoutANumberIdIsRefused() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
-            // the phone: its storage card in, with room, a gallery app, and its Downloads folder, a documents provider
-            Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-            ResolveInfo gallery = new ResolveInfo();
-            gallery.activityInfo = new ActivityInfo();
-            gallery.activityInfo.packageName = "com.android.gallery3d";
-            gallery.activityInfo.name = "com.android.gallery3d.app.GalleryActivity";
-            Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+            storageCardAndGallery(main);
+            // its Downloads folder too, a documents provider that the picker offers
             ProviderInfo downloads = new ProviderInfo();
             downloads.authority = "com.android.providers.downloads.documents";
             downloads.packageName = "com.android.providers.downloads";
@@ -255,5 +238,18 @@ public class GroupChatTest {
                     new Intent().setData(DocumentsContract.buildDocumentUri(downloads.authority, "msf:33")));
             assertEquals(group.getString(R.string.not_find_image), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** The phone: its storage card in, with room, and a gallery app to pick a picture from. */
+    private static void storageCardAndGallery(Activity main) {
+        Shadows.shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.android.gallery3d";
+        gallery.activityInfo.name = "com.android.gallery3d.app.GalleryActivity";
+        Shadows.shadowOf(main.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
     }
 }
