@@ -29,7 +29,7 @@ cand = set()
 for root, _, files in os.walk(SRC):
     for f in files:
         p = os.path.join(root, f)
-        if (f.endswith('.java') and not f.endswith('.2.java')) or (f.endswith('.kt') and not p.startswith(SRC + 'kotlinx/')):
+        if f.endswith('.java') or (f.endswith('.kt') and not p.startswith(SRC + 'kotlinx/')):
             cand.add(p)
 os.makedirs('target/fp', exist_ok=True)
 
