@@ -22,7 +22,7 @@ public final class RouteFlowModel {
    * The map is built on first use, so a model that never shows a route creates none.
    */
   private final Lazy makersDelegate = LazyKt.lazy(
-      RouteFlowModel$makers$2.INSTANCE
+      RouteOverlayTableFactory.INSTANCE
   );
 
   public RouteFlowModel(AMap amap) {

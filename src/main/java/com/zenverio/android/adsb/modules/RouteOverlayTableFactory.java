@@ -11,10 +11,10 @@ import java.util.HashMap;
  * One shared instance creates a new, empty overlay table each time it is invoked, so each
  * RouteFlowModel gets its own.
  */
-final class RouteFlowModel$makers$2 extends Lambda<HashMap<String, FlightRouteOverlay>> implements Function0<HashMap<String, FlightRouteOverlay>> {
-  public static final RouteFlowModel$makers$2 INSTANCE = new RouteFlowModel$makers$2();
+final class RouteOverlayTableFactory extends Lambda<HashMap<String, FlightRouteOverlay>> implements Function0<HashMap<String, FlightRouteOverlay>> {
+  public static final RouteOverlayTableFactory INSTANCE = new RouteOverlayTableFactory();
 
-  RouteFlowModel$makers$2() {
+  RouteOverlayTableFactory() {
     super(0);
   }
 
