@@ -79,7 +79,7 @@ public class AreaMonitorTest {
             assertEquals(AMap.MAP_TYPE_SATELLITE, map.getMap().getMapType());
             mode.performClick();
             assertEquals(AMap.MAP_TYPE_NORMAL, map.getMap().getMapType());
-            // issue 79: the '?' explains the trails' height colours (the gradient from 1000 m to 14000 m) on a card
+            // the '?' explains the trails' height colours (the gradient from 1000 m to 14000 m) on a card
             // 280dp wide, not only its OK button's width; OK closes it
             Screens.tap(Screens.withContentDescription(main.getWindow().getDecorView(), main.getString(R.string.area_height_explain)));
             android.app.Dialog explain = org.robolectric.shadows.ShadowDialog.getLatestDialog();

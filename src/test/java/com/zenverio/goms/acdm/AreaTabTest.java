@@ -172,7 +172,7 @@ public class AreaTabTest {
             assertTrue("the stand's card does not show B-1234 on to CA1432 from stand 102", shows(standCard, "CA1432")
                     && shows(standCard, "B-1234") && shows(standCard, "102 stand"));
 
-            // issue 79: the radar shows Travel, Scan a code and Ground view. Ground view turns the map from its ground
+            // the radar shows Travel, Scan a code and Ground view. Ground view turns the map from its ground
             // view to the air view (zoom 12) and back: the airport at zoom 15 with its stands.
             root = main.getWindow().getDecorView();
             View groundView = Screens.withContentDescription(root, main.getString(R.string.area_ground_view));

@@ -56,18 +56,18 @@ public class FlightDetailTest {
             assertTrue(text(detail, R.id.tv_flight_process_msg).startsWith("Fuelling finished"));
             // the segment page: the aircraft of the flight
             assertEquals("B-6651", text(detail, R.id.tv_aircraft_num));
-            assertEquals("F8Y150", text(detail, R.id.tv_shipping_space_type));  // issue 61: its seat type (aircraft.json)
-            // issue 57, F7: the segment row's seat map shows the flight's own aircraft (aircraft.json) and its seat picture,
+            assertEquals("F8Y150", text(detail, R.id.tv_shipping_space_type));  // its seat type (aircraft.json)
+            // the segment row's seat map shows the flight's own aircraft (aircraft.json) and its seat picture,
             // and another flight's (3U8861) its own
             Activity seat = seatMap(detail, "flight_seat_map", "B-6651", "A320 F8Y150");
-            // issue 61: its Edit opens the seat type's dialog; the type typed there shows on the page after OK
+            // its Edit opens the seat type's dialog; the type typed there shows on the page after OK
             Screens.tap(Screens.withContentDescription(seat.getWindow().getDecorView(), seat.getString(R.string.edit)));
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             EditText field = dialog.findViewById(R.id.dialog_edit);
             field.setText("F8Y150");
             Screens.tap(Screens.withContentDescription(dialog, seat.getString(R.string.clear)));  // its clear button empties the field
             assertEquals("", field.getText().toString());
-            // issue 73: the dialog's window is transparent; its words sit on its own light card
+            // the dialog's window is transparent; its words sit on its own light card
             Bitmap card = Bitmap.createBitmap(dialog.getWidth(), dialog.getHeight(), Bitmap.Config.ARGB_8888);
             dialog.draw(new Canvas(card));
             int[] at = new int[2];
@@ -79,7 +79,7 @@ public class FlightDetailTest {
             seat.finish();
             Intent other = FlightNavigator.createFlightDetailIntentWithGroup(main, "5003", null, false);
             seatMap(StartTest.follow(StartTest.open(detailClass, other)), null, "B-30AC", "A321 F12Y173").finish();
-            // issue 61: HO7401's aircraft (B-7401) is not in aircraft.json: its page shows the stand-in's message
+            // HO7401's aircraft (B-7401) is not in aircraft.json: its page shows the stand-in's message
             Intent unknown = FlightNavigator.createFlightDetailIntentWithGroup(main, "5501", null, false);
             Activity none = StartTest.follow(StartTest.open(detailClass, unknown));
             Screens.tap(Screens.withText(none.getWindow().getDecorView(), "Cabin layout"));

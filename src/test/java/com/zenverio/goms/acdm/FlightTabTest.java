@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * The flight tab (shown first after the login): its list asks the stand-in server for the airport's flights and
  * shows them; the test looks for a flight number of stubs/server/data/flights.json laid out on the screen
  * (target/screenshots/flight.png). A setting saved on the list's settings screen changes the list on return:
- * VIP only, then terminal T2 and airline MU (F5).
+ * VIP only, then terminal T2 and airline MU.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +69,7 @@ public class FlightTabTest {
             ShadowLooper.idleMainLooper();
             main = StartTest.follow(main);
             StartTest.show(main, "flight");
-            // issue 79: a new user's first visit to the departures shows the flight guide over the whole screen, its
+            // a new user's first visit to the departures shows the flight guide over the whole screen, its
             // picture shown; its Close turns it off for good (it doesn't come back with the departures below)
             android.app.Dialog guide = ShadowDialog.getLatestDialog();
             assertTrue("no flight guide", guide instanceof FlightGuideDialog && guide.isShowing());
@@ -84,7 +84,7 @@ public class FlightTabTest {
             // the list's header and rows read whole (no word cut), here and on the arrivals with their statuses
             RecyclerView list = FlightListDayTest.shownList(main.getWindow().getDecorView());
             Screens.whole((View) list.getParent().getParent().getParent());
-            // F4: the search button's search for "MU57" lists MU's flights, their words whole under their headers
+            // the search button's search for "MU57" lists MU's flights, their words whole under their headers
             main.findViewById(R.id.mBtnSearch).performClick();
             Activity search = StartTest.follow(main);
             TextView key = search.findViewById(R.id.etSearch);
@@ -96,7 +96,7 @@ public class FlightTabTest {
             Screens.whole(found);
             ViewGroup header = (ViewGroup) Screens.withText(found, search.getString(R.string.flight_search_col_from)).getParent();
             overColumns(header, (ViewGroup) found.getChildAt(found.indexOfChild(header) + 1));
-            // issue 83: the day picked in the calendar is the day searched: the 1st of this month (the 2nd on a 1st)
+            // the day picked in the calendar is the day searched: the 1st of this month (the 2nd on a 1st)
             Calendar today = Calendar.getInstance();
             int day = today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1;
             Screens.tap(search.findViewById(R.id.tvCalendar));
@@ -146,7 +146,7 @@ public class FlightTabTest {
             assertTrue("the guide is back", !(ShadowDialog.getLatestDialog() instanceof FlightGuideDialog)
                     || ShadowDialog.getLatestDialog() == guide && !guide.isShowing());
 
-            // F5 on the departures: the reopened settings read back "Normal flight" unticked (ticked again here);
+            // on the departures: the reopened settings read back "Normal flight" unticked (ticked again here);
             // terminal T2 alone (T1 unticked) and the airline MU picked on the airline screen leave MU's T2
             // departures (MU572x), not MU5701 (T1) nor 3U8861 (T2, another airline)
             main.findViewById(R.id.mBtnSetting).performClick();
@@ -154,8 +154,8 @@ public class FlightTabTest {
             RecyclerView rows = settings.findViewById(R.id.recycler_view);
             View normalButton = Screens.withText(rows, normal);
             assertTrue("Normal flight read back unticked", !normalButton.isSelected());
-            // issue 83: the push row (the stand-in's notice settings) opens its screen: of the arrivals' pushes,
-            // "Arrival delayed" is on and "Landed" off; "Landed" turned on by a tap on its words (issue 90: not its
+            // the push row (the stand-in's notice settings) opens its screen: of the arrivals' pushes,
+            // "Arrival delayed" is on and "Landed" off; "Landed" turned on by a tap on its words (not its
             // switch) is saved with the settings below
             Activity pushes = pushScreen(settings);
             assertTrue("Arrival delayed off", pushToggle(pushes, "Arrival delayed").isChecked());
@@ -205,7 +205,7 @@ public class FlightTabTest {
                     .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
             StartTest.follow(airlines);
             StartTest.show(airlines, "flight_list_airlines");
-            // issue 90: a tap on the airline's row (its name) picks it
+            // a tap on the airline's row (its name) picks it
             Screens.tap(Screens.withText(airlines.findViewById(R.id.recycler_view), "China Eastern"));
             airlines.onBackPressed();
             SendEventTest.giveResult(settings, airlines);
@@ -232,7 +232,7 @@ public class FlightTabTest {
             // the tab counts are the filtered ones: 8 of the day's 12 departures
             String shown = MineTabTest.texts(main.getWindow().getDecorView());
             assertTrue(shown, shown.contains("(8)") && !shown.contains("(12)"));
-            // issue 57, F5: the process-state row's button lists the stand-in's process nodes (flight_nodes.json); with
+            // the process-state row's button lists the stand-in's process nodes (flight_nodes.json); with
             // "Boarding start" and "Crew arrived" alone picked, the save sends them as process_status (with the list
             // settings that the list is asked by) and the list keeps the flights whose last node is one of them:
             // MU5720 and MU5721, not MU5722 (fuelling) nor MU5723 (no node)
@@ -272,7 +272,7 @@ public class FlightTabTest {
             departures = FlightListDayTest.fnums(FlightListDayTest.shownList(main.getWindow().getDecorView()));
             assertTrue(departures.toString(), departures.contains("MU5720") && departures.contains("MU5721")
                     && !departures.contains("MU5722") && !departures.contains("MU5723"));
-            // F3: the followed flight's status and times read whole beside its Est bar
+            // the followed flight's status and times read whole beside its Est bar
             Screens.tap(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.flightMainTabLayout)).getTabAt(1).view);
             View followed = Screens.withText(StartTest.follow(main).getWindow().getDecorView(), "3U8861");
             while (followed.getId() != R.id.itemLayout) {
@@ -281,7 +281,7 @@ public class FlightTabTest {
             StartTest.show(main, "flight_followed");
             Screens.whole(followed.findViewById(R.id.flight_status));
             Screens.whole((View) followed.findViewById(R.id.depart_time_blow).getParent().getParent());
-            // issue 77: the previous day's button lists the flight followed on that day (3U8911), not today's
+            // the previous day's button lists the flight followed on that day (3U8911), not today's
             RecyclerView followedList = grid(followed);
             Screens.tap(near(followedList, R.id.last_day));
             StartTest.follow(main);
@@ -407,7 +407,7 @@ public class FlightTabTest {
             assertEquals("com.zenverio.goms.kmg.activity.ActivityMain", main.getClass().getName());
             StartTest.show(main, "flight_pvg");
             assertTrue("PVG arrival CZ3523 of flights.json is shown in the first tab (all in)", shows(main.getWindow().getDecorView(), "CZ3523"));
-            // F2: each tab's header reads whole, each cell over its column of the rows
+            // each tab's header reads whole, each cell over its column of the rows
             RecyclerView pvg = FlightListDayTest.shownList(main.getWindow().getDecorView());
             ViewGroup pager = (ViewGroup) pvg.getParent().getParent().getParent();
             for (int i = 0; i < pager.getChildCount(); i++) {
@@ -418,7 +418,7 @@ public class FlightTabTest {
                 pvgRow = (View) pvgRow.getParent();
             }
             overColumns((ViewGroup) ((View) pvg.getParent().getParent()).findViewById(R.id.labelLayout), (ViewGroup) pvgRow);
-            // issue 83: a long press on CZ3523 offers "Add service progress", whose screen lists, on its All tab, the
+            // a long press on CZ3523 offers "Add service progress", whose screen lists, on its All tab, the
             // flight's nodes of flight_nodes.json, each with its time
             Screens.longPress(pvgRow);
             android.app.Dialog menu = ShadowDialog.getLatestDialog();
@@ -440,7 +440,7 @@ public class FlightTabTest {
             StartTest.show(sorts, "flight_sorts");
             assertEquals(4, ((RecyclerView) sorts.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
             sorts.finish();
-            // issue 77, F5 on this (legacy) list: the settings reset to their first choices ("Not done" among them), then
+            // on this (legacy) list: the settings reset to their first choices ("Not done" among them), then
             // "Executed" picked instead (and "Not done" unticked): the departures' refresh lists CA1884 (gone) alone, not
             // MU5101
             Screens.tap(((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).view);
@@ -452,7 +452,7 @@ public class FlightTabTest {
             Screens.tap(settings.findViewById(R.id.btn_reset));
             StartTest.follow(settings);
             RecyclerView rows = settings.findViewById(R.id.recycler_view);
-            // issue 90: the VIP row's choices read apart; "Level 1" (MU5101's level) unticked for the VIP list below
+            // the VIP row's choices read apart; "Level 1" (MU5101's level) unticked for the VIP list below
             RecyclerView levels = grid(Screens.withText(rows, settings.getString(R.string.vip_1)));
             Set<String> words = new HashSet<>();
             for (int i = 0; i < levels.getChildCount(); i++) {
@@ -473,11 +473,11 @@ public class FlightTabTest {
             StartTest.show(main, "flight_pvg_executed");
             String departures = MineTabTest.texts(onScreenList(main.getWindow().getDecorView()));
             assertTrue(departures, departures.contains("CA1884") && !departures.contains("MU5101"));
-            // issue 89: CA1884 shows its own "Crew arrived" and no "Boarding start" yet, a node of PVG's departures; a
+            // CA1884 shows its own "Crew arrived" and no "Boarding start" yet, a node of PVG's departures; a
             // tap on its empty time records it
             String boarded = ProcessNodeEntryTest.recordByTap(main, onScreenList(main.getWindow().getDecorView()), "CA1884", "Boarding start");
             assertTrue(boarded, boarded.matches("(?s).*Crew arrived\n23:10.*Boarding start\n\\d\\d:\\d\\d.*"));
-            // issue 90: a delay range typed in minutes, with Executed unticked and no status ticked ("All" twice): 30
+            // a delay range typed in minutes, with Executed unticked and no status ticked ("All" twice): 30
             // with no end asks for the end and saves nothing; 30 to 90 ticks "Delayed" and lists only the flights
             // delayed 30 to 90 minutes: CA1884 (90) of the departures, CZ3523 (40) of the arrivals, not MU5101 (on
             // time) nor HO1252 (150)
@@ -542,7 +542,7 @@ public class FlightTabTest {
             Activity atStand = StartTest.follow(query);
             StartTest.show(atStand, "flight_query_stand");
             Screens.onScreen(Screens.withText(atStand.getWindow().getDecorView(), "CZ3523"));
-            // issue 77: the query by route, from here (PVG) to Beijing (PEK) picked on the airport list (fetched by
+            // the query by route, from here (PVG) to Beijing (PEK) picked on the airport list (fetched by
             // ServiceAirdromeList, which the system runs), lists MU5101 alone, not CA1884 (PVG to KMG)
             Screens.tap(query.findViewById(R.id.radio_query_route));
             StartTest.follow(query);
@@ -564,7 +564,7 @@ public class FlightTabTest {
             StartTest.show(main, "flight_pvg_vip");
             assertNotNull("no VIP list was asked for", server.logged("get_vip_list -> 200"));
             Screens.onScreen(GroundTaskJobTest.shown(main.getWindow().getDecorView(), R.id.selected_date));
-            // issue 77: the VIP flight HO1252 is today's; the next day has none. Issue 90: MU5101, of the level
+            // the VIP flight HO1252 is today's; the next day has none. MU5101, of the level
             // unticked above, is left out
             View vip = main.findViewById(R.id.vipFLightRecyclerView);
             assertTrue(MineTabTest.texts(vip), MineTabTest.texts(vip).contains("HO1252") && !MineTabTest.texts(vip).contains("MU5101"));

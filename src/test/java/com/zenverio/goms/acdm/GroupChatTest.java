@@ -153,7 +153,7 @@ public class GroupChatTest {
             assertEquals("two texts and a picture sent", 3, server.count("flightGroupMsgCommit -> 200"));
             group.finish();
 
-            // issue 89: opened again from the flight's detail (the phone's copy, then what came after it), the messages
+            // opened again from the flight's detail (the phone's copy, then what came after it), the messages
             // read oldest to newest, none twice, the three sent last
             Screens.tap(ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "CZ6101"));
             Activity detail = StartTest.follow(main);

@@ -407,7 +407,7 @@ public class MineTabTest {
             Screens.tap(Screens.withText(sheet, book.getString(R.string.call) + "0871-96566"));
             Intent dial = Shadows.shadowOf(book.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_DIAL + " tel:0871-96566", dial.getAction() + " " + dial.getDataString());
-            // issue 90: a day picked in the calendar is the day shown, with that day's duty (duty.json's dated rows:
+            // a day picked in the calendar is the day shown, with that day's duty (duty.json's dated rows:
             // Qian Lei 14 days back, Zhou Ning 45 days back, in another month; Li Wei today)
             for (int back : new int[] {14, 45}) {
                 Calendar day = Calendar.getInstance();

@@ -50,7 +50,7 @@ public class ProcessNodeEntryTest {
     public void aRecordedNodeTimeAndPhotoShowWhenTheProcessIsReopened() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
             Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
-            // issue 89: MU5720 has no "Fuelling finished" yet, a node of KMG's departures; a tap on its empty time
+            // MU5720 has no "Fuelling finished" yet, a node of KMG's departures; a tap on its empty time
             // records it
             String fuelled = recordByTap(main, main.getWindow().getDecorView(), "MU5720", "Fuelling finished");
             assertTrue(fuelled, fuelled.matches("(?s).*Fuelling finished\n ●\n\\d\\d:\\d\\d.*"));

@@ -661,7 +661,7 @@ public class StatisticsTabTest {
             assertNotNull("no node was recorded", server.logged("/v5/flight/process/node_entry -> 200"));
             process.finish();
             detail.finish();
-            // issue 89: CZ6902 (gone: its detail found by the flight query) shows its own nodes (none recorded yet), not
+            // CZ6902 (gone: its detail found by the flight query) shows its own nodes (none recorded yet), not
             // PVG's CA1884's; one recorded by a tap on its empty time counts in URC's process ranking with MU2702's (2)
             Screens.tap(main.findViewById(R.id.btnSearch));
             Activity query = StartTest.follow(main);

@@ -46,7 +46,7 @@ public class TaskJobTest {
             String texts = MineTabTest.texts(pool);
             assertTrue(texts, texts.contains("Marshalling check") && texts.contains("Gate boarding audit"));
             assertFalse(texts, texts.contains("Pushback towing"));
-            // the filter, found by its word "Task types" (issue 90): its "published by me" (my_published) leaves the
+            // the filter, found by its word "Task types": its "published by me" (my_published) leaves the
             // user's own task, Apron FOD sweep; undone, all again; its Reset gives the bar its word back
             ViewPager pager = list.findViewById(R.id.taskListViewPager);
             View page = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();

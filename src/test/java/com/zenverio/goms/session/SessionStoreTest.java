@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The stored session (S3/S6): a saved user outlives the in-memory copy (the next start finds it); logout's clear
+ * The stored session: a saved user outlives the in-memory copy (the next start finds it); logout's clear
  * of the user store ends it (uid falls back to -9527) and leaves the app store's airport code.
  */
 @RunWith(RobolectricTestRunner.class)

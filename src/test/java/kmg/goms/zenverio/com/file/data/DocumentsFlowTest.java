@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Documents (P8): after login the file list view model lists a directory on the stand-in server, signing with
+ * Documents: after login the file list view model lists a directory on the stand-in server, signing with
  * the logged-in user's key (RequestParams + SessionManager); a stale key ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class DocumentsFlowTest {
         }
     }
 
-    /** Session expiry (S6): a request signed with a key the server no longer knows is refused with 105 and posts ReLoginEvent. */
+    /** Session expiry: a request signed with a key the server no longer knows is refused with 105 and posts ReLoginEvent. */
     @Test
     public void staleSessionKeyAsksForRelogin() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {

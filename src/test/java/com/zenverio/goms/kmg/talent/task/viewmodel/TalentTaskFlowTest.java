@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Talent-pool tasks (T4): the task list through TalentTaskViewModel on the stand-in server, filtered by type;
+ * Talent-pool tasks: the task list through TalentTaskViewModel on the stand-in server, filtered by type;
  * a refused later page is reported through loadMore, not as the screen's error.
  */
 @RunWith(RobolectricTestRunner.class)
