@@ -325,19 +325,19 @@ class StatisticsHomeFragment : BaseRefreshFragment<StatsViewModel>() {
             when (tabModels[position].key) {
                 "resource" -> {
                     fragment = ResourceUseFragment.newInstance()
-                    (fragment as ResourceUseFragment).buttonDateType = buttonDateType
+                    fragment.buttonDateType = buttonDateType
                 }
                 "live" -> {
                     fragment = RunLiveFragment.newInstance()
-                    (fragment as RunLiveFragment).buttonDateType = buttonDateType
+                    fragment.buttonDateType = buttonDateType
                 }
                 "service" -> {
                     fragment = ServiceQualityFragment.newInstance()
-                    (fragment as ServiceQualityFragment).buttonDateType = buttonDateType
+                    fragment.buttonDateType = buttonDateType
                 }
                 "national" -> {
                     fragment = NationalAirportFragment.getInstance()
-                    (fragment as NationalAirportFragment).buttonDateType = buttonDateType
+                    fragment.buttonDateType = buttonDateType
                 }
                 else -> {
                     fragment = EmptyTabFragment()
