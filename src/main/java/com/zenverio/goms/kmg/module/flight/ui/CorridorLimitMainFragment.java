@@ -159,7 +159,7 @@ public final class CorridorLimitMainFragment extends FragmentBase {
                     @NotNull
                     public Fragment getItem(int position) {
                         return CorridorLimitFragment.CorridorLimitFactory.newInstance(
-                                (String) tabList.get(position),
+                                tabList.get(position),
                                 position == 0 ? model : null);
                     }
 
@@ -202,7 +202,7 @@ public final class CorridorLimitMainFragment extends FragmentBase {
             if (index < tabCount) {
                 view = getView();
                 tabLayout = view.findViewById(ViewIds.limitTabLayout);
-                TabLayout.Tab tab = ((TabLayout) tabLayout).getTabAt(index);
+                TabLayout.Tab tab = tabLayout.getTabAt(index);
                 if (tab != null) {
                     tab.setText(tabName);
                 }

@@ -89,7 +89,7 @@ public class ParkingOccupiedAdapter extends ItemViewBinder<ModelDAParkingProgres
                 // at most five entries.
                 LinearLayout linearLayout = holder.itemLayouts.get(i);
                 linearLayout.setVisibility(View.VISIBLE);
-                ModelDAParkingProgressItem progressItemModel = (ModelDAParkingProgressItem) model.getArray().get(i);
+                ModelDAParkingProgressItem progressItemModel = model.getArray().get(i);
                 TextView use = linearLayout.findViewById(R.id.use);
                 use.setText(String.valueOf(progressItemModel.getUse()));
                 TextView unUse = linearLayout.findViewById(R.id.un_use);

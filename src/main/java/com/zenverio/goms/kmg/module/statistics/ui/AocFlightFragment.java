@@ -59,7 +59,7 @@ public final class AocFlightFragment extends FragmentBase {
       contentLayout.setVisibility(View.GONE);
 
       // Reuses id i, so the hint that gets the no-data text is the same view made visible above.
-      ViewHelper.showNoData((View) getView().findViewById(i));
+      ViewHelper.showNoData(getView().findViewById(i));
     } else {
 
       View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
@@ -102,7 +102,7 @@ public final class AocFlightFragment extends FragmentBase {
     Intrinsics.checkExpressionValueIsNotNull(contentLayout, "contentLayout");
     contentLayout.setVisibility(View.GONE);
 
-    ViewHelper.showError((View) getView().findViewById(i),errorMsg);
+    ViewHelper.showError(getView().findViewById(i),errorMsg);
   }
 
   @Override

@@ -76,7 +76,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
       Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
       recyclerView.setVisibility(View.GONE);
-      ViewHelper.showNoData((View) getView().findViewById(id));
+      ViewHelper.showNoData(getView().findViewById(id));
     } else {
       // The chart binder gets the current time type again on every successful load, because it may
       // have changed since onViewCreated.
@@ -153,7 +153,7 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
         recyclerView.setVisibility(View.GONE);
-        ViewHelper.showError((View) getView().findViewById(id), ErrorHandler.getErrorMessage(CountryNormalRateFragment.this.getContext(), e));
+        ViewHelper.showError(getView().findViewById(id), ErrorHandler.getErrorMessage(CountryNormalRateFragment.this.getContext(), e));
         switch (type) {
           case 1:
             View layoutLoading = getView().findViewById(ViewIds.layoutLoading);

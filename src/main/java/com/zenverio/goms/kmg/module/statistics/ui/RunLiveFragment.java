@@ -152,7 +152,7 @@ public final class RunLiveFragment extends TabBaseFragment {
                 }
                 // Shows the network error text in the no-data hint and hides the list. Scrolling
                 // to 0 puts the list at the top when it becomes visible again.
-                ViewHelper.setTextViewText((View) getView().findViewById(ViewIds.layoutNoDataHint), ErrorHandler.getNetErrorMessage(RunLiveFragment.this.getContext(), e));
+                ViewHelper.setTextViewText(getView().findViewById(ViewIds.layoutNoDataHint), ErrorHandler.getNetErrorMessage(RunLiveFragment.this.getContext(), e));
                 View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
                 layoutNoDataHint.setVisibility(View.VISIBLE);
                 RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
@@ -287,14 +287,14 @@ public final class RunLiveFragment extends TabBaseFragment {
      */
     private void showModel(RunLiveModel model) {
         if (model == null) {
-            final View layoutNoDataHint = (View)getView().findViewById(ViewIds.layoutNoDataHint);
+            final View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
             layoutNoDataHint.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
             recyclerView.setVisibility(View.GONE);
-            ViewHelper.setDefaultText((View) getView().findViewById(ViewIds.layoutNoDataHint));
+            ViewHelper.setDefaultText(getView().findViewById(ViewIds.layoutNoDataHint));
             return;
         } else {
-            View layoutNoDataHint =  (View)getView().findViewById(ViewIds.layoutNoDataHint);
+            View layoutNoDataHint =  getView().findViewById(ViewIds.layoutNoDataHint);
             layoutNoDataHint.setVisibility(View.GONE);
             RecyclerView recyclerView = getView().findViewById(ViewIds.recyclerView);
             recyclerView.setVisibility(View.VISIBLE);

@@ -132,10 +132,10 @@ public final class FillLineChart extends InterceptTouchLineChart {
       setData(new LineData(createDataSet(arrayList, previousColor, previousFillAlpha), createDataSet(dataList.subList(size, dataList.size()), nextColor, nextFillAlpha)));
       return;
     } else {
-      LineData lineData = (LineData) getData();
+      LineData lineData = getData();
       lineData.getDataSets().add(createDataSet(arrayList, previousColor, previousFillAlpha));
     }
-    LineData lineData2 = (LineData) getData();
+    LineData lineData2 = getData();
     lineData2.getDataSets().add(createDataSet(dataList.subList(size, dataList.size()), nextColor, nextFillAlpha));
   }
 

@@ -118,7 +118,7 @@ public final class DraftsTaskActivity extends BaseActivity<PendingTaskViewModel>
     @Override
     protected PendingTaskViewModel obtainViewModel() {
         // Kept in a field because initView, the observers and the event handler all use it.
-        viewModelDraftBox = (PendingTaskViewModel) ViewModelProviders.of(this).get(PendingTaskViewModel.class);
+        viewModelDraftBox = ViewModelProviders.of(this).get(PendingTaskViewModel.class);
         return viewModelDraftBox;
     }
 

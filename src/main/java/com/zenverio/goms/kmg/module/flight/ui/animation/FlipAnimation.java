@@ -23,7 +23,7 @@ public final class FlipAnimation extends Animation {
 
 
     private final Camera getCamera() {
-        return (Camera) cameraHolder$delegate.getValue();
+        return cameraHolder$delegate.getValue();
     }
 
     @Override
