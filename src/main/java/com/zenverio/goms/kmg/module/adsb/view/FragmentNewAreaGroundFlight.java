@@ -86,12 +86,12 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
             throw new NullPointerException();
         }
         // 4 is View.INVISIBLE, which hides the placeholder but keeps its space in the layout.
-        tvPlaceholderDes.setVisibility(4);
+        tvPlaceholderDes.setVisibility(View.INVISIBLE);
         TextView tvPlaceholderDep = (TextView) getView().findViewById(ViewIds.tvDepPlaceholder);
         if (tvPlaceholderDep == null) {
             throw new NullPointerException();
         }
-        tvPlaceholderDep.setVisibility(4);
+        tvPlaceholderDep.setVisibility(View.INVISIBLE);
         Bundle arguments = getArguments();
         // Without arguments, nothing below is bound. Only the two placeholders get hidden, and no
         // click handler is set.
@@ -384,7 +384,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                 if (tvEstimatedSource == null) {
                     throw new NullPointerException();
                 }
-                tvEstimatedSource.setVisibility(0);
+                tvEstimatedSource.setVisibility(View.VISIBLE);
                 tvEstimatedSource.setText(estimatedSource);
                 return;
             }
@@ -392,7 +392,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
         if (tvEstimatedSource == null) {
             throw new NullPointerException();
         }
-        tvEstimatedSource.setVisibility(8);
+        tvEstimatedSource.setVisibility(View.GONE);
     }
 
     @Override

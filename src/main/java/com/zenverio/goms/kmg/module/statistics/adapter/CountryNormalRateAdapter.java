@@ -38,11 +38,11 @@ public final class CountryNormalRateAdapter extends ItemViewBinder<CountryNormal
         countryNormalRateHolder.itemView.setBackgroundColor(context.getResources().getColor(evenRow ? R.color.bg_f6f8fa : R.color.white));
         View view2 = countryNormalRateHolder.itemView;
         ImageView imageView = (ImageView) view2.findViewById(ViewIds.imgRank);
-        // Visibility is set on every bind because holders are reused. 8 is View.GONE and 0 is
-        // View.VISIBLE. The image shows whenever the value is 3 or less.
-        int visibility = 8;
+        // Visibility is set on every bind because holders are reused. The image shows whenever the
+        // value is 3 or less.
+        int visibility = View.GONE;
         if (countryNormalRateHolder.getAdapterPosition() <= 3) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         imageView.setVisibility(visibility);
         int adapterPosition2 = countryNormalRateHolder.getAdapterPosition();

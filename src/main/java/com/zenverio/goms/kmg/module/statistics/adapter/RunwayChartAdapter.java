@@ -107,9 +107,9 @@ public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartIt
         for (Object rvrView : runwayChartHolder.getRvrViews()) {
             int nextViewIndex = viewIndex + 1;
             View view7 = (View) rvrView;
-            int visibility = 8;
+            int visibility = View.GONE;
             if (viewIndex < size) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             view7.setVisibility(visibility);
             viewIndex = nextViewIndex;

@@ -47,7 +47,7 @@ public final class NormalRateActivity extends ActivityBase {
         tvTime = (TextView) this.findViewById(ViewIds.tvTime);
         Intrinsics.checkExpressionValueIsNotNull(tvTime, "tvTime");
         // 0 is View.VISIBLE; the time line stays hidden until the first range is set.
-        tvTime.setVisibility(0);
+        tvTime.setVisibility(View.VISIBLE);
       }
 
       Calendar sCalendar = Calendar.getInstance();
@@ -102,14 +102,14 @@ public final class NormalRateActivity extends ActivityBase {
       textView = (TextView) this.findViewById(ViewIds.tvTime);
       Intrinsics.checkExpressionValueIsNotNull(textView, "tvTime");
       // 8 is View.GONE.
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
       ImageButton imageButton = (ImageButton) this.findViewById(ViewIds.btnBack);
       Intrinsics.checkExpressionValueIsNotNull(imageButton, "btnBack");
-      imageButton.setVisibility(0);
+      imageButton.setVisibility(View.VISIBLE);
       final int timeRangeButtonId = ViewIds.btnTimeRangeSingle;
       imageButton = (ImageButton) this.findViewById(timeRangeButtonId);
       Intrinsics.checkExpressionValueIsNotNull(imageButton, "btnTimeRangeSingle");
-      imageButton.setVisibility(0);
+      imageButton.setVisibility(View.VISIBLE);
       // Read once: every tab is created with this date type, and the time button forwards the same
       // value.
       final int dateType = this.getIntent().getIntExtra("key_date_type", 0);
