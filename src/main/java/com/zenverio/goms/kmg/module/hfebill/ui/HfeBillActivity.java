@@ -199,7 +199,7 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
                     charSequence = null;
                 }
                 if (charSequence == null || charSequence.length() <= 0) {
-                    Toast.makeText(HfeBillActivity.this, R.string.no_node_changed, 1).show();
+                    Toast.makeText(HfeBillActivity.this, R.string.no_node_changed, Toast.LENGTH_LONG).show();
                     return;
                 }
                 Map hashMap = new HashMap();
@@ -230,10 +230,10 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
                         if (value != null) {
                             value.resetEditedStatus(Intrinsics.areEqual(HfeBillActivity.this.mDisplayMode, HfeBillActivity.this.defaultModel));
                         }
-                        Toast.makeText(HfeBillActivity.this, R.string.send_succeed, 1).show();
-                        // -1 is RESULT_OK, which tells the caller started via
+                        Toast.makeText(HfeBillActivity.this, R.string.send_succeed, Toast.LENGTH_LONG).show();
+                        // RESULT_OK tells the caller started via
                         // startActivityForResult that something was submitted.
-                        HfeBillActivity.this.setResult(-1);
+                        HfeBillActivity.this.setResult(Activity.RESULT_OK);
                         HfeBillActivity.this.mSubmitted = true;
                     }
                 });
