@@ -75,7 +75,7 @@ class FragmentFlightListMainNew : FragmentBase() {
     }
 
     private fun initView() {
-        if (Build.VERSION.SDK_INT >= 19 && context != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && context != null) {
             // leave room for the status bar above the title bar
             val llStatusBar: RelativeLayout = layoutTitleBar
             llStatusBar.setPadding(0, StatusBarHelper.getStatusBarHeight(context!!), 0, 0)

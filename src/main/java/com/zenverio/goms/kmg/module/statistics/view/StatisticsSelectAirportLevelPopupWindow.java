@@ -120,7 +120,7 @@ public class StatisticsSelectAirportLevelPopupWindow implements View.OnClickList
   }
 
   public void showAsDropDown(View anchor, int xOff, int yOff, int gravity) {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       // The x offset is negated. Below API 19 only the anchor is used and all offsets and gravity
       // are dropped.
       popupWindow.showAsDropDown(anchor, -xOff, yOff, gravity);

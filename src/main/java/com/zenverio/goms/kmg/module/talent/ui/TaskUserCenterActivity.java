@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -229,7 +230,7 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         if (companion.getInstance().getStatus() == TalentStatusConstant.ATTENDANCE.getValue()) {
             TextView textView5 = (TextView) findViewById(ViewIds.tvStatus);
             // 居中
-            textView5.setGravity(17);
+            textView5.setGravity(Gravity.CENTER);
         } else {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_lost_audio_down);
             // setCompoundDrawables draws a drawable at its own bounds, so the bounds must be set

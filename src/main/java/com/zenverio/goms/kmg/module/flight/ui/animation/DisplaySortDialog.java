@@ -97,7 +97,7 @@ public final class DisplaySortDialog extends Dialog {
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         RecyclerView rc = findViewById(ViewIds.rc_sort);
         rc.setLayoutManager(layoutManager);
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -306,7 +307,7 @@ public final class KhnIceTaskListFragment extends BaseFragment<IceTaskViewModel>
             Window window = activity.getWindow();
             if (window != null) {
                 // keep the screen on while auto-refreshing
-                window.addFlags(128);
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
         }
         // Catch-up reload on return, only if the last result is over 30 seconds old and a first
