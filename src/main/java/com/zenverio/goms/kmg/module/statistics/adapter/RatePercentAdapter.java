@@ -31,10 +31,9 @@ public final class RatePercentAdapter extends ItemViewBinder<ExecuteConditionMod
         // new rate.
         View view = ratePercentHolder.itemView;
         ((RoundPercentView) view.findViewById(ViewIds.roundPercentView)).setProgress(chartItemModel.getRateValue()).invalidate();
-        View view2 = ratePercentHolder.itemView;
         // The label comes from getX and shows the no-data placeholder when missing.
-        TextView textView = (TextView) view2.findViewById(ViewIds.tvName);
-        textView.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getX()));
+        TextView tvName = (TextView) ratePercentHolder.itemView.findViewById(ViewIds.tvName);
+        tvName.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getX()));
     }
 
     @Override

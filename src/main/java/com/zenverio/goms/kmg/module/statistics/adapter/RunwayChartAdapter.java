@@ -50,11 +50,10 @@ public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartIt
     @Override
     public void onBindViewHolder(RunwayChartHolder runwayChartHolder, RunwayModel.ChartItemModel chartItemModel) {
         View view = runwayChartHolder.itemView;
-        RotateTextView rotateTextView = (RotateTextView) view.findViewById(ViewIds.tvLeftRunwayNum);
-        rotateTextView.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getL_name()));
-        View view2 = runwayChartHolder.itemView;
-        RotateTextView rotateTextView2 = (RotateTextView) view2.findViewById(ViewIds.tvRightRunwayNum);
-        rotateTextView2.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getR_name()));
+        RotateTextView tvLeftRunwayNum = (RotateTextView) view.findViewById(ViewIds.tvLeftRunwayNum);
+        tvLeftRunwayNum.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getL_name()));
+        RotateTextView tvRightRunwayNum = (RotateTextView) runwayChartHolder.itemView.findViewById(ViewIds.tvRightRunwayNum);
+        tvRightRunwayNum.setText(FlightDisplayUtils.valueOrNoData(chartItemModel.getR_name()));
         String l_wind_speed = chartItemModel.getL_wind_speed();
         // A null or unparsable speed becomes 0 first. The speed then passes through
         // formatOneDecimal and back to a float, so the wind view gets the same value the
@@ -63,20 +62,18 @@ public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartIt
         float parseFloat = Float.parseFloat(formatOneDecimal);
         String formatOneDecimal2 = FlightDisplayUtils.formatOneDecimal(FlightDisplayUtils.parseFloatOrZero(chartItemModel.getR_wind_speed()).floatValue());
         float parseFloat2 = Float.parseFloat(formatOneDecimal2);
-        View view3 = runwayChartHolder.itemView;
-        RunwayWindView runwayWindView = (RunwayWindView) view3.findViewById(ViewIds.leftRunwayWindView);
+        RunwayWindView leftRunwayWindView = (RunwayWindView) runwayChartHolder.itemView.findViewById(ViewIds.leftRunwayWindView);
         // Runway heading and wind direction are separate angles, and both default to 0 when they
         // don't parse.
         Integer parseIntOrZero = FlightDisplayUtils.parseIntOrZero(chartItemModel.getL_angle());
         int intValue = parseIntOrZero.intValue();
         Integer parseIntOrZero2 = FlightDisplayUtils.parseIntOrZero(chartItemModel.getL_wind_angle());
-        runwayWindView.setWind(intValue, parseIntOrZero2.intValue(), parseFloat);
-        View view4 = runwayChartHolder.itemView;
-        RunwayWindView runwayWindView2 = (RunwayWindView) view4.findViewById(ViewIds.rightRunwayWindView);
+        leftRunwayWindView.setWind(intValue, parseIntOrZero2.intValue(), parseFloat);
+        RunwayWindView rightRunwayWindView = (RunwayWindView) runwayChartHolder.itemView.findViewById(ViewIds.rightRunwayWindView);
         Integer parseIntOrZero3 = FlightDisplayUtils.parseIntOrZero(chartItemModel.getR_angle());
         int intValue2 = parseIntOrZero3.intValue();
         Integer parseIntOrZero4 = FlightDisplayUtils.parseIntOrZero(chartItemModel.getR_wind_angle());
-        runwayWindView2.setWind(intValue2, parseIntOrZero4.intValue(), parseFloat2);
+        rightRunwayWindView.setWind(intValue2, parseIntOrZero4.intValue(), parseFloat2);
         ArrayList<RunwayModel.RvrModel> rvr = chartItemModel.getRvr();
         if (rvr != null) {
             int index = 0;
@@ -87,31 +84,28 @@ public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartIt
                 String time = rvrModel.component2();
                 // Entries past the fifth are dropped, since only five row views exist.
                 if (index < runwayChartHolder.getRvrViews().size()) {
-                    View view5 = runwayChartHolder.getRvrViews().get(index);
-                    TextView textView = (TextView) view5.findViewById(ViewIds.tvName);
-                    textView.setText(FlightDisplayUtils.valueOrNoData(name));
-                    View view6 = runwayChartHolder.getRvrViews().get(index);
-                    TextView textView2 = (TextView) view6.findViewById(ViewIds.tvTime);
-                    textView2.setText(FlightDisplayUtils.valueOrNoData(time));
+                    TextView tvName = (TextView) runwayChartHolder.getRvrViews().get(index).findViewById(ViewIds.tvName);
+                    tvName.setText(FlightDisplayUtils.valueOrNoData(name));
+                    TextView tvTime = (TextView) runwayChartHolder.getRvrViews().get(index).findViewById(ViewIds.tvTime);
+                    tvTime.setText(FlightDisplayUtils.valueOrNoData(time));
                 }
                 index = nextIndex;
             }
         }
         // Visibility is reset on every bind because a reused holder may still show rows from an
-        // earlier item. 8 is View.GONE and 0 is View.VISIBLE. With three entries, rows 1 to 3 show
-        // and rows 4 and 5 are gone.
+        // earlier item. With three entries, rows 1 to 3 show and rows 4 and 5 are gone.
         ArrayList<RunwayModel.RvrModel> rvr2 = chartItemModel.getRvr();
         int size = rvr2 != null ? rvr2.size() : 0;
         // Show only as many RVR rows as there are entries
         int viewIndex = 0;
         for (Object rvrView : runwayChartHolder.getRvrViews()) {
             int nextViewIndex = viewIndex + 1;
-            View view7 = (View) rvrView;
+            View rvrRow = (View) rvrView;
             int visibility = View.GONE;
             if (viewIndex < size) {
                 visibility = View.VISIBLE;
             }
-            view7.setVisibility(visibility);
+            rvrRow.setVisibility(visibility);
             viewIndex = nextViewIndex;
         }
     }

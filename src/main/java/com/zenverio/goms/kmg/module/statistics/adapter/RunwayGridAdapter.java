@@ -29,13 +29,12 @@ public final class RunwayGridAdapter extends ItemViewBinder<RunwayModel.GridItem
     @Override
     public void onBindViewHolder(RunwayGridHolder runwayGridHolder, RunwayModel.GridItemModel gridItemModel) {
         View view = runwayGridHolder.itemView;
-        TextView textView = (TextView) view.findViewById(ViewIds.tvName);
+        TextView tvName = (TextView) view.findViewById(ViewIds.tvName);
         // Name and value are set as given, without the valueOrNoData placeholder the other
         // adapters use.
-        textView.setText(gridItemModel.getName());
-        View view2 = runwayGridHolder.itemView;
-        TextView textView2 = (TextView) view2.findViewById(ViewIds.tvValue);
-        textView2.setText(gridItemModel.getValue());
+        tvName.setText(gridItemModel.getName());
+        TextView tvValue = (TextView) runwayGridHolder.itemView.findViewById(ViewIds.tvValue);
+        tvValue.setText(gridItemModel.getValue());
     }
 
     @Override

@@ -40,12 +40,9 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
         // four cells of 3 spans in each later row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 12);
         gridLayoutManager.setSpanSizeLookup(new RunwaySpanSizeLookup());
-        View view2 = runwaySituationHolder.itemView;
-        RecyclerView recyclerView = (RecyclerView) view2.findViewById(ViewIds.topRecyclerView);
-        recyclerView.setLayoutManager(gridLayoutManager);
-        View view3 = runwaySituationHolder.itemView;
-        RecyclerView recyclerView2 = (RecyclerView) view3.findViewById(ViewIds.topRecyclerView);
-        recyclerView2.setAdapter(multiTypeAdapter);
+        RecyclerView topRecyclerView = (RecyclerView) runwaySituationHolder.itemView.findViewById(ViewIds.topRecyclerView);
+        topRecyclerView.setLayoutManager(gridLayoutManager);
+        ((RecyclerView) runwaySituationHolder.itemView.findViewById(ViewIds.topRecyclerView)).setAdapter(multiTypeAdapter);
         MultiTypeAdapter multiTypeAdapter2 = new MultiTypeAdapter();
         multiTypeAdapter2.register(RunwayModel.ChartItemModel.class, new RunwayChartAdapter());
         // A null runway list becomes an empty one, so the bottom list shows nothing instead of
@@ -55,9 +52,8 @@ public final class RunwaySituationAdapter extends ItemViewBinder<RunwayModel, Ru
             runway = new ArrayList<>();
         }
         multiTypeAdapter2.setItems(runway);
-        View view4 = runwaySituationHolder.itemView;
-        RecyclerView recyclerView3 = (RecyclerView) view4.findViewById(ViewIds.bottomRecyclerView);
-        recyclerView3.setAdapter(multiTypeAdapter2);
+        RecyclerView bottomRecyclerView = (RecyclerView) runwaySituationHolder.itemView.findViewById(ViewIds.bottomRecyclerView);
+        bottomRecyclerView.setAdapter(multiTypeAdapter2);
     }
 
     @Override
