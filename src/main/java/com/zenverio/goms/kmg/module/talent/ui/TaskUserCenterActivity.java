@@ -61,16 +61,12 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
      */
     private final void btnFlightClick() {
         if (((ShapeButton) findViewById(ViewIds.mBtnLeft)).isSelected()) {
-            ShapeButton shapeButton = (ShapeButton) findViewById(ViewIds.mBtnLeft);
-            shapeButton.setSelected(false);
-            ShapeButton shapeButton1 = (ShapeButton) findViewById(ViewIds.mBtnRight);
-            shapeButton1.setSelected(true);
+            ((ShapeButton) findViewById(ViewIds.mBtnLeft)).setSelected(false);
+            ((ShapeButton) findViewById(ViewIds.mBtnRight)).setSelected(true);
             switchFragment(TrainingRecordFragment.class);
         } else {
-            ShapeButton shapeButton2 = (ShapeButton) findViewById(ViewIds.mBtnLeft);
-            shapeButton2.setSelected(true);
-            ShapeButton shapeButton3 = (ShapeButton) findViewById(ViewIds.mBtnRight);
-            shapeButton3.setSelected(false);
+            ((ShapeButton) findViewById(ViewIds.mBtnLeft)).setSelected(true);
+            ((ShapeButton) findViewById(ViewIds.mBtnRight)).setSelected(false);
             switchFragment(ScoreFragment.class);
         }
     }
@@ -120,12 +116,9 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         });
         Button button = (ShapeButton) findViewById(ViewIds.mBtnLeft);
         button.setText(getResources().getString(R.string.score_record));
-        Button button1 = (ShapeButton) findViewById(ViewIds.mBtnRight);
-        button1.setText(getResources().getString(R.string.training_record));
-        ShapeButton shapeButton = (ShapeButton) findViewById(ViewIds.mBtnLeft);
-        shapeButton.setSelected(true);
-        ShapeButton shapeButton1 = (ShapeButton) findViewById(ViewIds.mBtnRight);
-        shapeButton1.setSelected(false);
+        ((ShapeButton) findViewById(ViewIds.mBtnRight)).setText(getResources().getString(R.string.training_record));
+        ((ShapeButton) findViewById(ViewIds.mBtnLeft)).setSelected(true);
+        ((ShapeButton) findViewById(ViewIds.mBtnRight)).setSelected(false);
         switchFragment(TrainingRecordFragment.class);
         // Both fragments are requested in turn, and the last call leaves mCurrentFragment as the
         // ScoreFragment's, matching the left button selected above. Keep ScoreFragment last if the
@@ -165,33 +158,29 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         if (statisticsSelectAirportLevelPopupWindow != null) {
             statisticsSelectAirportLevelPopupWindow.checkLevel(selectPopupWindowPosition);
         }
-        TextView textView;
+        TextView tvStatus;
         // Maps positions 1 to 4 to label and background. The background colours match the popup's
         // colour list in initData. Any other value leaves the label as it is.
         switch (selectPopupWindowPosition) {
             case 1:
-                TextView textView2 = (TextView) findViewById(ViewIds.tvStatus);
-                textView2.setText(getResources().getString(R.string.attendance));
-                textView = (TextView) findViewById(ViewIds.tvStatus);
-                textView.setBackground(getResources().getDrawable(R.drawable.shape_80edbb_5dp));
+                ((TextView) findViewById(ViewIds.tvStatus)).setText(getResources().getString(R.string.attendance));
+                tvStatus = (TextView) findViewById(ViewIds.tvStatus);
+                tvStatus.setBackground(getResources().getDrawable(R.drawable.shape_80edbb_5dp));
                 return;
             case 2:
-                TextView textView3 = (TextView) findViewById(ViewIds.tvStatus);
-                textView3.setText(getResources().getString(R.string.duty));
-                textView = (TextView) findViewById(ViewIds.tvStatus);
-                textView.setBackground(getResources().getDrawable(R.drawable.shape_93caff_5dp));
+                ((TextView) findViewById(ViewIds.tvStatus)).setText(getResources().getString(R.string.duty));
+                tvStatus = (TextView) findViewById(ViewIds.tvStatus);
+                tvStatus.setBackground(getResources().getDrawable(R.drawable.shape_93caff_5dp));
                 return;
             case 3:
-                TextView textView4 = (TextView) findViewById(ViewIds.tvStatus);
-                textView4.setText(getResources().getString(R.string.spare_time));
-                textView = (TextView) findViewById(ViewIds.tvStatus);
-                textView.setBackground(getResources().getDrawable(R.drawable.shape_f5e075_5dp));
+                ((TextView) findViewById(ViewIds.tvStatus)).setText(getResources().getString(R.string.spare_time));
+                tvStatus = (TextView) findViewById(ViewIds.tvStatus);
+                tvStatus.setBackground(getResources().getDrawable(R.drawable.shape_f5e075_5dp));
                 return;
             case 4:
-                TextView textView5 = (TextView) findViewById(ViewIds.tvStatus);
-                textView5.setText(getResources().getString(R.string.holiday));
-                textView = (TextView) findViewById(ViewIds.tvStatus);
-                textView.setBackground(getResources().getDrawable(R.drawable.shape_ffa096_5dp));
+                ((TextView) findViewById(ViewIds.tvStatus)).setText(getResources().getString(R.string.holiday));
+                tvStatus = (TextView) findViewById(ViewIds.tvStatus);
+                tvStatus.setBackground(getResources().getDrawable(R.drawable.shape_ffa096_5dp));
                 return;
             default:
                 return;
@@ -199,7 +188,7 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
     }
 
     public final void initData(UserModel userModel) {
-        TextView textView = (TextView) findViewById(ViewIds.tvLanguage);
+        TextView tvLanguage = (TextView) findViewById(ViewIds.tvLanguage);
         StringBuilder sb = new StringBuilder();
         sb.append(getResources().getString(R.string.languages));
         sb.append(getString(R.string.colon));
@@ -212,15 +201,13 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
             str = CollectionsKt.joinToString(qualifications_name, "、", "", "", -1, "...", null);
         }
         sb.append(str);
-        textView.setText(sb.toString());
-        TextView textView2 = (TextView) findViewById(ViewIds.tvLevel);
+        tvLanguage.setText(sb.toString());
+        TextView tvLevel = (TextView) findViewById(ViewIds.tvLevel);
         TalentDataCache.SingletonAccessor companion = TalentDataCache.Companion;
         // A missing user info passes a null level to the cache's colour lookup.
-        textView2.setTextColor(companion.getInstance().getLevelColor(user_info != null ? user_info.getLevel() : null, this));
-        TextView textView3 = (TextView) findViewById(ViewIds.tvStatus);
-        textView3.setBackground(companion.getInstance().getStatusDrawable(this));
-        TextView textView4 = (TextView) findViewById(ViewIds.tvStatus);
-        textView4.setText(FlightDisplayUtils.valueOrNoData(companion.getInstance().getStatusText(this)));
+        tvLevel.setTextColor(companion.getInstance().getLevelColor(user_info != null ? user_info.getLevel() : null, this));
+        ((TextView) findViewById(ViewIds.tvStatus)).setBackground(companion.getInstance().getStatusDrawable(this));
+        ((TextView) findViewById(ViewIds.tvStatus)).setText(FlightDisplayUtils.valueOrNoData(companion.getInstance().getStatusText(this)));
         StatisticsSelectAirportLevelPopupWindow statisticsSelectAirportLevelPopupWindow = popupWindow;
         if (statisticsSelectAirportLevelPopupWindow != null) {
             statisticsSelectAirportLevelPopupWindow.checkLevel(selectPopupWindowPosition);
@@ -228,18 +215,16 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         // In attendance status the label gets no dropdown arrow and no click listener, so the
         // status cannot be changed from this screen.
         if (companion.getInstance().getStatus() == TalentStatusConstant.ATTENDANCE.getValue()) {
-            TextView textView5 = (TextView) findViewById(ViewIds.tvStatus);
             // 居中
-            textView5.setGravity(Gravity.CENTER);
+            ((TextView) findViewById(ViewIds.tvStatus)).setGravity(Gravity.CENTER);
         } else {
             Drawable drawable = getResources().getDrawable(R.drawable.ic_lost_audio_down);
             // setCompoundDrawables draws a drawable at its own bounds, so the bounds must be set
             // first or the arrow has zero size and does not appear.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             ((TextView) findViewById(ViewIds.tvStatus)).setCompoundDrawables(null, null, drawable, null);
-            TextView textView6 = (TextView) findViewById(ViewIds.tvStatus);
             // The padding value is in pixels.
-            textView6.setCompoundDrawablePadding(4);
+            ((TextView) findViewById(ViewIds.tvStatus)).setCompoundDrawablePadding(4);
             // The order here (attendance, duty, spare time, holiday) must stay aligned with the
             // colour list below and with cases 1 to 4 in changeStatus and onLevelSelected.
             List statusTexts = CollectionsKt.listOf(getResources().getString(R.string.attendance), getResources().getString(R.string.duty), getResources().getString(R.string.spare_time), getResources().getString(R.string.holiday));
