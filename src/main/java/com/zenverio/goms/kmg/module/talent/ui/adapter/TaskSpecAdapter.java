@@ -36,14 +36,14 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
     private int taskType;
 
     /**
-     * i2 is the task type, i3 the value compared with posClick, ada the adapter refreshed after
+     * taskType is the task type, position the value compared with posClick, ada the adapter refreshed after
      * every click, and model the sub type that owns these chips.
      */
-    public TaskSpecAdapter(int i2, int i3, MultiTypeAdapter multiTypeAdapter, TalentTaskSubType talentTaskSubType) {
+    public TaskSpecAdapter(int taskType, int position, MultiTypeAdapter multiTypeAdapter, TalentTaskSubType talentTaskSubType) {
         Intrinsics.checkParameterIsNotNull(multiTypeAdapter, "ada");
         Intrinsics.checkParameterIsNotNull(talentTaskSubType, "model");
-        this.taskType = i2;
-        this.position = i3;
+        this.taskType = taskType;
+        this.position = position;
         this.adapter = multiTypeAdapter;
         this.talentTaskSubTypeModel = talentTaskSubType;
     }

@@ -25,8 +25,8 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
     private OnTypeSelectListener listener;
     private int taskType;
 
-    public TaskTypePopupAdapter(int i2) {
-        this.taskType = i2;
+    public TaskTypePopupAdapter(int taskType) {
+        this.taskType = taskType;
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class TaskTypePopupAdapter extends ItemViewBinder<TalentTaskType, T
     }
 
     public interface OnTypeSelectListener {
-        void onTypeSelected(TalentTaskType talentTaskType, int i2);
+        void onTypeSelected(TalentTaskType talentTaskType, int position);
     }
 
     public static final class TypeViewHolder extends RecyclerView.ViewHolder {
