@@ -26,7 +26,7 @@ public final class IceFlightMessageViewBinder extends ItemViewBinder<IceDetailMo
 	@Override
 	public void onBindViewHolder(IceFlightMessageViewBinder.ViewHolder holder, IceDetailModel item) {
 		View itemView = holder.itemView;
-		TextView textView = (TextView) itemView.findViewById(ViewIds.tvFlightNumber);
+		TextView tvFlightNumber = (TextView) itemView.findViewById(ViewIds.tvFlightNumber);
 		String fnum = item.getFnum();
 		// str is the "--" placeholder for both the flight number and the de-icing place; it is
 		// only overwritten after fnum has already used it.
@@ -34,14 +34,10 @@ public final class IceFlightMessageViewBinder extends ItemViewBinder<IceDetailMo
 		if (fnum == null) {
 			fnum = str;
 		}
-		textView.setText(fnum);
-		View itemView2 = holder.itemView;
-		TextView textView2 = (TextView) itemView2.findViewById(ViewIds.imgVip);
-		// 0 is View.VISIBLE and 8 is View.GONE, so non-VIP rows free the badge's space instead of
-		// leaving a gap.
-		textView2.setVisibility(item.isVip() ? 0 : 8);
-		View itemView3 = holder.itemView;
-		TextView textView3 = (TextView) itemView3.findViewById(ViewIds.tvAircraftMessage);
+		tvFlightNumber.setText(fnum);
+		// Non-VIP rows are GONE, so they free the badge's space instead of leaving a gap.
+		((TextView) holder.itemView.findViewById(ViewIds.imgVip)).setVisibility(item.isVip() ? View.VISIBLE : View.GONE);
+		TextView tvAircraftMessage = (TextView) holder.itemView.findViewById(ViewIds.tvAircraftMessage);
 		StringBuilder append = new StringBuilder().append("");
 		String aircraft_num = item.getAircraft_num();
 		if (aircraft_num == null) {
@@ -53,30 +49,27 @@ public final class IceFlightMessageViewBinder extends ItemViewBinder<IceDetailMo
 		if (aircraft_model == null) {
 			aircraft_model = "";
 		}
-		textView3.setText(append2.append(aircraft_model).toString());
-		View itemView4 = holder.itemView;
-		TextView textView4 = (TextView) itemView4.findViewById(ViewIds.tvIcePlace);
+		tvAircraftMessage.setText(append2.append(aircraft_model).toString());
+		TextView tvIcePlace = (TextView) holder.itemView.findViewById(ViewIds.tvIcePlace);
 		String deicing_parking = item.getDeicing_parking();
 		if (deicing_parking != null) {
 			str = deicing_parking;
 		}
-		textView4.setText(str);
-		View itemView5 = holder.itemView;
-		TextView textView5 = (TextView) itemView5.findViewById(ViewIds.tvTakeOffTime);
+		tvIcePlace.setText(str);
+		TextView tvTakeOffTime = (TextView) holder.itemView.findViewById(ViewIds.tvTakeOffTime);
 		Long scheduled_deptime = item.getScheduled_deptime();
-		// j2 defaults to 0, so a missing CTOT, like a missing departure time, renders epoch 0 as
+		// ctotSeconds defaults to 0, so a missing CTOT, like a missing departure time, renders epoch 0 as
 		// HH:mm rather than "--".
-		long j2 = 0;
+		long ctotSeconds = 0;
 		// times arrive in seconds
-		textView5.setText(DateUtil.formatDate((scheduled_deptime != null ? scheduled_deptime.longValue() : 0) * 1000, "HH:mm", true));
-		View itemView6 = holder.itemView;
-		TextView textView6 = (TextView) itemView6.findViewById(ViewIds.tvCtotTime);
+		tvTakeOffTime.setText(DateUtil.formatDate((scheduled_deptime != null ? scheduled_deptime.longValue() : 0) * 1000, "HH:mm", true));
+		TextView tvCtotTime = (TextView) holder.itemView.findViewById(ViewIds.tvCtotTime);
 		Long ctot = item.getCtot();
 		if (ctot != null) {
-			j2 = ctot.longValue();
+			ctotSeconds = ctot.longValue();
 		}
 		// Seconds are scaled to milliseconds, for example 3600 becomes 3600000.
-		textView6.setText(DateUtil.formatDate(j2 * 1000, "HH:mm", true));
+		tvCtotTime.setText(DateUtil.formatDate(ctotSeconds * 1000, "HH:mm", true));
 	}
 
 	@Override
