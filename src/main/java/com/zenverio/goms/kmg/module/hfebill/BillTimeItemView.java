@@ -585,8 +585,8 @@ public final class BillTimeItemView extends LinearLayout {
 
         TextView totalTimeView = (TextView) this.findCachedView(ViewIds.tvTotalTime);
         Intrinsics.checkExpressionValueIsNotNull(totalTimeView, "tvTotalTime");
-        // 0 is View.VISIBLE and 8 is View.GONE. A zero or negative total hides the line.
-        totalTimeView.setVisibility(totalMinutes > 0 ? 0 : 8);
+        // A zero or negative total hides the line.
+        totalTimeView.setVisibility(totalMinutes > 0 ? View.VISIBLE : View.GONE);
 
         if (totalMinutes > 0) {
             TextView textView = (TextView) this.findCachedView(ViewIds.tvTotalTime);

@@ -268,12 +268,12 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
             }
         }
         boolean hasData = arrayList != null && !arrayList.isEmpty();
-        View findViewById = findViewById(ViewIds.noDataLayout);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "noDataLayout");
-        findViewById.setVisibility(hasData ? 8 : 0);
+        View noDataLayout = findViewById(ViewIds.noDataLayout);
+        Intrinsics.checkExpressionValueIsNotNull(noDataLayout, "noDataLayout");
+        noDataLayout.setVisibility(hasData ? View.GONE : View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.billRecyclerView);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "billRecyclerView");
-        recyclerView.setVisibility(hasData ? 0 : 8);
+        recyclerView.setVisibility(hasData ? View.VISIBLE : View.GONE);
         if (hasData) {
             MultiTypeAdapter multiTypeAdapter = this.mAdapter;
             if (multiTypeAdapter == null) {
