@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.module.flight.ui;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
@@ -37,15 +36,13 @@ public final class AlertHistoryActivity extends BaseActivity<BaseFlightViewModel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.app_activity_flight_log_msg);
         String title = getIntent().getStringExtra("title");
-        View findViewById = findViewById(R.id.title_name);
 
-        ((TextView) findViewById).setText(title + "/" + "Alert History");
+        ((TextView) findViewById(R.id.title_name)).setText(title + "/" + "Alert History");
         ((MyPtrFrameLayout) findViewById(ViewIds.refreshLayout)).setPtrHandler(new AlertHistoryRefreshHandler());
         // Raw list; the adapter expects every element to be a FlightAlertBO.
         ArrayList parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("data");
         AlertAdapter adapter = new AlertAdapter(parcelableArrayListExtra);
-        RecyclerView view1 = (RecyclerView) findViewById(ViewIds.recycleView);
-        view1.setAdapter(adapter);
+        ((RecyclerView) findViewById(ViewIds.recycleView)).setAdapter(adapter);
 
     }
 

@@ -39,8 +39,7 @@ public final class ExecuteConditionAdapter extends ItemViewBinder< ExecuteCondit
         // The layout manager and both nested adapters are rebuilt on every bind. Nothing from a
         // recycled holder's previous item carries over.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
-        RecyclerView recyclerView = (RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView);
-        recyclerView.setLayoutManager(layoutManager);
+        ((RecyclerView) cvh.itemView.findViewById(ViewIds.chartRecyclerView)).setLayoutManager(layoutManager);
         MultiTypeAdapter chartAdapter = new MultiTypeAdapter();
         chartAdapter.register(ExecuteConditionModel.ChartItemModel.class, new RatePercentAdapter());
         chartAdapter.setItems(model.getChartItems());

@@ -76,8 +76,7 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
     }
 
     private final void initView() {
-        View findViewById = findViewById(R.id.title_name);
-        ((TextView) findViewById).setText(getString(R.string.user_detail));
+        ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.user_detail));
         popupWindow = new StatisticsSelectAirportLevelPopupWindow(this);
         // The popup starts checked at the status held in the cache.
         selectPopupWindowPosition = TalentDataCache.Companion.getInstance().getStatus();
