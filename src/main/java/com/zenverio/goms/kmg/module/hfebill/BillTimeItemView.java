@@ -507,14 +507,14 @@ public final class BillTimeItemView extends LinearLayout {
 
     /**
      * Options and selectedId can arrive in either order. Each setter binds the text using whatever
-     * the other has already stored. 8 is View.GONE.
+     * the other has already stored.
      */
     private final void setSelectionList(ArrayList<HfeBillModel.OptionModel> options) {
         this.options = options;
         boolean isEmpty = options == null || options.isEmpty();
         TextView switchView = (TextView) this.findCachedView(ViewIds.tvSwitch);
         Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch");
-        switchView.setVisibility(isEmpty ? 8 : VISIBLE);
+        switchView.setVisibility(isEmpty ? GONE : VISIBLE);
         if (!isEmpty) {
             String id = this.selectedId;
             ArrayList<HfeBillModel.OptionModel> list = this.options;
@@ -530,7 +530,7 @@ public final class BillTimeItemView extends LinearLayout {
         boolean isEmpty = options2 == null || options2.isEmpty();
         TextView switchView = (TextView) this.findCachedView(ViewIds.tvSwitch2);
         Intrinsics.checkExpressionValueIsNotNull(switchView, "tvSwitch2");
-        switchView.setVisibility(isEmpty ? 8 : VISIBLE);
+        switchView.setVisibility(isEmpty ? GONE : VISIBLE);
         if (!isEmpty) {
             String id = this.selectedId2;
             ArrayList<HfeBillModel.OptionModel> list = this.options2;
