@@ -41,7 +41,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
     private var inOrOut = true
 
     /**
-     * Set in n() on each inflate, so it always refers to the binding of the most recently created
+     * Set in onCreateViewHolder() on each inflate, so it always refers to the binding of the most recently created
      * holder, not necessarily this holder's.
      */
     private lateinit var binding: FragmentDelayStatisticsBinding
@@ -72,7 +72,7 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
                 inOrOut = view.findViewById<TextSwitchButton>(R.id.tsb_select_in_or_out_flight).isLeftSelected
 
                 model.setInOrOut(inOrOut)
-                // Rebinding this item re-runs f(), which pushes the new direction into the model
+                // Rebinding this item re-runs onBindViewHolder(), which pushes the new direction into the model
                 // and redraws the chart.
                 adapter.notifyItemChanged(holder.adapterPosition)
 

@@ -120,8 +120,8 @@ public class ResourceUsePositionOccupiedViewBinder extends ItemViewBinder<ModelR
     }
 
     /**
-     * The label width is a quarter of c_2.a(). topDecoration adds a d10 top margin. In f the first
-     * four labels pass false and all later ones pass true.
+     * The label width is a quarter of ScreenUtils.getScreenWidth(). topDecoration adds a d10 top
+     * margin. In onBindViewHolder the first four labels pass false and all later ones pass true.
      */
     @NonNull
     private IconTitleView createLegendLabel(Context c, int resIcon, int color, int labelRes,
