@@ -2,6 +2,7 @@ package com.zenverio.goms.kmg.module.lost;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,9 +29,9 @@ public final class LostReportFailureDialog extends Dialog {
             throw new NullPointerException();
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // Width is 80% of the screen, e.g. 864 px on a 1080 px wide screen; gravity 17 centres it.
+        // Width is 80% of the screen, e.g. 864 px on a 1080 px wide screen; Gravity.CENTER centres it.
         layoutParams.width = (int) (DisplayUtils.getScreenWidth(context) * 0.8);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
         TextView tvSure = findViewById(ViewIds.tv_top_message_sure);
         tvSure.setOnClickListener(new View.OnClickListener() {

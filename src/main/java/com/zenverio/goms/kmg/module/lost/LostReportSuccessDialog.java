@@ -3,6 +3,7 @@ package com.zenverio.goms.kmg.module.lost;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -29,10 +30,10 @@ public final class LostReportSuccessDialog extends Dialog {
             throw new NullPointerException();
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // Fixed 140 x 120 dp box, e.g. 420 x 360 px at density 3, centred by gravity 17.
+        // Fixed 140 x 120 dp box, e.g. 420 x 360 px at density 3, centred by Gravity.CENTER.
         layoutParams.width = DisplayUtils.dpToPxInt(context, 140);
         layoutParams.height = DisplayUtils.dpToPxInt(context, 120);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
     }
 
