@@ -2,7 +2,6 @@ package com.zenverio.goms.kmg.module.statistics.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -88,22 +87,13 @@ public final class ReleaseRateBinder extends ItemViewBinder<ModelNational.Releas
     Context context = BaseApplication.getContext();
     switch (type) {
       case RELEASE:
-        LinkedHashMap<ModelNational.RateType, String> map = this.rateTypeMap;
-        ModelNational.RateType rateType = ModelNational.RateType.RELEASE;
-        String string = context.getResources().getString(R.string.release_normal_rate);
-        map.put(rateType, string);
+        this.rateTypeMap.put(ModelNational.RateType.RELEASE, context.getResources().getString(R.string.release_normal_rate));
         break;
       case TAKE_OFF:
-        LinkedHashMap<ModelNational.RateType, String> map2 = this.rateTypeMap;
-        ModelNational.RateType rateType2 = ModelNational.RateType.TAKE_OFF;
-        String string2 = context.getResources().getString(R.string.take_off_normal_rate);
-        map2.put(rateType2, string2);
+        this.rateTypeMap.put(ModelNational.RateType.TAKE_OFF, context.getResources().getString(R.string.take_off_normal_rate));
         break;
       case WEIGHTED:
-        LinkedHashMap<ModelNational.RateType, String> rateTypeMap = this.rateTypeMap;
-        ModelNational.RateType rateType3 = ModelNational.RateType.WEIGHTED;
-        String string3 = context.getResources().getString(R.string.weighting_normal_rate);
-        rateTypeMap.put(rateType3, string3);
+        this.rateTypeMap.put(ModelNational.RateType.WEIGHTED, context.getResources().getString(R.string.weighting_normal_rate));
         break;
     }
   }
@@ -130,41 +120,17 @@ public final class ReleaseRateBinder extends ItemViewBinder<ModelNational.Releas
    */
   public final void populateAirportLevels(boolean isTwentyUp) {
     this.airportLevelMap.clear();
-    LinkedHashMap<String, ModelNational.AirportLevel> map = this.airportLevelMap;
-    Context context = this.mContext;
-    Resources resources = context.getResources();
-    String string = resources.getString(R.string.harmonize_moment_airport);
-    map.put(string, ModelNational.AirportLevel.AIRPORT);
+    this.airportLevelMap.put(this.mContext.getResources().getString(R.string.harmonize_moment_airport), ModelNational.AirportLevel.AIRPORT);
     // When a twenty-million tier exists, the top tier splits into two labels. Otherwise one label
     // covers TEN_MILLION.
     if (isTwentyUp) {
-      LinkedHashMap<String, ModelNational.AirportLevel> map2 = this.airportLevelMap;
-      Context context2 = this.mContext;
-      Resources resources2 = context2.getResources();
-      String string2 = resources2.getString(R.string.more_million_2000);
-      map2.put(string2, ModelNational.AirportLevel.TWENTY_MILLION);
-      LinkedHashMap<String, ModelNational.AirportLevel> map3 = this.airportLevelMap;
-      Context context3 = this.mContext;
-      Resources resources3 = context3.getResources();
-      String string3 = resources3.getString(R.string.million_1000_2000);
-      map3.put(string3, ModelNational.AirportLevel.TEN_MILLION);
+      this.airportLevelMap.put(this.mContext.getResources().getString(R.string.more_million_2000), ModelNational.AirportLevel.TWENTY_MILLION);
+      this.airportLevelMap.put(this.mContext.getResources().getString(R.string.million_1000_2000), ModelNational.AirportLevel.TEN_MILLION);
     } else {
-      LinkedHashMap<String, ModelNational.AirportLevel> map4 = this.airportLevelMap;
-      Context context4 = this.mContext;
-      Resources resources4 = context4.getResources();
-      String string4 = resources4.getString(R.string.more_mollion_airport);
-      map4.put(string4, ModelNational.AirportLevel.TEN_MILLION);
+      this.airportLevelMap.put(this.mContext.getResources().getString(R.string.more_mollion_airport), ModelNational.AirportLevel.TEN_MILLION);
     }
-    LinkedHashMap<String, ModelNational.AirportLevel> map5 = this.airportLevelMap;
-    Context context5 = this.mContext;
-    Resources resources5 = context5.getResources();
-    String string5 = resources5.getString(R.string.million_200_1000);
-    map5.put(string5, ModelNational.AirportLevel.TWO_10_MILLION);
-    LinkedHashMap<String, ModelNational.AirportLevel> map6 = this.airportLevelMap;
-    Context context6 = this.mContext;
-    Resources resources6 = context6.getResources();
-    String string6 = resources6.getString(R.string.million_less_200);
-    map6.put(string6, ModelNational.AirportLevel.LESS_TWO_MILLION);
+    this.airportLevelMap.put(this.mContext.getResources().getString(R.string.million_200_1000), ModelNational.AirportLevel.TWO_10_MILLION);
+    this.airportLevelMap.put(this.mContext.getResources().getString(R.string.million_less_200), ModelNational.AirportLevel.LESS_TWO_MILLION);
   }
 
   @Override
@@ -189,8 +155,8 @@ public final class ReleaseRateBinder extends ItemViewBinder<ModelNational.Releas
 
     adapter = new MultiTypeAdapter();
     adapter.register(ModelNational.ReleaseRateBean.MillionBean.ListBean.class, rankViewBinder);
-    RecyclerView recyclerView1 = holder.itemView.findViewById(R.id.recycle_normal_rate);
-    recyclerView1.setAdapter(adapter);
+    RecyclerView recycleNormalRate = holder.itemView.findViewById(R.id.recycle_normal_rate);
+    recycleNormalRate.setAdapter(adapter);
     // The popups are binder fields, replaced whenever a view holder is created. The listeners are
     // set again on every bind so they refer to this holder and item.
     normalRatePopup.setListener(new SimpleSelectPopupWindow.OnItemSelectListener() {
