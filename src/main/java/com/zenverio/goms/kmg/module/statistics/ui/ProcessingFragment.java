@@ -55,16 +55,13 @@ public final class ProcessingFragment extends FragmentBase {
             ViewHelper.setDefaultText(getView().findViewById(i));
             return;
         }
-        int i2 = ViewIds.layoutNoDataHint;
-        View layout_no_data_hint2 = getView().findViewById(i2);
-        layout_no_data_hint2.setVisibility(View.GONE);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-        recyclerView2.setVisibility(View.VISIBLE);
-        MultiTypeAdapter multiTypeAdapter = this.mAdapter;
+        View layout_no_data_hint = getView().findViewById(ViewIds.layoutNoDataHint);
+        layout_no_data_hint.setVisibility(View.GONE);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
+        recyclerView.setVisibility(View.VISIBLE);
         // mAdapter is only created in onViewCreated, so this must not run before the view exists.
-        multiTypeAdapter.setItems(models);
-        MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
-        multiTypeAdapter2.notifyDataSetChanged();
+        this.mAdapter.setItems(models);
+        this.mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -89,17 +86,13 @@ public final class ProcessingFragment extends FragmentBase {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         this.mAdapter = new MultiTypeAdapter();
-        MultiTypeAdapter multiTypeAdapter = this.mAdapter;
         // Both the parent ProcessingModel type and the child ItemModel type are registered, so one
         // list can mix both kinds of row.
-        multiTypeAdapter.register(ProcessModel.ProcessingModel.class, new ProcessingItemBinder());
-        MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
-        multiTypeAdapter2.register(ProcessModel.ItemModel.class, new ProcessChildAdapter());
+        this.mAdapter.register(ProcessModel.ProcessingModel.class, new ProcessingItemBinder());
+        this.mAdapter.register(ProcessModel.ItemModel.class, new ProcessChildAdapter());
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-        MultiTypeAdapter multiTypeAdapter3 = this.mAdapter;
-        recyclerView.setAdapter(multiTypeAdapter3);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(this.mAdapter);
+        ((RecyclerView) getView().findViewById(ViewIds.recyclerView)).setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     public static final class Factory {

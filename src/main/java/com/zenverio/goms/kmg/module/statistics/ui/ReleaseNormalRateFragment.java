@@ -65,16 +65,14 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
             ViewHelper.setDefaultText(getView().findViewById(i));
             return;
         }
-        View layout_no_data_hint2 = getView().findViewById(ViewIds.layoutNoDataHint);
-        layout_no_data_hint2.setVisibility(View.GONE);
-        RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-        recyclerView2.setVisibility(View.VISIBLE);
+        View layout_no_data_hint = getView().findViewById(ViewIds.layoutNoDataHint);
+        layout_no_data_hint.setVisibility(View.GONE);
+        RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
+        recyclerView.setVisibility(View.VISIBLE);
         final ArrayList arrayList = new ArrayList();
         arrayList.add(model);
-        MultiTypeAdapter multiTypeAdapter = this.mAdapter;
-        multiTypeAdapter.setItems(arrayList);
-        MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
-        multiTypeAdapter2.notifyDataSetChanged();
+        this.mAdapter.setItems(arrayList);
+        this.mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -97,11 +95,9 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
             }
         });
         this.mAdapter = new MultiTypeAdapter();
-        MultiTypeAdapter multiTypeAdapter = this.mAdapter;
-        multiTypeAdapter.register(ReleaseNormalRateModel.class, new ReleaseNormalRateChartAdapter());
+        this.mAdapter.register(ReleaseNormalRateModel.class, new ReleaseNormalRateChartAdapter());
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-        MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
-        recyclerView.setAdapter(multiTypeAdapter2);
+        recyclerView.setAdapter(this.mAdapter);
     }
 
     /**
@@ -116,17 +112,17 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
         }
         // uid goes in the shared map and the query values in a second map;
         // HttpRequests.mergeParams combines the two.
-        HashMap hashMap = new HashMap();
-        hashMap.put("uid", SessionManager.INSTANCE.getUid());
+        HashMap sharedParams = new HashMap();
+        sharedParams.put("uid", SessionManager.INSTANCE.getUid());
         // Always sends 3, the same value as TAB_AIRLINE.
-        hashMap.put("tab", 3);
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("start", getMStartTime());
-        hashMap2.put("end", getMEndTime());
-        hashMap2.put("date_type", getMTimeType());
+        sharedParams.put("tab", 3);
+        HashMap queryParams = new HashMap();
+        queryParams.put("start", getMStartTime());
+        queryParams.put("end", getMEndTime());
+        queryParams.put("date_type", getMTimeType());
         String deviceId = Utils.getDeviceId();
-        hashMap2.put("device_id", deviceId);
-        Observable<ReleaseNormalRateModel> releaseNormalRate = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getReleaseNormalRate(HttpRequests.mergeParams(hashMap, hashMap2));
+        queryParams.put("device_id", deviceId);
+        Observable<ReleaseNormalRateModel> releaseNormalRate = NetClient.Companion.getRetrofit().create(IStatisticApi.class).getReleaseNormalRate(HttpRequests.mergeParams(sharedParams, queryParams));
         RxUtils.applySchedulers(releaseNormalRate).subscribe(new LoadingObserver<ReleaseNormalRateModel>(getActivity()) {
                 @Override
                 public void onSuccess(ReleaseNormalRateModel releaseNormalRateModel) {
