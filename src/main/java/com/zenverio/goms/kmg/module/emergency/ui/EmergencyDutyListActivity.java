@@ -113,12 +113,12 @@ public final class EmergencyDutyListActivity extends BaseActivity<EmergencyDutyV
         myPtrFrameLayout.setPtrHandler(new PtrHandler() {
             // Pull-to-refresh starts only when the RecyclerView can no longer scroll up, i.e. it
             // is at the top.
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 Intrinsics.checkParameterIsNotNull(ptrFrameLayout, "ptrFrameLayout");
-                Intrinsics.checkParameterIsNotNull(view, "view");
-                Intrinsics.checkParameterIsNotNull(view1, "view1");
+                Intrinsics.checkParameterIsNotNull(content, "view");
+                Intrinsics.checkParameterIsNotNull(header, "view1");
                 RecyclerView list = findViewById(ViewIds.dutyListRecyclerView);
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, list, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, list, header);
             }
 
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {

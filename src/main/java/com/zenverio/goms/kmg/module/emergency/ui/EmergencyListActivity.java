@@ -89,8 +89,8 @@ public final class EmergencyListActivity extends BaseActivity<EmergencyListViewM
         mStayListPage = getIntent().getBooleanExtra(KEY_STAY_LIST_PAGE, false);
         ((MyPtrFrameLayout)findViewById(ViewIds.emergencyListPtrFrameLayout)).setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, findViewById(ViewIds.emergencyListRecyclerView), view1);
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, findViewById(ViewIds.emergencyListRecyclerView), header);
             }
 
             @Override
