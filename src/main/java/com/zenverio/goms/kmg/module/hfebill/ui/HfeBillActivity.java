@@ -145,10 +145,10 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
         multiTypeAdapter5.register(BillCountModel.class, new HfeCountViewBinder());
         ((MyPtrFrameLayout) findViewById(ViewIds.refreshLayout)).setPtrHandler(new PtrHandler() {
             @Override // in.srain.cube.views.ptr.PtrHandler
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // The pull decision is based on the bill list's scroll position, not on the
                 // content view passed in.
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, (RecyclerView) HfeBillActivity.this.findViewById(ViewIds.billRecyclerView), view2);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, (RecyclerView) HfeBillActivity.this.findViewById(ViewIds.billRecyclerView), header);
             }
 
             @Override // in.srain.cube.views.ptr.PtrHandler
@@ -202,19 +202,18 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
                     Toast.makeText(HfeBillActivity.this, R.string.no_node_changed, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Map hashMap = new HashMap();
-                hashMap.put("uid", SessionManager.getUid());
-                String str = "data";
-                HfeBillModel value2 = HfeBillActivity.this.mBViewModel.getMBillModel().getValue();
-                Object obj = "";
-                if (value2 != null) {
-                    String submitParams = value2.getSubmitParams(Intrinsics.areEqual(HfeBillActivity.this.mDisplayMode, HfeBillActivity.this.defaultModel));
+                Map params = new HashMap();
+                params.put("uid", SessionManager.getUid());
+                HfeBillModel billModel = HfeBillActivity.this.mBViewModel.getMBillModel().getValue();
+                Object submitData = "";
+                if (billModel != null) {
+                    String submitParams = billModel.getSubmitParams(Intrinsics.areEqual(HfeBillActivity.this.mDisplayMode, HfeBillActivity.this.defaultModel));
                     if (submitParams != null) {
-                        obj = submitParams;
+                        submitData = submitParams;
                     }
                 }
-                hashMap.put(str, obj);
-                RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class).submitHFEBill(RequestParams.build(hashMap, null, true, null))).subscribe(new LoadingObserver<Object>(HfeBillActivity.this, true) {
+                params.put("data", submitData);
+                RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class).submitHFEBill(RequestParams.build(params, null, true, null))).subscribe(new LoadingObserver<Object>(HfeBillActivity.this, true) {
                     @Override // com.zenverio.goms.net.LoadingObserver
                     public void onFailure(Throwable e) {
                         Intrinsics.checkParameterIsNotNull(e, "e");
