@@ -53,7 +53,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
     }
 
     @Override
-    protected int getItemType(List<? extends TaskDetailModel> list, int i2) {
+    protected int getItemType(List<? extends TaskDetailModel> list, int position) {
         Intrinsics.checkParameterIsNotNull(list, "data");
         return TYPE_2;
     }

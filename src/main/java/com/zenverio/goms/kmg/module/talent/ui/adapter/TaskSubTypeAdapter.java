@@ -25,8 +25,8 @@ import java.util.List;
 public final class TaskSubTypeAdapter extends ItemViewBinder<TalentTaskSubType, TaskSubTypeAdapter.SubTypeViewHolder> {
     private int taskType;
 
-    public TaskSubTypeAdapter(int i2) {
-        this.taskType = i2;
+    public TaskSubTypeAdapter(int taskType) {
+        this.taskType = taskType;
     }
 
     @Override
