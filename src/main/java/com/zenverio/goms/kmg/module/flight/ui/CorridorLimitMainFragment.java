@@ -87,9 +87,9 @@ public final class CorridorLimitMainFragment extends FragmentBase {
                     Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.no_data)");
                     setNoDataHint(string);
                 } else {
-                    View view1 = getView().findViewById(ViewIds.noDataLayout);
-                    Intrinsics.checkExpressionValueIsNotNull(view1, "noDataLayout");
-                    view1.setVisibility(View.GONE);
+                    View noDataLayout = getView().findViewById(ViewIds.noDataLayout);
+                    Intrinsics.checkExpressionValueIsNotNull(noDataLayout, "noDataLayout");
+                    noDataLayout.setVisibility(View.GONE);
                     initTabLayout(model);
                 }
 
@@ -131,9 +131,9 @@ public final class CorridorLimitMainFragment extends FragmentBase {
         final List<String> tabList = model.getTabList();
         this.mTabs = tabList;
         View view = getView();
-        TabLayout view1 = view.findViewById(ViewIds.limitTabLayout);
+        TabLayout tabLayout = view.findViewById(ViewIds.limitTabLayout);
         // Refresh the tab titles with their counts once the tabs have been set up
-        view1.postDelayed(new Runnable() {
+        tabLayout.postDelayed(new Runnable() {
             public final void run() {
                 if (CorridorLimitMainFragment.this.getView() == null) {
                     return;
@@ -174,11 +174,11 @@ public final class CorridorLimitMainFragment extends FragmentBase {
                 }));
 
         view = getView();
-        view1 = view.findViewById(ViewIds.limitTabLayout);
+        tabLayout = view.findViewById(ViewIds.limitTabLayout);
         view = getView();
         // This recreates the tabs from getPageTitle, which shows the plain names until the delayed
         // setTabCount runs.
-        view1.setupWithViewPager((ViewPager) view.findViewById(ViewIds.limitViewPager));
+        tabLayout.setupWithViewPager((ViewPager) view.findViewById(ViewIds.limitViewPager));
     }
 
     public final void setTabCount(@NotNull List<String> tabs) {
