@@ -86,12 +86,12 @@ public final class CountryNormalRateFragment extends NormalRateBaseFragment {
       }
       countryRateChartAdapter.setTimeZone(getMTimeType());
 
-      View layoutNoDataHint2 = getView().findViewById(ViewIds.layoutNoDataHint);
-      Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint2, "layoutNoDataHint");
-      layoutNoDataHint2.setVisibility(View.GONE);
-      RecyclerView recyclerView2 = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
-      Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "recyclerView");
-      recyclerView2.setVisibility(View.VISIBLE);
+      View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
+      Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
+      layoutNoDataHint.setVisibility(View.GONE);
+      RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
+      Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
+      recyclerView.setVisibility(View.VISIBLE);
 
       this.mAdapter.setItems(model.getItems());
       this.mAdapter.notifyDataSetChanged();
