@@ -47,38 +47,36 @@ public final class ProcessEfficiencyAdapter extends ItemViewBinder<ProcessEffici
 
     @Override
     public void onBindViewHolder(ProcessEfficiencyHolder holder, ProcessEfficiencyModel model) {
-        LinearLayout linearLayout = holder.itemView.findViewById(R.id.labelLayout);
+        LinearLayout labelLayout = holder.itemView.findViewById(R.id.labelLayout);
         Context itemContext = holder.itemView.getContext();
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        labelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 //跳转至始发航班正常率
                 CtotNormalRateActivity.Companion navigator = CtotNormalRateActivity.Companion;
-                Context context = itemContext;
-                navigator.start(context, ProcessEfficiencyAdapter.this.rateStart, ProcessEfficiencyAdapter.this.rateEnd);
+                navigator.start(itemContext, ProcessEfficiencyAdapter.this.rateStart, ProcessEfficiencyAdapter.this.rateEnd);
             }
         });
         // A fresh nested adapter is built on every bind, and null items become an empty list.
-        MultiTypeAdapter multiTypeAdapter1 = new MultiTypeAdapter();
-        multiTypeAdapter1.register(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
+        MultiTypeAdapter itemAdapter = new MultiTypeAdapter();
+        itemAdapter.register(ProcessEfficiencyModel.ItemModel.class, new ProcessEfficiencyItemAdapter());
         ArrayList<ProcessEfficiencyModel.ItemModel> items1 = model.getItems();
-        multiTypeAdapter1.setItems(items1 != null ? items1 : new ArrayList<>());
-        int itemSize1 = multiTypeAdapter1.getItems().size();
+        itemAdapter.setItems(items1 != null ? items1 : new ArrayList<>());
+        int itemCount = itemAdapter.getItems().size();
         // The column count is the item count capped at three: five items give 3 columns, two items
         // give 2.
-        int rateSpanCount = itemSize1 > 3 ? 3 : Math.max(1, itemSize1);
+        int rateSpanCount = itemCount > 3 ? 3 : Math.max(1, itemCount);
 
         RecyclerView recyclerView = holder.itemView.findViewById(R.id.recyclerView);
-        Context context = itemContext;
-        recyclerView.setLayoutManager(new GridLayoutManager(context, rateSpanCount));
+        recyclerView.setLayoutManager(new GridLayoutManager(itemContext, rateSpanCount));
 
         RecyclerView recyclerView1 = holder.itemView.findViewById(R.id.recyclerView);
-        recyclerView1.setAdapter(multiTypeAdapter1);
+        recyclerView1.setAdapter(itemAdapter);
         //安保流
-        LinearLayout linearLayout1 = holder.itemView.findViewById(R.id.safeguardLayout);
+        LinearLayout safeguardLayout = holder.itemView.findViewById(R.id.safeguardLayout);
         // Tapping the safeguard row shows the system_safeguard_explain text in a dialog with an
         // i_know button.
-        linearLayout1.setOnClickListener(new View.OnClickListener() {
+        safeguardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 new AlertDialog.Builder(itemContext)
