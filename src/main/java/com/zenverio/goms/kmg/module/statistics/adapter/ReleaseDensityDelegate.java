@@ -56,8 +56,8 @@ public final class ReleaseDensityDelegate extends ItemViewBinder<ReleaseDensityM
         }
 
         AirportInOutDensityView rvAirIn = holder.itemView.findViewById(ViewIds.densityView);
-        TimeList list1 = model.getList();
-        List<Long> hour_point = list1 != null ? list1.getHour_point() : null;
+        TimeList timeList = model.getList();
+        List<Long> hour_point = timeList != null ? timeList.getHour_point() : null;
         // The chart gets the current time in whole seconds. Integer division drops the
         // milliseconds, so 5,999 ms becomes 5.
         rvAirIn.setDataUntil(hour_point != null ? hour_point : new ArrayList<>(), out_density, System.currentTimeMillis() / 1000);

@@ -192,8 +192,8 @@ public class ActivityRelationAirport extends ActivityBase {
                         } else {
                             delay.setText( getResources().getString( R.string.delay_airport ) + "（" + mModelDelayedAndAocAirport.getRelevance_delay_airport_array().size() + "）" );
                         }
-                        List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> list1 = mModelDelayedAndAocAirport.relevance_special_airport_array;
-                        if (list1 == null || list1.size() == 0) {
+                        List<ModelDelayedAndAocAirport.RelevanceDelayAirportArrayBean> specialAirports = mModelDelayedAndAocAirport.relevance_special_airport_array;
+                        if (specialAirports == null || specialAirports.size() == 0) {
                             aoc.setText( getResources().getString( R.string.aoc_airport ) + "（0）" );
                         } else {
                             aoc.setText( getResources().getString( R.string.aoc_airport ) + "（" + mModelDelayedAndAocAirport.getRelevance_special_airport_array().size() + "）" );
