@@ -107,7 +107,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                 String scheduleArr;
                 String actualArr;
                 TextView tvEstimatedSource;
-                boolean z;
+                boolean isEstimated;
                 // Inbound leg: show the destination parking row, hide the departure row, and read
                 // every value from the in_* fields.
                 if (flightType == FLIGHT_IN) {
@@ -180,11 +180,11 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                     // Inbound decides "estimated" from the arrival time, while outbound uses the
                     // departure time. Both null/empty and "--" count as no actual time.
                     if (FlightDisplayUtils.isEmptyOrNull(actualArr) || "--".equals(actualArr)) {
-                        z = true;
+                        isEstimated = true;
                     } else {
-                        z = false;
+                        isEstimated = false;
                     }
-                    setEstimatedSource(tvEstimatedSource, z, modelAreaParkingDynamic.estimated_source);
+                    setEstimatedSource(tvEstimatedSource, isEstimated, modelAreaParkingDynamic.estimated_source);
                 } else if (flightType != FLIGHT_OUT) {
                     actualPtd = "";
                     scheduleArr = "";
@@ -253,11 +253,11 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                     tvEstimatedSource = (TextView) getView().findViewById(ViewIds.tvDepEstimatedSource);
                     // Outbound decides "estimated" from the departure actual, not the arrival.
                     if (FlightDisplayUtils.isEmptyOrNull(actualPtd) || "--".equals(actualPtd)) {
-                        z = true;
+                        isEstimated = true;
                     } else {
-                        z = false;
+                        isEstimated = false;
                     }
-                    setEstimatedSource(tvEstimatedSource, z, modelAreaParkingDynamic.estimated_source);
+                    setEstimatedSource(tvEstimatedSource, isEstimated, modelAreaParkingDynamic.estimated_source);
                 }
                 TextView tvACNo = (TextView) getView().findViewById(ViewIds.tvAircraftNum);
                 if (tvACNo == null) {
@@ -411,9 +411,9 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
      * Only logs the change. Hiding or showing does not rebind the views.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        Logger.logInfo(TAG, "onHiddenChanged " + z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        Logger.logInfo(TAG, "onHiddenChanged " + hidden);
     }
 
     @Override
