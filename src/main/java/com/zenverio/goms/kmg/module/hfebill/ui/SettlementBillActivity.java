@@ -146,12 +146,12 @@ public final class SettlementBillActivity extends BaseActivity<SettlementBillVie
         // space in the layout. refreshComplete must run here too or the pull header stays open.
         mViewModel.getException().observe(this, new Observer<Throwable>() {
             @Override
-            public final void onChanged(Throwable it2) {
+            public final void onChanged(Throwable throwable) {
                 findViewById(ViewIds.noDataLayout).setVisibility(View.VISIBLE);
                 LinearLayout refreshChildLayout = (LinearLayout) findViewById(ViewIds.refreshChildLayout);
                 Intrinsics.checkExpressionValueIsNotNull(refreshChildLayout, "refreshChildLayout");
                 refreshChildLayout.setVisibility(View.INVISIBLE);
-                ViewHelper.setTextViewText(findViewById(ViewIds.noDataLayout), ErrorHandler.getNetErrorMessage(SettlementBillActivity.this, it2));
+                ViewHelper.setTextViewText(findViewById(ViewIds.noDataLayout), ErrorHandler.getNetErrorMessage(SettlementBillActivity.this, throwable));
                 ((PagerPtrLayout) findViewById(ViewIds.refreshLayout)).refreshComplete();
             }
         });

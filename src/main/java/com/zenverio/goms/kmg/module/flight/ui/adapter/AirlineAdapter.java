@@ -101,10 +101,10 @@ public final class AirlineAdapter extends BaseSectionQuickAdapter<AirlineSection
         }
 
         ArrayList<BaseAirline> airlines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedItems, 10));
-        Iterator iterator2 = selectedItems.iterator();
+        Iterator selectedIterator = selectedItems.iterator();
 
-        while (iterator2.hasNext()) {
-            BaseAirline model = ((AirlineSection) iterator2.next()).getAirline();
+        while (selectedIterator.hasNext()) {
+            BaseAirline model = ((AirlineSection) selectedIterator.next()).getAirline();
             if (model == null) {
                 // Only non-null selected airlines were collected above, so this branch is not
                 // reached.
