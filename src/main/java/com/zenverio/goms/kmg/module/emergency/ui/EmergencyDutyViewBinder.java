@@ -107,9 +107,9 @@ public final class EmergencyDutyViewBinder extends ItemViewBinder<EmergencyDutyM
         }
         BottomDialog.BottomDialogItemListener listener = new BottomDialog.BottomDialogItemListener() {
             public void onItemClick(int position) {
-                Object obj = phoneList.get(position);
-                Intrinsics.checkExpressionValueIsNotNull(obj, "phoneList[position]");
-                AndroidExtKt.callPhone(context, (String) obj);
+                Object phoneNumber = phoneList.get(position);
+                Intrinsics.checkExpressionValueIsNotNull(phoneNumber, "phoneList[position]");
+                AndroidExtKt.callPhone(context, (String) phoneNumber);
                 // Selection is cleared both after calling and on dismiss, so the phone icon does
                 // not stay on after the dialog closes.
                 model.setMSelected(false);

@@ -65,7 +65,7 @@ public final class ReleaseDensityDelegate extends ItemViewBinder<ReleaseDensityM
         tvItemReleaseRate.setText(tvReleaseNormalRate);
 
         // The text is the flight number, two spaces, then the time as HH:mm.
-        StringBuilder str = new StringBuilder();
+        StringBuilder lastTakeOffText = new StringBuilder();
         LastTime last_time = model.getLast_time();
         Out out = last_time != null ? last_time.getOut() : null;
         String flight = out != null ? out.getFlight_number() : null;
@@ -78,10 +78,10 @@ public final class ReleaseDensityDelegate extends ItemViewBinder<ReleaseDensityM
         // The time is in seconds and is scaled to milliseconds for formatting, so 3,600 becomes
         // 3,600,000. A missing time is taken as 0 and still formatted, unlike the flight number,
         // which becomes "--".
-        str.append(flight).append("  ").append(DateUtil.formatTime("HH:mm", (time != null ? time : 0) * 1000));
+        lastTakeOffText.append(flight).append("  ").append(DateUtil.formatTime("HH:mm", (time != null ? time : 0) * 1000));
 
         TextView tvLastTakeOff = holder.itemView.findViewById(ViewIds.tvLastTakeOff);
-        tvLastTakeOff.setText(str.toString());
+        tvLastTakeOff.setText(lastTakeOffText.toString());
 
     }
 

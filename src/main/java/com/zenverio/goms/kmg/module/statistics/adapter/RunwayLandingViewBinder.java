@@ -56,10 +56,10 @@ public class RunwayLandingViewBinder extends ItemViewBinder<ModelResourceUse.Run
             adapter.register(ModelRunwayLanding.class, new RunwayLandingItemViewBinder());
 
             List<ModelRunwayLanding> modelRunwayLandings = new ArrayList<>();
-            for (int i1 = 0; i1 < item.getRunway_use().size(); i1++) {
+            for (int runwayIndex = 0; runwayIndex < item.getRunway_use().size(); runwayIndex++) {
                 ModelRunwayLanding modelRunwayLanding = new ModelRunwayLanding();
                 List<ModelRunwayLandingItem> list = modelRunwayLanding.getList();
-                ModelResourceUse.RunwayUseBean runwayUseBean = item.getRunway_use().get(i1);
+                ModelResourceUse.RunwayUseBean runwayUseBean = item.getRunway_use().get(runwayIndex);
                 if (runwayUseBean == null || runwayUseBean.getList() == null || runwayUseBean.getList().size() == 0) {
                     holder.noData.setVisibility(View.VISIBLE);
                     holder.content.setVisibility(View.GONE);

@@ -96,11 +96,11 @@ public final class AirlineNormalRateFragment extends NormalRateBaseFragment {
             @Override
             public void onSuccess(final AirlineNormalRateModel dataModel) {
                 ConfigStore configStore = ConfigStore.INSTANCE;
-                String str = AirlineNormalRateFragment.this.TAG;
-                Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+                String tag = AirlineNormalRateFragment.this.TAG;
+                Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
                 // The load time is stored under TAG only on success. A failure leaves the previous
                 // time in place.
-                configStore.updateUserValue(str, System.currentTimeMillis());
+                configStore.updateUserValue(tag, System.currentTimeMillis());
                 display(dataModel);
                 // 1 is the first load with the skeleton screen, and 2 is pull-to-refresh. Any
                 // other value leaves both views as they are.

@@ -96,10 +96,10 @@ public final class AirportNormalRateFragment extends NormalRateBaseFragment {
             @Override
             public void onSuccess(final AirportNormalRateModel dataModel) {
                 ConfigStore configStore = ConfigStore.INSTANCE;
-                String str = AirportNormalRateFragment.this.TAG;
-                Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
+                String tag = AirportNormalRateFragment.this.TAG;
+                Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
                 // The load time is stored under TAG only on success. Failures keep the older time.
-                configStore.updateUserValue(str, System.currentTimeMillis());
+                configStore.updateUserValue(tag, System.currentTimeMillis());
                 // Cached before rendering so a rate switch can re-render it. A null result clears
                 // the cache.
                 airportNormalRateModel = dataModel;

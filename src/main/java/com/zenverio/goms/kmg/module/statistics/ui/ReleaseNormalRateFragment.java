@@ -128,8 +128,7 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
                 public void onSuccess(ReleaseNormalRateModel releaseNormalRateModel) {
                     // Records the time of this success under the fragment's TAG.
                     ConfigStore configStore = ConfigStore.INSTANCE;
-                    String str = ReleaseNormalRateFragment.this.TAG;
-                    configStore.updateUserValue(str, System.currentTimeMillis());
+                    configStore.updateUserValue(ReleaseNormalRateFragment.this.TAG, System.currentTimeMillis());
                     ReleaseNormalRateFragment.this.display(releaseNormalRateModel);
                     // Only the indicator that matches the request type is cleared.
                     int i = requestType;
@@ -142,14 +141,14 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
                 }
 
                 @Override
-                public void onFailure(Throwable th) {
+                public void onFailure(Throwable e) {
                     // On failure, the network error message replaces the hint text and the list is
                     // hidden.
                     View layout_no_data_hint = ReleaseNormalRateFragment.this.getView().findViewById(ViewIds.layoutNoDataHint);
                     layout_no_data_hint.setVisibility(View.VISIBLE);
                     RecyclerView recyclerView = (RecyclerView) ReleaseNormalRateFragment.this.getView().findViewById(ViewIds.recyclerView);
                     recyclerView.setVisibility(View.GONE);
-                    ViewHelper.setTextViewText(ReleaseNormalRateFragment.this.getView().findViewById(ViewIds.layoutNoDataHint), ErrorHandler.getNetErrorMessage(ReleaseNormalRateFragment.this.getContext(), th));
+                    ViewHelper.setTextViewText(ReleaseNormalRateFragment.this.getView().findViewById(ViewIds.layoutNoDataHint), ErrorHandler.getNetErrorMessage(ReleaseNormalRateFragment.this.getContext(), e));
                     int i = requestType;
                     if (i == 1) {
                         View layout_loading = ReleaseNormalRateFragment.this.getView().findViewById(ViewIds.layoutLoading);

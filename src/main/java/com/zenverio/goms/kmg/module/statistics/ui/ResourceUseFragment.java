@@ -242,8 +242,8 @@ public class ResourceUseFragment extends TabBaseFragment {
     private void showViewOrder(ModelResourceUse modelResourceUse) {
         items.clear();
         for (int i = 0; i < modelResourceUse.getOrder().size(); i++) {
-            String str = modelResourceUse.getOrder().get(i);
-            switch (str) {
+            String key = modelResourceUse.getOrder().get(i);
+            switch (key) {
                 case STAND_USE:
                     items.add(modelResourceUse.getStand_use());
                     break;

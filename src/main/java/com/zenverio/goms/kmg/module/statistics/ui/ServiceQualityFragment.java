@@ -161,8 +161,8 @@ public class ServiceQualityFragment extends TabBaseFragment {
     private void showViewOrder(ModelServiceQuality dataBean) {
         items.clear();
         for (int i = 0; i < dataBean.getOrder().size(); i++) {
-            String str = dataBean.getOrder().get(i);
-            switch (str) {
+            String key = dataBean.getOrder().get(i);
+            switch (key) {
                 case CANCELLED_FLIGHT:
                     items.add(dataBean.getCancelled_flight());
                     break;
