@@ -569,9 +569,9 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
      * @param route FlightRoute
      */
     private fun showFlightRouteDialog(route: FlightRoute) {
-        val tv1 = StringBuilder()
-        val tv2 = StringBuilder()
-        val tv3 = StringBuilder()
+        val routeTitle = StringBuilder()
+        val averageText = StringBuilder()
+        val todayText = StringBuilder()
 
         val timeStart = System.currentTimeMillis()
         // The window covers the last hour: 1 × 3600 × 1000 = 3,600,000 ms before now.
@@ -580,12 +580,12 @@ class FragmentRadar : BaseFragment<AirportViewModel>(), View.OnClickListener {
         val timeStartStr = DateUtil.formatTime("HH:mm", startTime)
         val timeEndStr = DateUtil.formatTime("HH:mm", timeEnd)
 
-        tv1.append(String.format(requireContext().getString(R.string.format_route_flow_title), route.routePoint.name, timeStartStr, timeEndStr))
-        tv2.append(String.format(requireContext().getString(R.string.format_route_flow_average), route.avgFnumVolume))
-        tv3.append(String.format(requireContext().getString(R.string.format_route_flow_today), route.currentFnumVolume))
+        routeTitle.append(String.format(requireContext().getString(R.string.format_route_flow_title), route.routePoint.name, timeStartStr, timeEndStr))
+        averageText.append(String.format(requireContext().getString(R.string.format_route_flow_average), route.avgFnumVolume))
+        todayText.append(String.format(requireContext().getString(R.string.format_route_flow_today), route.currentFnumVolume))
 
         DialogHelper.getInstance()
-                .showMessage(context, tv1.toString(), "$tv2\n$tv3", requireContext().getString(R.string.confirm))
+                .showMessage(context, routeTitle.toString(), "$averageText\n$todayText", requireContext().getString(R.string.confirm))
     }
 
     private val mapThemeClickListener = object : MapLayerPopup.OnMapModeChangeListener {

@@ -300,9 +300,9 @@ open class FlightListFragmentNew : BaseRefreshFragment<PlaceholderViewModel>() {
     }
 
     private var mOnPageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int, v: Float, i1: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-        override fun onPageScrollStateChanged(i: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
 

@@ -260,15 +260,15 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
         }
         setVehicleNumber(arguments?.getString(vehicleNumKey))
 
-        val adapter1 = MultiTypeAdapter()
+        val taskAdapter = MultiTypeAdapter()
         // 10 是交接页面返回时使用的请求码，见 onActivityResult
-        adapter1.register(IceTaskItemModel::class.java, IceTaskAdapter(object : IceTaskAdapter.ReceiveListener {
+        taskAdapter.register(IceTaskItemModel::class.java, IceTaskAdapter(object : IceTaskAdapter.ReceiveListener {
             override fun onReceive(aTaskCode: String) {
                 receiveTask(aTaskCode)
             }
         }, this, reasonList, 10))
         iceRecyclerView.layoutManager = LinearLayoutManager(context)
-        iceRecyclerView.adapter = adapter1
+        iceRecyclerView.adapter = taskAdapter
 
         //监听数据
         mViewModel.taskListLiveData.observe(viewLifecycleOwner, Observer<IceTaskModel> { aResult ->
@@ -279,8 +279,8 @@ class IceTaskListFragment : BaseFragment<IceTaskListViewModel>(), OnBackPressLis
             if (showEmptyView) {
                 ViewHelper.setTextViewText(noDataLayout, getString(R.string.no_ice_task))
             } else {
-                adapter1.items = aResult?.list ?: ArrayList()
-                adapter1.notifyDataSetChanged()
+                taskAdapter.items = aResult?.list ?: ArrayList()
+                taskAdapter.notifyDataSetChanged()
             }
             ptrContainer.refreshComplete()
 
