@@ -28,9 +28,9 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
         Intrinsics.checkParameterIsNotNull(itemModel, "item");
         View view = viewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(ViewIds.contentLayout);
-        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "holder.itemView.contentLayout");
-        ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
+        LinearLayout contentLayout = (LinearLayout) view.findViewById(ViewIds.contentLayout);
+        Intrinsics.checkExpressionValueIsNotNull(contentLayout, "holder.itemView.contentLayout");
+        ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
         if (layoutParams != null) {
             Integer num = this.itemHeight;
             // Only a positive height is applied. Null or 0, which BillMenuFragment passes when no
@@ -48,21 +48,21 @@ public final class BillMenuViewBinder extends ItemViewBinder<SettlementBillModel
         }
         View view3 = viewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view3, "holder.itemView");
-        TextView textView = (TextView) view3.findViewById(ViewIds.tvName);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "holder.itemView.tvName");
+        TextView tvName = (TextView) view3.findViewById(ViewIds.tvName);
+        Intrinsics.checkExpressionValueIsNotNull(tvName, "holder.itemView.tvName");
         String res_name = itemModel.getRes_name();
         // A missing name is shown as "--".
         if (res_name == null) {
             res_name = "--";
         }
-        textView.setText(res_name);
+        tvName.setText(res_name);
         View view4 = viewHolder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view4, "holder.itemView");
-        TextView textView2 = (TextView) view4.findViewById(ViewIds.tvValue);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "holder.itemView.tvValue");
+        TextView tvValue = (TextView) view4.findViewById(ViewIds.tvValue);
+        Intrinsics.checkExpressionValueIsNotNull(tvValue, "holder.itemView.tvValue");
         // Value and unit are joined with no separator; for example, value "12" and unit "min" show
         // as "12min".
-        textView2.setText(itemModel.getValueText() + (itemModel.getUnit() != null ? itemModel.getUnit() : ""));
+        tvValue.setText(itemModel.getValueText() + (itemModel.getUnit() != null ? itemModel.getUnit() : ""));
     }
 
     @Override // com.drakeet.multitype.ItemViewBinder
