@@ -85,7 +85,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
         if (tvPlaceholderDes == null) {
             throw new NullPointerException();
         }
-        // 4 is View.INVISIBLE, which hides the placeholder but keeps its space in the layout.
+        // INVISIBLE hides the placeholder but keeps its space in the layout.
         tvPlaceholderDes.setVisibility(View.INVISIBLE);
         TextView tvPlaceholderDep = (TextView) getView().findViewById(ViewIds.tvDepPlaceholder);
         if (tvPlaceholderDep == null) {
@@ -372,7 +372,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
 
     /**
      * Shows estimatedSource only when it is non-blank and isEstimated is true. Otherwise the view
-     * is set to GONE (8), which also frees its space. A null view always throws, and a null flag
+     * is set to GONE, which also frees its space. A null view always throws, and a null flag
      * throws only when the source is non-blank.
      */
     private final void setEstimatedSource(TextView tvEstimatedSource, Boolean isEstimated, String estimatedSource) {

@@ -241,7 +241,7 @@ public final class HfeBillActivity extends BaseActivity<HfeBillViewModel> {
     }
 
     /**
-     * Null or empty data shows the no-data layout (8 is GONE, 0 is VISIBLE) and leaves the
+     * Null or empty data shows the no-data layout and leaves the
      * adapter's previous items unchanged while the list is hidden.
      */
     private final void setupDataByMode() {

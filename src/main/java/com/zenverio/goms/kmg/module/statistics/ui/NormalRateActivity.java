@@ -46,7 +46,7 @@ public final class NormalRateActivity extends ActivityBase {
       if (!tvTime.isShown()) {
         tvTime = (TextView) this.findViewById(ViewIds.tvTime);
         Intrinsics.checkExpressionValueIsNotNull(tvTime, "tvTime");
-        // 0 is View.VISIBLE; the time line stays hidden until the first range is set.
+        // The time line stays hidden until the first range is set.
         tvTime.setVisibility(View.VISIBLE);
       }
 
@@ -101,7 +101,6 @@ public final class NormalRateActivity extends ActivityBase {
       textView.setText(this.getString(R.string.normal_rate_statistics));
       textView = (TextView) this.findViewById(ViewIds.tvTime);
       Intrinsics.checkExpressionValueIsNotNull(textView, "tvTime");
-      // 8 is View.GONE.
       textView.setVisibility(View.GONE);
       ImageButton imageButton = (ImageButton) this.findViewById(ViewIds.btnBack);
       Intrinsics.checkExpressionValueIsNotNull(imageButton, "btnBack");

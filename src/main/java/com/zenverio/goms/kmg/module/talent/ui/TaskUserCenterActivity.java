@@ -246,9 +246,8 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
                     if (!statisticsSelectAirportLevelPopupWindow4.isShowing()) {
                         StatisticsSelectAirportLevelPopupWindow statisticsSelectAirportLevelPopupWindow5 = popupWindow;
                         if (statisticsSelectAirportLevelPopupWindow5 != null) {
-                            // Gravity 5 is Gravity.RIGHT. The y offset of -25 pixels lifts the
-                            // popup toward the label.
-                            statisticsSelectAirportLevelPopupWindow5.showAsDropDown((TextView) findViewById(ViewIds.tvStatus), 0, -25, 5);
+                            // The y offset of -25 pixels lifts the popup toward the label.
+                            statisticsSelectAirportLevelPopupWindow5.showAsDropDown((TextView) findViewById(ViewIds.tvStatus), 0, -25, Gravity.RIGHT);
                         }
                     }
                     StatisticsSelectAirportLevelPopupWindow statisticsSelectAirportLevelPopupWindow6 = popupWindow;
