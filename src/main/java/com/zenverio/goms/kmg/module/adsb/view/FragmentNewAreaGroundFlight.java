@@ -282,7 +282,7 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                 }
                 tvScheduledDestApp.setText(FlightDisplayUtils.valueOrNoData(schedulePtd));
                 TextView tvBestDep;
-                String string;
+                String timeTypeText;
                 // "--" is treated the same as a missing value. A real actual time labels the row
                 // "actual"; anything else labels it "estimate".
                 if (!FlightDisplayUtils.isEmptyOrNull(actualPtd) && !"--".equals(actualPtd)) {
@@ -290,15 +290,15 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                     if (tvBestDep == null) {
                         throw new NullPointerException();
                     }
-                    string = getResources().getString(R.string.actual);
+                    timeTypeText = getResources().getString(R.string.actual);
                 } else {
                     tvBestDep = (TextView) getView().findViewById(ViewIds.tvDepTimeType);
                     if (tvBestDep == null) {
                         throw new NullPointerException();
                     }
-                    string = getResources().getString(R.string.estimate);
+                    timeTypeText = getResources().getString(R.string.estimate);
                 }
-                tvBestDep.setText(string);
+                tvBestDep.setText(timeTypeText);
                 TextView tvAppArr = (TextView) getView().findViewById(ViewIds.tvDesScheduledTime);
                 if (tvAppArr == null) {
                     throw new NullPointerException();
@@ -310,15 +310,15 @@ public final class FragmentNewAreaGroundFlight extends FragmentBase {
                     if (tvEstArr == null) {
                         throw new NullPointerException();
                     }
-                    string = getResources().getString(R.string.actual);
+                    timeTypeText = getResources().getString(R.string.actual);
                 } else {
                     tvEstArr = (TextView) getView().findViewById(ViewIds.tvDesTimeType);
                     if (tvEstArr == null) {
                         throw new NullPointerException();
                     }
-                    string = getResources().getString(R.string.estimate);
+                    timeTypeText = getResources().getString(R.string.estimate);
                 }
-                tvEstArr.setText(string);
+                tvEstArr.setText(timeTypeText);
                 ModelAreaAircraft data = new ModelAreaAircraft();
                 data.setAirlines_pic(modelAreaParkingDynamic.airlines_pic);
                 StringBuilder append = new StringBuilder().append(modelAreaParkingDynamic.status_text);
