@@ -52,12 +52,10 @@ public final class LostReportFailureDialog extends Dialog {
     }
 
     public final void showNoImageTip() {
-        String string = getContext().getString(R.string.upload_at_least_one_image);
-        setSubTitle(string).show();
+        setSubTitle(getContext().getString(R.string.upload_at_least_one_image)).show();
     }
 
     public final void showNetworkError() {
-        String string = getContext().getString(R.string.network_anomalies_try_again_later);
-        setSubTitle(string).show();
+        setSubTitle(getContext().getString(R.string.network_anomalies_try_again_later)).show();
     }
 }

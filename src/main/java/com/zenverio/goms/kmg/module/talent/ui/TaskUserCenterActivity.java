@@ -84,10 +84,8 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         if (statisticsSelectAirportLevelPopupWindow != null) {
             statisticsSelectAirportLevelPopupWindow.checkLevel(selectPopupWindowPosition);
         }
-        TalentViewModel talentViewModel = mUserViewModel;
-        talentViewModel.loadUserInfo(false);
-        TalentViewModel talentViewModel2 = mUserViewModel;
-        talentViewModel2.getUser().observe(this, new Observer<UserModel>() {
+        mUserViewModel.loadUserInfo(false);
+        mUserViewModel.getUser().observe(this, new Observer<UserModel>() {
 
             @Override
             public final void onChanged(UserModel userModel) {
@@ -99,13 +97,12 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
                 initData(userModel);
             }
         });
-        TalentViewModel talentViewModel3 = mUserViewModel;
-        talentViewModel3.getSuccess().observe(this, new Observer<Boolean>() {
+        mUserViewModel.getSuccess().observe(this, new Observer<Boolean>() {
 
             @Override
-            public final void onChanged(Boolean bool) {
+            public final void onChanged(Boolean success) {
                 // Only a true value triggers the relabel and the refresh event.
-                if (bool) {
+                if (success) {
                     changeStatus();
                     EventBus.getDefault().post(new EventBusModel.RefreshPersonState());
                 } else {
@@ -192,14 +189,14 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         sb.append(getResources().getString(R.string.languages));
         sb.append(getString(R.string.colon));
         List qualifications_name;
-        String str = "";
+        String qualificationText = "";
         UserModel.UserInfoModel user_info = userModel != null ? userModel.getUser_info() : null;
         if (user_info != null && (qualifications_name = user_info.getQualifications_name()) != null) {
-            // Names are joined with "、". With no user info or no list, str stays empty, and
+            // Names are joined with "、". With no user info or no list, qualificationText stays empty, and
             // nothing follows the colon.
-            str = CollectionsKt.joinToString(qualifications_name, "、", "", "", -1, "...", null);
+            qualificationText = CollectionsKt.joinToString(qualifications_name, "、", "", "", -1, "...", null);
         }
-        sb.append(str);
+        sb.append(qualificationText);
         tvLanguage.setText(sb.toString());
         TextView tvLevel = (TextView) findViewById(ViewIds.tvLevel);
         TalentDataCache.SingletonAccessor companion = TalentDataCache.Companion;

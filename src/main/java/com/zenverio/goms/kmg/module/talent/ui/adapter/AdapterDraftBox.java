@@ -63,7 +63,7 @@ public final class AdapterDraftBox extends BaseProviderMultiAdapter<TaskDetailMo
      * removes the row.
      */
     public interface OnDraftDeleteListener {
-        void deleteTask(String str);
+        void deleteTask(String taskId);
     }
 
     /**
