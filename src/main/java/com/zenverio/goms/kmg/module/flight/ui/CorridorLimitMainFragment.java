@@ -83,9 +83,9 @@ public final class CorridorLimitMainFragment extends FragmentBase {
                 }
                 // A null model builds no tabs, so the next onResume fetches again.
                 if (model == null) {
-                    String string = getString(R.string.no_data);
-                    Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.no_data)");
-                    setNoDataHint(string);
+                    String noDataText = getString(R.string.no_data);
+                    Intrinsics.checkExpressionValueIsNotNull(noDataText, "getString(R.string.no_data)");
+                    setNoDataHint(noDataText);
                 } else {
                     View noDataLayout = getView().findViewById(ViewIds.noDataLayout);
                     Intrinsics.checkExpressionValueIsNotNull(noDataLayout, "noDataLayout");

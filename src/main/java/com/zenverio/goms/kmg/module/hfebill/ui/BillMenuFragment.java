@@ -36,11 +36,11 @@ public final class BillMenuFragment extends FragmentBase {
      */
     private final void initView() {
         Bundle arguments = getArguments();
-        String string = arguments != null ? arguments.getString(MENU_ARGUMENT) : null;
-        if (string == null || string.length() == 0) {
+        String menuJson = arguments != null ? arguments.getString(MENU_ARGUMENT) : null;
+        if (menuJson == null || menuJson.length() == 0) {
             return;
         }
-        ArrayList menu = (ArrayList) JsonUtils.fromJson(string, new TypeToken<ArrayList<SettlementBillModel.ItemModel>>() {
+        ArrayList menu = (ArrayList) JsonUtils.fromJson(menuJson, new TypeToken<ArrayList<SettlementBillModel.ItemModel>>() {
         }.getType());
         // A null parse result becomes an empty list, so the adapter is still attached and shows no
         // rows.

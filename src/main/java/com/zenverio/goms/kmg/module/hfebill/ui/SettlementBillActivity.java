@@ -401,9 +401,9 @@ public final class SettlementBillActivity extends BaseActivity<SettlementBillVie
         @Override
         public Fragment getItem(int position) {
             BillMenuFragment.Companion companion = BillMenuFragment.Companion;
-            Object obj = pageLists.get(position);
-            Intrinsics.checkExpressionValueIsNotNull(obj, "list!![position]");
-            return companion.newInstance((ArrayList<SettlementBillModel.ItemModel>) obj, itemLayoutHeight);
+            Object pageList = pageLists.get(position);
+            Intrinsics.checkExpressionValueIsNotNull(pageList, "list!![position]");
+            return companion.newInstance((ArrayList<SettlementBillModel.ItemModel>) pageList, itemLayoutHeight);
         }
 
         /**

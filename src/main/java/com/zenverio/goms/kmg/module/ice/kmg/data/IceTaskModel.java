@@ -236,20 +236,20 @@ public final class IceTaskModel {
 
     public final String getVehicleStatusText(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        String str = this.car_status;
-        if (str != null) {
+        String carStatus = this.car_status;
+        if (carStatus != null) {
             // 49 and 50 are the hash codes of "1" and "2". The equals check still decides the
             // match.
-            int hashCode = str.hashCode();
+            int hashCode = carStatus.hashCode();
             if (hashCode == 49) {
-                if (!str.equals("1")) {
+                if (!carStatus.equals("1")) {
                     return "--";
                 }
                 String string = context.getString(R.string.online);
                 Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.online)");
                 return string;
             } else if (hashCode == 50) {
-                if (!str.equals("2")) {
+                if (!carStatus.equals("2")) {
                     return "--";
                 }
                 String string2 = context.getString(R.string.add_liquid);
