@@ -50,16 +50,16 @@ public final class AocFlightFragment extends FragmentBase {
    */
   public final void display(ArrayList<ProcessModel.ItemModel> dataList) {
     if (dataList == null || dataList.isEmpty()) {
-      int i = ViewIds.layoutNoDataHint;
-      View layoutNoDataHint = getView().findViewById(i);
+      int noDataHintId = ViewIds.layoutNoDataHint;
+      View layoutNoDataHint = getView().findViewById(noDataHintId);
       Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
       layoutNoDataHint.setVisibility(View.VISIBLE);
       LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
       Intrinsics.checkExpressionValueIsNotNull(contentLayout, "contentLayout");
       contentLayout.setVisibility(View.GONE);
 
-      // Reuses id i, so the hint that gets the no-data text is the same view made visible above.
-      ViewHelper.showNoData(getView().findViewById(i));
+      // Reuses noDataHintId, so the hint that gets the no-data text is the same view made visible above.
+      ViewHelper.showNoData(getView().findViewById(noDataHintId));
     } else {
 
       View layoutNoDataHint = getView().findViewById(ViewIds.layoutNoDataHint);
@@ -94,15 +94,15 @@ public final class AocFlightFragment extends FragmentBase {
    */
   public final void onRequestFailure(String errorMsg) {
     Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
-    int i = ViewIds.layoutNoDataHint;
-    View layoutNoDataHint = getView().findViewById(i);
+    int noDataHintId = ViewIds.layoutNoDataHint;
+    View layoutNoDataHint = getView().findViewById(noDataHintId);
     Intrinsics.checkExpressionValueIsNotNull(layoutNoDataHint, "layoutNoDataHint");
     layoutNoDataHint.setVisibility(View.VISIBLE);
     LinearLayout contentLayout = (LinearLayout) getView().findViewById(ViewIds.contentLayout);
     Intrinsics.checkExpressionValueIsNotNull(contentLayout, "contentLayout");
     contentLayout.setVisibility(View.GONE);
 
-    ViewHelper.showError(getView().findViewById(i),errorMsg);
+    ViewHelper.showError(getView().findViewById(noDataHintId),errorMsg);
   }
 
   @Override
@@ -121,15 +121,15 @@ public final class AocFlightFragment extends FragmentBase {
     // below.
     multiTypeAdapter.register(ProcessModel.ItemModel.class, new AocFlightAdapter());
 
-    int i = ViewIds.recyclerView;
-    RecyclerView recyclerView = (RecyclerView) getView().findViewById(i);
+    int recyclerViewId = ViewIds.recyclerView;
+    RecyclerView recyclerView = (RecyclerView) getView().findViewById(recyclerViewId);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "recyclerView");
     MultiTypeAdapter multiTypeAdapter2 = this.mAdapter;
     if (multiTypeAdapter2 == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
     }
     recyclerView.setAdapter(multiTypeAdapter2);
-    RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(i);
+    RecyclerView recyclerView3 = (RecyclerView) getView().findViewById(recyclerViewId);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "recyclerView");
     recyclerView3.setLayoutManager(new LinearLayoutManager(getContext()));
 

@@ -47,12 +47,12 @@ public final class ProcessingFragment extends FragmentBase {
      */
     public final void display(ArrayList<ProcessModel.ProcessingModel> models) {
         if (models == null || models.isEmpty()) {
-            int i = ViewIds.layoutNoDataHint;
-            View layout_no_data_hint = getView().findViewById(i);
+            int noDataHintId = ViewIds.layoutNoDataHint;
+            View layout_no_data_hint = getView().findViewById(noDataHintId);
             layout_no_data_hint.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
             recyclerView.setVisibility(View.GONE);
-            ViewHelper.setDefaultText(getView().findViewById(i));
+            ViewHelper.setDefaultText(getView().findViewById(noDataHintId));
             return;
         }
         View layout_no_data_hint = getView().findViewById(ViewIds.layoutNoDataHint);
@@ -74,12 +74,12 @@ public final class ProcessingFragment extends FragmentBase {
      * The given error text is written into the no-data hint and the list is hidden.
      */
     public final void onRequestFailure(String errorMsg) {
-        int i = ViewIds.layoutNoDataHint;
-        View layout_no_data_hint = getView().findViewById(i);
+        int noDataHintId = ViewIds.layoutNoDataHint;
+        View layout_no_data_hint = getView().findViewById(noDataHintId);
         layout_no_data_hint.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
         recyclerView.setVisibility(View.GONE);
-        ViewHelper.setTextViewText(getView().findViewById(i), errorMsg);
+        ViewHelper.setTextViewText(getView().findViewById(noDataHintId), errorMsg);
     }
 
     @Override

@@ -57,12 +57,12 @@ public final class ReleaseNormalRateFragment extends NormalRateBaseFragment {
      */
     private final void display(ReleaseNormalRateModel model) {
         if (model == null) {
-            int i = ViewIds.layoutNoDataHint;
-            View layout_no_data_hint = getView().findViewById(i);
+            int noDataHintId = ViewIds.layoutNoDataHint;
+            View layout_no_data_hint = getView().findViewById(noDataHintId);
             layout_no_data_hint.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(ViewIds.recyclerView);
             recyclerView.setVisibility(View.GONE);
-            ViewHelper.setDefaultText(getView().findViewById(i));
+            ViewHelper.setDefaultText(getView().findViewById(noDataHintId));
             return;
         }
         View layout_no_data_hint = getView().findViewById(ViewIds.layoutNoDataHint);
