@@ -45,30 +45,23 @@ public final class FillLineChart extends InterceptTouchLineChart {
     xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
     getXAxis().setDrawGridLines(false);
 
-    ComponentBase xAxis2 = getXAxis();
-    xAxis2.setTextColor(this.textColor);
+    getXAxis().setTextColor(this.textColor);
 
-    AxisBase xAxis3 = getXAxis();
     // Granularity 1 keeps the x labels on whole steps when the view is scrolled.
-    xAxis3.setGranularity(1.0f);
+    getXAxis().setGranularity(1.0f);
 
-    ComponentBase xAxis4 = getXAxis();
-    xAxis4.setYOffset(13.0f);
+    getXAxis().setYOffset(13.0f);
     AxisBase axisLeft = getAxisLeft();
     axisLeft.setAxisLineWidth(0.1f);
 
-    AxisBase axisLeft2 = getAxisLeft();
-    axisLeft2.setAxisLineColor(this.lineColor);
+    getAxisLeft().setAxisLineColor(this.lineColor);
 
-    ComponentBase axisLeft3 = getAxisLeft();
-    axisLeft3.setTextColor(this.textColor);
+    getAxisLeft().setTextColor(this.textColor);
 
-    AxisBase axisLeft4 = getAxisLeft();
-    axisLeft4.setGranularity(1.0f);
+    getAxisLeft().setGranularity(1.0f);
 
-    AxisBase axisLeft5 = getAxisLeft();
     // A floor of zero keeps the fill anchored at the bottom of the chart.
-    axisLeft5.setAxisMinimum(0.0f);
+    getAxisLeft().setAxisMinimum(0.0f);
 
     getAxisLeft().setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
@@ -79,8 +72,7 @@ public final class FillLineChart extends InterceptTouchLineChart {
     // A form size of 0 hides the legend color squares.
     legend.setFormSize(0.0f);
 
-    ComponentBase legend2 = getLegend();
-    legend2.setYOffset(-3.0f);
+    getLegend().setYOffset(-3.0f);
     setNoDataTextColor(getResources().getColor(R.color.gray_9f9f9f));
     setNoDataText(context.getString(R.string.loading_3));
   }
