@@ -63,23 +63,15 @@ public final class ExecuteConditionHomeAdapter extends ItemViewBinder<ExecuteCon
             TextView tvInOrOut1 = (TextView)outRate.findViewById(ViewIds.tvInOrOut);
             tvInOrOut1.setText(context.getString(R.string.out_finish_rate));
             mInItemViews = new ArrayList<>();
-            View v1 = itemView.findViewById(ViewIds.flightInRate);
-            mInItemViews.add(v1.findViewById(ViewIds.firstStatusItem));
-            View v2 = itemView.findViewById(ViewIds.flightInRate);
-            mInItemViews.add(v2.findViewById(ViewIds.secondStatusItem));
-            View v3 = itemView.findViewById(ViewIds.flightInRate);
-            mInItemViews.add(v3.findViewById(ViewIds.thirdStatusItem));
-            View v4 = itemView.findViewById(ViewIds.flightInRate);
-            mInItemViews.add(v4.findViewById(ViewIds.fourthStatusItem));
+            mInItemViews.add(itemView.findViewById(ViewIds.flightInRate).findViewById(ViewIds.firstStatusItem));
+            mInItemViews.add(itemView.findViewById(ViewIds.flightInRate).findViewById(ViewIds.secondStatusItem));
+            mInItemViews.add(itemView.findViewById(ViewIds.flightInRate).findViewById(ViewIds.thirdStatusItem));
+            mInItemViews.add(itemView.findViewById(ViewIds.flightInRate).findViewById(ViewIds.fourthStatusItem));
             mOutItemViews = new ArrayList<>();
-            View v = itemView.findViewById(ViewIds.flightOutRate);
-            mOutItemViews.add(v.findViewById(ViewIds.firstStatusItem));
-            View v5 = itemView.findViewById(ViewIds.flightOutRate);
-            mOutItemViews.add(v5.findViewById(ViewIds.secondStatusItem));
-            View v6 = itemView.findViewById(ViewIds.flightOutRate);
-            mOutItemViews.add(v6.findViewById(ViewIds.thirdStatusItem));
-            View v7 = itemView.findViewById(ViewIds.flightOutRate);
-            mOutItemViews.add(v7.findViewById(ViewIds.fourthStatusItem));
+            mOutItemViews.add(itemView.findViewById(ViewIds.flightOutRate).findViewById(ViewIds.firstStatusItem));
+            mOutItemViews.add(itemView.findViewById(ViewIds.flightOutRate).findViewById(ViewIds.secondStatusItem));
+            mOutItemViews.add(itemView.findViewById(ViewIds.flightOutRate).findViewById(ViewIds.thirdStatusItem));
+            mOutItemViews.add(itemView.findViewById(ViewIds.flightOutRate).findViewById(ViewIds.fourthStatusItem));
         }
 
         public final ArrayList<View> getInItemViews() {
