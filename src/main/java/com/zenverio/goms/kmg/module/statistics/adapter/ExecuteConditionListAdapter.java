@@ -50,15 +50,13 @@ public final class ExecuteConditionListAdapter extends ItemViewBinder<ExecuteCon
 
         // A null e1 or e2 hides that column. Its setText above still runs first.
         if (item.getE1() == null) {
-            TextView tv33 = (TextView) holder.itemView.findViewById(ViewIds.tv_3);
-            tv33.setVisibility(View.GONE);
+            ((TextView) holder.itemView.findViewById(ViewIds.tv_3)).setVisibility(View.GONE);
         } else {
             tv3.setVisibility(View.VISIBLE);
         }
 
         if (item.getE2() == null) {
-            TextView tv44 = (TextView) holder.itemView.findViewById(ViewIds.tv_4);
-            tv44.setVisibility(View.GONE);
+            ((TextView) holder.itemView.findViewById(ViewIds.tv_4)).setVisibility(View.GONE);
         } else {
             tv4.setVisibility(View.VISIBLE);
         }

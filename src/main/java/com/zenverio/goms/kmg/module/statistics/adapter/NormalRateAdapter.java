@@ -61,10 +61,8 @@ public final class NormalRateAdapter extends ItemViewBinder<NormalRateModel.Grid
         // The counts are hidden only when both are zero, leaving just the ring and the name. A
         // cell with 0/5 still shows its counts.
         if (model.getX1() == 0 && model.getX2() == 0) {
-            TextView actualValue2 = (TextView) holder.itemView.findViewById(ViewIds.tvActualValue);
-            actualValue2.setVisibility(View.GONE);
-            TextView totalValue2 = (TextView) holder.itemView.findViewById(ViewIds.tvTotalValue);
-            totalValue2.setVisibility(View.GONE);
+            ((TextView) holder.itemView.findViewById(ViewIds.tvActualValue)).setVisibility(View.GONE);
+            ((TextView) holder.itemView.findViewById(ViewIds.tvTotalValue)).setVisibility(View.GONE);
         } else {
             actualValue.setVisibility(View.VISIBLE);
             totalValue.setVisibility(View.VISIBLE);
