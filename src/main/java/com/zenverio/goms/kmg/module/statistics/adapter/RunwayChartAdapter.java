@@ -58,22 +58,22 @@ public final class RunwayChartAdapter extends ItemViewBinder<RunwayModel.ChartIt
         // A null or unparsable speed becomes 0 first. The speed then passes through
         // formatOneDecimal and back to a float, so the wind view gets the same value the
         // formatting yields.
-        String formatOneDecimal = FlightDisplayUtils.formatOneDecimal(FlightDisplayUtils.parseFloatOrZero(l_wind_speed).floatValue());
-        float parseFloat = Float.parseFloat(formatOneDecimal);
-        String formatOneDecimal2 = FlightDisplayUtils.formatOneDecimal(FlightDisplayUtils.parseFloatOrZero(chartItemModel.getR_wind_speed()).floatValue());
-        float parseFloat2 = Float.parseFloat(formatOneDecimal2);
+        String leftWindSpeedText = FlightDisplayUtils.formatOneDecimal(FlightDisplayUtils.parseFloatOrZero(l_wind_speed).floatValue());
+        float leftWindSpeed = Float.parseFloat(leftWindSpeedText);
+        String rightWindSpeedText = FlightDisplayUtils.formatOneDecimal(FlightDisplayUtils.parseFloatOrZero(chartItemModel.getR_wind_speed()).floatValue());
+        float rightWindSpeed = Float.parseFloat(rightWindSpeedText);
         RunwayWindView leftRunwayWindView = (RunwayWindView) runwayChartHolder.itemView.findViewById(ViewIds.leftRunwayWindView);
         // Runway heading and wind direction are separate angles, and both default to 0 when they
         // don't parse.
-        Integer parseIntOrZero = FlightDisplayUtils.parseIntOrZero(chartItemModel.getL_angle());
-        int intValue = parseIntOrZero.intValue();
-        Integer parseIntOrZero2 = FlightDisplayUtils.parseIntOrZero(chartItemModel.getL_wind_angle());
-        leftRunwayWindView.setWind(intValue, parseIntOrZero2.intValue(), parseFloat);
+        Integer leftAngle = FlightDisplayUtils.parseIntOrZero(chartItemModel.getL_angle());
+        int leftAngleValue = leftAngle.intValue();
+        Integer leftWindAngle = FlightDisplayUtils.parseIntOrZero(chartItemModel.getL_wind_angle());
+        leftRunwayWindView.setWind(leftAngleValue, leftWindAngle.intValue(), leftWindSpeed);
         RunwayWindView rightRunwayWindView = (RunwayWindView) runwayChartHolder.itemView.findViewById(ViewIds.rightRunwayWindView);
-        Integer parseIntOrZero3 = FlightDisplayUtils.parseIntOrZero(chartItemModel.getR_angle());
-        int intValue2 = parseIntOrZero3.intValue();
-        Integer parseIntOrZero4 = FlightDisplayUtils.parseIntOrZero(chartItemModel.getR_wind_angle());
-        rightRunwayWindView.setWind(intValue2, parseIntOrZero4.intValue(), parseFloat2);
+        Integer rightAngle = FlightDisplayUtils.parseIntOrZero(chartItemModel.getR_angle());
+        int rightAngleValue = rightAngle.intValue();
+        Integer rightWindAngle = FlightDisplayUtils.parseIntOrZero(chartItemModel.getR_wind_angle());
+        rightRunwayWindView.setWind(rightAngleValue, rightWindAngle.intValue(), rightWindSpeed);
         ArrayList<RunwayModel.RvrModel> rvr = chartItemModel.getRvr();
         if (rvr != null) {
             int index = 0;
