@@ -36,8 +36,8 @@ public final class TaskSpecAdapter extends ItemViewBinder<IDName, TaskSpecAdapte
     private int taskType;
 
     /**
-     * taskType is the task type, position the value compared with posClick, ada the adapter refreshed after
-     * every click, and model the sub type that owns these chips.
+     * taskType is the task type, position the value compared with posClick, multiTypeAdapter the
+     * adapter refreshed after every click, and talentTaskSubType the sub type that owns these chips.
      */
     public TaskSpecAdapter(int taskType, int position, MultiTypeAdapter multiTypeAdapter, TalentTaskSubType talentTaskSubType) {
         Intrinsics.checkParameterIsNotNull(multiTypeAdapter, "ada");
