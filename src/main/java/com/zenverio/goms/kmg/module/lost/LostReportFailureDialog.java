@@ -29,7 +29,8 @@ public final class LostReportFailureDialog extends Dialog {
             throw new NullPointerException();
         }
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // Width is 80% of the screen, e.g. 864 px on a 1080 px wide screen; Gravity.CENTER centres it.
+        // Width is 80% of the screen, e.g. 864 px on a 1080 px wide screen;
+        // Gravity.CENTER centres it.
         layoutParams.width = (int) (DisplayUtils.getScreenWidth(context) * 0.8);
         layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);

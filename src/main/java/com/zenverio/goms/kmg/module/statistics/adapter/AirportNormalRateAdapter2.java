@@ -64,7 +64,8 @@ public final class AirportNormalRateAdapter2 extends ItemViewBinder<AirportNorma
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // toggle the note and rebind with the "anim" payload so the payload onBindViewHolder animates it
+                    // toggle the note and rebind with the "anim" payload so the payload
+                    // onBindViewHolder animates it
                     model.setExpended(!model.getExpended());
                     getAdapter().notifyItemChanged(holder.getAdapterPosition(), "anim");
                 }

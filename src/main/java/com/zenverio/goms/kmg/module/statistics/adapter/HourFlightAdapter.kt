@@ -41,8 +41,8 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
     private var inOrOut = true
 
     /**
-     * Set in onCreateViewHolder() on each inflate, so it always refers to the binding of the most recently created
-     * holder, not necessarily this holder's.
+     * Set in onCreateViewHolder() on each inflate, so it always refers to the binding of the most
+     * recently created holder, not necessarily this holder's.
      */
     private lateinit var binding: FragmentDelayStatisticsBinding
 
@@ -72,8 +72,8 @@ class HourFlightAdapter : ItemViewBinder<HourFlightModel, HourFlightAdapter.Hour
                 inOrOut = view.findViewById<TextSwitchButton>(R.id.tsb_select_in_or_out_flight).isLeftSelected
 
                 model.setInOrOut(inOrOut)
-                // Rebinding this item re-runs onBindViewHolder(), which pushes the new direction into the model
-                // and redraws the chart.
+                // Rebinding this item re-runs onBindViewHolder(), which pushes the new direction into
+                // the model and redraws the chart.
                 adapter.notifyItemChanged(holder.adapterPosition)
 
                 // 刷新后延迟更新绑定状态

@@ -192,8 +192,8 @@ public final class TaskUserCenterActivity extends BaseActivity<TalentViewModel> 
         String qualificationText = "";
         UserModel.UserInfoModel user_info = userModel != null ? userModel.getUser_info() : null;
         if (user_info != null && (qualifications_name = user_info.getQualifications_name()) != null) {
-            // Names are joined with "、". With no user info or no list, qualificationText stays empty, and
-            // nothing follows the colon.
+            // Names are joined with "、". With no user info or no list, qualificationText stays
+            // empty, and nothing follows the colon.
             qualificationText = CollectionsKt.joinToString(qualifications_name, "、", "", "", -1, "...", null);
         }
         sb.append(qualificationText);
