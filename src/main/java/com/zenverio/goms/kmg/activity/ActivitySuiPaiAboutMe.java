@@ -191,7 +191,7 @@ public class ActivitySuiPaiAboutMe extends ActivitySuiPaiBase {
 
 
         mAdapter = new SuiPaiListAdapter(this);
-        ((SuiPaiListAdapter) mAdapter).setPageType(4);
+        mAdapter.setPageType(4);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreListener(mOnLoadMoreListener, mRecyclerView);
 

@@ -250,7 +250,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
 
         // The dialog is shown after subscribing so that it receives the live subscription.
         if(loadingType == 1){
-            showLoadingDialog((Disposable) mDisposable_1);
+            showLoadingDialog(mDisposable_1);
         }
 
     }
@@ -280,7 +280,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
             // publish_time is in seconds. The cast to long happens before the multiplication, so
             // the product is computed in long and cannot overflow int. For example, 1600000000 s
             // becomes 1600000000000 ms.
-            String time = DateUtil.formatTime("HH:mm", (long) baseWea.getPublish_time() * 1000);
+            String time = DateUtil.formatTime("HH:mm", baseWea.getPublish_time() * 1000);
             TextView weatherUpdateView = findViewById(R.id.weather_update_time);
             weatherUpdateView.setText(FlightDisplayUtils.valueOrNoData(time));
 
@@ -413,7 +413,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
 
             // create_time is in seconds and is scaled to milliseconds. The cast to long keeps the
             // multiplication in long.
-            String time = DateUtil.formatTime("yyyy-MM-dd HH:mm", (long) modelWeaDetailSpecialCaseItem.getCreate_time() * 1000);
+            String time = DateUtil.formatTime("yyyy-MM-dd HH:mm", modelWeaDetailSpecialCaseItem.getCreate_time() * 1000);
             TextView aocTimeView = findViewById(R.id.aoc_time);
             aocTimeView.setText(FlightDisplayUtils.valueOrTimeNoData(time));
 
@@ -431,11 +431,11 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
             // Start and end are joined on one line, and each part is added only if its formatted
             // text is non-empty. If both are empty, the detail view keeps its previous text.
             StringBuffer stringBuffer = new StringBuffer();
-            String start = DateUtil.formatTime("yyyy-MM-dd HH:mm", (long) modelWeaDetailSpecialCaseItem.getValid_start_time()*1000);
+            String start = DateUtil.formatTime("yyyy-MM-dd HH:mm", modelWeaDetailSpecialCaseItem.getValid_start_time()*1000);
             if (!TextUtils.isEmpty(start)) {
                 stringBuffer.append("开始：").append(start);
             }
-            String end = DateUtil.formatTime("yyyy-MM-dd HH:mm", (long) modelWeaDetailSpecialCaseItem.getValid_end_time()*1000);
+            String end = DateUtil.formatTime("yyyy-MM-dd HH:mm", modelWeaDetailSpecialCaseItem.getValid_end_time()*1000);
             if (!TextUtils.isEmpty(end)) {
                 stringBuffer.append("    结束：").append(end);
             }
@@ -505,7 +505,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
                         }
                     });
 
-                    String time = DateUtil.formatTime("yyyy-MM-dd HH:mm", (long) modelWBaoWenDetail.getPub_time()*1000);
+                    String time = DateUtil.formatTime("yyyy-MM-dd HH:mm", modelWBaoWenDetail.getPub_time()*1000);
                     ((TextView)view.findViewById(butterknife.R.id.time)).setText(time);
 
                     baowenContentLayout.addView(view);
@@ -553,7 +553,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
             for (ModelWDisaster modelWDisaster : airportDisasterWarningList) {
                 View itemView =  LayoutInflater.from(this).inflate(R.layout.item_weather_disaster, null);
 
-                String time =  DateUtil.formatTime("yyyy-MM-dd HH:mm", (long)modelWDisaster.getRelease_time() * 1000);
+                String time =  DateUtil.formatTime("yyyy-MM-dd HH:mm", modelWDisaster.getRelease_time() * 1000);
                 ((TextView)itemView.findViewById(R.id.update_time)).setText(FlightDisplayUtils.appendUnitOrNoData(time, " 更新"));
 
                 String grade = modelWDisaster.getGrade();

@@ -94,7 +94,7 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
                 ReflexConditionSearchActivity.this.btnDelete.setVisibility(View.VISIBLE);
                 ReflexConditionSearchActivity.this.resultDataList.clear();
                 for (int i = 0; i < ReflexConditionSearchActivity.this.sourceDataList.size(); i++) {
-                    if (((String) ReflexConditionSearchActivity.this.sourceDataList.get(i)).toLowerCase().contains(str)) {
+                    if (ReflexConditionSearchActivity.this.sourceDataList.get(i).toLowerCase().contains(str)) {
                         ReflexConditionSearchActivity.this.resultDataList.add(ReflexConditionSearchActivity.this.sourceDataList.get(i));
                     }
                 }

@@ -42,7 +42,7 @@ public class MenuItemAdapter extends BaseListAdapter {
 
         TextView menuTextView = (TextView) ViewHolderUtils.findCachedView(convertView, R.id.menu_text);
         TextView otherTextView = (TextView) ViewHolderUtils.findCachedView(convertView, R.id.other_text);
-        ModelMenuItem menuItem = (ModelMenuItem) getList().get(position);
+        ModelMenuItem menuItem = getList().get(position);
         // A null extra message becomes empty text, so a recycled row does not keep old text.
         otherTextView.setText(FlightDisplayUtils.nullToEmpty(menuItem.getOtherMsg()));
         menuTextView.setText(menuItem.getMenuTitle());

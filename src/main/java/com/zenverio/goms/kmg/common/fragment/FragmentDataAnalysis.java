@@ -416,7 +416,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		progressBar_2.setVisibility(View.INVISIBLE);
 		if (progress != null && progress.size() > 0) {
 
-			ModelDACell modele = (ModelDACell) progress.get(0);
+			ModelDACell modele = progress.get(0);
 			if (modele != null) {
 				progressBar_1.setVisibility(View.VISIBLE);
 				// Y is taken as a fraction and scaled by 100 for the bar.
@@ -425,7 +425,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 			}
 
 			if (progress.size() > 1) {
-				ModelDACell model = (ModelDACell) progress.get(1);
+				ModelDACell model = progress.get(1);
 				if (model != null) {
 					progressBar_2.setVisibility(View.VISIBLE);
 					progressBar_2.setProgress(FlightDisplayUtils.roundTwoDecimal(model.getY()*100));
