@@ -109,7 +109,7 @@ public final class ProxySettingActivity extends ActivityBase {
         }
         // Runs after the proxy is set or cleared, so networking is initialised with the new state.
         new AppInitializer().initNetworking();
-        Toast.makeText(this, "已保存", 0).show();
+        Toast.makeText(this, "已保存", Toast.LENGTH_SHORT).show();
         finish();
     }
 }

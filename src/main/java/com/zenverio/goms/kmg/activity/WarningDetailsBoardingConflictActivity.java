@@ -58,7 +58,7 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
             this.mOnLoadMoreListener.finishLoadMore(false);
         } else if (i == 2) {
             // An empty pull-to-refresh keeps the current rows and only shows a toast.
-            Toast.makeText(BaseApplication.getContext(), getString(R.string.no_data), 0).show();
+            Toast.makeText(BaseApplication.getContext(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
         } else {
             showViewAccordingToData(false);
             ViewHelper.setDefaultText(this.mLayoutNoData);
@@ -98,7 +98,7 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
                 } else if (i == 2) {
                     // A failed refresh keeps the existing rows. The pull spinner is ended here as
                     // well as in onSuccess.
-                    Toast.makeText(BaseApplication.getContext(), ErrorHandler.getNetErrorMessage(BaseApplication.getContext(), throwable), 0).show();
+                    Toast.makeText(BaseApplication.getContext(), ErrorHandler.getNetErrorMessage(BaseApplication.getContext(), throwable), Toast.LENGTH_SHORT).show();
                     WarningDetailsBoardingConflictActivity.this.mPtrFrameLayout.refreshComplete();
                 } else {
                     WarningDetailsBoardingConflictActivity.this.mOnLoadMoreListener.finishLoadMore(true);
