@@ -104,7 +104,7 @@ public class ActivitySuiPaiBase extends ActivityBase {
         filter.addAction(ACTION_UPLOAD_FINISHED);
         filter.addAction(ACTION_UPLOAD_FAILURE);
         // App-internal broadcasts (ServiceSuiPaiUploadTask): not exported where the flag exists.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(uploadReceiver, filter);

@@ -272,7 +272,7 @@ class DutyAddressBookActivity : ActivityBase() {
         StatusBarHelper.setStatusBarDark(this, false)
         // Pads the top bar and menu by the status bar height because the status bar was made
         // translucent above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val statusBarHeight = com.zenverio.android.util.StatusBarHelper.getStatusBarHeight(this)
             findViewById<RelativeLayout>(ViewIds.mLayoutTop).setPadding(0, statusBarHeight, 0, 0)
             findViewById<LinearLayout>(ViewIds.mLayoutMenu).setPadding(0, statusBarHeight, 0, 0)

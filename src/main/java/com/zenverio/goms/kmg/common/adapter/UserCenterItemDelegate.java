@@ -98,7 +98,7 @@ public class UserCenterItemDelegate extends ItemViewBinder<UserCenterItemModel, 
     public UserCenterViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_user_center, parent, false);
         final View layoutContent = view.findViewById(R.id.layout_content);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             layoutContent.setBackgroundResource(R.drawable.ripple_white);
         } else {
             layoutContent.setBackgroundColor(view.getResources().getColor(R.color.white));

@@ -545,7 +545,7 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		
 		// Pads the title container by the status bar height so the title sits below the status
 		// bar.
-		if(Build.VERSION.SDK_INT >= 19 && getContext() != null){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() != null){
 			rootView.findViewById(R.id.layout_title_container).setPadding(0, StatusBarHelper.getStatusBarHeight(getContext()) , 0, 0);
 		}
         

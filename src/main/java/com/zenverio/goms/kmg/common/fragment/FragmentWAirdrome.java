@@ -115,7 +115,7 @@ public class FragmentWAirdrome extends BaseRefreshFragment<SettingsViewModel>  i
     private void init(View v) {
         // On API 19 and above, the placeholder gets top padding equal to the status bar height, so
         // the title area is not drawn under the status bar.
-        if (Build.VERSION.SDK_INT >= 19 && getContext() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && getContext() != null) {
             View tintView = v.findViewById(R.id.layout_place_holder);
             tintView.setPadding(0, StatusBarHelper.getStatusBarHeight(getContext()), 0, 0);
         }

@@ -73,7 +73,7 @@ public final class VideoPlayFragment extends FragmentBase {
                 // Below API 24 the plain path is used. From 24 the file goes through a
                 // FileProvider content URI, whose authority must match a provider declared as
                 // "<package>.camera.fileprovider".
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     ((VideoView)this.getView().findViewById(com.zenverio.goms.attrs.R.id.videoView)).setVideoPath(file.getAbsolutePath());
                 } else {
                     Context context = this.getContext();
