@@ -45,18 +45,14 @@ public final class NotificationLabelAdapter extends ItemViewBinder<NotificationL
 
     @Override
     public void onBindViewHolder(NotificationLabelHolder holder, NotificationLabelModel model) {
-        View view = holder.itemView;
-        TextView textView = (TextView) view.findViewById(ViewIds.tvSettingType);
-        textView.setText(FlightDisplayUtils.valueOrNoData(model.getName()));
-        View view2 = holder.itemView;
-        View view3 = view2.findViewById(ViewIds.line_bottom_left);
+        ((TextView) holder.itemView.findViewById(ViewIds.tvSettingType)).setText(FlightDisplayUtils.valueOrNoData(model.getName()));
+        View lineBottomLeft = holder.itemView.findViewById(ViewIds.line_bottom_left);
         // Only the last row shows the bottom-left line (0). The others use 4, INVISIBLE, which
         // keeps the row height the same.
-        view3.setVisibility(holder.getAdapterPosition() == getAdapter().getItemCount() - 1 ? 0 : 4);
-        View view4 = holder.itemView;
-        TextView textView2 = (TextView) view4.findViewById(ViewIds.tvSettingType);
+        lineBottomLeft.setVisibility(holder.getAdapterPosition() == getAdapter().getItemCount() - 1 ? View.VISIBLE : View.INVISIBLE);
+        TextView tvSettingType = (TextView) holder.itemView.findViewById(ViewIds.tvSettingType);
         // Only taps on the type text open the detail screen, not taps on the rest of the row.
-        textView2.setOnClickListener(new View.OnClickListener() {
+        tvSettingType.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // holder.getAdapterPosition() is evaluated when the click happens, not when the row was filled.
