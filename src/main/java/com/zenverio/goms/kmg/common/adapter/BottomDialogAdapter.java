@@ -31,14 +31,12 @@ public final class BottomDialogAdapter extends ItemViewBinder<String, BottomDial
 
     @Override
     public void onBindViewHolder(final BottomDialogHolder holder, String t) {
-        View view = holder.itemView;
-        TextView tvItem = (TextView) view.findViewById(ViewIds.tvItem);
+        TextView tvItem = (TextView) holder.itemView.findViewById(ViewIds.tvItem);
         tvItem.setText(t);
-        View view2 = holder.itemView;
-        View bottomLine = view2.findViewById(ViewIds.bottomLine);
+        View bottomLine = holder.itemView.findViewById(ViewIds.bottomLine);
         // 8 and 0 are View.GONE and View.VISIBLE. The divider is hidden when the list has a single
         // item, or for the row whose holder.getAdapterPosition() equals count minus 1.
-        bottomLine.setVisibility((getAdapter().getItemCount() == 1 || holder.getAdapterPosition() == getAdapter().getItemCount() - 1) ? 8 : 0);
+        bottomLine.setVisibility((getAdapter().getItemCount() == 1 || holder.getAdapterPosition() == getAdapter().getItemCount() - 1) ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 
             @Override
