@@ -31,8 +31,7 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
     private DutyBookSimpleViewModel viewModelDutyBook;
 
     private final void initView() {
-        View findViewById = findViewById(R.id.title_name);
-        ((TextView) findViewById).setText(getString(R.string.duty_address_book));
+        ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.duty_address_book));
         // viewModelDutyBook is set only in obtainViewModel; while it is null, nothing is observed
         // and no load is requested.
         DutyBookSimpleViewModel dutyBookSimpleViewModel = this.viewModelDutyBook;
@@ -48,25 +47,19 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
                         // An empty result shows the no-data panel (0 is VISIBLE) and returns
                         // early, so the adapter keeps its earlier rows.
                         if (list.isEmpty()) {
-                            View findViewById = DutyAddressBookSimpleActivity.this.findViewById(R.id.layout_no_data);
-                            findViewById.setVisibility(0);
+                            DutyAddressBookSimpleActivity.this.findViewById(R.id.layout_no_data).setVisibility(View.VISIBLE);
                             ((ImageView) DutyAddressBookSimpleActivity.this.findViewById(R.id.fmk_iv_no_data))
                                     .setImageResource(R.mipmap.ic_not_duty_book);
-                            View findViewById2 = DutyAddressBookSimpleActivity.this.findViewById(R.id.fmk_no_data_text);
-                            ((TextView) findViewById2).setText(DutyAddressBookSimpleActivity.this.getResources()
+                            ((TextView) DutyAddressBookSimpleActivity.this.findViewById(R.id.fmk_no_data_text)).setText(DutyAddressBookSimpleActivity.this.getResources()
                                     .getString(R.string.no_input_duty_book));
                             return;
                         }
-                        View findViewById3 = DutyAddressBookSimpleActivity.this.findViewById(R.id.layout_no_data);
-                        findViewById3.setVisibility(8);
-                        AdapterDutyBookSimple adapterDutyBookSimple = DutyAddressBookSimpleActivity.this.adapter;
+                        DutyAddressBookSimpleActivity.this.findViewById(R.id.layout_no_data).setVisibility(View.GONE);
                         // Clearing before adding makes each result replace the list; without it
                         // every refresh would append duplicate rows.
-                        adapterDutyBookSimple.getData().clear();
-                        AdapterDutyBookSimple adapterDutyBookSimple2 = DutyAddressBookSimpleActivity.this.adapter;
-                        adapterDutyBookSimple2.addData(list);
-                        AdapterDutyBookSimple adapterDutyBookSimple3 = DutyAddressBookSimpleActivity.this.adapter;
-                        adapterDutyBookSimple3.notifyDataSetChanged();
+                        DutyAddressBookSimpleActivity.this.adapter.getData().clear();
+                        DutyAddressBookSimpleActivity.this.adapter.addData(list);
+                        DutyAddressBookSimpleActivity.this.adapter.notifyDataSetChanged();
                     }
                 });
             }
