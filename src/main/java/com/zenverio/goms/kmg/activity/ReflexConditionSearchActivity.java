@@ -87,14 +87,14 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
                 ReflexConditionSearchActivity.this.etContent.setSelection(editable.length());
                 return;
             }
-            String str = ReflexConditionSearchActivity.this.inputStr.trim().toLowerCase();
+            String keyword = ReflexConditionSearchActivity.this.inputStr.trim().toLowerCase();
             // Non-blank input shows substring matches, and blank input falls back to the history
             // list.
-            if (str.length() > 0) {
+            if (keyword.length() > 0) {
                 ReflexConditionSearchActivity.this.btnDelete.setVisibility(View.VISIBLE);
                 ReflexConditionSearchActivity.this.resultDataList.clear();
                 for (int i = 0; i < ReflexConditionSearchActivity.this.sourceDataList.size(); i++) {
-                    if (ReflexConditionSearchActivity.this.sourceDataList.get(i).toLowerCase().contains(str)) {
+                    if (ReflexConditionSearchActivity.this.sourceDataList.get(i).toLowerCase().contains(keyword)) {
                         ReflexConditionSearchActivity.this.resultDataList.add(ReflexConditionSearchActivity.this.sourceDataList.get(i));
                     }
                 }
@@ -114,10 +114,10 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
             ReflexConditionSearchActivity.this.initHistoryReocrd();
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
     };
     List<String> resultDataList = new ArrayList();
@@ -127,20 +127,20 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
      * Strips the incoming prefix and moves an equal entry to the front so the history holds no
      * duplicate, then saves.
      */
-    private void addHistory(String obj) {
+    private void addHistory(String content) {
         if (this.receiveStr != null) {
-            obj = (obj.startsWith(this.receiveStr) ? obj.substring(this.receiveStr.length()) : obj.replace(this.receiveStr, "")).trim();
+            content = (content.startsWith(this.receiveStr) ? content.substring(this.receiveStr.length()) : content.replace(this.receiveStr, "")).trim();
         }
-        if (obj.isEmpty()) {
+        if (content.isEmpty()) {
             return;
         }
         for (int i = 0; i < this.historyDataList.size(); i++) {
-            if (this.historyDataList.get(i).equals(obj)) {
+            if (this.historyDataList.get(i).equals(content)) {
                 this.historyDataList.remove(i);
                 break;
             }
         }
-        this.historyDataList.add(0, obj);
+        this.historyDataList.add(0, content);
         updateHistory();
     }
 
@@ -148,18 +148,18 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
      * isInputStr is cleared before setText so the watcher ignores the change it triggers. The
      * chosen phrase is appended after a space.
      */
-    private void contentOk(String str) {
-        addHistory(str);
+    private void contentOk(String phrase) {
+        addHistory(phrase);
         this.isInputStr = false;
         this.resultListView.setVisibility(View.GONE);
         this.historyLayout.setVisibility(View.GONE);
-        this.etContent.setText(this.receiveStr + " " + str);
+        this.etContent.setText(this.receiveStr + " " + phrase);
         FlightDisplayUtils.hideKeyboard(this);
     }
 
-    public static Intent getIntent(Context context, String str) {
+    public static Intent getIntent(Context context, String editContent) {
         Intent intent = new Intent(context, ReflexConditionSearchActivity.class);
-        intent.putExtra("edit_content", str);
+        intent.putExtra("edit_content", editContent);
         return intent;
     }
 
@@ -206,19 +206,19 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
         this.historyAdapter = new HistoryRecordAdapter(this);
         initHistoryReocrd();
         this.resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                contentOk((String) adapterView.getAdapter().getItem(i));
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                contentOk((String) adapterView.getAdapter().getItem(position));
             }
         });
         this.historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                if (ReflexConditionSearchActivity.this.clearStr.equals(adapterView.getAdapter().getItem(i))) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (ReflexConditionSearchActivity.this.clearStr.equals(adapterView.getAdapter().getItem(position))) {
                     ReflexConditionSearchActivity.this.historyDataList.clear();
                     ReflexConditionSearchActivity.this.updateHistory();
                     ReflexConditionSearchActivity.this.initHistoryReocrd();
                     return;
                 }
-                contentOk((String) adapterView.getAdapter().getItem(i));
+                contentOk((String) adapterView.getAdapter().getItem(position));
             }
         });
         this.btnConfirm.setOnClickListener(this);
@@ -272,11 +272,11 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
      */
     public void onClick(View view) {
         if (view == this.btnConfirm) {
-            String obj = this.etContent.getText().toString();
-            addHistory(obj);
+            String content = this.etContent.getText().toString();
+            addHistory(content);
             Intent intent = new Intent();
-            intent.putExtra("content", obj);
-            setResult(-1, intent);
+            intent.putExtra("content", content);
+            setResult(RESULT_OK, intent);
             finish();
         } else if (view == this.btnDelete) {
             this.etContent.setText("");
