@@ -109,7 +109,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
                     Intent intent = new Intent();
                     intent.putExtra(KEY_SORT_NAME,sortModel.getName());
                     intent.putExtra(KEY_SORT_TYPE,sortModel.getSort());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 // Set again before finish so the closing uses this window animation. The override
                 // of finish() also passes 0,0 to overridePendingTransition.
@@ -146,9 +146,9 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
             int index = 0;
             while(iterator.hasNext()) {
                 FlightListTimeSortModel item = iterator.next();
-                int i = index++;
+                int position = index++;
 
-                item.setSelected(i == 0);
+                item.setSelected(position == 0);
             }
         }else {
             while (iterator.hasNext()) {
