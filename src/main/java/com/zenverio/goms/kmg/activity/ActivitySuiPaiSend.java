@@ -95,10 +95,10 @@ public class ActivitySuiPaiSend extends ActivityBase {
      * the camera, any other value opens the album.
      */
     public static Intent getIntent(Context context, int photo_source_type) {
-        Intent i = new Intent();
-        i.putExtra(KEY_PHOTO_SOURCE_TYPE, photo_source_type);
-        i.setClass(context, ActivitySuiPaiSend.class);
-        return i;
+        Intent intent = new Intent();
+        intent.putExtra(KEY_PHOTO_SOURCE_TYPE, photo_source_type);
+        intent.setClass(context, ActivitySuiPaiSend.class);
+        return intent;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -390,9 +390,9 @@ public class ActivitySuiPaiSend extends ActivityBase {
         /**
          * 点击拍照 或者 选择照片 直接返回 说明真要退出界面了
          */
-        if (resultCode == 0 && isFirstAction) {
+        if (resultCode == RESULT_CANCELED && isFirstAction) {
             finish();
-        } else if(resultCode == -1){
+        } else if(resultCode == RESULT_OK){
             // -1 is RESULT_OK. After the first successful result, a later cancel just returns to
             // this screen.
             isFirstAction = false;
