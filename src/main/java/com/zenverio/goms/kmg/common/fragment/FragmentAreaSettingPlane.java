@@ -1,5 +1,6 @@
 package com.zenverio.goms.kmg.common.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -348,7 +349,7 @@ public class FragmentAreaSettingPlane extends FragmentBase {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled results leave the setting unchanged.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             ModelFSettingBase settingBase;
             switch (requestCode) {
                 case Request_Code_Airline: {
