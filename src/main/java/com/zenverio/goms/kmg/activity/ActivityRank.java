@@ -39,7 +39,7 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
     private MyPagerAdapter mAdapter;
 
     /**
-     * Static, so it is shared by every ActivityRank instance. a() fills it with index 0 as the
+     * Static, so it is shared by every ActivityRank instance. getItem() fills it with index 0 as the
      * process page and index 1 as the sign-in page, and onDestroy empties it.
      */
     private static List<FragmentRank> mFragmentRanks = new ArrayList<>();

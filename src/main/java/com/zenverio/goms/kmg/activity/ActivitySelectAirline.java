@@ -411,7 +411,7 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		// 初始化航空公司列表
 		mAdapter = new MultiTypeAdapter();
 		mAdapter.register(ModelAirline.class, new AirlineListViewBinder(this, mType, null));
-		// Starts with an empty list so display() can append to a() directly.
+		// Starts with an empty list so display() can append to getItems() directly.
 		mAdapter.setItems(new ArrayList<>());
 		mRecyclerView.setAdapter(mAdapter);
 		

@@ -25,7 +25,7 @@ public class FlightDynamicMsgAdapter extends ItemViewBinder<ModelFlightDynamicMs
         // and drops its horizontal line completely (GONE).
         holder.topLineView.setVisibility(holder.getAdapterPosition() == 0 ? View.INVISIBLE : View.VISIBLE);
         holder.horizontalLineView.setVisibility(holder.getAdapterPosition() == 0 ? View.GONE : View.VISIBLE);
-        // Only the row whose position equals the size from b().a() minus one shows the bottom
+        // Only the row whose position equals the size from getAdapter().getItems() minus one shows the bottom
         // line, which closes the timeline.
         holder.bottomLineView.setVisibility(holder.getAdapterPosition() == getAdapter().getItems().size() - 1 ? View.VISIBLE : View.GONE);
 

@@ -39,7 +39,7 @@ public final class FlightGoodsAdapter extends ItemViewBinder<FlightGoodsModel.Fl
         }
 
         /**
-         * Sets the segment on the binding and then calls n() on it. Every bind goes through here,
+         * Sets the segment on the binding and then calls executePendingBindings() on it. Every bind goes through here,
          * so a recycled row always receives the new item.
          */
         public final void bind(@NonNull FlightGoodsModel.FlightSegmentModel item) {

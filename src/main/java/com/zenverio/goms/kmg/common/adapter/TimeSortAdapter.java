@@ -52,7 +52,7 @@ public final class TimeSortAdapter extends ItemViewBinder<FlightListTimeSortMode
                 // Clicking an already selected item keeps it selected but reports false
                 boolean isSelected = false;
                 // Single selection: before marking this model, every FlightListTimeSortModel found
-                // in b().a() is cleared, and other entries are skipped. Only model flags change
+                // in getAdapter().getItems() is cleared, and other entries are skipped. Only model flags change
                 // here. No row is rebound in this method.
                 if (!model.getSelected()) {
                     for (Object datum : getAdapter().getItems()) {

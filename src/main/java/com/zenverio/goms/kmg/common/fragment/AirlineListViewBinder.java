@@ -50,7 +50,7 @@ public class AirlineListViewBinder extends ItemViewBinder<ModelAirline, AirlineL
 
     /**
      * For the last index the divider is shown without reading past the end of the list from
-     * b().a().
+     * getAdapter().getItems().
      */
     private boolean isLastInGroup(int position, boolean isFirstLetterItem) {
         // 字母分组标识item不显示底部分割线
