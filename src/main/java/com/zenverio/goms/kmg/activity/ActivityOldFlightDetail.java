@@ -585,53 +585,53 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         if (list.size() > 1) {
             content.setVisibility(View.VISIBLE);
             for (int i = 0; i < lists.size(); i++) {
-                TextView textView1 = new TextView(this);
-                final TextView textView2 = new TextView(this);
+                TextView tvStationName = new TextView(this);
+                final TextView tvConnector = new TextView(this);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(15, 0, 15, 0);
-                textView1.setGravity(Gravity.CENTER);
-                textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.d13));
-                textView1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                textView1.setSingleLine(true);
-                textView1.setText(lists.get(i));
+                tvStationName.setGravity(Gravity.CENTER);
+                tvStationName.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.d13));
+                tvStationName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                tvStationName.setSingleLine(true);
+                tvStationName.setText(lists.get(i));
                 // Only names that getAirportNameShow tagged with the alternate or return label are
                 // coloured. The span runs from "(" through ")".
-                if (textView1.getText().toString().contains(getString(R.string.alternate_2))
-                        || textView1.getText().toString().contains(getString(R.string.back))) {
-                    SpannableString oldString = new SpannableString(textView1.getText().toString());
+                if (tvStationName.getText().toString().contains(getString(R.string.alternate_2))
+                        || tvStationName.getText().toString().contains(getString(R.string.back))) {
+                    SpannableString oldString = new SpannableString(tvStationName.getText().toString());
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.flight_status_red));
                     oldString.setSpan(foregroundColorSpan,
-                            textView1.getText().toString().indexOf("("),
-                            textView1.getText().toString().indexOf(")") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    textView1.setText(oldString);
+                            tvStationName.getText().toString().indexOf("("),
+                            tvStationName.getText().toString().indexOf(")") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tvStationName.setText(oldString);
                 }
                 // A 2 px high connector that takes an equal share (weight 1) of the leftover width
                 // between station names.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, 2, 1);
-                layoutParams2.setMargins(15, 0, 15, 0);
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.d13));
-                textView2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                LinearLayout.LayoutParams connectorParams = new LinearLayout.LayoutParams(0, 2, 1);
+                connectorParams.setMargins(15, 0, 15, 0);
+                tvConnector.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.d13));
+                tvConnector.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 // Every name except the last is followed by a connector, so three stations lay out
                 // as name, line, name, line, name.
                 if (i != lists.size() - 1) {
-                    content.addView(textView1, layoutParams);
-                    content.addView(textView2, layoutParams2);
+                    content.addView(tvStationName, layoutParams);
+                    content.addView(tvConnector, connectorParams);
                 } else {
-                    content.addView(textView1, layoutParams);
+                    content.addView(tvStationName, layoutParams);
                 }
 
                 //如果当前停留在界面在所选的某一段航段
                 if (index == i || index == i - 1) {
-                    textView1.setTextColor(getResources().getColor(R.color.text_ff42424a));
+                    tvStationName.setTextColor(getResources().getColor(R.color.text_ff42424a));
                 } else {
-                    textView1.setTextColor(getResources().getColor(R.color.gray_9f9f9f));
+                    tvStationName.setTextColor(getResources().getColor(R.color.gray_9f9f9f));
                 }
 
                 // Connector i joins station i and station i+1, so the selected segment's connector
                 // follows the station at index. For example, index 1 darkens stations 1 and 2 and
                 // the second connector.
                 if (index == i) {
-                    ViewTreeObserver viewTreeObserver = textView2.getViewTreeObserver();
+                    ViewTreeObserver viewTreeObserver = tvConnector.getViewTreeObserver();
                     viewTreeObserver.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                         @Override
@@ -640,7 +640,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                             // first frame after layout, when the connector's left edge and width
                             // are known. Returning true lets that frame draw.
                             viewTreeObserver.removeOnPreDrawListener(this);
-                            int width = textView2.getMeasuredWidth();
+                            int width = tvConnector.getMeasuredWidth();
 
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -658,15 +658,15 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                             // + half the connector width − half the image width. A 100 px
                             // connector at left 200, with a 20 px image and d5 of 10, gives 200 +
                             // 10 + 50 − 10 = 250.
-                            params.setMargins(textView2.getLeft()
+                            params.setMargins(tvConnector.getLeft()
                                     + getResources().getDimensionPixelOffset(R.dimen.d5) + width / 2 - variableWidth / 2, 0, 0, 0);
                             imageView.setLayoutParams(params);
                             return true;
                         }
                     });
-                    textView2.setBackgroundColor(getResources().getColor(R.color.text_ff42424a));
+                    tvConnector.setBackgroundColor(getResources().getColor(R.color.text_ff42424a));
                 } else {
-                    textView2.setBackgroundColor(getResources().getColor(R.color.gray_9f9f9f));
+                    tvConnector.setBackgroundColor(getResources().getColor(R.color.gray_9f9f9f));
                 }
             }
         } else {
@@ -1170,7 +1170,7 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
                 });
                 simpleRecyclerView.setAdapter(adapter);
                 // The listener from the previous refresh is kept in mOnRecyclerItemClickListener
-                // and passed to e1 before a new one replaces it.
+                // and passed to removeOnItemTouchListener before a new one replaces it.
                 if (mOnRecyclerItemClickListener != null) {
                     simpleRecyclerView.removeOnItemTouchListener(mOnRecyclerItemClickListener);
                 }
