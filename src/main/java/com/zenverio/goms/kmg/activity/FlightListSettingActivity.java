@@ -418,14 +418,14 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
         if (selectedItems != null && selectedItems.size() > 0) {
             modelAll.setSelected(false);
             for (ModelProcessGuardKeyAndId selectedItem : selectedItems) {
-                ModelFlightListSettingBtnItem model2 = new ModelFlightListSettingBtnItem();
+                ModelFlightListSettingBtnItem btnItem = new ModelFlightListSettingBtnItem();
                 // The key becomes the label, and process_status becomes the value sent to the
                 // server.
-                model2.setLabel(selectedItem.getKey());
-                model2.setServerValue(selectedItem.getProcess_status());
-                model2.setSelected(true);
-                model2.setShowDeleteBtn(true);
-                list.add(model2);
+                btnItem.setLabel(selectedItem.getKey());
+                btnItem.setServerValue(selectedItem.getProcess_status());
+                btnItem.setSelected(true);
+                btnItem.setShowDeleteBtn(true);
+                list.add(btnItem);
             }
         } else {
             modelAll.setSelected(true);
@@ -453,12 +453,12 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
             modelAll.setSelected(false);
             // A boarding gate string serves as both its label and its server value.
             for (String selectedItem : selectedItems) {
-                ModelFlightListSettingBtnItem model2 = new ModelFlightListSettingBtnItem();
-                model2.setLabel(selectedItem);
-                model2.setServerValue(selectedItem);
-                model2.setSelected(true);
-                model2.setShowDeleteBtn(true);
-                list.add(model2);
+                ModelFlightListSettingBtnItem btnItem = new ModelFlightListSettingBtnItem();
+                btnItem.setLabel(selectedItem);
+                btnItem.setServerValue(selectedItem);
+                btnItem.setSelected(true);
+                btnItem.setShowDeleteBtn(true);
+                list.add(btnItem);
             }
         } else {
             modelAll.setSelected(true);
@@ -766,18 +766,18 @@ public class FlightListSettingActivity extends BaseActivity implements View.OnCl
             } else {
                 if (model.getParkingList() != null) {
                     for (int i = 0; i < model.getParkingList().size(); i++) {
-                        SettingParkingModel model1 = model.getParkingList().get(i);
+                        SettingParkingModel parking = model.getParkingList().get(i);
                         // Entries flagged as all-buttons are skipped. A selected parent sends its
                         // own value and its children are not read. An unselected parent instead
                         // adds each selected child to parkingNumServer.
-                        if (!model1.getAllButton()) {
-                            if (model1.isSelected()) {
-                                model.getServerValue().add(model1.getServerValue());
+                        if (!parking.getAllButton()) {
+                            if (parking.isSelected()) {
+                                model.getServerValue().add(parking.getServerValue());
                             } else {
-                                if (model1.getChildrenParking() != null) {
-                                    for (SettingParkingModel model2 : model1.getChildrenParking()) {
-                                        if (model2.isSelected()) {
-                                            model.getParkingNumServer().add(model2.getServerValue());
+                                if (parking.getChildrenParking() != null) {
+                                    for (SettingParkingModel childParking : parking.getChildrenParking()) {
+                                        if (childParking.isSelected()) {
+                                            model.getParkingNumServer().add(childParking.getServerValue());
                                         }
                                     }
                                 }
