@@ -36,21 +36,21 @@ class FlightListSettingFlightPushNewActivity : ActivityBase() {
         // Both fragments get the same model. The first gets is_in false and is added first; the
         // second gets is_in true and is added last, so it is the one left visible.
         if (supportFragmentManager.fragments.isEmpty()) {
-        val fragment1 = FlightPushSettingFragment()
-        val bundle1 = Bundle()
-        bundle1.putSerializable("data", model)
-        bundle1.putBoolean("is_in", false)
-        fragment1.arguments = bundle1
-        switchFragment(fragment1)
+        val outFragment = FlightPushSettingFragment()
+        val outArgs = Bundle()
+        outArgs.putSerializable("data", model)
+        outArgs.putBoolean("is_in", false)
+        outFragment.arguments = outArgs
+        switchFragment(outFragment)
 
 
 
-        val fragment2 = FlightPushSettingFragment()
-        val bundle2 = Bundle()
-        bundle2.putSerializable("data", model)
-        bundle2.putBoolean("is_in", true)
-        fragment2.arguments = bundle2
-        switchFragment(fragment2)
+        val inFragment = FlightPushSettingFragment()
+        val inArgs = Bundle()
+        inArgs.putSerializable("data", model)
+        inArgs.putBoolean("is_in", true)
+        inFragment.arguments = inArgs
+        switchFragment(inFragment)
         } else {
             supportFragmentManager.fragments.forEach { it.arguments?.putSerializable("data", model) }
             supportFragmentManager.fragments.getOrNull(1)?.let { switchFragment(it) }
