@@ -268,12 +268,12 @@ public class ServiceBackground extends Service {
                                         List<ModelMsg> messages = MessageConverter.getInstance()
                                                 .convertList(modelMsgs, groupId);
                                         GroupMsgDao.insertAll(messages);
-                                        Map<String, Object> map2 = new HashMap<>();
-                                        map2.put("type", type);
-                                        map2.put("fake_id", jsonMsg.optString("fake_id"));
-                                        map2.put("group_id", jsonMsg.optString("group_id"));
-                                        map2.put("data", InstanceHolder.getInstance().toJson(messages));
-                                        String messageJson = InstanceHolder.getInstance().toJson(map2);
+                                        Map<String, Object> offlinePayload = new HashMap<>();
+                                        offlinePayload.put("type", type);
+                                        offlinePayload.put("fake_id", jsonMsg.optString("fake_id"));
+                                        offlinePayload.put("group_id", jsonMsg.optString("group_id"));
+                                        offlinePayload.put("data", InstanceHolder.getInstance().toJson(messages));
+                                        String messageJson = InstanceHolder.getInstance().toJson(offlinePayload);
                                         broadcastMessage(messageJson);
                                     }
                                     break;
@@ -514,9 +514,9 @@ public class ServiceBackground extends Service {
         map.put("type", "connection");
         broadcastMessage(InstanceHolder.getInstance().toJson(map));
 
-        Map<String, String> map2 = new HashMap<>();
-        map2.put("type", "offline_msg_num");
-        map2.put("fake_id", FragmentMine.class.getName());
+        Map<String, String> offlineMsgNum = new HashMap<>();
+        offlineMsgNum.put("type", "offline_msg_num");
+        offlineMsgNum.put("fake_id", FragmentMine.class.getName());
     }
 
     private Disposable loginRetryDisposable;
