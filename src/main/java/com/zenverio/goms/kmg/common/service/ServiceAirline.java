@@ -144,18 +144,18 @@ public class ServiceAirline extends BaseUploadService {
         @Override
         public int compare(Object o1, Object o2) {
             ModelAirline airline01 = (ModelAirline) o1;
-            String str1 = airline01.getPinyin();
+            String sortKey1 = airline01.getPinyin();
             ModelAirline airline02 = (ModelAirline) o2;
-            String str2 = airline02.getPinyin();
-            if (TextUtils.isEmpty(str1)) {
-                str1 = airline01.getFirstLetter();
+            String sortKey2 = airline02.getPinyin();
+            if (TextUtils.isEmpty(sortKey1)) {
+                sortKey1 = airline01.getFirstLetter();
             }
-            if (TextUtils.isEmpty(str2)) {
-                str2 = airline02.getFirstLetter();
+            if (TextUtils.isEmpty(sortKey2)) {
+                sortKey2 = airline02.getFirstLetter();
             }
 
             Comparator<Object> com = Collator.getInstance(Locale.CHINA);
-            return com.compare(str1, str2);
+            return com.compare(sortKey1, sortKey2);
         }
 
     }
