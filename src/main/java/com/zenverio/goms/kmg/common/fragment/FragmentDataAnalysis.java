@@ -517,12 +517,12 @@ public class FragmentDataAnalysis extends DAFragmentBase implements
 		view.findViewById(R.id.layout_data_analysis_index_parking).setVisibility(View.VISIBLE);
 		parkingProgressLayout.addView(view);
 		
-		ModelDAIndexParking model2 = model.getParking_count();
-		if (model2 != null) {
-			((TextView) view.findViewById(R.id.parking_use)).setText(model2.getUse() + "");
-			((TextView) view.findViewById(R.id.parking_all)).setText(model2.getUse()
-					+ model2.getUn_use() + "");
-			List<ModelDAIndexParkingItem> arr = model2.getGrid();
+		ModelDAIndexParking parkingCount = model.getParking_count();
+		if (parkingCount != null) {
+			((TextView) view.findViewById(R.id.parking_use)).setText(parkingCount.getUse() + "");
+			((TextView) view.findViewById(R.id.parking_all)).setText(parkingCount.getUse()
+					+ parkingCount.getUn_use() + "");
+			List<ModelDAIndexParkingItem> arr = parkingCount.getGrid();
 			if (arr != null && arr.size() > 0) {
 				// Parking items are copied into cells so the shared grid setup can render them,
 				// here with 3 columns.
