@@ -43,11 +43,11 @@ public final class DataEntryActivity extends ActivityBase {
         ((MyPtrFrameLayout) findViewById(ViewIds.ptrFrameLayout)).setLastUpdateTimeKey(TAG);
         ((MyPtrFrameLayout) findViewById(ViewIds.ptrFrameLayout)).setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public boolean checkCanDoRefresh(final PtrFrameLayout frame, View view, View view2) {
+            public boolean checkCanDoRefresh(final PtrFrameLayout frame, View content, View header) {
                 // Hands the RecyclerView to the default check so a pull starts a refresh only when
                 // the list is scrolled to its top.
                 return super.checkCanDoRefresh(frame,
-                        (RecyclerView) DataEntryActivity.this.findViewById(ViewIds.recycle), view2);
+                        (RecyclerView) DataEntryActivity.this.findViewById(ViewIds.recycle), header);
             }
 
             @Override

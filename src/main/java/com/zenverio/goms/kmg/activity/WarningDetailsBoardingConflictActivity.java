@@ -37,15 +37,15 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
      * A null or empty result never clears rows already on screen. Only mode 1 switches to the
      * empty layout.
      */
-    private void display(int i, List<ModelWarningBoardingConflict> list) {
+    private void display(int requestType, List<ModelWarningBoardingConflict> list) {
         if (list != null && list.size() != 0) {
             showViewAccordingToData(true);
-            if (i == 1 || i == 2) {
+            if (requestType == 1 || requestType == 2) {
                 // Reset to 1 so that the next load more asks for page 2.
                 this.mPage = 1;
                 this.items.clear();
                 this.items.addAll(list);
-            } else if (i == 3) {
+            } else if (requestType == 3) {
                 this.mOnLoadMoreListener.finishLoadMore(true);
                 this.items.addAll(list);
                 // mPage holds the last page appended. After pages 1 and 2 it is 2, so the next
@@ -53,10 +53,10 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
                 this.mPage++;
             }
             this.mAdapter.notifyDataSetChanged();
-        } else if (i == 3) {
+        } else if (requestType == 3) {
             // Passing false tells the list there are no further pages to fetch.
             this.mOnLoadMoreListener.finishLoadMore(false);
-        } else if (i == 2) {
+        } else if (requestType == 2) {
             // An empty pull-to-refresh keeps the current rows and only shows a toast.
             Toast.makeText(BaseApplication.getContext(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
         } else {
@@ -65,10 +65,10 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
         }
     }
 
-    private void getHttpData(final int i) {
-        cancelOldRequesting(i);
+    private void getHttpData(final int requestType) {
+        cancelOldRequesting(requestType);
         boolean normal = true;
-        if (i != 1) {
+        if (requestType != 1) {
             normal = false;
         }
         // Only mode 1 counts as normal. The failure handler reads this field to choose how the
@@ -76,7 +76,7 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
         this.booleanRequestNormal = normal;
         SessionManager session = SessionManager.INSTANCE;
         if (session.getUser() == null) {
-            showNoUser(i);
+            showNoUser(requestType);
             return;
         }
         Map<String, Object> baseParams = new HashMap<>();
@@ -84,7 +84,7 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
         Map<String, Object> params = new HashMap<>();
         params.put("airport_iata", session.getUser().getAirport_iata());
         // load more asks for the next page, everything else starts over at page 1
-        params.put("page", i == 3 ? 1 + this.mPage : 1);
+        params.put("page", requestType == 3 ? 1 + this.mPage : 1);
         params.put("limit", 20);
         HttpManager.getRetrofit().create(IUserCenterApi.class).getBoardingConflict(HttpRequests.buildParams(baseParams, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingObserver<List<ModelWarningBoardingConflict>>(this, this.booleanRequestNormal) {
 
@@ -95,7 +95,7 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
                 if (WarningDetailsBoardingConflictActivity.this.booleanRequestNormal) {
                     WarningDetailsBoardingConflictActivity.this.showViewAccordingToData(false);
                     ViewHelper.setErrorText(WarningDetailsBoardingConflictActivity.this.mLayoutNoData, ErrorHandler.getNetErrorMessage(BaseApplication.getContext(), throwable));
-                } else if (i == 2) {
+                } else if (requestType == 2) {
                     // A failed refresh keeps the existing rows. The pull spinner is ended here as
                     // well as in onSuccess.
                     Toast.makeText(BaseApplication.getContext(), ErrorHandler.getNetErrorMessage(BaseApplication.getContext(), throwable), Toast.LENGTH_SHORT).show();
@@ -109,7 +109,7 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
             public void onSuccess(List<ModelWarningBoardingConflict> list) {
                 // Ends the pull spinner before the list contents change.
                 WarningDetailsBoardingConflictActivity.this.mPtrFrameLayout.refreshComplete();
-                WarningDetailsBoardingConflictActivity.this.display(i, list);
+                WarningDetailsBoardingConflictActivity.this.display(requestType, list);
             }
         });
     }
@@ -138,10 +138,10 @@ public class WarningDetailsBoardingConflictActivity extends WarningDetailsBaseAc
         this.mPtrFrameLayout.setPtrHandler(new PtrHandler() {
 
             @Override // in.srain.cube.views.ptr.PtrHandler
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Checks recyclerView instead of the passed content view, so a pull starts only
                 // while the list is scrolled to the top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, WarningDetailsBoardingConflictActivity.this.recyclerView, view2);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, WarningDetailsBoardingConflictActivity.this.recyclerView, header);
             }
 
             @Override // in.srain.cube.views.ptr.PtrHandler

@@ -68,10 +68,10 @@ public class WarningDetailsWeatherActivity extends WarningDetailsBaseActivity {
         mPtrFrameLayout.setLastUpdateTimeKey(TAG);
         mPtrFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View header) {
                 // Checks recyclerView rather than the content view passed in, so pull-down starts
                 // only when the list can be pulled down.
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, recyclerView, view1);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, recyclerView, header);
             }
 
             @Override
