@@ -140,22 +140,22 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ActivityRequestCallback<ModelHttpResponse>(requestId, true) {
                     @Override
-                    public void onResponse(Object obj1) {
-                        super.onResponse(obj1);
-                        List<ModelRankFilter> lis = (List<ModelRankFilter>)obj1;
+                    public void onResponse(Object response) {
+                        super.onResponse(response);
+                        List<ModelRankFilter> filters = (List<ModelRankFilter>)response;
                         // A null or empty response caches nothing and shows no popup, so the next
                         // filter click requests again.
-                        if (requestId == 1 && lis != null && lis.size() > 0) {
+                        if (requestId == 1 && filters != null && filters.size() > 0) {
                             ModelRankFilter filter = new ModelRankFilter();
                             // A null IATA code stands for every airport. The "all" entry goes
                             // first and starts selected.
                             filter.setAirport_iata(null);
                             filter.setAirport_name(getString(R.string.place_all));
                             filter.setSelected(true);
-                            lis.add(0, filter);
+                            filters.add(0, filter);
 
-                            mModelRankFilters = lis;
-                            displayPopupWindow(lis);
+                            mModelRankFilters = filters;
+                            displayPopupWindow(filters);
                         }
                     }
                 });
@@ -181,17 +181,17 @@ public class ActivityRank extends ActivityBase implements View.OnClickListener {
 
     ViewPager.OnPageChangeListener mOnPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            onPageChanged(i);
+        public void onPageSelected(int position) {
+            onPageChanged(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
