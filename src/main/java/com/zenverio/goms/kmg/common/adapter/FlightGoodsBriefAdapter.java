@@ -20,19 +20,16 @@ public final class FlightGoodsBriefAdapter extends ItemViewBinder<FlightGoodsMod
     @Override
     public void onBindViewHolder(@NotNull FlightGoodsBriefHolder holder, @NotNull FlightGoodsModel.FlightBriefMessageModel item) {
         // The holder keeps no view references, so each bind looks the three views up again.
-        View view = holder.itemView;
-        TextView tvAircraftNumber = (TextView) view.findViewById(ViewIds.tvAircraftNumber);
+        TextView tvAircraftNumber = (TextView) holder.itemView.findViewById(ViewIds.tvAircraftNumber);
         String aircraftNumber = item.getAircraftNumber();
         // Only null becomes "--". An empty string is shown as it is, which leaves the cell blank.
         if (aircraftNumber == null) aircraftNumber = "--";
         tvAircraftNumber.setText(aircraftNumber);
-        View view2 = holder.itemView;
-        TextView tvAircraftModel = (TextView) view2.findViewById(ViewIds.tvAircraftModel);
+        TextView tvAircraftModel = (TextView) holder.itemView.findViewById(ViewIds.tvAircraftModel);
         String aircraftModel = item.getAircraftModel();
         if (aircraftModel == null) aircraftModel = "--";
         tvAircraftModel.setText(aircraftModel);
-        View view3 = holder.itemView;
-        TextView tvAirLine = (TextView) view3.findViewById(ViewIds.tvAirLine);
+        TextView tvAirLine = (TextView) holder.itemView.findViewById(ViewIds.tvAirLine);
         String airLine = item.getAirLine();
         tvAirLine.setText(airLine != null ? airLine : "--");
     }
