@@ -25,8 +25,7 @@ final class AssociateFlightClickListener implements View.OnClickListener {
         String fid = model.getFid();
         // A null or empty fid makes the click do nothing.
         if (fid != null && fid.length() > 0) {
-            String fid2 = model.getFid();
-            FlightNavigator.openFlightDetail(context, fid2);
+            FlightNavigator.openFlightDetail(context, model.getFid());
         }
     }
 }
