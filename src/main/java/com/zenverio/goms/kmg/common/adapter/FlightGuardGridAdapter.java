@@ -89,12 +89,10 @@ public final class FlightGuardGridAdapter
             // Edge cells hide their outer segment with INVISIBLE rather than GONE, so it keeps its
             // space and the middle segment stays in place.
             if (position % spanCount == 0) {
-                View bottomLineLeft1 = holder.itemView.findViewById(ViewIds.bottomLineLeft);
-                bottomLineLeft1.setVisibility(View.INVISIBLE);
+                holder.itemView.findViewById(ViewIds.bottomLineLeft).setVisibility(View.INVISIBLE);
             }
             if (position % spanCount == spanCount - 1) {
-                View bottomLineRight1 = holder.itemView.findViewById(ViewIds.bottomLineRight);
-                bottomLineRight1.setVisibility(View.INVISIBLE);
+                holder.itemView.findViewById(ViewIds.bottomLineRight).setVisibility(View.INVISIBLE);
             }
         } else {
             View bottomLineMiddle = holder.itemView.findViewById(ViewIds.bottomLineMiddle);
