@@ -403,7 +403,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
     fun recordNode(holder: ProcessNodeAdapter.ProcessNodeViewHolder, model: ProcessNodeModel, node_data_time: Long, record_type: Int) {
         val deleteMap = repository.buildDeleteNodeParams(model.process_id, model.node_id)
         val addMap = repository.buildAddNodeParams(model.node_info, node_data_time, null, record_type)
-        val repository1: ProcessNodeHelper.ProcessNodeListener = object : ProcessNodeHelper.ProcessNodeListener {
+        val nodeListener: ProcessNodeHelper.ProcessNodeListener = object : ProcessNodeHelper.ProcessNodeListener {
             override fun onAddSuccess(response: AddNodeResponseModel?) {
                 response?.let {
                     model.node_status = it.node_status
@@ -426,7 +426,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                 adapter.notifyItemChanged(holder.adapterPosition)
             }
         }
-        repository.addProcessNode2(activity, deleteMap, addMap, repository1)
+        repository.addProcessNode2(activity, deleteMap, addMap, nodeListener)
     }
 
     open fun deleteNode(position: Int, model: ProcessNodeModel) {
@@ -437,7 +437,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
             adapter.notifyItemChanged(position)
             return
         }
-        val repository1: ProcessNodeHelper.ProcessNodeListener = object : ProcessNodeHelper.ProcessNodeListener {
+        val nodeListener: ProcessNodeHelper.ProcessNodeListener = object : ProcessNodeHelper.ProcessNodeListener {
             override fun onDeleteSuccess(response: ModelDeleteNodeResponse?) {
                 model.node_list?.remove(deleteItem)
 
@@ -462,7 +462,7 @@ open class ProcessNodeAdapter(private val activity: Activity) : ItemViewBinder<P
                 adapter.notifyItemChanged(position)
             }
         }
-        repository.deleteProcessNode2(activity, model.process_id, deleteItem.node_data_id, repository1)
+        repository.deleteProcessNode2(activity, model.process_id, deleteItem.node_data_id, nodeListener)
     }
 
     interface NodeAddListener {
