@@ -142,10 +142,10 @@ public class FragmentAreaMonitor extends FragmentBase implements View.OnClickLis
 
         @Override
         public void afterTextChanged(Editable s) {
-            String s1 = s.toString().trim();
+            String text = s.toString().trim();
             tvFlightNum.setText(s.toString().trim().toUpperCase());
             tvPlaneNum.setText(s.toString().trim().toUpperCase());
-            btnCleanEdit.setVisibility(TextUtils.isEmpty(s1) ? View.GONE : View.VISIBLE);
+            btnCleanEdit.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         }
     };
     private MyBroadcastReceiver mBroadcastReceiver;
