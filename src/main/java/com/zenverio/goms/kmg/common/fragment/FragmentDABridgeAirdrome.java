@@ -446,13 +446,13 @@ public class FragmentDABridgeAirdrome extends DAFragmentBase implements View.OnC
 			Bundle b = getArguments();
 			if(b != null) {
 				String startDateTemp = b.getString("startDate");
-				String endDateTemp2 = b.getString("endDate");
+				String endDateTemp = b.getString("endDate");
 				if(!startDateTemp.equalsIgnoreCase(startDate) ||
-						!endDateTemp2.equalsIgnoreCase(endDate)) {
+						!endDateTemp.equalsIgnoreCase(endDate)) {
 					isNeedReLoad = true;
 				}
 				startDate = startDateTemp;
-				endDate = endDateTemp2;
+				endDate = endDateTemp;
 				typeDate = b.getString("key_date_type");
 			}
 			// Reload when the range differs from the arguments, or when the cache entry for TAG is
