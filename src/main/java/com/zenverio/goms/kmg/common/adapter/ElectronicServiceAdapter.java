@@ -39,8 +39,7 @@ public final class ElectronicServiceAdapter
         // The listener is reattached on every bind. A null listener is never set, so item views
         // keep whatever listener they already had.
         if (editListener != null) {
-            View view = holder.itemView;
-            ((ElectronicServiceItemView) view.findViewById(ViewIds.electronicServiceItemView)).setOnEditButtonClickListener(editListener);
+            ((ElectronicServiceItemView) holder.itemView.findViewById(ViewIds.electronicServiceItemView)).setOnEditButtonClickListener(editListener);
         }
     }
 
