@@ -68,8 +68,7 @@ public final class ProxySettingActivity extends ActivityBase {
         // The layout reaches the fields through this variable, so it must be set for the inputs to
         // show and update them.
         proxySettingBinding.setActivity(this);
-        View findViewById = findViewById(R.id.title_name);
-        ((TextView) findViewById).setText(R.string.proxy_setting);
+        ((TextView) findViewById(R.id.title_name)).setText(R.string.proxy_setting);
         ((ImageButton) findViewById(ViewIds.btnSave)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -84,26 +83,26 @@ public final class ProxySettingActivity extends ActivityBase {
      */
     private final void saveProxySetting() {
         // A field can hold null, so a missing flag counts as off and a missing host as empty.
-        Boolean bool = this.useProxy.get();
-        if (bool == null) {
-            bool = false;
+        Boolean useProxyFlag = this.useProxy.get();
+        if (useProxyFlag == null) {
+            useProxyFlag = false;
         }
-        boolean booleanValue = bool.booleanValue();
-        Environment2 environment2 = Environment2.INSTANCE;
-        environment2.setUseProxy(booleanValue);
-        String str = this.host.get();
-        if (str == null) {
-            str = "";
+        boolean enabled = useProxyFlag.booleanValue();
+        Environment2 environment = Environment2.INSTANCE;
+        environment.setUseProxy(enabled);
+        String proxyHost = this.host.get();
+        if (proxyHost == null) {
+            proxyHost = "";
         }
-        environment2.setProxyHost(str);
+        environment.setProxyHost(proxyHost);
         // The port text is converted by StringUtils.toInt, and the same int is both stored and
         // passed to setProxy.
-        int i = StringUtils.toInt(this.port.get());
-        environment2.setProxyPort(i);
-        if (booleanValue) {
+        int proxyPort = StringUtils.toInt(this.port.get());
+        environment.setProxyPort(proxyPort);
+        if (enabled) {
             // The host is read back from Environment2 rather than from the field, so it is the
             // value just stored.
-            ProxyUtils.setProxy(environment2.getProxyHost(), i);
+            ProxyUtils.setProxy(environment.getProxyHost(), proxyPort);
         } else {
             ProxyUtils.clearProxy();
         }
