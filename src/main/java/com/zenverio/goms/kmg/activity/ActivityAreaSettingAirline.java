@@ -83,8 +83,8 @@ public class ActivityAreaSettingAirline extends ActivityBase implements View.OnC
         // example ["CA","MU"] shows "CA MU ".
         if(mSettingAirline.getAirlines() != null && mSettingAirline.getAirlines().size() > 0){
             StringBuffer mSb = new StringBuffer();
-            for (String str : mSettingAirline.getAirlines()) {
-                mSb.append(str + " ");
+            for (String airlineCode : mSettingAirline.getAirlines()) {
+                mSb.append(airlineCode + " ");
             }
             etFlightCompanyCode.setText(mSb.toString());
         }
