@@ -174,10 +174,10 @@ public class ActivityFlightGroup extends ActivityBase {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Object obj = mAdapter.getList().get(position);
+            Object item = mAdapter.getList().get(position);
             // Rows that are not ModelMsgGroup are ignored.
-            if (obj != null && obj instanceof ModelMsgGroup) {
-                ModelMsgGroup msg = (ModelMsgGroup) obj;
+            if (item != null && item instanceof ModelMsgGroup) {
+                ModelMsgGroup msg = (ModelMsgGroup) item;
                 FlightNavigator.openFlightDetailWithGroup(ActivityFlightGroup.this, msg.getFid(), msg.getFnum(), true);
                 // Unread count is cleared only locally once the group is opened. The redraw drops
                 // its badge.
