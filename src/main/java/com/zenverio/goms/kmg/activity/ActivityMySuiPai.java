@@ -165,8 +165,8 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
         })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ActivityBase.ActivityRequestCallback<ModelHttpResponse>(sessionId, true) {
                     @Override
-                    public void onResponse(Object obj) {
-                        super.onResponse(obj);
+                    public void onResponse(Object response) {
+                        super.onResponse(response);
                         List<ModelSuiPai> resultData = new ArrayList<>();
                         // On error the list stays empty, so display treats a failure like an empty
                         // result. Rows in alreadySaveData come before the fetched ones.
@@ -174,7 +174,7 @@ public class ActivityMySuiPai extends ActivitySuiPaiBase implements View.OnClick
                             if (alreadySaveData != null && alreadySaveData.size() > 0) {
                                 resultData.addAll(alreadySaveData);
                             }
-                            List<ModelSuiPai> dataList = (List<ModelSuiPai>) obj;
+                            List<ModelSuiPai> dataList = (List<ModelSuiPai>) response;
                             if (dataList != null && dataList.size() > 0) {
                                 resultData.addAll(dataList);
                             }
