@@ -1215,11 +1215,11 @@ public class ActivityOldFlightDetail extends ActivityBase implements View.OnClic
         List<ModelFlightDetails.FlightInfoBean.ReleaseDataBean> releaseData = null;
         // release_data arrives untyped, so it is written back to JSON and parsed as a typed list.
         // A parse failure leaves the list null and hides the section.
-        Object obj = model.flight_info.release_data;
-        if (obj != null) {
-            String str = JsonUtils.toJson(obj);
+        Object releaseDataValue = model.flight_info.release_data;
+        if (releaseDataValue != null) {
+            String releaseDataJson = JsonUtils.toJson(releaseDataValue);
             try {
-                releaseData = (List<ModelFlightDetails.FlightInfoBean.ReleaseDataBean>) JsonUtils.fromJson(str,
+                releaseData = (List<ModelFlightDetails.FlightInfoBean.ReleaseDataBean>) JsonUtils.fromJson(releaseDataJson,
                         new TypeToken<List<ModelFlightDetails.FlightInfoBean.ReleaseDataBean>>() {
                         }.getType()
                 );
