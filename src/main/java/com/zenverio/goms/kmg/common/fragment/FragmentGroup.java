@@ -772,14 +772,14 @@ public class FragmentGroup extends FragmentBase implements View.OnClickListener 
         sendSocketText("join_group", 0);
     }
 
-    private void displayMsg(Object obj, boolean isMyMsg) {
+    private void displayMsg(Object message, boolean isMyMsg) {
         boolean bScroll2End = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == mAdapter.getData().size() - 1;
         int size = 1;
-        if (obj instanceof List) {
-            mAdapter.addData((List) obj);
-            size = ((List) obj).size();
+        if (message instanceof List) {
+            mAdapter.addData((List) message);
+            size = ((List) message).size();
         } else {
-            mAdapter.addData((ModelMsg) obj);
+            mAdapter.addData((ModelMsg) message);
         }
         mAdapter.notifyDataSetChanged();
 
