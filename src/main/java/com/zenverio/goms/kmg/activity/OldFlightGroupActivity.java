@@ -30,14 +30,13 @@ public final class OldFlightGroupActivity extends ActivityBase {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_flight_group);
-        View findViewById = findViewById(R.id.title_name);
-        ((TextView) findViewById).setText(FlightDisplayUtils.valueOrNoData(getIntent().getStringExtra(Companion.getKeyTitle())));
+        ((TextView) findViewById(R.id.title_name)).setText(FlightDisplayUtils.valueOrNoData(getIntent().getStringExtra(Companion.getKeyTitle())));
         // Each onCreate, including after recreation, builds a fresh fragment and replaces whatever
         // is in layoutFragment. The fid extra is null if the caller omitted it.
-        FragmentFlightGroupOld newInstance = FragmentFlightGroupOld.newInstance(getIntent().getStringExtra(Companion.getKeyFid()));
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.layoutFragment, newInstance);
-        beginTransaction.commit();
+        FragmentFlightGroupOld fragment = FragmentFlightGroupOld.newInstance(getIntent().getStringExtra(Companion.getKeyFid()));
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layoutFragment, fragment);
+        transaction.commit();
     }
 
     public static final class Companion {
