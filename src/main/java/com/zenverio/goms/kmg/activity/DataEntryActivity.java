@@ -38,8 +38,7 @@ public final class DataEntryActivity extends ActivityBase {
     }
 
     private final void initView() {
-        View findViewById = findViewById(R.id.title_name);
-        ((TextView) findViewById).setText(getString(R.string.data_input));
+        ((TextView) findViewById(R.id.title_name)).setText(getString(R.string.data_input));
         ((MyPtrFrameLayout) findViewById(ViewIds.ptrFrameLayout)).setLastUpdateTimeKey(TAG);
         ((MyPtrFrameLayout) findViewById(ViewIds.ptrFrameLayout)).setPtrHandler(new PtrDefaultHandler() {
             @Override
