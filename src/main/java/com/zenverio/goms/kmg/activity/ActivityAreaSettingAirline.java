@@ -101,11 +101,11 @@ public class ActivityAreaSettingAirline extends ActivityBase implements View.OnC
         mSettingAirline.setContain(btnInclude.isSelected());
 
         String orginal = etFlightCompanyCode.getText().toString();
-        String trim = orginal.trim();
+        String trimmed = orginal.trim();
         String mOption = "";
         // Input that is empty or only whitespace clears both the display value and the airline
         // list.
-        if(TextUtils.isEmpty(orginal) || TextUtils.isEmpty(trim)){
+        if(TextUtils.isEmpty(orginal) || TextUtils.isEmpty(trimmed)){
             mSettingAirline.setValue(mOption);
             mSettingAirline.setAirlines(null);
         }else{
@@ -119,12 +119,12 @@ public class ActivityAreaSettingAirline extends ActivityBase implements View.OnC
             }
             mSettingAirline.setValue(mOption);
             // Splits the untrimmed text on single spaces, so "CA MU" gives ["CA","MU"].
-            String[] split = orginal.split(" ");
-            if(split != null && split.length > 0){
+            String[] codes = orginal.split(" ");
+            if(codes != null && codes.length > 0){
                 List<String> airLines = new ArrayList<>();
-                for (int i = 0; i < split.length; i++) {
-                    if(!TextUtils.isEmpty(split[i])){
-                        airLines.add(split[i]);
+                for (int i = 0; i < codes.length; i++) {
+                    if(!TextUtils.isEmpty(codes[i])){
+                        airLines.add(codes[i]);
                     }
                 }
                 mSettingAirline.setAirlines(airLines);
