@@ -473,12 +473,12 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
                 trimLeadingZero(holder.maxEdit);
 
                 if (holder.maxEdit.getText() != null && holder.maxEdit.getText().toString().equals("") == false) {
-                    String string = holder.maxEdit.getText().toString();
+                    String maxText = holder.maxEdit.getText().toString();
                     // A value above 500 loses its last character, e.g. "600" becomes "60", and the
                     // cursor goes to index 2, the end of that two-digit text.
-                    if (Integer.parseInt(string) > 500) {
+                    if (Integer.parseInt(maxText) > 500) {
                         Toast.makeText(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.please_input_the_number_0_500), Toast.LENGTH_SHORT).show();
-                        holder.maxEdit.setText(string.substring(0, string.length() - 1));
+                        holder.maxEdit.setText(maxText.substring(0, maxText.length() - 1));
                         holder.maxEdit.requestFocus();
                         holder.maxEdit.setSelection(2);
                     }
@@ -529,10 +529,10 @@ public class FlightListSettingAdapter extends ItemViewBinder<ModelFlightListSett
                 trimLeadingZero(holder.minEdit);
 
                 if (holder.minEdit.getText() != null && holder.minEdit.getText().toString().equals("") == false) {
-                    String string = holder.minEdit.getText().toString();
-                    if (Integer.parseInt(string) > 500) {
+                    String minText = holder.minEdit.getText().toString();
+                    if (Integer.parseInt(minText) > 500) {
                         Toast.makeText(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.please_input_the_number_0_500), Toast.LENGTH_SHORT).show();
-                        holder.minEdit.setText(string.substring(0, string.length() - 1));
+                        holder.minEdit.setText(minText.substring(0, minText.length() - 1));
                         holder.minEdit.requestFocus();
                         holder.minEdit.setSelection(2);
                     }
