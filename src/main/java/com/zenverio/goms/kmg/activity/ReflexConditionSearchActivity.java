@@ -302,11 +302,11 @@ public class ReflexConditionSearchActivity extends ActivityBase implements View.
     }
 
     /**
-     * i indexes the displayed list, which ends with the clear row. Saving and reloading then
+     * position indexes the displayed list, which ends with the clear row. Saving and reloading then
      * rebuilds that row.
      */
-    public void removeHistory(int i) {
-        this.historyDataList.remove(i);
+    public void removeHistory(int position) {
+        this.historyDataList.remove(position);
         updateHistory();
         initHistoryReocrd();
     }
