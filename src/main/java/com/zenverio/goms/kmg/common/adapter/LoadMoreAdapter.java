@@ -173,7 +173,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // onClick looks the item up by this tag. It is reset on every bind so a recycled view
         // points at its current position.
         holder.itemView.setTag(holder.getAdapterPosition());
