@@ -820,9 +820,9 @@ public class SuiPaiListAdapter extends LoadMoreAdapter implements View.OnClickLi
             ResultCallback callback =
                     new ResultCallback() {
                         @Override
-                        public void onResult(Object content, Object obj) {
+                        public void onResult(Object content, Object commentId) {
                             addCommentLocally(
-                                    pai, p_uid, text_id, position, (String) content, (int) obj, parentUserName);
+                                    pai, p_uid, text_id, position, (String) content, (int) commentId, parentUserName);
                         }
                     };
             ((ActivitySuiPaiBase) context).replyOrComment(p_uid, text_id, position, parentUserName, callback);
