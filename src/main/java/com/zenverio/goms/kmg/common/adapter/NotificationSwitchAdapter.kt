@@ -24,7 +24,7 @@ class NotificationSwitchAdapter: ItemViewBinder<String, NotificationSwitchAdapte
 
     /**
      * A non-empty payload, such as "refresh" from the click below, rebinds only the switch state;
-     * an empty one falls through to super.g.
+     * an empty one falls through to super.onBindViewHolder.
      */
     override fun onBindViewHolder(holder: NotificationSwitchHolder, item: String, payloads: List<Any>) {
         if (payloads.isNotEmpty()) {
