@@ -129,7 +129,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         checkUpdate()
         if (AirdromeFlags.isDisabled()) {
             // 1 equals InputType.TYPE_CLASS_TEXT: plain text with no phone or number variation.
-            editUserName!!.inputType = 1
+            editUserName!!.inputType = InputType.TYPE_CLASS_TEXT
         }
 
         binding?.setRememberPassword(!AirdromeFlags.isRememberPasswordHidden())
