@@ -61,19 +61,16 @@ public final class DataEntryActivity extends ActivityBase {
             }
         });
         this.adapter = new MultiTypeAdapter();
-        MultiTypeAdapter multiTypeAdapter = this.adapter;
-        multiTypeAdapter.register(ServiceMoney.class, new InputDataAdapter());
+        this.adapter.register(ServiceMoney.class, new InputDataAdapter());
         RecyclerView recycle = (RecyclerView) findViewById(ViewIds.recycle);
         recycle.setAdapter(this.adapter);
-        MultiTypeAdapter multiTypeAdapter2 = this.adapter;
-        multiTypeAdapter2.setItems(this.mItems);
+        this.adapter.setItems(this.mItems);
         // Three empty ServiceMoney rows are added after mItems is handed to the adapter, so the
         // full notify below is needed to show them.
         this.mItems.add(new ServiceMoney());
         this.mItems.add(new ServiceMoney());
         this.mItems.add(new ServiceMoney());
-        RecyclerView.Adapter<?> recyclerAdapter = this.adapter;
-        recyclerAdapter.notifyDataSetChanged();
+        this.adapter.notifyDataSetChanged();
     }
 
     private final void submit() {
