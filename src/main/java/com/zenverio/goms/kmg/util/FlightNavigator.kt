@@ -30,11 +30,11 @@ object FlightNavigator {
             } else {
                 context.startActivityForResult(ActivitySelectAirlineNew.getIntent(context, searchType), requestCode)
             }
-        } else if ((context as Any) is Fragment) {
+        } else if (context is Fragment) {
             if (selectedList != null && selectedList.isNotEmpty()) {
-                (context as Any as Fragment).startActivityForResult(ActivitySelectAirlineNew.getIntent(context, selectedList), requestCode)
+                (context as Fragment).startActivityForResult(ActivitySelectAirlineNew.getIntent(context, selectedList), requestCode)
             } else {
-                (context as Any as Fragment).startActivityForResult(ActivitySelectAirlineNew.getIntent(context, searchType), requestCode)
+                (context as Fragment).startActivityForResult(ActivitySelectAirlineNew.getIntent(context, searchType), requestCode)
             }
         } else {
             // A plain Context cannot receive a result, so requestCode is unused here.
@@ -66,8 +66,8 @@ object FlightNavigator {
         // the page.
         if (context is Activity) {
             context.startActivityForResult(intent, requestCode)
-        } else if ((context as Any) is Fragment) {
-            (context as Any as Fragment).startActivityForResult(intent, requestCode)
+        } else if (context is Fragment) {
+            (context as Fragment).startActivityForResult(intent, requestCode)
         } else {
             context.startActivity(intent)
         }

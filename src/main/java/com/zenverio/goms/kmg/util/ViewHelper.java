@@ -26,7 +26,7 @@ public final class ViewHelper {
             str = textView.getContext().getString(R.string.far);
         }
         int color = textView.getResources().getColor(z2 ? R.color.flight_status_green : R.color.flight_status_blue);
-        int dimension = (int) ((int) textView.getContext().getResources().getDimension(R.dimen.d11));
+        int dimension = (int) textView.getContext().getResources().getDimension(R.dimen.d11);
         // Width allows one d11 per character; for example, a 3-character label with d11 = 20 px
         // gives 60 px.
         int length = dimension * str.length();

@@ -58,7 +58,7 @@ public final class ScanCodeViewModel extends LoadingViewModel {
         map.put("uid", SessionManager.INSTANCE.getUid());
         map.put("notice_id", noticeId == null ? "" : noticeId);
         map.put("car_id", car_id == null ? "" : car_id);
-        IVehicleApi api = (IVehicleApi) HttpManager.Companion.getRetrofit().create(IVehicleApi.class);
+        IVehicleApi api = HttpManager.Companion.getRetrofit().create(IVehicleApi.class);
         Map params = HttpRequests.buildParams(map, (Map) null);
         RxUtils.applySchedulers(api.verifyRidingCode(params)).subscribe(new BaseVMObserver<ScanResponse>((LoadingViewModel) this, false) {
             @Override
@@ -87,7 +87,7 @@ public final class ScanCodeViewModel extends LoadingViewModel {
     public final void getList() {
         Map map = (Map) (new HashMap());
         map.put("uid", SessionManager.INSTANCE.getUid());
-        IVehicleApi api = (IVehicleApi) HttpManager.Companion.getRetrofit().create(IVehicleApi.class);
+        IVehicleApi api = HttpManager.Companion.getRetrofit().create(IVehicleApi.class);
         Map params = HttpRequests.buildParams(map, (Map) null);
         RxUtils.applySchedulers(api.getFlightCarList(params))
                 .subscribe(new BaseVMObserver<List<ScanCodeItem>>((LoadingViewModel) this, false) {
