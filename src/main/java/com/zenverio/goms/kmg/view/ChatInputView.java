@@ -157,18 +157,18 @@ public final class ChatInputView extends LinearLayout {
       RecordVoiceButton recordBtn = (RecordVoiceButton) this.findCachedView(ViewIds.recordBtn);
       int recordVisibility;
       if (speakMode) {
-         recordVisibility = 0;
+         recordVisibility = VISIBLE;
       } else {
-         recordVisibility = 8;
+         recordVisibility = GONE;
       }
 
       recordBtn.setVisibility(recordVisibility);
       EditText chatEdt = (EditText) this.findCachedView(ViewIds.chatEdt);
       int editVisibility;
       if (speakMode) {
-         editVisibility = 8;
+         editVisibility = GONE;
       } else {
-         editVisibility = 0;
+         editVisibility = VISIBLE;
       }
 
       chatEdt.setVisibility(editVisibility);

@@ -226,7 +226,7 @@ public final class EditTextView extends FrameLayout {
         EditText editText = (EditText) findCachedView(ViewIds.editText);
         editText.setEnabled(value);
         TextView editFocusView = (TextView) findCachedView(ViewIds.editFocusView);
-        editFocusView.setVisibility(value ? 8 : 0);
+        editFocusView.setVisibility(value ? View.GONE : View.VISIBLE);
         if (!value) {
             ((TextView) findCachedView(ViewIds.editFocusView)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {

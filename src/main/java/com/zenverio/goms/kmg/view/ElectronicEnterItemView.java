@@ -256,9 +256,9 @@ public final class ElectronicEnterItemView extends FrameLayout {
         editText.setEnabled(enabled);
         View editFocusView = _$_findCachedViewById(ViewIds.editFocusView);
         if (enabled) {
-            visibility = 8;
+            visibility = View.GONE;
         } else {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         editFocusView.setVisibility(visibility);
         if (!enabled) {

@@ -244,9 +244,9 @@ public final class ElectronicServiceItemView extends LinearLayout {
         int visibility;
         ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.btnEdit);
         if (visible) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
         imageButton.setVisibility(visibility);
         if (visible) {
@@ -271,15 +271,15 @@ public final class ElectronicServiceItemView extends LinearLayout {
      */
     private final void setEditEnable(boolean enabled) {
         this.editEnabled = enabled;
-        int editVisibility = 8;
+        int editVisibility = View.GONE;
         int textVisibility;
         if (enabled) {
-            textVisibility = 8;
+            textVisibility = View.GONE;
         } else {
-            textVisibility = 0;
+            textVisibility = View.VISIBLE;
         }
         if (enabled) {
-            editVisibility = 0;
+            editVisibility = View.VISIBLE;
         }
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.colonView);
         textView.setVisibility(textVisibility);
@@ -376,7 +376,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
         View bottomLine = _$_findCachedViewById(ViewIds.bottomLine);
         // Reads editEnabled at the time of this call, so the bottom line only appears if
         // setEditEnable(true) has already run.
-        bottomLine.setVisibility(isLastItem && this.editEnabled ? 0 : 8);
+        bottomLine.setVisibility(isLastItem && this.editEnabled ? View.VISIBLE : View.GONE);
     }
 
     private final void setName(String name) {

@@ -127,7 +127,7 @@ public final class ElectronicTimeItemView extends LinearLayout {
         TextView switchView = (TextView) this.findCachedView(R.id.tvSwitch);
         // The switch is GONE unless the node type is switchable, and the click listener is
         // attached only in that case.
-        switchView.setVisibility(this.isNodeTypeSwitchable() ? 0 : 8);
+        switchView.setVisibility(this.isNodeTypeSwitchable() ? View.VISIBLE : View.GONE);
         if (this.isNodeTypeSwitchable()) {
             ((TextView) this.findCachedView(R.id.tvSwitch)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -223,7 +223,7 @@ public final class ElectronicTimeItemView extends LinearLayout {
     private final void setHasInvalid(Boolean hasInvalid) {
         ImageView warningView = (ImageView) this.findCachedView(R.id.imgWarning);
         // Only Boolean.TRUE shows the warning. False and null hide it.
-        warningView.setVisibility(Boolean.TRUE.equals(hasInvalid) ? 0 : 8);
+        warningView.setVisibility(Boolean.TRUE.equals(hasInvalid) ? View.VISIBLE : View.GONE);
     }
 
     // Looks up a child view once and keeps it by id.

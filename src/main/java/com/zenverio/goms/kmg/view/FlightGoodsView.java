@@ -76,7 +76,7 @@ public final class FlightGoodsView extends FrameLayout {
         }
 
         TextView unitView = (TextView) this.findCachedView(R.id.tvUnit);
-        unitView.setVisibility(hasUnit ? 0 : 8);
+        unitView.setVisibility(hasUnit ? View.VISIBLE : View.GONE);
         if (hasUnit) {
             unitView = (TextView) this.findCachedView(R.id.tvUnit);
             unitView.setText(unit);
