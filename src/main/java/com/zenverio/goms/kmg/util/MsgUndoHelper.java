@@ -307,7 +307,7 @@ public class MsgUndoHelper {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(BaseApplication.getContext(), "get fragment instance error", 1).show();
+                Toast.makeText(BaseApplication.getContext(), "get fragment instance error", Toast.LENGTH_LONG).show();
                 return null;
             }
         } else {

@@ -40,7 +40,7 @@ public final class ProcessNameUtils {
     private final String getProcessNameFromSystem() {
         // Application.getProcessName exists only from API 28. Older devices get null here and fall
         // back to the other lookup.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 return Application.getProcessName();
             } catch (Exception e) {

@@ -69,7 +69,7 @@ object StatusBarHelper {
                     // MIUI
                     MODE_MIUI
                 // 魅族手机 或者 android 6.0+
-                isMeizuDevice || Build.VERSION.SDK_INT >= 23 ->
+                isMeizuDevice || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                     MODE_ANDROID_M
                 else -> MODE_LEGACY
             }

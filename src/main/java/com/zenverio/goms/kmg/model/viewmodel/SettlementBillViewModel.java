@@ -146,7 +146,7 @@ public final class SettlementBillViewModel extends LoadingViewModel {
                     if (updatedModel != null && updatedModel.isBillCompleted()) {
                         // -1 is Activity.RESULT_OK. It is returned only once the bill is
                         // completed.
-                        activity.setResult(-1);
+                        activity.setResult(Activity.RESULT_OK);
                     }
 
                     Toast.makeText(activity, R.string.send_succeed, Toast.LENGTH_SHORT).show();
