@@ -51,7 +51,7 @@ public interface ICommonApi {
      * 根据图片的Url下载图片
      *
      * @param fileUrl 图片的路径
-     * @return Call<g0>
+     * @return Call<ResponseBody>
      */
     @Streaming
     @GET

@@ -35,7 +35,7 @@ public final class DutyBookSimpleViewModel extends LoadingViewModel {
 
     /**
      * Loads the simplified duty book for the current session uid. The request runs on
-     * io.reactivex.schedulers.Schedulers.b(), and results are handled on the main thread.
+     * io.reactivex.schedulers.Schedulers.io(), and results are handled on the main thread.
      */
     public final void loadDutyBook() {
         Map<String, Object> necessaryParams = new HashMap<>();

@@ -121,7 +121,7 @@ public class DatePickerBuilder {
 
         /**
          * Makes the dialog content full width and anchored at the bottom, with no side margins and
-         * a slide animation. Does nothing when j() returns null.
+         * a slide animation. Does nothing when getDialog() returns null.
          */
         public final void applyDialogStyle(BasePickerView pickerView) {
             Dialog dialog = pickerView.getDialog();

@@ -99,7 +99,7 @@ public final class HourRangePicker {
                         view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
-                                // On an invalid range the listener is not called and f() is not
+                                // On an invalid range the listener is not called and m_pickerView.dismiss() is not
                                 // run. The toast comes from validateSelection.
                                 if (validateSelection()) {
                                     if (m_onTimeSelectedListener != null) {
