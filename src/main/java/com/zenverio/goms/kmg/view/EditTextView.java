@@ -72,10 +72,10 @@ public final class EditTextView extends FrameLayout {
                 }
             }
 
-            public void beforeTextChanged(CharSequence text, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence text, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
             }
         });
     }
@@ -131,8 +131,7 @@ public final class EditTextView extends FrameLayout {
         ViewGroup.LayoutParams layoutParams = editText.getLayoutParams();
         if (value == 1) {
             layoutParams.height = -1;
-            EditText editText2 = (EditText) findCachedView(ViewIds.editText);
-            editText2.setLayoutParams(layoutParams);
+            ((EditText) findCachedView(ViewIds.editText)).setLayoutParams(layoutParams);
         }
     }
 
@@ -180,42 +179,30 @@ public final class EditTextView extends FrameLayout {
      */
     private void setPaddingBottom(int value) {
         EditText editText = (EditText) findCachedView(ViewIds.editText);
-        EditText editText2 = (EditText) findCachedView(ViewIds.editText);
-        int paddingLeft = editText2.getPaddingLeft();
-        EditText editText3 = (EditText) findCachedView(ViewIds.editText);
-        int paddingTop = editText3.getPaddingTop();
-        EditText editText4 = (EditText) findCachedView(ViewIds.editText);
-        editText.setPadding(paddingLeft, paddingTop, editText4.getPaddingRight(), value);
+        int paddingLeft = ((EditText) findCachedView(ViewIds.editText)).getPaddingLeft();
+        int paddingTop = ((EditText) findCachedView(ViewIds.editText)).getPaddingTop();
+        editText.setPadding(paddingLeft, paddingTop, ((EditText) findCachedView(ViewIds.editText)).getPaddingRight(), value);
     }
 
     private void setPaddingLeft(int value) {
         EditText editText = (EditText) findCachedView(ViewIds.editText);
-        EditText editText2 = (EditText) findCachedView(ViewIds.editText);
-        int paddingTop = editText2.getPaddingTop();
-        EditText editText3 = (EditText) findCachedView(ViewIds.editText);
-        int paddingRight = editText3.getPaddingRight();
-        EditText editText4 = (EditText) findCachedView(ViewIds.editText);
-        editText.setPadding(value, paddingTop, paddingRight, editText4.getPaddingBottom());
+        int paddingTop = ((EditText) findCachedView(ViewIds.editText)).getPaddingTop();
+        int paddingRight = ((EditText) findCachedView(ViewIds.editText)).getPaddingRight();
+        editText.setPadding(value, paddingTop, paddingRight, ((EditText) findCachedView(ViewIds.editText)).getPaddingBottom());
     }
 
     private void setPaddingRight(int value) {
         EditText editText = (EditText) findCachedView(ViewIds.editText);
-        EditText editText2 = (EditText) findCachedView(ViewIds.editText);
-        int paddingLeft = editText2.getPaddingLeft();
-        EditText editText3 = (EditText) findCachedView(ViewIds.editText);
-        int paddingTop = editText3.getPaddingTop();
-        EditText editText4 = (EditText) findCachedView(ViewIds.editText);
-        editText.setPadding(paddingLeft, paddingTop, value, editText4.getPaddingBottom());
+        int paddingLeft = ((EditText) findCachedView(ViewIds.editText)).getPaddingLeft();
+        int paddingTop = ((EditText) findCachedView(ViewIds.editText)).getPaddingTop();
+        editText.setPadding(paddingLeft, paddingTop, value, ((EditText) findCachedView(ViewIds.editText)).getPaddingBottom());
     }
 
     private void setPaddingTop(int value) {
         EditText editText = (EditText) findCachedView(ViewIds.editText);
-        EditText editText2 = (EditText) findCachedView(ViewIds.editText);
-        int paddingLeft = editText2.getPaddingLeft();
-        EditText editText3 = (EditText) findCachedView(ViewIds.editText);
-        int paddingRight = editText3.getPaddingRight();
-        EditText editText4 = (EditText) findCachedView(ViewIds.editText);
-        editText.setPadding(paddingLeft, value, paddingRight, editText4.getPaddingBottom());
+        int paddingLeft = ((EditText) findCachedView(ViewIds.editText)).getPaddingLeft();
+        int paddingRight = ((EditText) findCachedView(ViewIds.editText)).getPaddingRight();
+        editText.setPadding(paddingLeft, value, paddingRight, ((EditText) findCachedView(ViewIds.editText)).getPaddingBottom());
     }
 
     /**
