@@ -67,20 +67,20 @@ public final class AirdromeFlags {
     public static final boolean isInRegionalList(String iata) {
         String[] airportCodes = {"KMG", "BSD", "LJG", "JHG", "LUM", "TCZ", "DIG", "DLU", "SYM", "LNJ", "WNH", "ZAT", "NLH", "CWJ", "JMJ", "NNG", "KWL", "LZH", "BHY", "WUZ", "AEB", "HCJ", "YLX"};
         int length = airportCodes.length;
-        String str = null;
-        int i2 = 0;
+        String match = null;
+        int index = 0;
         while (true) {
-            if (i2 >= length) {
+            if (index >= length) {
                 break;
             }
-            String str2 = airportCodes[i2];
-            if (StringsKt.equals(str2, iata, true)) {
-                str = str2;
+            String code = airportCodes[index];
+            if (StringsKt.equals(code, iata, true)) {
+                match = code;
                 break;
             }
-            i2++;
+            index++;
         }
-        return str != null;
+        return match != null;
     }
 
     public static final boolean isJhgZyiNtgEnySelected() {
@@ -277,20 +277,20 @@ public final class AirdromeFlags {
         String[] airportCodes = {"KWE"};
         String selectedAirport = INSTANCE.getSelectedAirport();
         int length = airportCodes.length;
-        String str = null;
-        int i2 = 0;
+        String match = null;
+        int index = 0;
         while (true) {
-            if (i2 >= length) {
+            if (index >= length) {
                 break;
             }
-            String str2 = airportCodes[i2];
-            if (StringsKt.equals(str2, selectedAirport, true)) {
-                str = str2;
+            String code = airportCodes[index];
+            if (StringsKt.equals(code, selectedAirport, true)) {
+                match = code;
                 break;
             }
-            i2++;
+            index++;
         }
-        return str != null;
+        return match != null;
     }
 
     /**
@@ -367,25 +367,25 @@ public final class AirdromeFlags {
     }
 
     /**
-     * A linear scan that stops at the first code for which StringsKt.p with iata returns true. An empty
+     * A linear scan that stops at the first code for which StringsKt.equals with iata (ignoring case) returns true. An empty
      * array always yields false.
      */
     private final boolean containsAirport(String[] airportCodes, String iata) {
         int length = airportCodes.length;
-        String str = null;
-        int i2 = 0;
+        String match = null;
+        int index = 0;
         while (true) {
-            if (i2 >= length) {
+            if (index >= length) {
                 break;
             }
-            String str2 = airportCodes[i2];
-            if (StringsKt.equals(str2, iata, true)) {
-                str = str2;
+            String code = airportCodes[index];
+            if (StringsKt.equals(code, iata, true)) {
+                match = code;
                 break;
             }
-            i2++;
+            index++;
         }
-        return str != null;
+        return match != null;
     }
 
     private final String getCurrentAirport() {
