@@ -28,22 +28,21 @@ public abstract class CodeListFilter {
      */
     public final Observable<List<String>> splitCodeList(String codeListStr, String split) {
         if (codeListStr.length() == 0) {
-            Observable<List<String>> just = Observable.just(CollectionsKt.emptyList());
-            return just;
+            return Observable.just(CollectionsKt.emptyList());
         }
         List codeList = StringsKt.split(codeListStr, new String[]{split}, false, 0);
         return filterCodeList(codeList);
     }
 
     // Uses " " as the separator when bit 2 of the mask is set.
-    public static Observable checkList(CodeListFilter $super, String str, String str2, int i2, Object obj) {
+    public static Observable checkList(CodeListFilter $super, String codeListStr, String split, int mask, Object obj) {
         // Any non-null obj throws; only a null obj reaches the split.
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: checkList");
-        } else if ((i2 & 2) != 0) {
-            str2 = " ";
+        } else if ((mask & 2) != 0) {
+            split = " ";
         }
-        return $super.splitCodeList(str, str2);
+        return $super.splitCodeList(codeListStr, split);
     }
 
     /**
@@ -53,8 +52,7 @@ public abstract class CodeListFilter {
      */
     public final Observable<List<String>> filterCodeList(final List<String> list) {
         if (list.isEmpty()) {
-            Observable<List<String>> just = Observable.just(CollectionsKt.emptyList());
-            return just;
+            return Observable.just(CollectionsKt.emptyList());
         }
 
         final List<String> temp = new ArrayList<>();
@@ -65,15 +63,14 @@ public abstract class CodeListFilter {
                     temp.add(v);
                 }
             }
-            Observable<List<String>> just = Observable.just(temp);
-            return just;
+            return Observable.just(temp);
         } else {
             // Code list not loaded yet: load it first, then filter against it
-            Observable<List<String>> just = RxUtils.switchThread(getCodeList2()).map(new Function<List<String>, List<String>>() {
+            return RxUtils.switchThread(getCodeList2()).map(new Function<List<String>, List<String>>() {
                 @Override
-                public final List<String> apply(List<String> l2) {
+                public final List<String> apply(List<String> loadedCodes) {
                     // Storing the loaded list here sends later calls down the direct branch.
-                    setCodeList(l2);
+                    setCodeList(loadedCodes);
                     List<String> result = new ArrayList<>();
                     for (String str : list) {
                         if (containsIgnoreCase(str)) {
@@ -83,7 +80,6 @@ public abstract class CodeListFilter {
                     return result;
                 }
             });
-            return just;
         }
     }
 
@@ -95,23 +91,20 @@ public abstract class CodeListFilter {
      */
     public final Observable<Boolean> allCodesPresent(final List<String> list) {
         if (list.isEmpty()) {
-            Observable<Boolean> just = Observable.just(Boolean.valueOf(true));
-            return just;
+            return Observable.just(Boolean.valueOf(true));
         } else if (this.codeList != null) {
-            for (String containsIgnoreCase : list) {
-                if (!containsIgnoreCase(containsIgnoreCase)) {
-                    Observable<Boolean> just2 = Observable.just(Boolean.valueOf(false));
-                    return just2;
+            for (String code : list) {
+                if (!containsIgnoreCase(code)) {
+                    return Observable.just(Boolean.valueOf(false));
                 }
             }
-            Observable<Boolean> just3 = Observable.just(Boolean.valueOf(true));
-            return just3;
+            return Observable.just(Boolean.valueOf(true));
         } else {
             // Code list not loaded yet: load it first, then check against it
-            Observable<Boolean> just4 = RxUtils.switchThread(getCodeList2()).map(new Function<List<String>, Boolean>() {
+            return RxUtils.switchThread(getCodeList2()).map(new Function<List<String>, Boolean>() {
                 @Override
-                public final Boolean apply(List<String> l2) {
-                    CodeListFilter.this.setCodeList(l2);
+                public final Boolean apply(List<String> loadedCodes) {
+                    CodeListFilter.this.setCodeList(loadedCodes);
                     for (String str : list) {
                         if (!containsIgnoreCase(str)) {
                             return false;
@@ -120,7 +113,6 @@ public abstract class CodeListFilter {
                     return true;
                 }
             });
-            return just4;
         }
     }
 
