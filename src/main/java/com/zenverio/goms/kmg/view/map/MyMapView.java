@@ -62,12 +62,10 @@ public final class MyMapView extends MapView {
                 // Satellite and both custom styles always use Chinese labels; only "Normal"
                 // follows the system language.
                 getMap().setMapLanguage("zh_cn");
-                AMap map = getMap();
-                map.setMapType(2);
+                getMap().setMapType(AMap.MAP_TYPE_SATELLITE);
                 return;
             case "Normal":
-                AMap map2 = getMap();
-                map2.setMapType(1);
+                getMap().setMapType(AMap.MAP_TYPE_NORMAL);
                 // The label language is set 500 ms after the type switch rather than immediately.
                 Observable.just(0).delay(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Integer>() {
                     // 延迟后按系统语言设置地图标注语言
