@@ -53,20 +53,16 @@ public final class SignatureDialog {
         pad.setMinWidth(6.0f);
         pad.setMaxWidth(10.0f);
         if (title != null && title.length() > 0) {
-            View findViewById = contentView.findViewById(R.id.tvTitle);
-            ((TextView) findViewById).setText(title);
+            ((TextView) contentView.findViewById(R.id.tvTitle)).setText(title);
         }
         if (clearText != null && clearText.length() > 0) {
-            View findViewById2 = contentView.findViewById(R.id.btnClear);
-            ((TextView) findViewById2).setText(clearText);
+            ((TextView) contentView.findViewById(R.id.btnClear)).setText(clearText);
         }
         if (cancel != null && cancel.length() > 0) {
-            View findViewById3 = contentView.findViewById(R.id.tvCancel);
-            ((TextView) findViewById3).setText(cancel);
+            ((TextView) contentView.findViewById(R.id.tvCancel)).setText(cancel);
         }
         if (save != null && save.length() > 0) {
-            View findViewById4 = contentView.findViewById(R.id.tvSave);
-            ((TextView) findViewById4).setText(save);
+            ((TextView) contentView.findViewById(R.id.tvSave)).setText(save);
         }
         contentView.findViewById(R.id.btnClear).setOnClickListener(new ClearClickListener(pad));
 
