@@ -200,9 +200,8 @@ public final class ElectronicEnterItemView extends FrameLayout {
         if (!hasText) {
             return null;
         }
-        EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.editValue);
         try {
-            return Float.valueOf(Float.parseFloat(editText2.getText().toString()));
+            return Float.valueOf(Float.parseFloat(((EditText) _$_findCachedViewById(ViewIds.editValue)).getText().toString()));
         } catch (NumberFormatException e) {
             return null;
         }
