@@ -174,17 +174,16 @@ public final class AirportMoveView {
         int index = 0;
         ArrayList<View> viewList = null;
         for (AirportMoveModel airport : airports) {
-            int charAt0 = index++;
-            AirportMoveModel t = airport;
-            if (i > charAt0) {
+            int position = index++;
+            if (i > position) {
                 if (viewList == null) {
                     viewList = new ArrayList<>();
                 }
-                if (charAt0 > 0) {
+                if (position > 0) {
                     viewList.add(createDot(context));
                 }
-                viewList.add(createHiddenLabel(context, t.getMDisplayName()));
-                String marker = t.getMarker();
+                viewList.add(createHiddenLabel(context, airport.getMDisplayName()));
+                String marker = airport.getMarker();
                 if (marker != null) {
                     viewList.add(createHiddenMarker(context, marker));
                 }
@@ -250,21 +249,20 @@ public final class AirportMoveView {
     private ArrayList<View> createRightViews(Context context, ArrayList<AirportMoveModel> airports, int i) {
         ArrayList<View> viewList = null;
 
-        int i2 = 0;
+        int index = 0;
 
         for (AirportMoveModel airport : airports) {
-            int charAt0 = i2++;
-            AirportMoveModel t = airport;
-            if (i < charAt0) {
+            int position = index++;
+            if (i < position) {
                 if (viewList == null) {
                     viewList = new ArrayList<>();
                 }
-                viewList.add(createHiddenLabel(context, t.getMDisplayName()));
-                String marker = t.getMarker();
+                viewList.add(createHiddenLabel(context, airport.getMDisplayName()));
+                String marker = airport.getMarker();
                 if (marker != null) {
                     viewList.add(createHiddenMarker(context, marker));
                 }
-                if (charAt0 < airports.size() - 1) {
+                if (position < airports.size() - 1) {
                     viewList.add(createDot(context));
                 }
             }
@@ -285,13 +283,13 @@ public final class AirportMoveView {
         }
         // names that fit the 20-character budget are shown in full
         if (totalLength <= 20) {
-            for (AirportMoveModel t : airports) {
-                String str = "--";
-                String name = t.getName();
+            for (AirportMoveModel airport : airports) {
+                String displayName = "--";
+                String name = airport.getName();
                 if (name != null) {
-                    str = name;
+                    displayName = name;
                 }
-                t.setMDisplayName(str);
+                airport.setMDisplayName(displayName);
             }
             return;
         }
@@ -299,12 +297,12 @@ public final class AirportMoveView {
         Iterator<AirportMoveModel> airportsIterator = airports.iterator();
         while (airportsIterator.hasNext()) {
             AirportMoveModel model = airportsIterator.next();
-            String str = "--";
+            String displayName = "--";
             String name = model.getName();
             if (name != null) {
-                str = name;
+                displayName = name;
             }
-            model.setMDisplayName(ellipsize(str, preferredMaxLength));
+            model.setMDisplayName(ellipsize(displayName, preferredMaxLength));
         }
     }
 
