@@ -62,14 +62,14 @@ public final class FlightGoodsViewModel extends LoadingViewModel {
             Map map = new HashMap<>();
             map.put("fid", fid);
             map.put("uid", SessionManager.INSTANCE.getUid());
-            Map map1 = new HashMap<>();
+            Map commonParams = new HashMap<>();
             FlightGoodsModel.CrewModel crew = this.mFlightGoodsModel.getValue().getCrew();
             // A missing crew is still sent as the JSON form of null rather than being left out of
             // the body.
-            map1.put("crew", JsonUtils.toJson(crew != null ? crew.getParams() : null));
-            map1.put("cargo", JsonUtils.toJson(this.mFlightGoodsModel.getValue().getPassengerModels()));
+            commonParams.put("crew", JsonUtils.toJson(crew != null ? crew.getParams() : null));
+            commonParams.put("cargo", JsonUtils.toJson(this.mFlightGoodsModel.getValue().getPassengerModels()));
             RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(IFlightApi.class)
-                    .entryFlightCargoInfo(RequestParams.buildParams(map, map1, true, null)))
+                    .entryFlightCargoInfo(RequestParams.buildParams(map, commonParams, true, null)))
                     .subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
                 @Override
                 public void onSuccess(Object data) {
