@@ -38,46 +38,46 @@ public final class SubParameterBuilder {
         AcdmLoginModel user = SessionManager.INSTANCE.getUser();
         AcdmLoginModel.AirportInfoBean airport_info;
         // Null when there is no user or no airport info; the lines then carry a null endpoint.
-        String str = (user == null || (airport_info = user.airport_info) == null) ? null :
+        String airportIata = (user == null || (airport_info = user.airport_info) == null) ? null :
                 airport_info.airport_iata;
-        ArrayList<SubParameter.Line> arrayList = new ArrayList<>();
+        ArrayList<SubParameter.Line> lines = new ArrayList<>();
         // With no excluded items, all traffic to and from the airport is subscribed, with "*" as
         // the other end.
         if (filterFlags.getExcludedItems().isEmpty()) {
-            SubParameter.Line line = new SubParameter.Line();
-            line.setOrg("*");
-            line.setDst(str);
-            arrayList.add(line);
-            SubParameter.Line line2 = new SubParameter.Line();
-            line2.setOrg(str);
-            line2.setDst("*");
-            arrayList.add(line2);
+            SubParameter.Line inboundLine = new SubParameter.Line();
+            inboundLine.setOrg("*");
+            inboundLine.setDst(airportIata);
+            lines.add(inboundLine);
+            SubParameter.Line outboundLine = new SubParameter.Line();
+            outboundLine.setOrg(airportIata);
+            outboundLine.setDst("*");
+            lines.add(outboundLine);
         } else {
             // Each item yields an inbound and an outbound line, e.g. items A and B at airport X
             // give A→X, X→A, B→X and X→B.
             Iterator<String> it = filterFlags.getExcludedItems().iterator();
             while (it.hasNext()) {
                 String item = it.next();
-                SubParameter.Line line3 = new SubParameter.Line();
-                line3.setOrg(item);
-                line3.setDst(str);
-                arrayList.add(line3);
-                SubParameter.Line line4 = new SubParameter.Line();
-                line4.setOrg(str);
-                line4.setDst(item);
-                arrayList.add(line4);
+                SubParameter.Line inboundLine = new SubParameter.Line();
+                inboundLine.setOrg(item);
+                inboundLine.setDst(airportIata);
+                lines.add(inboundLine);
+                SubParameter.Line outboundLine = new SubParameter.Line();
+                outboundLine.setOrg(airportIata);
+                outboundLine.setDst(item);
+                lines.add(outboundLine);
             }
         }
-        lineAndAirline.setLines(arrayList);
+        lineAndAirline.setLines(lines);
         if (!filterFlags.getSelectedItems().isEmpty()) {
             // Selected items are joined by single spaces, e.g. CA and MU give "CA MU".
             StringBuilder sb = new StringBuilder();
-            Iterator<String> it2 = filterFlags.getSelectedItems().iterator();
-            while (it2.hasNext()) {
+            Iterator<String> selectedIt = filterFlags.getSelectedItems().iterator();
+            while (selectedIt.hasNext()) {
                 if (sb.length() > 0) {
                     sb.append(" ");
                 }
-                sb.append(it2.next());
+                sb.append(selectedIt.next());
             }
             // The same string becomes an include list when getDefaultSelected is true and an
             // exclude list otherwise. With no selected items, neither is set.
@@ -89,7 +89,6 @@ public final class SubParameterBuilder {
         }
         builder.setLineAndAirline(lineAndAirline);
         Logger.log("sub msg", String.valueOf(AndroidExtKt.toJson(builder)));
-        SubParameter build = builder.build();
-        return build;
+        return builder.build();
     }
 }
