@@ -19,25 +19,25 @@ public class NodeItemModel {
      * Only these three text fields start empty; from_client and node_username stay null until set.
      */
     public NodeItemModel() {
-        String str = "";
-        this.node_content = str;
-        this.signaturePath = str;
-        this.temp_node_content = str;
+        String empty = "";
+        this.node_content = empty;
+        this.signaturePath = empty;
+        this.temp_node_content = empty;
     }
 
     // Builds "user(client)(time)", omitting the parts that are missing.
     public final String getFromMsg() {
         StringBuffer sb = new StringBuffer();
-        String str = "";
+        String shownName = "";
         // When either name or client is missing, the present one is shown without parentheses,
         // e.g. "A" or "web"; when both are missing nothing is added here.
         if (FlightDisplayUtils.isEmpty(this.node_username) || FlightDisplayUtils.isEmpty(this.from_client)) {
             if (!FlightDisplayUtils.isEmpty(this.node_username)) {
-                str = this.node_username;
-                sb.append(str);
+                shownName = this.node_username;
+                sb.append(shownName);
             } else if (!FlightDisplayUtils.isEmpty(this.from_client)) {
-                str = this.from_client;
-                sb.append(str);
+                shownName = this.from_client;
+                sb.append(shownName);
             }
         } else {
             sb.append(this.node_username);
@@ -54,8 +54,7 @@ public class NodeItemModel {
             sb.append(DateUtil.formatHourMinute(this.from_time * 1000, true));
             sb.append(")");
         }
-        String stringBuffer = sb.toString();
-        return stringBuffer;
+        return sb.toString();
     }
 
     public final String getFrom_client() {
