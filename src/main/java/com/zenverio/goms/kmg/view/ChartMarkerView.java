@@ -40,8 +40,8 @@ public class ChartMarkerView extends MarkerView {
 
     }
 
-    public void setUnit(String str) {
-        unit = str;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     @Override

@@ -89,15 +89,15 @@ public final class EditTextView extends FrameLayout {
      * Null is shown as an empty field.
      */
     private void setContent(String value) {
-        String str;
+        String text;
         this.listening = false;
         EditText editText = (EditText) findCachedView(ViewIds.editText);
         if (value != null) {
-            str = value;
+            text = value;
         } else {
-            str = "";
+            text = "";
         }
-        editText.setText(str);
+        editText.setText(text);
         this.listening = true;
     }
 
@@ -107,14 +107,14 @@ public final class EditTextView extends FrameLayout {
     }
 
     private void setHint(String value) {
-        String str;
+        String hint;
         EditText editText = (EditText) findCachedView(ViewIds.editText);
         if (value != null) {
-            str = value;
+            hint = value;
         } else {
-            str = "";
+            hint = "";
         }
-        editText.setHint(str);
+        editText.setHint(hint);
     }
 
     private void setInputType(int value) {

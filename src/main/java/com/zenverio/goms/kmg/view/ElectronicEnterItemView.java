@@ -208,7 +208,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
     }
 
     public final void setEditValue(Float value) {
-        String str;
+        String text;
         // With the flag off, the watcher neither sets edited nor notifies the listeners for this
         // change. Edited keeps whatever value it had.
         this.textWatcherEnabled = false;
@@ -216,11 +216,11 @@ public final class ElectronicEnterItemView extends FrameLayout {
         // and a value of 0 both read back as null rather than a number. A value of 2.5f shows as
         // "2.5".
         if ((value != null ? value.floatValue() : 0.0f) > ((float) 0)) {
-            str = String.valueOf(value);
+            text = String.valueOf(value);
         } else {
-            str = "";
+            text = "";
         }
-        ((EditText) _$_findCachedViewById(ViewIds.editValue)).setText(str);
+        ((EditText) _$_findCachedViewById(ViewIds.editValue)).setText(text);
         this.textWatcherEnabled = true;
     }
 

@@ -8,10 +8,10 @@ public class MapTypePreference {
 
     private static String cachedMapType;
 
-    public static void setMapType(String str) {
+    public static void setMapType(String mapType) {
         // Also updates the cache, so the next read skips storage.
-        ConfigStore.INSTANCE.putUserValue("map_type", str);
-        cachedMapType = str;
+        ConfigStore.INSTANCE.putUserValue("map_type", mapType);
+        cachedMapType = mapType;
     }
 
     public static String getMapType() {
