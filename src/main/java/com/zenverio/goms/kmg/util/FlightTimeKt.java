@@ -11,46 +11,46 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 public final class FlightTimeKt {
-    public static final long getCobt(List<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> $this$cobt) {
-        return getTime($this$cobt, "cobt");
+    public static final long getCobt(List<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> computingData) {
+        return getTime(computingData, "cobt");
     }
 
     /**
      * Returns the value of the first entry whose name equals key, ignoring case. An empty list, no
      * match or a null name gives 0.
      */
-    public static final long getTime(List<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> $this$getTime, String key) {
-        if ($this$getTime.isEmpty()) {
+    public static final long getTime(List<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> computingData, String key) {
+        if (computingData.isEmpty()) {
             return 0;
         }
 
-        long j = 0;
-        Iterator<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> it = $this$getTime.iterator();
-        Object obj = null;
+        long time = 0;
+        Iterator<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> it = computingData.iterator();
+        Object match = null;
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                match = null;
                 break;
             }
-            obj = it.next();
-            if (StringsKt.equals(((ModelFlightDetails.FlightInfoBean.ComputingDataBean) obj).name, key, true)) {
+            match = it.next();
+            if (StringsKt.equals(((ModelFlightDetails.FlightInfoBean.ComputingDataBean) match).name, key, true)) {
                 break;
             }
         }
 
-        ModelFlightDetails.FlightInfoBean.ComputingDataBean bean = (ModelFlightDetails.FlightInfoBean.ComputingDataBean) obj;
+        ModelFlightDetails.FlightInfoBean.ComputingDataBean bean = (ModelFlightDetails.FlightInfoBean.ComputingDataBean) match;
         if (bean != null) {
-            j = bean.value;
+            time = bean.value;
         }
-        return j;
+        return time;
     }
 
-    public static final long getCtot(List<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> $this$ctot) {
-        return getTime($this$ctot, "ctot");
+    public static final long getCtot(List<? extends ModelFlightDetails.FlightInfoBean.ComputingDataBean> computingData) {
+        return getTime(computingData, "ctot");
     }
 
-    public static final void showSnackMsg(View $this$showSnackMsg, String msg) {
+    public static final void showSnackMsg(View view, String msg) {
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make($this$showSnackMsg, msg, -1).show();
+        Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
     }
 }
