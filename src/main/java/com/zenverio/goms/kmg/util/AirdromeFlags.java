@@ -28,9 +28,9 @@ public final class AirdromeFlags {
         if (softConfig == null) {
             return false;
         }
-        String str = softConfig.getFidsTheme();
-        if (str != null) {
-            return StringsKt.equals(str, "dark", true);
+        String fidsTheme = softConfig.getFidsTheme();
+        if (fidsTheme != null) {
+            return StringsKt.equals(fidsTheme, "dark", true);
         }
         return false;
     }

@@ -118,21 +118,21 @@ public abstract class CodeListFilter {
 
     // True if the loaded code list contains the code, ignoring case.
     private final boolean containsIgnoreCase(final String code) {
-        List $this$firstOrNull$iv = this.codeList;
-        Object obj = null;
-        if ($this$firstOrNull$iv != null) {
-            Iterator it = $this$firstOrNull$iv.iterator();
+        List codes = this.codeList;
+        Object match = null;
+        if (codes != null) {
+            Iterator it = codes.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
                 }
-                Object element$iv = it.next();
-                if (StringsKt.equals((String) element$iv, code, true)) {
-                    obj = element$iv;
+                Object element = it.next();
+                if (StringsKt.equals((String) element, code, true)) {
+                    match = element;
                     break;
                 }
             }
-            return obj != null;
+            return match != null;
         }
         return false;
     }

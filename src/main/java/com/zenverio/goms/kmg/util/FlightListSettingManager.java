@@ -164,13 +164,13 @@ public class FlightListSettingManager {
     private void saveSettings() {
         //保存到本地
         pendingSave = true;
-        for (Object obj : settings) {
+        for (Object setting : settings) {
             // Push settings are stored separately by savePushSetting under type 116, so they are
             // not written again here.
-            if (obj instanceof ModelFlightListSettingPush) continue;
+            if (setting instanceof ModelFlightListSettingPush) continue;
             // Each entry is stored as JSON under keyPrefix + type, for example
             // "key_flight_list_setting100", which is the key loadSetting reads back.
-            ConfigStore.INSTANCE.updateUserValue(keyPrefix + ((ModelFlightListSettingBase) obj).getType(), JsonUtils.toJson(obj));
+            ConfigStore.INSTANCE.updateUserValue(keyPrefix + ((ModelFlightListSettingBase) setting).getType(), JsonUtils.toJson(setting));
         }
     }
 

@@ -20,13 +20,13 @@ public class MapTimeComparator implements Comparator {
 		return list;
 	}
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		long m1 =  (long) ((Map)obj1).get("time");
-		long m2 =  (long) ((Map)obj2).get("time");
+	public int compare(Object first, Object second) {
+		long firstTime =  (long) ((Map)first).get("time");
+		long secondTime =  (long) ((Map)second).get("time");
 
-		if(m1>m2){
+		if(firstTime>secondTime){
 			return 1;
-		}else if(m1==m2){
+		}else if(firstTime==secondTime){
 			return 0;
 		}else{
 			return -1;
