@@ -281,22 +281,14 @@ public final class ElectronicServiceItemView extends LinearLayout {
         if (enabled) {
             editVisibility = View.VISIBLE;
         }
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.colonView);
-        textView.setVisibility(textVisibility);
-        TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tvTotalMoney);
-        textView2.setVisibility(textVisibility);
-        TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.tvFirstClass);
-        textView3.setVisibility(textVisibility);
-        TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.tvEconomyClass);
-        textView4.setVisibility(textVisibility);
-        LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.firstClassEditLayout);
-        linearLayout.setVisibility(editVisibility);
-        LinearLayout linearLayout2 = (LinearLayout) _$_findCachedViewById(ViewIds.economyClassEditLayout);
-        linearLayout2.setVisibility(editVisibility);
-        EditText editText = (EditText) _$_findCachedViewById(ViewIds.editFirstClass);
-        editText.setEnabled(enabled);
-        EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.editEconomyClass);
-        editText2.setEnabled(enabled);
+        ((TextView) _$_findCachedViewById(ViewIds.colonView)).setVisibility(textVisibility);
+        ((TextView) _$_findCachedViewById(ViewIds.tvTotalMoney)).setVisibility(textVisibility);
+        ((TextView) _$_findCachedViewById(ViewIds.tvFirstClass)).setVisibility(textVisibility);
+        ((TextView) _$_findCachedViewById(ViewIds.tvEconomyClass)).setVisibility(textVisibility);
+        ((LinearLayout) _$_findCachedViewById(ViewIds.firstClassEditLayout)).setVisibility(editVisibility);
+        ((LinearLayout) _$_findCachedViewById(ViewIds.economyClassEditLayout)).setVisibility(editVisibility);
+        ((EditText) _$_findCachedViewById(ViewIds.editFirstClass)).setEnabled(enabled);
+        ((EditText) _$_findCachedViewById(ViewIds.editEconomyClass)).setEnabled(enabled);
         // These watchers pass user edits on to firstClassListener and economyListener. They stay
         // silent while a setter is clearing the fields.
         if (enabled && !this.textWatchersAdded) {
@@ -380,8 +372,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
     }
 
     private final void setName(String name) {
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvName);
-        textView.setText(FlightDisplayUtils.valueOrNoData(name));
+        ((TextView) _$_findCachedViewById(ViewIds.tvName)).setText(FlightDisplayUtils.valueOrNoData(name));
     }
 
     // total = first class persons * price + economy class persons * price
@@ -407,7 +398,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
             } else {
                 firstUnitPrice = 0;
             }
-            int intValue = firstCount * firstUnitPrice;
+            int firstClassMoney = firstCount * firstUnitPrice;
             ConsumeModel consumeModel3 = this.economyClass;
             Integer economyPerson;
             int economyCount;
@@ -424,9 +415,8 @@ public final class ElectronicServiceItemView extends LinearLayout {
                     economyUnitPrice = economyPrice;
                 }
             }
-            int intValue2 = intValue + (economyCount * economyUnitPrice);
-            TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvTotalMoney);
-            textView.setText(String.valueOf(intValue2) + getContext().getString(R.string.yuan));
+            int totalMoney = firstClassMoney + (economyCount * economyUnitPrice);
+            ((TextView) _$_findCachedViewById(ViewIds.tvTotalMoney)).setText(String.valueOf(totalMoney) + getContext().getString(R.string.yuan));
         }
     }
 
