@@ -186,8 +186,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         };
-        EditText editText = (EditText) _$_findCachedViewById(ViewIds.editValue);
-        editText.addTextChangedListener(textWatcher);
+        ((EditText) _$_findCachedViewById(ViewIds.editValue)).addTextChangedListener(textWatcher);
     }
 
     /**
@@ -240,8 +239,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
     }
 
     private final void setNodeName(String nodeName) {
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvNodeName);
-        textView.setText(FlightDisplayUtils.valueOrNoData(nodeName));
+        ((TextView) _$_findCachedViewById(ViewIds.tvNodeName)).setText(FlightDisplayUtils.valueOrNoData(nodeName));
     }
 
     /**
@@ -251,8 +249,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
      */
     private final void setPermissionEnable(boolean enabled) {
         int visibility;
-        EditText editText = (EditText) _$_findCachedViewById(ViewIds.editValue);
-        editText.setEnabled(enabled);
+        ((EditText) _$_findCachedViewById(ViewIds.editValue)).setEnabled(enabled);
         View editFocusView = _$_findCachedViewById(ViewIds.editFocusView);
         if (enabled) {
             visibility = View.GONE;
@@ -271,8 +268,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
     }
 
     private final void setUnit(String unit) {
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvUnit);
-        textView.setText(FlightDisplayUtils.valueOrNoData(unit));
+        ((TextView) _$_findCachedViewById(ViewIds.tvUnit)).setText(FlightDisplayUtils.valueOrNoData(unit));
     }
 
     public static final class Companion {
