@@ -14,15 +14,14 @@ public final class CallTextSpannable {
      * Text is the call label followed by tel. The label span covers [0, callLen) and the number
      * covers [callLen, callLen + telLen); for example, 4 + 11 characters give 0–4 and 4–15.
      */
-    public static final SpannableString buildCallText(Context $this$getCallText, String tel) {
-        String call = $this$getCallText.getString(R.string.call);
+    public static final SpannableString buildCallText(Context context, String tel) {
+        String call = context.getString(R.string.call);
         int callLen = call.length();
         int telLen = tel.length();
-        SpannableString getForegroundColorSpanText = SpannableUtils.buildDualColorSpan(call + tel,
-                ContextCompat.getColor($this$getCallText, R.color.text_333945),
+        return SpannableUtils.buildDualColorSpan(call + tel,
+                ContextCompat.getColor(context, R.color.text_333945),
                 0, callLen,
-                ContextCompat.getColor($this$getCallText, R.color.bg_title),
+                ContextCompat.getColor(context, R.color.bg_title),
                 callLen, callLen + telLen);
-        return getForegroundColorSpanText;
     }
 }
