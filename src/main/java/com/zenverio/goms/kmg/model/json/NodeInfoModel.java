@@ -63,28 +63,26 @@ public class NodeInfoModel {
     }
 
     public String getNoInfoString(Context context) {
-        String string = context.getString(R.string.no_node_info);
-        return string;
+        return context.getString(R.string.no_node_info);
     }
 
     public String getCustomString(Context context) {
-        String string = context.getString(R.string.custom);
-        return string;
+        return context.getString(R.string.custom);
     }
 
     /**
      * A null info is never a no-info item.
      */
     public boolean isNoInfoItem(Context context) {
-        String string = info;
-        return string != null && string.equals(getNoInfoString(context));
+        String nodeInfo = info;
+        return nodeInfo != null && nodeInfo.equals(getNoInfoString(context));
     }
 
     /**
      * A null info is never a custom item.
      */
     public boolean isCustomItem(Context context) {
-        String string = info;
-        return string != null && string.equals(getCustomString(context));
+        String nodeInfo = info;
+        return nodeInfo != null && nodeInfo.equals(getCustomString(context));
     }
 }
