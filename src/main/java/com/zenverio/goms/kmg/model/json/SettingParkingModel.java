@@ -69,8 +69,7 @@ public final class SettingParkingModel extends ModelFlightListSettingBtnItem {
         }
 
         if(this.allButton) {
-            String placeAllText = FlightListSettings.getPlaceAllText();
-            return placeAllText;
+            return FlightListSettings.getPlaceAllText();
 
         }else if(this.labelButton) {
             String label;
@@ -79,11 +78,9 @@ public final class SettingParkingModel extends ModelFlightListSettingBtnItem {
             } else {
                 label = this.parking_area_string;
             }
-            String valueOrNoData = FlightDisplayUtils.valueOrNoData(label);
-            return valueOrNoData;
+            return FlightDisplayUtils.valueOrNoData(label);
         } else {
-            String valueOrNoData2 = FlightDisplayUtils.valueOrNoData(this.parking_num);
-            return valueOrNoData2;
+            return FlightDisplayUtils.valueOrNoData(this.parking_num);
         }
     }
 
