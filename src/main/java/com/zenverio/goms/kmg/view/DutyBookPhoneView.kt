@@ -48,10 +48,10 @@ class DutyBookPhoneView constructor(context: Context, attrs: AttributeSet?) : Li
         // ranges 0–4 and 4–15.
         val len1 = text1!!.length
         val len2 = text2.length
-        val str = "$text1$text2"
+        val fullText = "$text1$text2"
         val color1 = context?.resources?.getColor(R.color.text_333945)
         val color2 = context?.resources?.getColor(R.color.bg_title)
-        return SpannableUtils.buildDualColorSpan(str, color1, 0, len1, color2, len1, len1 + len2)
+        return SpannableUtils.buildDualColorSpan(fullText, color1, 0, len1, color2, len1, len1 + len2)
     }
 
     private fun parsePhoneNumbers(text: String) {

@@ -374,31 +374,31 @@ data class ElectronicProcessModel(
         }
 
         fun getHttpParams(): HashMap<String, Any> {
-            val hashMap = hashMapOf<String, Any>()
+            val params = hashMapOf<String, Any>()
             // A missing id is sent as the literal "error_id".
-            hashMap["id"] = id ?: "error_id"
+            params["id"] = id ?: "error_id"
             if (mTimeEdited) {
                 val list = getTimeValueForHttpParams()
-                hashMap["time_value"] =
+                params["time_value"] =
                     if (list.isNotEmpty()) list else "null"
             }
             // Later assignments overwrite num_value. If several flags are set, enter wins over
             // select, select over bridge, and bridge over count.
             if (mCountEdited || haveDefaultValueForSubmit()) {
                 val countValue = getCountValueForHttpParams()
-                hashMap["num_value"] =
+                params["num_value"] =
                     if (input_number_type == INTEGER_TYPE) countValue.toInt() else countValue
             }
             if (mBridgeEdited) {
-                hashMap["num_value"] = getBridgeValueForHttpParams()
+                params["num_value"] = getBridgeValueForHttpParams()
             }
             if (mSelectEdited) {
-                hashMap["num_value"] = getSelectValueForHttpParams()
+                params["num_value"] = getSelectValueForHttpParams()
             }
             if (mEnterEdited) {
-                hashMap["num_value"] = getEnterValueForHttpParams()
+                params["num_value"] = getEnterValueForHttpParams()
             }
-            return hashMap
+            return params
         }
 
         private fun getTimeValueForHttpParams(): ArrayList<HashMap<String, Long>> {

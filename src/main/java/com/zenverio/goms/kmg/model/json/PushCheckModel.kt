@@ -18,10 +18,10 @@ data class PushCheckModel(
         set(rangeStr) {
             // Text that does not give a number above zero is ignored, leaving status, range and
             // listeners untouched.
-            val num = StringUtils.toInt(rangeStr)
-            if (num > 0) {
+            val newRange = StringUtils.toInt(rangeStr)
+            if (newRange > 0) {
                 status = IS_CHECKED
-                range = num
+                range = newRange
                 notifyChange()
             }
         }
