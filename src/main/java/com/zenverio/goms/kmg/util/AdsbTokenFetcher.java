@@ -52,12 +52,12 @@ public final class AdsbTokenFetcher {
             });
             return Unit.INSTANCE;
         }
-        Map<String, Object> params2 = new HashMap();
-        params2.put("uid", SessionManager.INSTANCE.getUid());
-        params2.put("device", 1);
-        String deviceId2 = FlightDisplayUtils.getDeviceId();
-        params2.put("device_id", deviceId2);
-        HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken(ServerAddress.resolve("http://adsb-token.example/adsb/socket.io/api?c=token&a=get"), params2).subscribeOn(Schedulers.io()).subscribe(new NetworkObserver<AdsbToken>() {
+        Map<String, Object> params = new HashMap();
+        params.put("uid", SessionManager.INSTANCE.getUid());
+        params.put("device", 1);
+        String deviceId = FlightDisplayUtils.getDeviceId();
+        params.put("device_id", deviceId);
+        HttpManager.Companion.getRadarRetrofit().create(IRadarApi.class).getOriginalAdsbToken(ServerAddress.resolve("http://adsb-token.example/adsb/socket.io/api?c=token&a=get"), params).subscribeOn(Schedulers.io()).subscribe(new NetworkObserver<AdsbToken>() {
             @Override
             public void onError(Throwable th) {
                 Logger.log("adsb token error:", th.getMessage());
