@@ -93,8 +93,7 @@ public final class SignatureDialog {
                             @Override
                             public final void accept(Boolean isOk) {
                                 if (isOk) {
-                                    SignaturePad signaturePad2 = pad;
-                                    Bitmap signatureBitmap = signaturePad2.getSignatureBitmap();
+                                    Bitmap signatureBitmap = pad.getSignatureBitmap();
                                     // The name joins the current time in milliseconds with a
                                     // Random suffix, e.g. signature_<millis>_<n>.jpg, so saves in
                                     // the same millisecond rarely share a name.
