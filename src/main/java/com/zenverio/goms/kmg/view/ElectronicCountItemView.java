@@ -76,8 +76,7 @@ public final class ElectronicCountItemView extends LinearLayout {
                             }
                             // Puts the cursor at the end of the newly written text.
                             EditText editCount = (EditText) this.findCachedView(ViewIds.editCount);
-                            EditText editCount2 = (EditText) this.findCachedView(ViewIds.editCount);
-                            editCount.setSelection(editCount2.getText().length());
+                            editCount.setSelection(((EditText) this.findCachedView(ViewIds.editCount)).getText().length());
                         }
                     } else {
                         Toast.makeText(this.getContext(), R.string.no_permission_for_node, Toast.LENGTH_SHORT).show();
@@ -98,8 +97,7 @@ public final class ElectronicCountItemView extends LinearLayout {
                             primaryListener.onChange();
                         }
                         EditText editCount = (EditText) this.findCachedView(ViewIds.editCount);
-                        EditText editCount2 = (EditText) this.findCachedView(ViewIds.editCount);
-                        editCount.setSelection(editCount2.getText().length());
+                        editCount.setSelection(((EditText) this.findCachedView(ViewIds.editCount)).getText().length());
                     } else {
                         Toast.makeText(this.getContext(), R.string.no_permission_for_node, Toast.LENGTH_SHORT).show();
                     }
