@@ -50,7 +50,6 @@ public final class FlightTimeKt {
     }
 
     public static final void showSnackMsg(View view, String msg) {
-        // -1 is Snackbar.LENGTH_SHORT.
         Snackbar.make(view, msg, Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -151,7 +151,7 @@ public final class ChatInputView extends LinearLayout {
    }
 
    /**
-    * 0 is VISIBLE and 8 is GONE. The record button and the text field are never shown together.
+    * The record button and the text field are never shown together.
     */
    private final void updateInputMode(boolean speakMode) {
       RecordVoiceButton recordBtn = (RecordVoiceButton) this.findCachedView(ViewIds.recordBtn);

@@ -206,8 +206,8 @@ public final class EditTextView extends FrameLayout {
     }
 
     /**
-     * False disables editing and shows the overlay (0 is VISIBLE), whose click shows a
-     * no-permission toast. True enables editing and hides the overlay (8 is GONE).
+     * False disables editing and shows the overlay, whose click shows a
+     * no-permission toast. True enables editing and hides the overlay.
      */
     private void setPermission(boolean value) {
         EditText editText = (EditText) findCachedView(ViewIds.editText);

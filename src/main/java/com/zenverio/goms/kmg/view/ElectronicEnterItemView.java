@@ -243,7 +243,7 @@ public final class ElectronicEnterItemView extends FrameLayout {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. Without permission, the editFocusView overlay is
+     * Without permission, the editFocusView overlay is
      * shown over the disabled field, and tapping it shows the no-permission toast. With permission
      * the overlay is gone, so its click listener is attached only in the disabled case.
      */

@@ -265,7 +265,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
     }
 
     /**
-     * 8 and 0 are View.GONE and View.VISIBLE. Edit mode hides the colon, the total and both
+     * Edit mode hides the colon, the total and both
      * summary texts and shows the two edit layouts; read mode does the reverse. The flag also
      * decides whether the getters read the fields.
      */

@@ -144,7 +144,7 @@ public final class SettlementBillViewModel extends LoadingViewModel {
 
                     SettlementBillModel updatedModel = getMSettlementBillModel().getValue();
                     if (updatedModel != null && updatedModel.isBillCompleted()) {
-                        // -1 is Activity.RESULT_OK. It is returned only once the bill is
+                        // RESULT_OK is returned only once the bill is
                         // completed.
                         activity.setResult(Activity.RESULT_OK);
                     }
