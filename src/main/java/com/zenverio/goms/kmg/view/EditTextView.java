@@ -130,7 +130,7 @@ public final class EditTextView extends FrameLayout {
         EditText editText = (EditText) findCachedView(ViewIds.editText);
         ViewGroup.LayoutParams layoutParams = editText.getLayoutParams();
         if (value == 1) {
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             ((EditText) findCachedView(ViewIds.editText)).setLayoutParams(layoutParams);
         }
     }
