@@ -95,12 +95,12 @@ public final class SwitchButton extends View implements View.OnClickListener {
         SwitchButton.Companion.bindListener(view, listener);
     }
 
-    public static final void setCheckedInt(SwitchButton view, int i) {
-        SwitchButton.Companion.setCheckedInt(view, i);
+    public static final void setCheckedInt(SwitchButton view, int checked) {
+        SwitchButton.Companion.setCheckedInt(view, checked);
     }
 
-    public static final void setCheckedBool(SwitchButton view, boolean b) {
-        SwitchButton.Companion.setCheckedBool(view, b);
+    public static final void setCheckedBool(SwitchButton view, boolean checked) {
+        SwitchButton.Companion.setCheckedBool(view, checked);
     }
 
     public static final void bindChangeListener(SwitchButton view, InverseBindingListener listener) {
@@ -216,13 +216,13 @@ public final class SwitchButton extends View implements View.OnClickListener {
             view.changeListener = listener;
         }
 
-        public final void setCheckedInt(SwitchButton view, int i) {
+        public final void setCheckedInt(SwitchButton view, int checked) {
             // Only 1 means checked; any other value unchecks.
-            view.setCheck(i == 1);
+            view.setCheck(checked == 1);
         }
 
-        public final void setCheckedBool(SwitchButton view, boolean b) {
-            view.setCheck(b);
+        public final void setCheckedBool(SwitchButton view, boolean checked) {
+            view.setCheck(checked);
         }
 
         public final void bindChangeListener(SwitchButton view, InverseBindingListener listener) {

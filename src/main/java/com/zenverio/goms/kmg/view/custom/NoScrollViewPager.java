@@ -43,7 +43,7 @@ public final class NoScrollViewPager extends ViewPager {
     return true;
   }
 
-  public final void setScroll(boolean b) {
-    this.scrollEnabled = b;
+  public final void setScroll(boolean scrollEnabled) {
+    this.scrollEnabled = scrollEnabled;
   }
 }

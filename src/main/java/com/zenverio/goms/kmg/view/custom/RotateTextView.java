@@ -43,7 +43,7 @@ public final class RotateTextView extends TextView {
     /**
      * This does not redraw. The angle applies on the next draw.
      */
-    public final void setMRotate(float f) {
-        this.mRotate = f;
+    public final void setMRotate(float rotate) {
+        this.mRotate = rotate;
     }
 }
