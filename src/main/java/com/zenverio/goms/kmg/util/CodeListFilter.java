@@ -72,9 +72,9 @@ public abstract class CodeListFilter {
                     // Storing the loaded list here sends later calls down the direct branch.
                     setCodeList(loadedCodes);
                     List<String> result = new ArrayList<>();
-                    for (String str : list) {
-                        if (containsIgnoreCase(str)) {
-                            result.add(str);
+                    for (String code : list) {
+                        if (containsIgnoreCase(code)) {
+                            result.add(code);
                         }
                     }
                     return result;
@@ -105,8 +105,8 @@ public abstract class CodeListFilter {
                 @Override
                 public final Boolean apply(List<String> loadedCodes) {
                     CodeListFilter.this.setCodeList(loadedCodes);
-                    for (String str : list) {
-                        if (!containsIgnoreCase(str)) {
+                    for (String code : list) {
+                        if (!containsIgnoreCase(code)) {
                             return false;
                         }
                     }
