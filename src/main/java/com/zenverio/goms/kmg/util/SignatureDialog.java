@@ -141,7 +141,7 @@ public final class SignatureDialog {
 
     public interface SignatureListener {
 
-        void onSaved(String str);
+        void onSaved(String imagePath);
 
         void onCancel();
     }
