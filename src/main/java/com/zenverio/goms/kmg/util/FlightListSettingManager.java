@@ -308,9 +308,9 @@ public class FlightListSettingManager {
             // The VIP entry can be absent when permission is required. In that case, as with a
             // null entry or any exception, the result is "".
             if (index < 0) return "";
-            ModelFlightListSettingMulti obj = (ModelFlightListSettingMulti) settings.get(index);
-            if (obj == null) return "";
-            List<String> values = obj.getServerValue();
+            ModelFlightListSettingMulti vipSetting = (ModelFlightListSettingMulti) settings.get(index);
+            if (vipSetting == null) return "";
+            List<String> values = vipSetting.getServerValue();
             for (int i = 0; i < values.size(); i++) {
                 if (i == 0) {
                     result = values.get(i);
@@ -393,8 +393,8 @@ public class FlightListSettingManager {
     }
 
     private String buildFcategory() {
-        ModelFlightListSettingMulti obj = (ModelFlightListSettingMulti) settings.get(indexOfType(104));
-        List<String> values = obj.getServerValue();
+        ModelFlightListSettingMulti categorySetting = (ModelFlightListSettingMulti) settings.get(indexOfType(104));
+        List<String> values = categorySetting.getServerValue();
         String result = "";
         // Values are joined with commas: ["a","b","c"] gives "a,b,c". An empty list gives "",
         // which putIfPresent drops.
@@ -409,10 +409,10 @@ public class FlightListSettingManager {
     }
 
     private String buildVipFlag() {
-        ModelFlightListSettingMulti obj = (ModelFlightListSettingMulti) settings.get(indexOfType(103));
+        ModelFlightListSettingMulti vipSetting = (ModelFlightListSettingMulti) settings.get(indexOfType(103));
         // Only the first selected value is sent. Null leaves is_vip out of the request.
-        if (obj.getServerValue().size() > 0) {
-            return obj.getServerValue().get(0);
+        if (vipSetting.getServerValue().size() > 0) {
+            return vipSetting.getServerValue().get(0);
         }
         return null;
     }
@@ -421,8 +421,8 @@ public class FlightListSettingManager {
      * 执行/未执行，只取第一个选中项
      */
     private String buildIsExec() {
-        ModelFlightListSettingAbnormalFlight obj = (ModelFlightListSettingAbnormalFlight) settings.get(indexOfType(109));
-        List<ModelFlightListSettingBtnItem> items = obj.getList();
+        ModelFlightListSettingAbnormalFlight abnormalSetting = (ModelFlightListSettingAbnormalFlight) settings.get(indexOfType(109));
+        List<ModelFlightListSettingBtnItem> items = abnormalSetting.getList();
         List<String> values = new ArrayList<>();
         // At most one value is collected, because the loop stops at the first selected item. The
         // result is that value or "".
@@ -444,39 +444,39 @@ public class FlightListSettingManager {
     }
 
     private String buildParkAttr() {
-        ModelFlightListSettingParking obj = (ModelFlightListSettingParking) settings.get(indexOfType(111));
+        ModelFlightListSettingParking parkingSetting = (ModelFlightListSettingParking) settings.get(indexOfType(111));
         String result = "";
-        for (int i = 0; i < obj.getServerValue().size(); i++) {
+        for (int i = 0; i < parkingSetting.getServerValue().size(); i++) {
             if (i == 0) {
-                result = obj.getServerValue().get(i);
+                result = parkingSetting.getServerValue().get(i);
             } else {
-                result += "," + obj.getServerValue().get(i);
+                result += "," + parkingSetting.getServerValue().get(i);
             }
         }
         return result;
     }
 
     private String buildPark() {
-        ModelFlightListSettingParking obj = (ModelFlightListSettingParking) settings.get(indexOfType(111));
+        ModelFlightListSettingParking parkingSetting = (ModelFlightListSettingParking) settings.get(indexOfType(111));
         String result = "";
-        for (int i = 0; i < obj.getParkingNumServer().size(); i++) {
+        for (int i = 0; i < parkingSetting.getParkingNumServer().size(); i++) {
             if (i == 0) {
-                result = obj.getParkingNumServer().get(i);
+                result = parkingSetting.getParkingNumServer().get(i);
             } else {
-                result += "," + obj.getParkingNumServer().get(i);
+                result += "," + parkingSetting.getParkingNumServer().get(i);
             }
         }
         return result;
     }
 
     private String buildGate() {
-        ModelFlightListSettingBoardingGate obj = (ModelFlightListSettingBoardingGate) settings.get(indexOfType(112));
+        ModelFlightListSettingBoardingGate gateSetting = (ModelFlightListSettingBoardingGate) settings.get(indexOfType(112));
         String result = "";
-        for (int i = 0; i < obj.getServerValue().size(); i++) {
+        for (int i = 0; i < gateSetting.getServerValue().size(); i++) {
             if (i == 0) {
-                result = obj.getServerValue().get(i);
+                result = gateSetting.getServerValue().get(i);
             } else {
-                result += "," + obj.getServerValue().get(i);
+                result += "," + gateSetting.getServerValue().get(i);
             }
         }
         return result;
@@ -486,8 +486,8 @@ public class FlightListSettingManager {
      * 取第一个选中项的时间类型，无选中项时为 "3"
      */
     private String buildTimeType() {
-        ModelFlightListSettingTimeRange obj = (ModelFlightListSettingTimeRange) settings.get(indexOfType(101));
-        List<ModelFlightListSettingBtnItem> items = obj.getList();
+        ModelFlightListSettingTimeRange timeSetting = (ModelFlightListSettingTimeRange) settings.get(indexOfType(101));
+        List<ModelFlightListSettingBtnItem> items = timeSetting.getList();
         int timeType = -1;
         for (ModelFlightListSettingBtnItem item : items) {
             if (item.isSelected()) {
@@ -501,13 +501,13 @@ public class FlightListSettingManager {
     }
 
     private String buildTerminal() {
-        ModelFlightListSettingTerminal obj = (ModelFlightListSettingTerminal) settings.get(indexOfType(113));
+        ModelFlightListSettingTerminal terminalSetting = (ModelFlightListSettingTerminal) settings.get(indexOfType(113));
         String result = "";
-        for (int i = 0; i < obj.getServerValue().size(); i++) {
+        for (int i = 0; i < terminalSetting.getServerValue().size(); i++) {
             if (i == 0) {
-                result = obj.getServerValue().get(i);
+                result = terminalSetting.getServerValue().get(i);
             } else {
-                result += "," + obj.getServerValue().get(i);
+                result += "," + terminalSetting.getServerValue().get(i);
             }
         }
         return result;
