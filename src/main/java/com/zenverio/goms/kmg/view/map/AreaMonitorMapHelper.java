@@ -634,8 +634,8 @@ public class AreaMonitorMapHelper extends WeaRadarMapHelper implements
         // Markers in this list always carry a ModelAreaParkingView, set in createParkingMarker.
         if (parkingSearchMarkers.size() > 0) {
             for (Marker marker : parkingSearchMarkers) {
-                ModelAreaParkingView obj = (ModelAreaParkingView) marker.getObject();
-                ModelAreaParkingDynamic dynamic = obj.getModelAreaParkingDynamic();
+                ModelAreaParkingView parkingView = (ModelAreaParkingView) marker.getObject();
+                ModelAreaParkingDynamic dynamic = parkingView.getModelAreaParkingDynamic();
                 if (dynamic != null && dynamic.equals(modelAreaParkingDynamic)) {
                     return true;
                 }
