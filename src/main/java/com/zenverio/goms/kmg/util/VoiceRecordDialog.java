@@ -53,8 +53,7 @@ public final class VoiceRecordDialog {
         this.context = context;
         if (dialog == null) {
             dialog = new Dialog(context, R.style.simple_dialog_without_dim);
-            LayoutInflater inflate = LayoutInflater.from(context);
-            View convertView = inflate.inflate(R.layout.im_dlg_record_voice, null);
+            View convertView = LayoutInflater.from(context).inflate(R.layout.im_dlg_record_voice, null);
             dialog.setContentView(convertView);
             Window window = dialog.getWindow();
             if (window == null) {

@@ -75,8 +75,7 @@ public final class LabelViewHorizontal extends LinearLayout {
       TypedArray typeArray = context.obtainStyledAttributes(attrs, AttributeIds.LabelView);
       // Attribute 0 is the label and 1 is the content; either may be absent.
       if (typeArray.hasValue(0)) {
-         String string = typeArray.getString(0);
-         this.setLabel(string);
+         this.setLabel(typeArray.getString(0));
       }
 
       if (typeArray.hasValue(1)) {
