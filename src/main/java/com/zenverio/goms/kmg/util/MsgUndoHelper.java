@@ -79,11 +79,11 @@ public class MsgUndoHelper {
      */
     public static void confirmDepartment(final Activity activity, ModelMsgUndo.ToDepartmentInfo toDepartmentInfo, final ConfirmCallback confirmCallback) {
         int infoObjectId = toDepartmentInfo.getInfo_object_id();
-        HashMap hashMap = new HashMap();
-        hashMap.put("uid", SessionManager.INSTANCE.getUid());
-        hashMap.put("info_object_id", String.valueOf(infoObjectId));
+        HashMap params = new HashMap();
+        params.put("uid", SessionManager.INSTANCE.getUid());
+        params.put("info_object_id", String.valueOf(infoObjectId));
         final ModelMsgUndo.ToDepartmentInfo departmentInfo = toDepartmentInfo;
-        HttpRequests.request(ApiUrls.infoConfirmUrl(), hashMap, null, ModelHttpResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingObserver<ModelHttpResponse>(activity, true) {
+        HttpRequests.request(ApiUrls.infoConfirmUrl(), params, null, ModelHttpResponse.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoadingObserver<ModelHttpResponse>(activity, true) {
             @Override
             public void onFailure(Throwable e) {
                 ErrorHandler.logAndShowError(activity, e);
@@ -174,23 +174,23 @@ public class MsgUndoHelper {
         long[] times = {time1, time2, time3};
         // These names line up by index with times.
         String[] names = {"备", "返", "滑"};
-        ArrayList arrayList = new ArrayList();
+        ArrayList entries = new ArrayList();
         for (int index = 0; index < 3; index++) {
             if (times[index] > 0) {
-                HashMap hashMap = new HashMap();
-                hashMap.put("time", Long.valueOf(times[index]));
-                hashMap.put("name", names[index]);
-                arrayList.add(hashMap);
+                HashMap entry = new HashMap();
+                entry.put("time", Long.valueOf(times[index]));
+                entry.put("name", names[index]);
+                entries.add(entry);
             }
         }
         // A single entry needs no sorting.
-        if (arrayList.size() == 1) {
-            return new String[]{(String) ((Map) arrayList.get(0)).get("name")};
+        if (entries.size() == 1) {
+            return new String[]{(String) ((Map) entries.get(0)).get("name")};
         }
-        List<Map> sortByTime = MapTimeComparator.sortByTime(arrayList);
-        String[] labels = new String[sortByTime.size()];
-        for (int index = 0; index < sortByTime.size(); index++) {
-            labels[index] = (String) sortByTime.get(index).get("name");
+        List<Map> sorted = MapTimeComparator.sortByTime(entries);
+        String[] labels = new String[sorted.size()];
+        for (int index = 0; index < sorted.size(); index++) {
+            labels[index] = (String) sorted.get(index).get("name");
         }
         return labels;
     }
@@ -237,10 +237,10 @@ public class MsgUndoHelper {
                 status = BaseApplication.getContext().getString(R.string.already_confirm);
             }
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("status", status);
-        hashMap.put("task_to_me", mine);
-        return hashMap;
+        HashMap result = new HashMap();
+        result.put("status", status);
+        result.put("task_to_me", mine);
+        return result;
     }
 
     /**
@@ -252,8 +252,7 @@ public class MsgUndoHelper {
 
     public static void scanDirectory(String path) {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_DIR");
-        FileUriHelper.Companion companion = FileUriHelper.Companion;
-        intent.setData(companion.getUriForFile(BaseApplication.getContext(), new File(path)));
+        intent.setData(FileUriHelper.Companion.getUriForFile(BaseApplication.getContext(), new File(path)));
         BaseApplication.getContext().sendBroadcast(intent);
     }
 
