@@ -34,12 +34,12 @@ public final class MyMapView extends MapView {
         darkOptionsLazy = LazyKt.lazy(new DarkStyleProvider());
     }
 
-    private final CustomMapStyleOptions createStyleOptions(String path1, String path2) {
+    private final CustomMapStyleOptions createStyleOptions(String stylePath, String styleExtraPath) {
         final CustomMapStyleOptions styleOptions = new CustomMapStyleOptions();
-        // path1 holds the style data and path2 the extra data; setEnable(true) makes the style
+        // stylePath holds the style data and styleExtraPath the extra data; setEnable(true) makes the style
         // take effect.
-        styleOptions.setStyleData(AssetReader.readAppAssetBytes(path1));
-        styleOptions.setStyleExtraData(AssetReader.readAppAssetBytes(path2));
+        styleOptions.setStyleData(AssetReader.readAppAssetBytes(stylePath));
+        styleOptions.setStyleExtraData(AssetReader.readAppAssetBytes(styleExtraPath));
         styleOptions.setEnable(true);
         return styleOptions;
     }
