@@ -172,8 +172,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
      */
     private final ConsumeModel getEconomyClass() {
         if (this.editEnabled) {
-            EditText editText = (EditText) _$_findCachedViewById(ViewIds.editEconomyClass);
-            String text = editText.getText().toString();
+            String text = ((EditText) _$_findCachedViewById(ViewIds.editEconomyClass)).getText().toString();
             if (text.length() > 0) {
                 ConsumeModel consumeModel = this.economyClass;
                 if (consumeModel != null) {
@@ -189,8 +188,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
      */
     private final ConsumeModel getFirstClass() {
         if (this.editEnabled) {
-            EditText editText = (EditText) _$_findCachedViewById(ViewIds.editFirstClass);
-            String text = editText.getText().toString();
+            String text = ((EditText) _$_findCachedViewById(ViewIds.editFirstClass)).getText().toString();
             if (text.length() > 0) {
                 ConsumeModel consumeModel = this.firstClass;
                 if (consumeModel != null) {
@@ -210,7 +208,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
         this.economyClass = consumeModel;
         // The total changes only once both models have been set.
         updateTotalMoney();
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvEconomyClass);
+        TextView tvEconomyClass = (TextView) _$_findCachedViewById(ViewIds.tvEconomyClass);
         StringBuilder sb = new StringBuilder();
         Integer person;
         if (consumeModel != null && (person = consumeModel.getPerson()) != null) {
@@ -227,28 +225,28 @@ public final class ElectronicServiceItemView extends LinearLayout {
         } else {
             unitPrice = 0;
         }
-        textView.setText(append.append(String.valueOf(unitPrice)).toString());
+        tvEconomyClass.setText(append.append(String.valueOf(unitPrice)).toString());
         ((EditText) _$_findCachedViewById(ViewIds.editEconomyClass)).setText("");
-        EditText editText = (EditText) _$_findCachedViewById(ViewIds.editEconomyClass);
+        EditText editEconomyClass = (EditText) _$_findCachedViewById(ViewIds.editEconomyClass);
         if (consumeModel != null) {
             Integer hintPerson = consumeModel.getPerson();
             if (hintPerson != null) {
                 hintCount = hintPerson;
             }
         }
-        editText.setHint(String.valueOf(hintCount));
+        editEconomyClass.setHint(String.valueOf(hintCount));
         this.textWatcherEnabled = true;
     }
 
     private final void setEditButtonVisible(boolean visible) {
         int visibility;
-        ImageButton imageButton = (ImageButton) _$_findCachedViewById(ViewIds.btnEdit);
+        ImageButton btnEdit = (ImageButton) _$_findCachedViewById(ViewIds.btnEdit);
         if (visible) {
             visibility = View.VISIBLE;
         } else {
             visibility = View.GONE;
         }
-        imageButton.setVisibility(visibility);
+        btnEdit.setVisibility(visibility);
         if (visible) {
             ((ImageButton) _$_findCachedViewById(ViewIds.btnEdit)).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -336,7 +334,7 @@ public final class ElectronicServiceItemView extends LinearLayout {
         this.textWatcherEnabled = false;
         this.firstClass = consumeModel;
         updateTotalMoney();
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.tvFirstClass);
+        TextView tvFirstClass = (TextView) _$_findCachedViewById(ViewIds.tvFirstClass);
         StringBuilder sb = new StringBuilder();
         Integer person;
         if (consumeModel != null && (person = consumeModel.getPerson()) != null) {
@@ -351,16 +349,16 @@ public final class ElectronicServiceItemView extends LinearLayout {
         } else {
             unitPrice = 0;
         }
-        textView.setText(append.append(String.valueOf(unitPrice)).toString());
+        tvFirstClass.setText(append.append(String.valueOf(unitPrice)).toString());
         ((EditText) _$_findCachedViewById(ViewIds.editFirstClass)).setText("");
-        EditText editText = (EditText) _$_findCachedViewById(ViewIds.editFirstClass);
+        EditText editFirstClass = (EditText) _$_findCachedViewById(ViewIds.editFirstClass);
         if (consumeModel != null) {
             Integer hintPerson = consumeModel.getPerson();
             if (hintPerson != null) {
                 hintCount = hintPerson;
             }
         }
-        editText.setHint(String.valueOf(hintCount));
+        editFirstClass.setHint(String.valueOf(hintCount));
         this.textWatcherEnabled = true;
     }
 
