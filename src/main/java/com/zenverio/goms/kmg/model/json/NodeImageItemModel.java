@@ -50,11 +50,11 @@ public final class NodeImageItemModel extends ImageUploadModel {
 
     // Prefers the local original image path, falling back to the remote URL.
     public final String getDisplayImage() {
-        String getImageOriginalPath = getImageOriginalPath();
+        String displayImage = getImageOriginalPath();
         // Only null falls back to the URL; an empty local path is returned as it is.
-        if (getImageOriginalPath == null) {
-            getImageOriginalPath = getImageUrl();
+        if (displayImage == null) {
+            displayImage = getImageUrl();
         }
-        return getImageOriginalPath;
+        return displayImage;
     }
 }
