@@ -74,7 +74,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
             @Override
             public void onUncheck() {
                 // The view model may be absent; unchecking is then silently skipped.
-                CheckViewModel viewModel = (CheckViewModel) FragmentTaskMain.this.getViewModel();
+                CheckViewModel viewModel = FragmentTaskMain.this.getViewModel();
                 if (viewModel != null) {
                     viewModel.submitCheck(false);
                 }
@@ -175,7 +175,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
 
     @Override
     public CheckViewModel obtainViewModel() {
-        return (CheckViewModel) ViewModelProviders.of(this).get(CheckViewModel.class);
+        return ViewModelProviders.of(this).get(CheckViewModel.class);
     }
 
     @Override
@@ -291,7 +291,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
         }));
         this.getTrmPopupWindow().setListener(this.trmPopupWindowListener);
         this.getSelectPopupWindow().setListener(this.selectPopupWindowListener);
-        CheckViewModel viewModel = (CheckViewModel) this.getViewModel();
+        CheckViewModel viewModel = this.getViewModel();
         if (viewModel != null) {
             // Loads the check state; the observer below picks the fragment once it arrives.
             viewModel.loadCheck();

@@ -193,7 +193,7 @@ public final class TaskExtensionsKt {
                 }
 
                 match.element = found;
-                if ((Task) match.element == null) {
+                if (match.element == null) {
                     hasNew = true;
                     break;
                 }

@@ -16,7 +16,7 @@ public class DensityUtils {
         // The dp to px scale is densityDpi / 160, so 10 dp at 480 dpi
         // returns 30.
         float scale = context.getResources().getDisplayMetrics().densityDpi/160f;
-        return (float) (dpValue *scale);
+        return dpValue *scale;
     }
     /**
      * 根据手机的分辨率dp 的单位 转成 px像素

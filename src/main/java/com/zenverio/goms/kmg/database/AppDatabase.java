@@ -54,7 +54,7 @@ public abstract class AppDatabase extends RoomDatabase{
                 synchronized (AppDatabase.class) {
                     if (AppDatabase.getInstance() == null) {
                         try {
-                            AppDatabase.setInstance((AppDatabase) Room.databaseBuilder(
+                            AppDatabase.setInstance(Room.databaseBuilder(
                                     context.getApplicationContext(), AppDatabase.class, "a_cdm_db")
                                     .fallbackToDestructiveMigration().build());
                         } catch (Exception e) {

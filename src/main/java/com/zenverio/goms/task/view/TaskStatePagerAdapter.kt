@@ -88,7 +88,7 @@ class TaskStatePagerAdapter(
                 (ivState.drawable as AnimationDrawable).stop()
             }
         }
-        container.removeView(obj as View)
+        container.removeView(obj)
     }
 
     override fun isViewFromObject(view: View, obj: Any): Boolean {

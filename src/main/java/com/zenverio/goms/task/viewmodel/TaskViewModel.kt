@@ -61,7 +61,7 @@ class TaskViewModel(application: Application) : LoadingViewModel(application) {
                         }
                         afterTask?.let { currentTasks.remove(it) }
                     }
-                    tasksLiveData.postValue(currentTasks as ArrayList<Task>?)
+                    tasksLiveData.postValue(currentTasks)
                     EventBus.getDefault().post(NewTaskEvent())
 
                     toastMsg.postValue(getApplication<Application>().getString(TaskStrings.receive_success))

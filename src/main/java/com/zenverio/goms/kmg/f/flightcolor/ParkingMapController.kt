@@ -1736,7 +1736,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
 
             resetParkingIcon()
 
-            val parkingView = obj as ModelAreaParkingView
+            val parkingView = obj
 
             if (parkingView.modelAreaParkingDynamic != null) {
                 lastAircraftNum = parkingView.modelAreaParkingDynamic!!.aircraft_num

@@ -85,7 +85,7 @@ public final class TalentDataCache {
     @Nullable
     public final TaskBasicModel getTaskBasicModel() {
         WeakReference<TaskBasicModel> ref = this.taskBasicRef;
-        TaskBasicModel cached = ref != null ? (TaskBasicModel) ref.get() : null;
+        TaskBasicModel cached = ref != null ? ref.get() : null;
         if (cached == null) {
             // Fall back to the copy persisted by saveTaskBasicModel
             String data = AppDataCleaner.getInstance(BaseApplication.getContext()).getString("talent_basic_key");
