@@ -1,5 +1,6 @@
 package com.zenverio.goms;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -134,8 +135,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
                 }
                 initTaskStatus();
                 initTitleRight();
-                // -1 is RESULT_OK, which tells the caller that the task changed.
-                setResult(-1);
+                // RESULT_OK tells the caller that the task changed.
+                setResult(Activity.RESULT_OK);
             }
         });
     }
@@ -164,8 +165,7 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
         loadingViewModel.getToastMsg().observe(this, new Observer<String>() {
             @Override
             public final void onChanged(String s) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(ActivityTask.this, s, 0).show();
+                Toast.makeText(ActivityTask.this, s, Toast.LENGTH_SHORT).show();
             }
         });
         viewModel.getCancelResultLiveData().observe(this, new Observer<Boolean>() {
@@ -184,7 +184,7 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
                     }
                     initTaskStatus();
                     initTitleRight();
-                    setResult(-1);
+                    setResult(Activity.RESULT_OK);
                 }
             }
         });

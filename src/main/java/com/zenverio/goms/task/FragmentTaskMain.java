@@ -238,7 +238,7 @@ public final class FragmentTaskMain extends BaseFragment<CheckViewModel> {
         super.onViewCreated(view, savedInstanceState);
         // From API 19 the status bar area is padded by the status bar height so the title is not
         // drawn under it.
-        if (Build.VERSION.SDK_INT >= 19 && this.getContext() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && this.getContext() != null) {
             FrameLayout statusBarLayout = (FrameLayout) this.getView().findViewById(TaskIds.statusBarContainer);
             Context context = this.getContext();
             if (context == null) {

@@ -116,7 +116,7 @@ public class ImageUtil {
 
    @TargetApi(Build.VERSION_CODES.KITKAT)
    public static String getPathFromIntent(Context context, Intent intent) {
-      boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+      boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
       if (isKitKat) {
          Uri uri = intent.getData();
          if (!DocumentsContract.isDocumentUri(context, uri)) {
