@@ -75,7 +75,7 @@ public final class BackPressUtil {
                     return true;
                 }
             }
-            // When no fragment consumes the press and the back stack is not empty, l() is called
+            // When no fragment consumes the press and the back stack is not empty, popBackStack() is called
             // and the press counts as handled. Returning false leaves it to the caller.
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();

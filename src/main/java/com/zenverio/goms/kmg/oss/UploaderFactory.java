@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke call builds a new AudioFileWriter; the single INSTANCE is what AudioUploadHelper
- * passes to h_2.b.
+ * passes to LazyKt.lazy.
  */
 final class UploaderFactory extends Lambda<AudioFileWriter> implements Function0<AudioFileWriter> {
     public static final UploaderFactory INSTANCE = new UploaderFactory();

@@ -109,7 +109,7 @@ final class DecodeHandler extends Handler {
         // JPEG quality 50 keeps the byte array carried in the message small.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, out);
         bundle.putByteArray("barcode_bitmap", out.toByteArray());
-        // The factor is width divided by source.d(), e.g. 480 / 1440 gives about 0.333.
+        // The factor is width divided by source.getWidth(), e.g. 480 / 1440 gives about 0.333.
         bundle.putFloat("barcode_scaled_factor", (float) width / source.getWidth());
     }
 

@@ -46,7 +46,7 @@ public class ImageCompressor {
     }
 
     /**
-     * The work runs only inside the Callable; an IOException is caught and handed to Flowable.e rather
+     * The work runs only inside the Callable; an IOException is caught and handed to Flowable.error rather
      * than thrown.
      */
     public Flowable<File> compressAsync(final File imageFile, final String compressedFileName) {
