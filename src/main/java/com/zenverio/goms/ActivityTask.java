@@ -66,12 +66,9 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
         // The message comes from cancel_task_confirm and the title from task_no. Only the task_yes
         // button sends the cancel request.
         DialogBuilder dialog = new DialogBuilder(this);
-        String string = getString(R.string.cancel_task_confirm);
-        DialogBuilder message = dialog.setMessage(string);
-        String string2 = getString(R.string.task_no);
-        DialogBuilder title = message.setTitle(string2, null);
-        String string3 = getString(R.string.task_yes);
-        title.setPositiveButton(string3, new View.OnClickListener() {
+        DialogBuilder message = dialog.setMessage(getString(R.string.cancel_task_confirm));
+        DialogBuilder title = message.setTitle(getString(R.string.task_no), null);
+        title.setPositiveButton(getString(R.string.task_yes), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Nothing is sent when the task, its BO or its key is missing. The outcome arrives
@@ -204,45 +201,27 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
         stateList.clear();
         if (status != null && status == 0)
         { 
-            ArrayList list = stateList;
-            String string = getString(R.string.task_task_finish);
-            list.add(new TaskState(3, string));
-            ArrayList list2 = stateList;
-            String string2 = getString(R.string.task_task_start);
-            list2.add((new TaskState(2, string2)));
-            ArrayList list3 = stateList;
-            String string3 = getString(R.string.task_task_receive);
+            stateList.add(new TaskState(3, getString(R.string.task_task_finish)));
+            stateList.add(new TaskState(2, getString(R.string.task_task_start)));
             int state = 0;
-            list3.add((new TaskState(state, string3)));
+            stateList.add(new TaskState(state, getString(R.string.task_task_receive)));
         } else if (status != null && status == 5) 
         {// canceled
-            ArrayList list = stateList;
-            String string = getString(R.string.task_canceled);
             int state = 5;
-            list.add((new TaskState(state, string)));
+            stateList.add(new TaskState(state, getString(R.string.task_canceled)));
         } else if (status != null && status == 4) {
-            ArrayList list = stateList;
-            String string = getString(R.string.task_task_finished);
             int state = 4;
-            list.add((new TaskState(state, string)));
+            stateList.add(new TaskState(state, getString(R.string.task_task_finished)));
         } else if (status == null || status != 3) {
             int state = 2;
-            ArrayList list = stateList;
-            String string = getString(R.string.task_task_finish);
-            list.add(new TaskState(3, string));
-            ArrayList list2 = stateList;
-            String string2 = getString(R.string.task_task_start);
-            list2.add((new TaskState(state, string2)));
+            stateList.add(new TaskState(3, getString(R.string.task_task_finish)));
+            stateList.add(new TaskState(state, getString(R.string.task_task_start)));
         } else {
             int state = 4;
-            ArrayList list = stateList;
-            String string = getString(R.string.task_task_finished);
-            list.add((new TaskState(state, string)));
+            stateList.add(new TaskState(state, getString(R.string.task_task_finished)));
 
             state = 3;
-            list = stateList;
-            string = getString(R.string.task_task_finish);
-            list.add((new TaskState(state, string)));
+            stateList.add(new TaskState(state, getString(R.string.task_task_finish)));
         }
         // initView must have created the pager first, or this dereference fails.
         TaskStatePager viewPager = this.viewPager;
@@ -259,8 +238,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
         TextView rightView = (TextView)findViewById(R.id.title_text_right);
         Task currentTask = this.task;
         TaskBO taskBO = currentTask.getTaskBO();
-        // 0 is View.VISIBLE and 8 is View.GONE. A null BO hides the cancel action.
-        int n = (taskBO != null && TaskExtensionsKt.isCancelable(taskBO)) ? 0 : 8;
+        // A null BO hides the cancel action.
+        int n = (taskBO != null && TaskExtensionsKt.isCancelable(taskBO)) ? View.VISIBLE : View.GONE;
         rightView.setVisibility(n);
         TextView rightButton = (TextView)findViewById(R.id.title_text_right);
         rightButton.setOnClickListener(this);
@@ -342,17 +321,17 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
             if (!boardingGate.isEmpty()) {
                 try {
                     List<String> boardGate = this.task.getTaskFlightBO().getBoardingGate();
-                    StringBuilder builder1 = new StringBuilder();
+                    StringBuilder gatesText = new StringBuilder();
 
                     for (String gate : boardGate) {
-                        if (builder1.length() != 0) {
-                            builder1.append(",");
+                        if (gatesText.length() != 0) {
+                            gatesText.append(",");
                         }
 
-                        builder1.append(gate);
+                        gatesText.append(gate);
                     }
                     TextView gateView = (TextView)this.findViewById(R.id.tv_boardingGate);
-                    gateView.setText(builder1.toString());
+                    gateView.setText(gatesText.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -469,8 +448,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
             } else {
                 TextView textView = (TextView)this.findViewById(R.id.text_passenger);
                 textView.setVisibility(View.GONE);
-                TextView textView1 = (TextView)this.findViewById(R.id.text_passenger2);
-                textView1.setVisibility(View.GONE);
+                TextView passenger2Text = (TextView)this.findViewById(R.id.text_passenger2);
+                passenger2Text.setVisibility(View.GONE);
                 ShapeButton leftBtn = (ShapeButton)this.findViewById(R.id.task_list_btn_left);
                 leftBtn.setSelected(false);
                 ShapeButton rightBtn = (ShapeButton)this.findViewById(R.id.task_list_btn_right);
@@ -483,8 +462,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
         } else {
             TextView textView = (TextView)this.findViewById(R.id.text_passenger);
             textView.setVisibility(View.VISIBLE);
-            TextView textView1 = (TextView)this.findViewById(R.id.text_passenger2);
-            textView1.setVisibility(View.VISIBLE);
+            TextView passenger2Text = (TextView)this.findViewById(R.id.text_passenger2);
+            passenger2Text.setVisibility(View.VISIBLE);
             ShapeButton ll = (ShapeButton)this.findViewById(R.id.task_list_btn_left);
             ll.setSelected(true);
             ShapeButton ll2 = (ShapeButton)this.findViewById(R.id.task_list_btn_right);
