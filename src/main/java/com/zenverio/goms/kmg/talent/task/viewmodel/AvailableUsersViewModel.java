@@ -55,13 +55,13 @@ public final class AvailableUsersViewModel extends LoadingViewModel {
 
         // Values for the second parameter map are kept apart from uid and the qualification
         // fields.
-        Map<String, Object> hashMap2 = new HashMap<>();
+        Map<String, Object> commonParams = new HashMap<>();
         if (scoreLimit != null) {
-            hashMap2.put("level_limit", scoreLimit.intValue());
+            commonParams.put("level_limit", scoreLimit.intValue());
         }
 
         HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .getAvailableUsers(RequestParams.buildParams(hashMap, hashMap2, true, null))
+                .getAvailableUsers(RequestParams.buildParams(hashMap, commonParams, true, null))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseVMObserver<List<AvailableUsersModel>>(this, true) {

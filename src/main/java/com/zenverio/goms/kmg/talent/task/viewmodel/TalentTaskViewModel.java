@@ -148,27 +148,27 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("uid", SessionManager.getUid());
 
-        Map<String, Object> hashMap2 = new HashMap<>();
+        Map<String, Object> commonParams = new HashMap<>();
         if (taskType != null) {
-            hashMap2.put("task_type", taskType);
+            commonParams.put("task_type", taskType);
         }
         if (taskSubType != null) {
-            hashMap2.put("task_sub_type", taskSubType);
+            commonParams.put("task_sub_type", taskSubType);
         }
         if (specification != null) {
-            hashMap2.put("specification", specification);
+            commonParams.put("specification", specification);
         }
-        hashMap2.put("my_published", myPublish);
+        commonParams.put("my_published", myPublish);
         if (selectDate != null) {
-            hashMap2.put("select_date", selectDate.longValue());
+            commonParams.put("select_date", selectDate.longValue());
         }
-        hashMap2.put("page", page);
-        hashMap2.put("my_task", myTask);
+        commonParams.put("page", page);
+        commonParams.put("my_task", myTask);
 
         RxUtils
                 .applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
                         .getTaskList(
-                                RequestParams.buildParams(hashMap, hashMap2, true, null)
+                                RequestParams.buildParams(hashMap, commonParams, true, null)
                         )).subscribe(new BaseVMObserver<List<TaskModel>>(this, showLoading) {
                     @Override
                     public void onError(Throwable e) {
@@ -207,11 +207,11 @@ public final class TalentTaskViewModel extends LoadingViewModel {
     }
 
     // Calls loadTaskDetail with showLoading defaulting to false when bit 4 of the mask is set.
-    public static void loadTaskDetail$default(TalentTaskViewModel talentTaskViewModel, Integer num, Integer num2, boolean z, int i, Object obj) {
-        if ((i & 4) != 0) {
-            z = false;
+    public static void loadTaskDetail$default(TalentTaskViewModel talentTaskViewModel, Integer taskId, Integer myTask, boolean showLoading, int mask, Object obj) {
+        if ((mask & 4) != 0) {
+            showLoading = false;
         }
-        talentTaskViewModel.loadTaskDetail(num, num2, z);
+        talentTaskViewModel.loadTaskDetail(taskId, myTask, showLoading);
     }
 
     /**
@@ -232,12 +232,12 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         if (taskId != null) {
             hashMap.put("task_id", taskId.intValue());
         }
-        Map<String, Object> hashMap2 = new HashMap<>();
+        Map<String, Object> commonParams = new HashMap<>();
         if (myTask != null) {
-            hashMap2.put("my_task", myTask);
+            commonParams.put("my_task", myTask);
         }
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .getTaskDetail(RequestParams.buildParams(hashMap, hashMap2, true, null)))
+                .getTaskDetail(RequestParams.buildParams(hashMap, commonParams, true, null)))
                 .subscribe(new BaseVMObserver<TaskDetailModel>(this, showLoading) {
                     @Override
                     public void onError(Throwable e) {
@@ -355,16 +355,16 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         hashMap.put("user_task_id", taskId);
         hashMap.put("task_handle_type", taskHandleType);
 
-        Map<String, Object> hashMap2 = new HashMap<>();
+        Map<String, Object> commonParams = new HashMap<>();
         if (note != null) {
-            hashMap2.put("task_note", note);
+            commonParams.put("task_note", note);
         }
         if (pictures != null && !pictures.isEmpty()) {
-            hashMap2.put("task_imgs", CollectionsKt.joinToString(pictures, ",", "", "", -1, "...", null));
+            commonParams.put("task_imgs", CollectionsKt.joinToString(pictures, ",", "", "", -1, "...", null));
         }
 
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .handleTask(RequestParams.buildParams(hashMap, hashMap2, true, null)))
+                .handleTask(RequestParams.buildParams(hashMap, commonParams, true, null)))
                 .subscribe(new BaseVMObserver<Long>(this, false, 2, null) {
 
                     @Override
@@ -399,17 +399,17 @@ public final class TalentTaskViewModel extends LoadingViewModel {
         hashMap.put("uid", SessionManager.getUid());
         hashMap.put("distribute_type", distributeType);
 
-        Map<String, Object> hashMap2 = new HashMap<>();
+        Map<String, Object> commonParams = new HashMap<>();
         if (distributeType == AssignTaskType.ASSIGN.getValue()) {
             if (userTaskId != null) {
-                hashMap2.put("user_task_id", userTaskId.intValue());
+                commonParams.put("user_task_id", userTaskId.intValue());
             }
         } else if (distributeType == AssignTaskType.GRAB.getValue() && taskId != null) {
-            hashMap2.put("task_id", taskId.intValue());
+            commonParams.put("task_id", taskId.intValue());
         }
 
         RxUtils.applySchedulers(HttpManager.Companion.getRetrofit().create(TalentService.class)
-                .acceptTask(RequestParams.buildParams(hashMap, hashMap2, true, null)))
+                .acceptTask(RequestParams.buildParams(hashMap, commonParams, true, null)))
                 .subscribe(new BaseVMObserver<Integer>(this, false, 2, null) {
 
                     @Override
