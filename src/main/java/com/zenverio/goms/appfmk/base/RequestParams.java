@@ -161,10 +161,8 @@ public final class RequestParams {
         // device_token and unique_id carry the same device id.
         commonParams.put("device_token", DeviceInfo.getDeviceId(context));
         commonParams.put("device_info", DeviceInfo.getModel());
-        Context context2 = BaseApplication.getContext();
-        commonParams.put("unique_id", DeviceInfo.getDeviceId(context2));
-        Context context3 = BaseApplication.getContext();
-        String versionName = FileViewBinder.getVersionName(context3);
+        commonParams.put("unique_id", DeviceInfo.getDeviceId(BaseApplication.getContext()));
+        String versionName = FileViewBinder.getVersionName(BaseApplication.getContext());
         commonParams.put("version", versionName);
         
         return commonParams;

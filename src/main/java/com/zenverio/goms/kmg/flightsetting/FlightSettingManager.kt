@@ -208,8 +208,8 @@ class FlightSettingManager(application: Application) : LoadingViewModel(applicat
         private class FlightSettingCallback(
             private val listener: OnItemsLoadedListener?,
             private val activity: Activity?,
-            activity1: Activity?
-        ) : LoadingObserver<FlightListSetBo>(activity1) {
+            loadingActivity: Activity?
+        ) : LoadingObserver<FlightListSetBo>(loadingActivity) {
 
             override fun onSuccess(bo: FlightListSetBo?) {
                 // A null body, empty config or missing user returns without calling the listener.

@@ -113,12 +113,12 @@ public class EvaluationPopup extends PopupWindow implements View.OnClickListener
         });
         remarkEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (remarkEdit.getText().length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {

@@ -35,25 +35,25 @@ public final class FlightInfoFlipController extends TabFlipController {
 
 		// Plane comes before status. The first auto-flipping model in this order gets the shared
 		// animation and its listeners.
-		TabFlipModel model1 = buildPlaneModel();
-		if (model1 != null) {
+		TabFlipModel planeModel = buildPlaneModel();
+		if (planeModel != null) {
 			if (models == null) {
 				models = new ArrayList<>();
 			}
 			ArrayList<TabFlipModel> list = models;
 			if (list != null) {
-				list.add(model1);
+				list.add(planeModel);
 			}
 		}
 
-		TabFlipModel model2 = buildStatusModel();
-		if (model2 != null) {
+		TabFlipModel statusModel = buildStatusModel();
+		if (statusModel != null) {
 			if (models == null) {
 				models = new ArrayList<>();
 			}
 			ArrayList<TabFlipModel> list = models;
 			if (list != null) {
-				list.add(model2);
+				list.add(statusModel);
 			}
 		}
 	}

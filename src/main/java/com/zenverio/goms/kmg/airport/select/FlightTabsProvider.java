@@ -16,12 +16,12 @@ public final class FlightTabsProvider extends BaseTabSwitcher {
     @Override
     public List<BaseTabSwitcher.TabModel<Fragment>> createTabModels() {
         ArrayList arrayList = new ArrayList();
-        String string = BaseApplication.getContext().getString(R.string.flight);
-        Intrinsics.checkExpressionValueIsNotNull(string, "BaseApplication.getConte…etString(R.string.flight)");
-        arrayList.add(new BaseTabSwitcher.TabModel(string, FlightListFragmentNew.class));
-        String string2 = BaseApplication.getContext().getString(R.string.attention);
-        Intrinsics.checkExpressionValueIsNotNull(string2, "BaseApplication.getConte…tring(R.string.attention)");
-        arrayList.add(new BaseTabSwitcher.TabModel(string2, FragmentFAttentionListNew.class));
+        String flightTitle = BaseApplication.getContext().getString(R.string.flight);
+        Intrinsics.checkExpressionValueIsNotNull(flightTitle, "BaseApplication.getConte…etString(R.string.flight)");
+        arrayList.add(new BaseTabSwitcher.TabModel(flightTitle, FlightListFragmentNew.class));
+        String attentionTitle = BaseApplication.getContext().getString(R.string.attention);
+        Intrinsics.checkExpressionValueIsNotNull(attentionTitle, "BaseApplication.getConte…tring(R.string.attention)");
+        arrayList.add(new BaseTabSwitcher.TabModel(attentionTitle, FragmentFAttentionListNew.class));
         return arrayList;
     }
 }
