@@ -113,14 +113,14 @@ public final class AudioUploadHelper {
     /**
      * A null url is ignored.
      */
-    public final void deleteFromDatabase(String str) {
-        if (str != null) {
+    public final void deleteFromDatabase(String url) {
+        if (url != null) {
             AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = BaseApplication.getContext();
             companion.getOrCreate(context)
                     .audioUploadDao()
-                    .deleteByUrl(str);
-            Logger.logInfo(TAG, "delete ali yun audio from database, url is " + str);
+                    .deleteByUrl(url);
+            Logger.logInfo(TAG, "delete ali yun audio from database, url is " + url);
         }
     }
 
@@ -134,7 +134,7 @@ public final class AudioUploadHelper {
         OssStorage.getInstance().download(model.getOssUploadObject(), model.getAudioOriginalPath(), new UploadCallback() {
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 // Clearing the path makes the next getOriginalPath call create a fresh file path.
                 model.setAudioOriginalPath(null);
                 saveToDatabase(model);

@@ -23,8 +23,7 @@ final class ImageUploadConsumer<T> implements Consumer<String> {
     }
 
     @Override
-    public final void accept(String str) {
-        String path = str;
+    public final void accept(String path) {
         // A null or empty path skips the upload silently, with no callback to the listener.
         if (path != null && (path.length() > 0 ? 1 : 0) == 1) {
             final ImageUploadCallback callback = new ImageUploadCallback(this);

@@ -56,14 +56,14 @@ public final class ImageUploadHelper {
                 .subscribe(new ImageUploadConsumer(this, model, postEvents, listener));
     }
 
-    public final void deleteFromDatabase(String str) {
-        if (str != null) {
+    public final void deleteFromDatabase(String url) {
+        if (url != null) {
             AppDatabase.Companion companion = AppDatabase.Companion;
             Context context = BaseApplication.getContext();
             companion.getOrCreate(context)
                     .imageUploadDao()
-                    .deleteByUrl(str);
-            Logger.logInfo(TAG, "delete ali yun image from database, imageUrl is " + str);
+                    .deleteByUrl(url);
+            Logger.logInfo(TAG, "delete ali yun image from database, imageUrl is " + url);
         }
     }
 

@@ -7,5 +7,5 @@ public interface UploadCallback {
 
     void onSuccess();
 
-    void onFailure(String str);
+    void onFailure(String message);
 }
