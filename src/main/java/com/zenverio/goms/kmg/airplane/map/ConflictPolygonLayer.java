@@ -288,8 +288,8 @@ public final class ConflictPolygonLayer {
         return layer.warningPolygons;
     }
 
-    public static final void setBlinkOn(ConflictPolygonLayer layer, boolean z) {
-        layer.blinkOn = z;
+    public static final void setBlinkOn(ConflictPolygonLayer layer, boolean blinkOn) {
+        layer.blinkOn = blinkOn;
     }
 
 }

@@ -101,11 +101,11 @@ public final class VehicleMarkerManager {
     }
 
     private final void updateMarker(VehicleModel vehicleModel) {
-        String string = keyOf(vehicleModel);
-        if (string == null) {
-            string = "";
+        String vehicleKey = keyOf(vehicleModel);
+        if (vehicleKey == null) {
+            vehicleKey = "";
         }
-        VehicleMarkerProxy wrapper = findByNumber(string);
+        VehicleMarkerProxy wrapper = findByNumber(vehicleKey);
         if (wrapper == null) {
             return;
         }

@@ -69,9 +69,9 @@ public final class FlightSortFilter {
     public final String getSortLabel(String sortKey) {
         Intrinsics.checkParameterIsNotNull(sortKey, "sortKey");
         if (this.sortLabels.containsKey(sortKey)) {
-            String str = this.sortLabels.get(sortKey);
-            if (str != null) {
-                return str;
+            String label = this.sortLabels.get(sortKey);
+            if (label != null) {
+                return label;
             }
             // Reached only if a present key maps to null, which raises a NullPointerException.
             Intrinsics.throwNpe();

@@ -176,9 +176,9 @@ public abstract class TabFlipController {
 	private final void notifyItemsChanged(List<String> list) {
 		if (!list.isEmpty()) {
 			// 只变了一个时以其 key 为 payload，否则整表刷新
-			String str = list.size() == 1 ? list.get(0) : "ALL";
+			String payload = list.size() == 1 ? list.get(0) : "ALL";
 			FilterState filterState = adapter;
-			filterState.notifyItemRangeChanged(0, filterState.getItemCount(), str);
+			filterState.notifyItemRangeChanged(0, filterState.getItemCount(), payload);
 		}
 	}
 
@@ -393,8 +393,8 @@ public abstract class TabFlipController {
 		}
 	}
 
-	public final void setReloadPending(boolean z) {
-		reloadPending = z;
+	public final void setReloadPending(boolean pending) {
+		reloadPending = pending;
 	}
 
 	public final void reloadFlipState() {
@@ -450,9 +450,9 @@ public abstract class TabFlipController {
 	 * Becoming visible defers the restart to resumeFlip through refreshPending. Any path ends with
 	 * the animation stopped unless some model still auto-flips.
 	 */
-	public final void onVisibilityChanged(boolean z) {
-		refreshPending = z;
-		if (z) {
+	public final void onVisibilityChanged(boolean visible) {
+		refreshPending = visible;
+		if (visible) {
 			if (!hasModels()) {
 				stopAnimation();
 				restoreViews();
@@ -615,8 +615,8 @@ public abstract class TabFlipController {
 		tabFlipController.flipEnabled = z;
 	}
 
-	public static final void access$setLastFlipTime$p(TabFlipController tabFlipController, long j2) {
-		tabFlipController.lastFlipTime = j2;
+	public static final void access$setLastFlipTime$p(TabFlipController tabFlipController, long lastFlipTime) {
+		tabFlipController.lastFlipTime = lastFlipTime;
 	}
 
 	public static final void access$startFlipAnimationFor(TabFlipController tabFlipController) {

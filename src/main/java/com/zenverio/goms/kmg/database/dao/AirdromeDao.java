@@ -162,7 +162,7 @@ public class AirdromeDao {
         SQLiteDatabase db = DatabaseOpenHelper.getInstance().getDatabase();
 
         // The start time is used only for the elapsed-time log at the end.
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         Logger.logInfo("time", "s size is " + (airdromeSTList == null ? 0 : airdromeSTList.length) + ", " + (airdromeSTList_cancel == null ? 0 : airdromeSTList_cancel.length));
 
@@ -187,7 +187,7 @@ public class AirdromeDao {
         db.setTransactionSuccessful(); // 设置事务处理成功，不设置会自动回滚不提交
         db.endTransaction(); // 处理完成
 
-        long m = System.currentTimeMillis();
-        Logger.logInfo("time", "diff time is " + (m - l));
+        long endTime = System.currentTimeMillis();
+        Logger.logInfo("time", "diff time is " + (endTime - startTime));
     }
 }

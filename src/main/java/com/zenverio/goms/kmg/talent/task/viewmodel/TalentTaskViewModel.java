@@ -513,17 +513,17 @@ public final class TalentTaskViewModel extends LoadingViewModel {
             return this.success;
         }
 
-        public HandleResult(boolean res, String type, long n2) {
+        public HandleResult(boolean res, String type, long time) {
 
             this.success = res;
             this.type = type;
-            this.time = n2;
+            this.time = time;
 
         }
 
         // Uses 0 for the time when bit 4 of the mask is set.
-        public HandleResult(boolean res, String string, long n2, int n3, DefaultConstructorMarker marker) {
-            this(res, string, (n3 & 4) != 0 ? 0L : n2);
+        public HandleResult(boolean res, String type, long time, int mask, DefaultConstructorMarker marker) {
+            this(res, type, (mask & 4) != 0 ? 0L : time);
         }
 
     }
