@@ -233,10 +233,10 @@ public class ActivityBase extends AppCompatActivity {
         if (dispatchGlobalView != null) {
             // The count is stored as a string. Null or "0" shows the idle background and hides the
             // badge. Any other value, e.g. "3", is shown as-is with the busy background.
-            String num = AppDataCleaner.getInstance(BaseApplication.getContext()).getString("dsp_task_num");
-            if (num != null && !num.equals("0")) {
+            String taskNum = AppDataCleaner.getInstance(BaseApplication.getContext()).getString("dsp_task_num");
+            if (taskNum != null && !taskNum.equals("0")) {
                 dispatchGlobalView.findViewById(IdRes.btn_dispatch).setBackgroundResource(ResIdsSmallPair.bg_dispatch_busy);
-                ((TextView) dispatchGlobalView.findViewById(IdRes.tv_dispatch_num)).setText(num);
+                ((TextView) dispatchGlobalView.findViewById(IdRes.tv_dispatch_num)).setText(taskNum);
                 dispatchGlobalView.findViewById(IdRes.tv_dispatch_num).setVisibility(View.VISIBLE);
             } else {
                 dispatchGlobalView.findViewById(IdRes.btn_dispatch).setBackgroundResource(ResIdsSmallPair.bg_dispatch_idle);

@@ -24,11 +24,11 @@ public final class ScanCodeActivity extends ActivityBase implements ScanView {
         // A cancelled result or a foreign request code closes the screen. An OK result without
         // data submits a null code.
         if (resultCode == RESULT_OK && requestCode == REQUEST_SCAN_CODE) {
-            String str = data != null ? data.getStringExtra("SCAN_RESULT") : null;
+            String scanCode = data != null ? data.getStringExtra("SCAN_RESULT") : null;
 
             ScanPresenter scanPresenter = this.scanCodePresenter;
             if (scanPresenter != null) {
-                scanPresenter.submitScanCode(str);
+                scanPresenter.submitScanCode(scanCode);
             }
         } else {
             finish();

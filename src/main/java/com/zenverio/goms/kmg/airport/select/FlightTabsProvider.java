@@ -15,13 +15,13 @@ import java.util.List;
 public final class FlightTabsProvider extends BaseTabSwitcher {
     @Override
     public List<BaseTabSwitcher.TabModel<Fragment>> createTabModels() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList tabs = new ArrayList();
         String flightTitle = BaseApplication.getContext().getString(R.string.flight);
         Intrinsics.checkExpressionValueIsNotNull(flightTitle, "BaseApplication.getConte…etString(R.string.flight)");
-        arrayList.add(new BaseTabSwitcher.TabModel(flightTitle, FlightListFragmentNew.class));
+        tabs.add(new BaseTabSwitcher.TabModel(flightTitle, FlightListFragmentNew.class));
         String attentionTitle = BaseApplication.getContext().getString(R.string.attention);
         Intrinsics.checkExpressionValueIsNotNull(attentionTitle, "BaseApplication.getConte…tring(R.string.attention)");
-        arrayList.add(new BaseTabSwitcher.TabModel(attentionTitle, FragmentFAttentionListNew.class));
-        return arrayList;
+        tabs.add(new BaseTabSwitcher.TabModel(attentionTitle, FragmentFAttentionListNew.class));
+        return tabs;
     }
 }

@@ -84,8 +84,8 @@ object LinkedAirlineManager {
     @JvmStatic
     fun saveAirlineHistory(msg: ModelAirline) {
         var airlineHistoryList: MutableList<ModelAirline> = ArrayList()
-        val str = ConfigStore.getAppValue("key_selected_airline_history_record", "") as String
-        val airlineList: List<ModelAirline>? = GsonUtils.fromJson<List<ModelAirline>>(str,
+        val historyJson = ConfigStore.getAppValue("key_selected_airline_history_record", "") as String
+        val airlineList: List<ModelAirline>? = GsonUtils.fromJson<List<ModelAirline>>(historyJson,
                 object : TypeToken<List<ModelAirline>>() {}.type)
         if (airlineList != null) {
             airlineHistoryList.addAll(airlineList)

@@ -35,8 +35,8 @@ object SearchQuickSettings {
      */
     @JvmStatic
     fun getSearchQuickList(): ArrayList<ModelSearchQuickItem> {
-        val str = ConfigStore.getAppValue("quick_search_list", "") as String
-        var list: ArrayList<ModelSearchQuickItem>? = GsonUtils.fromJson<List<ModelSearchQuickItem>>(str,
+        val quickListJson = ConfigStore.getAppValue("quick_search_list", "") as String
+        var list: ArrayList<ModelSearchQuickItem>? = GsonUtils.fromJson<List<ModelSearchQuickItem>>(quickListJson,
                 object : TypeToken<List<ModelSearchQuickItem>>() {}.type) as ArrayList<ModelSearchQuickItem>?
         if (list == null) {
             list = ArrayList<ModelSearchQuickItem>()

@@ -399,17 +399,17 @@ public abstract class TabFlipController {
 
 	public final void reloadFlipState() {
 		if (hasModels()) {
-			ArrayList arrayList = new ArrayList();
+			ArrayList modelKeys = new ArrayList();
 			Iterable<TabFlipModel> models = getModels();
 			if (models != null) {
 				for (TabFlipModel tabFlipModel : models) {
-					arrayList.add(tabFlipModel.getModelKey());
+					modelKeys.add(tabFlipModel.getModelKey());
 					adapter.setKeyEnabled(tabFlipModel.getModelKey(), false);
 					adapter.setKeyAllowed(tabFlipModel.getModelKey(), tabFlipModel.isFrontFlipText());
 					tabFlipModel.setFlipText();
 				}
 			}
-			notifyItemsChanged(arrayList);
+			notifyItemsChanged(modelKeys);
 			// Marks the state so the next resumeFlip restarts the cycle.
 			reloadPending = true;
 		} else {
@@ -428,19 +428,19 @@ public abstract class TabFlipController {
 				enableFlip();
 				return;
 			}
-			ArrayList arrayList = new ArrayList();
+			ArrayList modelKeys = new ArrayList();
 			Iterable<TabFlipModel> models = getModels();
 			if (models != null) {
 				for (TabFlipModel tabFlipModel : models) {
 					tabFlipModel.setFrontFlipText(FlightTabSettings.isShowFontText(tabFlipModel.getModelKey()));
 					if (adapter.isKeyAllowed(tabFlipModel.getModelKey()) != tabFlipModel.isFrontFlipText()) {
 						adapter.setKeyAllowed(tabFlipModel.getModelKey(), tabFlipModel.isFrontFlipText());
-						arrayList.add(tabFlipModel.getModelKey());
+						modelKeys.add(tabFlipModel.getModelKey());
 					}
 				}
 			}
-			if (!arrayList.isEmpty()) {
-				notifyItemsChanged(arrayList);
+			if (!modelKeys.isEmpty()) {
+				notifyItemsChanged(modelKeys);
 			}
 			stopAnimation();
 		}

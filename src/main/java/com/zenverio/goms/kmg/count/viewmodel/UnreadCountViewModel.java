@@ -42,9 +42,9 @@ public final class UnreadCountViewModel extends LoadingViewModel {
      * This request always shows loading, whatever the caller's screen state.
      */
     public final void fetchCount() {
-        HashMap hashMap = new HashMap();
-        hashMap.put("uid", SessionManager.Companion.getUid());
-        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getReminderStatus(RequestParams.buildParams(hashMap, null, true, null))).subscribe(new CountObserver(this, true));
+        HashMap params = new HashMap();
+        params.put("uid", SessionManager.Companion.getUid());
+        RxUtils.wrapRequest(HttpManager.Companion.getRetrofit().create(TalentService.class).getReminderStatus(RequestParams.buildParams(params, null, true, null))).subscribe(new CountObserver(this, true));
     }
 
     public final MutableLiveData<Integer> getCount() {

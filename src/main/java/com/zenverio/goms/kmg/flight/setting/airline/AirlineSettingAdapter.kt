@@ -131,9 +131,9 @@ class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
         //航司输入框绑定
         holder.itemView.et_airline.bindChecker(mAirlineChecker,
                 AirlineTextWatcher(holder.itemView.et_airline, holder, item))
-        val textView = holder.itemView.et_airline
+        val airlineEdit = holder.itemView.et_airline
         // Puts the cursor at the end even when the text is empty.
-        textView.setSelection(textView.text.length)
+        airlineEdit.setSelection(airlineEdit.text.length)
 
     }
 
