@@ -327,8 +327,8 @@ class ParkingMapController(context: Context, mapView: MapView) :
     private fun hasPlaneMarkers(): Boolean {
         val markers = aMap.mapScreenMarkers
         for (marker in markers) {
-            val obj = marker.`object`
-            if (obj is AdsbPlane) {
+            val markerObject = marker.`object`
+            if (markerObject is AdsbPlane) {
                 return true
             }
         }
@@ -894,8 +894,8 @@ class ParkingMapController(context: Context, mapView: MapView) :
      */
     private fun hideAirportLabels() {
         for (marker in labelMarkers) {
-            val obj = marker.`object` as? AirportLabelBO
-            if (obj != null && StringUtils.isBlank(obj.special_info)) {
+            val labelBO = marker.`object` as? AirportLabelBO
+            if (labelBO != null && StringUtils.isBlank(labelBO.special_info)) {
                 marker.isVisible = false
             }
         }
@@ -1727,16 +1727,16 @@ class ParkingMapController(context: Context, mapView: MapView) :
      */
     override fun onMarkerClick(marker: Marker): Boolean {
         marker.setInfoWindowEnable(false)
-        val obj = marker.`object` ?: return false
+        val markerObject = marker.`object` ?: return false
 
-        if (obj is ModelAreaParkingView) {
+        if (markerObject is ModelAreaParkingView) {
             selectedAnum = null
             planeMapClient.clearSelection()
             planeMapClient.clearTrack()
 
             resetParkingIcon()
 
-            val parkingView = obj
+            val parkingView = markerObject
 
             if (parkingView.modelAreaParkingDynamic != null) {
                 lastAircraftNum = parkingView.modelAreaParkingDynamic!!.aircraft_num
@@ -1751,8 +1751,8 @@ class ParkingMapController(context: Context, mapView: MapView) :
                 parkingSelectListener!!.onParkingPlaneClick(parkingView.modelAreaParkingDynamic!!)
             }
 
-        } else if (obj is AdsbPlane) {
-            val plane = obj as AdsbPlane?
+        } else if (markerObject is AdsbPlane) {
+            val plane = markerObject as AdsbPlane?
 
             if (selectedAnum != null && plane!!.anum != null && selectedAnum == plane.anum) {
                 return true
@@ -1795,13 +1795,13 @@ class ParkingMapController(context: Context, mapView: MapView) :
                 }
             }
 
-        } else if (obj is AirportLabelBO) {
+        } else if (markerObject is AirportLabelBO) {
             if (iataListener != null) {
-                iataListener!!.onIataSelected(obj.iata)
+                iataListener!!.onIataSelected(markerObject.iata)
             }
-        } else if (obj is FlightRoute) {
+        } else if (markerObject is FlightRoute) {
             if (routeListener != null) {
-                routeListener!!.onRouteClick(obj)
+                routeListener!!.onRouteClick(markerObject)
             }
         } else{
             clearSelectedParking()
