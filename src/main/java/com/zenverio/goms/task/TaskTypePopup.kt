@@ -89,8 +89,8 @@ class TaskTypePopup(
         anim.start()
     }
 
-    fun setListener(l: OnTypeSelectListener?) {
-        onTypeSelectListener = l
+    fun setListener(listener: OnTypeSelectListener?) {
+        onTypeSelectListener = listener
     }
 
     fun togglePopup(anchor: View) {

@@ -44,8 +44,8 @@ object ApronSettings {
         hotspotConflictLevel = 0
     }
 
-    fun setVehicleEnabled(b: Boolean) {
-        vehicleEnabled = b
+    fun setVehicleEnabled(enabled: Boolean) {
+        vehicleEnabled = enabled
     }
 
     fun setHotspotConflictLevel1() {

@@ -93,9 +93,9 @@ object FlightTabSettings {
     }
 
     @JvmStatic
-    fun setStrictTips(b: Boolean) {
-        ConfigStore.putUserValue("strict_tips", b)
-        cachedStrictTips = b
+    fun setStrictTips(enabled: Boolean) {
+        ConfigStore.putUserValue("strict_tips", enabled)
+        cachedStrictTips = enabled
     }
 
     @JvmStatic
@@ -107,9 +107,9 @@ object FlightTabSettings {
     }
 
     @JvmStatic
-    fun setVipTips(b: Boolean) {
-        ConfigStore.putUserValue("vip_tips", b)
-        cachedVipTips = b
+    fun setVipTips(enabled: Boolean) {
+        ConfigStore.putUserValue("vip_tips", enabled)
+        cachedVipTips = enabled
     }
 
     @JvmStatic

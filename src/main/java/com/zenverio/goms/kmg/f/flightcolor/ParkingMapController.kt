@@ -834,12 +834,12 @@ class ParkingMapController(context: Context, mapView: MapView) :
              * Only updates for the currently selected aircraft are forwarded. The listener is
              * always called on the main thread.
              */
-            override fun onPlane(b: AdsbPlane?) {
-                if (selectedAnum != null && b != null && selectedAnum == b.anum) {
+            override fun onPlane(plane: AdsbPlane?) {
+                if (selectedAnum != null && plane != null && selectedAnum == plane.anum) {
                     Observable.just(0).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Int> {
                         override fun accept(integer: Int?) {
                             if (planeSelectListener != null) {
-                                planeSelectListener!!.onPlaneUpdate(b)
+                                planeSelectListener!!.onPlaneUpdate(plane)
                             }
                         }
                     })
@@ -902,7 +902,7 @@ class ParkingMapController(context: Context, mapView: MapView) :
     }
 
     @SuppressLint("CheckResult")
-    private fun setTrackCallback(b: ModelTrackParam?) {
+    private fun setTrackCallback(trackRequest: ModelTrackParam?) {
         trackListener = object : AdsbMapController.TrackCallback {
             override fun onTrackResult(success: Boolean, anum: String?, list: List<AdsbPlane>?) {
                 val adsbPlaneList = list
@@ -924,9 +924,9 @@ class ParkingMapController(context: Context, mapView: MapView) :
                         // In detail mode the whole route is fitted when its endpoints differ; otherwise follow the latest point
                         var routeFitted = false
                         if (flightDetailMode) {
-                            if (b == null || b.segments == null || b.segments!!.isEmpty()) return
+                            if (trackRequest == null || trackRequest.segments == null || trackRequest.segments!!.isEmpty()) return
 
-                            val segment = b.segments!![0]
+                            val segment = trackRequest.segments!![0]
                             if (segment.depPosition != segment.arrLatlng) {
                                 val build = LatLngBounds.Builder()
                                 build.include(segment.depPosition)
@@ -974,10 +974,10 @@ class ParkingMapController(context: Context, mapView: MapView) :
                                 })
                     }
                 } else if (flightDetailMode) {
-                    if (b == null || b.segments == null || b.segments!!.isEmpty()) return
+                    if (trackRequest == null || trackRequest.segments == null || trackRequest.segments!!.isEmpty()) return
 
                     val build = LatLngBounds.Builder()
-                    for (trackParam in b.segments!!) {
+                    for (trackParam in trackRequest.segments!!) {
                         build.include(trackParam.depPosition)
                         build.include(trackParam.arrLatlng)
                     }
