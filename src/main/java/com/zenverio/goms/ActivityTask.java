@@ -300,8 +300,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
                 divider.setVisibility(View.GONE);
             }
         } else {
-            LinearLayout linearLayout = (LinearLayout)this.findViewById(R.id.relativeDelay);
-            linearLayout.setVisibility(View.GONE);
+            LinearLayout delayLayout = (LinearLayout)this.findViewById(R.id.relativeDelay);
+            delayLayout.setVisibility(View.GONE);
         }
 
         TextView titleName = (TextView)this.findViewById(R.id.title_name);
@@ -446,8 +446,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
                     cancelConfim();
                 }
             } else {
-                TextView textView = (TextView)this.findViewById(R.id.text_passenger);
-                textView.setVisibility(View.GONE);
+                TextView passengerText = (TextView)this.findViewById(R.id.text_passenger);
+                passengerText.setVisibility(View.GONE);
                 TextView passenger2Text = (TextView)this.findViewById(R.id.text_passenger2);
                 passenger2Text.setVisibility(View.GONE);
                 ShapeButton leftBtn = (ShapeButton)this.findViewById(R.id.task_list_btn_left);
@@ -460,14 +460,14 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
                 bingo.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView textView = (TextView)this.findViewById(R.id.text_passenger);
-            textView.setVisibility(View.VISIBLE);
+            TextView passengerText = (TextView)this.findViewById(R.id.text_passenger);
+            passengerText.setVisibility(View.VISIBLE);
             TextView passenger2Text = (TextView)this.findViewById(R.id.text_passenger2);
             passenger2Text.setVisibility(View.VISIBLE);
-            ShapeButton ll = (ShapeButton)this.findViewById(R.id.task_list_btn_left);
-            ll.setSelected(true);
-            ShapeButton ll2 = (ShapeButton)this.findViewById(R.id.task_list_btn_right);
-            ll2.setSelected(false);
+            ShapeButton leftBtn = (ShapeButton)this.findViewById(R.id.task_list_btn_left);
+            leftBtn.setSelected(true);
+            ShapeButton rightBtn = (ShapeButton)this.findViewById(R.id.task_list_btn_right);
+            rightBtn.setSelected(false);
             LinearLayout layout = (LinearLayout)this.findViewById(R.id.layout_passenger_label);
             layout.setVisibility(View.VISIBLE);
             LinearLayout bingo = (LinearLayout)this.findViewById(R.id.layout_goods);

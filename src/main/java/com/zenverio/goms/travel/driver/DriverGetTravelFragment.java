@@ -315,8 +315,8 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
     /**
      * 注册订单推送广播
      */
-    private void registerBroadCastReceiver(boolean b) {
-        if (b) {
+    private void registerBroadCastReceiver(boolean register) {
+        if (register) {
             IntentFilter intentFilter = new IntentFilter("push_grab");
             LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, intentFilter);
         } else {

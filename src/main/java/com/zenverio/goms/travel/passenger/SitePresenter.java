@@ -86,14 +86,14 @@ public final class SitePresenter implements SitePresenterContract {
         final boolean showLoading;
         volatile ObservableEmitter<List<SiteBO>> emitter;
 
-        SiteListSource(SitePresenter sitePresenter, boolean z) {
+        SiteListSource(SitePresenter sitePresenter, boolean showLoading) {
             presenter = sitePresenter;
-            showLoading = z;
+            this.showLoading = showLoading;
         }
 
         @Override
-        public final void subscribe(ObservableEmitter<List<SiteBO>> pVar) {
-            emitter = pVar;
+        public final void subscribe(ObservableEmitter<List<SiteBO>> emitter) {
+            this.emitter = emitter;
             List<SiteBO> list = TravelDatabase.Companion.getDatabase(BaseApplication.getContext()).siteDao().getList();
             // An empty cache triggers a server request and emits nothing, so the subscriber in
             // loadSites is never called.
@@ -102,7 +102,7 @@ public final class SitePresenter implements SitePresenterContract {
                 mapParams.put("uid", UserPrefs.getUid());
                 RxUtils.schedule(HttpManager.Companion.build().create(ITravelApi.class)
                         .getSiteList(RequestParams.buildCommonParams(mapParams, null))).subscribe(new SiteObserver(this));
-            } else pVar.onNext(list);
+            } else emitter.onNext(list);
         }
 
         static final class SiteObserver extends NetworkObserver<List<SiteBO>> {

@@ -484,21 +484,21 @@ public final class TalentTaskViewModel extends LoadingViewModel {
 
         @Override
         public int hashCode() {
-            int b = this.success ? 1 : 0;
+            int successHash = this.success ? 1 : 0;
             // success contributes 1 or 0 before being multiplied by 31. For example, success=true,
             // type=null, time=0 gives (31 + 0) * 31 + 0 = 961.
-            int result = (b != 0 ? 1 : 0) * 31;
-            int b2 = 0;
+            int result = (successHash != 0 ? 1 : 0) * 31;
+            int fieldHash = 0;
             if (this.type != null) {
-                b2 = this.type.hashCode();
+                fieldHash = this.type.hashCode();
             }
 
-            result = (result + b2) * 31;
+            result = (result + fieldHash) * 31;
             // Folds the 64-bit time into 32 bits by XOR of its high and low halves, the same way
             // Long.hashCode does.
-            b2 = (int) (this.time ^ (this.time >>> 32));
+            fieldHash = (int) (this.time ^ (this.time >>> 32));
 
-            result += b2;
+            result += fieldHash;
 
             return result;
         }
