@@ -33,24 +33,20 @@ public final class PlaneIconCache {
                 case 17:
                     switch (speedCode) {
                         case 2:
-                            HashMap<String, BitmapDescriptor> cache = iconCache;
                             BitmapDescriptor iconPlaneO40 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_o_40);
-                            cache.put(key, iconPlaneO40);
+                            iconCache.put(key, iconPlaneO40);
                             return iconCache.get(key);
                         case 3:
-                            HashMap<String, BitmapDescriptor> cache2 = iconCache;
                             BitmapDescriptor iconPlaneY40 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_y_40);
-                            cache2.put(key, iconPlaneY40);
+                            iconCache.put(key, iconPlaneY40);
                             return iconCache.get(key);
                         case 4:
-                            HashMap<String, BitmapDescriptor> cache3 = iconCache;
                             BitmapDescriptor iconPlaneB40 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_b_40);
-                            cache3.put(key, iconPlaneB40);
+                            iconCache.put(key, iconPlaneB40);
                             return iconCache.get(key);
                         case 5:
-                            HashMap<String, BitmapDescriptor> cache4 = iconCache;
                             BitmapDescriptor iconPlaneG40 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_g_40);
-                            cache4.put(key, iconPlaneG40);
+                            iconCache.put(key, iconPlaneG40);
                             return iconCache.get(key);
                         // A speed code outside 2 to 5 stores nothing, so the caller receives null.
                         default:
@@ -59,24 +55,20 @@ public final class PlaneIconCache {
                 case 18:
                     switch (speedCode) {
                         case 2:
-                            HashMap<String, BitmapDescriptor> cache5 = iconCache;
                             BitmapDescriptor iconPlaneO30 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_o_30);
-                            cache5.put(key, iconPlaneO30);
+                            iconCache.put(key, iconPlaneO30);
                             return iconCache.get(key);
                         case 3:
-                            HashMap<String, BitmapDescriptor> cache6 = iconCache;
                             BitmapDescriptor iconPlaneY30 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_y_30);
-                            cache6.put(key, iconPlaneY30);
+                            iconCache.put(key, iconPlaneY30);
                             return iconCache.get(key);
                         case 4:
-                            HashMap<String, BitmapDescriptor> cache7 = iconCache;
                             BitmapDescriptor iconPlaneB30 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_b_30);
-                            cache7.put(key, iconPlaneB30);
+                            iconCache.put(key, iconPlaneB30);
                             return iconCache.get(key);
                         case 5:
-                            HashMap<String, BitmapDescriptor> cache8 = iconCache;
                             BitmapDescriptor iconPlaneG30 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_g_30);
-                            cache8.put(key, iconPlaneG30);
+                            iconCache.put(key, iconPlaneG30);
                             return iconCache.get(key);
                         default:
                             return iconCache.get(key);
@@ -84,24 +76,20 @@ public final class PlaneIconCache {
                 case 19:
                     switch (speedCode) {
                         case 2:
-                            HashMap<String, BitmapDescriptor> cache9 = iconCache;
                             BitmapDescriptor iconPlaneO20 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_o_20);
-                            cache9.put(key, iconPlaneO20);
+                            iconCache.put(key, iconPlaneO20);
                             return iconCache.get(key);
                         case 3:
-                            HashMap<String, BitmapDescriptor> cache10 = iconCache;
                             BitmapDescriptor iconPlaneY20 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_y_20);
-                            cache10.put(key, iconPlaneY20);
+                            iconCache.put(key, iconPlaneY20);
                             return iconCache.get(key);
                         case 4:
-                            HashMap<String, BitmapDescriptor> cache11 = iconCache;
                             BitmapDescriptor iconPlaneB20 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_b_20);
-                            cache11.put(key, iconPlaneB20);
+                            iconCache.put(key, iconPlaneB20);
                             return iconCache.get(key);
                         case 5:
-                            HashMap<String, BitmapDescriptor> cache12 = iconCache;
                             BitmapDescriptor iconPlaneG20 = BitmapDescriptorFactory.fromResource(R.mipmap.ic_plane_g_20);
-                            cache12.put(key, iconPlaneG20);
+                            iconCache.put(key, iconPlaneG20);
                             return iconCache.get(key);
                         default:
                             return iconCache.get(key);
