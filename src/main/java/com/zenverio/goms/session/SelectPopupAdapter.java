@@ -25,16 +25,13 @@ public final class SelectPopupAdapter extends ItemViewBinder<PopupModel, SelectP
 
     @Override
     public void onBindViewHolder(PopupViewHolder holder, PopupModel model) {
-        View itemView = holder.itemView;
-        TextView tvName = (TextView) itemView.findViewById(IdRes.tvName);
+        TextView tvName = (TextView) holder.itemView.findViewById(IdRes.tvName);
         tvName.setText(model.getName());
-        View itemView1 = holder.itemView;
-        ImageView imgSelected = (ImageView) itemView1.findViewById(IdRes.imgSelected);
+        ImageView imgSelected = (ImageView) holder.itemView.findViewById(IdRes.imgSelected);
         // INVISIBLE keeps the check mark's space reserved, so the row layout does not shift with
         // selection.
         imgSelected.setVisibility(model.getSelected() ? View.VISIBLE : View.INVISIBLE);
-        View itemView2 = holder.itemView;
-        View bottomLine = itemView2.findViewById(IdRes.bottomLine);
+        View bottomLine = holder.itemView.findViewById(IdRes.bottomLine);
         // the last item has no divider below it
         bottomLine.setVisibility(holder.getAdapterPosition() == getAdapter().getItemCount() - 1 ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
