@@ -49,17 +49,15 @@ public final class VehicleActions {
 
         @Override
         public void onFailure(Throwable e) {
-            VehicleActionListener vehicleActionListener = this.listener;
-            if (vehicleActionListener != null) {
-                vehicleActionListener.onFailure(e);
+            if (this.listener != null) {
+                this.listener.onFailure(e);
             }
         }
 
         @Override
         public void onSuccess(Object data) {
-            VehicleActionListener vehicleActionListener = this.listener;
-            if (vehicleActionListener != null) {
-                vehicleActionListener.onSuccess(null);
+            if (this.listener != null) {
+                this.listener.onSuccess(null);
             }
         }
     }
@@ -80,18 +78,16 @@ public final class VehicleActions {
 
         @Override
         public void onFailure(Throwable e) {
-            VehicleActionListener vehicleActionListener = this.listener;
-            if (vehicleActionListener != null) {
-                vehicleActionListener.onFailure(e);
+            if (this.listener != null) {
+                this.listener.onFailure(e);
             }
         }
 
         @Override
         public void onSuccess(IceConfigModel iceConfigModel) {
-            VehicleActionListener vehicleActionListener = this.listener;
-            if (vehicleActionListener != null) {
+            if (this.listener != null) {
                 IceConfigModel.UserInfoModel userinfo = iceConfigModel != null ? iceConfigModel.getUserinfo() : null;
-                vehicleActionListener.onSuccess(userinfo != null ? userinfo.getCar_number() : null);
+                this.listener.onSuccess(userinfo != null ? userinfo.getCar_number() : null);
             }
         }
     }
@@ -111,18 +107,16 @@ public final class VehicleActions {
 
         @Override
         public void onFailure(Throwable e) {
-            VehicleActionListener vehicleActionListener = this.listener;
-            if (vehicleActionListener != null) {
-                vehicleActionListener.onFailure(e);
+            if (this.listener != null) {
+                this.listener.onFailure(e);
             }
         }
 
         @Override
         public void onSuccess(IceConfigModel iceConfigModel) {
-            VehicleActionListener vehicleActionListener = this.listener;
-            if (vehicleActionListener != null) {
+            if (this.listener != null) {
                 IceConfigModel.UserInfoModel userinfo = iceConfigModel != null ? iceConfigModel.getUserinfo() : null;
-                vehicleActionListener.onSuccess(userinfo != null ? userinfo.getCar_number() : null);
+                this.listener.onSuccess(userinfo != null ? userinfo.getCar_number() : null);
             }
         }
     }
