@@ -27,10 +27,9 @@ public final class ImageUploadCallback implements ImageUploadListener {
 
     @Override
     public void onSuccess() {
-        ImageUploadConsumer uploadConsumer = consumer;
         // The row is deleted before notifying, so uploadPending will not retry it; failure leaves
         // the row in place.
-        uploadConsumer.uploadHelper.deleteFromDatabase(uploadConsumer.model.getImageUrl());
+        consumer.uploadHelper.deleteFromDatabase(consumer.model.getImageUrl());
         if (consumer.postEvents) {
             EventBus.getDefault().post(new UploadEvent(2, consumer.model.getImageUrl(), null, null));
         }
