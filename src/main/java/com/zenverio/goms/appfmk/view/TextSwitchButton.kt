@@ -61,16 +61,16 @@ class TextSwitchButton @JvmOverloads constructor(context: Context, attrs: Attrib
             paint.color = borderColor
             paint.isAntiAlias = true
             paint.style = Paint.Style.FILL
-            val rectF2 = RectF(0f, 0f, (4 * radius), radius * 2)
-            canvas?.drawRoundRect(rectF2, radius, radius, paint)
+            val borderRect = RectF(0f, 0f, (4 * radius), radius * 2)
+            canvas?.drawRoundRect(borderRect, radius, radius, paint)
         }
         paint.color = primaryColor
         paint.isAntiAlias = true
         paint.style = Paint.Style.FILL
         // The fill is inset by thumbPadding, so the border drawn above shows as a ring of that
         // width.
-        val rectF2 = RectF(thumbPadding.toFloat(), thumbPadding.toFloat(), 4 * radius - thumbPadding, radius * 2 - thumbPadding)
-        canvas?.drawRoundRect(rectF2, radius - thumbPadding, radius - thumbPadding, paint)
+        val fillRect = RectF(thumbPadding.toFloat(), thumbPadding.toFloat(), 4 * radius - thumbPadding, radius * 2 - thumbPadding)
+        canvas?.drawRoundRect(fillRect, radius - thumbPadding, radius - thumbPadding, paint)
         // Draw slider
         paint.color = selectedColor
         // The thumb is placed from the state only on the first draw, since radius is zero before

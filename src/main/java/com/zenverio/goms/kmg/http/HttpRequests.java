@@ -122,22 +122,22 @@ public class HttpRequests {
      */
     private static Map<String, String> signParams(Map<String, String> requiredParams, Map<String, String> params,
             boolean needDeviceParam) {
-        Map<String, String> requiredParams2 = null;
+        Map<String, String> signedParams = null;
         if (requiredParams != null) {
             // Null values are dropped before signing, so they neither enter the key nor get sent.
-            requiredParams2 = MapUtils.filterNullValues(requiredParams);
+            signedParams = MapUtils.filterNullValues(requiredParams);
         }
-        if (requiredParams2 == null) {
-            requiredParams2 = new HashMap<>();
+        if (signedParams == null) {
+            signedParams = new HashMap<>();
         }
 
         // 必传参数
-        LogUtils.logStringMap("必传参数", requiredParams2);
+        LogUtils.logStringMap("必传参数", signedParams);
         // The key covers only the required params. "key" is added afterwards, and device and
         // common params never enter it.
-        String signString = FlightDisplayUtils.signParams(ApiUrls.getApiPublicKey(), requiredParams2.entrySet());
-        requiredParams2.put("key", signString);
-        LogUtils.logInfo("xyz_key", requiredParams2.get("key"));
+        String signString = FlightDisplayUtils.signParams(ApiUrls.getApiPublicKey(), signedParams.entrySet());
+        signedParams.put("key", signString);
+        LogUtils.logInfo("xyz_key", signedParams.get("key"));
 
         // 普通参数
         if (needDeviceParam) {
@@ -147,10 +147,10 @@ public class HttpRequests {
         if (params != null) {
             // putAll runs last, so a common or device param named like a required one, or named
             // "key", overwrites it.
-            requiredParams2.putAll(MapUtils.filterNullValues(params));
+            signedParams.putAll(MapUtils.filterNullValues(params));
             LogUtils.logStringMap("普通参数", params);
         }
-        return requiredParams2;
+        return signedParams;
     }
 
     /**

@@ -48,11 +48,11 @@ public final class TaskStatePager extends ViewPager {
 		adapter.notifyDataSetChanged();
 		// Read the count after notifyDataSetChanged so the jump targets the newest last item, e.g.
 		// 4 states gives index 3.
-		PagerAdapter adapter2 = getAdapter();
-		if (adapter2 == null) {
+		PagerAdapter currentAdapter = getAdapter();
+		if (currentAdapter == null) {
 			Intrinsics.throwNpe();
 		}
-		Intrinsics.checkExpressionValueIsNotNull(adapter2, "adapter!!");
-		setCurrentItem(adapter2.getCount() - 1, false);
+		Intrinsics.checkExpressionValueIsNotNull(currentAdapter, "adapter!!");
+		setCurrentItem(currentAdapter.getCount() - 1, false);
 	}
 }

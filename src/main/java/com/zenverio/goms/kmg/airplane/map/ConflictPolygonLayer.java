@@ -222,15 +222,15 @@ public final class ConflictPolygonLayer {
         }
         if (warningPolygons.size() > 0) {
             for (int oldWarningIndex = warningPolygons.size() - 1; oldWarningIndex >= 0; oldWarningIndex--) {
-                HotspotConflictOverlay polygon2 = warningPolygons.get(oldWarningIndex);
+                HotspotConflictOverlay warningPolygon = warningPolygons.get(oldWarningIndex);
                 boolean trickForStillWarning = false;
                 // Matching is by name. Every entry that matches is removed, so the pass over all
                 // polygons only sees warnings that are new.
                 for (int newWarningIndex = list.size() - 1; newWarningIndex >= 0; newWarningIndex--) {
-                    if (Objects.equals(polygon2.getModel().getName(), list.get(newWarningIndex).getNm())) {
-                        if (!Objects.equals(polygon2.getModel().getWarningLevel(), list.get(newWarningIndex).getLv())) {
-                            polygon2.getModel().setWarningLevel(list.get(newWarningIndex).getLv());
-                            polygon2.updateColor();
+                    if (Objects.equals(warningPolygon.getModel().getName(), list.get(newWarningIndex).getNm())) {
+                        if (!Objects.equals(warningPolygon.getModel().getWarningLevel(), list.get(newWarningIndex).getLv())) {
+                            warningPolygon.getModel().setWarningLevel(list.get(newWarningIndex).getLv());
+                            warningPolygon.updateColor();
                         }
                         list.remove(newWarningIndex);
                         trickForStillWarning = true;
@@ -239,12 +239,12 @@ public final class ConflictPolygonLayer {
                 // A polygon missing from the batch stops warning. It is hidden in low-detail mode
                 // and shown otherwise.
                 if (!trickForStillWarning) {
-                    polygon2.getModel().setNoWarningStatus();
-                    polygon2.updateColor();
+                    warningPolygon.getModel().setNoWarningStatus();
+                    warningPolygon.updateColor();
                     if (lowDetailMode) {
-                        polygon2.setVisible(false);
-                    } else if (!polygon2.isVisible()) {
-                        polygon2.setVisible(true);
+                        warningPolygon.setVisible(false);
+                    } else if (!warningPolygon.isVisible()) {
+                        warningPolygon.setVisible(true);
                     }
                     warningPolygons.remove(oldWarningIndex);
                 }
@@ -255,22 +255,22 @@ public final class ConflictPolygonLayer {
         }
         // Leftover names are attached to overlays with the same name. Names that match no overlay
         // are ignored.
-        for (HotspotConflictOverlay polygon22 : polygons) {
+        for (HotspotConflictOverlay polygon : polygons) {
             if (list.isEmpty()) {
                 return;
             }
-            for (int newWarningIndex2 = list.size() - 1; newWarningIndex2 >= 0; newWarningIndex2--) {
-                if (Objects.equals(list.get(newWarningIndex2).getNm(), polygon22.getModel().getName())) {
+            for (int newWarningIndex = list.size() - 1; newWarningIndex >= 0; newWarningIndex--) {
+                if (Objects.equals(list.get(newWarningIndex).getNm(), polygon.getModel().getName())) {
                     // A null name would otherwise match an overlay whose name is also null.
-                    if (list.get(newWarningIndex2).getNm() != null) {
-                        warningPolygons.add(polygon22);
-                        polygon22.getModel().setWarningLevel(list.get(newWarningIndex2).getLv());
-                        polygon22.updateColor();
+                    if (list.get(newWarningIndex).getNm() != null) {
+                        warningPolygons.add(polygon);
+                        polygon.getModel().setWarningLevel(list.get(newWarningIndex).getLv());
+                        polygon.updateColor();
                         // Warning polygons are always shown, even in low-detail mode.
-                        if (!polygon22.isVisible()) {
-                            polygon22.setVisible(true);
+                        if (!polygon.isVisible()) {
+                            polygon.setVisible(true);
                         }
-                        list.remove(newWarningIndex2);
+                        list.remove(newWarningIndex);
                     }
                 }
             }

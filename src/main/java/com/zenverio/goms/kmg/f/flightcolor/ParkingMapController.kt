@@ -508,10 +508,10 @@ class ParkingMapController(context: Context, mapView: MapView) :
      */
     private fun scheduleNoPlaneToast() {
         disposeTimer()
-        val observable2 = Observable.timer(5, TimeUnit.SECONDS)
-        RxUtils.applySchedulers(observable2).subscribe(object : Observer<Long> {
-            override fun onSubscribe(disposable2: Disposable) {
-                setDisposable2(disposable2)
+        val noPlaneTimer = Observable.timer(5, TimeUnit.SECONDS)
+        RxUtils.applySchedulers(noPlaneTimer).subscribe(object : Observer<Long> {
+            override fun onSubscribe(disposable: Disposable) {
+                setDisposable2(disposable)
             }
 
             override fun onNext(aLong: Long) {
