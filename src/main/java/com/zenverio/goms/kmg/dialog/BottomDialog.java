@@ -52,8 +52,7 @@ public final class BottomDialog {
         View titleLine = view.findViewById(R.id.titleLine);
         titleLine.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
         if (hasTitle) {
-            TextView tvTitle1 = view.findViewById(R.id.tvTitle);
-            tvTitle1.setText(title);
+            tvTitle.setText(title);
         }
         //取消
         view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
