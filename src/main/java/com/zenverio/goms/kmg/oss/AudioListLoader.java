@@ -1,6 +1,5 @@
 package com.zenverio.goms.kmg.oss;
 
-import android.content.Context;
 
 import com.zenverio.android.base.BaseApplication;
 import com.zenverio.goms.kmg.database.AppDatabase;
@@ -23,9 +22,7 @@ final class AudioListLoader<T, R> implements Function {
     }
 
     public final List<AudioUploadModel> loadAudioList(Integer it) {
-        AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = BaseApplication.getContext();
-        return companion.getOrCreate(context).audioUploadDao().getAll();
+        return AppDatabase.Companion.getOrCreate(BaseApplication.getContext()).audioUploadDao().getAll();
     }
 
 }

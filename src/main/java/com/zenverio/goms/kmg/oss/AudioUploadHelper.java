@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.oss;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 
 import com.zenverio.android.audio.AudioFileWriter;
 import com.zenverio.android.base.BaseApplication;
@@ -102,9 +101,7 @@ public final class AudioUploadHelper {
     }
 
     public final void saveToDatabase(AudioUploadModel model) {
-        AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = BaseApplication.getContext();
-        companion.getOrCreate(context)
+        AppDatabase.Companion.getOrCreate(BaseApplication.getContext())
                 .audioUploadDao()
                 .insert(model);
         Logger.logInfo(TAG, "insert ali yun audio message to database, url is " + model.getUrl());
@@ -115,9 +112,7 @@ public final class AudioUploadHelper {
      */
     public final void deleteFromDatabase(String url) {
         if (url != null) {
-            AppDatabase.Companion companion = AppDatabase.Companion;
-            Context context = BaseApplication.getContext();
-            companion.getOrCreate(context)
+            AppDatabase.Companion.getOrCreate(BaseApplication.getContext())
                     .audioUploadDao()
                     .deleteByUrl(url);
             Logger.logInfo(TAG, "delete ali yun audio from database, url is " + url);

@@ -1,6 +1,5 @@
 package com.zenverio.goms.kmg.oss;
 
-import android.content.Context;
 
 import com.zenverio.android.base.BaseApplication;
 import com.zenverio.goms.kmg.database.AppDatabase;
@@ -23,9 +22,7 @@ final class ImageListLoader<T, R> implements Function {
     }
 
     public final List<ImageUploadModel> loadImageList(Integer it) {
-        AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = BaseApplication.getContext();
-        return companion.getOrCreate(context)
+        return AppDatabase.Companion.getOrCreate(BaseApplication.getContext())
                 .imageUploadDao()
                 .getAll();
     }

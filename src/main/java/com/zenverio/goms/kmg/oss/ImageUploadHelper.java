@@ -1,7 +1,6 @@
 package com.zenverio.goms.kmg.oss;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 
 import com.zenverio.android.base.BaseApplication;
 import com.zenverio.goms.util.Logger;
@@ -58,9 +57,7 @@ public final class ImageUploadHelper {
 
     public final void deleteFromDatabase(String url) {
         if (url != null) {
-            AppDatabase.Companion companion = AppDatabase.Companion;
-            Context context = BaseApplication.getContext();
-            companion.getOrCreate(context)
+            AppDatabase.Companion.getOrCreate(BaseApplication.getContext())
                     .imageUploadDao()
                     .deleteByUrl(url);
             Logger.logInfo(TAG, "delete ali yun image from database, imageUrl is " + url);
@@ -68,9 +65,7 @@ public final class ImageUploadHelper {
     }
 
     private void saveToDatabase(ImageUploadModel model) {
-        AppDatabase.Companion companion = AppDatabase.Companion;
-        Context context = BaseApplication.getContext();
-        companion.getOrCreate(context)
+        AppDatabase.Companion.getOrCreate(BaseApplication.getContext())
                 .imageUploadDao()
                 .insert(model);
         Logger.logInfo(TAG, "insert ali yun image message to database, imageUrl is " + model.getImageUrl());
