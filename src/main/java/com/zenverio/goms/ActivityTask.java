@@ -224,8 +224,7 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
             stateList.add(new TaskState(state, getString(R.string.task_task_finish)));
         }
         // initView must have created the pager first, or this dereference fails.
-        TaskStatePager viewPager = this.viewPager;
-        viewPager.refresh();
+        this.viewPager.refresh();
                  
     }
 

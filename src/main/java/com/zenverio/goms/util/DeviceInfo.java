@@ -19,7 +19,6 @@ public final class DeviceInfo {
    }
 
    public static final String getModel() {
-      String model = Build.MODEL;
-      return model;
+      return Build.MODEL;
    }
 }

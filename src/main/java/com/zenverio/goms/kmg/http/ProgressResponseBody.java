@@ -95,7 +95,6 @@ public final class ProgressResponseBody extends ResponseBody {
             Source source = this.responseBody.source();
             this.bufferedSource = Okio.buffer(this.wrapSource(source));
         }
-        BufferedSource bufferedSource = this.bufferedSource;
-        return bufferedSource;
+        return this.bufferedSource;
     }
 }

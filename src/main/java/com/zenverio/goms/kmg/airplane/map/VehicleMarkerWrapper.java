@@ -42,8 +42,7 @@ public final class VehicleMarkerWrapper extends MapOverlay<VehicleModel> {
 
     @Override
     public String getName() {
-        String number = model.getNumber();
-        return number;
+        return model.getNumber();
     }
 
     @Override
