@@ -238,8 +238,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
         Task currentTask = this.task;
         TaskBO taskBO = currentTask.getTaskBO();
         // A null BO hides the cancel action.
-        int n = (taskBO != null && TaskExtensionsKt.isCancelable(taskBO)) ? View.VISIBLE : View.GONE;
-        rightView.setVisibility(n);
+        int visibility = (taskBO != null && TaskExtensionsKt.isCancelable(taskBO)) ? View.VISIBLE : View.GONE;
+        rightView.setVisibility(visibility);
         TextView rightButton = (TextView)findViewById(R.id.title_text_right);
         rightButton.setOnClickListener(this);
     }

@@ -32,8 +32,8 @@ public final class CheckViewModel extends LoadingViewModel {
 	/**
 	 * Sends the check result. Observers of getSuccessData() react only to success.
 	 */
-	public final void submitCheck(boolean z) {
-		RxUtils.applySchedulers(TaskManager.Companion.getInstance().checkIn(z)).subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
+	public final void submitCheck(boolean isCheckIn) {
+		RxUtils.applySchedulers(TaskManager.Companion.getInstance().checkIn(isCheckIn)).subscribe(new BaseVMObserver<Object>(this, false, 2, null) {
 			@Override public void onSuccess(Object o) {
 				super.onSuccess(o);
 				getSuccessData().postValue(true);

@@ -166,7 +166,7 @@ public class EvaluationPopup extends PopupWindow implements View.OnClickListener
         againButton.setOnClickListener(this);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float rating, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 scoreText.setText(getScoreLabel(rating));
                 // The value is kept for submit and stays 0 until the user moves the bar.
                 EvaluationPopup.this.rating = rating;

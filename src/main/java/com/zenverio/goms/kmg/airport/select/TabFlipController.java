@@ -611,8 +611,8 @@ public abstract class TabFlipController {
 		tabFlipController.scheduleFlip(str);
 	}
 
-	public static final void access$setFlipEnabled$p(TabFlipController tabFlipController, boolean z) {
-		tabFlipController.flipEnabled = z;
+	public static final void access$setFlipEnabled$p(TabFlipController tabFlipController, boolean flipEnabled) {
+		tabFlipController.flipEnabled = flipEnabled;
 	}
 
 	public static final void access$setLastFlipTime$p(TabFlipController tabFlipController, long lastFlipTime) {
