@@ -24,14 +24,12 @@ public final class MapLayerManager {
     public final void init(AMap map, Typeface textType) {
         this.map = map;
         planeLayer = new VehicleMapController();
-        VehicleMapController vehicleMapController = planeLayer;
-        if (vehicleMapController != null) {
-            vehicleMapController.init(map);
+        if (planeLayer != null) {
+            planeLayer.init(map);
         }
         conflictLayer = new ConflictMsgController();
-        ConflictMsgController conflictMsgController = conflictLayer;
-        if (conflictMsgController != null) {
-            conflictMsgController.init(map);
+        if (conflictLayer != null) {
+            conflictLayer.init(map);
         }
     }
 
@@ -39,13 +37,11 @@ public final class MapLayerManager {
      * The controllers are released but the fields keep them.
      */
     public final void release() {
-        VehicleMapController vehicleMapController = planeLayer;
-        if (vehicleMapController != null) {
-            vehicleMapController.release();
+        if (planeLayer != null) {
+            planeLayer.release();
         }
-        ConflictMsgController conflictMsgController = conflictLayer;
-        if (conflictMsgController != null) {
-            conflictMsgController.destroy();
+        if (conflictLayer != null) {
+            conflictLayer.destroy();
         }
     }
 
@@ -54,24 +50,20 @@ public final class MapLayerManager {
      * overlay as its font size.
      */
     public final void onZoomChanged(float zoom, int mapType) {
-        VehicleMapController vehicleMapController = planeLayer;
-        if (vehicleMapController != null) {
-            vehicleMapController.onZoomChanged(zoom);
+        if (planeLayer != null) {
+            planeLayer.onZoomChanged(zoom);
         }
-        ConflictMsgController conflictMsgController = conflictLayer;
-        if (conflictMsgController != null) {
-            conflictMsgController.setLevel(mapType);
+        if (conflictLayer != null) {
+            conflictLayer.setLevel(mapType);
         }
     }
 
     public final void pause() {
-        VehicleMapController vehicleMapController = planeLayer;
-        if (vehicleMapController != null) {
-            vehicleMapController.pause();
+        if (planeLayer != null) {
+            planeLayer.pause();
         }
-        ConflictMsgController conflictMsgController = conflictLayer;
-        if (conflictMsgController != null) {
-            conflictMsgController.pause();
+        if (conflictLayer != null) {
+            conflictLayer.pause();
         }
     }
 
@@ -80,17 +72,14 @@ public final class MapLayerManager {
      * starts both again according to ApronSettings.
      */
     public final void resume() {
-        VehicleMapController vehicleMapController = planeLayer;
-        if (vehicleMapController != null) {
-            vehicleMapController.pause();
+        if (planeLayer != null) {
+            planeLayer.pause();
         }
-        VehicleMapController vehicleMapController2 = planeLayer;
-        if (vehicleMapController2 != null) {
-            vehicleMapController2.clearMarkers();
+        if (planeLayer != null) {
+            planeLayer.clearMarkers();
         }
-        ConflictMsgController conflictMsgController = conflictLayer;
-        if (conflictMsgController != null) {
-            conflictMsgController.hide();
+        if (conflictLayer != null) {
+            conflictLayer.hide();
         }
     }
 
@@ -109,36 +98,30 @@ public final class MapLayerManager {
             // never clear.
             lastTime = now;
             if (needClear) {
-                VehicleMapController vehicleMapController = planeLayer;
-                if (vehicleMapController != null) {
-                    vehicleMapController.clearMarkers();
+                if (planeLayer != null) {
+                    planeLayer.clearMarkers();
                 }
             }
 
-            VehicleMapController vehicleMapController2 = planeLayer;
-            if (vehicleMapController2 != null) {
-                vehicleMapController2.start();
+            if (planeLayer != null) {
+                planeLayer.start();
             }
         } else {
-            VehicleMapController vehicleMapController3 = planeLayer;
-            if (vehicleMapController3 != null) {
-                vehicleMapController3.pause();
+            if (planeLayer != null) {
+                planeLayer.pause();
             }
-            VehicleMapController vehicleMapController4 = planeLayer;
-            if (vehicleMapController4 != null) {
-                vehicleMapController4.clearMarkers();
+            if (planeLayer != null) {
+                planeLayer.clearMarkers();
             }
         }
         // 热点冲突区域
         if (manager.isHotspotConflictLevel2()) {
-            ConflictMsgController conflictMsgController = conflictLayer;
-            if (conflictMsgController != null) {
-                conflictMsgController.destroy();
+            if (conflictLayer != null) {
+                conflictLayer.destroy();
             }
         } else {
-            ConflictMsgController conflictMsgController2 = conflictLayer;
-            if (conflictMsgController2 != null) {
-                conflictMsgController2.resume();
+            if (conflictLayer != null) {
+                conflictLayer.resume();
             }
         }
     }
