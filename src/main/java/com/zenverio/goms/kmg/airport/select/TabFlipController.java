@@ -287,13 +287,11 @@ public abstract class TabFlipController {
 		Collection<TabFlipModel> models = getModels();
 		if (!(models == null || models.isEmpty())) {
 			animation = new FlipAnimation();
-			FlipAnimation flipAnimation = animation;
-			if (flipAnimation != null) {
-				flipAnimation.setDuration(2000);
+			if (animation != null) {
+				animation.setDuration(2000);
 			}
-			FlipAnimation flipAnimation2 = animation;
-			if (flipAnimation2 != null) {
-				flipAnimation2.setAnimationListener(new Animation.AnimationListener() {
+			if (animation != null) {
+				animation.setAnimationListener(new Animation.AnimationListener() {
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						// A callback arriving after the fragment has left its activity is dropped.
@@ -341,9 +339,8 @@ public abstract class TabFlipController {
 					}
 				});
 			}
-			FlipAnimation flipAnimation3 = animation;
-			if (flipAnimation3 != null) {
-				flipAnimation3.setListener(new FlipListenerAdapter() {
+			if (animation != null) {
+				animation.setListener(new FlipListenerAdapter() {
 					@Override
 					public void onFlipProgress(float progress) {
 						// 翻过一半后换成另一面的文字
