@@ -95,9 +95,8 @@ public final class VehicleLabelMarker extends MapOverlay<VehicleModel> {
             if (marker != null) {
                 marker.setVisible(isVisible);
             }
-            Marker marker2 = this.mMarker;
-            if (marker2 != null) {
-                marker2.setObject(mModel);
+            if (this.mMarker != null) {
+                this.mMarker.setObject(mModel);
             }
         }
     }

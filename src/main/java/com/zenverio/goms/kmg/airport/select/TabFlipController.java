@@ -355,9 +355,9 @@ public abstract class TabFlipController {
 					}
 				});
 			}
-			Iterable<TabFlipModel> models2 = getModels();
-			if (models2 != null) {
-				for (TabFlipModel tabFlipModel : models2) {
+			Iterable<TabFlipModel> flipModels = getModels();
+			if (flipModels != null) {
+				for (TabFlipModel tabFlipModel : flipModels) {
 					tabFlipModel.getView().setOnClickListener(new TabFlipClickListener(tabFlipModel, this));
 					tabFlipModel.setAutoFlip(FlightTabSettings.isAutoFlip(tabFlipModel.getModelKey()));
 					tabFlipModel.setFrontFlipText(
