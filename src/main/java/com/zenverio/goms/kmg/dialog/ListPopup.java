@@ -179,7 +179,7 @@ public final class ListPopup {
         if (direction == Gravity.TOP || direction == Gravity.BOTTOM) {
             // The showAsDropDown overload with gravity needs API 19. Older versions always drop
             // below the anchor, so the top triangle is forced on.
-            if (Build.VERSION.SDK_INT > 18) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 this.popupWindow.showAsDropDown(clickView, 0, 0, direction);
             } else {
                 View topTriangle = popupView.findViewById(ViewIds.topTriangle);

@@ -114,7 +114,7 @@ class ReportService: Service() {
 
     /** 设置成前台service */
     private fun promoteToForeground() {
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Below API 18 a blank Notification is enough to go foreground.
             startForeground(18, Notification()) // 兼容版本
         } else {

@@ -109,7 +109,7 @@ public final class VehiclePopupHelper {
         window.setFocusable(true);
         // The showAsDropDown overload that takes a gravity exists only from API 19, so older
         // releases use the three-argument form.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             window = this.popupWindow;
 
             window.showAsDropDown(attachedView, 0, 0, 80);
