@@ -27,9 +27,8 @@ public final class TaskStatePager extends ViewPager {
 		Intrinsics.checkParameterIsNotNull(stateList, "stateList");
 		this.states = stateList;
 		setAdapter(new TaskStatePagerAdapter(context, stateList));
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the pager fills its parent's width and
-		// sizes its height to content.
-		setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		// The pager fills its parent's width and sizes its height to content.
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		// 定位到最后一项
 		setCurrentItem(stateList.size() - 1, false);
 	}
