@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,9 +77,8 @@ public final class BottomDialog {
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, so the sheet spans the
-            // screen at its content's height.
-            window.setLayout(-1, -2);
+            // The sheet spans the screen at its content's height.
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
