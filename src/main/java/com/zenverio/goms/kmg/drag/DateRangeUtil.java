@@ -41,8 +41,8 @@ public final class DateRangeUtil {
 
                 return this.endOfPeriod(period, calendar, false);
             } else {
-                calendar.set(12, 59);
-                calendar.set(13, 59);
+                calendar.set(Calendar.MINUTE, 59);
+                calendar.set(Calendar.SECOND, 59);
                 return calendar.getTimeInMillis() / (long) 1000;
             }
         }
@@ -61,8 +61,8 @@ public final class DateRangeUtil {
 
                 return this.startOfPeriod(period, calendar, false);
             } else {
-                calendar.set(12, 0);
-                calendar.set(13, 0);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.SECOND, 0);
                 return calendar.getTimeInMillis() / (long) 1000;
             }
         }
@@ -72,12 +72,12 @@ public final class DateRangeUtil {
             calendar.setTimeInMillis(timeStampSeconds * (long) 1000);
             switch (format) {
                 case 0:
-                    return new StringBuffer().append(calendar.get(11)).append(context.getString(R.string.hour2)).toString();
+                    return new StringBuffer().append(calendar.get(Calendar.HOUR_OF_DAY)).append(context.getString(R.string.hour2)).toString();
                 case 1:
-                    return new StringBuffer().append(calendar.get(5)).append(context.getString(R.string.day)).toString();
+                    return new StringBuffer().append(calendar.get(Calendar.DAY_OF_MONTH)).append(context.getString(R.string.day)).toString();
                 case 2:
                     // Calendar months count from 0, hence the +1.
-                    return new StringBuffer().append(calendar.get(2) + 1).append(context.getString(R.string.month_2)).toString();
+                    return new StringBuffer().append(calendar.get(Calendar.MONTH) + 1).append(context.getString(R.string.month_2)).toString();
                 default:
                     return "--";
             }
@@ -90,15 +90,15 @@ public final class DateRangeUtil {
         public final long startOfDayOrMonth(int format) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
-            calendar.set(12, 0);
-            calendar.set(13, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
             switch (format) {
                 case 1:
-                    calendar.set(11, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
                     break;
                 case 2:
-                    calendar.set(11, 0);
-                    calendar.set(5, 1);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
             }
 
             return calendar.getTimeInMillis() / (long) 1000;
@@ -117,13 +117,13 @@ public final class DateRangeUtil {
         }
 
         private final long startOfPeriod(int period, Calendar calendar, boolean needAdjustDay) {
-            if (needAdjustDay && period == 0 && calendar.get(11) < this.dayStartHour()) {
-                calendar.add(5, -1);
+            if (needAdjustDay && period == 0 && calendar.get(Calendar.HOUR_OF_DAY) < this.dayStartHour()) {
+                calendar.add(Calendar.DAY_OF_MONTH, -1);
             }
 
-            calendar.set(11, period == 0 ? this.dayStartHour() : 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, period == 0 ? this.dayStartHour() : 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
             return calendar.getTimeInMillis() / (long) 1000;
         }
 
@@ -133,20 +133,20 @@ public final class DateRangeUtil {
                     // A time before the day start still belongs to the previous day. With hours 6
                     // and 5, 03:00 on the 10th ends at 05:59:59 on the 10th, and 14:00 ends at
                     // 05:59:59 on the 11th.
-                    if (needAdjustDay && calendar.get(11) < this.dayStartHour()) {
-                        calendar.add(5, -1);
+                    if (needAdjustDay && calendar.get(Calendar.HOUR_OF_DAY) < this.dayStartHour()) {
+                        calendar.add(Calendar.DAY_OF_MONTH, -1);
                     }
 
-                    calendar.add(5, 1);
-                    calendar.set(11, this.dayEndHour());
+                    calendar.add(Calendar.DAY_OF_MONTH, 1);
+                    calendar.set(Calendar.HOUR_OF_DAY, this.dayEndHour());
                     break;
                 // Period 1 ends at 23:59:59; other periods only end the current hour.
                 case 1:
-                    calendar.set(11, 23);
+                    calendar.set(Calendar.HOUR_OF_DAY, 23);
             }
 
-            calendar.set(12, 59);
-            calendar.set(13, 59);
+            calendar.set(Calendar.MINUTE, 59);
+            calendar.set(Calendar.SECOND, 59);
             return calendar.getTimeInMillis() / (long) 1000;
         }
 
