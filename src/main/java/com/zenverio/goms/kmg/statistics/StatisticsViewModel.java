@@ -54,10 +54,10 @@ public final class StatisticsViewModel extends LoadingViewModel {
         if (Objects.equals(this.dayMode.get(), Boolean.TRUE)) {
             // Despite its name, this is true when the picked month is earlier than the current
             // one.
-            boolean isGreaterThanNow = now.get(1) > calendar.get(1) || calendar.get(1) == now.get(1) && calendar.get(2) < now.get(2);
+            boolean isGreaterThanNow = now.get(Calendar.YEAR) > calendar.get(Calendar.YEAR) || calendar.get(Calendar.YEAR) == now.get(Calendar.YEAR) && calendar.get(Calendar.MONTH) < now.get(Calendar.MONTH);
             if (isGreaterThanNow) {
                 // The picked month lies before the current month: end at the picked month's last day.
-                calendar.set(5, calendar.getActualMaximum(5));
+                calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                 endDate = DateUtil.format("yyyy-MM-dd", calendar.getTimeInMillis());
             } else {
                 endDate = DateUtil.format("yyyy-MM-dd", now.getTimeInMillis());
@@ -65,20 +65,20 @@ public final class StatisticsViewModel extends LoadingViewModel {
 
             // This is reset after the end is formatted. Only the day changes, so the start shares
             // the picked month and year.
-            calendar.set(5, 1);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             startDate = DateUtil.format("yyyy-MM-dd", calendar.getTimeInMillis());
         } else {
-            boolean isGreaterThanNow = now.get(1) > calendar.get(1);
+            boolean isGreaterThanNow = now.get(Calendar.YEAR) > calendar.get(Calendar.YEAR);
             if (isGreaterThanNow) {
                 // The picked year lies before the current year: end at December of the picked year.
-                calendar.set(2, 11);
+                calendar.set(Calendar.MONTH, 11);
                 endDate = DateUtil.format("yyyy-MM", calendar.getTimeInMillis());
             } else {
                 endDate = DateUtil.format("yyyy-MM", now.getTimeInMillis());
             }
 
             // Likewise, only the month resets, giving January of the picked year.
-            calendar.set(2, 0);
+            calendar.set(Calendar.MONTH, 0);
             startDate = DateUtil.format("yyyy-MM", calendar.getTimeInMillis());
         }
 
