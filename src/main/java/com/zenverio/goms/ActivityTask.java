@@ -432,16 +432,16 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
     public void onClick(View v) 
     {
         // A null view gives a null id, which matches no branch.
-        Integer ts = (v!=null)?v.getId():null;
-        int n = R.id.task_list_btn_left;
+        Integer clickedId = (v!=null)?v.getId():null;
+        int buttonId = R.id.task_list_btn_left;
         
         // Left tab shows the passenger views and hides goods. Right tab does the reverse. The
         // title text opens the cancel dialog.
-        if (ts == null || ts.intValue() != n) {
-            n = R.id.task_list_btn_right;
-            if (ts == null || ts.intValue() != n) {
-                n = R.id.title_text_right;
-                if (ts != null && ts.intValue() == n) {
+        if (clickedId == null || clickedId.intValue() != buttonId) {
+            buttonId = R.id.task_list_btn_right;
+            if (clickedId == null || clickedId.intValue() != buttonId) {
+                buttonId = R.id.title_text_right;
+                if (clickedId != null && clickedId.intValue() == buttonId) {
                     cancelConfim();
                 }
             } else {
@@ -455,8 +455,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
                 rightBtn.setSelected(true);
                 LinearLayout layout = (LinearLayout)this.findViewById(R.id.layout_passenger_label);
                 layout.setVisibility(View.GONE);
-                LinearLayout bingo = (LinearLayout)this.findViewById(R.id.layout_goods);
-                bingo.setVisibility(View.VISIBLE);
+                LinearLayout goodsLayout = (LinearLayout)this.findViewById(R.id.layout_goods);
+                goodsLayout.setVisibility(View.VISIBLE);
             }
         } else {
             TextView passengerText = (TextView)this.findViewById(R.id.text_passenger);
@@ -469,8 +469,8 @@ public final class ActivityTask extends ActivityBase implements View.OnClickList
             rightBtn.setSelected(false);
             LinearLayout layout = (LinearLayout)this.findViewById(R.id.layout_passenger_label);
             layout.setVisibility(View.VISIBLE);
-            LinearLayout bingo = (LinearLayout)this.findViewById(R.id.layout_goods);
-            bingo.setVisibility(View.GONE);
+            LinearLayout goodsLayout = (LinearLayout)this.findViewById(R.id.layout_goods);
+            goodsLayout.setVisibility(View.GONE);
         }
     }
 
