@@ -1,6 +1,7 @@
 package com.zenverio.goms.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.zenverio.goms.res.ResIdsTriple;
@@ -20,7 +21,7 @@ public class SoundPlayer {
          }
          return;
       }
-      SoundPool soundPool = new SoundPool(10, 1, 5);
+      SoundPool soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
       sharedPool = soundPool;
       sharedSoundId = soundPool.load(context, ResIdsTriple.resIdSecond, 1);
       soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
