@@ -18,7 +18,6 @@ final class DismissLoadingObserver implements Observer<DismissLoadingEvent> {
     }
 
     static {
-        DismissLoadingObserver obs = new DismissLoadingObserver();
-        INSTANCE = obs;
+        INSTANCE = new DismissLoadingObserver();
     }
 }

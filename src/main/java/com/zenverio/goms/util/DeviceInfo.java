@@ -7,8 +7,7 @@ public final class DeviceInfo {
    public static final DeviceInfo INSTANCE;
 
    static {
-      DeviceInfo instance = new DeviceInfo();
-      INSTANCE = instance;
+      INSTANCE = new DeviceInfo();
    }
 
    private DeviceInfo() {

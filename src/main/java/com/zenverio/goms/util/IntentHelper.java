@@ -9,8 +9,7 @@ public final class IntentHelper {
    public static final IntentHelper INSTANCE;
 
    static {
-      IntentHelper instance = new IntentHelper();
-      INSTANCE = instance;
+      INSTANCE = new IntentHelper();
    }
 
    private IntentHelper() {

@@ -9,8 +9,7 @@ public final class ListUtil {
    public static final ListUtil INSTANCE;
 
    static {
-      ListUtil instance = new ListUtil();
-      INSTANCE = instance;
+      INSTANCE = new ListUtil();
    }
 
    private ListUtil() {

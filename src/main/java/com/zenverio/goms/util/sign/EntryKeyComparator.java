@@ -7,8 +7,7 @@ final class EntryKeyComparator implements Comparator<Map.Entry<String, ?>> {
    public static final EntryKeyComparator INSTANCE;
 
    static {
-      EntryKeyComparator instance = new EntryKeyComparator();
-      INSTANCE = instance;
+      INSTANCE = new EntryKeyComparator();
    }
 
    EntryKeyComparator() {

@@ -11,8 +11,7 @@ public final class ParamSigner {
    public static final ParamSigner INSTANCE;
 
    static {
-      ParamSigner instance = new ParamSigner();
-      INSTANCE = instance;
+      INSTANCE = new ParamSigner();
    }
 
    private ParamSigner() {
