@@ -212,14 +212,14 @@ public class ParkingSettingDelegate extends ItemViewBinder<FlightListParkSetting
 
     private boolean isOnlyDefaultSelected(ArrayList itemList) {
         int length = itemList.size();
-        int j      = 0;
+        int unselectedCount      = 0;
         for (int i = 1; i < length; i++) {
             ModelFlightListSettingBtnItem item = (ModelFlightListSettingBtnItem) itemList.get(i);
             if (!item.isSelected()) {
-                j++;
+                unselectedCount++;
             }
         }
-        return j == length - 1;
+        return unselectedCount == length - 1;
 
     }
 
