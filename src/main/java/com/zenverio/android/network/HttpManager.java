@@ -243,7 +243,7 @@ public final class HttpManager {
             }
 
             Intrinsics.checkExpressionValueIsNotNull(builder, message);
-            return (Retrofit)builder;
+            return builder;
         }
 
         public final Retrofit forBaseUrl(String url) {

@@ -63,7 +63,7 @@ public final class RouteFlowModel {
    */
   public final void removeRoute(String name) {
     Intrinsics.checkParameterIsNotNull(name, "name");
-    FlightRouteOverlay flightRouteOverlay = (FlightRouteOverlay) this.getMakers().remove(name);
+    FlightRouteOverlay flightRouteOverlay = this.getMakers().remove(name);
     if (flightRouteOverlay != null) {
 
       flightRouteOverlay.removeMarkers();

@@ -147,7 +147,7 @@ public final class WatermarkUtil {
             while (lineIterator.hasNext()) {
                 String str = lineIterator.next();
                 canvas.drawText(str, v, beginningY, paint);
-                beginningY += (float) (boundHeight + lineSpacing);
+                beginningY += boundHeight + lineSpacing;
             }
 
             canvas.save();

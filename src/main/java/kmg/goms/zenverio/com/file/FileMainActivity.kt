@@ -68,9 +68,9 @@ class FileMainActivity:ActivityBase() {
                 if ((fragmentList?.size ?:0)>position){
                     val item = fragmentList!!.get(position)
                     if(item is FileBaseFragment){
-                        (item as FileBaseFragment).onPageSelected()
+                        item.onPageSelected()
                     }else if(item is AllFileFirstFragment){
-                        (item as AllFileFirstFragment).onPageSelected()
+                        item.onPageSelected()
                     }
                 }
             }
@@ -125,7 +125,7 @@ class FileMainActivity:ActivityBase() {
                                 // gets true only for a non-null directory_id that matched no
                                 // returned item.
                                 val isAll = hasSelectedFilter || (!hasSelectedFilter && directory_id == null)
-                                (fragment as FileBaseFragment).displayDirectoryDialog(!isAll)
+                                fragment.displayDirectoryDialog(!isAll)
 
                             }
                         }

@@ -116,7 +116,7 @@ public final class RateLineChart extends InterceptTouchLineChart {
             setData(lineData);
         } else {
             LineData lineData;
-            lineData = (LineData) getData();
+            lineData = getData();
             if (!realData.isEmpty()) {
                 lineData.getDataSets().add(createDataSet(realData, lineColor, false));
             }
