@@ -136,7 +136,7 @@ public final class RecordActivity extends AppCompatActivity implements AudioMana
                     @Override
                     public final void run() {
                         // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(RecordActivity.this, msg, 1).show();
+                        Toast.makeText(RecordActivity.this, msg, Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -171,7 +171,7 @@ public final class RecordActivity extends AppCompatActivity implements AudioMana
                 ((PreviewView) findViewById(CameraViewIds.previewView)).post(new Runnable() {
                     @Override
                     public final void run() {
-                        Toast.makeText(RecordActivity.this, msg, 1).show();
+                        Toast.makeText(RecordActivity.this, msg, Toast.LENGTH_LONG).show();
                     }
                 });
             }
