@@ -1,5 +1,6 @@
 package com.zenverio.android.camera;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -53,7 +54,7 @@ public final class RecordPreviewActivity extends AppCompatActivity {
         if (videoFile.exists()) {
             // From API 24 a FileProvider content URI is used. Its authority must match a declared
             // provider that covers the file, or getUriForFile throws.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri= FileProvider.getUriForFile((Context)this, getPackageName().toString() + ".camera.fileprovider", videoFile);
                 ((VideoView)findViewById(CameraViewIds.videoView)).setVideoURI(uri);
             } else {
@@ -131,7 +132,7 @@ public final class RecordPreviewActivity extends AppCompatActivity {
                 intent1.putExtra(FILE_PATH, filePath1);
                 intent1.putExtra(ACTION_TYPE, RecordPreviewActivity.Companion.getRetakeResultCode());
                 // -1 is RESULT_OK, which RecordActivity requires before reading the extras.
-                RecordPreviewActivity.this.setResult(-1, intent1);
+                RecordPreviewActivity.this.setResult(Activity.RESULT_OK, intent1);
                 RecordPreviewActivity.this.finish();
             }
         });
@@ -149,7 +150,7 @@ public final class RecordPreviewActivity extends AppCompatActivity {
                 // The finish button keeps the file and returns its path.
                 intent1.putExtra(FILE_PATH, filePath1);
                 intent1.putExtra(ACTION_TYPE, RecordPreviewActivity.Companion.getFinishResultCode());
-                RecordPreviewActivity.this.setResult(-1, intent1);
+                RecordPreviewActivity.this.setResult(Activity.RESULT_OK, intent1);
                 RecordPreviewActivity.this.finish();
             }
         });
