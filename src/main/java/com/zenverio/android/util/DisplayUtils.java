@@ -32,7 +32,7 @@ public class DisplayUtils {
 
 		int screenWidth = 0;
 		// Display.getSize exists from API 13; older devices fall back to getWidth.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point point = new Point();
 			display.getSize(point);
 			screenWidth = point.x;
