@@ -118,39 +118,39 @@ public final class RecordPreviewActivity extends AppCompatActivity {
 
         ((ImageButton) this.findViewById(CameraViewIds.retakeButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                Intent intent1 = new Intent();
-                Intent intent2 = RecordPreviewActivity.this.getIntent();
-                String filePath1 = null;
+                Intent resultIntent = new Intent();
+                Intent startIntent = RecordPreviewActivity.this.getIntent();
+                String filePath = null;
                 Bundle extras;
-                if (intent2 != null && (extras = intent2.getExtras()) != null) {
-                    filePath1 = extras.getString(RecordPreviewActivity.FILE_PATH, "");
+                if (startIntent != null && (extras = startIntent.getExtras()) != null) {
+                    filePath = extras.getString(RecordPreviewActivity.FILE_PATH, "");
                 }
                 // The file is deleted here; RecordActivity deletes it again only if it still
                 // exists.
-                IoUtils.deleteFile(filePath1);
+                IoUtils.deleteFile(filePath);
 
-                intent1.putExtra(FILE_PATH, filePath1);
-                intent1.putExtra(ACTION_TYPE, RecordPreviewActivity.Companion.getRetakeResultCode());
+                resultIntent.putExtra(FILE_PATH, filePath);
+                resultIntent.putExtra(ACTION_TYPE, RecordPreviewActivity.Companion.getRetakeResultCode());
                 // -1 is RESULT_OK, which RecordActivity requires before reading the extras.
-                RecordPreviewActivity.this.setResult(Activity.RESULT_OK, intent1);
+                RecordPreviewActivity.this.setResult(Activity.RESULT_OK, resultIntent);
                 RecordPreviewActivity.this.finish();
             }
         });
 
         ((ImageButton)this.findViewById(CameraViewIds.finishButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
-                Intent intent1 = new Intent();
-                Intent intent2 = RecordPreviewActivity.this.getIntent();
-                String filePath1 = null;
+                Intent resultIntent = new Intent();
+                Intent startIntent = RecordPreviewActivity.this.getIntent();
+                String filePath = null;
                 Bundle extras;
-                if (intent2 != null && (extras = intent2.getExtras()) != null) {
-                    filePath1 = extras.getString(RecordPreviewActivity.FILE_PATH, "");
+                if (startIntent != null && (extras = startIntent.getExtras()) != null) {
+                    filePath = extras.getString(RecordPreviewActivity.FILE_PATH, "");
                 }
 
                 // The finish button keeps the file and returns its path.
-                intent1.putExtra(FILE_PATH, filePath1);
-                intent1.putExtra(ACTION_TYPE, RecordPreviewActivity.Companion.getFinishResultCode());
-                RecordPreviewActivity.this.setResult(Activity.RESULT_OK, intent1);
+                resultIntent.putExtra(FILE_PATH, filePath);
+                resultIntent.putExtra(ACTION_TYPE, RecordPreviewActivity.Companion.getFinishResultCode());
+                RecordPreviewActivity.this.setResult(Activity.RESULT_OK, resultIntent);
                 RecordPreviewActivity.this.finish();
             }
         });
