@@ -112,35 +112,35 @@ public final class FileDisplayFragment extends Fragment {
                                 Intrinsics.throwNpe();
                             }
                             Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
-                            String str = mFileUrl;
-                            if (str == null) {
+                            String fileUrl = mFileUrl;
+                            if (fileUrl == null) {
                                 Intrinsics.throwNpe();
                             }
 
                             // A file that is already downloaded is shown directly, without
                             // registering the receiver or starting the service.
-                            final boolean t = companion.isDownloaded(context, str);
+                            final boolean t = companion.isDownloaded(context, fileUrl);
                             if (t) {
                                 LinearLayout waitingLayout = getView().findViewById(FileResourceIds.waitingLayout);
                                 Intrinsics.checkExpressionValueIsNotNull(waitingLayout, "waitingLayout");
                                 waitingLayout.setVisibility(View.GONE);
 
-                                Context context2 = getContext();
-                                if (context2 == null) {
+                                Context currentContext = getContext();
+                                if (currentContext == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                Intrinsics.checkExpressionValueIsNotNull(context2, "context!!");
+                                Intrinsics.checkExpressionValueIsNotNull(currentContext, "context!!");
                                 String it = mFileUrl;
                                 if (it == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                displayFile(companion.getFilePath(context2, it));
+                                displayFile(companion.getFilePath(currentContext, it));
                             } else {
-                                String str2 = mFileUrl;
-                                if (str2 == null) {
+                                String downloadUrl = mFileUrl;
+                                if (downloadUrl == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                downloadFile(str2);
+                                downloadFile(downloadUrl);
                             }
                         } else {
                             new AlertDialog.Builder(getContext()).setMessage(FileStrings.permission_denied_message)
