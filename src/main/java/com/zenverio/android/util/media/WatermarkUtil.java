@@ -38,8 +38,8 @@ public final class WatermarkUtil {
         float max = 0.0F;
 
         while (iterator.hasNext()) {
-            String str = iterator.next();
-            float temp = paint.measureText(str);
+            String line = iterator.next();
+            float temp = paint.measureText(line);
             System.out.println((Object) ("temp:" + temp));
 
             if (temp > max) {
@@ -93,7 +93,7 @@ public final class WatermarkUtil {
         bgPaint.setColor(Color.parseColor("#555555"));
         bgPaint.setAlpha(80);
 
-        float v = DisplayUtils.dpToPx(context, 4.0F);
+        float padding = DisplayUtils.dpToPx(context, 4.0F);
         float temp;
         if (bitmap != null) {
             int width = bitmap.getWidth();
@@ -111,15 +111,15 @@ public final class WatermarkUtil {
             float bottom = (float) height - margin;
             // The rectangle top sits one step above the top baseline. The rectangle is drawn
             // before the text, so its translucent fill lies behind the text.
-            canvas.drawRoundRect(margin - v, bottom - stringList.size() * (textHeight - (float) diff) - v,
-                    margin + INSTANCE.measureTextWidth(stringList, paint) + v, bottom + v, 16.0F, 16.0F, bgPaint);
+            canvas.drawRoundRect(margin - padding, bottom - stringList.size() * (textHeight - (float) diff) - padding,
+                    margin + INSTANCE.measureTextWidth(stringList, paint) + padding, bottom + padding, 16.0F, 16.0F, bgPaint);
             temp = bottom;
             // 从最后一行开始向上绘制
             Iterator lineIterator = CollectionsKt.reversed(stringList).iterator();
 
             while (lineIterator.hasNext()) {
-                CharSequence c = (CharSequence) lineIterator.next();
-                canvas.drawText((String) c, margin, temp, paint);
+                CharSequence line = (CharSequence) lineIterator.next();
+                canvas.drawText((String) line, margin, temp, paint);
                 // Each line moves up by textHeight - diff. For example, 40px - 3px = 37px at 3x
                 // density, so the lines overlap by 1dp.
                 temp -= textHeight - (float) diff;
@@ -129,24 +129,24 @@ public final class WatermarkUtil {
             canvas.restore();
             return result;
         } else {
-            temp = INSTANCE.measureTextWidth(stringList, paint) + v * (float) 2;
+            temp = INSTANCE.measureTextWidth(stringList, paint) + padding * (float) 2;
             Paint.FontMetrics fm = paint.getFontMetrics();
             int boundHeight = (int) Math.ceil(Math.abs(fm.bottom) + Math.abs((double) fm.top));
             float lineSpacing = DisplayUtils.dpToPx(BaseApplication.getContext(), 1.0F);
-            // For example, 3 lines with boundHeight 32, lineSpacing 3 and v 12 give 96 + 6 + 24 =
-            // 126px. An empty list gives 2v - lineSpacing. The int casts below drop fractions.
+            // For example, 3 lines with boundHeight 32, lineSpacing 3 and padding 12 give 96 + 6 + 24 =
+            // 126px. An empty list gives 2 * padding - lineSpacing. The int casts below drop fractions.
             float totalBitmapHeight = stringList.size() * boundHeight + (stringList.size() - 1) * lineSpacing
-                    + v * (float) 2;
+                    + padding * (float) 2;
             Bitmap labelBitmap = Bitmap.createBitmap((int) temp, (int) totalBitmapHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(labelBitmap);
-            float beginningY = v + Math.abs(fm.ascent);
+            float beginningY = padding + Math.abs(fm.ascent);
             // Here the background is drawn before the text, as in the bitmap branch.
             canvas.drawRoundRect(0.0F, 0.0F, temp, totalBitmapHeight, 16.0F, 16.0F, bgPaint);
             Iterator<String> lineIterator = stringList.iterator();
 
             while (lineIterator.hasNext()) {
-                String str = lineIterator.next();
-                canvas.drawText(str, v, beginningY, paint);
+                String line = lineIterator.next();
+                canvas.drawText(line, padding, beginningY, paint);
                 beginningY += boundHeight + lineSpacing;
             }
 
