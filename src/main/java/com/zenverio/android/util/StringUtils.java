@@ -41,38 +41,38 @@ public final class StringUtils {
             length = 0;
         }
         if (length != 0) {
-            int length2;
+            int textLength;
             if (str != null) {
-                length2 = str.length();
+                textLength = str.length();
             } else {
-                length2 = 0;
+                textLength = 0;
             }
-            if (length2 != 0) {
-                boolean z = false;
+            if (textLength != 0) {
+                boolean startFound = false;
                 int start = 0;
-                int end = length2 - 1;
+                int end = textLength - 1;
                 // Moves start past leading blanks, then, after the first non-blank, moves end back
                 // past trailing blanks.
                 while (start <= end) {
                     boolean match;
-                    int charAt;
-                    if (z) {
-                        charAt = end;
+                    int index;
+                    if (startFound) {
+                        index = end;
                     } else {
-                        charAt = start;
+                        index = start;
                     }
-                    if (str.charAt(charAt) <= ' ') {
+                    if (str.charAt(index) <= ' ') {
                         match = true;
                     } else {
                         match = false;
                     }
-                    if (z) {
+                    if (startFound) {
                         if (!match) {
                             break;
                         }
                         end--;
                     } else if (!match) {
-                        z = true;
+                        startFound = true;
                     } else {
                         start++;
                     }
@@ -101,9 +101,9 @@ public final class StringUtils {
 
     public static final boolean isImagePath(String path) {
         Intrinsics.checkParameterIsNotNull(path, "path");
-        // Flag 2 is Pattern.CASE_INSENSITIVE, and the extension may sit anywhere, e.g.
+        // The match ignores case, and the extension may sit anywhere, e.g.
         // "a.PNG?x=1".
-        return Pattern.compile(".*\\.(png|jpg|jpeg).*", 2).matcher(path).matches();
+        return Pattern.compile(".*\\.(png|jpg|jpeg).*", Pattern.CASE_INSENSITIVE).matcher(path).matches();
     }
 
 
@@ -122,73 +122,73 @@ public final class StringUtils {
     }
 
     public static final String toSafeString(Object obj) {
-        String str;
+        String text;
         if (obj == null) {
             return "";
         }
         // Objects whose toString() is the text "null" also become "".
         if (!Intrinsics.areEqual(obj.toString(), "null")) {
-            str = obj.toString();
+            text = obj.toString();
         } else {
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
     }
 
     public static final double toDouble(String str) {
-        double d = 0.0d;
+        double value = 0.0d;
         // Blank or unparseable input gives 0.0; parse errors are logged, not thrown.
         if (!isBlank(str) && str != null) {
             try {
-                d = Double.parseDouble(str);
+                value = Double.parseDouble(str);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
         }
-        return d;
+        return value;
     }
 
 
     public static final float toFloat(String str) {
         String safeString = toSafeString(str);
-        float f = 0.0f;
+        float value = 0.0f;
         if (safeString != "") {
             try {
                 // Float.valueOf ignores surrounding whitespace, so " 2.5" gives 2.5.
-                f = Float.valueOf(safeString).floatValue();
+                value = Float.valueOf(safeString).floatValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return f;
+        return value;
     }
 
 
     public static final int toInt(String str) {
         String safeString = toSafeString(str);
-        int i = 0;
+        int value = 0;
         if (safeString != "") {
             try {
                 // Integer.valueOf does not trim, so " 5" gives 0. toLong behaves the same.
-                i = Integer.valueOf(safeString).intValue();
+                value = Integer.valueOf(safeString).intValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return i;
+        return value;
     }
 
     public static final long toLong(String str) {
         String safeString = toSafeString(str);
-        long j = 0;
+        long value = 0;
         if (safeString != "") {
             try {
-                j = java.lang.Long.valueOf(safeString).longValue();
+                value = java.lang.Long.valueOf(safeString).longValue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return j;
+        return value;
     }
 
 }
