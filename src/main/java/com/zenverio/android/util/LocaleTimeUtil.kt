@@ -35,11 +35,11 @@ object LocaleTimeUtil {
     // 本地时间加上保存的与服务器的时间差
     @JvmStatic
     fun getServerTimeMillis(context: Context): Long {
-        val l = System.currentTimeMillis()
+        val now = System.currentTimeMillis()
         // The stored offset defaults to 0, so before any offset is saved this returns plain device
         // time.
         val interval = SpUtil.getConfigValue(context, "srv_time_interval", 0L) as Long
-        return l + interval
+        return now + interval
     }
 
     @JvmStatic
