@@ -349,9 +349,9 @@ public class AdsbPlaneModel extends Observable {
             return;
         }
 
-        final Object obj = marker.getData();
-        if (obj instanceof AdsbPlane) {
-            AdsbPlane old = (AdsbPlane) obj;
+        final Object markerData = marker.getData();
+        if (markerData instanceof AdsbPlane) {
+            AdsbPlane old = (AdsbPlane) markerData;
             LatLng oldLatLng = LatLngConverter.fromCoordinates(old.getLat(),old.getLng());
 
             if(oldLatLng == null || plane.getLatLng()==null) {
@@ -669,12 +669,12 @@ public class AdsbPlaneModel extends Observable {
                             for (PathDrawerWrapper overlay : markers) {
                                 Object wrapped = overlay.getWrapped();
                                 if (wrapped instanceof MarkerPlaneItem) {
-                                    Object obj = overlay.getData();
-                                    if (obj instanceof AdsbPlane) {
+                                    Object overlayData = overlay.getData();
+                                    if (overlayData instanceof AdsbPlane) {
                                         // A clone is moved so the overlay's current data object is
                                         // not changed before update() receives the new position.
-                                        AdsbPlane plane1 = ((AdsbPlane) obj).clone();
-                                        String anum = plane1.getAnum();
+                                        AdsbPlane movedPlane = ((AdsbPlane) overlayData).clone();
+                                        String anum = movedPlane.getAnum();
                                         if(anum.equalsIgnoreCase(anumNotSimulate)) {    // 需要排除的飞机不能飞行
                                             continue;
                                         }
@@ -692,18 +692,18 @@ public class AdsbPlaneModel extends Observable {
                                         // recomputed on every tick.
                                         if(0==flySpd) {
                                             // 0代表初始状态
-                                            planeSimulateFlySpd = plane1.getSpd()*5.0/18.0;
+                                            planeSimulateFlySpd = movedPlane.getSpd()*5.0/18.0;
                                             simulateFlyPlaneMap.put(anum, planeSimulateFlySpd);
-                                            newLatLng = MarkerAnimator.offsetLatLng(plane1.getLatLng(), plane1.getAng(), planeSimulateFlySpd);
+                                            newLatLng = MarkerAnimator.offsetLatLng(movedPlane.getLatLng(), movedPlane.getAng(), planeSimulateFlySpd);
                                         } else {
-                                            newLatLng = MarkerAnimator.offsetLatLng(plane1.getLatLng(), plane1.getAng(), flySpd);
+                                            newLatLng = MarkerAnimator.offsetLatLng(movedPlane.getLatLng(), movedPlane.getAng(), flySpd);
                                         }
-                                        plane1.setLatLng(newLatLng);
+                                        movedPlane.setLatLng(newLatLng);
 
-                                        overlay.update(plane1);
+                                        overlay.update(movedPlane);
 
                                         if(callback!=null) {
-                                            callback.simulatePlane(plane1);
+                                            callback.simulatePlane(movedPlane);
                                         }
                                     }
                                 }
