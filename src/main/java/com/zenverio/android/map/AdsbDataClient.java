@@ -117,8 +117,8 @@ public class AdsbDataClient {
 
     private JSONArray buildStringArray(List<String> params) {
         JSONArray result = new JSONArray();
-        for (String str : params) {
-            result.put(str);
+        for (String param : params) {
+            result.put(param);
         }
         return result;
     }

@@ -42,9 +42,9 @@ public class MarkerPlaneItem extends PlaneOverlayItem {
         marker.setRotateAngle((float) (plane.getAng() * -1.0));
         // The previously stored plane is passed to plane.setValue before the new plane replaces it
         // on the marker.
-        Object obj = marker.getObject();
-        if (obj instanceof AdsbPlane) {
-            plane.setValue((AdsbPlane) obj);
+        Object previous = marker.getObject();
+        if (previous instanceof AdsbPlane) {
+            plane.setValue((AdsbPlane) previous);
         }
 
         // 更新tag
