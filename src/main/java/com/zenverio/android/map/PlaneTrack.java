@@ -55,7 +55,7 @@ public class PlaneTrack extends AmapPathDrawer {
     private List<AdsbPlane> planes = new CopyOnWriteArrayList();
     private List<RoutePoint> routePoints = new CopyOnWriteArrayList();
     private boolean finished = false;
-    private List<Polyline> polylines2 = new ArrayList();
+    private List<Polyline> routePolylines = new ArrayList();
     /**
      * Used as the departure-gap limit and as the minimum remaining distance for simulation.
      */
@@ -311,11 +311,11 @@ public class PlaneTrack extends AmapPathDrawer {
      * Each polyline is removed from the map before the list is emptied.
      */
     private void clearPolylines() {
-        if (polylines2.size() > 0) {
-            for (int i = 0, len = polylines2.size(); i < len; ++i) {
-                polylines2.get(i).remove();
+        if (routePolylines.size() > 0) {
+            for (int i = 0, len = routePolylines.size(); i < len; ++i) {
+                routePolylines.get(i).remove();
             }
-            polylines2.clear();
+            routePolylines.clear();
         }
     }
 
@@ -461,27 +461,26 @@ public class PlaneTrack extends AmapPathDrawer {
         List<List<LatLng>> polylines = splitAtDateline(points);
         // A single existing polyline is reused while one part still suffices. Any other change in
         // the number of parts rebuilds all of them.
-        if (polylines2.size() == 0) {
+        if (routePolylines.size() == 0) {
             for (int i = 0, len = polylines.size(); i < len; i++) {
                 Polyline polyline = createPolyline();
                 polyline.setPoints(polylines.get(i));
-                polylines2.add(polyline);
+                routePolylines.add(polyline);
             }
-        } else if (polylines2.size() == 1 && polylines.size() == 1) {
-            Polyline polyline0 = polylines2.get(0);
-            polyline0.setPoints(polylines.get(0));
+        } else if (routePolylines.size() == 1 && polylines.size() == 1) {
+            routePolylines.get(0).setPoints(polylines.get(0));
         } else {
             clearPolylines();
             for (int i = 0, len = polylines.size(); i < len; i++) {
                 Polyline polyline = createPolyline();
                 polyline.setPoints(polylines.get(i));
-                polylines2.add(polyline);
+                routePolylines.add(polyline);
             }
         }
     }
 
     private void drawPlannedRoute() {
-        // Only clear blocks this, not pause. New polylines are added to polylines2 without
+        // Only clear blocks this, not pause. New polylines are added to routePolylines without
         // removing the existing ones.
         if (finished) return;
 
@@ -502,7 +501,7 @@ public class PlaneTrack extends AmapPathDrawer {
         for (int i = 0, len = polylines.size(); i < len; i++) {
             Polyline polyline = createPolyline();
             polyline.setPoints(polylines.get(i));
-            polylines2.add(polyline);
+            routePolylines.add(polyline);
         }
     }
 
