@@ -67,9 +67,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     BaseServiceData baseServiceData = JsonUtils.fromJson(resp, BaseServiceData.class);
 
                     try {
-                        JsonParser jsonParser2 = new JsonParser();
+                        JsonParser decodedJsonParser = new JsonParser();
                         String respString = baseServiceData.getResponseString();
-                        resp = jsonParser2.parse(respString);
+                        resp = decodedJsonParser.parse(respString);
                         // Decoded text that is not a JSON object yields null.
                         if (!resp.isJsonObject()) {
                             return null;
