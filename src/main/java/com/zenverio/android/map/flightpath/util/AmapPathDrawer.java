@@ -137,11 +137,11 @@ public class AmapPathDrawer extends AltitudeColorizer{
 
             //加入分界点
             if (path.get(splitIndex).getLatLng().longitude < 0) {
-                AdsbPlane element1 = new AdsbPlane();
-                LatLng latLng1 = new LatLng(path.get(splitIndex).getLatLng().latitude,
+                AdsbPlane firstLineEnd = new AdsbPlane();
+                LatLng firstLineEndLatLng = new LatLng(path.get(splitIndex).getLatLng().latitude,
                         179.99999);
-                element1.setLatLng(latLng1);
-                firstLine.add(element1);
+                firstLineEnd.setLatLng(firstLineEndLatLng);
+                firstLine.add(firstLineEnd);
 
                 AdsbPlane element = new AdsbPlane();
                 LatLng latLng = new LatLng(path.get(splitIndex).getLatLng().latitude,
@@ -149,11 +149,11 @@ public class AmapPathDrawer extends AltitudeColorizer{
                 element.setLatLng(latLng);
                 secondLine.add(0, element);
             } else {
-                AdsbPlane element1 = new AdsbPlane();
-                LatLng latLng1 = new LatLng(path.get(splitIndex).getLatLng().latitude,
+                AdsbPlane firstLineEnd = new AdsbPlane();
+                LatLng firstLineEndLatLng = new LatLng(path.get(splitIndex).getLatLng().latitude,
                         -179.99999);
-                element1.setLatLng(latLng1);
-                firstLine.add(element1);
+                firstLineEnd.setLatLng(firstLineEndLatLng);
+                firstLine.add(firstLineEnd);
 
                 AdsbPlane element = new AdsbPlane();
                 LatLng latLng = new LatLng(path.get(splitIndex).getLatLng().latitude,
