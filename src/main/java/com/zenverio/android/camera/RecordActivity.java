@@ -59,8 +59,8 @@ public final class RecordActivity extends AppCompatActivity implements AudioMana
                 mIsVideoValid = false;
 
                 //正式开始录制动画
-                boolean b = ((mCameraInstance != null) && mCameraInstance.startRecording());
-                if (Intrinsics.areEqual(b, true)) {
+                boolean started = ((mCameraInstance != null) && mCameraInstance.startRecording());
+                if (Intrinsics.areEqual(started, true)) {
                     ImageButton ib_close = (ImageButton) RecordActivity.this.findViewById(CameraViewIds.ibClose);
                     Intrinsics.checkExpressionValueIsNotNull(ib_close, "ib_close");
                     ib_close.setVisibility(View.GONE);
