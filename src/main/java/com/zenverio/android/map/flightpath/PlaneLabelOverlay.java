@@ -78,18 +78,18 @@ public class PlaneLabelOverlay extends PlaneOverlay {
 		}
 		// Anchored at the left edge when there is text, so the label sits beside the plane;
 		// otherwise centred.
-		float v = hasLabelContent() ? 0.0f : 0.5f;
+		float anchorU = hasLabelContent() ? 0.0f : 0.5f;
 		// The first call adds the marker and later calls reuse it, so each overlay has at most one
 		// label marker.
 		if (marker == null) {
 			MarkerOptions options = new MarkerOptions();
 			options.position(plane.getLatLng());
-			options.anchor(v, 0.5f);
+			options.anchor(anchorU, 0.5f);
 			options.title(plane.getAnum());
 			options.icon(icon);
 			marker = map.addMarker(options);
 		} else {
-			marker.setAnchor(v, 0.5f);
+			marker.setAnchor(anchorU, 0.5f);
 			marker.setIcon(icon);
 		}
 		marker.setObject(plane);
