@@ -280,8 +280,8 @@ class AllFileSecondFragment : BaseFragment<SecondDirectoryViewModel>() {
         mParentDirectoryId = arguments?.getString(KEY_DIRECTORY_ID)
         // These come from newInstance. Without arguments both stay null.
         mParentDirectoryName = arguments?.getString(KEY_DIRECTORY_NAME)
-        val s = getString(R.string.mno_file_data1)
-        requireView().findViewById<View>(R.id.fileNoDataLayout).findViewById<TextView>(R.id.fmk_no_data_text).text = s
+        val noDataText = getString(R.string.mno_file_data1)
+        requireView().findViewById<View>(R.id.fileNoDataLayout).findViewById<TextView>(R.id.fmk_no_data_text).text = noDataText
         requireView().findViewById<TextView>(R.id.mTvWorld).setOnClickListener {
             parentFragment?.childFragmentManager?.popBackStack()
         }
