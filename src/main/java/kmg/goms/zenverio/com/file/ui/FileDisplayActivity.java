@@ -42,11 +42,11 @@ public final class FileDisplayActivity extends ActivityBase {
         int __layout_container_id = FileResourceIds.container;
 
         FileDisplayFragment.Factory factory = FileDisplayFragment.Companion;
-        String str = this.mFileUrl;
-        if (str == null) {
+        String fileUrl = this.mFileUrl;
+        if (fileUrl == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFileUrl");
         }
-        mTransaction.replace(__layout_container_id, factory.create(str, mFileSize)).commitAllowingStateLoss();
+        mTransaction.replace(__layout_container_id, factory.create(fileUrl, mFileSize)).commitAllowingStateLoss();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -76,10 +76,10 @@ public final class FileDisplayActivity extends ActivityBase {
          * fileSize is multiplied by 1024 before it is stored, so 3 becomes 3072. titleName may be
          * null.
          */
-        public final void start(Context context, String str, String titleName, long fileSize) {
+        public final void start(Context context, String fileUrl, String titleName, long fileSize) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             Intent intent = new Intent(context, FileDisplayActivity.class);
-            intent.putExtra(FileDisplayActivity.fileUrlKey, str);
+            intent.putExtra(FileDisplayActivity.fileUrlKey, fileUrl);
             intent.putExtra(FileDisplayActivity.fileNameKey, titleName);
             intent.putExtra(FileDisplayActivity.fileSizeKey, fileSize * 1024);
             context.startActivity(intent);
