@@ -96,8 +96,8 @@ public final class FileDisplayFragment extends Fragment {
      * button finishes the host activity.
      */
     private void initView() {
-        boolean t = !(mFileUrl == null || mFileUrl.length() == 0);
-        if (t) {
+        boolean hasFileUrl = !(mFileUrl == null || mFileUrl.length() == 0);
+        if (hasFileUrl) {
             FragmentActivity activity = getActivity();
             if (activity == null) {
                 Intrinsics.throwNpe();
@@ -119,8 +119,8 @@ public final class FileDisplayFragment extends Fragment {
 
                             // A file that is already downloaded is shown directly, without
                             // registering the receiver or starting the service.
-                            final boolean t = companion.isDownloaded(context, fileUrl);
-                            if (t) {
+                            final boolean downloaded = companion.isDownloaded(context, fileUrl);
+                            if (downloaded) {
                                 LinearLayout waitingLayout = getView().findViewById(FileResourceIds.waitingLayout);
                                 Intrinsics.checkExpressionValueIsNotNull(waitingLayout, "waitingLayout");
                                 waitingLayout.setVisibility(View.GONE);
@@ -278,11 +278,11 @@ public final class FileDisplayFragment extends Fragment {
                     // resets the UI to the downloading state.
                     getView().findViewById(FileResourceIds.tvTryAgain).setOnClickListener(new View.OnClickListener() {
                             @Override public final void onClick(View view) {
-                                String str = mFileUrl;
-                                if (str == null) {
+                                String fileUrl = mFileUrl;
+                                if (fileUrl == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                downloadFile(str);
+                                downloadFile(fileUrl);
 
                                 TextView tvTryAgain = getView().findViewById(FileResourceIds.tvTryAgain);
                                 Intrinsics.checkExpressionValueIsNotNull(tvTryAgain, "tvTryAgain");
