@@ -146,8 +146,8 @@ class FileMainActivity:ActivityBase() {
             return 3
         }
 
-        override fun getItem(p0: Int): Fragment {
-            when (p0) {
+        override fun getItem(position: Int): Fragment {
+            when (position) {
                 0 ->{
                     return AllFileFirstFragment.newInstance()
                 }
