@@ -39,14 +39,14 @@ public final class FileDisplayActivity extends ActivityBase {
         this.mFileSize = getIntent().getLongExtra(fileSizeKey, 0);
         FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
 
-        int __layout_container_id = FileResourceIds.container;
+        int containerId = FileResourceIds.container;
 
         FileDisplayFragment.Factory factory = FileDisplayFragment.Companion;
         String fileUrl = this.mFileUrl;
         if (fileUrl == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mFileUrl");
         }
-        mTransaction.replace(__layout_container_id, factory.create(fileUrl, mFileSize)).commitAllowingStateLoss();
+        mTransaction.replace(containerId, factory.create(fileUrl, mFileSize)).commitAllowingStateLoss();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
