@@ -68,12 +68,12 @@ public final class FileDisplayFragment extends Fragment {
             IntentFilter intentFilter = new IntentFilter("downloadFileAction");
             intentFilter.addAction("com.zenverio.goms.download.file.progress");
 
-            Context __context = getContext();
-            if (__context == null) {
+            Context context = getContext();
+            if (context == null) {
                 Intrinsics.throwNpe();
             }
 
-            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(__context);
+            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
             DownloadReceiver broadcastReceiver = mBroadcastReceiver;
             if (broadcastReceiver == null) {
                 Intrinsics.throwNpe();
