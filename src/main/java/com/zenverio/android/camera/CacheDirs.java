@@ -49,8 +49,7 @@ public final class CacheDirs {
         // The extension may appear anywhere, so "a.jpg.mp4" counts as an image. With
         // case-insensitive matching, "IMG.JPEG" matches too.
         String patternStr = ".*\\.(png|jpg|jpeg).*";
-        // flag 2 is Pattern.CASE_INSENSITIVE
-        Pattern pattern = Pattern.compile(patternStr, 2);
+        Pattern pattern = Pattern.compile(patternStr, Pattern.CASE_INSENSITIVE);
         // A null path makes matcher throw a NullPointerException.
         boolean matches = pattern.matcher((CharSequence)path).matches();
         return matches;
