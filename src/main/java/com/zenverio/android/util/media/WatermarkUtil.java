@@ -87,8 +87,8 @@ public final class WatermarkUtil {
         int diff = DisplayUtils.dpToPxInt(context, 1);
 
         // 准备背景的 Paint
-        Paint bgPaint = new Paint(1);
-        // Paint(1) is Paint.ANTI_ALIAS_FLAG. setAlpha must come after setColor, because setColor
+        Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        // setAlpha must come after setColor, because setColor
         // resets alpha to the colour's own opaque value. 80/255 is about 31% opacity.
         bgPaint.setColor(Color.parseColor("#555555"));
         bgPaint.setAlpha(80);
