@@ -115,7 +115,7 @@ public final class FileListViewModel extends LoadingViewModel {
                 .subscribe(new LoadingObserver<Object>(act) {
 
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object result) {
                         getMDeleteAction().setValue(itemPosition);
                     }
 
@@ -142,7 +142,7 @@ public final class FileListViewModel extends LoadingViewModel {
                 .subscribe(new LoadingObserver<Object>(act) {
 
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object result) {
                         if (fileModel != null) fileModel.onCollect();
                         // This is posted after onCollect(), so an observer reacting to the event
                         // reads the already-updated model.
@@ -170,7 +170,7 @@ public final class FileListViewModel extends LoadingViewModel {
                 .subscribe(new LoadingObserver<Object>(act) {
 
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object result) {
                         if (fileModel != null) fileModel.onCancelCollect();
                         getMCancelCollectAction().setValue(itemPosition);
                     }

@@ -116,7 +116,7 @@ public final class SecondDirectoryViewModel extends LoadingViewModel {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         if (fileModel != null) {
                             fileModel.onCollect();
                         }
@@ -142,7 +142,7 @@ public final class SecondDirectoryViewModel extends LoadingViewModel {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(Object result) {
                         if(fileModel != null)fileModel.onCancelCollect();
                         getMCancelCollectAction().setValue(itemPosition);
                     }
