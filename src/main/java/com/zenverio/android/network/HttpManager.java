@@ -216,7 +216,7 @@ public final class HttpManager {
 
         public final Retrofit getRetrofit(String url) {
             Intrinsics.checkParameterIsNotNull(url, "url");
-            Retrofit builder;
+            Retrofit retrofit;
             String message;
             // With no client set, each call builds a new OkHttpClient. Only on this path is the
             // Accept-Language header interceptor attached, so a client given to setClient must
@@ -235,15 +235,15 @@ public final class HttpManager {
                 // getInstance may construct the singleton here, which needs context to have been
                 // set by init.
                 clientBuilder.addInterceptor((Interceptor)HttpManager.getHeaderInterceptor(this.getInstance()));
-                builder = this.createRetrofitBuilder(url).client(clientBuilder.build()).build();
+                retrofit = this.createRetrofitBuilder(url).client(clientBuilder.build()).build();
                 message = "getDefaultBuilder(url).c\u2026(builder.build()).build()";
             } else {
-                builder = this.createRetrofitBuilder(url).client(HttpManager.access$getClient$cp()).build();
+                retrofit = this.createRetrofitBuilder(url).client(HttpManager.access$getClient$cp()).build();
                 message = "getDefaultBuilder(url)\n \u2026                 .build()";
             }
 
-            Intrinsics.checkExpressionValueIsNotNull(builder, message);
-            return builder;
+            Intrinsics.checkExpressionValueIsNotNull(retrofit, message);
+            return retrofit;
         }
 
         public final Retrofit forBaseUrl(String url) {
