@@ -24,7 +24,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Description:通用Http连接管理器, 使用前需要先在Application初始化
- * init(context,baselUrl,keyAssetsName).
+ * init(context,baseUrl,keyAssetsName).
  * 调用init()后,可以使用getRetrofit()获取通用连接,或者使用getRetrofit(String url)获取特定地址的连接
  */
 public final class HttpManager {
