@@ -105,8 +105,8 @@ public class AirportInOutDensityView extends View {
     		return -1;
     	}
     	// This is pixels per second. For example, a 1080 px width over 10800 s gives 0.1 px/s.
-    	BigDecimal b = new BigDecimal(viewWidth / (endTime-startTime));
-    	return b.setScale(20,BigDecimal.ROUND_HALF_UP).doubleValue();
+    	BigDecimal pixelsPerSecond = new BigDecimal(viewWidth / (endTime-startTime));
+    	return pixelsPerSecond.setScale(20,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     
     private void drawFrame(Canvas canvas) {
