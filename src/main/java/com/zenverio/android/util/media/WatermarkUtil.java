@@ -98,8 +98,7 @@ public final class WatermarkUtil {
         if (bitmap != null) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            String tag = TAG;
-            Logger.log(tag, "watermark bitmap size = " + width + " x " + height);
+            Logger.log(TAG, "watermark bitmap size = " + width + " x " + height);
 
             // The drawing goes onto a new copy, so the caller's bitmap is only read. The white
             // fill means transparent source pixels come out white.
