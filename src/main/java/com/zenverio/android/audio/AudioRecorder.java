@@ -164,32 +164,32 @@ public final class AudioRecorder {
         recorder = new MediaRecorder();
       }
 
-      MediaRecorder it = recorder;
-      if (it != null) {
+      MediaRecorder mediaRecorder = recorder;
+      if (mediaRecorder != null) {
         try {
-          it.setAudioSource(MediaRecorder.AudioSource.MIC);
-          it.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-          it.setAudioSamplingRate(SAMPLE_RATE);
-          it.setAudioChannels(CHANNEL_COUNT);
+          mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+          mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+          mediaRecorder.setAudioSamplingRate(SAMPLE_RATE);
+          mediaRecorder.setAudioChannels(CHANNEL_COUNT);
           // The listener gets the path before recording begins.
           String filePath = fileWriter.newFilePath(AudioConfig.INSTANCE.getAacExtension());
-          it.setOutputFile(filePath);
+          mediaRecorder.setOutputFile(filePath);
           if (fileListener != null) {
             fileListener.onFileReady(filePath);
           }
-          it.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+          mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
 
           try {
             // A prepare failure is only printed. The start call below then fails, and that
             // exception is caught.
-            it.prepare();
+            mediaRecorder.prepare();
           } catch (IOException e) {
             e.printStackTrace();
           }
-          it.start();
+          mediaRecorder.start();
         } catch (IllegalStateException e) {
           e.printStackTrace();
-          it.reset();
+          mediaRecorder.reset();
           recording.set(false);
           return;
         }
