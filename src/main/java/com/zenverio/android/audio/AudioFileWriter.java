@@ -122,21 +122,21 @@ public final class AudioFileWriter {
         int bitsPerSample = 16;
         long byteRate = (long) sampleRate * channels * bitsPerSample / 8;
         long riffSize = pcmSize + HEADER_SIZE - 8;
-        byte[] h = new byte[HEADER_SIZE];
-        putAscii(h, 0, "RIFF");
-        putInt(h, 4, riffSize);
-        putAscii(h, 8, "WAVE");
-        putAscii(h, 12, "fmt ");
-        putInt(h, 16, 16);
-        putShort(h, 20, 1);
-        putShort(h, 22, channels);
-        putInt(h, 24, sampleRate);
-        putInt(h, 28, byteRate);
-        putShort(h, 32, channels * bitsPerSample / 8);
-        putShort(h, 34, bitsPerSample);
-        putAscii(h, 36, "data");
-        putInt(h, 40, pcmSize);
-        return h;
+        byte[] header = new byte[HEADER_SIZE];
+        putAscii(header, 0, "RIFF");
+        putInt(header, 4, riffSize);
+        putAscii(header, 8, "WAVE");
+        putAscii(header, 12, "fmt ");
+        putInt(header, 16, 16);
+        putShort(header, 20, 1);
+        putShort(header, 22, channels);
+        putInt(header, 24, sampleRate);
+        putInt(header, 28, byteRate);
+        putShort(header, 32, channels * bitsPerSample / 8);
+        putShort(header, 34, bitsPerSample);
+        putAscii(header, 36, "data");
+        putInt(header, 40, pcmSize);
+        return header;
     }
 
     private static void putAscii(byte[] b, int at, String s) {
