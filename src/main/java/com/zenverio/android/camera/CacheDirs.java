@@ -26,12 +26,12 @@ public final class CacheDirs {
             cacheDir = context.getCacheDir();
             Intrinsics.checkExpressionValueIsNotNull(cacheDir, "context.cacheDir");
         } else {
-            File it = context.getExternalCacheDir();
-            if (it == null) {
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir == null) {
                 Intrinsics.throwNpe();
             }
 
-            cacheDir = it;
+            cacheDir = externalCacheDir;
             Intrinsics.checkExpressionValueIsNotNull(cacheDir, "context.externalCacheDir!!");
         }
 
