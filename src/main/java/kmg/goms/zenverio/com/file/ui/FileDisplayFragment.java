@@ -130,11 +130,11 @@ public final class FileDisplayFragment extends Fragment {
                                     Intrinsics.throwNpe();
                                 }
                                 Intrinsics.checkExpressionValueIsNotNull(currentContext, "context!!");
-                                String it = mFileUrl;
-                                if (it == null) {
+                                String downloadedUrl = mFileUrl;
+                                if (downloadedUrl == null) {
                                     Intrinsics.throwNpe();
                                 }
-                                displayFile(companion.getFilePath(currentContext, it));
+                                displayFile(companion.getFilePath(currentContext, downloadedUrl));
                             } else {
                                 String downloadUrl = mFileUrl;
                                 if (downloadUrl == null) {
