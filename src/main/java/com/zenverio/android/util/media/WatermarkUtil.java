@@ -39,11 +39,11 @@ public final class WatermarkUtil {
 
         while (iterator.hasNext()) {
             String line = iterator.next();
-            float temp = paint.measureText(line);
-            System.out.println((Object) ("temp:" + temp));
+            float lineWidth = paint.measureText(line);
+            System.out.println((Object) ("temp:" + lineWidth));
 
-            if (temp > max) {
-                max = temp;
+            if (lineWidth > max) {
+                max = lineWidth;
             }
         }
 
