@@ -113,22 +113,22 @@ public abstract class AltitudeColorizer {
 			graphicValue = graphicValue / (highAltitudeLimit - lowAltitudeLimit);
 
 			// Always samples the bottom row of the gradient.
-			int h = gradient.getHeight() - 1;
+			int row = gradient.getHeight() - 1;
 			// Starts at column 1, so altitudes at or below the low limit sample column 1.
-			int w = 1;
+			int column = 1;
 			if (graphicValue > 0) {
 				if (graphicValue >= 1) {
 					// Clamped to the last column, because graphicValue * width would land one past
 					// the bitmap edge.
-					w = gradient.getWidth() - 1;
+					column = gradient.getWidth() - 1;
 				} else {
-					w = (int) (graphicValue * gradient.getWidth());
+					column = (int) (graphicValue * gradient.getWidth());
 				}
 			}
-			w = w < 0 ? 0 : w;
-			h = h < 0 ? 0 : h;
-			int c = gradient.getPixel(w, h);
-			argbColor = Color.argb(Color.alpha(c), Color.red(c), Color.green(c), Color.blue(c));
+			column = column < 0 ? 0 : column;
+			row = row < 0 ? 0 : row;
+			int pixel = gradient.getPixel(column, row);
+			argbColor = Color.argb(Color.alpha(pixel), Color.red(pixel), Color.green(pixel), Color.blue(pixel));
 		}
 
 		return argbColor;
