@@ -136,12 +136,12 @@ public class AdsbDataClient {
         Logger.d("getAdsbPlanes filter:", param == null ? "null" : param.toString());
         try {
             JSONObject object = new JSONObject();
-            JSONArray bouns = new JSONArray();
-            bouns.put(nearLeft.latitude);
-            bouns.put(nearLeft.longitude);
-            bouns.put(farRight.latitude);
-            bouns.put(farRight.longitude);
-            object.put("clientBounds", bouns);
+            JSONArray bounds = new JSONArray();
+            bounds.put(nearLeft.latitude);
+            bounds.put(nearLeft.longitude);
+            bounds.put(farRight.latitude);
+            bounds.put(farRight.longitude);
+            object.put("clientBounds", bounds);
             // 组合参数过滤
             if (param != null) {
                 JSONObject filter = new JSONObject();
@@ -269,7 +269,7 @@ public class AdsbDataClient {
                     int code = (Integer) args[0];
                     if (code == 1) {
                         List<AdsbPlane> flightLocs = new ArrayList<>();
-                        List<FlightRoute> fr = new ArrayList<FlightRoute>();
+                        List<FlightRoute> routes = new ArrayList<FlightRoute>();
                         AdsbPath path = new AdsbPath();
                         if (args.length > 1) {
                             try {
@@ -287,15 +287,15 @@ public class AdsbDataClient {
                                     }
 
                                     if (resp.getRoute().getEntriesList() != null) {
-                                        for (RouteEntry f : resp.getRoute().getEntriesList()) {
-                                            long timestamp = f.getPoint().getTimestamp();
-                                            double lat = f.getPoint().getLat();
-                                            double lng = f.getPoint().getLng();
-                                            String city = f.getPoint().getCity();
+                                        for (RouteEntry entry : resp.getRoute().getEntriesList()) {
+                                            long timestamp = entry.getPoint().getTimestamp();
+                                            double lat = entry.getPoint().getLat();
+                                            double lng = entry.getPoint().getLng();
+                                            String city = entry.getPoint().getCity();
                                             RoutePoint routePoint = new RoutePoint(timestamp, lat, lng, city);
-                                            int index = f.getIndex();
-                                            int routeFlag = f.getFlag();
-                                            fr.add(new FlightRoute(routePoint, index, routeFlag));
+                                            int index = entry.getIndex();
+                                            int routeFlag = entry.getFlag();
+                                            routes.add(new FlightRoute(routePoint, index, routeFlag));
                                         }
                                     }
 
@@ -315,7 +315,7 @@ public class AdsbDataClient {
                                         }
                                     }
                                     path.setValues(flightLocs);
-                                    path.setRoutePoints(fr);
+                                    path.setRoutePoints(routes);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
