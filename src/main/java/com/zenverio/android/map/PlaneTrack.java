@@ -618,8 +618,7 @@ public class PlaneTrack extends AmapPathDrawer {
         polylineOptions.setDottedLine(false);
         polylineOptions.color(defaultColor());
         polylineOptions.width(this.context.getResources().getDimension(Dimens.polylineWidth));
-        Polyline polylineObj = this.map.addPolyline(polylineOptions);
-        return polylineObj;
+        return this.map.addPolyline(polylineOptions);
     }
 
     public boolean isInFlight() {
