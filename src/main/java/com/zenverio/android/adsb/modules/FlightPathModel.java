@@ -117,9 +117,9 @@ public class FlightPathModel {
             PlaneTrack firstTrack = annotationAdsbList.get(0);
             PlaneOverlay planeOverlay = firstTrack.getMarker();
             if (planeOverlay instanceof PathDrawerWrapper) {
-                PlaneOverlayItem wrought = ((PathDrawerWrapper) planeOverlay).getWrapped();
-                if (wrought instanceof MarkerPlaneItem) {
-                    return ((MarkerPlaneItem) wrought).getMarker();
+                PlaneOverlayItem wrapped = ((PathDrawerWrapper) planeOverlay).getWrapped();
+                if (wrapped instanceof MarkerPlaneItem) {
+                    return ((MarkerPlaneItem) wrapped).getMarker();
                 }
             }
         }
