@@ -85,9 +85,8 @@ public class AdsbSocketClient {
 
                     try {
 
-                        AdsbSocketClient validateObj = AdsbSocketClient.this;
                         JSONObject validateObject = new JSONObject();
-                        validateObject.put("appid", validateObj.appId);
+                        validateObject.put("appid", AdsbSocketClient.this.appId);
                         validateObject.put("token", AdsbSocketClient.this.token);
 
                         JSONObject equipments = new JSONObject();
