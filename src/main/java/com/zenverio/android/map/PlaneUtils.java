@@ -41,12 +41,12 @@ public final class PlaneUtils {
     public static final AdsbPlane findPlaneBySquawk(List<? extends AdsbPlane> path, int squawkCode) {
         Intrinsics.checkParameterIsNotNull(path, "path");
         for (AdsbPlane item : path) {
-            String squawkTemp = item.getSquawk();
+            String squawkText = item.getSquawk();
             int squawk = 0;
-            if (squawkTemp != null) {
-                Integer valueOf = StringsKt.toIntOrNull(squawkTemp);
-                if (valueOf != null) {
-                    squawk = valueOf.intValue();
+            if (squawkText != null) {
+                Integer parsed = StringsKt.toIntOrNull(squawkText);
+                if (parsed != null) {
+                    squawk = parsed.intValue();
                 }
             }
             if (!TextUtils.isEmpty(item.getSquawk()) && squawk == squawkCode) {
