@@ -33,10 +33,10 @@ public class SubParameter {
     if (obj == null) {
       return false;
     } else if (obj instanceof SubParameter) {
-      SubParameter dObj = (SubParameter) obj;
+      SubParameter other = (SubParameter) obj;
       // Two parameters are equal when their JSON strings match, so field order and null handling
       // in JsonUtils decide equality.
-      return TextUtils.equals(JsonUtils.toJson(this), JsonUtils.toJson(dObj));
+      return TextUtils.equals(JsonUtils.toJson(this), JsonUtils.toJson(other));
     } else {
       // For any other type this falls back to identity and so returns false.
       return super.equals(obj);
