@@ -660,7 +660,7 @@ public class AdsbPlaneModel extends Observable {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(Long aLong) throws Exception {
+                        public void accept(Long tick) throws Exception {
                             // A tick does nothing while there are more than 100 markers or
                             // simulation is switched off. The timer keeps running either way.
                             if (markers.size() > MAX_SIMULATE || !isOpenSimulate) {

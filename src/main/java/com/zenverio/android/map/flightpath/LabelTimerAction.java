@@ -16,7 +16,7 @@ class LabelTimerAction implements Consumer<Long> {
 	}
 
 	@Override
-	public void accept(Long aLong) throws Exception {
+	public void accept(Long tick) throws Exception {
 		if (LabelModel.showAirline(callback.action.overlay.labelFlags)) {
 			callback.action.overlay.updateMarkerIcon(callback.action.labelView);
 		}

@@ -104,8 +104,8 @@ public final class FileDisplayFragment extends Fragment {
             }
             mPermissionDisposable = new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Boolean>() {
-                    @Override public void accept(Boolean aBoolean) {
-                        if (Intrinsics.areEqual(aBoolean, true)) {
+                    @Override public void accept(Boolean granted) {
+                        if (Intrinsics.areEqual(granted, true)) {
                             DownloadFileService.Companion companion = DownloadFileService.companion;
                             Context context = getContext();
                             if (context == null) {
