@@ -135,7 +135,6 @@ public final class RecordActivity extends AppCompatActivity implements AudioMana
                 ((PreviewView) findViewById(CameraViewIds.previewView)).post(new Runnable() {
                     @Override
                     public final void run() {
-                        // Duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText(RecordActivity.this, msg, Toast.LENGTH_LONG).show();
                     }
                 });
