@@ -131,7 +131,7 @@ public final class RecordPreviewActivity extends AppCompatActivity {
 
                 resultIntent.putExtra(FILE_PATH, filePath);
                 resultIntent.putExtra(ACTION_TYPE, RecordPreviewActivity.Companion.getRetakeResultCode());
-                // -1 is RESULT_OK, which RecordActivity requires before reading the extras.
+                // RecordActivity requires RESULT_OK before reading the extras.
                 RecordPreviewActivity.this.setResult(Activity.RESULT_OK, resultIntent);
                 RecordPreviewActivity.this.finish();
             }
