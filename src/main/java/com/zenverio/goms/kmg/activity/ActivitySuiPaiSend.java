@@ -393,7 +393,7 @@ public class ActivitySuiPaiSend extends ActivityBase {
         if (resultCode == RESULT_CANCELED && isFirstAction) {
             finish();
         } else if(resultCode == RESULT_OK){
-            // -1 is RESULT_OK. After the first successful result, a later cancel just returns to
+            // After the first successful result, a later cancel just returns to
             // this screen.
             isFirstAction = false;
             switch (requestCode){

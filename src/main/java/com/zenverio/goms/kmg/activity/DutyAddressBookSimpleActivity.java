@@ -44,7 +44,7 @@ public final class DutyAddressBookSimpleActivity extends BaseActivity<DutyBookSi
                         // default-argument form of finishRefresh
                         ((RefreshLayout) DutyAddressBookSimpleActivity.this.findViewById(ViewIds.refreshLayout))
                                 .finishRefresh();
-                        // An empty result shows the no-data panel (0 is VISIBLE) and returns
+                        // An empty result shows the no-data panel and returns
                         // early, so the adapter keeps its earlier rows.
                         if (list.isEmpty()) {
                             DutyAddressBookSimpleActivity.this.findViewById(R.id.layout_no_data).setVisibility(View.VISIBLE);

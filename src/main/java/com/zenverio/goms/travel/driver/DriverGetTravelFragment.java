@@ -1,5 +1,6 @@
 package com.zenverio.goms.travel.driver;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -453,8 +454,8 @@ public class DriverGetTravelFragment extends FragmentBase implements DriverTripV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. Cancelled pickers change nothing.
-        if (resultCode == -1) {
+        // Cancelled pickers change nothing.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQ_DEP_POSITION:
                     //选择起点

@@ -39,7 +39,7 @@ public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateF
     public void onBindViewHolder(AssociateFlightHolder holder, ModelAssociateFlightItem model) {
         final Context context = holder.itemView.getContext();
         View lineTop = holder.itemView.findViewById(ViewIds.line_top);
-        // 0 is VISIBLE and 4 is INVISIBLE. The first row hides its top connector but keeps its
+        // The first row hides its top connector but keeps its
         // space, so the rows stay aligned.
         int lineTopVisibility = View.VISIBLE;
         if (holder.getAdapterPosition() == 0) {

@@ -34,7 +34,7 @@ public final class BottomDialogAdapter extends ItemViewBinder<String, BottomDial
         TextView tvItem = (TextView) holder.itemView.findViewById(ViewIds.tvItem);
         tvItem.setText(t);
         View bottomLine = holder.itemView.findViewById(ViewIds.bottomLine);
-        // 8 and 0 are View.GONE and View.VISIBLE. The divider is hidden when the list has a single
+        // The divider is hidden when the list has a single
         // item, or for the row whose holder.getAdapterPosition() equals count minus 1.
         bottomLine.setVisibility((getAdapter().getItemCount() == 1 || holder.getAdapterPosition() == getAdapter().getItemCount() - 1) ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -348,7 +348,7 @@ public class FragmentAreaSettingPlane extends FragmentBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the setting unchanged.
+        // Cancelled results leave the setting unchanged.
         if (resultCode == Activity.RESULT_OK) {
             ModelFSettingBase settingBase;
             switch (requestCode) {
