@@ -128,7 +128,7 @@ class ActivityLogin : BaseActivity<LoginViewModel>(), View.OnClickListener {
         subscibeUi()
         checkUpdate()
         if (AirdromeFlags.isDisabled()) {
-            // 1 equals InputType.TYPE_CLASS_TEXT: plain text with no phone or number variation.
+            // Plain text with no phone or number variation.
             editUserName!!.inputType = InputType.TYPE_CLASS_TEXT
         }
 

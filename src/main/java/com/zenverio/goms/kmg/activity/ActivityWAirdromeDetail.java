@@ -277,7 +277,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
 
             findViewById(R.id.layout_title).setBackgroundColor(bgColorRes);
 
-            // publish_time is in seconds. The cast to long happens before the multiplication, so
+            // publish_time is in seconds. Its getter returns long, so
             // the product is computed in long and cannot overflow int. For example, 1600000000 s
             // becomes 1600000000000 ms.
             String time = DateUtil.formatTime("HH:mm", baseWea.getPublish_time() * 1000);
@@ -411,7 +411,7 @@ public class ActivityWAirdromeDetail extends ActivityBase implements View.OnClic
 
             ModelWeaDetailSpecialCaseItem modelWeaDetailSpecialCaseItem = modelWeaDetailSpecialCase.getLast_airport_special();
 
-            // create_time is in seconds and is scaled to milliseconds. The cast to long keeps the
+            // create_time is in seconds and is scaled to milliseconds. Its getter returns long, which keeps the
             // multiplication in long.
             String time = DateUtil.formatTime("yyyy-MM-dd HH:mm", modelWeaDetailSpecialCaseItem.getCreate_time() * 1000);
             TextView aocTimeView = findViewById(R.id.aoc_time);

@@ -103,7 +103,7 @@ public final class FlightListTimeSortActivity extends AppCompatActivity {
         adapter.register(FlightListTimeSortModel.class, new TimeSortAdapter(new TimeSortAdapter.OnItemClickListener2() {
             @Override
             public void onSelected(boolean isSelected,  FlightListTimeSortModel sortModel) {
-                // Only selecting an item returns a result, with -1 being RESULT_OK. Deselecting
+                // Only selecting an item returns a result (RESULT_OK). Deselecting
                 // just closes the panel.
                 if (isSelected) {
                     Intent intent = new Intent();

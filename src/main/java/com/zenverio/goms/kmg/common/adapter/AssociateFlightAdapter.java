@@ -91,8 +91,8 @@ public final class AssociateFlightAdapter extends ItemViewBinder<ModelAssociateF
             }
         }
         long happen_slideback_time = model.getHappen_slideback_time();
-        // The slide-back label appears (0, VISIBLE) only for a positive slide-back time. Otherwise
-        // it is set to 8 (GONE) so a recycled row does not keep an old label.
+        // The slide-back label appears (VISIBLE) only for a positive slide-back time. Otherwise
+        // it is set to GONE so a recycled row does not keep an old label.
         if (happen_slideback_time > 0) {
             ((TextView) holder.itemView.findViewById(ViewIds.tv_flight_special_status)).setVisibility(View.VISIBLE);
             TextView tv_flight_special_status = (TextView) holder.itemView.findViewById(ViewIds.tv_flight_special_status);

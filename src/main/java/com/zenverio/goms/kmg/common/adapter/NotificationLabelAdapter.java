@@ -47,7 +47,7 @@ public final class NotificationLabelAdapter extends ItemViewBinder<NotificationL
     public void onBindViewHolder(NotificationLabelHolder holder, NotificationLabelModel model) {
         ((TextView) holder.itemView.findViewById(ViewIds.tvSettingType)).setText(FlightDisplayUtils.valueOrNoData(model.getName()));
         View lineBottomLeft = holder.itemView.findViewById(ViewIds.line_bottom_left);
-        // Only the last row shows the bottom-left line (0). The others use 4, INVISIBLE, which
+        // Only the last row shows the bottom-left line. The others are INVISIBLE, which
         // keeps the row height the same.
         lineBottomLeft.setVisibility(holder.getAdapterPosition() == getAdapter().getItemCount() - 1 ? View.VISIBLE : View.INVISIBLE);
         TextView tvSettingType = (TextView) holder.itemView.findViewById(ViewIds.tvSettingType);
