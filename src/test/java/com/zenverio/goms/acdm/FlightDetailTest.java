@@ -18,6 +18,16 @@ import com.zenverio.goms.kmg.util.FlightNavigator;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.ChronoUnit;
+import java.util.stream.Stream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,6 +104,51 @@ public class FlightDetailTest {
             assertEquals("MU5701", text(process, R.id.tvFlightNum));
             assertTrue(shows(process.getWindow().getDecorView(), "Boarding start"));
             assertEquals("Fuelling finished", text(process, R.id.tv_process_status_time));
+        }
+    }
+
+    /**
+     * A departure whose aircraft came in early (a copy of the data: CZ3401, due forty minutes ago, landed an hour ago;
+     * B-1234 goes on as CA1432 in fifty minutes, ninety minutes on the ground planned): its detail counts the time
+     * on the ground from the landing, so thirty minutes are left.
+     */
+    @Test
+    public void groundTimeLeftCountsFromThePreviousLanding() throws Exception {
+        Path data = Files.createTempDirectory("flight-data");
+        try (Stream<Path> files = Files.list(new File("stubs/server/data").toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(file.getFileName()));
+            }
+        }
+        // the server moves the flights by whole days from the data's day to today (China time)
+        String dataDay = new JSONObject(Files.readString(data.resolve("config.json"))).getString("data_day");
+        long shift = ChronoUnit.DAYS.between(LocalDate.parse(dataDay), LocalDate.now(ZoneId.of("Asia/Shanghai"))) * 86400;
+        long now = System.currentTimeMillis() / 1000;
+        long landed = now - 60 * 60;
+        JSONArray flights = new JSONArray(Files.readString(data.resolve("flights.json")));
+        for (int i = 0; i < flights.length(); i++) {
+            JSONObject flight = flights.getJSONObject(i);
+            if (flight.getString("fnum").equals("CZ3401")) {
+                flight.put("scheduled_deptime", now - 3 * 60 * 60 - shift).put("scheduled_arrtime", now - 40 * 60 - shift)
+                        .put("actual_arrtime", landed - shift);
+            } else if (flight.getString("fnum").equals("CA1432")) {
+                flight.put("scheduled_deptime", now + 50 * 60 - shift);
+            }
+        }
+        Files.writeString(data.resolve("flights.json"), flights.toString());
+        System.setProperty("goms.server.data", data.toString());
+        try (ServerStandIn server = ServerStandIn.start()) {
+            System.clearProperty("goms.server.data");
+            Activity main = StartTest.follow(StartTest.startAndLogIn("13800000001", "test1234", false));
+            Screens.tap(ProcessNodeEntryTest.row(main.getWindow().getDecorView(), "CA1432"));
+            Activity detail = StartTest.follow(main);
+            StartTest.show(detail, "flight_detail_ground_time");
+            long left = 90 - (System.currentTimeMillis() / 1000 - landed) / 60;  // a minute less if one went by since
+            String shown = text(detail, R.id.tv_plan_time);
+            assertTrue(shown, shown.equals(detail.getString(R.string.overplus_pass_time, left + " min"))
+                    || shown.equals(detail.getString(R.string.overplus_pass_time, (left + 1) + " min")));
+        } finally {
+            System.clearProperty("goms.server.data");
         }
     }
 

@@ -128,12 +128,12 @@ object FlightTimeFormatter {
             } else {
                 // When the previous flight has no actual arrival (0), its scheduled arrival is
                 // used.
-                val maxArrTime = Math.max(before.getActual_arrtime(), before.getScheduled_arrtime())
-                if (before.getScheduled_arrtime() > 0 && maxArrTime > 0 && planDepTime > 0) {
+                val prevArrTime = if (before.getActual_arrtime() > 0) before.getActual_arrtime() else before.getScheduled_arrtime()
+                if (before.getScheduled_arrtime() > 0 && prevArrTime > 0 && planDepTime > 0) {
                     // 计划过站时间
                     val diffBetweenTime = (planDepTime - before.getScheduled_arrtime()) / 60
                     // 实际过站时间：有 actArrTime 时取它，否则取当前时间，减去前站落地时间
-                    val overBetweenTime = Math.abs((if (actArrTime > 0) actArrTime else curTimestamp) - maxArrTime) / 60
+                    val overBetweenTime = Math.abs((if (actArrTime > 0) actArrTime else curTimestamp) - prevArrTime) / 60
                     // Example: previous flight scheduled at 10:00, plan departure 11:00, so
                     // planned turnaround is 60. Previous actual 10:20 and now 11:10 give 50. The
                     // gap is 10 minutes, shown as time remaining because 50 < 60.
