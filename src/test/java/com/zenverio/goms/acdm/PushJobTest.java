@@ -70,6 +70,19 @@ public class PushJobTest {
             StartTest.show(task, "push_feedback");
             View text = Screens.withText(task.getWindow().getDecorView(), "Bridge 103 needs a check before boarding");
             assertTrue("the message's text is not shown", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+            // A second feedback push (8102) tapped while that screen is on top: the tap's intent is single-top, so
+            // the open screen takes it as a new intent and shows the new message in place of the first one.
+            String second = "{\"action\":\"info_feedback\",\"info_id\":8102}";
+            deliver(second, "Push body", second);
+            Intent[] secondTap = tapIntents(second);
+            Intent next = secondTap[secondTap.length - 1];
+            assertTrue("single top", (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(task, next);
+            StartTest.follow(task);
+            StartTest.show(task, "push_feedback_second");
+            String shown = MineTabTest.texts(task.getWindow().getDecorView());
+            assertTrue(shown, !task.isFinishing() && shown.contains("Gate A12 changed to A14")
+                    && !shown.contains("Bridge 103 needs a check before boarding"));
         }
     }
 

@@ -55,7 +55,10 @@ public class ActivityTaskDetail extends ActivityBase {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads using the info id read from getIntent().
+        // The new intent replaces the old one and the old message's rows are cleared, so the info
+        // id that getDataByInfoId reads from getIntent() is the new one.
+        setIntent(intent);
+        mAdapter.clearItems();
         getDataByInfoId();
     }
 
