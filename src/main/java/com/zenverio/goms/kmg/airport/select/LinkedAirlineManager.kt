@@ -85,7 +85,7 @@ object LinkedAirlineManager {
     fun saveAirlineHistory(msg: ModelAirline) {
         var airlineHistoryList: MutableList<ModelAirline> = ArrayList()
         val historyJson = ConfigStore.getAppValue("key_selected_airline_history_record", "") as String
-        val airlineList: List<ModelAirline>? = GsonUtils.fromJson<List<ModelAirline>>(historyJson,
+        val airlineList: List<ModelAirline>? = GsonUtils.fromJson<List<ModelAirline>>(historyJson.ifEmpty { "[]" },
                 object : TypeToken<List<ModelAirline>>() {}.type)
         if (airlineList != null) {
             airlineHistoryList.addAll(airlineList)
