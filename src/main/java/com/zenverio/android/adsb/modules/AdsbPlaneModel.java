@@ -591,7 +591,10 @@ public class AdsbPlaneModel extends Observable {
             oldMarker.refresh();
         }
 
-        getMarker(selectedPlane.getAnum()).refresh();
+        PlaneOverlay newMarker = getMarker(selectedPlane.getAnum());
+        if(newMarker!=null) {
+            newMarker.refresh();
+        }
     }
 
     public void clearSelectMarker() {
