@@ -118,11 +118,12 @@ public final class RateLineChart extends InterceptTouchLineChart {
             LineData lineData;
             lineData = getData();
             if (!realData.isEmpty()) {
-                lineData.getDataSets().add(createDataSet(realData, lineColor, false));
+                lineData.addDataSet(createDataSet(realData, lineColor, false));
             }
             if (dottedData != null && !dottedData.isEmpty()) {
-                lineData.getDataSets().add(createDataSet(dottedData, lineColor, true));
+                lineData.addDataSet(createDataSet(dottedData, lineColor, true));
             }
+            notifyDataSetChanged();
         }
 
         if (currentXValue != null) {

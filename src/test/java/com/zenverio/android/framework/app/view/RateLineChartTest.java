@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -25,6 +27,30 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class RateLineChartTest {
+
+    /**
+     * The domestic and international rates (CountryRateChartAdapter) go onto a chart already on screen after the
+     * airport's, which here has fewer points: the x axis then reaches the last point of the longest line.
+     */
+    @Test
+    public void laterLinesWidenTheAxis() {
+        RateLineChart chart = new RateLineChart(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        chart.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 1080, 600);
+        chart.clear();
+        chart.setCurrentXValue(4f);
+        for (int days : new int[] {5, 10, 10}) {
+            List<Entry> rates = new ArrayList<>();
+            for (int day = 0; day < days; day++) {
+                rates.add(new Entry(day, 80 + day, day));
+            }
+            chart.appendData(rates, 0xff299aff, false);
+        }
+
+        assertEquals(9f, chart.getXChartMax(), 0);
+    }
 
     @Test
     public void solidUpToNowDashedAfter() {
