@@ -125,10 +125,11 @@ public final class FillLineChart extends InterceptTouchLineChart {
       return;
     } else {
       LineData lineData = getData();
-      lineData.getDataSets().add(createDataSet(arrayList, previousColor, previousFillAlpha));
+      lineData.addDataSet(createDataSet(arrayList, previousColor, previousFillAlpha));
     }
     LineData lineData2 = getData();
-    lineData2.getDataSets().add(createDataSet(dataList.subList(size, dataList.size()), nextColor, nextFillAlpha));
+    lineData2.addDataSet(createDataSet(dataList.subList(size, dataList.size()), nextColor, nextFillAlpha));
+    notifyDataSetChanged();
   }
 
   @Override
