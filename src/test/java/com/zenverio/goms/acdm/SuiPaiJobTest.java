@@ -97,6 +97,33 @@ public class SuiPaiJobTest {
         }
     }
 
+    /**
+     * Two comments of one's own under the first post: the upper one is deleted, then the lower one, whose row moved up
+     * without being bound again, is held down and deleted too. Both go, the other user's comment stays.
+     */
+    @Test
+    public void deletingTwoOwnCommentsInTurnRemovesBoth() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.findViewById(R.id.radio_mine).performClick();
+            main = StartTest.follow(main);
+            MineTabTest.tap(main.findViewById(R.id.mine_list), main.getString(R.string.my_suipai));
+            Activity feed = StartTest.follow(main);
+            RecyclerView list = feed.findViewById(R.id.recycler_view);
+            comment(feed, list, "Gate 5 clear");
+            comment(feed, list, "Gate 6 clear");
+            for (String words : new String[] {"Gate 5 clear", "Gate 6 clear"}) {
+                Screens.longPress(Screens.withText(list, "Li Wei" + feed.getString(R.string.colon) + words));
+                Screens.tap(Screens.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), feed.getString(R.string.confirm)));
+                StartTest.follow(feed);
+            }
+            StartTest.show(feed, "suipai_two_deleted");
+            String texts = MineTabTest.texts(list);
+            assertTrue(texts, texts.contains("Thanks, stand 106 next") && !texts.contains("Gate 5 clear")
+                    && !texts.contains("Gate 6 clear"));
+        }
+    }
+
     /** Taps the first post's own "Comment" button (beside its comments, whose rows have the same id) and sends the words. */
     private static void comment(Activity screen, RecyclerView list, String words) throws Exception {
         ViewGroup body = (ViewGroup) list.getChildAt(0).findViewById(R.id.recycler_view_comment).getParent();
