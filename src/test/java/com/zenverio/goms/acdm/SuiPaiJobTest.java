@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -99,7 +100,8 @@ public class SuiPaiJobTest {
 
     /**
      * Two comments of one's own under the first post: the upper one is deleted, then the lower one, whose row moved up
-     * without being bound again, is held down and deleted too. Both go, the other user's comment stays.
+     * without being bound again, is held down and deleted too. Both go, the other user's comment stays, and they don't
+     * come back when the post is drawn again.
      */
     @Test
     public void deletingTwoOwnCommentsInTurnRemovesBoth() throws Exception {
@@ -121,6 +123,11 @@ public class SuiPaiJobTest {
             String texts = MineTabTest.texts(list);
             assertTrue(texts, texts.contains("Thanks, stand 106 next") && !texts.contains("Gate 5 clear")
                     && !texts.contains("Gate 6 clear"));
+            // a comment sent afterwards redraws the post: the deleted ones stay gone and the count is the post's two
+            comment(feed, list, "Gate 7 clear");
+            texts = MineTabTest.texts(list);
+            assertTrue(texts, texts.contains("Gate 7 clear") && !texts.contains("Gate 5 clear") && !texts.contains("Gate 6 clear"));
+            assertEquals("2", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_num)).getText().toString());
         }
     }
 
