@@ -222,8 +222,9 @@ public class FragmentAreaSettingCar extends FragmentBase {
     }
 
     /**
-     * Nothing is written while "all" is selected. Otherwise the extra holds the selected keys,
-     * each followed by a space, e.g. "A B ". The list is saved as JSON for the next initView.
+     * No extra is written while "all" is selected. Otherwise the extra holds the selected keys,
+     * each followed by a space, e.g. "A B ". The list is saved as JSON for the next initView
+     * either way.
      */
     public void getSetting(Intent intent) {
         if (!AirdromeFlags.isKmgOrKwe()) {
@@ -243,9 +244,8 @@ public class FragmentAreaSettingCar extends FragmentBase {
             }
             final String carType = sb.toString();
             intent.putExtra(Area_Setting_Car, carType);
-
-            ConfigStore.INSTANCE.updateAppValue(Area_Setting_Car, JsonUtils.toJson(mSettingCars));
         }
+        ConfigStore.INSTANCE.updateAppValue(Area_Setting_Car, JsonUtils.toJson(mSettingCars));
     }
 
 
