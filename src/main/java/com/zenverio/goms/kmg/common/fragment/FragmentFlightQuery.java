@@ -177,6 +177,8 @@ public class FragmentFlightQuery extends FragmentBase implements View.OnClickLis
 
         // Saved when the view is destroyed, so the history survives leaving the screen.
         ConfigStore.INSTANCE.updateAppValue(History_Record_Key, JsonUtils.toJson(historyRecord));
+        // The adapter belongs to the destroyed list; a new view gets a new one.
+        mAdapter = null;
     }
 
     @Override
@@ -275,7 +277,7 @@ public class FragmentFlightQuery extends FragmentBase implements View.OnClickLis
             return;
         }
 
-        // The adapter is created only once. Later calls empty its list before appending, so
+        // The adapter is created once per view. Later calls empty its list before appending, so
         // entries are not shown twice.
         if (mAdapter == null) {
             mAdapter = new FlightQueryParamsAdapter(getActivity());
