@@ -132,6 +132,19 @@ public class WeatherTabTest {
         }
     }
 
+    /** A followed airport for which the server has no weather (XIY of 13800000010) shows its row with dashes. */
+    @Test
+    public void aFollowedAirportWithoutWeatherShowsItsRow() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000010", "test1234", false);
+            Screens.tap(main.findViewById(R.id.radio_weather));
+            main = StartTest.follow(main);
+            StartTest.show(main, "weather_without_weather");
+            List<String> texts = visibleTexts(main.getWindow().getDecorView(), new ArrayList<>());
+            assertTrue(texts.toString(), texts.contains("西安咸阳 XIY") && texts.contains("--min"));
+        }
+    }
+
     /** The add button of the weather tab opens the airport picker; the airport picked there is followed. */
     @Test
     public void anAirportPickedInThePickerIsFollowed() throws Exception {

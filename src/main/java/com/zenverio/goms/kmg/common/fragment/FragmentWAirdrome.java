@@ -416,6 +416,11 @@ public class FragmentWAirdrome extends BaseRefreshFragment<SettingsViewModel>  i
                 airport = airdromeWeather.getAirport_info();
                 weainfo = airdromeWeather.getWeather_info();
             }
+            // A row without weather info shows its airport with dashes, on the normal palette.
+            if (weainfo == null) {
+                weainfo = new ModelWAirdromeWeaCell();
+                weainfo.setIs_warning("0");
+            }
 
             // A row without airport info is hidden and returned without rebinding, so a recycled
             // view shows nothing from before.
