@@ -47,13 +47,13 @@ public class TaskBindingImpl extends TaskBinding {
         // Arguments follow TaskBinding's parameter order. Each slot's cast must match the layout's
         // view type, or construction throws ClassCastException.
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (android.widget.RelativeLayout) bindings[1]
             , (android.widget.RelativeLayout) bindings[7]
             , (com.zenverio.goms.appfmk.view.refresh.PagerPtrLayout) bindings[5]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[8]
             , (android.view.View) bindings[4]
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
