@@ -179,6 +179,12 @@ public class AreaTabTest {
             Screens.tap(groundView);
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertEquals("the air view", 12f, map.getMap().getCameraPosition().zoom, 0.01f);
+            // a hotspot conflict warning (the IM socket's broadcast) that comes in the air view leaves its area
+            // hidden there; the ground view shows it
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(main).sendBroadcast(new android.content
+                    .Intent("hotspot_im_message").putExtra("json", "[{\"lv\":1,\"nm\":\"Taxiway A1 crossing\"}]"));
+            ShadowLooper.idleMainLooper();
+            assertEquals("conflict areas shown in the air view", 0, shownAreas(map));
             Screens.tap(groundView);
             stands = AreaMonitorTest.shownTexts(map);
             for (int i = 0; i < 100 && !stands.contains("plane CZ3401 at 102"); i++) {
@@ -189,6 +195,7 @@ public class AreaTabTest {
             StartTest.show(main, "area_ground_view");
             assertEquals("the ground view", 15f, map.getMap().getCameraPosition().zoom, 0.01f);
             assertTrue("the ground view's stands: " + stands, stands.containsAll(java.util.Arrays.asList("101", "102")));
+            assertEquals("the warned conflict area in the ground view", 1, shownAreas(map));
             // Scan a code opens the scanner screen once the user allows the camera
             Shadows.shadowOf(main.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -237,6 +244,17 @@ public class AreaTabTest {
     }
 
     /** Two fingers on the map's middle, this far apart, spread to that far apart (the stand-in map zooms in). */
+    /** The map's shown areas (polygons; the stand-in map keeps its overlays to itself: read by reflection). */
+    private static int shownAreas(MapView map) throws Exception {
+        java.lang.reflect.Method overlays = com.amap.api.maps.AMap.class.getDeclaredMethod("overlaySnapshot");
+        overlays.setAccessible(true);
+        int shown = 0;
+        for (Object overlay : (List<?>) overlays.invoke(map.getMap())) {
+            shown += overlay instanceof com.amap.api.maps.model.Polygon && ((com.amap.api.maps.model.Polygon) overlay).isVisible() ? 1 : 0;
+        }
+        return shown;
+    }
+
     private static void pinch(MapView map, float from, float to) {
         float x = map.getWidth() / 2f;
         float y = map.getHeight() / 2f;

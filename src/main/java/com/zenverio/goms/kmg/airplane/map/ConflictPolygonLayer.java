@@ -212,7 +212,7 @@ public final class ConflictPolygonLayer {
                     polygon.updateColor();
                     if (lowDetailMode) {
                         polygon.setVisible(false);
-                    } else if (!polygon.isVisible()) {
+                    } else if (!paused && !polygon.isVisible()) {
                         polygon.setVisible(true);
                     }
                     warningPolygons.remove(index);
@@ -237,13 +237,13 @@ public final class ConflictPolygonLayer {
                     }
                 }
                 // A polygon missing from the batch stops warning. It is hidden in low-detail mode
-                // and shown otherwise.
+                // and shown otherwise, unless the layer is hidden.
                 if (!trickForStillWarning) {
                     warningPolygon.getModel().setNoWarningStatus();
                     warningPolygon.updateColor();
                     if (lowDetailMode) {
                         warningPolygon.setVisible(false);
-                    } else if (!warningPolygon.isVisible()) {
+                    } else if (!paused && !warningPolygon.isVisible()) {
                         warningPolygon.setVisible(true);
                     }
                     warningPolygons.remove(oldWarningIndex);
@@ -266,8 +266,9 @@ public final class ConflictPolygonLayer {
                         warningPolygons.add(polygon);
                         polygon.getModel().setWarningLevel(list.get(newWarningIndex).getLv());
                         polygon.updateColor();
-                        // Warning polygons are always shown, even in low-detail mode.
-                        if (!polygon.isVisible()) {
+                        // Warning polygons are shown even in low-detail mode; on a hidden layer
+                        // resume() shows them.
+                        if (!paused && !polygon.isVisible()) {
                             polygon.setVisible(true);
                         }
                         list.remove(newWarningIndex);
