@@ -116,6 +116,59 @@ public class AdsbRadarTest {
         }
     }
 
+    /** Tracks turned off and on again are drawn from the fetched paths: the same points each time. */
+    @Test
+    public void tracksTurnedOffAndOnAgainDrawTheSamePoints() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            AppConfig.setServerUrl(false, "A-TrackerPro");
+            AdsbSocketClient.getInstance().setCredentials(token(server), "YOUR_APP_ID");
+            MapView view = new MapView(RuntimeEnvironment.getApplication());
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 1920);
+            AMap map = view.getMap();
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.1, 102.93), 8));
+            ShadowLooper.idleMainLooper();
+            java.lang.reflect.Field app = com.zenverio.android.base.BaseApplication.class.getDeclaredField("context");
+            app.setAccessible(true);
+            app.set(null, RuntimeEnvironment.getApplication());  // the tracks' colours are read through it
+            AdsbMapController controller = new AdsbMapController.Builder(map).build();
+            controller.setShowTrack(true);
+            controller.subscribe(null);
+            assertTrue("no track drawn", trackPoints(map) > 0);
+            AdsbSocketClient.getInstance().pause();  // the planes stay where they are
+            Thread.sleep(500);
+            int[] drawn = new int[3];
+            for (int i = 0; i < drawn.length; i++) {
+                controller.setShowTrack(false);
+                controller.setShowTrack(true);
+                drawn[i] = trackPoints(map);
+            }
+            assertEquals(drawn[0], drawn[1]);
+            assertEquals(drawn[0], drawn[2]);
+        }
+    }
+
+    /** The points of the tracks on the map once they are drawn (within 15 seconds) and stay. */
+    private static int trackPoints(AMap map) throws Exception {
+        java.lang.reflect.Method overlays = AMap.class.getDeclaredMethod("overlaySnapshot");
+        overlays.setAccessible(true);
+        for (int last = -1, i = 0; i < 150; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            int points = 0;
+            for (Object overlay : (java.util.List<?>) overlays.invoke(map)) {
+                points += overlay instanceof com.amap.api.maps.model.Polyline
+                        ? ((com.amap.api.maps.model.Polyline) overlay).getPoints().size() : 0;
+            }
+            if (points > 0 && points == last && i > 40) {
+                return points;
+            }
+            last = points;
+        }
+        return 0;
+    }
+
     private static AdsbPlane planeOf(AdsbMapController controller, String anum) {
         for (Marker marker : controller.getMarkers()) {
             if (marker.getObject() instanceof AdsbPlane && anum.equals(((AdsbPlane) marker.getObject()).getAnum())

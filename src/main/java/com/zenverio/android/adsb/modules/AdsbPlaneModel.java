@@ -242,8 +242,9 @@ public class AdsbPlaneModel extends Observable {
         // Checked again at draw time because the marker may have been hidden or removed, or the
         // track limit passed, while the request was running.
         if (marker != null && marker.isVisible() && canShowTrack()) {
-            // The appended point goes into the same list object held in pathMap, so each redraw
-            // from the cache adds one more point to the cached path.
+            // The plane's point is appended to a copy, so the path held in pathMap keeps its own
+            // points and its age.
+            path = new ArrayList<>(path);
             path.add(marker.getPlane());
             marker.setListener(markerFactory.createOverlay(path));
         }
