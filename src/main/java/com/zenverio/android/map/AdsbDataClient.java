@@ -74,6 +74,9 @@ public class AdsbDataClient {
 
     private PlaneCallback planeListener;
 
+    // The last "sub" request, sent again by destroy() after a pause cancelled it with pauseSub.
+    private JSONObject lastSubscription;
+
     public AdsbDataClient(PlaneCallback listener) {
         this.planeListener = listener;
     }
@@ -205,6 +208,7 @@ public class AdsbDataClient {
             }
 
             // 订阅飞机
+            lastSubscription = object;
             AdsbSocketClient.getInstance().emitWithCallback("sub", object, new AdsbSocketClient.EmitCallback() {
 
                 @Override
@@ -352,10 +356,13 @@ public class AdsbDataClient {
     }
 
     /**
-     * Reconnects before registering the "~" listener again.
+     * Reconnects before registering the "~" listener again, and sends the last subscription again.
      */
     public void destroy() {
         AdsbSocketClient.getInstance().reconnect();
         unsubscribe();
+        if (lastSubscription != null) {
+            AdsbSocketClient.getInstance().emit("sub", lastSubscription);
+        }
     }
 }

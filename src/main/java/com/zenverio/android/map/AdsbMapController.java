@@ -322,7 +322,7 @@ public class AdsbMapController extends PlaneTrackBase {
             clearPlanes();
         }
 
-        // Reconnects the socket and registers the plane listener again.
+        // Reconnects the socket, registers the plane listener and sends the last subscription again.
         flightDataClient.destroy();
     }
 

@@ -70,6 +70,9 @@ public class AreaMonitorTest {
 
             MapView map = main.findViewById(R.id.map_view);
             assertTrue("the map is not laid out", map.isShown() && map.getWidth() > 0 && map.getHeight() > 0);
+            // the user leaves the app and comes back to it: the planes in the air move on
+            leaveAndComeBack(main);
+            assertMovesOn(map, "B-6282");
             tap(map, "B-6282");  // the airborne plane of the ADS-B feed: its flight of form/flightByAircraft
             main = StartTest.follow(main);
             StartTest.show(main, "area_monitor_air_card");
@@ -181,6 +184,31 @@ public class AreaMonitorTest {
             assertTrue("Play does not play on", play.isSelected() && playing(time, frames).size() >= 3);
             assertEquals("the playing button does not show pause", R.mipmap.btn_pause, shownPicture(play));
         }
+    }
+
+    /** The user leaves the screen for another app and comes back to it. */
+    private static void leaveAndComeBack(Activity screen) throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        ShadowLooper.idleMainLooper();
+        Method resume = Activity.class.getDeclaredMethod("performResume", boolean.class, String.class);
+        resume.setAccessible(true);
+        resume.invoke(screen, false, "back");
+    }
+
+    /** The plane of this number is on the map and moves within twelve seconds (the feed steps every five). */
+    private static void assertMovesOn(MapView map, String title) throws Exception {
+        LatLng from = null;
+        for (int i = 0; i < 120; i++) {
+            Marker plane = planeOnMap(map, title);
+            if (plane != null && from == null) {
+                from = plane.getPosition();
+            } else if (plane != null && !from.equals(plane.getPosition())) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+        throw new AssertionError("plane " + title + " stays at " + from);
     }
 
     /** The resource of the picture that an image button shows in its present state. */
