@@ -84,6 +84,11 @@ public class AreaTabTest {
             assertTrue("radar on shows its bar", radar.isSelected() && main.findViewById(R.id.layout_radar).isShown());
             Screens.tap(radar);
             assertTrue("radar off hides its bar", !radar.isSelected() && !main.findViewById(R.id.layout_radar).isShown());
+            // the map type popup: Light after Satellite shows the light style's ground, Standard then the plain map's
+            assertEquals(0xFF2E3B2F, pickMapType(main, R.string.area_map_satellite));
+            assertEquals("Light after Satellite", 0xFFF6F8FA, pickMapType(main, R.string.area_map_light));
+            StartTest.show(main, "area_map_light");
+            assertEquals("Standard after Light", 0xFFF1EEE8, pickMapType(main, R.string.area_map_normal));
             Screens.tap(Screens.withContentDescription(root, main.getString(R.string.area_map_settings)));
             assertEquals(MapSettingActivity.class.getName(),
                     Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -241,6 +246,17 @@ public class AreaTabTest {
             assertEquals("MU", codes.getText().toString());
             StartTest.leaveScreens();
         }
+    }
+
+    /** Picks this type in the map type button's popup; the map's colour at its top left corner then. */
+    private static int pickMapType(Activity main, int type) {
+        Screens.tap(Screens.withContentDescription(main.getWindow().getDecorView(), main.getString(R.string.area_map_type)));
+        Screens.tap(Screens.withText(TravelJobTest.popup(main), main.getString(type)));
+        MapView map = main.findViewById(R.id.map_view);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(map.getWidth(), map.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        map.draw(new android.graphics.Canvas(drawn));
+        return drawn.getPixel(1, 1);
     }
 
     /** Two fingers on the map's middle, this far apart, spread to that far apart (the stand-in map zooms in). */

@@ -66,6 +66,7 @@ public final class MyMapView extends MapView {
                 return;
             case "Normal":
                 getMap().setMapType(AMap.MAP_TYPE_NORMAL);
+                getMap().setCustomMapStyle(new CustomMapStyleOptions().setEnable(false));
                 // The label language is set 500 ms after the type switch rather than immediately.
                 Observable.just(0).delay(500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Integer>() {
                     // 延迟后按系统语言设置地图标注语言
@@ -82,11 +83,13 @@ public final class MyMapView extends MapView {
                 return;
             case "Normal_Light":
                 getMap().setMapLanguage("zh_cn");
-                // The custom-style branches set only labels and style and do not call setMapType.
+                // A custom style shows only on the normal map, so the type is set back from satellite.
+                getMap().setMapType(AMap.MAP_TYPE_NORMAL);
                 getMap().setCustomMapStyle(getLightOptions());
                 return;
             case "Normal_DARK":
                 getMap().setMapLanguage("zh_cn");
+                getMap().setMapType(AMap.MAP_TYPE_NORMAL);
                 getMap().setCustomMapStyle(getDarkOptions());
                 return;
             default:
