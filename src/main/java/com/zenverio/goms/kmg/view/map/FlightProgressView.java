@@ -42,8 +42,8 @@ public class FlightProgressView extends View {
     private int thickStroke;
     private float lastTouchX;
     /**
-     * The display width is read once at construction. Segment positions scale by it rather than by
-     * the view's width.
+     * The display width read at construction, then the view's width once it is laid out. Segment
+     * positions scale by it, as the progress does.
      */
     private int screenWidth;
     private ProgressListener progressListener;
@@ -248,6 +248,12 @@ public class FlightProgressView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        screenWidth = w;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int height = getHeight();
@@ -313,7 +319,7 @@ public class FlightProgressView extends View {
         // 按标识点的宽度限制最大进度
         float maxProgress = 0;
         if (thumbBitmap != null) {
-            // Keeps the thumb inside the screen, e.g. a 108 px thumb on a 1080 px screen caps
+            // Keeps the thumb inside the view, e.g. a 108 px thumb on a 1080 px view caps
             // progress at 0.9.
             maxProgress = 1 - (1.0f * thumbBitmap.getWidth()) / screenWidth;
         } else {
