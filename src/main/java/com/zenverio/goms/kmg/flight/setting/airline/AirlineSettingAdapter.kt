@@ -94,10 +94,11 @@ class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
             visibility = if (isExcluding) View.VISIBLE else View.GONE
         }
         if (isExcluding) {
+            // Removed first, so the check below doesn't reach the previous item's listener.
+            holder.itemView.excludeRadioGroup.setOnCheckedChangeListener(null)
             holder.itemView.excludeRadioGroup.clearCheck()
             val id = if (item.excluded) R.id.excludeRadioButton else R.id.includeRadioButton
             holder.itemView.excludeRadioGroup.check(id)
-            holder.itemView.excludeRadioGroup.setOnCheckedChangeListener(null)
             // Each bind replaces the listener, so radio changes on a recycled row update the item
             // bound now.
             holder.itemView.excludeRadioGroup.setOnCheckedChangeListener(
