@@ -106,6 +106,8 @@ class AirlineSettingAdapter : ItemViewBinder<AirlineSetting,
         }
         //核心部分------------------------------------------------------------------------------
         val airlineCodes = item.airlineCodes
+        // Unbound first, so setting the text doesn't write it into the previous item's codes.
+        holder.itemView.et_airline.mlister = null
         holder.itemView.et_airline.setText(airlineCodes)
         if (FlightDisplayUtils.hasValue(airlineCodes)) {
             holder.itemView.et_airline.setSelection(airlineCodes!!.length)
