@@ -1,5 +1,6 @@
 package com.zenverio.goms.acdm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -136,6 +138,45 @@ public class DocumentsJobTest {
             assertTrue(texts, texts.contains("Ramp safety.pdf"));
             assertFalse(texts, texts.contains("Pushback checklist.doc"));
         }
+    }
+
+    @Test
+    public void twoUploadsDeletedQuicklyFromASearchAreEachRemovedOnce() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.startActivity(new Intent(main, FileMainActivity.class));
+            FragmentActivity files = (FragmentActivity) StartTest.follow(main);
+            Screens.tap(uploads(files).findViewById(R.id.btnSearch));
+            Activity search = StartTest.follow(files);
+            ((EditText) search.findViewById(R.id.editSearch)).setText("u");
+            Screens.tap(search.findViewById(R.id.searchButton));
+            StartTest.follow(search);
+            RecyclerView list = search.findViewById(R.id.searchRecyclerView);
+            assertEquals(texts(list), 2, list.getChildCount());
+            // the list is told of as many removals as rows left it
+            int removed = deleteFirstTwoQuickly(server, list, search);
+            assertEquals(2 - list.getAdapter().getItemCount(), removed);
+        }
+    }
+
+    /** Taps the first two rows' delete, the second before the first answer shows; returns the removals the list is told of. */
+    private static int deleteFirstTwoQuickly(ServerStandIn server, RecyclerView list, Activity shown) throws Exception {
+        int[] removed = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                removed[0] += count;
+            }
+        });
+        int before = server.count("delete_file");
+        for (int row = 0; row < 2; row++) {
+            list.getChildAt(row).findViewById(R.id.btnFileDelete).performClick();
+            for (int i = 0; i < 100 && server.count("delete_file") <= before + row; i++) {
+                Thread.sleep(100);
+            }
+        }
+        StartTest.follow(shown);
+        return removed[0];
     }
 
     private static View uploads(FragmentActivity files) throws Exception {

@@ -151,11 +151,12 @@ class FileSearchActivity : BaseActivity<FileListViewModel>() {
 
                 if (index != null) {
                     val realIndex = index
-                    // An index past the end removes nothing, but the removal is still notified.
+                    // An index past the end (the list changed since the tap) removes nothing, so
+                    // no removal is notified.
                     if (mItems.size > realIndex) {
                         mItems.removeAt(realIndex)
+                        mAdapter.notifyItemRemoved(realIndex)
                     }
-                    mAdapter.notifyItemRemoved(realIndex)
 
                     // RESULT_OK tells the calling fragment its data changed.
                     setResult()
