@@ -159,6 +159,19 @@ public class DocumentsJobTest {
         }
     }
 
+    @Test
+    public void twoOwnUploadsDeletedQuicklyAreEachRemovedOnce() throws Exception {
+        try (ServerStandIn server = ServerStandIn.start()) {
+            Activity main = StartTest.startAndLogIn("13800000001", "test1234", false);
+            main.startActivity(new Intent(main, FileMainActivity.class));
+            FragmentActivity files = (FragmentActivity) StartTest.follow(main);
+            RecyclerView list = uploads(files).findViewById(R.id.fileRecyclerView);
+            assertEquals(texts(list), 2, list.getChildCount());
+            int removed = deleteFirstTwoQuickly(server, list, files);
+            assertEquals(2 - list.getAdapter().getItemCount(), removed);
+        }
+    }
+
     /** Taps the first two rows' delete, the second before the first answer shows; returns the removals the list is told of. */
     private static int deleteFirstTwoQuickly(ServerStandIn server, RecyclerView list, Activity shown) throws Exception {
         int[] removed = {0};

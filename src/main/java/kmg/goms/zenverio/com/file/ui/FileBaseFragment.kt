@@ -220,9 +220,10 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
                 Toast.makeText(context, FileStrings.file_delete_success, Toast.LENGTH_SHORT).show()
 
                 it?.let {
-                    if(mItems.size > it)
+                    if(mItems.size > it) {
                         mItems.removeAt(it)
-                    mAdapter.notifyItemRemoved(it)
+                        mAdapter.notifyItemRemoved(it)
+                    }
                 } ?: run {
                     // Iterates over a copy because removing from mItems while iterating it would
                     // throw ConcurrentModificationException.
@@ -267,9 +268,10 @@ abstract class FileBaseFragment : BaseFragment<FileListViewModel>() {
                 // is removed. On other tabs the row stays and is only redrawn.
                 if (mDataType == collectFile) {
                     it?.let {
-                        if(mItems.size > it)
+                        if(mItems.size > it) {
                             mItems.removeAt(it)
-                        mAdapter.notifyItemRemoved(it)
+                            mAdapter.notifyItemRemoved(it)
+                        }
                     } ?: run {
                         mItems.toList().forEach {
                             if (it.actionMarker)
