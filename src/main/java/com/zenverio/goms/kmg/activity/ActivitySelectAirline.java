@@ -26,9 +26,7 @@ import com.zenverio.goms.appfmk.base.ActivityBase;
 import com.zenverio.goms.appfmk.view.loading.LoadingDialog;
 import com.zenverio.goms.kmg.common.fragment.AirlineListViewBinder;
 import com.zenverio.goms.kmg.common.service.ServiceAirline;
-import com.zenverio.goms.kmg.util.AirdromeUtils;
 import com.zenverio.goms.kmg.util.AirlineListHelper;
-import com.zenverio.goms.kmg.model.ModelAirdrome;
 import com.zenverio.goms.kmg.model.json.ModelAirline;
 import com.zenverio.goms.kmg.model.json.SelectedAirlineResultModel;
 import com.gjiazhe.wavesidebar.WaveSideBar;
@@ -305,8 +303,14 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 		// 单选模式下放入最近选择的记录
 		List<Object> list = mAdapter.getItems();
 		if (mType == TYPE_SINGLE_SELECT) {
-			List<ModelAirdrome> historyRecords = AirdromeUtils.loadHistoryRecords(ActivitySelectAirline.this);
-			if (historyRecords != null) {
+			// the airlines that a tap in this mode saves (AirlineListViewBinder), under a label row
+			List<ModelAirline> historyRecords = (List<ModelAirline>) JsonUtils.fromJson((String) ConfigStore.INSTANCE.getAppValue("key_selected_airline_history_record", ""),
+					new TypeToken<List<ModelAirline>>() {}.getType());
+			if (historyRecords != null && historyRecords.size() != 0) {
+				ModelAirline label = new ModelAirline();
+				label.setLetterLabel(true);
+				label.setFirstLetter(getString(R.string.query_record));
+				list.add(label);
 			    list.addAll(historyRecords);
 			}
 		}
