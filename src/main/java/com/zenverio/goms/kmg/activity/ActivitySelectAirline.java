@@ -294,6 +294,8 @@ public class ActivitySelectAirline extends ActivityBase implements View.OnClickL
 				
 				int position = AirlineListHelper.indexOfLetter(index.toUpperCase().charAt(0), mAirlineList);
 				if (position != -1) {
+					// the history rows stand before the list in single-select mode
+					position += mAdapter.getItemCount() - mAirlineList.size();
 					LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
 					layoutManager.scrollToPositionWithOffset(position, 0);
 				}
