@@ -1,11 +1,14 @@
 package com.zenverio.goms.acdm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +31,8 @@ import com.zenverio.goms.kmg.util.FlightListSettingManager;
 import com.zenverio.goms.kmg.view.SwitchButton;
 import com.zenverio.goms.session.SessionManager;
 import com.zenverio.goms.util.ConfigStore;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -364,6 +369,19 @@ public class FlightTabTest {
         throw new AssertionError("no page shown");
     }
 
+    /** A finger pulling the list down from its top and let go, with nothing else run meanwhile. */
+    private static void pull(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + i * 30, action, at[0] + list.getWidth() / 2f, at[1] + 10 + i * 40, 0);
+            list.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** The view of this id nearest above the view (e.g. the day button of the list that shows it). */
     private static View near(View view, int id) {
         while (view.findViewById(id) == null) {
@@ -568,6 +586,14 @@ public class FlightTabTest {
             // unticked above, is left out
             View vip = main.findViewById(R.id.vipFLightRecyclerView);
             assertTrue(MineTabTest.texts(vip), MineTabTest.texts(vip).contains("HO1252") && !MineTabTest.texts(vip).contains("MU5101"));
+            // the day before asked for and the list pulled down while its answer is on the way: the pull's header goes
+            // back all the same; the next day button comes back to today
+            near(vip, R.id.last_day).performClick();
+            pull(vip);
+            Screens.frames(4000);  // the header's way back moves on with the clock
+            assertFalse("the pull still spins", ((PtrFrameLayout) main.findViewById(R.id.vipFlightPtrFrameLayout)).isRefreshing());
+            Screens.tap(near(vip, R.id.next_day));
+            StartTest.follow(main);
             Screens.tap(near(vip, R.id.next_day));
             StartTest.follow(main);
             StartTest.show(main, "flight_pvg_vip_next_day");

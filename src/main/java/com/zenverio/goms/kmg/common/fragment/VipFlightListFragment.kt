@@ -118,10 +118,15 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
 
     // type: 1 刷新列表, 2 下拉刷新, 3 加载更多, HTTP_REQUEST_TYPE_AUTO_REFRESH 自动刷新
     private fun getHttpData(type: Int) {
-        // Drops any new request while one is in flight. The flag is cleared only in onSuccess or
-        // onFailure, so a refresh, load-more or auto refresh started meanwhile is ignored rather
-        // than queued.
+        // Drops any new request while one is in flight, but a dropped pull or load-more still
+        // closes its indicator. The flag is cleared only in onSuccess or onFailure, so a refresh,
+        // load-more or auto refresh started meanwhile is ignored rather than queued.
         if (mIsRequesting) {
+            if (type == 2) {
+                requireView().findViewById<MyPtrFrameLayout>(ViewIds.vipFlightPtrFrameLayout).refreshComplete()
+            } else if (type == 3) {
+                mOnLoadMoreListener!!.finishLoadMore(true)
+            }
             return
         }
         mIsRequesting = true
