@@ -594,6 +594,12 @@ public class FlightTabTest {
             assertFalse("the pull still spins", ((PtrFrameLayout) main.findViewById(R.id.vipFlightPtrFrameLayout)).isRefreshing());
             Screens.tap(near(vip, R.id.next_day));
             StartTest.follow(main);
+            // the next day and at once back: today's flights show under today, not the next day's answer
+            near(vip, R.id.next_day).performClick();
+            near(vip, R.id.last_day).performClick();
+            StartTest.follow(main);
+            StartTest.show(main, "flight_pvg_vip_back_today");
+            assertTrue(MineTabTest.texts(vip), near(vip, R.id.selected_date_today).isShown() && MineTabTest.texts(vip).contains("HO1252"));
             Screens.tap(near(vip, R.id.next_day));
             StartTest.follow(main);
             StartTest.show(main, "flight_pvg_vip_next_day");

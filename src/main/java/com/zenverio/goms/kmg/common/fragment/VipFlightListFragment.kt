@@ -147,6 +147,9 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
         // time of day. The date is sent as epoch seconds (timeInMillis / 1000).
         val dateTime = DateUtil.getShanghaiCalendar()
         dateTime.set(mYear, mMonth, mDay)
+        val year = mYear
+        val month = mMonth
+        val day = mDay
 
 
         val header = HashMap<String, Any>()
@@ -195,6 +198,10 @@ class VipFlightListFragment : FragmentBase(), View.OnClickListener {
                         // never delay the next refresh.
                         RequestThrottler.getInstance().recordTimestamp(TAG)
                         mIsRequesting = false
+                        // A day picked while this request ran was dropped, so it loads now.
+                        if (year != mYear || month != mMonth || day != mDay) {
+                            getHttpData(1)
+                        }
                     }
                 })
 
