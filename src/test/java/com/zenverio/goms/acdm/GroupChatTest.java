@@ -82,17 +82,28 @@ public class GroupChatTest {
                 for (int i = 0; i < 3; i++) {
                     StartTest.follow(group);  // the service sends what is queued every 3 s
                 }
+                // the connection drops and a text is sent meanwhile: it goes out once the service is back and logged in
+                java.lang.reflect.Field socket = ServiceBackground.class.getDeclaredField("webSocket");
+                socket.setAccessible(true);
+                ((okhttp3.WebSocket) socket.get(im.get())).cancel();
+                for (int i = 0; i < 500 && ServiceBackground.getConnectionState() == 0; i++) {
+                    Thread.sleep(10);
+                }
+                ((EditText) group.findViewById(R.id.et_content)).setText("Tug gone to stand 102");
+                group.findViewById(R.id.btn_send).performClick();
+                StartTest.follow(group);
                 group.finish();
 
                 GroupMsgDao.deleteByGroupId("5001");  // the phone's own copy is gone, as on another phone
                 detail.findViewById(R.id.iv_group_msg).performClick();
                 Activity again = StartTest.follow(detail);
                 String texts = "";
-                for (int i = 0; i < 6 && !texts.contains("Tug waiting at stand 101"); i++) {
+                for (int i = 0; i < 6 && !texts.contains("Tug gone to stand 102"); i++) {
                     StartTest.follow(again);  // join_group, then the pull of the group's messages
                     texts = MineTabTest.texts(again.getWindow().getDecorView());
                 }
-                assertTrue(texts, texts.contains("Tug waiting at stand 101"));
+                StartTest.show(again, "group_chat_read_back");
+                assertTrue(texts, texts.contains("Tug waiting at stand 101") && texts.contains("Tug gone to stand 102"));
             } finally {
                 im.destroy();
             }

@@ -104,10 +104,6 @@ public class ServiceBackground extends Service {
     private List<Object> pendingReceiveMsgs = Collections.synchronizedList(new ArrayList<>());
 
     private void sendLogin(String token) {
-        // Every login discards whatever was still queued, so messages added before the connection
-        // came back are never sent.
-        pendingSendMsgs.clear();
-
         Map<String, String> map = new HashMap<>();
         map.put("type", "login");
         map.put("uid", SessionManager.INSTANCE.getUid());
