@@ -17,9 +17,11 @@ import com.zenverio.goms.task.model.api.ITaskApi;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.collections.CollectionsKt;
@@ -72,6 +75,11 @@ public final class TaskManager {
      */
     private final CompositeDisposable disposables;
     /**
+     * One thread for the polling ticks and the callers' loads, so that one runs after another and
+     * none changes the flag or the caches while another is reading them.
+     */
+    private final Scheduler cacheThread = Schedulers.from(Executors.newSingleThreadExecutor());
+    /**
      * Requests task types only while the cache is empty; once it is filled, later calls emit the
      * cached list without a request. A failed or empty response leaves the cache empty, so the
      * next call tries again.
@@ -104,7 +112,7 @@ public final class TaskManager {
     /**
      * Builds demand Tasks from demandBOs and demandFlightBOs. Both inner observables are
      * synchronous Observable.just, so flatMap keeps the order of demandBOs. The result is the new
-     * list collected by toList. It reads copies: the 60-second poll refills the lists on another thread.
+     * list collected by toList. It reads copies of the lists.
      */
     private final Observable<List<Task>> buildDemandTaskList() {
         this.demandTaskList.clear();
@@ -553,15 +561,15 @@ public final class TaskManager {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 return hasNewData ? buildTaskList() : Observable.<List<Task>>just(taskList);
             }
-        });
+        }).subscribeOn(cacheThread);
 
         Intrinsics.checkExpressionValueIsNotNull(observable, "getTaskTypeBO()\n        \u2026servable.just(taskList) }");
         return observable;
     }
 
     /**
-     * Polls every 60 seconds, first after 1 second. interval runs on RxJava's computation
-     * scheduler, so the caches are written and the event is posted from that thread.
+     * Polls every 60 seconds, first after 1 second. interval runs on cacheThread, so the caches are
+     * written and the event is posted from that thread.
      */
     public final void startPolling() {
         // Drops any running poll, so only one polling subscription exists.
@@ -569,7 +577,7 @@ public final class TaskManager {
         // Network errors become empty lists through the fallbacks and do not end this stream. Any
         // other error, such as a ParseException declared by fetchTasks, reaches ErrorPrinter and
         // stops polling until startPolling is called again.
-        this.disposables.add(Observable.interval(1L, 60L, TimeUnit.SECONDS).flatMap(new Function<Long, Observable<List<TaskTypeBO>>>() {
+        this.disposables.add(Observable.interval(1L, 60L, TimeUnit.SECONDS, cacheThread).flatMap(new Function<Long, Observable<List<TaskTypeBO>>>() {
             @Override
             public Observable<List<TaskTypeBO>> apply(Long it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
@@ -674,7 +682,7 @@ public final class TaskManager {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 return hasNewData ? buildDemandTaskList() : Observable.<List<Task>>just(demandTaskList);
             }
-        });
+        }).subscribeOn(cacheThread);
 
         Intrinsics.checkExpressionValueIsNotNull(observable, "getTaskTypeBO()\n        \u2026rvable.just(demandList) }");
         return observable;
