@@ -309,6 +309,20 @@ public class TravelJobTest {
             StartTest.show(travel, "travel_driver_ended");
             texts = MineTabTest.texts(travel.findViewById(R.id.rv_order));
             assertTrue(texts, !texts.contains("Zhao Min"));
+            // The app opened again uploads the stored points (the welcome screen's broadcast); then he picks up his
+            // next passenger (506): the trip's points, once uploaded, stay out of the store.
+            int oid = tracking.getIntExtra("id", 0);
+            service = Robolectric.buildService(ReportService.class, ReportService.Companion.uploadAllIntent()).create();
+            try {
+                service.startCommand(0, 1);
+                assertNotNull("the stored points were not uploaded", server.logged("POST /v4/travel/report_positions -> 200"));
+                settle();
+                service.withIntent(ReportService.Companion.startTrackingIntent(506)).startCommand(0, 2);
+                settle();
+                assertEquals(0, TravelDatabase.getDatabase(travel).locationDao().getList(oid).size());
+            } finally {
+                service.destroy();
+            }
 
             // Zhao Min rates the trip from her app: 5 stars and her words. His personal centre's evaluations then list hers
             // and Li Wei's earlier one (505: 4 stars) with his average, 4.5; its rank list counts the trip and her stars,

@@ -131,10 +131,8 @@ class ReportService: Service() {
      */
     private fun uploadLocations(orderId: Int) {
         Observable.create(ObservableOnSubscribe<Any> {
-            // The shared queue is replaced by this order's stored points; entries not yet saved
-            // are cleared.
-            locations.clear()
-            locations.addAll(TravelDatabase.getDatabase(applicationContext).locationDao().getList(orderId))
+            // This order's stored points only; the shared queue keeps feeding the save loop.
+            val locations = TravelDatabase.getDatabase(applicationContext).locationDao().getList(orderId)
             if (locations.isEmpty()) {
                 Logger.d("tag", "no location data.")
                 // Nothing stored for the order: no request is sent.
