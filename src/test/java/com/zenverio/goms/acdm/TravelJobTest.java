@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -26,6 +27,7 @@ import com.zenverio.goms.travel.TravelStrings;
 import com.zenverio.goms.travel.activity.SelectPositionActivity;
 import com.zenverio.goms.travel.model.LocationBO;
 import com.zenverio.goms.travel.model.db.TravelDatabase;
+import com.zenverio.goms.travel.utils.ReportJobService;
 import com.zenverio.goms.travel.utils.ReportService;
 import com.zenverio.goms.travel.utils.UserPrefs;
 import com.zenverio.goms.util.sign.ParamSigner;
@@ -210,6 +212,21 @@ public class TravelJobTest {
         return report;
     }
 
+    /** The parameters of a job run, as the job scheduler hands them over (its widest constructor, blank values). */
+    private static JobParameters jobParameters() throws Exception {
+        java.lang.reflect.Constructor<?> widest = JobParameters.class.getDeclaredConstructors()[0];
+        for (java.lang.reflect.Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
+            widest = c.getParameterCount() > widest.getParameterCount() ? c : widest;
+        }
+        Object[] args = new Object[widest.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> type = widest.getParameterTypes()[i];
+            args[i] = type == boolean.class ? false : type == int.class ? 0 : type == long.class ? (Object) 0L : null;
+        }
+        widest.setAccessible(true);
+        return (JobParameters) widest.newInstance(args);
+    }
+
     /**
      * The driver 13800000018 at HGH (travel_users.json) sees the trips waiting for a driver (travel_orders.json: Zhao Min's,
      * status 0) whole, grabs one, and the server hands it to him: his trip tab then lists it, he picks the passenger up
@@ -303,6 +320,13 @@ public class TravelJobTest {
             } finally {
                 service.destroy();
             }
+            // The system restarts the tracking job's service of a killed app without an intent: its next run starts
+            // no tracking, as no order was named.
+            ServiceController<ReportJobService> job = Robolectric.buildService(ReportJobService.class).create();
+            job.get().onStartCommand(null, 0, 1);
+            job.get().onStartJob(jobParameters());
+            assertTrue("tracking started for no order", !startedReportService(travel));
+            job.destroy();
             // He drops the passenger off: the finished trip leaves his trips in process (is_processing 1).
             ((RecyclerView) travel.findViewById(R.id.rv_order)).getChildAt(0).findViewById(R.id.tv_order_end).performClick();
             settle();

@@ -30,13 +30,14 @@ class ReportJobService : JobService() {
     private val pendingIds = ArrayList<Int>()
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A missing intent or extra leaves id 0, which is still queued.
+        // A missing intent (the system's restart of this sticky service) or extra leaves id 0,
+        // which names no order and is not queued.
         var id = 0
         intent?.run {
             id = getIntExtra("id", 0)
         }
 
-        if (!pendingIds.contains(id)) {
+        if (id != 0 && !pendingIds.contains(id)) {
             pendingIds.add(id)
         }
 
