@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -303,6 +304,7 @@ public class TravelJobTest {
             ServiceController<ReportService> service = Robolectric.buildService(ReportService.class, tracking).create();
             try {
                 service.startCommand(0, 1);
+                assertTrue("no wake lock held while tracking", ShadowPowerManager.getLatestWakeLock().isHeld());
                 Location here = new Location(LocationManager.GPS_PROVIDER);
                 here.setLatitude(25.04);
                 here.setLongitude(102.72);
@@ -320,6 +322,7 @@ public class TravelJobTest {
             } finally {
                 service.destroy();
             }
+            assertTrue("the wake lock outlives the service", !ShadowPowerManager.getLatestWakeLock().isHeld());
             // The system restarts the tracking job's service of a killed app without an intent: its next run starts
             // no tracking, as no order was named.
             ServiceController<ReportJobService> job = Robolectric.buildService(ReportJobService.class).create();

@@ -95,6 +95,9 @@ class ReportService: Service() {
      */
     var orderIds = ArrayList<Int>()
 
+    /** Held from the first start (for at most ten minutes) until the service is destroyed. */
+    private var wakeLock: PowerManager.WakeLock? = null
+
     /**
      * Moves queued points into the database one row per pass while running is true.
      */
@@ -195,7 +198,7 @@ class ReportService: Service() {
             println("wakeup failure")
         }
 
-        wakeLock.release()
+        this.wakeLock = wakeLock
     }
 
     /** 通知并结束服务 */
@@ -231,6 +234,7 @@ class ReportService: Service() {
         running.set(false)
         locator.stop()
         orderIds.clear()
+        wakeLock?.takeIf { it.isHeld }?.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
