@@ -92,15 +92,7 @@ public class AdsbRadarTest {
     @Test
     public void planesAppearAsMarkersOnTheMap() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            AppConfig.setServerUrl(false, "A-TrackerPro");
-            AdsbSocketClient.getInstance().setCredentials(token(server), "YOUR_APP_ID");
-            MapView view = new MapView(RuntimeEnvironment.getApplication());
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-            AMap map = view.getMap();
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.1, 102.93), 8));
-            ShadowLooper.idleMainLooper();
+            AMap map = kunmingMap(server);
             AdsbMapController controller = new AdsbMapController.Builder(map).build();
             controller.subscribe(null);
 
@@ -120,15 +112,7 @@ public class AdsbRadarTest {
     @Test
     public void tracksTurnedOffAndOnAgainDrawTheSamePoints() throws Exception {
         try (ServerStandIn server = ServerStandIn.start()) {
-            AppConfig.setServerUrl(false, "A-TrackerPro");
-            AdsbSocketClient.getInstance().setCredentials(token(server), "YOUR_APP_ID");
-            MapView view = new MapView(RuntimeEnvironment.getApplication());
-            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 1080, 1920);
-            AMap map = view.getMap();
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.1, 102.93), 8));
-            ShadowLooper.idleMainLooper();
+            AMap map = kunmingMap(server);
             java.lang.reflect.Field app = com.zenverio.android.base.BaseApplication.class.getDeclaredField("context");
             app.setAccessible(true);
             app.set(null, RuntimeEnvironment.getApplication());  // the tracks' colours are read through it
@@ -147,6 +131,20 @@ public class AdsbRadarTest {
             assertEquals(drawn[0], drawn[1]);
             assertEquals(drawn[0], drawn[2]);
         }
+    }
+
+    /** A laid-out map over Kunming, its ADS-B client pointed at the stand-in with a valid token. */
+    private static AMap kunmingMap(ServerStandIn server) throws Exception {
+        AppConfig.setServerUrl(false, "A-TrackerPro");
+        AdsbSocketClient.getInstance().setCredentials(token(server), "YOUR_APP_ID");
+        MapView view = new MapView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        AMap map = view.getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.1, 102.93), 8));
+        ShadowLooper.idleMainLooper();
+        return map;
     }
 
     /** The points of the tracks on the map once they are drawn (within 15 seconds) and stay. */
